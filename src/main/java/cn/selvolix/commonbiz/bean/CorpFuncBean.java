@@ -1,0 +1,12 @@
+package cn.selvolix.commonbiz.bean;
+
+/**
+ * Public mutable fields with no defaults. All three are null unless assigned, including vip, which
+ * is a String.
+ */
+public class CorpFuncBean {
+
+    public String moduleCode;
+    public String moduleName;
+    public String vip;
+}

@@ -1,0 +1,4 @@
+package cn.selvolix.commonbiz.bean;
+
+public class Test{
+}

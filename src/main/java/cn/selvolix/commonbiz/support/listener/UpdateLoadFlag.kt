@@ -1,0 +1,5 @@
+package cn.selvolix.commonbiz.support.listener
+
+interface UpdateLoadFlag {
+    fun setData()
+}

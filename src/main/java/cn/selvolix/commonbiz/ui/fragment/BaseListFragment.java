@@ -1,0 +1,273 @@
+package cn.selvolix.commonbiz.ui.fragment;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.selvolix.commonbiz.R;
+import cn.selvolix.commonbiz.support.helper.RefreshHelper;
+import cn.selvolix.customlib.widget.LoadingLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * List base: subclasses implement loadData(loadType) and getAdapter, then report back through
+ * onListStart, handleData and onListFail/onListError with the same loadType.
+ */
+public class BaseListFragment<DATA> extends BaseFragment implements OnRefreshLoadMoreListener {
+    protected SmartRefreshLayout mRefreshLayout;
+    protected LoadingLayout mLoadingLayout;
+    protected RecyclerView mRecyclerView;
+    protected BaseQuickAdapter<DATA, BaseViewHolder> mQuickAdapter;
+    protected HashMap<String, Object> mParams = new HashMap<>();
+    protected ArrayList<DATA> mList = new ArrayList<>();
+
+    @Override
+    protected void initView(View rootView) {
+        super.initView(rootView);
+        setHasOptionsMenu(true);
+        setStatusBar();
+        // The lookup is skipped when mRefreshLayout is already set, so a subclass presetting it
+        // must also set mLoadingLayout and mRecyclerView.
+        getRvView();
+        initRvView();
+        initRvEvent();
+    }
+
+    @Override
+    protected void lazyInit() {
+        loadData(1);
+    }
+
+    protected void setStatusBar() {
+        isOpenForSwipeBack();
+    }
+
+    private void getRvView() {
+        if (mRefreshLayout == null) {
+            mRefreshLayout = (SmartRefreshLayout) mContentView.findViewById(R.id.refresh_layout);
+            mLoadingLayout = (LoadingLayout) mContentView.findViewById(R.id.loading_layout);
+            mRecyclerView = (RecyclerView) mContentView.findViewById(R.id.recycler_view);
+        }
+        if (mRefreshLayout != null) {
+            RefreshHelper.setStyleBgWhite(mRefreshLayout);
+        }
+    }
+
+    private void initRvEvent() {
+        if (mRefreshLayout != null) {
+            mRefreshLayout.setOnRefreshLoadMoreListener(this);
+        }
+        // mLoadingLayout has no null check, so the layout must provide loading_layout. Both the
+        // reload and the empty-state tap retry with type 6.
+        mLoadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
+            @Override
+            public void onReload(View reloadView) {
+                loadData(6);
+            }
+
+            @Override
+            public void emptyOnReload(View emptyView) {
+                loadData(6);
+            }
+        });
+    }
+
+    protected void initRvView() {
+        // The default getAdapter returns null, which leaves the RecyclerView without an adapter.
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+        mQuickAdapter = getAdapter();
+        mRecyclerView.setAdapter(mQuickAdapter);
+    }
+
+    // load types: 1 init, 2 new data, 3 load more, 5 refresh header, 6 retry, 7 pull refresh
+    // loading layout status: 0 success, 1 empty, 2 error, 4 loading
+    public void onListStart(int loadType) {
+        // Types 3 and 7 leave the status unchanged because the refresh layout shows its own
+        // indicator.
+        if (loadType == 1) {
+            mLoadingLayout.setStatus(4);
+        } else if (loadType == 3) {
+
+        } else if (loadType == 2) {
+            mLoadingLayout.setStatus(4);
+        } else if (loadType == 5) {
+            mLoadingLayout.setStatus(4);
+        } else if (loadType == 6) {
+            mLoadingLayout.setStatus(4);
+        }
+    }
+
+
+    /**
+     * Type 3 appends; every other type replaces the list. A null newList counts as empty. oldList
+     * must be non-null, since it is cleared before the null check below. The adapter is not
+     * notified here.
+     */
+    protected <T> void handleData(List<T> oldList, List<T> newList, int loadType, boolean loadFinish, int pageSize) {
+        if (newList == null) {
+            newList = new ArrayList<>();
+        }
+        switch (loadType) {
+            case 1:
+                oldList.clear();
+                oldList.addAll(newList);
+                break;
+            case 2:
+                oldList.clear();
+                oldList.addAll(newList);
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
+                }
+                break;
+            case 5:
+                oldList.clear();
+                oldList.addAll(newList);
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
+                }
+
+                break;
+            case 7:
+                oldList.clear();
+                oldList.addAll(newList);
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
+                }
+                break;
+            case 6:
+                oldList.clear();
+                oldList.addAll(newList);
+                break;
+            case 3:
+                oldList.addAll(newList);
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishLoadMore();
+                }
+                break;
+        }
+        // Passing false resets the no-more-data state, so after a refresh the footer can load more
+        // again.
+        if (loadFinish) {
+            // 全部加载完毕
+            if (mRefreshLayout != null) {
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
+            }
+        } else {
+            // 未全部加载完毕
+            if (mRefreshLayout != null) {
+                mRefreshLayout.resetNoMoreData();
+            }
+        }
+        // An empty list shows the empty status for every load type, including a load-more that
+        // returns nothing.
+        if (oldList == null || oldList.size() == 0) {
+            mLoadingLayout.setStatus(1);
+        } else {
+            mLoadingLayout.setStatus(0);
+        }
+    }
+
+
+    /**
+     * Types 1, 5 and 6 show the full error page. Type 7 only stops the header and keeps the
+     * current rows. Type 2 keeps content already on screen.
+     */
+    public void handlerError(int loadType) {
+        switch (loadType) {
+            case 1:
+                mLoadingLayout.setStatus(2);
+                break;
+            case 5:
+                mLoadingLayout.setStatus(2);
+                break;
+            case 6:
+                mLoadingLayout.setStatus(2);
+                break;
+            case 7:
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
+                }
+
+                break;
+            case 2:
+                // Status 0 means content is showing, so it stays visible.
+                if (mLoadingLayout.getStatus() == 0) {
+                    // 全部加载完毕后，重新加载失败
+                } else {
+                    mLoadingLayout.setStatus(2);
+                }
+                break;
+            case 3:
+                if (mRefreshLayout != null) {
+                    // Delay 0, success false, noMoreData false: the footer stops and the user can
+                    // try loading more again.
+                    mRefreshLayout.finishLoadMore(0,false,false);
+                }
+                break;
+        }
+    }
+
+    public void onListFail(int loadType) {
+        handlerError(loadType);
+    }
+
+    public void onListError(int loadType) {
+        handlerError(loadType);
+    }
+
+
+    /**
+     * Subclasses start the request for loadType here; the base class does nothing.
+     */
+    protected void loadData(int loadType) {
+
+    }
+
+
+    protected BaseQuickAdapter<DATA, BaseViewHolder> getAdapter() {
+        return null;
+    }
+
+    /// ====================== onRefreshLoadMore =========================== /////
+
+    protected void loadMore() {
+        loadData(3);
+    }
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        loadMore();
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        loadData(7);
+    }
+
+    /**
+     * The programmatic refresh uses type 2, which shows the loading overlay, unlike the pull
+     * gesture's type 7.
+     */
+    public void onRefresh() {
+        loadData(2);
+    }
+
+    /// ====================== onRefreshLoadMore =========================== /////
+
+
+    protected boolean isOpenForSwipeBack() {
+        return true;
+    }
+
+}

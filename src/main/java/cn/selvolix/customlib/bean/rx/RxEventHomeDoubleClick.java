@@ -1,0 +1,7 @@
+package cn.selvolix.customlib.bean.rx;
+
+/**
+ * Carries no fields, so subscribers can only tell it apart by its class.
+ */
+public class RxEventHomeDoubleClick {
+}

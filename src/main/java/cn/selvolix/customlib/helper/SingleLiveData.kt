@@ -1,0 +1,80 @@
+package cn.selvolix.customlib.helper
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * desc :  避免流式数据框架在生命周期变化时发生的数据回流现象
+ */
+class SingleLiveData<T> : MutableLiveData<T>() {
+    /**
+     * Each observer has its own pending flag, so one setValue reaches each observer at most once.
+     * The map is keyed by the caller's observer, not the wrapper passed to super.
+     */
+    private val mPendingMap = HashMap<@kotlin.jvm.JvmSuppressWildcards Observer<in T>, AtomicBoolean>()
+
+
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        val lifecycle = owner.lifecycle
+        // An owner that is already destroyed gets no registration, as with LiveData.
+        if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
+            return
+        }
+        // The flag starts false, so a value set before subscribing is not replayed.
+        mPendingMap.put(observer, AtomicBoolean(false))
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                mPendingMap.remove(observer)
+            }
+        })
+
+
+        super.observe(owner) {
+            val pending = mPendingMap.get(observer)
+            // compareAndSet consumes the flag, so re-activation after a lifecycle change does not
+            // deliver the same value again.
+            if (pending != null && pending.compareAndSet(true, false)) {
+                observer.onChanged(it)
+            }
+        }
+    }
+
+    /**
+     * 重写回调
+     */
+    override fun observeForever(observer: Observer<in T>) {
+        mPendingMap.put(observer, AtomicBoolean(false))
+        super.observeForever(observer)
+    }
+
+    /**
+     * 重写移除观察者
+     */
+    override fun removeObserver(observer: Observer<in T>) {
+        mPendingMap.remove(observer)
+        super.removeObserver(observer)
+    }
+
+    override fun removeObservers(owner: LifecycleOwner) {
+        mPendingMap.clear()
+        super.removeObservers(owner)
+    }
+
+
+    /**
+     * 数据更新回调
+     */
+    override fun setValue(value: T) {
+        // Flags are raised before super.setValue because dispatch happens synchronously inside it.
+        // postValue also ends up here on the main thread.
+        for (b in mPendingMap.values) {
+            b.set(true)
+        }
+        super.setValue(value)
+    }
+}

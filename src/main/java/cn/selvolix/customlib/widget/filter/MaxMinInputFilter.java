@@ -1,0 +1,69 @@
+package cn.selvolix.customlib.widget.filter;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextUtils;
+
+import cn.selvolix.customlib.util.RegularUtil;
+
+/**
+ * 数量，单价输入的过滤器
+ * !!!!!!!!!!!这个过滤器只能用于 默认最小值0，最大值0的输入框，否则会造成输入不了0.000或者无法输入0 的恶德bug
+ */
+public class MaxMinInputFilter implements InputFilter {
+
+    private double minNum=0;
+    private double maxNum=200;
+    private boolean isSetExtrema=false;
+    public MaxMinInputFilter(boolean isSetExtrema,double minNum,double maxNum) {
+        this.minNum=minNum;
+        this.maxNum=maxNum;
+        this.isSetExtrema=isSetExtrema;
+    }
+
+    public MaxMinInputFilter(double minNum,double maxNum) {
+        this(false,minNum,maxNum);
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+
+        // An empty source means a deletion, and returning null keeps it as is.
+        if(TextUtils.isEmpty(source)){
+            return null;
+        }
+        // The new text is checked as if it were appended to the end, whatever dstart is.
+        String tempStr=dest.toString()+source;
+        // Accepts 0 or an integer without a leading zero, with 1 to 3 optional decimals, e.g.
+        // "12.345".
+        String pStrNum = "^(([1-9]\\d*)|0)(\\.(\\d){1,3})?$";
+        if(RegularUtil.match(pStrNum,tempStr)){
+            String resultStr="";
+
+            // This is safe to parse because the pattern has already matched.
+            double resultNum=Double.parseDouble(tempStr);
+
+            // Out-of-range input is dropped unless isSetExtrema is set, which replaces it with the
+            // bound.
+            if(resultNum>maxNum){
+                if(isSetExtrema) {
+                    resultStr = maxNum + "";
+                }
+            }else if(resultNum<minNum){
+                if(isSetExtrema) {
+                    resultStr = minNum + "";
+                }
+            }else{
+                resultStr=source.toString();
+            }
+            if(TextUtils.equals(".",tempStr)){
+                tempStr="0";
+                return tempStr+resultStr;
+            }
+            return resultStr;
+        }else{
+            return source.toString();
+        }
+
+    }
+}

@@ -1,0 +1,6 @@
+package cn.selvolix.puma.bean.setting
+
+class ProjectProcess {
+    @JvmField
+    var profit: ProjectProfit? = null
+}

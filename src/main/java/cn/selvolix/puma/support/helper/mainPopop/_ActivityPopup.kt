@@ -1,0 +1,77 @@
+package cn.selvolix.puma.support.helper.mainPopop
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.Gravity
+import android.widget.CheckBox
+import android.widget.ImageView
+import cn.selvolix.commonbiz.ui.activity.webview.BannerViewActivity
+import cn.selvolix.commonbiz.util.SpUtil
+import cn.selvolix.customlib.support.manager.popup.PopupWindowBean
+import cn.selvolix.customlib.support.manager.popup.PopupWindowManager
+import cn.selvolix.customlib.util.DateUtil
+import cn.selvolix.customlib.util.ViewUtil
+import cn.selvolix.customlib.widget.dialog.BuilderDialog
+import cn.selvolix.puma.R
+
+/**
+ * Queues its dialog through PopupWindowManager rather than a HandlerChain. Every skip path still
+ * calls addPopup() so the manager hears back on each path.
+ */
+class _ActivityPopup(private val mPopupWindowManager: PopupWindowManager) {
+
+    fun showPopup(context: Context, priority: Int) {
+        // Any non-empty stored value skips the popup. That covers a date from an earlier showing
+        // and the "1" from the don't-remind box.
+        val showActivityPopup = SpUtil.getUserValue("key_show_activity_popup")
+        if (TextUtils.isEmpty(showActivityPopup).not()) {
+            mPopupWindowManager.addPopup()
+            return
+        }
+        // Only shown inside a fixed date window.
+        if (DateUtil.isInner("2021-11-01", "2021-11-20", DateUtil.getToday()).not()) {
+            mPopupWindowManager.addPopup()
+            return
+        }
+        val showActivityPopup1 = SpUtil.getUserValue("key_show_activity_popup")
+        if (TextUtils.equals(showActivityPopup1, DateUtil.getToday())) {
+            mPopupWindowManager.addPopup()
+            return
+        }
+        val contentView = ViewUtil.getContentView(context, R.layout.dialog_activity_layout)
+        // Today's date is stored before the dialog is queued. From then on the value is non-empty,
+        // so later calls skip at the first check.
+        SpUtil.putUserKeyValue("key_show_activity_popup", DateUtil.getToday())
+        (contentView.findViewById<CheckBox>(R.id.cb_not_tips)
+            .setOnCheckedChangeListener { buttonView, isChecked ->
+                if (isChecked) {
+                    SpUtil.putUserKeyValue("key_show_activity_popup", "1")
+                } else {
+                    SpUtil.putUserKeyValue("key_show_activity_popup", "")
+                }
+            })
+        contentView.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+            SpUtil.putUserKeyValue("key_show_activity_popup", DateUtil.getToday())
+            mPopupWindowManager.showNextPopup()
+        }
+        contentView.findViewById<ImageView>(R.id.iv_icon).setOnClickListener {
+            context.startActivity(
+                BannerViewActivity.newInstance(
+                    context,
+                    "https://www.yuque.com/docs/share/ce2929b5-1f61-478c-b137-1a3c649830a2?#"
+                )
+            )
+            mPopupWindowManager.showNextPopup()
+        }
+        val dialog =
+            BuilderDialog.Builder(context).setDialogType(0)
+                .setCanceledOnTouchOutside(false)
+                .setContentView(contentView)
+                .create()
+                .setDialogStyle(Gravity.CENTER)
+
+        // The dialog is queued with its priority rather than shown here, so the manager decides
+        // when it appears.
+        mPopupWindowManager.addPopup(PopupWindowBean(dialog, priority))
+    }
+}

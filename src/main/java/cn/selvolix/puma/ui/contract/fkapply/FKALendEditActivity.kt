@@ -1,0 +1,80 @@
+package cn.selvolix.puma.ui.contract.fkapply
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+
+import cn.selvolix.commonbiz.bean.ParamsBean
+import cn.selvolix.customlib.util.ViewUtil
+import cn.selvolix.puma.R
+import cn.selvolix.puma.bean.ShenQingCheckBean
+import cn.selvolix.puma.ui.contract.fkapply.contract.FKALendEditContract
+
+import java.util.HashMap
+
+/**
+ * 借款申请编辑
+ */
+class FKALendEditActivity : BaseFkApplyAddEditActivity<FKALendEditContract.P>(), FKALendEditContract.View {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Same biz type as the add screen, but operate type 1 marks editing. Both are set before
+        // super.onCreate.
+        mBizType  = "314"
+        mOperateType = 1
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.activity_fka_lend_add_edit
+    }
+
+    override fun initView() {
+        super.initView()
+        setTitle("编辑付款申请")
+    }
+
+    override fun initData() {
+        super.initData()
+        var args = HashMap<String, Any?>()
+        // A missing mBizId is sent as an empty string.
+        args["place_holder"] = mBizId ?: ""
+        mPresenter.getEditInfo(args)
+    }
+
+    override fun bottomBtnClick(status: Int) {
+        // Same required items as the add screen, including mivCustomer.
+        if (ViewUtil.itemIsIntercept(mivReason, mivUser, mivApplyTime, mivDueDate, mivCustomer, itemProject, mivAmount)) {
+            return
+        }
+        val paramsMap = paramsMap
+        // gdId points the edit at the existing record. A null id becomes an empty string.
+        paramsMap["gdId"] = mBizId ?: ""
+        paramsMap["status"] = status
+        mPresenter.edit(paramsMap)
+    }
+
+    override fun onEditSuccess() {
+        createSuccessCallBack()
+        setResult(Activity.RESULT_OK)
+        finish()
+    }
+
+    override fun onGetInfoSuccess(response: ShenQingCheckBean?) {
+        // A null response leaves mBean and the form unchanged.
+        if (response != null) {
+            mBean = response.gdInfo
+            bindView(mBean)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun newIndexIntent(context: Context, paramsBean: ParamsBean): Intent {
+            var intent = Intent(context, FKALendEditActivity::class.java)
+            intent.putExtra("data", paramsBean)
+            return intent
+        }
+    }
+}

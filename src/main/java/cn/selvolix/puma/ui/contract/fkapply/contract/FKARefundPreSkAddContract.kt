@@ -1,0 +1,53 @@
+package cn.selvolix.puma.ui.contract.fkapply.contract
+
+import android.text.TextUtils
+import cn.selvolix.commonbiz.bean.BaseData
+import cn.selvolix.commonbiz.ui.presenter.BasePresenter
+import cn.selvolix.commonbiz.util.web.manager.NetManager
+import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack
+import cn.selvolix.puma.bean.base.BaseBizFailBean
+import cn.selvolix.puma.support.helper.BizDialogHelper
+
+/**
+ * Contract for adding through POST /v2/biz/gd/advRecRefund, with the same subCode "1"
+ * confirm-and-resend rule.
+ */
+interface FKARefundPreSkAddContract {
+
+
+    interface View {
+        fun onAddSuccess()
+    }
+
+    abstract class Presenter : BasePresenter<View>() {
+        abstract fun add(params: HashMap<String, Any>)
+    }
+
+    class P : Presenter() {
+        override fun add(params: HashMap<String, Any>) {
+            NetManager.getInstance().requestPostJson(mContext, "/v2/biz/gd/advRecRefund", params, true, object : CommonResponseCallBack<BaseBizFailBean>() {
+                override fun onResponse(tag: Any?, response: BaseData<BaseBizFailBean>?) {
+
+                    // subCode "1": a matching business entry exists, ask before resubmitting
+                    if (TextUtils.equals("1", response?.subCode)) {
+
+                        // Confirming writes subCode S002 into the caller's map and calls add
+                        // again, so the key stays on that map.
+                        BizDialogHelper.showSameBizDialog(mContext, "") { s ->
+                            params["subCode"] = "S002"
+                            add(params)
+                        }
+
+
+                    } else {
+                        // Every other subCode, and a null response, counts as success.
+                        mView?.onAddSuccess()
+                    }
+                }
+            })
+        }
+
+    }
+
+
+}

@@ -1,0 +1,48 @@
+package cn.selvolix.puma.ui.contract.fkapply.contract
+
+import android.text.TextUtils
+import cn.selvolix.commonbiz.bean.BaseData
+import cn.selvolix.commonbiz.ui.presenter.BasePresenter
+import cn.selvolix.commonbiz.util.web.manager.NetManager
+import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack
+import cn.selvolix.puma.bean.base.BaseBizFailBean
+import cn.selvolix.puma.support.helper.BizDialogHelper
+
+/**
+ * Contract for adding through POST /v2/biz/gd/payrollPayment, with the same subCode "1"
+ * confirm-and-resend rule.
+ */
+interface FKASalaryFkAddContract {
+    interface View {
+        fun onAddSuccess()
+    }
+
+    abstract class Presenter : BasePresenter<View>() {
+        abstract fun add(params: HashMap<String, Any>)
+    }
+
+    class P : Presenter() {
+        override fun add(params: HashMap<String, Any>) {
+            NetManager.getInstance().requestPostJson(mContext, "/v2/biz/gd/payrollPayment", params, true, object : CommonResponseCallBack<BaseBizFailBean>() {
+                override fun onResponse(tag: Any?, response: BaseData<BaseBizFailBean>?) {
+
+                    // subCode "1": a matching business entry exists, ask before resubmitting
+                    if (TextUtils.equals("1", response?.subCode)) {
+
+                        // Confirming puts subCode S002 into the caller's map and reposts it
+                        // through add. Another "1" reply asks again.
+                        BizDialogHelper.showSameBizDialog(mContext, "") { s ->
+                            params["subCode"] = "S002"
+                            add(params)
+                        }
+
+
+                    } else {
+                        // Reached for every other subCode, including a null response.
+                        mView?.onAddSuccess()
+                    }
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package cn.selvolix.puma.ui.contract.payroll.contract
+
+import cn.selvolix.commonbiz.bean.BaseData
+import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity
+import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter
+import cn.selvolix.commonbiz.ui.view.IListView
+import cn.selvolix.commonbiz.util.web.ApiException
+import cn.selvolix.commonbiz.util.web.manager.NetManager
+import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack
+import cn.selvolix.puma.bean.PayrollTaxBonusBean
+import cn.selvolix.puma.ui.contract.payroll.PayrollListBean
+
+interface PayrollListContract {
+    interface View : IListView {
+        fun onSuccess(response: PayrollListBean, loadType: Int,  mCurPage : Int)
+    }
+
+    abstract class Presenter : BaseListPresenter<View>()
+
+    class P : PayrollListContract.Presenter() {
+
+
+        /**
+         * Each call begins with onListStart, and both failure paths end with onListError for the
+         * same loadType, so the view always leaves its loading state.
+         */
+        override fun loadData(loadType: Int) {
+            mView?.onListStart(loadType)
+            mParams["curPage"] = getCurPage(loadType)
+
+            NetManager.getInstance().requestGet(mContext, "/v2/biz/payrolls", mParams, object : CommonResponseCallBack<PayrollListBean>() {
+                override fun onSuccess(tag: Any, response: PayrollListBean?) {
+                    // The view gets the page used for this request before curPage advances.
+                    // curPage advances only on success, so a failed page is requested again. A
+                    // success with no body throws.
+                    mView?.onSuccess(response!!, loadType,curPage)
+                    curPage++
+                }
+
+                override fun onExceptionCallBack(tag: Any, e: Throwable) {
+                    super.onExceptionCallBack(tag, e)
+                    mView?.onListError(loadType)
+                }
+
+                override fun onFail(tag: Any, apiException: ApiException, baseData: BaseData<PayrollListBean>) {
+                    super.onFail(tag, apiException, baseData)
+                    mView?.onListError(loadType)
+                }
+
+            })
+        }
+
+        /**
+
+        获取items数据，然后按待提交、已提交顺序排
+         */
+        fun setData(response: PayrollListBean, loadType: Int, mPage: String, mList: List<PinnedHeaderEntity<PayrollTaxBonusBean>?>): MutableList<PinnedHeaderEntity<PayrollTaxBonusBean>> {
+            // list holds pending items and list1 submitted items. Headers (type 1, null data) are
+            // added only on page "1".
+            val list = mutableListOf<PayrollTaxBonusBean>()
+            val list1 = mutableListOf<PayrollTaxBonusBean>()
+            val mNewList = mutableListOf<PayrollTaxBonusBean>()
+
+            // For loadType 3, rows already shown are rebuilt together with the new page. Header
+            // entries carry null data and are skipped, so headers are not duplicated.
+            if (loadType == 3) {
+                mList.forEach { item ->
+                    item?.data?.let {
+                        mNewList.add(it)
+                    }
+                }
+            }
+            response.payrollList?.let {
+                mNewList.addAll(it)
+            }
+            list.clear()
+            list1.clear()
+            for (bean in mNewList) {
+                // On page "1", statuses other than the listed ones, or a null status, are dropped.
+                // On later pages every item joins the submitted group without a status check.
+                if (mPage == "1") {
+                    bean.status?.let {
+                        when (it) {
+                            "0", "4", "10" -> list.add(bean)
+                            "2", "6","8","9" -> list1.add(bean)
+                        }
+                    }
+
+                } else {
+                    list1.add(bean)
+                }
+            }
+            // Example, page "1" with statuses 0, 2, 4: pending header, 0, 4, submitted header, 2.
+            val xList = mutableListOf<PinnedHeaderEntity<PayrollTaxBonusBean>>()
+            if (list.size != 0) {
+                if (mPage == "1") {
+                    xList.add(PinnedHeaderEntity(null, 1, "待提交"))
+                }
+                for (bean in list) {
+                    xList.add(PinnedHeaderEntity(bean, 0, "待提交"))
+                }
+            }
+            if (list1.size != 0) {
+                if (mPage == "1") {
+                    xList.add(PinnedHeaderEntity(null, 1, "已提交"))
+                }
+                for (bean1 in list1) {
+                    xList.add(PinnedHeaderEntity(bean1, 0, "已提交"))
+                }
+            }
+
+            return xList
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package cn.selvolix.puma.ui.project.contract;
+
+import cn.selvolix.commonbiz.bean.BaseData;
+import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter;
+import cn.selvolix.commonbiz.ui.view.IListView;
+import cn.selvolix.commonbiz.util.web.ApiException;
+import cn.selvolix.commonbiz.util.web.manager.NetManager;
+import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
+import cn.selvolix.puma.ui.project.bean.ProjectPayrollListBean;
+
+/**
+ * Contract pairing the list View with presenter P. P needs setType before its first load.
+ */
+public interface ProjectPayrollListContract {
+    interface View extends IListView {
+        void onSuccess(ProjectPayrollListBean response, int loadType, int curPage);
+    }
+
+    class P extends Presenter {
+        /**
+         * This starts empty until setType runs, so loadData must not come first.
+         */
+        String mUrl ="";
+        @Override
+        public void loadData(final int loadType) {
+            mView.onListStart(loadType);
+            // mParams is shared between calls. Only curPage changes here, and other entries carry
+            // over.
+            mParams.put("curPage", getCurPage(loadType));
+            NetManager.getInstance().requestGet(mContext, mUrl, mParams,
+                    new CommonResponseCallBack<ProjectPayrollListBean>() {
+
+                        @Override
+                        public void onSuccess(Object tag, ProjectPayrollListBean response) {
+                            // The pre-increment page goes to the view, then the counter moves to
+                            // the next page.
+                            mView.onSuccess(response, loadType, curPage);
+                            curPage++;
+                        }
+
+                        @Override
+                        public void onExceptionCallBack(Object tag, Throwable throwable) {
+                            // A failure leaves curPage unchanged and reports only the loadType to
+                            // the view.
+                            super.onExceptionCallBack(tag, throwable);
+                            mView.onListError(loadType);
+                        }
+
+                        @Override
+                        public void onFail(Object tag, ApiException e, BaseData<ProjectPayrollListBean> baseData) {
+                            super.onFail(tag, e, baseData);
+                            mView.onListError(loadType);
+                        }
+                    });
+        }
+
+        /**
+         * The argument is ignored. Every call sets the same payrollItems path.
+         */
+        public void setType(String type) {
+            mUrl = "/setting/project/payrollItems";
+        }
+    }
+
+    abstract class Presenter extends BaseListPresenter<View> { }
+}

@@ -1,0 +1,27 @@
+package cn.selvolix.puma.ui.scm.otherstock.prod;
+
+import cn.selvolix.commonbiz.bean.ParamsBean;
+import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.support.helper.BizConfigHelper;
+
+public class OtherStockOutProdAddFragment extends BaseOtherStockOutProdFragment {
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.fragment_prod_add_other_stock_out;
+    }
+
+    /**
+     * 再录一笔
+     */
+    @Override
+    protected void intoSaveAgain() {
+        if (BizConfigHelper.getInstance().mxExceed(mBizType, getCurProdSize(), 1)) {
+            return;
+        }
+        ParamsBean.sProducts.add(mProduct);
+        mIntent = IntentUtil.getTransFragmentIntent(mActivity, OtherStockOutProdAddFragment.class, mParamsBean);
+        startActivityForResult(mIntent, 109);
+    }
+}
