@@ -1,0 +1,783 @@
+/*
+ * Stand-in for the app's back end (the server behind BaseUrl.BASE_URL), for runs and tests only.
+ * JDK only (com.sun.net.httpserver), listens on 127.0.0.1. Start by itself:
+ *     java stubs/server/cn/selvolix/stubserver/StubServer.java 8080
+ * or in-process: StubServer s = new StubServer(port).start(); ... s.stop();
+ * The app then uses base url http://127.0.0.1:PORT/api/ (a leading "api/" and "v2/" are ignored).
+ *
+ * Every answer is the envelope RxHelper reads: returnCode ("0" = success), returnMsg, subCode,
+ * returnData, plus pageInfo {curPage, pageSize, rowCount, pageCount} on lists.
+ * Records live in memory only; there is no canned business data. One rule maps a path to a kind:
+ * "v2/" dropped, a trailing numeric segment is the id (place_holder), a trailing "/list" or
+ * "/detail" is dropped, a plural last segment ("biz/contracts") names its singular kind
+ * ("biz/contract"). POST/PUT create (or update, when an id names a record), GET answers the record
+ * (by id, <name>Id, bizId or any *Id param) or a page of the kind, DELETE removes it.
+ * Licence and purchase answers always refuse: each company's plan is expired (vipValid "1003"),
+ * no add-on is open, no trial is granted and no order is ever paid.
+ */
+package cn.selvolix.stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class StubServer {
+
+    /** Kind of the users (registered through main/reg/users) and of the companies (v2/my/corp). */
+    public static final String USERS = "main/reg/user";
+    public static final String CORPS = "my/corp";
+
+    private final int port;
+    private HttpServer server;
+    private final Map<String, Map<String, Map<String, Object>>> store = new LinkedHashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, String> sessions = new HashMap<>(); // token -> user id
+    private final Map<String, String> sessionCorp = new HashMap<>(); // user id -> corp id
+    private final List<String> log = new ArrayList<>();
+    private final SecureRandom random = new SecureRandom();
+    private String lastToken;
+    private long nextId = 1001;
+
+    public StubServer(int port) {
+        this.port = port;
+    }
+
+    public static void main(String[] args) {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        new StubServer(port).start();
+        System.out.println("stand-in back end on http://127.0.0.1:" + port + "/api/");
+    }
+
+    public StubServer start() {
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        if (server != null) server.stop(0);
+    }
+
+    public int port() {
+        return server != null ? server.getAddress().getPort() : port;
+    }
+
+    /** The value to store as the app's base url (BaseUrl.BASE_URL). */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/api/";
+    }
+
+    // ------------------------------------------------------------------ Java API for tests/runs
+
+    /**
+     * Stores a record of a kind (e.g. "biz/contract") and returns it with the id it was given.
+     * For USERS, "mobile" and a plain "password" are expected (kept as the app's MD5 hex).
+     */
+    public synchronized Map<String, Object> seed(String kind, Map<String, ?> fields) {
+        Map<String, Object> rec = new LinkedHashMap<>(fields);
+        if (USERS.equals(kind)) {
+            Object plain = rec.remove("password");
+            if (plain != null) rec.put("pumaPassword", md5(String.valueOf(plain)));
+            rec.put("mobile", mobileKey(String.valueOf(rec.get("mobile"))));
+            rec.putIfAbsent("nickname", rec.get("mobile"));
+        }
+        if (CORPS.equals(kind) && !rec.containsKey("userId") && lastToken != null) {
+            rec.put("userId", sessions.get(lastToken));
+        }
+        return create(kind, rec);
+    }
+
+    /** The SMS code last sent to this mobile (any "(+86)" prefix ignored), or null. */
+    public synchronized String lastSmsCode(String mobile) {
+        return smsCodes.get(mobileKey(mobile));
+    }
+
+    /** Copies of the records of a kind, newest first. */
+    public synchronized List<Map<String, Object>> records(String kind) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> r : kind(kind).values()) list.add(new LinkedHashMap<>(r));
+        Collections.reverse(list);
+        return list;
+    }
+
+    /** "METHOD path" of every request so far, in order. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(log);
+    }
+
+    // ------------------------------------------------------------------ HTTP
+
+    private void handle(HttpExchange ex) throws IOException {
+        byte[] out;
+        String type = "application/json;charset=utf-8";
+        Map<String, String> headers = new LinkedHashMap<>();
+        try {
+            String method = ex.getRequestMethod();
+            String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
+            if (path.startsWith("api/")) path = path.substring(4);
+            if (path.startsWith("v2/")) path = path.substring(3);
+            byte[] body = ex.getRequestBody().readAllBytes();
+            Map<String, Object> params = new LinkedHashMap<>();
+            parseForm(ex.getRequestURI().getRawQuery(), params);
+            List<byte[]> uploads = new ArrayList<>();
+            parseBody(ex.getRequestHeaders().getFirst("Content-Type"), body, params, uploads);
+            String token = token(ex.getRequestHeaders().getFirst("Authorization"), ex.getRequestHeaders().getFirst("Cookie"));
+            synchronized (this) {
+                log.add(method + " " + path);
+                if (method.equals("GET") && path.startsWith("files/") && files.containsKey(path.substring(6))) {
+                    out = files.get(path.substring(6));
+                    type = "application/octet-stream";
+                } else {
+                    Map<String, Object> answer = answer(method, path, params, uploads, body, token, headers);
+                    out = Json.write(answer).getBytes(StandardCharsets.UTF_8);
+                }
+            }
+        } catch (RuntimeException e) {
+            out = Json.write(envelope("-99", "服务器错误: " + e, null)).getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private Map<String, Object> answer(String method, String path, Map<String, Object> params, List<byte[]> uploads,
+                                       byte[] body, String token, Map<String, String> headers) {
+        // the stand-in's own paths
+        if (path.equals("_stub/sms")) return ok(lastSmsCode(str(params.get("mobile"))));
+        if (path.startsWith("_stub/seed/")) return ok(seed(path.substring(11), params));
+        if (path.startsWith("_stub/records/")) return ok(records(path.substring(14)));
+        if (path.equals("files") && method.equals("POST")) {
+            byte[] bytes = uploads.isEmpty() ? body : uploads.get(0);
+            return ok(storeFile(bytes, str(params.get("fileName")), new LinkedHashMap<>()));
+        }
+        String userId = token != null ? sessions.get(token) : null;
+        if (userId == null && lastToken != null) userId = sessions.get(lastToken);
+        Map<String, Object> user = userId == null ? null : kind(USERS).get(userId);
+
+        switch (path) {
+            case "global/smsCode": {
+                String mobile = mobileKey(str(params.get("mobile")));
+                String code = String.format("%06d", random.nextInt(1_000_000));
+                smsCodes.put(mobile, code);
+                boolean exists = findUser(mobile) != null;
+                return ok(map("mobile", mobile, "isSameMobile", "0",
+                        "isExistedMobile", exists && "reg".equals(params.get("smsType")) ? "1" : "0"));
+            }
+            case "global/smsCode/validInfo":
+                return codeOk(params) ? ok("1") : fail("验证码错误");
+            case "main/reg/existedMobile":
+                return ok(map("isExistedMobile", findUser(mobileKey(str(params.get("mobile")))) != null ? "1" : "0"));
+            case "main/reg/users": {
+                String mobile = mobileKey(str(params.get("mobile")));
+                if (!codeOk(params)) return fail("验证码错误");
+                if (findUser(mobile) != null) return fail("手机号已注册");
+                Map<String, Object> rec = map("mobile", mobile, "pumaPassword", str(params.get("regPassword")),
+                        "nickname", params.getOrDefault("nickname", mobile));
+                create(USERS, rec);
+                smsCodes.remove(mobile);
+                return ok(map("isHasLogin", "0"));
+            }
+            case "main/login/sessions":
+            case "main/login/smsCodeSessions":
+                if (method.equals("DELETE")) {
+                    if (token != null) sessions.remove(token);
+                    if (token == null || token.equals(lastToken)) lastToken = null;
+                    return ok("");
+                }
+                return login(path.endsWith("smsCodeSessions"), params, headers);
+            case "main/login/password": {
+                Map<String, Object> u = findUser(mobileKey(str(params.get("mobile"))));
+                if (!codeOk(params)) return fail("验证码错误");
+                if (u == null) return fail("用户不存在");
+                u.put("pumaPassword", str(params.get("pumaPassword")));
+                smsCodes.remove(mobileKey(str(params.get("mobile"))));
+                return ok("");
+            }
+            case "main/login/userInfo": {
+                Map<String, Object> u = params.containsKey("uUserId") ? kind(USERS).get(str(params.get("uUserId"))) : user;
+                if (u == null || (params.containsKey("password") && !str(params.get("password")).equals(u.get("pumaPassword")))) {
+                    return fail("登录已失效，请重新登录");
+                }
+                if (params.containsKey("uUserId")) newSession(u, headers);
+                if (!str(params.get("corpId")).isEmpty() && corpOf(u, str(params.get("corpId"))) != null) {
+                    sessionCorp.put(str(u.get("id")), str(params.get("corpId")));
+                }
+                return ok(sessionBean(u));
+            }
+            case "my/corp/sessionCorpInfo": {
+                if (user == null) return fail("请先登录");
+                String corpId = str(params.get("corpId"));
+                if (!corpId.isEmpty()) {
+                    if (corpOf(user, corpId) == null) return fail("公司不存在");
+                    sessionCorp.put(str(user.get("id")), corpId);
+                }
+                return ok(sessionBean(user));
+            }
+            case "my/corps":
+            case "my/checkIsMultiOpCorp": {
+                List<Map<String, Object>> mine = new ArrayList<>();
+                for (Map<String, Object> c : records(CORPS)) if (user != null && str(user.get("id")).equals(c.get("userId"))) mine.add(c);
+                Map<String, Object> cur = user == null ? null : corpOf(user, sessionCorp.get(str(user.get("id"))));
+                return ok(map("myCorpList", mine, "myJoinCorpList", new ArrayList<>(), "recentCorp", cur, "isMultiOpCorp", "0"));
+            }
+            case "my/userInfo":
+                if (user == null) return fail("请先登录");
+                return ok(userFields(user));
+            case "my/vipInfo": {
+                Map<String, Object> corp = user == null ? null : corpOf(user, sessionCorp.get(str(user.get("id"))));
+                if (corp == null) return fail("请先打开公司");
+                return ok(map("vipValid", "1003", "curVipInfo", vipInfo(corp), "corp", corp));
+            }
+            // ---- licence and purchase: always refused
+            case "my/extFunc/check":
+                return ok("0");
+            case "my/extension/check":
+                return ok(map("message", "该扩展未开通，请购买后使用", "msgType", "1"));
+            case "my/extension/status":
+                return ok(extensionOff());
+            case "scm/stock/checkOverdue":
+                return ok(map("isOverdue", "1", "msg", "库存模块已到期，请续费后使用"));
+            case "my/order/history":
+                return page(new ArrayList<>(), params, "order");
+            case "my/order/tryVip":
+                return fail("试用已结束，请购买正式版");
+            default:
+        }
+        if (path.startsWith("my/order/") || path.equals("my/alipayForApp") || path.equals("setting/plansByVip")
+                || path.startsWith("setting/plans/")) {
+            return fail("套餐已到期，暂不支持在线购买");
+        }
+        if (path.equals(CORPS) && method.equals("POST") && !findId(CORPS, params).isPresent()) {
+            if (user == null) return fail("请先登录");
+            Map<String, Object> rec = new LinkedHashMap<>(params);
+            rec.put("userId", user.get("id"));
+            rec.put("adminLevel", "1");
+            rec.put("mobile", user.get("mobile"));
+            Map<String, Object> c = create(CORPS, rec);
+            return ok(c);
+        }
+        return generic(method, path, params, uploads);
+    }
+
+    private Map<String, Object> login(boolean bySms, Map<String, Object> params, Map<String, String> headers) {
+        String mobile = mobileKey(str(params.get(bySms ? "mobile" : "pumaLoginName")));
+        Map<String, Object> u = findUser(mobile);
+        if (mobile.isEmpty()) return loginRefused("-1", "登录名不能为空");
+        if (bySms) {
+            if (!codeOk(params)) return fail("验证码错误");
+            if (u == null) return loginRefused("-3", "用户不存在");
+            smsCodes.remove(mobile);
+        } else {
+            String pw = str(params.get("pumaPassword"));
+            if (pw.isEmpty()) return loginRefused("-2", "密码不能为空");
+            if (u == null) return loginRefused("-3", "用户不存在");
+            if (!pw.equals(u.get("pumaPassword"))) return loginRefused("-4", "密码错误");
+        }
+        newSession(u, headers);
+        return ok(sessionBean(u));
+    }
+
+    /** As the app reads it: the envelope succeeds and loginCode says why (LoginContract codes). */
+    private Map<String, Object> loginRefused(String loginCode, String msg) {
+        Map<String, Object> e = envelope("0", msg, map("loginCode", loginCode, "isNeedRandCode", "0"));
+        return e;
+    }
+
+    private void newSession(Map<String, Object> u, Map<String, String> headers) {
+        String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        sessions.put(token, str(u.get("id")));
+        lastToken = token;
+        headers.put("Authorization", token);
+        headers.put("Set-Cookie", "SESSION=" + token + "; Path=/");
+    }
+
+    /** LoginSessionBean: the opened company (if any) is answered as expired, vipValid "1003". */
+    private Map<String, Object> sessionBean(Map<String, Object> u) {
+        String uid = str(u.get("id"));
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> c : records(CORPS)) if (uid.equals(c.get("userId"))) mine.add(c);
+        Map<String, Object> corp = corpOf(u, sessionCorp.get(uid));
+        Map<String, Object> info = userFields(u);
+        Map<String, Object> bean = map("loginCode", "1", "isNeedRandCode", "0", "password", u.get("pumaPassword"),
+                "createTime", u.get("createTime"), "corpNum", String.valueOf(mine.size()), "userInfo", info);
+        if (corp != null) {
+            info.put("corpId", corp.get("id"));
+            info.put("corpName", corp.get("corpName"));
+            info.put("branchId", corp.get("branchId"));
+            info.put("branchName", corp.get("corpName"));
+            info.put("adminLevel", corp.get("adminLevel"));
+            info.put("corpVip", String.valueOf(corp.get("vip")));
+            info.put("corpExpireTime", corp.get("expireTime"));
+            info.put("status", "1");
+            bean.put("vipValid", "1003");
+            bean.put("bindStatus", "1");
+            bean.put("curVipInfo", vipInfo(corp));
+        } else {
+            bean.put("vipValid", "");
+            bean.put("bindStatus", "7");
+        }
+        return bean;
+    }
+
+    private Map<String, Object> userFields(Map<String, Object> u) {
+        return map("uUserId", u.get("id"), "userId", u.get("id"), "mobile", u.get("mobile"), "nickname", u.get("nickname"),
+                "createTime", u.get("createTime"), "isSupPwd", "1", "appType", "1", "mainRole", "管理员", "mainPosition", "",
+                "extensionDTO", extensionOff());
+    }
+
+    private Map<String, Object> vipInfo(Map<String, Object> corp) {
+        int vip = corp.get("vip") == null ? 0 : (int) Double.parseDouble(str(corp.get("vip")));
+        return map("vip", vip, "vipName", vip < 1 ? "试用版" : "标准版", "expireTime", corp.get("expireTime"),
+                "corpName", corp.get("corpName"), "adminLevel", corp.get("adminLevel"), "corpNum", 1, "userNum", 1,
+                "realUserNum", 1, "branchNum", 1);
+    }
+
+    private Map<String, Object> extensionOff() {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (String k : List.of("stock", "accountingByContract", "ocr", "sms", "importXbb", "invoiceSystem", "panel", "budget")) m.put(k, "0");
+        return m;
+    }
+
+    private Map<String, Object> corpOf(Map<String, Object> u, String corpId) {
+        if (corpId == null || u == null) return null;
+        Map<String, Object> c = kind(CORPS).get(corpId);
+        return c != null && str(u.get("id")).equals(str(c.get("userId"))) ? c : null;
+    }
+
+    private Map<String, Object> findUser(String mobile) {
+        for (Map<String, Object> u : kind(USERS).values()) if (mobile.equals(u.get("mobile"))) return u;
+        return null;
+    }
+
+    private boolean codeOk(Map<String, Object> params) {
+        String code = smsCodes.get(mobileKey(str(params.get("mobile"))));
+        return code != null && code.equals(str(params.get("smsCode")));
+    }
+
+    // ------------------------------------------------------------------ generic documents
+
+    private Map<String, Object> generic(String method, String path, Map<String, Object> params, List<byte[]> uploads) {
+        List<String> segs = new ArrayList<>(Arrays.asList(path.split("/")));
+        String pathId = null;
+        boolean list = false;
+        boolean detail = false;
+        if (segs.size() > 1 && segs.get(segs.size() - 1).matches("\\d+")) pathId = segs.remove(segs.size() - 1);
+        if (params.containsKey("place_holder")) pathId = str(params.get("place_holder"));
+        String last = segs.get(segs.size() - 1);
+        if (segs.size() > 1 && (last.equals("list") || last.equals("detail"))) {
+            list = last.equals("list");
+            detail = !list;
+            segs.remove(segs.size() - 1);
+            last = segs.get(segs.size() - 1);
+        }
+        String kind = String.join("/", segs);
+        if (kind(kind).isEmpty() && last.length() > 2 && last.endsWith("s")) {
+            kind = kind.substring(0, kind.length() - 1);
+            list = true;
+        }
+        String name = kind.substring(kind.lastIndexOf('/') + 1);
+        Map<String, Map<String, Object>> recs = kind(kind);
+        String id = pathId != null ? pathId : findId(kind, params).orElse(null);
+        String named = str(params.get("id")).isEmpty() ? str(params.get(name + "Id")) : str(params.get("id"));
+        if (id == null && !list && !named.isEmpty() && method.equals("GET") && (!recs.isEmpty() || params.containsKey(name + "Id"))) id = named;
+
+        // upload: the file bytes are kept and answered as key/url
+        Map<String, Object> fields = new LinkedHashMap<>(params);
+        for (byte[] f : uploads) storeFile(f, str(params.get("fileName")), fields);
+
+        switch (method) {
+            case "DELETE": {
+                if (id == null || recs.remove(id) == null) return fail("记录不存在或已删除");
+                return ok("");
+            }
+            case "POST":
+            case "PUT": {
+                if (id != null && recs.containsKey(id)) {
+                    Map<String, Object> rec = recs.get(id);
+                    fields.remove("place_holder");
+                    rec.putAll(fields);
+                    return ok(wrap(name, rec));
+                }
+                // an action on a record of the parent kind, e.g. biz/contract/invalid with contractId
+                int cut = kind.lastIndexOf('/');
+                if (cut > 0 && path.indexOf('/') < cut) {
+                    String parent = kind.substring(0, cut);
+                    String pid = pathId != null && kind(parent).containsKey(pathId) ? pathId : findId(parent, params).orElse(null);
+                    if (pid != null && kind(parent).containsKey(pid)) {
+                        Map<String, Object> rec = kind(parent).get(pid);
+                        fields.remove("place_holder");
+                        for (String k : idKeys(parent)) fields.remove(k);
+                        rec.putAll(fields);
+                        rec.put("lastAction", name);
+                        return ok(wrap(parent.substring(parent.lastIndexOf('/') + 1), rec));
+                    }
+                }
+                fields.remove("place_holder");
+                return ok(wrap(name, create(kind, fields)));
+            }
+            default: {
+                if (id != null && !list) {
+                    Map<String, Object> rec = recs.get(id);
+                    if (rec == null) return fail("记录不存在或已删除");
+                    return ok(wrap(name, rec));
+                }
+                if (list || !recs.isEmpty() && !detail) return page(records(kind), params, name);
+                return ok(new LinkedHashMap<>());
+            }
+        }
+    }
+
+    private Map<String, Object> wrap(String name, Map<String, Object> rec) {
+        Map<String, Object> m = new LinkedHashMap<>(rec);
+        m.put(name, new LinkedHashMap<>(rec));
+        return m;
+    }
+
+    private Map<String, Object> page(List<Map<String, Object>> all, Map<String, Object> params, String name) {
+        int cur = Math.max(1, toInt(params.get("curPage"), 1));
+        int size = Math.max(1, toInt(params.get("pageSize"), 20));
+        int from = Math.min(all.size(), (cur - 1) * size);
+        List<Map<String, Object>> rows = new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+        Map<String, Object> pageInfo = map("curPage", cur, "pageSize", size, "rowCount", all.size(),
+                "pageCount", (all.size() + size - 1) / size);
+        Map<String, Object> data = map("list", rows, name + "s", rows, name + "List", rows, "rows", rows, "pageInfo", pageInfo);
+        Map<String, Object> e = envelope("0", "", data);
+        e.put("pageInfo", pageInfo);
+        return e;
+    }
+
+    private Map<String, Object> create(String kind, Map<String, Object> fields) {
+        String id = String.valueOf(nextId++);
+        Map<String, Object> rec = new LinkedHashMap<>(fields);
+        rec.put("id", id);
+        for (String k : idKeys(kind)) rec.put(k, id);
+        rec.putIfAbsent("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        if (CORPS.equals(kind)) {
+            rec.putIfAbsent("branchId", id);
+            rec.putIfAbsent("adminLevel", "1");
+            rec.putIfAbsent("vip", 0);
+            rec.putIfAbsent("expireTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        }
+        kind(kind).put(id, rec);
+        return new LinkedHashMap<>(rec);
+    }
+
+    private List<String> idKeys(String kind) {
+        String name = kind.substring(kind.lastIndexOf('/') + 1);
+        return USERS.equals(kind) ? List.of("uUserId") : List.of(name + "Id");
+    }
+
+    /** The id a request names: id, <name>Id, bizId, then any *Id param holding a record id of the kind. */
+    private java.util.Optional<String> findId(String kind, Map<String, Object> params) {
+        Map<String, Map<String, Object>> recs = kind(kind);
+        List<String> keys = new ArrayList<>(List.of("id"));
+        keys.addAll(idKeys(kind));
+        keys.add("bizId");
+        for (String k : keys) {
+            String v = str(params.get(k));
+            if (!v.isEmpty() && recs.containsKey(v)) return java.util.Optional.of(v);
+        }
+        for (Map.Entry<String, Object> e : params.entrySet()) {
+            String v = str(e.getValue());
+            if (e.getKey().endsWith("Id") && recs.containsKey(v)) return java.util.Optional.of(v);
+        }
+        return java.util.Optional.empty();
+    }
+
+    private Map<String, Map<String, Object>> kind(String kind) {
+        return store.computeIfAbsent(kind, k -> new LinkedHashMap<>());
+    }
+
+    private Map<String, Object> storeFile(byte[] bytes, String fileName, Map<String, Object> into) {
+        String key = "f" + (nextId++);
+        files.put(key, bytes);
+        String url = "http://127.0.0.1:" + port() + "/files/" + key;
+        into.put("key", key);
+        into.put("url", url);
+        into.put("fpath", url);
+        into.put("fsize", bytes.length);
+        if (!fileName.isEmpty()) into.put("fname", fileName);
+        return into;
+    }
+
+    // ------------------------------------------------------------------ envelope & helpers
+
+    private static Map<String, Object> envelope(String code, String msg, Object data) {
+        return map("returnCode", code, "returnMsg", msg, "subCode", "", "returnData", data);
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        return envelope("0", "", data);
+    }
+
+    private static Map<String, Object> fail(String msg) {
+        return envelope("1", msg, null);
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static String str(Object o) {
+        return o == null ? "" : String.valueOf(o);
+    }
+
+    private static int toInt(Object o, int def) {
+        try {
+            return (int) Double.parseDouble(str(o));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** "(+86)13800000000" and "13800000000" name the same user. */
+    private static String mobileKey(String mobile) {
+        return mobile.substring(mobile.lastIndexOf(')') + 1).trim();
+    }
+
+    static String md5(String s) {
+        try {
+            StringBuilder b = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
+            return b.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String token(String authorization, String cookie) {
+        if (authorization != null && !authorization.isEmpty()) return authorization;
+        if (cookie != null) {
+            for (String c : cookie.split(";")) {
+                String t = c.trim();
+                if (t.startsWith("SESSION=")) return t.substring(8);
+            }
+        }
+        return null;
+    }
+
+    private static void parseForm(String raw, Map<String, Object> into) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            into.put(k, v);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void parseBody(String contentType, byte[] body, Map<String, Object> into, List<byte[]> uploads) {
+        if (body.length == 0) return;
+        String ct = contentType == null ? "" : contentType.toLowerCase();
+        if (ct.contains("multipart/")) {
+            String boundary = contentType.replaceAll("(?i).*boundary=\"?([^\";]+)\"?.*", "$1");
+            parseMultipart(body, boundary, into, uploads);
+        } else if (ct.contains("x-www-form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), into);
+        } else {
+            String text = new String(body, StandardCharsets.UTF_8).trim();
+            if (text.startsWith("{")) {
+                into.putAll((Map<String, Object>) Json.parse(text));
+            } else if (ct.contains("json") || text.startsWith("[")) {
+                into.put("body", Json.parse(text));
+            } else {
+                uploads.add(body);
+            }
+        }
+    }
+
+    private static void parseMultipart(byte[] body, String boundary, Map<String, Object> into, List<byte[]> uploads) {
+        byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, delim, 0);
+        while (pos >= 0) {
+            int start = pos + delim.length;
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break;
+            start += 2; // CRLF
+            int next = indexOf(body, delim, start);
+            if (next < 0) break;
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+            byte[] content = Arrays.copyOfRange(body, headEnd + 4, next - 2);
+            String name = head.replaceAll("(?s).*\\bname=\"([^\"]*)\".*", "$1");
+            if (head.contains("filename=")) {
+                into.put("fileName", head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"));
+                uploads.add(content);
+            } else if (head.contains("name=\"")) {
+                into.put(name, new String(content, StandardCharsets.UTF_8));
+            } else {
+                uploads.add(content);
+            }
+            pos = next;
+        }
+    }
+
+    private static int indexOf(byte[] hay, byte[] needle, int from) {
+        outer:
+        for (int i = from; i <= hay.length - needle.length; i++) {
+            for (int j = 0; j < needle.length; j++) if (hay[i + j] != needle[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
+    /** Minimal JSON reader/writer (maps, lists, strings, numbers, booleans, null). */
+    static final class Json {
+        private final String s;
+        private int i;
+
+        private Json(String s) {
+            this.s = s;
+        }
+
+        static Object parse(String text) {
+            Json j = new Json(text);
+            Object v = j.value();
+            j.ws();
+            if (j.i != j.s.length()) throw new IllegalArgumentException("bad JSON at " + j.i);
+            return v;
+        }
+
+        private void ws() {
+            while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
+        }
+
+        private Object value() {
+            ws();
+            char c = s.charAt(i);
+            if (c == '{') {
+                Map<String, Object> m = new LinkedHashMap<>();
+                i++;
+                ws();
+                if (s.charAt(i) == '}') { i++; return m; }
+                while (true) {
+                    ws();
+                    String k = string();
+                    ws();
+                    i++; // ':'
+                    m.put(k, value());
+                    ws();
+                    if (s.charAt(i++) == '}') return m;
+                }
+            }
+            if (c == '[') {
+                List<Object> l = new ArrayList<>();
+                i++;
+                ws();
+                if (s.charAt(i) == ']') { i++; return l; }
+                while (true) {
+                    l.add(value());
+                    ws();
+                    if (s.charAt(i++) == ']') return l;
+                }
+            }
+            if (c == '"') return string();
+            if (s.startsWith("true", i)) { i += 4; return Boolean.TRUE; }
+            if (s.startsWith("false", i)) { i += 5; return Boolean.FALSE; }
+            if (s.startsWith("null", i)) { i += 4; return null; }
+            int st = i;
+            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) i++;
+            String num = s.substring(st, i);
+            if (num.isEmpty()) throw new IllegalArgumentException("bad JSON at " + st);
+            return num.matches("-?\\d{1,18}") ? (Object) Long.parseLong(num) : (Object) Double.parseDouble(num);
+        }
+
+        private String string() {
+            StringBuilder b = new StringBuilder();
+            i++; // opening quote
+            while (true) {
+                char c = s.charAt(i++);
+                if (c == '"') return b.toString();
+                if (c != '\\') { b.append(c); continue; }
+                char e = s.charAt(i++);
+                switch (e) {
+                    case 'n': b.append('\n'); break;
+                    case 't': b.append('\t'); break;
+                    case 'r': b.append('\r'); break;
+                    case 'b': b.append('\b'); break;
+                    case 'f': b.append('\f'); break;
+                    case 'u': b.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; break;
+                    default: b.append(e);
+                }
+            }
+        }
+
+        static String write(Object o) {
+            StringBuilder b = new StringBuilder();
+            write(o, b);
+            return b.toString();
+        }
+
+        private static void write(Object o, StringBuilder b) {
+            if (o == null) {
+                b.append("null");
+            } else if (o instanceof Map) {
+                b.append('{');
+                boolean first = true;
+                for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
+                    if (!first) b.append(',');
+                    first = false;
+                    write(String.valueOf(e.getKey()), b);
+                    b.append(':');
+                    write(e.getValue(), b);
+                }
+                b.append('}');
+            } else if (o instanceof Iterable) {
+                b.append('[');
+                boolean first = true;
+                for (Object x : (Iterable<?>) o) {
+                    if (!first) b.append(',');
+                    first = false;
+                    write(x, b);
+                }
+                b.append(']');
+            } else if (o instanceof Number || o instanceof Boolean) {
+                b.append(o);
+            } else {
+                String s = String.valueOf(o);
+                b.append('"');
+                for (char c : s.toCharArray()) {
+                    switch (c) {
+                        case '"': b.append("\\\""); break;
+                        case '\\': b.append("\\\\"); break;
+                        case '\n': b.append("\\n"); break;
+                        case '\r': b.append("\\r"); break;
+                        case '\t': b.append("\\t"); break;
+                        default:
+                            if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
+                            else b.append(c);
+                    }
+                }
+                b.append('"');
+            }
+        }
+    }
+}
