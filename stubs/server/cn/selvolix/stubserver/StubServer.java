@@ -481,7 +481,7 @@ public class StubServer {
             rec.putIfAbsent("branchId", id);
             rec.putIfAbsent("adminLevel", "1");
             rec.putIfAbsent("vip", 0);
-            rec.putIfAbsent("expireTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            rec.putIfAbsent("expireTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86_400_000L)));
         }
         kind(kind).put(id, rec);
         return new LinkedHashMap<>(rec);
