@@ -1,0 +1,20 @@
+package cn.selvolix.puma.bean;
+
+import cn.selvolix.commonbiz.bean.BasePageData;
+import cn.selvolix.commonbiz.bean.common.Bank;
+import java.util.List;
+
+/**
+ * 银行列表 (paged)
+ */
+public class PickBankBean extends BasePageData {
+    private List<Bank> bankList;
+
+    public List<Bank> getBankList() {
+        return bankList;
+    }
+
+    public void setBankList(List<Bank> bankList) {
+        this.bankList = bankList;
+    }
+}

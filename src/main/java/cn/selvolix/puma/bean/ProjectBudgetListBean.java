@@ -1,0 +1,19 @@
+package cn.selvolix.puma.bean;
+
+import cn.selvolix.commonbiz.bean.BasePageData;
+import java.util.List;
+
+/**
+ * 项目预算列表 (paged)
+ */
+public class ProjectBudgetListBean extends BasePageData {
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public void setList(List<ListBean> list) {
+        this.list = list;
+    }
+}
