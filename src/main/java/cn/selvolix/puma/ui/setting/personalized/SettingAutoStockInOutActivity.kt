@@ -14,7 +14,7 @@ import cn.selvolix.puma.R
 
 import com.chad.library.adapter.base.BaseViewHolder
 
-import unnamed.SettingAutoStockInOutContract
+import cn.selvolix.puma.contract.setting.personalized.SettingAutoStockInOutContract
 
 /**
  * 设置自动出入库

@@ -1,4 +1,4 @@
-package unnamed
+package cn.selvolix.puma.contract.setting.personalized
 
 import android.content.Context
 import cn.selvolix.commonbiz.ui.presenter.BasePresenter
