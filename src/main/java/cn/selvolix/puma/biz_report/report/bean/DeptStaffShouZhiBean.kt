@@ -1,0 +1,8 @@
+package cn.selvolix.puma.biz_report.report.bean
+
+/**
+ * 部门/员工收支 (one row per department or staff member).
+ */
+class DeptStaffShouZhiBean {
+    var list: List<ListBean>? = null
+}

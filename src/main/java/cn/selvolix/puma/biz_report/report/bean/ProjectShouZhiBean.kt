@@ -1,0 +1,8 @@
+package cn.selvolix.puma.biz_report.report.bean
+
+/**
+ * 项目收支 (one row per project).
+ */
+class ProjectShouZhiBean {
+    var list: List<ListBean>? = null
+}
