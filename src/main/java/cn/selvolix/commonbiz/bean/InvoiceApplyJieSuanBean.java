@@ -1,0 +1,82 @@
+package cn.selvolix.commonbiz.bean;
+
+import java.io.Serializable;
+
+/**
+ * Settlements of a contract that an invoice application can take.
+ */
+public class InvoiceApplyJieSuanBean implements Serializable {
+
+    private java.util.List<ListBean> list;
+
+    public java.util.List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean implements Serializable {
+
+        private String bizId;
+        private String docuId;
+        private String docuNo;
+        private String tradeTime;
+        private String isCheck;
+        private int position;
+        private double amount;
+        private double stmtAmount;
+        private double invoiceAmount;
+        private double unInvoiceAmount;
+        private double inputAmount;
+
+        public String getBizId() {
+            return bizId;
+        }
+
+        public String getDocuId() {
+            return docuId;
+        }
+
+        public String getDocuNo() {
+            return docuNo;
+        }
+
+        public String getTradeTime() {
+            return tradeTime;
+        }
+
+        public String getIsCheck() {
+            return isCheck;
+        }
+
+        public void setIsCheck(String isCheck) {
+            this.isCheck = isCheck;
+        }
+
+        public int getPosition() {
+            return position;
+        }
+
+        public double getAmount() {
+            return amount;
+        }
+
+        public double getStmtAmount() {
+            return stmtAmount;
+        }
+
+        public double getInvoiceAmount() {
+            return invoiceAmount;
+        }
+
+        public double getUnInvoiceAmount() {
+            return unInvoiceAmount;
+        }
+
+        public double getInputAmount() {
+            return inputAmount;
+        }
+
+        public void setInputAmount(double inputAmount) {
+            this.inputAmount = inputAmount;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package cn.selvolix.commonbiz.bean.common;
+
+import java.io.Serializable;
+
+/**
+ * Generic name/id pick item; name1 and value carry a second text and an input.
+ */
+public class CommonItemBean implements Serializable {
+
+    private String name;
+    private String id;
+    private String name1;
+    private String value;
+
+    public CommonItemBean() {
+    }
+
+    public CommonItemBean(String name, String id) {
+        this.name = name;
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName1() {
+        return name1;
+    }
+
+    public void setName1(String name1) {
+        this.name1 = name1;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
