@@ -51,11 +51,19 @@ public class Role implements Serializable {
         return roleDatas;
     }
 
-    public void setJava.util.List<PinnedHeaderEntity<FuncsBean>>(java.util.List<PinnedHeaderEntity<FuncsBean>>) {
-        this.java.util.List<PinnedHeaderEntity<FuncsBean>> = java.util.List<PinnedHeaderEntity<FuncsBean>>;
+    public java.util.List<PinnedHeaderEntity<FuncsBean>> getConvertRoleFuncs() {
+        return convertRoleFuncs;
     }
 
-    public void setJava.util.List<PinnedHeaderEntity<FuncsBean>>(java.util.List<PinnedHeaderEntity<FuncsBean>>) {
-        this.java.util.List<PinnedHeaderEntity<FuncsBean>> = java.util.List<PinnedHeaderEntity<FuncsBean>>;
+    public void setConvertRoleFuncs(java.util.List<PinnedHeaderEntity<FuncsBean>> convertRoleFuncs) {
+        this.convertRoleFuncs = convertRoleFuncs;
+    }
+
+    public java.util.List<PinnedHeaderEntity<FuncsBean>> getConvertRoleDatas() {
+        return convertRoleDatas;
+    }
+
+    public void setConvertRoleDatas(java.util.List<PinnedHeaderEntity<FuncsBean>> convertRoleDatas) {
+        this.convertRoleDatas = convertRoleDatas;
     }
 }
