@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.selvolix.commonbiz.R;
 import cn.selvolix.commonbiz.util.imageloader.ImageUtils;
 import cn.selvolix.customlib.imagepick.ImagePicker;
-import cn.selvolix.customlib.imagepick.SuperCheckBox;
+import cn.selvolix.customlib.widget.SuperCheckBox;
 import cn.selvolix.customlib.imagepick.Utils;
 import cn.selvolix.customlib.imagepick.bean.ImageItem;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
