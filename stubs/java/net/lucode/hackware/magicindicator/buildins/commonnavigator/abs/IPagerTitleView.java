@@ -1,0 +1,13 @@
+// Stand-in for MagicIndicator: ...commonnavigator.abs.IPagerTitleView, one tab title told about selection
+// and about scrolling towards / away from it.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+public interface IPagerTitleView {
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+
+    void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
+
+    void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
+}
