@@ -13,6 +13,7 @@ import cn.selvolix.customlib.util.SpannableUtils;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.approval.TodoNumBean;
 import cn.selvolix.puma.contract.approval.ApprovalTodoNumContract;
+import cn.selvolix.puma.ui.widget.home.data.ProjectTaskState;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
