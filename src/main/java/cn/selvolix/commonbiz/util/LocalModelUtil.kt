@@ -840,9 +840,12 @@ class LocalModelUtil {
 
 
     companion object {
-        @JvmStatic
+        @get:JvmName("lazyInstance")
         val instance: LocalModelUtil by lazy(mode = LazyThreadSafetyMode.NONE) {
             LocalModelUtil()
         }
+
+        @JvmStatic
+        fun getInstance(): LocalModelUtil = instance
     }
 }

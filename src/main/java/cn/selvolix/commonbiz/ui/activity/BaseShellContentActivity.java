@@ -1,0 +1,36 @@
+package cn.selvolix.commonbiz.ui.activity;
+
+import androidx.fragment.app.Fragment;
+
+import cn.selvolix.commonbiz.R;
+
+/**
+ * A toolbar over one fragment: subclasses return the fragment from getFragment (and usually set the
+ * title there); it is added once, so a recreated activity keeps its restored fragment.
+ */
+public class BaseShellContentActivity extends BaseActivity {
+    protected Fragment mFragment;
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.commonbiz_activity_toolbar_content;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        mFragment = getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+        if (mFragment == null) {
+            mFragment = getFragment();
+            if (mFragment != null) {
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.fl_fragment_container, mFragment)
+                        .commitNow();
+            }
+        }
+    }
+
+    public Fragment getFragment() {
+        return null;
+    }
+}

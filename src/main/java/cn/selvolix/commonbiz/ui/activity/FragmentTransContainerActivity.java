@@ -1,0 +1,36 @@
+package cn.selvolix.commonbiz.ui.activity;
+
+import cn.selvolix.commonbiz.R;
+
+/**
+ * Host of pickers and bottom sheets: same intent contract as FragmentContainerActivity, on a
+ * see-through window, opening and closing with the bottom slide. A fragment may set a CancelBack to
+ * decide what leaving without a choice (back) does.
+ */
+public class FragmentTransContainerActivity extends FragmentContainerActivity {
+
+    public interface CancelBack {
+        void cancel();
+    }
+
+    private CancelBack mCancelBack;
+
+    public void setCancelBack(CancelBack cancelBack) {
+        mCancelBack = cancelBack;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mCancelBack != null) {
+            mCancelBack.cancel();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(0, R.anim.push_bottom_out);
+    }
+}
