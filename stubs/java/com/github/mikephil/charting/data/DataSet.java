@@ -55,6 +55,12 @@ public abstract class DataSet<T extends Entry> {
         if (this.colors.isEmpty()) this.colors.add(0xFF8CEAFF);
     }
 
+    public void setColors(int... colors) {
+        List<Integer> list = new ArrayList<>();
+        if (colors != null) for (int c : colors) list.add(c);
+        setColors(list);
+    }
+
     public List<Integer> getColors() {
         return colors;
     }

@@ -12,6 +12,14 @@ public class IndexAxisValueFormatter implements IAxisValueFormatter {
         this.values = values == null ? new String[0] : values.toArray(new String[0]);
     }
 
+    public IndexAxisValueFormatter(String[] values) {
+        this.values = values == null ? new String[0] : values.clone();
+    }
+
+    public String[] getValues() {
+        return values;
+    }
+
     @Override
     public String getFormattedValue(float value, AxisBase axis) {
         int index = Math.round(value);
