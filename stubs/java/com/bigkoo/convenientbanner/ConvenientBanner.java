@@ -1,0 +1,108 @@
+// Stand-in for ConvenientBanner (com.bigkoo.convenientbanner.ConvenientBanner): a ViewPager of pages made
+// by a CBViewHolderCreator from a data list (setPages), telling an OnItemClickListener which page was
+// tapped; startTurning flips to the next page (wrapping round) every given interval until stopTurning.
+package com.bigkoo.convenientbanner;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ConvenientBanner<T> extends FrameLayout {
+    private final ViewPager pager;
+    private final List<T> data = new ArrayList<>();
+    private CBViewHolderCreator creator;
+    private OnItemClickListener itemClickListener;
+    private long interval;
+    private boolean turning;
+    private final Runnable turn = new Runnable() {
+        @Override
+        public void run() {
+            if (!turning || data.isEmpty()) return;
+            pager.setCurrentItem((pager.getCurrentItem() + 1) % data.size(), true);
+            postDelayed(this, interval);
+        }
+    };
+
+    public ConvenientBanner(Context context) {
+        this(context, null);
+    }
+
+    public ConvenientBanner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        pager = new ViewPager(context);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return creator == null ? 0 : data.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            @SuppressWarnings("unchecked")
+            public Object instantiateItem(ViewGroup container, final int position) {
+                View view = LayoutInflater.from(container.getContext()).inflate(creator.getLayoutId(), container, false);
+                Holder<T> holder = creator.createHolder(view);
+                holder.updateUI(data.get(position));
+                view.setOnClickListener(v -> {
+                    if (itemClickListener != null) itemClickListener.onItemClick(position);
+                });
+                container.addView(view);
+                return view;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+
+            @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
+            }
+        });
+        addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public ConvenientBanner<T> setPages(CBViewHolderCreator holderCreator, List<T> datas) {
+        creator = holderCreator;
+        data.clear();
+        if (datas != null) data.addAll(datas);
+        pager.getAdapter().notifyDataSetChanged();
+        return this;
+    }
+
+    public ConvenientBanner<T> setOnItemClickListener(OnItemClickListener listener) {
+        itemClickListener = listener;
+        return this;
+    }
+
+    public ConvenientBanner<T> startTurning(long autoTurningTime) {
+        stopTurning();
+        interval = autoTurningTime;
+        turning = true;
+        postDelayed(turn, autoTurningTime);
+        return this;
+    }
+
+    public void stopTurning() {
+        turning = false;
+        removeCallbacks(turn);
+    }
+}
