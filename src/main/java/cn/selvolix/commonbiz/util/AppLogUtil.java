@@ -77,7 +77,7 @@ public class AppLogUtil {
      * Building exceptionInfo also logs the full report locally. The server response is ignored.
      */
     public static void reportThrowable(final Context context, Throwable throwable) {
-        HashMap<String, String> requestParams = new HashMap<>();
+        HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("exceptionInfo", getThrowableTextString(throwable));
         requestParams.put("corpId", UserInfo.getInstance().getCorpId());
         requestParams.put("uUserId", UserInfo.getInstance().getuUserId());

@@ -107,7 +107,7 @@ public class NetManager {
                 })
                 .firstElement()
                 .toObservable())
-                .compose(RxSchedulers.<BaseData<T>>io_io())
+                .compose(RxSchedulers.<T>io_io())
                 .subscribe(new CommonSubscriber.Builder(context, url, callBack)
                         .setCacheCode(cacheCode)
                         .setLoadType(loadType)
@@ -143,7 +143,7 @@ public class NetManager {
                 })
                 .firstElement()
                 .toObservable())
-                .compose(RxSchedulers.<BaseData<T>>io_io())
+                .compose(RxSchedulers.<T>io_io())
                 .subscribe(new CommonSubscriber.Builder(context, url, callBack)
                         .setCacheCode(cacheCode)
                         .setLoadType(loadType)
@@ -269,7 +269,7 @@ public class NetManager {
                 .create(ApiService.class)
                 .uploadFileWithPartList(isHasPlaceHolder(url, maps), list)
                 .compose(RxHelper.handleResult(callBack.mClazz, callBack.mActualType))
-                .compose(RxSchedulers.<BaseData<T>>io_io())
+                .compose(RxSchedulers.<T>io_io())
                 .subscribe(new CommonSubscriber.Builder<>(context, url, callBack).create());
     }
 
@@ -283,7 +283,7 @@ public class NetManager {
                 .create(ApiService.class)
                 .uploadFile(isHasPlaceHolder(url, maps), maps, requestBody)
                 .compose(RxHelper.handleResult(callBack.mClazz, callBack.mActualType))
-                .compose(RxSchedulers.<BaseData<T>>io_io())
+                .compose(RxSchedulers.<T>io_io())
                 .subscribe(new CommonSubscriber.Builder<>(context, url, callBack).create());
     }
 
@@ -333,7 +333,7 @@ public class NetManager {
         // Retry sits inside the lifecycle binding, so a destroyed owner also cancels a pending
         // retry.
         getLifecycleOwnerObservable(context, observable.retryWhen(getRefreshTokenFunc()))
-                .compose(RxSchedulers.<BaseData<T>>io_io())
+                .compose(RxSchedulers.<T>io_io())
                 .subscribe(new CommonSubscriber.Builder<T>(context, dialogIsShow, callBack)
                         .dialogIshow(dialogIsShow)
                         .setDialogMsg(dialogMsg)
@@ -362,7 +362,7 @@ public class NetManager {
         // the parsing together.
         getLifecycleOwnerObservable(context, observable.compose(RxHelper.handleResult(callBack.mClazz, callBack.mActualType))
                 .retryWhen(getRefreshTokenFunc()))
-                .compose(RxSchedulers.<BaseData<T>>io_io())
+                .compose(RxSchedulers.<T>io_io())
                 .subscribe(new CommonSubscriber.Builder<>(context, url, callBack)
                         .setCacheCode(cacheCode)
                         .setPastCode(pastCode)
@@ -396,7 +396,7 @@ public class NetManager {
 
         getLifecycleOwnerObservable(context, observable.compose(RxHelper.handleResult(callBack.mClazz, callBack.mActualType))
                 .retryWhen(getRefreshTokenFunc()))
-                .compose(RxSchedulers.<BaseData<T>>io_io())
+                .compose(RxSchedulers.<T>io_io())
                 .subscribe(new CommonSubscriber.Builder<>(context, url, callBack)
                         .setCacheCode(cacheCode)
                         .setPastCode(pastCode)
@@ -419,7 +419,7 @@ public class NetManager {
                 public void run() throws Exception {
                     Logger.e("取消请求");
                 }
-            }).compose(lifecycleProvider.<Lifecycle.Event>bindUntilEvent(Lifecycle.Event.ON_DESTROY));
+            }).compose(lifecycleProvider.bindUntilEvent(Lifecycle.Event.ON_DESTROY));
         } else {
             return observable;
         }
