@@ -11,7 +11,7 @@ import cn.selvolix.commonbiz.support.manager.MagicIndicatorHelper
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.puma.biz_report.R
 import cn.selvolix.puma.biz_report.report.adapter.ReportCategoryAdapter
-import cn.selvolix.puma.biz_report.report.base.BaseSearchListFragment
+import cn.selvolix.puma.ui.fragment.base.BaseSearchListFragment
 import cn.selvolix.puma.biz_report.report.bean.ReportCategory
 import cn.selvolix.puma.biz_report.report.bean.ReportHeaderCategory
 import cn.selvolix.puma.biz_report.report.bean.ReportSubCategory
@@ -19,8 +19,8 @@ import cn.selvolix.puma.biz_report.report.contract.ReportCategoryContract
 import cn.selvolix.puma.biz_report.report.view.ReportChartSwitchView
 import cn.selvolix.puma.biz_report.report.view.ReportPieView
 import cn.selvolix.puma.biz_report.report.view.ReportTextSwitchView
-import cn.selvolix.puma.biz_report.util.FmtUtil
-import cn.selvolix.puma.biz_report.util.setOnItemProxyClickListener
+import cn.selvolix.puma.util.FmtUtil
+import cn.selvolix.puma.support.ext.setOnItemProxyClickListener
 
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.github.mikephil.charting.data.PieEntry

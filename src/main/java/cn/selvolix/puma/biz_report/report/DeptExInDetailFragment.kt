@@ -18,13 +18,13 @@ import cn.selvolix.customlib.util.SpannableUtils
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.biz_report.R
-import cn.selvolix.puma.biz_report.report.base.BaseSearchListFragment
+import cn.selvolix.puma.ui.fragment.base.BaseSearchListFragment
 import cn.selvolix.puma.biz_report.report.bean.DeptStaffShouZhiDetailBean
-import cn.selvolix.puma.biz_report.report.bean.ListBean
+import cn.selvolix.puma.bean.ListBean
 import cn.selvolix.puma.biz_report.report.contract.DeptExInDetailContract
-import cn.selvolix.puma.biz_report.util.BizDataUtil
+import cn.selvolix.puma.util.BizDataUtil
 import cn.selvolix.puma.biz_report.util.fmtAmount
-import cn.selvolix.puma.biz_report.util.setOnItemProxyClickListener
+import cn.selvolix.puma.support.ext.setOnItemProxyClickListener
 import cn.selvolix.puma.export_biz_biz.BizServiceUtil
 
 import com.chad.library.adapter.base.BaseQuickAdapter

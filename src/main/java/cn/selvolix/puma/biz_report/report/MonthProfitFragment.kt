@@ -11,7 +11,7 @@ import cn.selvolix.commonbiz.support.helper.ListSearchHelper
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.puma.biz_report.R
 import cn.selvolix.puma.biz_report.report.adapter.MonthProfitAdapter
-import cn.selvolix.puma.biz_report.report.base.BaseSearchListFragment
+import cn.selvolix.puma.ui.fragment.base.BaseSearchListFragment
 import cn.selvolix.puma.biz_report.report.bean.MonthL0Bean
 import cn.selvolix.puma.biz_report.report.bean.MonthL1Bean
 import cn.selvolix.puma.biz_report.report.bean.MonthL2Bean
@@ -19,7 +19,7 @@ import cn.selvolix.puma.biz_report.report.bean.MonthSubListBean
 import cn.selvolix.puma.biz_report.report.contract.MonthProfitContract
 import cn.selvolix.puma.biz_report.report.view.ReportTextSwitchView
 import cn.selvolix.puma.biz_report.util.fmtAmount
-import cn.selvolix.puma.biz_report.util.setOnItemProxyClickListener
+import cn.selvolix.puma.support.ext.setOnItemProxyClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity

@@ -12,13 +12,13 @@ import cn.selvolix.commonbiz.bean.common.SearchDataItem
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper
 import cn.selvolix.puma.biz_report.R
 import cn.selvolix.puma.biz_report.report.adapter.ProjectShouZhiAdapter
-import cn.selvolix.puma.biz_report.report.base.BaseSearchListFragment
-import cn.selvolix.puma.biz_report.report.bean.ListBean
+import cn.selvolix.puma.ui.fragment.base.BaseSearchListFragment
+import cn.selvolix.puma.bean.ListBean
 import cn.selvolix.puma.biz_report.report.bean.ProjectShouZhiBean
 import cn.selvolix.puma.biz_report.report.contract.ProjectShouZhiContract
 import cn.selvolix.puma.biz_report.report.view.ReportChartSwitchView
 import cn.selvolix.puma.biz_report.report.view.ReportPieView
-import cn.selvolix.puma.biz_report.util.setOnItemProxyClickListener
+import cn.selvolix.puma.support.ext.setOnItemProxyClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.github.mikephil.charting.data.PieEntry

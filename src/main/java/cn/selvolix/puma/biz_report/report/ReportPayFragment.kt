@@ -14,7 +14,7 @@ import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.customlib.widget.decoration.ItemRvBottomDecoration
 import cn.selvolix.puma.biz_report.R
-import cn.selvolix.puma.biz_report.report.base.BaseSearchListFragment
+import cn.selvolix.puma.ui.fragment.base.BaseSearchListFragment
 import cn.selvolix.puma.biz_report.report.bean.ReportPayItem
 import cn.selvolix.puma.biz_report.report.bean.ReportPayListBean
 import cn.selvolix.puma.biz_report.report.contract.ReportPayContract

@@ -19,16 +19,16 @@ import cn.selvolix.customlib.util.SpannableUtils
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.biz_report.R
-import cn.selvolix.puma.biz_report.report.base.BaseSearchListFragment
+import cn.selvolix.puma.ui.fragment.base.BaseSearchListFragment
 import cn.selvolix.puma.biz_report.report.bean.ReportSalePurProductDetailItem
 import cn.selvolix.puma.biz_report.report.bean.ReportSalePurProductDetailListBean
 import cn.selvolix.puma.biz_report.report.contract.ReportPurchaseDetailContract
-import cn.selvolix.puma.biz_report.util.BizDataUtil
-import cn.selvolix.puma.biz_report.util.FmtUtil
+import cn.selvolix.puma.util.BizDataUtil
+import cn.selvolix.puma.util.FmtUtil
 import cn.selvolix.puma.biz_report.util.fmtAmount
 import cn.selvolix.puma.biz_report.util.fmtNum
-import cn.selvolix.puma.biz_report.util.getFilterListTextValue
-import cn.selvolix.puma.biz_report.util.setOnItemProxyClickListener
+import cn.selvolix.puma.support.ext.getFilterListTextValue
+import cn.selvolix.puma.support.ext.setOnItemProxyClickListener
 import cn.selvolix.puma.export_biz_biz.BizServiceUtil
 
 import com.chad.library.adapter.base.BaseQuickAdapter

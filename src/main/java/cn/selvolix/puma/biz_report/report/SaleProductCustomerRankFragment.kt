@@ -12,8 +12,8 @@ import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.customlib.widget.DateSelectView
 import cn.selvolix.puma.biz_report.R
 import cn.selvolix.puma.biz_report.report.adapter.SaleProductCustomerRankAdapter
-import cn.selvolix.puma.biz_report.report.base.BaseSearchListFragment
-import cn.selvolix.puma.biz_report.report.bean.ListBean
+import cn.selvolix.puma.ui.fragment.base.BaseSearchListFragment
+import cn.selvolix.puma.bean.ListBean
 import cn.selvolix.puma.biz_report.report.bean.SaleProductCustomerRankBean
 import cn.selvolix.puma.biz_report.report.contract.SaleProductCustomerRankContract
 import cn.selvolix.puma.biz_report.report.view.ReportChartSwitchView

@@ -12,12 +12,12 @@ import cn.selvolix.commonbiz.support.helper.ListSearchHelper
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.puma.biz_report.R
 import cn.selvolix.puma.biz_report.report.adapter.YearProfitDetailAdapter
-import cn.selvolix.puma.biz_report.report.base.BaseSearchListFragment
-import cn.selvolix.puma.biz_report.report.bean.ListBean
+import cn.selvolix.puma.ui.fragment.base.BaseSearchListFragment
+import cn.selvolix.puma.bean.ListBean
 import cn.selvolix.puma.biz_report.report.bean.YearProfitDetailBean
 import cn.selvolix.puma.biz_report.report.contract.YearProfitDetailContract
-import cn.selvolix.puma.biz_report.util.setOnItemProxyClickListener
-import cn.selvolix.puma.biz_report.util.FmtUtil
+import cn.selvolix.puma.support.ext.setOnItemProxyClickListener
+import cn.selvolix.puma.util.FmtUtil
 import cn.selvolix.puma.export_biz_biz.BizServiceUtil
 
 import com.chad.library.adapter.base.BaseQuickAdapter

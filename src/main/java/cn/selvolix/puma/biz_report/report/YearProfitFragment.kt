@@ -13,14 +13,14 @@ import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.customlib.widget.DateSelectView
 import cn.selvolix.puma.biz_report.R
 import cn.selvolix.puma.biz_report.report.adapter.YearProfitAdapter
-import cn.selvolix.puma.biz_report.report.base.BaseSearchListFragment
-import cn.selvolix.puma.biz_report.report.bean.ListBean
+import cn.selvolix.puma.ui.fragment.base.BaseSearchListFragment
+import cn.selvolix.puma.bean.ListBean
 import cn.selvolix.puma.biz_report.report.bean.YearProfitBean
 import cn.selvolix.puma.biz_report.report.contract.YearProfitContract
 import cn.selvolix.puma.biz_report.report.view.ReportChartSwitchView
 import cn.selvolix.puma.biz_report.report.view.ReportPieView
-import cn.selvolix.puma.biz_report.util.setOnItemProxyClickListener
-import cn.selvolix.puma.biz_report.util.FmtUtil
+import cn.selvolix.puma.support.ext.setOnItemProxyClickListener
+import cn.selvolix.puma.util.FmtUtil
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder

@@ -1,5 +1,6 @@
 package cn.selvolix.puma.biz_report.util
 
+import cn.selvolix.puma.util.FmtUtil
 import cn.selvolix.puma.export_biz_setting.SettingServiceUtil
 
 /**

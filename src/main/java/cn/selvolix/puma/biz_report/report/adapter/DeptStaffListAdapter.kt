@@ -6,9 +6,9 @@ import android.widget.TextView
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.biz_report.R
-import cn.selvolix.puma.biz_report.report.bean.ListBean
-import cn.selvolix.puma.biz_report.util.getFilterListTextValue
-import cn.selvolix.puma.biz_report.util.FmtUtil
+import cn.selvolix.puma.bean.ListBean
+import cn.selvolix.puma.support.ext.getFilterListTextValue
+import cn.selvolix.puma.util.FmtUtil
 
 import com.chad.library.adapter.base.BaseViewHolder
 

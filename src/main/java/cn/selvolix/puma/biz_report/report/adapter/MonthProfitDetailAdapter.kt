@@ -4,8 +4,8 @@ import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.biz_report.R
-import cn.selvolix.puma.biz_report.report.bean.ListBean
-import cn.selvolix.puma.biz_report.util.BizDataUtil
+import cn.selvolix.puma.bean.ListBean
+import cn.selvolix.puma.util.BizDataUtil
 import cn.selvolix.puma.biz_report.util.fmtAmount
 
 import com.chad.library.adapter.base.BaseViewHolder

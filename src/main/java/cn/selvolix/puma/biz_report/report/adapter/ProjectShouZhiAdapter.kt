@@ -6,7 +6,7 @@ import android.widget.TextView
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.biz_report.R
-import cn.selvolix.puma.biz_report.report.bean.ListBean
+import cn.selvolix.puma.bean.ListBean
 import cn.selvolix.puma.biz_report.util.fmtAmount
 
 import com.chad.library.adapter.base.BaseViewHolder

@@ -5,10 +5,10 @@ import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.biz_report.R
-import cn.selvolix.puma.biz_report.report.bean.ListBean
-import cn.selvolix.puma.biz_report.util.BizDataUtil
+import cn.selvolix.puma.bean.ListBean
+import cn.selvolix.puma.util.BizDataUtil
 import cn.selvolix.puma.biz_report.util.fmtAmount
-import cn.selvolix.puma.biz_report.util.getFilterListTextValue
+import cn.selvolix.puma.support.ext.getFilterListTextValue
 
 import com.chad.library.adapter.base.BaseViewHolder
 

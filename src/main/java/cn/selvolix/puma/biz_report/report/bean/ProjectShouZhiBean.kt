@@ -1,5 +1,7 @@
 package cn.selvolix.puma.biz_report.report.bean
 
+import cn.selvolix.puma.bean.ListBean
+
 /**
  * 项目收支 (one row per project).
  */

@@ -1,5 +1,7 @@
 package cn.selvolix.puma.biz_report.report.bean;
 
+import cn.selvolix.puma.bean.ListBean;
+
 import java.util.List;
 
 /**

@@ -6,10 +6,10 @@ import cn.selvolix.commonbiz.ui.view.IListView
 import cn.selvolix.commonbiz.util.web.ApiException
 import cn.selvolix.commonbiz.util.web.manager.NetManager
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack
-import cn.selvolix.puma.biz_report.report.bean.ListBean
+import cn.selvolix.puma.bean.ListBean
 import cn.selvolix.puma.biz_report.report.bean.ProjectShouZhiBean
 import cn.selvolix.puma.biz_report.report.bean.RpBizTypeBean
-import cn.selvolix.puma.biz_report.util.BizDataUtil
+import cn.selvolix.puma.util.BizDataUtil
 
 import com.github.mikephil.charting.data.PieEntry
 

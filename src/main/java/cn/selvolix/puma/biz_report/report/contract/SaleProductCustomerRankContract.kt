@@ -8,7 +8,7 @@ import cn.selvolix.commonbiz.util.web.manager.NetManager
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack
 import cn.selvolix.customlib.util.MathUtil
 import cn.selvolix.puma.biz_report.R
-import cn.selvolix.puma.biz_report.report.bean.ListBean
+import cn.selvolix.puma.bean.ListBean
 import cn.selvolix.puma.biz_report.report.bean.SaleProductCustomerRankBean
 
 import com.github.mikephil.charting.data.PieEntry

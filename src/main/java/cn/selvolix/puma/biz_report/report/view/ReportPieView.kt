@@ -15,7 +15,7 @@ import cn.selvolix.customlib.widget.dialog.BuildDialogItem
 import cn.selvolix.customlib.widget.round.RoundFrameLayout
 import cn.selvolix.customlib.widget.round.RoundTextView
 import cn.selvolix.puma.biz_report.R
-import cn.selvolix.puma.biz_report.util.FmtUtil
+import cn.selvolix.puma.util.FmtUtil
 import cn.selvolix.puma.biz_report.util.fmtAmount
 import com.chad.library.adapter.base.BaseViewHolder
 import com.github.mikephil.charting.charts.PieChart

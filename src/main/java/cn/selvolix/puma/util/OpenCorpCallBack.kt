@@ -6,7 +6,7 @@ import cn.selvolix.customlib.listener.CommonCallBack
 import cn.selvolix.customlib.util.RxBus
 import cn.selvolix.puma.contract.user.OpenCorpContract
 
-class ApproveCenterCorpOpenView(private val callBack: CommonCallBack<String>?) : OpenCorpContract.SimpleView() {
+class OpenCorpCallBack(private val callBack: CommonCallBack<String>?) : OpenCorpContract.SimpleView() {
 
     override fun onOpenSuccess() {
         callBack?.callBack("")

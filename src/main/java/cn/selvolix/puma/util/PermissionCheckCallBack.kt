@@ -9,7 +9,7 @@ import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.common.GlobalBizDocPermissionBean
 
-class BizDocCheckCallBack(private val callBack: CustomOnClickCallBack<String>) : CommonResponseCallBack<GlobalBizDocPermissionBean>() {
+class PermissionCheckCallBack(private val callBack: CustomOnClickCallBack<String>) : CommonResponseCallBack<GlobalBizDocPermissionBean>() {
 
     override fun onSuccess(tag: Any, response: GlobalBizDocPermissionBean) {
         // Permission is granted only when isHavePermission is exactly "1". The callback then
