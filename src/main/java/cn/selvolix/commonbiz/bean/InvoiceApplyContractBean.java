@@ -34,6 +34,7 @@ public class InvoiceApplyContractBean extends BasePageData implements Serializab
         private double applicableAmount;
         private double balAmount;
         private double inputAmount;
+        private String invoiceApplyContractId;
         private java.util.List<InvoiceApplyJieSuanBean.ListBean> invoiceApplyJieSuanList;
 
         public String getContractId() {
@@ -48,6 +49,10 @@ public class InvoiceApplyContractBean extends BasePageData implements Serializab
             return payeeId;
         }
 
+        public void setPayeeId(String payeeId) {
+            this.payeeId = payeeId;
+        }
+
         public String getBizId() {
             return bizId;
         }
@@ -60,8 +65,16 @@ public class InvoiceApplyContractBean extends BasePageData implements Serializab
             return refBizId;
         }
 
+        public void setRefBizId(String refBizId) {
+            this.refBizId = refBizId;
+        }
+
         public String getRefBizType() {
             return refBizType;
+        }
+
+        public void setRefBizType(String refBizType) {
+            this.refBizType = refBizType;
         }
 
         public String getTradeTime() {
@@ -100,6 +113,10 @@ public class InvoiceApplyContractBean extends BasePageData implements Serializab
             return applyAmount;
         }
 
+        public void setApplyAmount(double applyAmount) {
+            this.applyAmount = applyAmount;
+        }
+
         public double getInvoiceAmount() {
             return invoiceAmount;
         }
@@ -120,6 +137,10 @@ public class InvoiceApplyContractBean extends BasePageData implements Serializab
             return balAmount;
         }
 
+        public void setBalAmount(double balAmount) {
+            this.balAmount = balAmount;
+        }
+
         public double getInputAmount() {
             return inputAmount;
         }
@@ -134,6 +155,10 @@ public class InvoiceApplyContractBean extends BasePageData implements Serializab
 
         public void setInvoiceApplyJieSuanList(java.util.List<InvoiceApplyJieSuanBean.ListBean> invoiceApplyJieSuanList) {
             this.invoiceApplyJieSuanList = invoiceApplyJieSuanList;
+        }
+
+        public String getInvoiceApplyContractId() {
+            return invoiceApplyContractId;
         }
     }
 }

@@ -26,6 +26,11 @@ public class InvoiceApplyJieSuanBean implements Serializable {
         private double invoiceAmount;
         private double unInvoiceAmount;
         private double inputAmount;
+        private String bizType;
+        private String invoiceApplyStmtId;
+        private double balAmount;
+        private double applyAmount;
+        private String isOriginal;
 
         public String getBizId() {
             return bizId;
@@ -71,12 +76,48 @@ public class InvoiceApplyJieSuanBean implements Serializable {
             return unInvoiceAmount;
         }
 
+        public void setUnInvoiceAmount(double unInvoiceAmount) {
+            this.unInvoiceAmount = unInvoiceAmount;
+        }
+
         public double getInputAmount() {
             return inputAmount;
         }
 
         public void setInputAmount(double inputAmount) {
             this.inputAmount = inputAmount;
+        }
+
+        public String getBizType() {
+            return bizType;
+        }
+
+        public String getInvoiceApplyStmtId() {
+            return invoiceApplyStmtId;
+        }
+
+        public double getBalAmount() {
+            return balAmount;
+        }
+
+        public void setBalAmount(double balAmount) {
+            this.balAmount = balAmount;
+        }
+
+        public double getApplyAmount() {
+            return applyAmount;
+        }
+
+        public void setApplyAmount(double applyAmount) {
+            this.applyAmount = applyAmount;
+        }
+
+        public String getIsOriginal() {
+            return isOriginal;
+        }
+
+        public void setIsOriginal(String isOriginal) {
+            this.isOriginal = isOriginal;
         }
     }
 }

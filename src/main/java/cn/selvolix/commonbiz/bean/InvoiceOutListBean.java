@@ -10,6 +10,8 @@ public class InvoiceOutListBean implements Serializable {
     private String createTime;
     private String invoiceCode;
     private double amount;
+    private String bizType;
+    private String invoiceOutId;
 
     public String getCreateTime() {
         return createTime;
@@ -21,5 +23,13 @@ public class InvoiceOutListBean implements Serializable {
 
     public double getAmount() {
         return amount;
+    }
+
+    public String getBizType() {
+        return bizType;
+    }
+
+    public String getInvoiceOutId() {
+        return invoiceOutId;
     }
 }

@@ -9,6 +9,8 @@ public class ReimburseListBean implements Serializable {
 
     private String reimburseNo;
     private double amount;
+    private String bizType;
+    private String reimburseId;
 
     public String getReimburseNo() {
         return reimburseNo;
@@ -16,5 +18,13 @@ public class ReimburseListBean implements Serializable {
 
     public double getAmount() {
         return amount;
+    }
+
+    public String getBizType() {
+        return bizType;
+    }
+
+    public String getReimburseId() {
+        return reimburseId;
     }
 }

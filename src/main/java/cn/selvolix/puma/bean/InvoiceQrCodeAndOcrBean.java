@@ -12,7 +12,7 @@ public class InvoiceQrCodeAndOcrBean implements Serializable {
     private String recognitionMode;
     private ImageItem imageItem;
     private String verified;
-    private int result;
+    private String result;
     private String message;
     private String isRed;
     private String purl;
@@ -50,11 +50,11 @@ public class InvoiceQrCodeAndOcrBean implements Serializable {
         this.verified = verified;
     }
 
-    public int getResult() {
+    public String getResult() {
         return result;
     }
 
-    public void setResult(int result) {
+    public void setResult(String result) {
         this.result = result;
     }
 

@@ -134,7 +134,7 @@ open class BaseStockAssemblySplitAddEditActivity<P : BasePresenter<*>> : BaseSto
             setDefaultWarehouse(warehouseItem)
             var mProductListBeanList: List<Product>? = null
             if (mBizType == "510") {
-                mProductListBeanList = mStockElementProdView?.productList
+                mProductListBeanList = mStockElementProdView?.getProductList()
                 if (mProductListBeanList == null || mProductListBeanList.size <= 0) return@observe
                 CommonDataHelper.getInstance().getStockBalQuantity(mActivity, warehouseItem, mProductListBeanList) { balQuantityCheckBean: ScmStockNumsBean ->
                     for (stock in balQuantityCheckBean.stocks) {
@@ -150,7 +150,7 @@ open class BaseStockAssemblySplitAddEditActivity<P : BasePresenter<*>> : BaseSto
                     mStockElementProdView?.notifyDataSetChanged()
                 }
             } else {
-                mProductListBeanList = mStockFinishedProdView?.productList
+                mProductListBeanList = mStockFinishedProdView?.getProductList()
                 if (mProductListBeanList == null || mProductListBeanList.size <= 0) return@observe
                 // mLastWarehouseItem was just set to warehouseItem by setDefaultWarehouse, so both
                 // branches query the same warehouse.
@@ -209,7 +209,7 @@ open class BaseStockAssemblySplitAddEditActivity<P : BasePresenter<*>> : BaseSto
 
         //组件
         val elementListBeans = JsonArray()
-        val productList = if (mStockElementProdView == null) null else mStockElementProdView?.productList
+        val productList = if (mStockElementProdView == null) null else mStockElementProdView?.getProductList()
         if (productList != null) for (listBean in productList) {
             val `object` = JsonObject()
             `object`.addProperty("cost", listBean.cost)
@@ -224,7 +224,7 @@ open class BaseStockAssemblySplitAddEditActivity<P : BasePresenter<*>> : BaseSto
             }
             elementListBeans.add(`object`)
         }
-        val proList = if (mStockFinishedProdView == null) null else mStockFinishedProdView?.productList
+        val proList = if (mStockFinishedProdView == null) null else mStockFinishedProdView?.getProductList()
         if (proList != null && proList.size > 0) {
             val listBean = proList[0]
             val `object` = JsonObject()
@@ -289,31 +289,31 @@ open class BaseStockAssemblySplitAddEditActivity<P : BasePresenter<*>> : BaseSto
      */
     private fun checkSaveData() {
         val itemRequiredInterfaces = arrayOf<ItemRequiredInterface>(mivNo, mivWarehouse, mivTradeTime, mivProject, mivUser)
-        if (ViewUtil.itemIsIntercept(itemRequiredInterfaces)) return
+        if (ViewUtil.itemIsIntercept(*itemRequiredInterfaces)) return
         //拆分
         var productListBeans: MutableList<Product>? = null
         if (mBizType == "511") {
-            productListBeans = if (mStockFinishedProdView == null) null else mStockFinishedProdView!!.productList
+            productListBeans = if (mStockFinishedProdView == null) null else mStockFinishedProdView!!.getProductList()
             // A null list passes this check; only an empty list is rejected.
             if (productListBeans?.size == 0) {
                 ToastUtil.toast("请选择成品")
                 return
             }
 
-            val assemblyPro = if (mStockElementProdView == null) null else mStockElementProdView?.productList
+            val assemblyPro = if (mStockElementProdView == null) null else mStockElementProdView?.getProductList()
             if (assemblyPro?.size == 0) {
                 ToastUtil.toast("请至少选择一个组件")
                 return
             }
         } else if (mBizType == "510") {
             //组装
-            val splitPro = mStockElementProdView?.productList
+            val splitPro = mStockElementProdView?.getProductList()
             if (splitPro?.size == 0) {
                 ToastUtil.toast("请至少选择一个组件")
                 return
             }
 
-            productListBeans = mStockFinishedProdView?.productList
+            productListBeans = mStockFinishedProdView?.getProductList()
             if (productListBeans?.size == 0) {
                 ToastUtil.toast("请选择成品")
                 return
@@ -346,8 +346,8 @@ open class BaseStockAssemblySplitAddEditActivity<P : BasePresenter<*>> : BaseSto
                     return
                 }
             }
-            for (i in mStockElementProdView!!.productList.indices) {
-                pro = mStockElementProdView!!.productList[i]
+            for (i in mStockElementProdView!!.getProductList().indices) {
+                pro = mStockElementProdView!!.getProductList()[i]
                 if (TextUtils.equals(pro.status, "0")) {
                     DialogUtil.showTwo(mActivity, "提示", "组件第" + (i + 1) + "行产品已被停用，请移除或选择其他产品，您可以在设置/产品服务启用后再操作") { dialog, which -> }
                     return
@@ -363,15 +363,15 @@ open class BaseStockAssemblySplitAddEditActivity<P : BasePresenter<*>> : BaseSto
                 // For a split, the finished product's cost must equal the components' total cost.
                 // For example, a finished cost of 100 passes only if the component costs add up to
                 // 100.
-                if (totalCost != mStockElementProdView?.cost) {
+                if (totalCost != mStockElementProdView?.getCost()) {
                     DialogUtil.showTwo(mActivity, "提示", "组件的总合计不等于成品合计，请调整组件的成本价") { dialog, which -> }
                     return
                 }
             }
         } else if (mBizType == "510") {
             //组装
-            for (i in mStockElementProdView!!.productList.indices) {
-                pro = mStockElementProdView!!.productList[i]
+            for (i in mStockElementProdView!!.getProductList().indices) {
+                pro = mStockElementProdView!!.getProductList()[i]
                 if (TextUtils.equals(pro.status, "0")) {
                     DialogUtil.showTwo(mActivity, "提示", "组件第" + (i + 1) + "行产品已被停用，请移除或选择其他产品，您可以在设置/产品服务启用后再操作") { dialog, which -> }
                     return
@@ -417,10 +417,10 @@ open class BaseStockAssemblySplitAddEditActivity<P : BasePresenter<*>> : BaseSto
     private fun stockWarn() {
         //库存预警
         if (mBizType == "511") {
-            val productVoList = if (mStockFinishedProdView == null) null else mStockFinishedProdView?.productList
+            val productVoList = if (mStockFinishedProdView == null) null else mStockFinishedProdView?.getProductList()
             getProductStockWarn(productVoList, "-1") { sign: String -> save() }
         } else if (mBizType == "510") {
-            val elementVoList = mStockElementProdView?.productList
+            val elementVoList = mStockElementProdView?.getProductList()
             getProductStockWarn(elementVoList, "-1") { sign: String -> save() }
         }
     }
@@ -569,11 +569,11 @@ open class BaseStockAssemblySplitAddEditActivity<P : BasePresenter<*>> : BaseSto
             var productListBeans: List<Product>? = null
             if (mBizType == "510") {
                 if (mStockElementProdView != null) {
-                    productListBeans = mStockElementProdView!!.productList
+                    productListBeans = mStockElementProdView!!.getProductList()
                 }
             } else {
                 if (mStockFinishedProdView != null) {
-                    productListBeans = mStockFinishedProdView!!.productList
+                    productListBeans = mStockFinishedProdView!!.getProductList()
                 }
             }
             if (productListBeans != null) {
@@ -600,12 +600,12 @@ open class BaseStockAssemblySplitAddEditActivity<P : BasePresenter<*>> : BaseSto
         val productListBeans: List<Product>?
         if (mBizType == "511") {
             //拆分
-            productListBeans = if (mStockFinishedProdView == null) null else mStockFinishedProdView!!.productList
+            productListBeans = if (mStockFinishedProdView == null) null else mStockFinishedProdView!!.getProductList()
             if (productListBeans?.size == 0) {
                 ToastUtil.toast("请添加成品")
                 return
             }
-            val assemblyPro = if (mStockElementProdView == null) null else mStockElementProdView!!.productList
+            val assemblyPro = if (mStockElementProdView == null) null else mStockElementProdView!!.getProductList()
             if (assemblyPro?.size == 0) {
                 ToastUtil.toast("请添加组件")
                 return
@@ -613,12 +613,12 @@ open class BaseStockAssemblySplitAddEditActivity<P : BasePresenter<*>> : BaseSto
         } else {
             if (mBizType == "510") {
                 //组装
-                var assemblyPro = if (mStockElementProdView == null) null else mStockElementProdView!!.productList
+                var assemblyPro = if (mStockElementProdView == null) null else mStockElementProdView!!.getProductList()
                 if (assemblyPro?.size == 0) {
                     ToastUtil.toast("请添加组件")
                     return
                 }
-                assemblyPro = if (mStockFinishedProdView == null) null else mStockFinishedProdView!!.productList
+                assemblyPro = if (mStockFinishedProdView == null) null else mStockFinishedProdView!!.getProductList()
                 if (assemblyPro?.size == 0) {
                     ToastUtil.toast("请添加成品")
                     return
@@ -641,15 +641,15 @@ open class BaseStockAssemblySplitAddEditActivity<P : BasePresenter<*>> : BaseSto
 
         val paramsBean = ParamsBean()
         paramsBean.setBizType(mBizType)
-        SingleUtil.setParams(params)
+        SingleUtil.params = params
 
         //拆分
         if (mBizType == "511") {
-            paramsBean.setInItems(mStockElementProdView?.productList)
-            paramsBean.setOutItems(if (mStockFinishedProdView == null) null else mStockFinishedProdView!!.productList)
+            paramsBean.setInItems(mStockElementProdView?.getProductList())
+            paramsBean.setOutItems(if (mStockFinishedProdView == null) null else mStockFinishedProdView!!.getProductList())
         } else if (mBizType == "510") {
-            paramsBean.setInItems(mStockFinishedProdView?.productList)
-            paramsBean.setOutItems(if (mStockElementProdView == null) null else mStockElementProdView!!.productList)
+            paramsBean.setInItems(mStockFinishedProdView?.getProductList())
+            paramsBean.setOutItems(if (mStockElementProdView == null) null else mStockElementProdView!!.getProductList())
         }
 
         val intent = IntentUtil.getTransFragmentIntent(mActivity, PickStockCSTemplateFragment::class.java, paramsBean)

@@ -122,7 +122,7 @@ class MoreFunctionsActivity : BaseActivity(), HomeRpNumContract.View {
             val item = mList[position].data
             // Only resId -1 rows ignore clicks; resId -2 rows still go through the VIP check.
             if (item.resId != -1) {
-                VipUpgradeManager.getInstance().checkAdvancedVipModule(mActivity, item, mRefresh)
+                VipUpgradeManager.instance.checkAdvancedVipModule(mActivity, item, mRefresh)
             }
         }
         mAdapter?.setOnItemChildClickListener { _, view, _ ->
@@ -160,7 +160,7 @@ class MoreFunctionsActivity : BaseActivity(), HomeRpNumContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
-        VipUpgradeManager.getInstance().resetData()
+        VipUpgradeManager.instance.resetData()
     }
 
     override fun getLayoutRes(): Int {

@@ -60,7 +60,7 @@ class JieSuanExpenseBatchAddActivity :
         val map = getParamsMap() ?: return
         map["stmtType"] = "2"
         if (!isCloseRpPlanAutoSettle.isNullOrEmpty()) map["isCloseRpPlanAutoSettle"] = isCloseRpPlanAutoSettle
-        mPresenter.addJieSuanIncome(map)
+        mPresenter.addJieSuanIncome(map as HashMap<String, Any>)
     }
 
     override fun onAddSuccess(bean: HasToApproveStmtBean?) {

@@ -53,11 +53,11 @@ class JieSuanIncomeBatchAddActivity : BaseBatchStmtActivity<JieSuanIncomeBatchAd
             return
         }
         // When paramsMap is null, the save is dropped without any message.
-        val params = paramsMap ?: return
+        val params = getParamsMap() ?: return
         params["stmtType"] = "1"
         if (isCloseRpPlanAutoSettle?.isNotEmpty() ?: false)
             params["isCloseRpPlanAutoSettle"] = isCloseRpPlanAutoSettle!!
-        mPresenter.addJieSuanIncome(params)
+        mPresenter.addJieSuanIncome(params as HashMap<String, Any>)
     }
 
     /**

@@ -20,7 +20,7 @@ import cn.selvolix.customlib.widget.SuperCheckBox
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.PickContractBean
 import cn.selvolix.puma.contract.component.pick.PickContract4StmtBatchContract
-import cn.selvolix.puma.support.ext.DataExtKt
+import cn.selvolix.puma.support.ext.getFilterListTextValue
 import cn.selvolix.puma.support.helper.BizConfigHelper
 import cn.selvolix.puma.ui.fragment.base.BaseSearchListFragment
 import cn.selvolix.puma.util.BizIntentUtil
@@ -129,10 +129,10 @@ class PickContract4StmtBatchFragment : BaseSearchListFragment<PickContract4StmtB
                 holder.setText(R.id.tv_no, item.contractNo)
                     .setText(R.id.tv_amount, FmtUtil.fmtAmount(item.amount))
                     .setText(R.id.tv_date, "签订日期：" + DateUtil.fmtDefaultDate(item.tradeTime))
-                    .setText(R.id.tv_project, "项目：" + DataExtKt.getFilterListTextValue(item.projectName))
-                    .setText(R.id.tv_user, "业务员：" + DataExtKt.getFilterListTextValue(item.userName))
-                    .setText(R.id.tv_dept, "部门：" + DataExtKt.getFilterListTextValue(item.deptName))
-                    .setText(R.id.tv_remark, "备注：" + DataExtKt.getFilterListTextValue(item.remark))
+                    .setText(R.id.tv_project, "项目：" + item.projectName.getFilterListTextValue())
+                    .setText(R.id.tv_user, "业务员：" + item.userName.getFilterListTextValue())
+                    .setText(R.id.tv_dept, "部门：" + item.deptName.getFilterListTextValue())
+                    .setText(R.id.tv_remark, "备注：" + item.remark.getFilterListTextValue())
                     .setText(R.id.tv_Amount1, SpannableUtils.getBuilder("待结算：").append(FmtUtil.fmtAmount(item.toStmtAmount)).setForegroundColor(ViewUtil.getColor(R.color.tv_color_aux_text)).create())
                     .setText(R.id.tv_Amount2, SpannableUtils.getBuilder("可结算：").append(FmtUtil.fmtAmount(item.canStmtAmount)).setForegroundColor(ViewUtil.getColor(R.color.tv_color_aux_text)).create())
 

@@ -73,7 +73,7 @@ class ProjectBudgetAlterCheckActivity : BaseBusinessCheckActivity<ProjectBudgetA
 
 
     override fun loadData() {
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         // The detail request carries only the business id, under this key.
         params["place_holder"] = mBizId
         mPresenter.getAlterData(params)
@@ -115,7 +115,7 @@ class ProjectBudgetAlterCheckActivity : BaseBusinessCheckActivity<ProjectBudgetA
             this.mTvAlterAmount.text = FmtUtil.fmtAmount(response.totalAmount)
             this.mivOriginalNo.setCenterLeftTextString(response.preBudgetNo)
             this.mivAlterTime.setCenterLeftTextString(DateUtil.fmtDefaultDate(response.createTime))
-            this.mivAlterReason.setCenterLeftTextString(getFilterListTextValue(response.reason).toString())
+            this.mivAlterReason.setCenterLeftTextString(response.reason.getFilterListTextValue().toString())
             this.mOriginalBizId = response.mainBudgetId
             // mStatus is assigned before the status label, operate log and menu calls, which all
             // read it. Moving this line after them would show the previous status.

@@ -76,7 +76,7 @@ class ChuNaPayHomeActivity : BaseMvpActivity<ChuNaHomeContract.P>(), View.OnClic
 
     override fun initData() {
         super.initData()
-        val params = HashMap<String, String?>()
+        val params = HashMap<String, Any>()
         // The history row below is launched with this same "2".
         params["rpType"] = "2"
         mPresenter.getTotals(params)

@@ -133,7 +133,7 @@ class SocialTaxCheckActivity : BaseBusinessCheckActivity<SocialTaxCheckContract.
             mTvDate.text = "${year}年${month}月"
             mivAmount.setCenterRightTextString(FmtUtil.fmtAmount(response.getAmount()))
             mivStaff.setCenterRightTextString(response.userNames)
-            mivRemark.setCenterLeftTextString(getFilterListTextValue(response.remark).toString())
+            mivRemark.setCenterLeftTextString(response.remark.getFilterListTextValue().toString())
             mivPaidAmount.setCenterLeftTextString(FmtUtil.fmtAmount(response.paidAmount))//已付金额
             mivBalAmount.setCenterLeftTextString(FmtUtil.fmtAmount(response.balAmount))//未付金额
             mivMx.setCenterRightTextString(response.itemNum)

@@ -39,7 +39,7 @@ import java.util.HashMap
  * 描述：发票添加编辑父类
  */
 
-open class BaseInvoiceAddEditActivity<P : BasePresenter<*>> : BasePumaActivity<P>(),
+open class BaseInvoiceAddEditActivity<P : BasePresenter<*>?> : BasePumaActivity<P>(),
     BusinessDeleteContract.View {
 
     protected var mivCustomer: ItemCustomerInputView? = null //客户
@@ -275,8 +275,8 @@ open class BaseInvoiceAddEditActivity<P : BasePresenter<*>> : BasePumaActivity<P
         }
         // The empty-string defaults keep invoiceType and isE present in the map even when their
         // views are absent.
-        map["invoiceType"] = mivInvoiceType?.getInvoiceType() ?: ""
-        map["isE"] = mivInvoiceMode?.getInvoiceMode() ?: ""
+        map["invoiceType"] = mivInvoiceType?.invoiceType ?: ""
+        map["isE"] = mivInvoiceMode?.invoiceMode ?: ""
         return map
     }
 

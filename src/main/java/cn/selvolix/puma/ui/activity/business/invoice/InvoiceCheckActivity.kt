@@ -221,7 +221,7 @@ class InvoiceCheckActivity : BasePumaCheckActivity<InvoiceCheckContract.P>(), In
                     } else {
                         // Sending requires the advanced VIP feature check; only an explicit true
                         // goes on, while false or null drops the click.
-                        VipUpgradeManager.getInstance().checkAdvancedVipFun(mActivity, ExpansionCenterItemBean("api", "invoiceSystem")) { isVip ->
+                        VipUpgradeManager.instance.checkAdvancedVipFun(mActivity, ExpansionCenterItemBean("api", "invoiceSystem")) { isVip ->
                             if (isVip == true) {
                                 reqMap["invoiceOutId"] = data.invoiceOutId
                                 mPresenter.sendInvoice(reqMap)
@@ -400,7 +400,7 @@ class InvoiceCheckActivity : BasePumaCheckActivity<InvoiceCheckContract.P>(), In
                     mTvInvoiceCodeOnline.text = bean.invoiceNo.getFilterListTextValue()
                     mLlyInvoiceCodeOnline.visibility = View.VISIBLE
                 }
-                mTvInvoiceType.text = LocalModelUtil.getInstance().invoiceTypeMap[bean.invoiceType].getFilterListTextValue()
+                mTvInvoiceType.text = LocalModelUtil.getInstance().getInvoiceTypeMap()[bean.invoiceType].getFilterListTextValue()
                 mTvInvoiceCode.text = bean.invoiceCode.getFilterListTextValue()
                 mTvInvoiceDate.text = DateUtil.fmtDefaultDate(bean.invoiceDate).getFilterListTextValue()
                 mTvSalerCorpName.text = bean.salerCorpName.getFilterListTextValue()

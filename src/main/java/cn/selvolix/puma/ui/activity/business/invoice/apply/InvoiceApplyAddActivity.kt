@@ -95,7 +95,7 @@ class InvoiceApplyAddActivity : BaseInvoiceApplyAddEditActivity<InvoiceApplyAddC
             // has been issued, for the contract query.
             paramsMap["contractType"] = "01"
             invoiceApplyTitleCustomerPresenter.getInvoiceApplyContract(paramsMap)
-            getCacheInfo()
+            cacheInfo
         }
         // This line is reached only when intentBean is non-null, because initData guards the call
         // to getRelInfo.
@@ -116,7 +116,7 @@ class InvoiceApplyAddActivity : BaseInvoiceApplyAddEditActivity<InvoiceApplyAddC
             return
         }
 
-        val paramsMap = super.paramsMap
+        val paramsMap = super.getParamsMap()
         // Status "0" marks a draft and "2" marks a submission.
         paramsMap["status"] = if (draft) "0" else "2"
         checkSave {

@@ -84,7 +84,7 @@ class InvoiceApplyCheckActivity : BaseBusinessCheckActivity<InvoiceApplyCheckCon
         val params = HashMap<String, Any?>()
         // The record id is sent under the key "place_holder".
         params["place_holder"] = mBizId
-        mPresenter.getInvoiceApply(params)
+        mPresenter.getInvoiceApply(params as HashMap<String, Any>)
     }
 
     override fun initEvent() {
@@ -153,15 +153,15 @@ class InvoiceApplyCheckActivity : BaseBusinessCheckActivity<InvoiceApplyCheckCon
             mItemContractOrderCheckView.setData(invoiceApplyInfo.invoiceApplyContractList)
             mItemContractOrderCheckView.setTotalAmount(invoiceApplyInfo.amount)
 
-            mivInvoiceType.setCenterLeftTextString(LocalModelUtil.instance.invoiceTypeMap[invoiceApplyInfo.invoiceType])
-            mivInvoiceMode.setCenterLeftTextString(LocalModelUtil.instance.invoiceETypeMap[invoiceApplyInfo.isE])//获取发票开票形式选择器的map key和value
-            mivSalerCorpName.setCenterLeftTextString(getFilterListTextValue(invoiceApplyInfo.salerCorpName).toString())
-            mivTitle.setCenterLeftTextString(getFilterListTextValue(invoiceApplyInfo.title))
-            mivIdentityNo.setCenterLeftTextString(getFilterListTextValue(invoiceApplyInfo.identityNo))
-            mivBank.setCenterLeftTextString(getFilterListTextValue(invoiceApplyInfo.bank))
-            mivAccountNo.setCenterLeftTextString(getFilterListTextValue(invoiceApplyInfo.accountNo))
-            mivContactNo.setCenterLeftTextString(getFilterListTextValue(invoiceApplyInfo.contactNo))
-            mivAddress.setCenterLeftTextString(getFilterListTextValue(invoiceApplyInfo.address))
+            mivInvoiceType.setCenterLeftTextString(LocalModelUtil.instance.getInvoiceTypeMap()[invoiceApplyInfo.invoiceType])
+            mivInvoiceMode.setCenterLeftTextString(LocalModelUtil.instance.getInvoiceETypeMap()[invoiceApplyInfo.isE])//获取发票开票形式选择器的map key和value
+            mivSalerCorpName.setCenterLeftTextString(invoiceApplyInfo.salerCorpName.getFilterListTextValue().toString())
+            mivTitle.setCenterLeftTextString(invoiceApplyInfo.title.getFilterListTextValue())
+            mivIdentityNo.setCenterLeftTextString(invoiceApplyInfo.identityNo.getFilterListTextValue())
+            mivBank.setCenterLeftTextString(invoiceApplyInfo.bank.getFilterListTextValue())
+            mivAccountNo.setCenterLeftTextString(invoiceApplyInfo.accountNo.getFilterListTextValue())
+            mivContactNo.setCenterLeftTextString(invoiceApplyInfo.contactNo.getFilterListTextValue())
+            mivAddress.setCenterLeftTextString(invoiceApplyInfo.address.getFilterListTextValue())
             // Unknown or missing send types hide the whole handover block instead of showing
             // partial receiver fields.
             when (mBean!!.sendType) {

@@ -46,7 +46,7 @@ class InvoiceApplyEditActivity : BaseInvoiceApplyAddEditActivity<InvoiceApplyEdi
         val params = HashMap<String, Any?>()
         params["place_holder"] = mBizId
         params["isEdit"] = "1"
-        mPresenter.getInvoiceApply(params)
+        mPresenter.getInvoiceApply(params as HashMap<String, Any>)
 
     }
 
@@ -133,7 +133,7 @@ class InvoiceApplyEditActivity : BaseInvoiceApplyAddEditActivity<InvoiceApplyEdi
 
 
         // 关联订单  关联结算
-        val map = mutableMapOf<String, Any>()
+        val map = hashMapOf<String, Any>()
         // Reads the payee set just above, so the contract lookup uses the saved payee. It sends an
         // empty string if none is set.
         map["payeeId"] = mivCustomer?.value?.payeeId ?: ""

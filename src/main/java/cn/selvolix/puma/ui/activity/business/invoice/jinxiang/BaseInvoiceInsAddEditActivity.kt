@@ -26,7 +26,7 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemInvoiceDetailsView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
-open class BaseInvoiceInsAddEditActivity<P : BasePresenter<*>?> : BaseInvoiceAddEditActivity(), InvoiceApplyTitleCustomerContract.View,
+open class BaseInvoiceInsAddEditActivity<P : BasePresenter<*>?> : BaseInvoiceAddEditActivity<P>(), InvoiceApplyTitleCustomerContract.View,
         BusinessDeleteContract.View {
 
     protected var mivBuyerCorpNameEdit: SuperMenuItemView? = null

@@ -116,7 +116,7 @@ class InvoiceInCheckActivity : BasePumaCheckActivity<InvoiceCheckContract.P>(), 
         map["place_holder"] = mBizId
         map["bizId"] = mBizId
         mPresenter.setUrl(mBizType)
-        mPresenter.getInvoice(map)
+        mPresenter.getInvoice(map as HashMap<String, Any>)
     }
 
     override fun initEvent() {
@@ -137,7 +137,7 @@ class InvoiceInCheckActivity : BasePumaCheckActivity<InvoiceCheckContract.P>(), 
                             // This runs after place_holder and status are set, so any dialog entry
                             // with the same key replaces them.
                             map.putAll(it)
-                            mPresenter.renZhengRuZhangInvoice(map)
+                            mPresenter.renZhengRuZhangInvoice(map as HashMap<String, Any>)
                         }
                     }
                     "7" -> {
@@ -214,7 +214,7 @@ class InvoiceInCheckActivity : BasePumaCheckActivity<InvoiceCheckContract.P>(), 
                         DialogUtil.showTwo(mActivity, getString(R.string.tips), "作废发票为不可逆操作，确定要作废该发票吗？") { _, _ ->
                             val map = HashMap<String, Any?>()
                             map["place_holder"] = bean.invoiceOutId
-                            mPresenter.zuoFeiInvoice(map)
+                            mPresenter.zuoFeiInvoice(map as HashMap<String, Any>)
                         }
                     }
                 }
@@ -237,7 +237,7 @@ class InvoiceInCheckActivity : BasePumaCheckActivity<InvoiceCheckContract.P>(), 
             mTvInvoiceCodeOnline.text = bean.invoiceNo.getFilterListTextValue()
             mLlyInvoiceCodeOnline.visibility = View.VISIBLE
         }
-        mTvInvoiceType.text = LocalModelUtil.getInstance().invoiceTypeMap[bean.invoiceType].getFilterListTextValue()
+        mTvInvoiceType.text = LocalModelUtil.getInstance().getInvoiceTypeMap()[bean.invoiceType].getFilterListTextValue()
         mTvInvoiceCode.text = bean.invoiceCode.getFilterListTextValue()
         mTvInvoiceDate.text = DateUtil.fmtDefaultDate(bean.invoiceDate).getFilterListTextValue()
         mTvSalerCorpName.text = bean.salerCorpName.getFilterListTextValue()

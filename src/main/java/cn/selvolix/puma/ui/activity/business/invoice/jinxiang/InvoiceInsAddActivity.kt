@@ -174,7 +174,7 @@ class InvoiceInsAddActivity : BaseInvoiceInsAddEditActivity<InvoiceInsAddContrac
          * 报销业务跳入
          */
         @JvmStatic
-        fun newIndexIntent(context: Context,payee:Payee?, relBiz:String, bean:InvoiceQrCodeAndOcrBean?): Intent {
+        fun newIndexIntent(context: Context,payee:Payee?, relBiz:String?, bean:InvoiceQrCodeAndOcrBean?): Intent {
             val intent = Intent(context, InvoiceInsAddActivity::class.java)
             intent.putExtra("isFromBiz","1");
             intent.putExtra("payee", payee)

@@ -215,7 +215,7 @@ class InvoiceInsEditActivity : BaseInvoiceInsAddEditActivity<InvoiceInsEditContr
                     }
                 }
                 //获取合同数据
-                val map = hashMapOf<String, String>().apply {
+                val map = hashMapOf<String, Any>().apply {
                     // Uses the supplier just written to mivCustomer from the detail. A missing
                     // payee id is sent as "".
                     put("payeeId", mivCustomer?.getValue()?.getPayeeId() ?: "")

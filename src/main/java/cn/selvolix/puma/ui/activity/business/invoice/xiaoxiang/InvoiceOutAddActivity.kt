@@ -52,7 +52,7 @@ class InvoiceOutAddActivity : BaseInvoiceOutAddEditActivity<InvoiceOutAddContrac
         // in its invoice-out form.
         map.put("place_holder", mBizId)
         map.put("isInvoiceOut", "1")
-        mPresenter.getInvoiceApply(map)
+        mPresenter.getInvoiceApply(map as HashMap<String, Any>)
     }
 
     override fun initEvent() {
@@ -87,7 +87,7 @@ class InvoiceOutAddActivity : BaseInvoiceOutAddEditActivity<InvoiceOutAddContrac
         } else {
             map.put("isPushToNuonuo", "0")
         }
-        mPresenter.addInvoiceOut(map, isFaSong)
+        mPresenter.addInvoiceOut(map as HashMap<String, Any>, isFaSong)
     }
 
     override fun onAddSuccess(isFaSong: Boolean) {

@@ -52,7 +52,7 @@ class InvoiceOutEditActivity : BaseInvoiceOutAddEditActivity<InvoiceOutEditContr
         // fetch.
         map.put("place_holder", mInvoiceOutId)
         map.put("isEdit", "1")
-        mPresenter.getInvoiceOut(map)
+        mPresenter.getInvoiceOut(map as HashMap<String, Any>)
     }
 
 
@@ -85,7 +85,7 @@ class InvoiceOutEditActivity : BaseInvoiceOutAddEditActivity<InvoiceOutEditContr
             map.put("isPushToNuonuo", "0")
         }
 
-        mPresenter.editInvoiceOut(map, isFaSong)
+        mPresenter.editInvoiceOut(map as HashMap<String, Any>, isFaSong)
 
 
     }

@@ -113,18 +113,18 @@ class OrcCheckAreaEtFragment : BaseMvpFragment<InvoiceOrcCheckAreaEtContract.P>(
 
     private fun save() {
 
-        if (ViewUtil.itemIsIntercept(arrayOf<ItemRequiredInterface>(mivOrcArea, mivInvoiceCode, mivInvoiceNum, mivTaxNum, mivCheckCode, mivCheckCode6))) {
+        if (ViewUtil.itemIsIntercept(*arrayOf<ItemRequiredInterface>(mivOrcArea, mivInvoiceCode, mivInvoiceNum, mivTaxNum, mivCheckCode, mivCheckCode6))) {
             return
         }
 
-        val map: HashMap<String, Any> = hashMapOf()
+        val map: HashMap<String, Any?> = hashMapOf()
         map["fplx"] = "100"
         // Falls back to 1, the same default used when the argument is read.
         map["invoiceType"] = invoiceType ?: 1
         // The keys sent match the fields each area shows: "1" uses mivCheckCode, while "2" and "3"
         // use mivCheckCode6, and only "2" omits xfsbh. Any other area sends just fplx and
         // invoiceType.
-        when (mivOrcArea.area) {
+        when (mivOrcArea.getArea()) {
             "1" -> {
                 map["fpdm"] = mivInvoiceCode.centerLeftEditString
                 map["fphm"] = mivInvoiceNum.centerLeftEditString
@@ -160,7 +160,7 @@ class OrcCheckAreaEtFragment : BaseMvpFragment<InvoiceOrcCheckAreaEtContract.P>(
     override fun initData(view: View) {
         super.initData(view)
         // Area "1" is the starting selection.
-        mivOrcArea.area = "1"
+        mivOrcArea.setArea("1")
     }
 
     private fun initYN() {

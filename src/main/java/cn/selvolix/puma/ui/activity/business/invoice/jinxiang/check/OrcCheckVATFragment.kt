@@ -297,10 +297,10 @@ class OrcCheckVATFragment : BaseMvpFragment<InvoiceOrcCheckVATContract.P>(), Inv
         // mirror the fields that onInvoiceTypeListener shows for that type. For example, "04"
         // sends fpdm, fphm, kprq and jym from the six-character check code. An unmatched or null
         // type sends only the first two keys, with fplx set to "".
-        val map = HashMap<String, Any>()
-        map["fplx"] = mivOrcCheckVatType.invoiceType ?: ""
+        val map = HashMap<String, Any?>()
+        map["fplx"] = mivOrcCheckVatType.getInvoiceType() ?: ""
         map["invoiceType"] = invoiceType ?:1
-        when (mivOrcCheckVatType.invoiceType ?: "") {
+        when (mivOrcCheckVatType.getInvoiceType() ?: "") {
             "01", "03", "08", "15" -> {
                 map["fpdm"] = mivInvoiceCode.getCenterLeftEditString()
                 map["fphm"] = mivInvoiceNum.getCenterLeftEditString()
