@@ -129,6 +129,10 @@ public class InvoiceApplyContractBean extends BasePageData implements Serializab
             return unInvoiceAmount;
         }
 
+        public void setUnInvoiceAmount(double unInvoiceAmount) {
+            this.unInvoiceAmount = unInvoiceAmount;
+        }
+
         public double getApplicableAmount() {
             return applicableAmount;
         }

@@ -219,7 +219,7 @@ open class BaseStockAssemblySplitAddEditActivity<P : BasePresenter<*>> : BaseSto
             `object`.addProperty("unit", listBean.unit)
             `object`.addProperty("spec", listBean.spec)
             `object`.addProperty("remark", listBean.remark)
-            if (listBean.isSerialNum) {
+            if (listBean.isSerialNum()) {
                 `object`.add("snList", BizDataUtil.snsStringToArray(listBean.sns))
             }
             elementListBeans.add(`object`)
@@ -235,7 +235,7 @@ open class BaseStockAssemblySplitAddEditActivity<P : BasePresenter<*>> : BaseSto
             `object`.addProperty("unit", listBean.unit)
             `object`.addProperty("remark", listBean.remark)
             `object`.addProperty("spec", listBean.spec)
-            if (listBean.isSerialNum) {
+            if (listBean.isSerialNum()) {
                 `object`.add("snList", BizDataUtil.snsStringToArray(listBean.sns))
             }
             productListBeans.add(`object`)
@@ -291,7 +291,7 @@ open class BaseStockAssemblySplitAddEditActivity<P : BasePresenter<*>> : BaseSto
         val itemRequiredInterfaces = arrayOf<ItemRequiredInterface>(mivNo, mivWarehouse, mivTradeTime, mivProject, mivUser)
         if (ViewUtil.itemIsIntercept(*itemRequiredInterfaces)) return
         //拆分
-        var productListBeans: MutableList<Product>? = null
+        var productListBeans: List<Product>? = null
         if (mBizType == "511") {
             productListBeans = if (mStockFinishedProdView == null) null else mStockFinishedProdView!!.getProductList()
             // A null list passes this check; only an empty list is rejected.

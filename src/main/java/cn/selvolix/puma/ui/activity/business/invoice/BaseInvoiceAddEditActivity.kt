@@ -106,7 +106,7 @@ open class BaseInvoiceAddEditActivity<P : BasePresenter<*>?> : BasePumaActivity<
         }
         mItemContractOrderView?.moreLiveData?.observe(
             this
-        ) { list: List<*>? ->
+        ) { list: List<InvoiceApplyContractBean.ListBean>? ->
             if (mivCustomer?.getValue() != null) {
                 val bean =
                     ParamsBean().setContractOrderList(list).setBizType(mBizType)
@@ -133,7 +133,7 @@ open class BaseInvoiceAddEditActivity<P : BasePresenter<*>?> : BasePumaActivity<
 
         mItemContractOrderView?.moreJsLiveData?.observe(
             this
-        ) { list: List<*>? ->
+        ) { list: List<InvoiceApplyContractBean.ListBean>? ->
             if (mivCustomer?.getValue() != null) {
                 val bean =
                     ParamsBean().setContractOrderList(list).setBizType(mBizType)

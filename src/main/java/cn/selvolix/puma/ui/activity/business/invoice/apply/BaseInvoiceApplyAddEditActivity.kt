@@ -60,7 +60,7 @@ open class BaseInvoiceApplyAddEditActivity<P : BasePresenter<*>> : BaseInvoiceAd
         mivInvoiceDeliver = findViewById<ItemInvoiceDeliverView>(R.id.miv_invoice_deliver)
         mivInvoiceInfo =
             findViewById<ItemInvoiceInfoView>(R.id.miv_invoice_info)?.apply {
-                init(mTitleLauncher)
+                init(mTitleLauncher!!)
             }
         mivSalerCorpName =
             findViewById<ItemSalerCorpView>(R.id.miv_saler_corp_name)?.apply {
@@ -242,13 +242,13 @@ open class BaseInvoiceApplyAddEditActivity<P : BasePresenter<*>> : BaseInvoiceAd
         // Keys from the widgets below overwrite any same-named key from super. Delivery params are
         // put last among the putAll calls and win over invoice info params.
         if (mItemContractOrderView != null) {
-            paramsMap["amount"] = mItemContractOrderView!!.totalAmount
+            paramsMap["amount"] = mItemContractOrderView!!.getTotalAmount()
         }
         if (mivInvoiceInfo != null) {
             paramsMap.putAll(mivInvoiceInfo!!.params)
         }
         if (mivInvoiceDeliver != null) {
-            paramsMap.putAll(mivInvoiceDeliver!!.params)
+            paramsMap.putAll(mivInvoiceDeliver!!.getParams())
         }
         if (mivTaxRate != null) {
             val taxRate = mivTaxRate!!.rate

@@ -188,10 +188,10 @@ class InvoiceApplyEditActivity : BaseInvoiceApplyAddEditActivity<InvoiceApplyEdi
         mDepartment = Department(mBean?.deptName, mBean?.deptId)
 
         // 备注
-        mivRemark?.centerLeftEditString = mBean!!.remark
+        mivRemark?.setCenterLeftEditString(mBean!!.remark)
 
         // 发票类型
-        mivInvoiceType?.invoiceType = mBean!!.invoiceType
+        mivInvoiceType?.setInvoiceType(mBean!!.invoiceType)
         // 发票模式
         mivInvoiceMode?.setInvoiceMode(mBean!!.isE)
         // 寄送方式

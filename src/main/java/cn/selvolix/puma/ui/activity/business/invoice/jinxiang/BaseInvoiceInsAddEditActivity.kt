@@ -15,6 +15,7 @@ import cn.selvolix.commonbiz.bean.InvoicesIncomeBean
 import cn.selvolix.commonbiz.bean.common.Payee
 import cn.selvolix.commonbiz.ui.presenter.BasePresenter
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.imagepick.bean.ImageItem
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.PayeeInvoicesBean
@@ -72,7 +73,7 @@ open class BaseInvoiceInsAddEditActivity<P : BasePresenter<*>?> : BaseInvoiceAdd
         mivInvoiceCode?.getEtCenterLeft()?.keyListener = DigitsKeyListener.getInstance("0123456789,，")
         mivIdentityNo = findViewById(R.id.miv_identity_no)
         mivInvoiceDetails = findViewById(R.id.miv_invoice_details)
-        mivInvoiceDetails?.init(mBizType, null, mAddInvoiceDetailLauncher)
+        mivInvoiceDetails?.init(mBizType, null, mAddInvoiceDetailLauncher!!)
         mIvOrcChecked = findViewById(R.id.iv_orc_checked)
         if (TextUtils.equals("1", mIsFromBiz)) {
             mivCustomer?.visibility = View.GONE
@@ -145,7 +146,7 @@ open class BaseInvoiceInsAddEditActivity<P : BasePresenter<*>?> : BaseInvoiceAdd
 
     }
 
-    override fun onUploadAttachmentComplete(uploadedList: List<*>) {
+    override fun onUploadAttachmentComplete(uploadedList: List<ImageItem>) {
         if (TextUtils.equals(mBizType, "204")) {
 
         } else {
@@ -160,7 +161,7 @@ open class BaseInvoiceInsAddEditActivity<P : BasePresenter<*>?> : BaseInvoiceAdd
         mivInvoiceCode?.let { hashMap["invoiceCode"] = it.centerLeftEditString }
         // Later puts overwrite earlier keys, so values from the verification view and the details
         // view (added last) win over anything set before them.
-        mInvoiceAuth?.let { hashMap.putAll(it.paramsMap) }
+        mInvoiceAuth?.let { hashMap.putAll(it.getParamsMap()) }
         // Missing views still send these keys, with an empty string.
         hashMap["buyerCorpName"] = mivBuyerCorpNameEdit?.centerLeftEditString ?: ""
         hashMap["buyerIdentityNo"] = mivBuyerInvoiceCode?.centerLeftEditString ?: ""
@@ -218,7 +219,7 @@ open class BaseInvoiceInsAddEditActivity<P : BasePresenter<*>?> : BaseInvoiceAdd
         }
         // Always present, even as an empty array when nothing is checked.
         hashMap["invoiceContractList"] = jsonArray
-        mivInvoiceDetails?.let { hashMap.putAll(it.params) }
+        mivInvoiceDetails?.let { hashMap.putAll(it.getParams()) }
         return hashMap
     }
 

@@ -80,7 +80,7 @@ class InvoiceInsAddActivity : BaseInvoiceInsAddEditActivity<InvoiceInsAddContrac
         val params = getParamsMap()
         // This copies the map so that adding purl leaves the map returned by getParamsMap
         // unchanged.
-        val map = HashMap(params)
+        val map = HashMap<String, Any?>(params)
         if (mInvoiceQrCodeAndOcrBean != null){
             map["purl"] = mInvoiceQrCodeAndOcrBean!!.purl
         }
@@ -90,7 +90,7 @@ class InvoiceInsAddActivity : BaseInvoiceInsAddEditActivity<InvoiceInsAddContrac
         })
     }
 
-    override fun onAddSuccess(invoiceIn: InvoiceCheckBean?, params: HashMap<String, Any>?) {
+    override fun onAddSuccess(invoiceIn: InvoiceCheckBean?, params: HashMap<String, Any?>?) {
         // Only "0" counts as a completed save and returns the invoice under "data". Any unlisted
         // or null value does nothing.
         when(invoiceIn?.canSave){
@@ -118,7 +118,7 @@ class InvoiceInsAddActivity : BaseInvoiceInsAddEditActivity<InvoiceInsAddContrac
     private fun setFaPiaoDetail(){
         if (mInvoiceQrCodeAndOcrBean != null){
             //识别类型 二维码或者ocr
-            setRecognitionMode(mInvoiceQrCodeAndOcrBean!!.recognitionMode)
+            recognitionMode = mInvoiceQrCodeAndOcrBean!!.recognitionMode
             // A scanned invoice sets fromBiz to "0" on the authentication item, even when the
             // activity was opened from a business.
             mInvoiceAuth?.setFromBiz("0")

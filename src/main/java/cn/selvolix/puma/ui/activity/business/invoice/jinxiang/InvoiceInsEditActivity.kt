@@ -58,7 +58,7 @@ class InvoiceInsEditActivity : BaseInvoiceInsAddEditActivity<InvoiceInsEditContr
     override fun initData() {
         super.initData()
         //获取发票详情
-        val params = hashMapOf<String, Any>()
+        val params = hashMapOf<String, Any?>()
         // The invoice id loaded in onCreate is sent under "place_holder", the same key save()
         // uses.
         params["place_holder"] = mBizId
@@ -109,7 +109,7 @@ class InvoiceInsEditActivity : BaseInvoiceInsAddEditActivity<InvoiceInsEditContr
         // Stops when any required item intercepts, so no request is built.
         if (ViewUtil.itemIsIntercept(*cantBeNull)) return
         val paramsMap = getParamsMap()
-        val params = hashMapOf<String, Any>().apply {
+        val params = hashMapOf<String, Any?>().apply {
             putAll(paramsMap)
             put("place_holder", mBizId)
             // purl is only sent once the detail has loaded. Saving before that omits it.
@@ -129,7 +129,7 @@ class InvoiceInsEditActivity : BaseInvoiceInsAddEditActivity<InvoiceInsEditContr
      * 保存发票成功
      * @param invoiceIn canSave: 0=保存完成；1=需确认后再次提交；2=不可添加
      */
-    override fun onEditSuccess(invoiceIn: InvoiceCheckBean?, params: HashMap<String, Any>?) {
+    override fun onEditSuccess(invoiceIn: InvoiceCheckBean?, params: HashMap<String, Any?>?) {
         // A null bean or an unlisted canSave value falls to "-1", which matches no branch, so the
         // screen stays open with no message.
         when (invoiceIn?.canSave ?: "-1") {
@@ -179,7 +179,7 @@ class InvoiceInsEditActivity : BaseInvoiceInsAddEditActivity<InvoiceInsEditContr
                 // 认证信息
                 mInvoiceAuth?.setEditAuthInfo(invoiceInInfo)
                 // 发票模式 --电票、纸质
-                mivInvoiceMode?.invoiceMode = invoiceInInfo.isE
+                mivInvoiceMode?.setInvoiceMode(invoiceInInfo.isE)
                 // 发票日期
                 mivTradeTime?.setCenterLeftTextString(DateUtil.fmtDefaultDate(invoiceInInfo.invoiceDate))
                 // 销方公司名称

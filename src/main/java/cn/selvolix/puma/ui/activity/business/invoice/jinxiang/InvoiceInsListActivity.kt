@@ -51,7 +51,7 @@ class InvoiceInsListActivity : BaseViewPagerActivity() {
     private fun setTitleData() {
         InvoiceInsListTotalContract.P().apply {
             attachView(mActivity, object : InvoiceInsListTotalContract.View {
-                override fun setData(bean: InvoiceInsListTotalBean) {
+                override fun onSuccess(bean: InvoiceInsListTotalBean) {
                     mTvPaidAmountTitle.text = "进项税合计"
                     mTvPaidAmount.text = FmtUtil.fmtAmount(bean.monthInvoiceInTaxAmount)
                     mTvAmountTitle.text = "本月合计（${bean.monthInvoiceNum}）张"

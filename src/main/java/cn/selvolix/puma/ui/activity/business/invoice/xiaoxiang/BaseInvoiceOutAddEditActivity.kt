@@ -156,7 +156,7 @@ open class BaseInvoiceOutAddEditActivity<P : BasePresenter<*>?>
 
         //发票明细参数
         mivInvoiceDetails?.let {
-            val detailsMap = it.params
+            val detailsMap = it.getParams()
             // Merged last, so any detail key that matches an earlier entry replaces it.
             map.putAll(detailsMap)
         }
