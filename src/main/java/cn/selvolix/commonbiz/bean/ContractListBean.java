@@ -21,13 +21,13 @@ public class ContractListBean implements Serializable {
     private String projectId;
     private String projectName;
     private String remark;
-    private String rpPlanNum;
-    private String stmtNum;
+    private int rpPlanNum;
+    private int stmtNum;
     private double amount;
     private double toStmtAmount;
     private double toPaidAmount;
-    private double canStmtAmount;
-    private double inputAmount;
+    public double canStmtAmount;
+    public double inputAmount;
     public double stmtAmount;
     public double canSubStmtAmount;
     public double balGoodQuantity;
@@ -103,19 +103,19 @@ public class ContractListBean implements Serializable {
         return remark;
     }
 
-    public String getRpPlanNum() {
+    public int getRpPlanNum() {
         return rpPlanNum;
     }
 
-    public void setRpPlanNum(String rpPlanNum) {
+    public void setRpPlanNum(int rpPlanNum) {
         this.rpPlanNum = rpPlanNum;
     }
 
-    public String getStmtNum() {
+    public int getStmtNum() {
         return stmtNum;
     }
 
-    public void setStmtNum(String stmtNum) {
+    public void setStmtNum(int stmtNum) {
         this.stmtNum = stmtNum;
     }
 

@@ -26,6 +26,8 @@ public class MainContractMapBean implements Serializable {
     private double canInvoiceAmount;
     private java.util.List<Product> contractItemList;
     private java.util.List<CustomFields> customFieldList;
+    private String contractId;
+    private java.util.List<RpPlanListBean> rpPlanList;
 
     public String getContractNo() {
         return contractNo;
@@ -93,5 +95,13 @@ public class MainContractMapBean implements Serializable {
 
     public java.util.List<CustomFields> getCustomFieldList() {
         return customFieldList;
+    }
+
+    public String getContractId() {
+        return contractId;
+    }
+
+    public java.util.List<RpPlanListBean> getRpPlanList() {
+        return rpPlanList;
     }
 }

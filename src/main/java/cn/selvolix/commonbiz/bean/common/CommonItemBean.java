@@ -24,6 +24,11 @@ public class CommonItemBean implements Serializable {
         return name;
     }
 
+    public CommonItemBean setName(String name) {
+        this.name = name;
+        return this;
+    }
+
     public String getId() {
         return id;
     }
@@ -32,15 +37,17 @@ public class CommonItemBean implements Serializable {
         return name1;
     }
 
-    public void setName1(String name1) {
+    public CommonItemBean setName1(String name1) {
         this.name1 = name1;
+        return this;
     }
 
     public String getValue() {
         return value;
     }
 
-    public void setValue(String value) {
+    public CommonItemBean setValue(String value) {
         this.value = value;
+        return this;
     }
 }

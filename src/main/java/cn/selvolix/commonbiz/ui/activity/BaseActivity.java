@@ -47,6 +47,12 @@ public class BaseActivity extends AppCompatActivity {
      */
     private static boolean sInterceptNextReturn = false;
 
+    /**
+     * Set by a screen while it has sent the user out on purpose (camera, file picker): returning
+     * to it does not open the app lock.
+     */
+    protected boolean interceptPage = false;
+
     public static void setInterceptPage(Activity activity, boolean intercept) {
         sInterceptNextReturn = intercept;
     }
@@ -198,7 +204,7 @@ public class BaseActivity extends AppCompatActivity {
         sStartedCount++;
         if (fromBackground && !isFinishing()) {
             InterceptClass intercept = getClass().getAnnotation(InterceptClass.class);
-            boolean skip = sInterceptNextReturn || (intercept != null && intercept.intercept());
+            boolean skip = sInterceptNextReturn || interceptPage || (intercept != null && intercept.intercept());
             sInterceptNextReturn = false;
             if (!skip) {
                 screenLockOpen(false);

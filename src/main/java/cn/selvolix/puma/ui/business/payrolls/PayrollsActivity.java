@@ -105,7 +105,7 @@ public class PayrollsActivity extends BaseMvpActivity<PayRollsListContract.P> im
     private void loadData() {
         // The title is set before the request, so it shows the chosen month even if the load
         // fails.
-        String m = PeriodUtil.getMonthByPeriod(mPeriod);
+        String m = String.valueOf(PeriodUtil.getMonthByPeriod(mPeriod));
         setTitle(m + "月工资条");
         HashMap<String, String> params = new HashMap<>();
         params.put("period", mPeriod + "");

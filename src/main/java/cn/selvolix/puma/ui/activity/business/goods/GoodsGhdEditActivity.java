@@ -52,7 +52,7 @@ public class GoodsGhdEditActivity
 	protected void initData() {
 		super.initData();
 
-		Map<String, Object> params = new HashMap<>();
+		HashMap<String, Object> params = new HashMap<>();
 		params.put("goodId", mBizId);
 		// Sends isEdit "1" with the fetch, so the bill is requested for editing rather than for
 		// viewing.
@@ -101,7 +101,7 @@ public class GoodsGhdEditActivity
 				mApprovalRecipientContainer.setStatus(isSaveDraft))){
 			return;
 		}
-		Map<String, Object> params = getParamsMap();
+		HashMap<String, Object> params = getParamsMap();
 		params.put("goodId", mBizId);
 		params.put("bizType", mBizType);
 		// mBean is only set in onGetSuccess, so this reads the status of the loaded bill. A draft

@@ -101,7 +101,7 @@ public class GoodsTuiGhdAddActivity
 			return;
 		}
 
-		final Map<String, Object> params = getParamsMap();
+		final HashMap<String, Object> params = getParamsMap();
 		params.put("bizType", mBizType);
 		// A new bill is only ever "0" (draft) or "2" (submitted).
 		params.put("status", (isSaveDraft ? "0" : "2"));
@@ -150,7 +150,7 @@ public class GoodsTuiGhdAddActivity
 	 * a null body all leave the field for the user.
 	 */
 	private void getDefaultWarehouse() {
-		Map<String, Object> params = new HashMap<>();
+		HashMap<String, Object> params = new HashMap<>();
 
 		// Sends an empty query map, so all selectable warehouses are requested.
 		NetManager.getInstance().requestGet(mActivity, "/scm/warehouses/forSelect", params, new CommonResponseCallBack<WarehouseListBean>() {

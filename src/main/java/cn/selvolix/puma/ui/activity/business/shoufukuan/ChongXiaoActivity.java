@@ -214,7 +214,7 @@ public class ChongXiaoActivity extends BaseShellContentActivity {
                         }
                     }
 
-                    HashMap<String, String> paramsMap = new HashMap<>();
+                    HashMap<String, Object> paramsMap = new HashMap<>();
                     paramsMap.put("tradeTime", mivTradeTime.getCenterLeftTextString());
                     // Concatenation gives the double's default text, e.g. 100.0 → "100.0" and 12.5
                     // → "12.5".
