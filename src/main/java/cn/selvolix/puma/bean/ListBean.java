@@ -129,6 +129,11 @@ public class ListBean implements Serializable {
 
     private String isOnline;
     /**
+     * Share of the total (the report percentage), public with no accessors like the biz_report copy
+     * of this bean; 0.0 when absent.
+     */
+    public double rate;
+    /**
      * Public and without getter or setter, so callers read and write the field directly. Code that
      * only goes through accessors never sees it.
      */

@@ -26,6 +26,9 @@ import cn.selvolix.puma.biz_report.report.YearProfitFragment
 import cn.selvolix.puma.biz_report.report.adapter.XReportAdapter
 import cn.selvolix.puma.biz_report.report.bean.ReportBean
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
+@Route(path = "/report/ReportFragment")
 class XReportFragment : BaseFragment() {
     companion object{
         fun newInstance() : XReportFragment{

@@ -319,6 +319,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return removed;
     }
 
+    /** Data index of the expandable item whose sub items hold {@code item}; -1 when there is none. */
+    public int getParentPosition(T item) {
+        int position = mData.indexOf(item);
+        for (int i = position - 1; i >= 0; i--) {
+            Object candidate = mData.get(i);
+            if (candidate instanceof IExpandable) {
+                List<?> subs = ((IExpandable<?>) candidate).getSubItems();
+                if (subs != null && subs.contains(item)) return i;
+            }
+        }
+        return -1;
+    }
+
     // ---- listeners ----
 
     public void setOnItemClickListener(OnItemClickListener listener) {

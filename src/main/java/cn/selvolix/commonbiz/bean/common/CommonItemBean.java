@@ -11,6 +11,8 @@ public class CommonItemBean implements Serializable {
     private String id;
     private String name1;
     private String value;
+    /** drawable id of the row icon; 0 means none */
+    private int icon;
 
     public CommonItemBean() {
     }
@@ -42,5 +44,9 @@ public class CommonItemBean implements Serializable {
 
     public void setValue(String value) {
         this.value = value;
+    }
+
+    public int getIcon() {
+        return icon;
     }
 }

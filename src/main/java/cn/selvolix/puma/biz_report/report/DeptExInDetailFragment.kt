@@ -118,7 +118,7 @@ class DeptExInDetailFragment : BaseSearchListFragment<DeptExInDetailContract.P, 
                     // Only rpType "1" counts as a receipt (green, receipt-date label); any other
                     // value, null included, is shown as a payment in red.
                     val second = if (TextUtils.equals("1", item.rpType)) R.color.text_green else R.color.text_red
-                    view.setTopRightTextString(SpannableUtils.getBuilder(fmtAmount(item.amount))
+                    view.setTopRightTextString(SpannableUtils.getBuilder(item.amount.fmtAmount())
                         .setForegroundColor(ViewUtil.getColor(second))
                         .create())
                     if (TextUtils.equals("1", item.rpType)) {
@@ -142,7 +142,7 @@ class DeptExInDetailFragment : BaseSearchListFragment<DeptExInDetailContract.P, 
             val list = response.map.list
             handleData(mList, list, loadType, response.pageInfo?.loadFinish(mCurPage)!!, response.pageInfo.pageSize)
             val totalMap = response.map.totalMap
-            mTvTotalAmount.text = fmtAmount(totalMap.profitTotalAmount)
+            mTvTotalAmount.text = totalMap.profitTotalAmount.fmtAmount()
         }
         // Runs even for a null response, so the list redraws with its current contents.
         mQuickAdapter.notifyDataSetChanged()

@@ -162,8 +162,8 @@ class DeptStaffListFragment : BaseSearchListFragment<DeptStaffShouZhiContract.P,
         if (response != null) {
             val adapter: DeptStaffListAdapter = mQuickAdapter as DeptStaffListAdapter
             // Missing totals fall back to 0.0 for the adapter.
-            adapter.mExpenseTotal = response.returnData?.total?.expenseTotal ?: 0.0;
-            adapter.mIncomeTotal = response.returnData?.total?.incomeTotal ?: 0.0;
+            adapter.setMExpenseTotal(response.returnData?.total?.expenseTotal ?: 0.0);
+            adapter.setMIncomeTotal(response.returnData?.total?.incomeTotal ?: 0.0);
             if (isPieMode) {
                 // Pie entries are fed in only while the pie view is visible. In list mode they are
                 // ignored.

@@ -62,15 +62,15 @@ class DeptStaffShouZhiDetailFragment : BaseSearchListFragment<DeptStaffShouZhiDe
         // leaves the title as it was.
         if (mType == "DEPT") {
             if (mPage == 1) {
-                title = "部门" + mDepartment.deptName + "收入 "
+                setTitle("部门" + mDepartment.deptName + "收入 ")
             } else if (mPage == 2) {
-                title = "部门" + mDepartment.deptName + "支出 "
+                setTitle("部门" + mDepartment.deptName + "支出 ")
             }
         } else if (mType == "STAFF") {
             if (mPage == 1) {
-                title = "职员" + mStaff.userName + "收入 "
+                setTitle("职员" + mStaff.userName + "收入 ")
             } else if (mPage == 2) {
-                title = "职员" + mStaff.userName + "支出 "
+                setTitle("职员" + mStaff.userName + "支出 ")
             }
         }
 
@@ -154,10 +154,10 @@ class DeptStaffShouZhiDetailFragment : BaseSearchListFragment<DeptStaffShouZhiDe
         // header unchanged.
         if (mPage == 1) {
             mViewHeader.findViewById<TextView>(R.id.tv_amount_title).text = "合计收入"
-            mViewHeader.findViewById<TextView>(R.id.tv_amount).text = fmtAmount(totalMap?.incomeTotalAmount)
+            mViewHeader.findViewById<TextView>(R.id.tv_amount).text = totalMap?.incomeTotalAmount.fmtAmount()
         } else if (mPage == 2) {
             mViewHeader.findViewById<TextView>(R.id.tv_amount_title).text = "合计支出"
-            mViewHeader.findViewById<TextView>(R.id.tv_amount).text = fmtAmount(totalMap?.expenseTotalAmount)
+            mViewHeader.findViewById<TextView>(R.id.tv_amount).text = totalMap?.expenseTotalAmount.fmtAmount()
         }
     }
 

@@ -48,13 +48,13 @@ class MonthProfitDetailFragment : BaseSearchListFragment<MonthProfitDetailContra
         if (subjectId != null) {
             // A null subject id leaves the title unchanged.
             if (subjectId.toLong() > 0) {
-                title = mParamsBean.subject.subjectName + "-收支明细"
+                setTitle(mParamsBean.subject.subjectName + "-收支明细")
             } else {
                 // Category type 2 is expense; every other value is shown as income.
                 if (mParamsBean.categoryType == 2) {
-                    title = "支出-科目合计"
+                    setTitle("支出-科目合计")
                 } else {
-                    title = "收入-科目合计"
+                    setTitle("收入-科目合计")
                 }
             }
         }

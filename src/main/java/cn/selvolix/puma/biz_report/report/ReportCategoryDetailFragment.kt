@@ -73,7 +73,7 @@ class ReportCategoryDetailFragment : BaseSearchListFragment<ReportCategoryDetail
 
     override fun initData(view: View) {
         super.initData(view)
-        mPresenter.type = mParamsBean.type
+        mPresenter.setType(mParamsBean.type)
         // The type picks the title source: "1" is a category, "2" a department and "3" a staff
         // member. Any other value leaves the title unset.
         when (mParamsBean.type) {

@@ -105,7 +105,7 @@ class ReportPayFragment : BaseSearchListFragment<ReportPayContract.P, ReportPayI
                         // Fixes the name column at 150dp, converted to pixels for the screen
                         // density, to leave room for the two-line amount cell.
                         itemView.tvCenterLeft.width = DimensionUtility.dip2px(mContext, 150)
-                        itemView.setCenterLeftTextString(it.getPayeeName())
+                        itemView.setCenterLeftTextString(it.payeeName)
                         // Builds one two-line cell: the not-overdue amount in green, a newline,
                         // then the total overdue amount in red.
                         itemView.setCenterRightTextString(SpannableUtils.getBuilder(it.notExceed.fmtAmount()).
@@ -119,7 +119,7 @@ class ReportPayFragment : BaseSearchListFragment<ReportPayContract.P, ReportPayI
                 override fun convert(helper: BaseViewHolder, item: ReportPayItem?) {
                     val itemView = helper.itemView as SuperMenuItemView
                     item?.let {
-                        itemView.setCenterLeftTextString(it.getPayeeName())
+                        itemView.setCenterLeftTextString(it.payeeName)
                         itemView.setCenterRightTextString(it.oneMonthExceed.fmtAmount())
                     }
                 }
@@ -128,7 +128,7 @@ class ReportPayFragment : BaseSearchListFragment<ReportPayContract.P, ReportPayI
                 override fun convert(helper: BaseViewHolder, item: ReportPayItem?) {
                     val itemView = helper.itemView as SuperMenuItemView
                     item?.let {
-                        itemView.setCenterLeftTextString(it.getPayeeName())
+                        itemView.setCenterLeftTextString(it.payeeName)
                         itemView.setCenterRightTextString(it.threeMonthExceed.fmtAmount())
                     }
                 }
@@ -137,7 +137,7 @@ class ReportPayFragment : BaseSearchListFragment<ReportPayContract.P, ReportPayI
                 override fun convert(helper: BaseViewHolder, item: ReportPayItem?) {
                     val itemView = helper.itemView as SuperMenuItemView
                     item?.let {
-                        itemView.setCenterLeftTextString(it.getPayeeName())
+                        itemView.setCenterLeftTextString(it.payeeName)
                         itemView.setCenterRightTextString(it.sixMonthExceed.fmtAmount())
                     }
                 }
@@ -146,7 +146,7 @@ class ReportPayFragment : BaseSearchListFragment<ReportPayContract.P, ReportPayI
                 override fun convert(helper: BaseViewHolder, item: ReportPayItem?) {
                     val itemView = helper.itemView as SuperMenuItemView
                     item?.let {
-                        itemView.setCenterLeftTextString(it.getPayeeName())
+                        itemView.setCenterLeftTextString(it.payeeName)
                         itemView.setCenterRightTextString(it.sixMonthExceed.fmtAmount())
                     }
                 }

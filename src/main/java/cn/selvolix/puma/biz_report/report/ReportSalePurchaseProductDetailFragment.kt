@@ -149,7 +149,7 @@ class ReportSalePurchaseProductDetailFragment : BaseSearchListFragment<ReportPur
                             superItemView.setTopRightTextString(SpannableUtils.getBuilder(FmtUtil.fmtAmount(it.amount)).setForegroundColor(ViewUtil.getColor(R.color.tv_color_main_text)).create())
                             superItemView.setCenterRightTextString(SpannableUtils.getBuilder(FmtUtil.fmtPrice(it.price) + "*" + FmtUtil.fmtNum(it.quantity) + it.unit).setForegroundColor(ViewUtil.getColor(R.color.tv_color_aux_text)).create())
                         }
-                        superItemView.setBottomLeftTextString(getFilterListTextValue(it.remark))
+                        superItemView.setBottomLeftTextString(it.remark.getFilterListTextValue())
                     }
                 }
 
@@ -164,8 +164,8 @@ class ReportSalePurchaseProductDetailFragment : BaseSearchListFragment<ReportPur
         handleData(mList,response?.detailList, loadType, response?.pageInfo?.loadFinish(mCurPage)!!, response.pageInfo.pageSize)
         //总数据更新
         response.detailTotal?.apply {
-            findViewById<TextView>(R.id.tv_total_num).text = fmtNum(totalQuantity)
-            findViewById<TextView>(R.id.tv_total_amount).text = fmtAmount(totalAmount)
+            findViewById<TextView>(R.id.tv_total_num).text = totalQuantity.fmtNum()
+            findViewById<TextView>(R.id.tv_total_amount).text = totalAmount.fmtAmount()
         }
         // Rebinds every row, so the date grouping above is worked out again over the new list.
         mQuickAdapter.notifyDataSetChanged()
@@ -184,7 +184,7 @@ class ReportSalePurchaseProductDetailFragment : BaseSearchListFragment<ReportPur
         /**
          * 获取实例
          */
-        fun newInstance(contractType: String, tabType: String): ReportSalePurchaseProductDetailFragment {
+        fun newInstance(contractType: String?, tabType: String): ReportSalePurchaseProductDetailFragment {
             val bundle = Bundle()
             bundle.putString("tabType", tabType)
             bundle.putString("contractType", contractType)

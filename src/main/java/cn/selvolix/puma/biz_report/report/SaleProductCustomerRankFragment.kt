@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.SearchDataItem
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper
+import cn.selvolix.customlib.listener.CustomOnClickListener
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.customlib.widget.DateSelectView
 import cn.selvolix.puma.biz_report.R
@@ -107,7 +108,7 @@ class SaleProductCustomerRankFragment : BaseSearchListFragment<SaleProductCustom
             }
         })
 
-        mDsv.setOnArrowClickListener (DateSelectView.OnArrowClickListener { v, dateType -> onRefresh() })
+        mDsv.setOnArrowClickListener (CustomOnClickListener { v, dateType -> onRefresh() })
 
         // The adapter learns the new metric before the refresh, so rows render quantity or amount
         // to match.

@@ -45,7 +45,7 @@ class YearProfitDetailFragment : BaseSearchListFragment<YearProfitDetailContract
         super.initView(view)
         mYear = mParamsBean.year
         month = mParamsBean.month
-        setTitle("$month月-明细")
+        setTitle("${month}月-明细")
 
         // 设置日期
         val firstDay = DateUtil.getFirstDayOfMonth(mYear.toInt(), month.toInt())

@@ -27,9 +27,9 @@ class DeptStaffListAdapter(list: List<ListBean>, type: String): QuickAdapter<Lis
             // Type "2" labels the row by department and "3" by staff. Any other type leaves
             // tv_name as the layout has it.
             if (mType == "2") {
-                helper.itemView.findViewById<TextView>(R.id.tv_name).text = getFilterListTextValue(item.deptName)
+                helper.itemView.findViewById<TextView>(R.id.tv_name).text = item.deptName.getFilterListTextValue()
             } else if (mType == "3") {
-                helper.itemView.findViewById<TextView>(R.id.tv_name).text = getFilterListTextValue(item.userName)
+                helper.itemView.findViewById<TextView>(R.id.tv_name).text = item.userName.getFilterListTextValue()
             }
             helper.setText(R.id.tv_income_amount, FmtUtil.fmtAmount(item.incomeAmount)).setText(R.id.tv_expense_amount, FmtUtil.fmtAmount(item.expenseAmount)).setText(R.id.tv_profit_amount, FmtUtil.fmtAmount(item.profitAmount))
             // Only a profit above zero uses the main colour; zero and losses show red.

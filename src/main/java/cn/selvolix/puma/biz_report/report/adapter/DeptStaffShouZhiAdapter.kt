@@ -22,9 +22,9 @@ class DeptStaffShouZhiAdapter(list: List<ListBean>, page: String, type: String):
         val mivItem = helper.itemView.findViewById<View>(R.id.miv_item) as SuperMenuItemView
         if (item != null) {
             if (mPage == "1") {
-                mivItem.setCenterRightTextString(fmtAmount(item.incomeAmount))
+                mivItem.setCenterRightTextString(item.incomeAmount.fmtAmount())
             } else if (mPage == "2") {
-                mivItem.setCenterRightTextString(fmtAmount(item.expenseAmount))
+                mivItem.setCenterRightTextString(item.expenseAmount.fmtAmount())
             }
             if (mType == "DEPT") {
                 mivItem.setCenterLeftTextString(item.deptName)

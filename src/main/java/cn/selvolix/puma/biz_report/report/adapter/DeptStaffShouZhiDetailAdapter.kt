@@ -18,7 +18,7 @@ class DeptStaffShouZhiDetailAdapter(list: List<ListBean>): QuickAdapter<ListBean
         val mivItem = helper.itemView.findViewById<View>(R.id.miv_item) as SuperMenuItemView
         if (item != null) {
             mivItem.setTopLeftTextString(item.categoryName)
-            mivItem.setTopRightTextString(fmtAmount(item.amount))
+            mivItem.setTopRightTextString(item.amount.fmtAmount())
             // tradeTime goes through DateUtil.fmtDefaultDate and is shown behind the fixed "交易日期："
             // label.
             mivItem.setCenterLeftTextString("交易日期：${DateUtil.fmtDefaultDate(item.tradeTime)}")

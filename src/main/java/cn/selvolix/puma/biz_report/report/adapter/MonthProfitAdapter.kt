@@ -44,7 +44,7 @@ class MonthProfitAdapter(list: ArrayList<MultiItemEntity>) : BaseMultiItemAdapte
             1 -> {
                 val lv0 = item as MonthL0Bean
                 holder.setText(R.id.tv_head_name, lv0.subjectName)
-                holder.setText(R.id.tv_head_amount, fmtAmount(lv0.amount))
+                holder.setText(R.id.tv_head_amount, lv0.amount.fmtAmount())
                 // The header amount is coloured by categoryRpType: "1" is green, "2" is red, and
                 // anything else uses the main text colour.
                 when (lv0.categoryRpType) {
@@ -64,7 +64,7 @@ class MonthProfitAdapter(list: ArrayList<MultiItemEntity>) : BaseMultiItemAdapte
             0 -> {
                 val lv1 = item as MonthL1Bean
                 val mArrow = holder.getView<ImageView>(R.id.icon_right)
-                holder.setText(R.id.tv_amount, fmtAmount(lv1.amount))
+                holder.setText(R.id.tv_amount, lv1.amount.fmtAmount())
                 holder.getView<TextView>(R.id.tv_amount).setTextColor(ViewUtil.getColor(R.color.tv_color_main_text))
 
                 //进度条
@@ -144,7 +144,7 @@ class MonthProfitAdapter(list: ArrayList<MultiItemEntity>) : BaseMultiItemAdapte
                 } else {
                     holder.setText(R.id.tv_category_name, lv3.subjectName?.let { SpannableUtils.getBuilder(it).append("    " + (lv3.percent).toString() + "%").setForegroundColor(ViewUtil.getColor(R.color.tv_color_aux_text)).create() })
                 }
-                holder.setText(R.id.tv_amount, fmtAmount(lv3.amount))
+                holder.setText(R.id.tv_amount, lv3.amount.fmtAmount())
 
                 //进度条
                 val lv3progress_bar = holder.getView<RoundCornerProgressBar>(R.id.progress_bar)
@@ -160,7 +160,7 @@ class MonthProfitAdapter(list: ArrayList<MultiItemEntity>) : BaseMultiItemAdapte
             4 -> {
                 val lv2 = item as MonthL2Bean
                 val mArrow = holder.getView<ImageView>(R.id.icon_right)
-                holder.setText(R.id.tv_amount, fmtAmount(lv2.amount))
+                holder.setText(R.id.tv_amount, lv2.amount.fmtAmount())
                 holder.getView<TextView>(R.id.tv_amount).setTextColor(ViewUtil.getColor(R.color.tv_color_main_text))
 
                 //进度条

@@ -30,7 +30,7 @@ class ProjectShouZhiDetailAdapter(list: List<ListBean>,val mType:String,val mPag
             when (mType) {
                 "byProfit" -> {
                     //date,categoryName,amount，payeeName,projectName,deptName,userName,remark
-                    view.setTopLeftTextString(getFilterListTextValue(it.categoryName))
+                    view.setTopLeftTextString(it.categoryName.getFilterListTextValue())
                     view.setCenterLeftTextString("日期：${DateUtil.fmtDefaultDate(it.tradeTime)}")
                    view.setBottomLeftTextString(builder.addValue(it.payeeName)
                             .addValue(it.projectName)
@@ -40,7 +40,7 @@ class ProjectShouZhiDetailAdapter(list: List<ListBean>,val mType:String,val mPag
                             .create())
                 }
                 "byShouFu" -> {
-                    view.setTopLeftTextString(getFilterListTextValue(it.categoryName))
+                    view.setTopLeftTextString(it.categoryName.getFilterListTextValue())
                     // For an mPage other than "1" or "2", no date label is set here.
                     if (mPage == "1") {
                         view.setCenterLeftTextString("收款日期：${DateUtil.fmtDefaultDate(it.tradeTime)}")
@@ -59,7 +59,7 @@ class ProjectShouZhiDetailAdapter(list: List<ListBean>,val mType:String,val mPag
                     // colour. The top-left slot shows the payee instead of the category.
                     view.tvCenterRight.setTextColor(BizTypeStatusUtil.getColorFromStatus(it.status))
                     view.setCenterRightTextString(BizTypeStatusUtil.getNameFromStatus(it.status))
-                    view.setTopLeftTextString(getFilterListTextValue(it.payeeName))
+                    view.setTopLeftTextString(it.payeeName.getFilterListTextValue())
                     view.setCenterLeftTextString("合同日期：${DateUtil.fmtDefaultDate(it.tradeTime)}")
                     view.setBottomLeftTextString("合同编号：${it.contractNo}")
                 }

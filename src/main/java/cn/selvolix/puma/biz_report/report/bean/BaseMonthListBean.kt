@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.entity.AbstractExpandableItem
  */
 abstract class BaseMonthListBean<T> : AbstractExpandableItem<T>() {
     var subjectId: String? = null
-    var subjectName: String? = null
+    var subjectName: String = ""
     var amount = 0.0
     var percent = 0.0
     /** "1" 收入, "2" 支出 */

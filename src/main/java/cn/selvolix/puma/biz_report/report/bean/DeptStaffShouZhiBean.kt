@@ -7,4 +7,5 @@ import cn.selvolix.puma.bean.ListBean
  */
 class DeptStaffShouZhiBean {
     var list: List<ListBean>? = null
+    var total: TotalMap? = null
 }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  */
 class MonthSubListBean : MultiItemEntity {
     var subjectId: String? = null
-    var subjectName: String? = null
+    var subjectName: String = ""
     var amount = 0.0
     var percent = 0.0
     var categoryRpType: String = ""

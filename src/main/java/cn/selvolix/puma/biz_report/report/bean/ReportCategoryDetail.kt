@@ -13,4 +13,8 @@ class ReportCategoryDetail {
     var deptName: String? = null
     var userName: String? = null
     var remark: String? = null
+    /** the document: category rows are opened by bizId, department/staff rows by rpId */
+    var bizType: String? = null
+    var bizId: String? = null
+    var rpId: String? = null
 }

@@ -53,12 +53,12 @@ interface DeptExInDetailContract {
         fun getTotalAmount(paramsBean: ParamsBean, totalMap: TotalMap): CharSequence {
             return when (paramsBean.type) {
                 "1" -> when (paramsBean.categoryType) {
-                    1 -> fmtAmount(totalMap.recvAmount)
-                    2 -> fmtAmount(totalMap.payAmount)
+                    1 -> totalMap.recvAmount.fmtAmount()
+                    2 -> totalMap.payAmount.fmtAmount()
                     else -> ""
                 }
                 "2" -> ""
-                "3" -> fmtAmount(totalMap.profitTotalAmount)
+                "3" -> totalMap.profitTotalAmount.fmtAmount()
                 else -> ""
             }
         }

@@ -11,7 +11,7 @@ import cn.selvolix.puma.biz_report.report.bean.MonthL0Bean
 
 interface MonthProfitContract {
     interface View : IListView {
-        fun onSuccess(response: List<MonthL0Bean>?, profitAmount: Double?, loadType: Int, mCurPage: Int)
+        fun onSuccess(response: List<MonthL0Bean>, profitAmount: Double?, loadType: Int, mCurPage: Int)
     }
 
     abstract class Presenter : BaseListPresenter<View>()

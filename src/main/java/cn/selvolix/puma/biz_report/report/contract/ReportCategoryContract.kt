@@ -15,7 +15,7 @@ import com.github.mikephil.charting.data.PieEntry
 interface ReportCategoryContract {
 
     interface View :IListView {
-        abstract fun onSuccess(barList:MutableList<ReportHeaderCategory>,expenseList:List<PieEntry>,incomeList:List<PieEntry>,totalExpense:Double,totalIncome:Double,loadType: Int,mCurPage:Int)
+        abstract fun onSuccess(barList:List<ReportHeaderCategory>?,expenseList:List<PieEntry>,incomeList:List<PieEntry>,totalExpense:Double,totalIncome:Double,loadType: Int,mCurPage:Int)
     }
 
     abstract class Presenter : BaseListPresenter<View>()
@@ -110,7 +110,7 @@ interface ReportCategoryContract {
 
 
 
-        private fun getReportCategorySetting(loadType: Int,callback:(categoryIds:String,containZero:String)->Unit){
+        private fun getReportCategorySetting(loadType: Int,callback:(categoryIds:String?,containZero:String?)->Unit){
             NetManager.getInstance().requestGet(mContext, "/report/classify/category/setting", mParams, object : CommonResponseCallBack<ReportCategorySettingBean>() {
                 override fun onSuccess(tag: Any?, response: ReportCategorySettingBean?) {
                     response?.let {

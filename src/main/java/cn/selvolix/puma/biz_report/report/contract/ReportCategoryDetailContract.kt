@@ -83,16 +83,16 @@ interface ReportCategoryDetailContract {
                     when (paramsBean.categoryType) {
                         1 -> { //总收入
                             // Throws if either amount in totalMap is null.
-                            fmtAmount(totalMap.recvAmount!! - totalMap.payAmount!!)
+                            (totalMap.recvAmount!! - totalMap.payAmount!!).fmtAmount()
                         }
                         2 -> { //总支出
-                            fmtAmount(totalMap.payAmount!! - totalMap.recvAmount!!)
+                            (totalMap.payAmount!! - totalMap.recvAmount!!).fmtAmount()
                         }
                         else -> ""
                     }
                 }
                 "3" -> {
-                    fmtAmount(totalMap.profitTotalAmount)
+                    totalMap.profitTotalAmount.fmtAmount()
                 }
                 else -> ""
             }

@@ -17,7 +17,7 @@ interface YearProfitContract {
      */
     abstract class Presenter : BaseListPresenter<View>()
     interface View : IListView {
-        fun onSuccess(response: YearProfitBean?, list: List<PieEntry>?, loadType: Int, mCurPage: Int)
+        fun onSuccess(response: YearProfitBean?, list: List<PieEntry>, loadType: Int, mCurPage: Int)
     }
 
     /**

@@ -54,7 +54,7 @@ class ReportChartSwitchView constructor(
                 mCurType = CHART_TYPE_PIE
                 // mCurType is set before posting, so an observer that calls getCurCharType sees
                 // the new type.
-                mChartTypeLiveData.value = CHART_TYPE_PIE
+                mChartTypeLiveData.setValue(CHART_TYPE_PIE)
             }
             R.id.iv_bar -> {
                 if (mCurType == CHART_TYPE_BAR) {
@@ -64,7 +64,7 @@ class ReportChartSwitchView constructor(
                 setBarChartViewStyle(mIvBar, true)
                 setPieChartViewStyle(mIvPie, false)
                 mCurType = CHART_TYPE_BAR
-                mChartTypeLiveData.value = (CHART_TYPE_BAR)
+                mChartTypeLiveData.setValue(CHART_TYPE_BAR)
 
             }
         }
@@ -82,13 +82,13 @@ class ReportChartSwitchView constructor(
                 setPieChartViewStyle(mIvPie, true)
                 setBarChartViewStyle(mIvBar, false)
                 mCurType = CHART_TYPE_PIE
-                mChartTypeLiveData.value = (CHART_TYPE_PIE)
+                mChartTypeLiveData.setValue(CHART_TYPE_PIE)
             }
             CHART_TYPE_BAR -> {
                 setBarChartViewStyle(mIvBar, true)
                 setPieChartViewStyle(mIvPie, false)
                 mCurType = CHART_TYPE_BAR
-                mChartTypeLiveData.value = (CHART_TYPE_BAR)
+                mChartTypeLiveData.setValue(CHART_TYPE_BAR)
             }
         }
     }

@@ -49,7 +49,7 @@ class ReportTextSwitchView(context: Context, attributeSet:AttributeSet?) : Frame
                 // mCurType is updated before the value is posted, so an observer that reads
                 // mCurType sees the new side.
                 mCurType = LEFT
-                mCategoryLiveData.value = LEFT
+                mCategoryLiveData.setValue(LEFT)
             }
             R.id.tv_text_right -> {
                 if (mCurType == RIGHT){
@@ -58,7 +58,7 @@ class ReportTextSwitchView(context: Context, attributeSet:AttributeSet?) : Frame
                 setTextViewStyle(mTvTextRight, true)
                 setTextViewStyle(mTvTextLeft, false)
                 mCurType = RIGHT
-                mCategoryLiveData.value = RIGHT
+                mCategoryLiveData.setValue(RIGHT)
             }
         }
     }
