@@ -139,7 +139,7 @@ public class FoldView extends RelativeLayout {
         int childCount = this.getChildCount();
         if (childCount < group.size()) {
             for (int i = 0; i < (group.size() - childCount); i++) {
-                final ReportBean.ChildBean bean = group.get(i);
+                final ReportBean.ChildBean bean = group.get(childCount + i);
                 FoldItemView item = new FoldItemView(mContext);
                 item.mIvCategoryIcon.setImageResource(bean.getChildTtitleIcon());
                 item.mTvCategoryName.setText(bean.getChildTitle());
