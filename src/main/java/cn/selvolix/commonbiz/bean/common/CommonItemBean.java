@@ -11,6 +11,8 @@ public class CommonItemBean implements Serializable {
     private String id;
     private String name1;
     private String value;
+    /** drawable id of the row icon; 0 means none */
+    private int icon;
 
     public CommonItemBean() {
     }
@@ -49,5 +51,9 @@ public class CommonItemBean implements Serializable {
     public CommonItemBean setValue(String value) {
         this.value = value;
         return this;
+    }
+
+    public int getIcon() {
+        return icon;
     }
 }
