@@ -1,14 +1,17 @@
 // Stand-in for ConvenientBanner (com.bigkoo.convenientbanner.ConvenientBanner): a ViewPager of pages made
 // by a CBViewHolderCreator from a data list (setPages), telling an OnItemClickListener which page was
-// tapped; startTurning flips to the next page (wrapping round) every given interval until stopTurning.
+// tapped; startTurning flips to the next page (wrapping round when it may loop) every given interval until
+// stopTurning; the page indicator is a plain "n/m" label.
 package com.bigkoo.convenientbanner;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -22,6 +25,8 @@ import java.util.List;
 
 public class ConvenientBanner<T> extends FrameLayout {
     private final ViewPager pager;
+    private final TextView pointView;
+    private boolean canLoop = true;
     private final List<T> data = new ArrayList<>();
     private CBViewHolderCreator creator;
     private OnItemClickListener itemClickListener;
@@ -31,7 +36,9 @@ public class ConvenientBanner<T> extends FrameLayout {
         @Override
         public void run() {
             if (!turning || data.isEmpty()) return;
-            pager.setCurrentItem((pager.getCurrentItem() + 1) % data.size(), true);
+            int next = pager.getCurrentItem() + 1;
+            if (next >= data.size() && !canLoop) return;
+            pager.setCurrentItem(next % data.size(), true);
             postDelayed(this, interval);
         }
     };
@@ -78,6 +85,29 @@ public class ConvenientBanner<T> extends FrameLayout {
             }
         });
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        pointView = new TextView(context);
+        pointView.setTextColor(0xFFFFFFFF);
+        addView(pointView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showPoint();
+            }
+        });
+    }
+
+    private void showPoint() {
+        pointView.setText(data.isEmpty() ? "" : (pager.getCurrentItem() + 1) + "/" + data.size());
+    }
+
+    public ConvenientBanner<T> setCanLoop(boolean canLoop) {
+        this.canLoop = canLoop;
+        return this;
+    }
+
+    public ConvenientBanner<T> setPointViewVisible(boolean visible) {
+        pointView.setVisibility(visible ? VISIBLE : GONE);
+        return this;
     }
 
     public ConvenientBanner<T> setPages(CBViewHolderCreator holderCreator, List<T> datas) {
@@ -85,6 +115,7 @@ public class ConvenientBanner<T> extends FrameLayout {
         data.clear();
         if (datas != null) data.addAll(datas);
         pager.getAdapter().notifyDataSetChanged();
+        showPoint();
         return this;
     }
 

@@ -79,7 +79,7 @@ public class AnimationUtil {
     }
 
     /** 从不透明淡出到透明. */
-    public static Animation getHiddenAlphaAnimation(Animation.AnimationListener listener) {
+    public static AlphaAnimation getHiddenAlphaAnimation(Animation.AnimationListener listener) {
         return getAlphaAnimation(1, 0, listener);
     }
 }
