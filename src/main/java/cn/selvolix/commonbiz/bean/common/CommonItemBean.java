@@ -11,6 +11,8 @@ public class CommonItemBean implements Serializable {
     private String id;
     private String name1;
     private String value;
+    /** Kind of item, as the workflow condition pickers use it: 0 staff, 1 department, 2 project, 3 project group. */
+    private int type;
 
     public CommonItemBean() {
     }
@@ -42,5 +44,15 @@ public class CommonItemBean implements Serializable {
 
     public void setValue(String value) {
         this.value = value;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    /** Returns this item, so it can be set while built. */
+    public CommonItemBean setType(int type) {
+        this.type = type;
+        return this;
     }
 }

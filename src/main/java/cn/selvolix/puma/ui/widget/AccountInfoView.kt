@@ -25,7 +25,7 @@ class AccountInfoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
     val accountTypes: ArrayList<BuildDialogItem> by lazy {
         var localList = ArrayList<BuildDialogItem>()
-        for ((id, name) in LocalModelUtil.getInstance().payeeAccountTypeMap) {
+        for ((id, name) in LocalModelUtil.getInstance().getPayeeAccountTypeMap()) {
             localList.add(BuildDialogItem(name, id))
         }
         localList

@@ -380,7 +380,7 @@ open class BaseCustomerActivity<P : BasePresenter<*>?> : BaseAttachmentActivity<
         }
     }
 
-    override fun getOptionMenuRes(): Int {
+    override fun getMenuResId(): Int {
         return R.menu.menu_save
     }
 

@@ -67,7 +67,7 @@ class CustomerEditActivity : BaseCustomerActivity<CustomerAddEditContract.P>(), 
         mParamsBean?.let {
             it.customer?.let {
                 mCustomer = it
-                mTabTagView!!.selectedTag = mCustomer.customerType
+                mTabTagView!!.setSelectedTag(mCustomer.customerType)
                 mivName.setCenterRightEditString(mCustomer.customerName)
                 mivNo.setCenterRightEditString(mCustomer.customerCode)
                 mivNo.noSeq = mCustomer.noSeq

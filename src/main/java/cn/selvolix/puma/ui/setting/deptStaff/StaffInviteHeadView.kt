@@ -70,7 +70,7 @@ open class StaffInviteHeadView : FrameLayout {
     }
 
     private fun copyEvent() {
-        val params: HashMap<String, String> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         // A missing branch or department is sent as an empty string, so both keys are always
         // present.
         params.put("branchId", mBranch?.branchId ?: "")

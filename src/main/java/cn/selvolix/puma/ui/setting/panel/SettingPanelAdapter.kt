@@ -13,7 +13,7 @@ import com.kyleduo.switchbutton.SwitchButton
 
 class SettingPanelAdapter(
     list: MutableList<PanelItem>,
-    var itemClickListener: OnItemClickListener?
+    var itemClickListener: cn.selvolix.puma.ui.setting.panel.OnItemClickListener?
 ) : QuickAdapter<PanelItem>(list, R.layout.item_setting_panel) {
     override fun convert(helper: BaseViewHolder, item: PanelItem?) {
         val tvName = helper.getView<TextView>(R.id.tv_name)

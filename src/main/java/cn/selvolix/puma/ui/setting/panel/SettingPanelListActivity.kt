@@ -25,7 +25,7 @@ class SettingPanelListActivity : BaseShellContentActivity() {
     override fun onBackPressed() {
         // In a child view, back runs intoMenuSave instead of leaving. Otherwise the activity
         // closes only when the dialog's confirm button is pressed.
-        if (mFragment?.isChild() == true) {
+        if (mFragment?.isChild == true) {
             mFragment?.intoMenuSave()
         } else {
             DialogUtil.showTwo(mActivity, getString(R.string.tips), "请确认是否已保存看板设置", DialogInterface.OnClickListener { _, _ ->

@@ -107,8 +107,8 @@ class SettingPanelListFragment : BaseMvpListFragment<PanelListContract.P, PanelI
             }
 
             // Keeps the dragged row at full opacity and size instead of showing a visual lift.
-            override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder, actionState: Int) {
-                viewHolder.itemView.apply {
+            override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+                viewHolder?.itemView?.apply {
                     alpha = 1f
                     scaleX = 1f
                     scaleY = 1f
@@ -117,7 +117,7 @@ class SettingPanelListFragment : BaseMvpListFragment<PanelListContract.P, PanelI
 
             override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
                 // 默认设置不可滑动
-                mTouchCallBack.setEnableDrag(false)
+                mTouchCallBack.enableDrag = false
                 viewHolder.itemView.apply {
                     alpha = 1f
                     scaleX = 1f
@@ -186,7 +186,7 @@ class SettingPanelListFragment : BaseMvpListFragment<PanelListContract.P, PanelI
             override fun onItemTouchDrag(position: Int, data: PanelItem?) {
                 // Dragging is enabled only from an item's drag handle, and clearView turns it off
                 // again when the gesture ends.
-                mTouchCallBack.setEnableDrag(true)
+                mTouchCallBack.enableDrag = true
             }
 
             override fun onCheckedChanged(isChecked: Boolean, item: PanelItem?) {
@@ -196,7 +196,7 @@ class SettingPanelListFragment : BaseMvpListFragment<PanelListContract.P, PanelI
         })
     }
 
-    override fun onSuccess(response: List<PanelItem>?, loadType: Int, currentPage: Int) {
+    override fun onSuccess(response: MutableList<PanelItem>?, loadType: Int, currentPage: Int) {
         handleData(mList, response, loadType, true, 1)
         mQuickAdapter.notifyDataSetChanged()
     }
@@ -232,7 +232,7 @@ class SettingPanelListFragment : BaseMvpListFragment<PanelListContract.P, PanelI
         mQuickAdapter.notifyItemChanged(mClickPosition)
     }
 
-    override fun intoMenuSave() {
+    public override fun intoMenuSave() {
         if (isChild) {
             val intent = Intent()
             // Sort values are rewritten from the current list order so drag reordering is what
@@ -262,7 +262,7 @@ class SettingPanelListFragment : BaseMvpListFragment<PanelListContract.P, PanelI
         mList.forEachIndexed { index, panelItem ->
             panelItem.sort="$index"
         }
-        val je = SingleUtil.getGson()
+        val je = SingleUtil.gson
             .toJsonTree(
                 mList,
                 object : TypeToken<List<PanelItem>>() {}.type

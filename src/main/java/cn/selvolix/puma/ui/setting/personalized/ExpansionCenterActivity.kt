@@ -145,18 +145,18 @@ class ExpansionCenterActivity : BaseLoadingActivity<ExpansionCenterContract.P>()
         )
     }
 
-    override fun onSuccess(list: List<PinnedHeaderEntity<ExpansionCenterItemBean>>) {
+    override fun onSuccess(list: List<PinnedHeaderEntity<ExpansionCenterItemBean>>?) {
         // The list is refilled in place because the adapter keeps a reference to mList, not a
         // copy.
         mList.clear()
-        mList.addAll(list)
+        mList.addAll(list!!)
         mAdapter?.notifyDataSetChanged()
     }
 
     override fun onOpenSuccess(item: ExpansionCenterItemBean?) {
         // The flag is set before the reload, so leaving afterwards still calls openCorp.
         dataChangedFlag = true
-        VipUpgradeManager.getInstance().showOpenSuccessDialog(mActivity, item)
+        VipUpgradeManager.instance.showOpenSuccessDialog(mActivity, item)
         loadData()
     }
 
@@ -164,7 +164,7 @@ class ExpansionCenterActivity : BaseLoadingActivity<ExpansionCenterContract.P>()
         preCheck: ExpansionCenterPreCheck,
         item: ExpansionCenterItemBean
     ) {
-        VipUpgradeManager.getInstance().openFuncPreCheckFail(
+        VipUpgradeManager.instance.openFuncPreCheckFail(
             mActivity,
             preCheck.msgType,
             preCheck.message,

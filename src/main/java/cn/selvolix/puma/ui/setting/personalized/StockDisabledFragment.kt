@@ -31,7 +31,7 @@ class StockDisabledFragment : BaseMvpFragment<EnableStockContract.P>(), EnableSt
         preCheck: ExpansionCenterPreCheck,
         item: ExpansionCenterItemBean
     ) {
-        VipUpgradeManager.getInstance().openFuncPreCheckFail(
+        VipUpgradeManager.instance.openFuncPreCheckFail(
             mActivity,
             preCheck.msgType,
             preCheck.message,

@@ -134,7 +134,7 @@ class CancelAccountConfirmActivity : BaseMvpActivity<CancelAccountConfirmContrac
     override fun onClick(v: View) {
         when (v.id) {
             R.id.btn_next -> {
-                val params: MutableMap<String, String> = HashMap()
+                val params: HashMap<String, Any> = HashMap()
                 // The mobile value combines the region code shown in mTvRegion with the typed
                 // number.
                 params["mobile"] = BizDataUtil.getMobileTextString(mTvRegion.text.toString(), mEtPhoneNumber.text.toString())

@@ -39,8 +39,8 @@ class ResetPswActivity : BaseMvpActivity<ResetPswContract.P>(), View.OnClickList
         setContent(R.layout.activity_reset_psw)
     }
 
-    override val menuResId: Int
-        get() = R.menu.menu_reset_psw
+    override fun getMenuResId(): Int =
+        R.menu.menu_reset_psw
 
     override fun initView() {
         super.initView()

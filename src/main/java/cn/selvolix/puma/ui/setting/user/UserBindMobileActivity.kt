@@ -104,7 +104,7 @@ class UserBindMobileActivity : BaseMvpActivity<UserEditMobileContract.P>(), User
         when (mFlag) {
             VERIFY_MOBILE -> {
                 //验证手机验证码 判断-老手机号是否有效
-                val map = HashMap<String, String>()
+                val map = HashMap<String, Any>()
                 map["mobile"] = BizDataUtil.getMobileTextString(mTvRegion.text.toString(), mEtPhoneNumber.text.toString())
                 map["smsCode"] = mSmsCode.text.toString()
                 // "onlyValid" only checks the code against the old number and matches the type
@@ -113,7 +113,7 @@ class UserBindMobileActivity : BaseMvpActivity<UserEditMobileContract.P>(), User
                 mPresenter.smsCodeValidInfo(map)
             }
             else -> {
-                val map = HashMap<String, String>()
+                val map = HashMap<String, Any>()
                 map["mobile"] = BizDataUtil.getMobileTextString(mTvRegion.text.toString(), mEtPhoneNumber.text.toString())
                 map["smsCode"] = mSmsCode.text.toString()
                 mPresenter.update(map)

@@ -178,7 +178,7 @@ class WorkflowConditionalAddEditActivity :
                         title = "选择发起人"
                         branch = mBranch
                         canLogin = "1"
-                        removeCommonStaff = true
+                        isRemoveCommonStaff = true
                     }
                 IntentUtil.launch(
                     mActivity,
@@ -217,7 +217,7 @@ class WorkflowConditionalAddEditActivity :
                 } else {
                     mParams["type"] = "1"
                 }
-                mPresenter.deleteCondition(mParams)
+                mPresenter.deleteCondition(mParams as HashMap<String, Any>)
             }
 
         })
@@ -260,7 +260,7 @@ class WorkflowConditionalAddEditActivity :
                 } else {
                     mParams["type"] = "1"
                 }
-                mPresenter.deleteCondition(mParams)
+                mPresenter.deleteCondition(mParams as HashMap<String, Any>)
             }
 
         })
@@ -271,7 +271,7 @@ class WorkflowConditionalAddEditActivity :
                     ArrayList<Department>()
                 // The current selection is passed to the picker so it opens with these departments
                 // already chosen.
-                cspvDept?.list?.forEach {
+                cspvDept?.getList()?.forEach {
                     temp.add(Department(it.name, it.id))
                 }
                 val paramsBean =
@@ -304,7 +304,7 @@ class WorkflowConditionalAddEditActivity :
                 } else {
                     mParams["type"] = "1"
                 }
-                mPresenter.deleteCondition(mParams)
+                mPresenter.deleteCondition(mParams as HashMap<String, Any>)
             }
 
         })
@@ -313,7 +313,7 @@ class WorkflowConditionalAddEditActivity :
             override fun addData() {
                 val temp =
                     ArrayList<ProjectGroupItem>()
-                cspvProjectGroup?.list?.forEach {
+                cspvProjectGroup?.getList()?.forEach {
                     temp.add(ProjectGroupItem(it.name, it.id))
                 }
                 val paramsBean =
@@ -346,7 +346,7 @@ class WorkflowConditionalAddEditActivity :
                 } else {
                     mParams["type"] = "1"
                 }
-                mPresenter.deleteCondition(mParams)
+                mPresenter.deleteCondition(mParams as HashMap<String, Any>)
 
             }
 
@@ -355,7 +355,7 @@ class WorkflowConditionalAddEditActivity :
             override fun addData() {
                 val temp =
                     ArrayList<Project>()
-                cspvProject?.list?.forEach {
+                cspvProject?.getList()?.forEach {
                     temp.add(Project(it.name, it.id))
                 }
                 val paramsBean =
@@ -388,7 +388,7 @@ class WorkflowConditionalAddEditActivity :
                 } else {
                     mParams["type"] = "1"
                 }
-                mPresenter.deleteCondition(mParams)
+                mPresenter.deleteCondition(mParams as HashMap<String, Any>)
             }
 
         })
@@ -406,7 +406,7 @@ class WorkflowConditionalAddEditActivity :
         } else {
             mParams["amount"] = mEtAmount?.text.toString()
         }
-        mPresenter.updateCondition(mParams)
+        mPresenter.updateCondition(mParams as HashMap<String, Any>)
     }
 
     private val etAmountWatch: CustomTextWatcher = object : CustomTextWatcher() {
@@ -454,7 +454,7 @@ class WorkflowConditionalAddEditActivity :
                     mParams["workflowDefineId"] = workflowDefineId
                     mParams["writerIds"] = getBuilderString(queryUseName)
                     mParams["writerDepts"] = getBuilderString(queryWriterDeptName)
-                    mPresenter.updateCondition(mParams)
+                    mPresenter.updateCondition(mParams as HashMap<String, Any>)
                 }
             }
         }
@@ -487,7 +487,7 @@ class WorkflowConditionalAddEditActivity :
                     mParams["workflowDefineId"] = workflowDefineId
                     mParams["userIds"] = getBuilderString(queryUserNames)
                     mParams["userDepts"] = getBuilderString(queryUserDeptNames)
-                    mPresenter.updateCondition(mParams)
+                    mPresenter.updateCondition(mParams as HashMap<String, Any>)
                 }
             }
         }
@@ -517,7 +517,7 @@ class WorkflowConditionalAddEditActivity :
                     if (mParams["deptIds"] == "-1") {
                         mParams["type"] = "0"
                     }
-                    mPresenter.updateCondition(mParams)
+                    mPresenter.updateCondition(mParams as HashMap<String, Any>)
                 }
             }
         }
@@ -545,7 +545,7 @@ class WorkflowConditionalAddEditActivity :
                     if (mParams["projectGroupIds"] == "-1") {
                         mParams["type"] = "0"
                     }
-                    mPresenter.updateCondition(mParams)
+                    mPresenter.updateCondition(mParams as HashMap<String, Any>)
                 }
             }
         }
@@ -575,7 +575,7 @@ class WorkflowConditionalAddEditActivity :
                     if (TextUtils.equals(str, "-1")) {
                         mParams["type"] = "0"
                     }
-                    mPresenter.updateCondition(mParams)
+                    mPresenter.updateCondition(mParams as HashMap<String, Any>)
                 }
             }
         }
@@ -665,10 +665,10 @@ class WorkflowConditionalAddEditActivity :
     }
 
 
-    override fun onReplaceWorkStepSuccess(workflowStep: WorkflowStep) {
+    override fun onReplaceWorkStepSuccess(workflowStep: WorkflowStep?) {
     }
 
-    override fun onDeleteWorkStepSuccess(workflowStep: WorkflowStep) {
+    override fun onDeleteWorkStepSuccess(workflowStep: WorkflowStep?) {
     }
 
 

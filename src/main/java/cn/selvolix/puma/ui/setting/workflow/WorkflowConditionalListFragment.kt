@@ -151,7 +151,7 @@ class WorkflowConditionalListFragment : BaseListFragment<WorkflowSettingDefineBe
         val queryParams = hashMapOf<String, Any?>()
         queryParams["workflowType"] = paramsBean?.workflowType
         queryParams["branchId"] = paramsBean?.branch?.branchId
-        mPresenter?.checkWorkflow(queryParams)
+        mPresenter?.checkWorkflow(queryParams as HashMap<String, Any>)
     }
 
     override fun getAdapter(): BaseQuickAdapter<WorkflowSettingDefineBean, BaseViewHolder> {
@@ -192,14 +192,14 @@ class WorkflowConditionalListFragment : BaseListFragment<WorkflowSettingDefineBe
                     //复制
                     val params = hashMapOf<String, Any?>()
                     params["workflowDefineId"] = data?.workflowDefineId
-                    mPresenter?.copy(params)
+                    mPresenter?.copy(params as HashMap<String, Any>)
                 }
                 1 -> {
                     //删除
                     DialogUtil.showSettingDelTip(mActivity) { _, _ ->
                         val params = hashMapOf<String, Any?>()
                         params["workflowDefineId"] = data?.workflowDefineId
-                        mPresenter?.deleteWorkflow(params, data)
+                        mPresenter?.deleteWorkflow(params as HashMap<String, Any>, data)
                     }
 
                 }
@@ -267,6 +267,6 @@ class WorkflowConditionalListFragment : BaseListFragment<WorkflowSettingDefineBe
         // This uses mBranch, which setListData may have replaced, while the check used the branch
         // from paramsBean.
         queryParams["branchId"] = mBranch?.branchId
-        mPresenter!!.create(queryParams)
+        mPresenter!!.create(queryParams as HashMap<String, Any>)
     }
 }

@@ -184,7 +184,7 @@ class WorkflowFixedAddEditActivity : BaseMvpActivity<WorkflowFixedAddEditContrac
                 }
 
                 val selectedItem = mTabTagView?.selectedItem
-                val approvers = mWorkflowApprovalPerson?.list
+                val approvers = mWorkflowApprovalPerson?.getList()
                 val roleId = mRole?.roleId
                 // A tab is always selected, since initView preselects "1".
                 when (selectedItem!!.tagId) {
@@ -198,7 +198,7 @@ class WorkflowFixedAddEditActivity : BaseMvpActivity<WorkflowFixedAddEditContrac
                     }
                 }
 
-                val copyTos = mWorkflowCopyPerson?.list
+                val copyTos = mWorkflowCopyPerson?.getList()
 
                 val params: HashMap<String, Any?> = HashMap()
                 // Ids are copied only when present, so a new step sends no id keys at all rather
@@ -252,7 +252,7 @@ class WorkflowFixedAddEditActivity : BaseMvpActivity<WorkflowFixedAddEditContrac
                 val params = ParamsBean()
                 params.pickStaffs = mWorkflowApprovalPerson?.selectStaffs
                 // The add picker is seeded with the current selection, with removeCommonStaff set.
-                params.removeCommonStaff = true
+                params.isRemoveCommonStaff = true
                 params.canLogin = "1"
                 params.setBranch(mBranch)
                 IntentUtil.launch(mActivity, mApprovalAddLauncher, IntentUtil.getTransFragmentIntent(mActivity, PickMultiStaffFragment::class.java, params))
@@ -269,7 +269,7 @@ class WorkflowFixedAddEditActivity : BaseMvpActivity<WorkflowFixedAddEditContrac
             override fun addData() {
                 val itemBean = ParamsBean()
                 itemBean.pickStaffs = mWorkflowCopyPerson?.selectStaffs
-                itemBean.removeCommonStaff = true
+                itemBean.isRemoveCommonStaff = true
                 itemBean.canLogin = "1"
                 itemBean.setBranch(mBranch)
                 IntentUtil.launch(mActivity, mCopyAddLauncher, IntentUtil.getTransFragmentIntent(mActivity, PickMultiStaffFragment::class.java, itemBean))

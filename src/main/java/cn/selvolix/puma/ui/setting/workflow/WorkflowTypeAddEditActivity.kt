@@ -108,7 +108,7 @@ class WorkflowTypeAddEditActivity : BaseViewPagerActivity(), View.OnClickListene
         params["workflowType"] = mCommonItemBean?.id
         // Without a chosen branch the request asks for branch "0".
         params["branchId"] = if (mBranch == null) "0" else mBranch!!.branchId
-        mWorkflowConfigPresenter?.loadData(params)
+        mWorkflowConfigPresenter?.loadData(params as HashMap<String, Any>)
     }
 
     override fun initEvent() {
@@ -162,7 +162,7 @@ class WorkflowTypeAddEditActivity : BaseViewPagerActivity(), View.OnClickListene
                 } else {
                     params["sumitFlag"] = "0"
                 }
-                mWorkflowConfigPresenter?.update(params, isChecked)
+                mWorkflowConfigPresenter?.update(params as HashMap<String, Any>, isChecked)
             }
             R.id.miv_open_fixed_approve -> {
                 params["workflowType"] = mCommonItemBean?.id
@@ -173,7 +173,7 @@ class WorkflowTypeAddEditActivity : BaseViewPagerActivity(), View.OnClickListene
                     // stays on; only the top switch can send "0".
                     params["sumitFlag"] = "2"
                 }
-                mWorkflowConfigPresenter?.update(params, isChecked)
+                mWorkflowConfigPresenter?.update(params as HashMap<String, Any>, isChecked)
             }
         }
     }
@@ -305,7 +305,7 @@ class WorkflowTypeAddEditActivity : BaseViewPagerActivity(), View.OnClickListene
         val params = HashMap<String, Any?>()
         params["workflowType"] = mCommonItemBean?.id
         params["branchId"] = if (mBranch == null) "0" else mBranch!!.branchId
-        mWorkflowConfigPresenter?.checkWorkflow(params)
+        mWorkflowConfigPresenter?.checkWorkflow(params as HashMap<String, Any>)
     }
 
 }

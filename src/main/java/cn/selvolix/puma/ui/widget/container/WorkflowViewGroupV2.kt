@@ -322,10 +322,10 @@ class WorkflowViewGroupV2 : FrameLayout, WorkflowDefineContract.View, ItemRequir
                 //预设的审批人和抄送人标记为内置
                 response.list?.forEach { step: WorkflowStep? ->
                     step?.approvers?.forEach {
-                        it.builtIn = true
+                        it.isBuiltIn = true
                     }
                     step?.copytos?.forEach {
-                        it.builtIn = true
+                        it.isBuiltIn = true
                     }
                 }
                 if (response.isNeedApplyApproveDept == "1") {

@@ -51,7 +51,7 @@ class HomeFakeDataTipView : BaseHomeView<HomeFakeDataContract.P>, HomeFakeDataCo
     }
 
     override fun loadData(params: HashMap<String, Any>) {
-        val memoryIndex = GlobalConfigHelper.getInstance().getGlobalMemoryIndex()
+        val memoryIndex = GlobalConfigHelper.instance.globalMemoryIndex
         // A null memory index leaves visibility unchanged.
         memoryIndex?.let { visibility = if (TextUtils.equals("1", memoryIndex.value3)) View.VISIBLE else View.GONE }
     }
@@ -68,7 +68,7 @@ class HomeFakeDataTipView : BaseHomeView<HomeFakeDataContract.P>, HomeFakeDataCo
     private fun sendGetHomeDataEvent(fake: String?) {
         // A null flag skips both storing it and the refresh event.
         fake?.let {
-            GlobalConfigHelper.getInstance().setFake(fake)
+            GlobalConfigHelper.instance.fake = fake
             RxBus.getInstance().send(RxEventRefreshHomeData())
         }
     }
@@ -77,7 +77,7 @@ class HomeFakeDataTipView : BaseHomeView<HomeFakeDataContract.P>, HomeFakeDataCo
         response?.let {
             visibility = if (TextUtils.equals("1", response.value3)) View.VISIBLE else View.GONE
             // A null value3 is stored as an empty string, so setFake never receives null.
-            GlobalConfigHelper.getInstance().setFake(if (response.value3 == null) "" else response.value3)
+            GlobalConfigHelper.instance.fake = if (response.value3 == null) "" else response.value3
         }
 
     }

@@ -28,7 +28,7 @@ import com.google.android.flexbox.FlexboxLayout
 open class WorkflowStepViewGroup : FrameLayout, View.OnClickListener {
     protected var mFlApprove: FlexboxLayout? = null
     protected var mAddFootView: View? = null
-    protected var mOnClickListener: CustomOnClickListener<Staff>? = null
+    protected var mOnClickListener: CustomOnClickListener? = null
     var selectStaffs = arrayListOf<Staff>()
     private var isMultiSelect = false
     private var isShowDelReplaceDialog = false
@@ -80,8 +80,8 @@ open class WorkflowStepViewGroup : FrameLayout, View.OnClickListener {
         for (index in 0 until selectStaffs.size) {
             val staff = selectStaffs[index]
             val view = ItemApprovalView(context)
-            view.tvName = BizDataUtil.getRealName(staff.realName)
-            view.tvRadiusName = BizDataUtil.getRadiusRealName(staff.realName)
+            view.setTvName(BizDataUtil.getRealName(staff.realName))
+            view.setTvRadiusName(BizDataUtil.getRadiusRealName(staff.realName))
 
             // INVISIBLE keeps the icon's space, so built-in chips lay out the same as removable
             // ones.

@@ -28,7 +28,7 @@ interface CancelAccountListContract {
             mParams["curPage"] = getCurPage(loadType)
             NetManager.getInstance().requestGet(mContext, "/my/corps", mParams, object : CommonResponseCallBack<CorpManagerListBean>() {
                 override fun onSuccess(tag: Any?, response: CorpManagerListBean?) {
-                    val tempList = ArrayList<PinnedHeaderEntity<*>>()
+                    val tempList = ArrayList<PinnedHeaderEntity<CorpInfo>>()
 
                     var heardTitle = "1.将删除以下您作为主管理员的账套数据:"
                     val corpList: List<CorpInfo>? = response?.myCorpList
@@ -56,7 +56,7 @@ interface CancelAccountListContract {
                     } else {
                         "3.您的个人信息也将被删除，不能再登录BOS管账独立版相关产品。"
                     }
-                    tempList.add(PinnedHeaderEntity<Any>(null, 1, endTitle))
+                    tempList.add(PinnedHeaderEntity<CorpInfo>(null, 1, endTitle))
                     // If the response is null, no list is attached and the view receives null.
                     response?.list = tempList
                     mView?.onSuccess(response, loadType, curPage)

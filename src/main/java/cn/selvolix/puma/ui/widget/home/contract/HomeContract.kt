@@ -84,7 +84,7 @@ interface HomeContract {
                         if (response == null) return
                         // The helper is updated before the view is notified, so code run from
                         // onGlobalConfigSuccess already sees the new value.
-                        GlobalConfigHelper.getInstance().setGlobalMemoryIndex(response)
+                        GlobalConfigHelper.instance.globalMemoryIndex = response
                         mView?.onGlobalConfigSuccess(response)
                     }
 

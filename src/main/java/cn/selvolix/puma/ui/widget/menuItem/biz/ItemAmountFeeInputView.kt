@@ -90,7 +90,7 @@ class ItemAmountFeeInputView : ItemInputView{
      */
     fun init(paymentAccount: Account?,receiptAccount: BuildDialogItem?) {
         isDefaultInit=false
-        ThirdPayHelper.getInstance().createThirdPay(paymentAccount).initFeeView(this,receiptAccount)
+        ThirdPayHelper.instance.createThirdPay(paymentAccount).initFeeView(this,receiptAccount)
     }
 
     /**

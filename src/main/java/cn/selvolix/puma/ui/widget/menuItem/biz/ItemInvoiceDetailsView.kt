@@ -143,9 +143,9 @@ class ItemInvoiceDetailsView : FrameLayout {
                 val bean = ParamsBean()
                 bean.hasTax = mHasTax
                 if (TextUtils.equals(mBizType, "204")) {
-                    bean.kaiPiao = false
+                    bean.isKaiPiao = false
                 } else if (TextUtils.equals(mBizType, "210")) {
-                    bean.kaiPiao = true
+                    bean.isKaiPiao = true
                 }
                 bean.bizType = mBizType
                 bean.minvoiceItemList = mInvoiceItemList
@@ -187,9 +187,9 @@ class ItemInvoiceDetailsView : FrameLayout {
                             val bean = ParamsBean()
                             bean.hasTax = mHasTax
                             if (TextUtils.equals(mBizType, "204")) {
-                                bean.kaiPiao = false
+                                bean.isKaiPiao = false
                             } else if (TextUtils.equals(mBizType, "210")) {
-                                bean.kaiPiao = true
+                                bean.isKaiPiao = true
                             }
                             bean.bizType = mBizType
                             bean.minvoiceItemList = mInvoiceItemList

@@ -132,29 +132,29 @@ class ItemInvoiceInfoView : FrameLayout {
             mPayee = Payee(data.payeeName, data.payeeId)
             mPayeeInvoiceId = data.payeeInvoiceId
             mivTitle?.centerLeftTextString = data.title
-            mivIdentityNo?.centerLeftEditString = data.identityNo
-            mivBank?.centerLeftEditString = data.invoiceBank
-            mivAccountNo?.centerLeftEditString = data.invoiceAccountNo
-            mivContactNo?.centerLeftEditString = data.invoiceContactNo
-            mivAddress?.centerLeftEditString = data.invoiceAddress
+            mivIdentityNo?.setCenterLeftEditString(data.identityNo)
+            mivBank?.setCenterLeftEditString(data.invoiceBank)
+            mivAccountNo?.setCenterLeftEditString(data.invoiceAccountNo)
+            mivContactNo?.setCenterLeftEditString(data.invoiceContactNo)
+            mivAddress?.setCenterLeftEditString(data.invoiceAddress)
         } else if (data is BaseBusinessCheckBean) {
             mPayee = Payee(data.payeeName, data.payeeId)
             mPayeeInvoiceId = data.payeeInvoiceId
             mivTitle?.centerLeftTextString = data.title
-            mivIdentityNo?.centerLeftEditString = data.identityNo
-            mivBank?.centerLeftEditString = data.bank
-            mivContactNo?.centerLeftEditString = data.contactNo
-            mivAddress?.centerLeftEditString = data.address
-            mivAccountNo?.centerLeftEditString = data.accountNo
+            mivIdentityNo?.setCenterLeftEditString(data.identityNo)
+            mivBank?.setCenterLeftEditString(data.bank)
+            mivContactNo?.setCenterLeftEditString(data.contactNo)
+            mivAddress?.setCenterLeftEditString(data.address)
+            mivAccountNo?.setCenterLeftEditString(data.accountNo)
         } else if (data is InvoiceCheckBean.InvoiceInOutfoBean) {
             mPayee = Payee(data.payeeName, data.payeeId)
             mPayeeInvoiceId = data.payeeInvoiceId
             mivTitle?.centerLeftTextString = data.title
-            mivIdentityNo?.centerLeftEditString = data.identityNo
-            mivBank?.centerLeftEditString = data.bank
-            mivAccountNo?.centerLeftEditString = data.accountNo
-            mivContactNo?.centerLeftEditString = data.contactNo
-            mivAddress?.centerLeftEditString = data.address
+            mivIdentityNo?.setCenterLeftEditString(data.identityNo)
+            mivBank?.setCenterLeftEditString(data.bank)
+            mivAccountNo?.setCenterLeftEditString(data.accountNo)
+            mivContactNo?.setCenterLeftEditString(data.contactNo)
+            mivAddress?.setCenterLeftEditString(data.address)
         }
     }
 }

@@ -37,7 +37,7 @@ class ItemInvoiceModeView : SuperMenuItemView {
     private fun initData() {
         // The label is looked up in the map directly, so this works before the list is filled.
         setInvoiceMode("0")
-        mInvoiceModeDialogList.addAll(DialogUtil.getDialogItem(LocalModelUtil.getInstance().invoiceETypeMap))
+        mInvoiceModeDialogList.addAll(DialogUtil.getDialogItem(LocalModelUtil.getInstance().getInvoiceETypeMap()))
     }
 
     private fun initEvent() {
@@ -47,7 +47,7 @@ class ItemInvoiceModeView : SuperMenuItemView {
 
     fun setInvoiceMode(invoiceEType: String?) {
         mInvoiceMode.value = invoiceEType
-        setCenterLeftTextString(LocalModelUtil.getInstance().invoiceETypeMap[invoiceEType])
+        setCenterLeftTextString(LocalModelUtil.getInstance().getInvoiceETypeMap()[invoiceEType])
     }
 
     /**

@@ -38,7 +38,7 @@ class ItemInvoiceTypeView : SuperMenuItemView {
 
     private fun initData() {
         setInvoiceType("1")
-        mInvoiceTypeDialogList.addAll(DialogUtil.getDialogItem(LocalModelUtil.getInstance().invoiceTypeMap))
+        mInvoiceTypeDialogList.addAll(DialogUtil.getDialogItem(LocalModelUtil.getInstance().getInvoiceTypeMap()))
     }
 
     /**
@@ -65,6 +65,6 @@ class ItemInvoiceTypeView : SuperMenuItemView {
     fun setInvoiceType(invoiceType: String?) {
         mInvoiceType = invoiceType
         // A key missing from invoiceTypeMap passes null as the label.
-        setCenterLeftTextString(LocalModelUtil.getInstance().invoiceTypeMap[invoiceType])
+        setCenterLeftTextString(LocalModelUtil.getInstance().getInvoiceTypeMap()[invoiceType])
     }
 }

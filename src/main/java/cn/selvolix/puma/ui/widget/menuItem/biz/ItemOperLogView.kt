@@ -46,7 +46,7 @@ class ItemOperLogView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         mParams["bizType"] = bizType
         mParams["bizId"] = bizId
         mParams["workflowType"] = workflowType
-        mPresenter.getOperLog(mParams)
+        mPresenter.getOperLog(mParams as HashMap<String, Any>)
     }
 
     /**

@@ -35,7 +35,7 @@ class ItemOrcCheckVATTypeView : SuperMenuItemView {
     private fun initData() {
         mInvoiceTypeDialogList.addAll(
             DialogUtil.getDialogItem(
-                LocalModelUtil.getInstance().getOrcVATTypeMap()
+                LocalModelUtil.getInstance().orcVATTypeMap
             )
         )
     }
@@ -61,7 +61,7 @@ class ItemOrcCheckVATTypeView : SuperMenuItemView {
     fun setInvoiceType(invoiceType: String?) {
         mInvoiceType.value = invoiceType
         // The label comes from the same VAT type map. An unknown or null type passes null.
-        setCenterLeftTextString(LocalModelUtil.getInstance().getOrcVATTypeMap()[invoiceType])
+        setCenterLeftTextString(LocalModelUtil.getInstance().orcVATTypeMap[invoiceType])
     }
 
     fun getInvoiceType(): String? {

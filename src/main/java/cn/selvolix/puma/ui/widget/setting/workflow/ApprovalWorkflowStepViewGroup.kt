@@ -79,7 +79,7 @@ class ApprovalWorkflowStepViewGroup(context: Context, attrs: AttributeSet?) : Wo
         dataChangeCallBack?.callBack()
     }
 
-    fun bindData(data: WorkflowStep, sumitFlag: String, checkResult: String) {
+    fun bindData(data: WorkflowStep, sumitFlag: String, checkResult: String?) {
         // notifyDataChange reads the step and flag, so both are stored before the list is passed
         // on.
         this.workflowStep = data

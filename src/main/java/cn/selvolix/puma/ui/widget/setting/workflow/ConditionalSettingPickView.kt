@@ -85,9 +85,9 @@ class ConditionalSettingPickView : FrameLayout, View.OnClickListener {
      * The getter returns the backing list itself. The setter copies the given items, throws on
      * null, and redraws.
      */
-    var list: List<CommonItemBean>?
-        get() = mList
-        set(list) {
+    fun getList(): List<CommonItemBean>? = mList
+
+    fun setList(list: List<CommonItemBean>?) {
             mList.clear()
             mList.addAll(list!!)
             notifyDataChange()

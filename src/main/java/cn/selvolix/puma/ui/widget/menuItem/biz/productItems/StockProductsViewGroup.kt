@@ -150,7 +150,7 @@ class StockProductsViewGroup(private val mContext: Context, attrs: AttributeSet?
     fun getAmountChangeLv(): LiveData<Double>? {
         // With no view, observers get an empty LiveData that never emits instead of null. A set
         // view may still return null.
-        return if (mIProducts != null) mIProducts?.getAmountChangeLv() else MutableLiveData()
+        return if (mIProducts != null) mIProducts?.amountChangeLv else MutableLiveData()
     }
 
     fun getAddView(): View? {
