@@ -8,13 +8,13 @@ import java.io.Serializable;
 public class BannerInfoBean implements Serializable {
 
     private BannerInfo bannerInfo;
-    private java.util.List<BannerInfo> list;
+    private java.util.ArrayList<BannerInfo> list;
 
     public BannerInfo getBannerInfo() {
         return bannerInfo;
     }
 
-    public java.util.List<BannerInfo> getList() {
+    public java.util.ArrayList<BannerInfo> getList() {
         return list;
     }
 

@@ -13,6 +13,11 @@ public class BarEntry extends Entry {
         yVals = vals;
     }
 
+    public BarEntry(float x, float[] vals, Object data) {
+        this(x, vals);
+        setData(data);
+    }
+
     private static float sum(float[] vals) {
         float s = 0f;
         if (vals != null) for (float v : vals) s += v;

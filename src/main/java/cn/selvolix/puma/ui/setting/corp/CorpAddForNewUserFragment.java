@@ -153,9 +153,9 @@ public class CorpAddForNewUserFragment extends BaseMvpFragment<CorpAddContract.P
         // Every reply below (intoCorpManager, onOpenError, onOpenSuccess, corpInit, onHideDialog)
         // hides this dialog.
         showDialog(getString(R.string.loading));
-        HashMap<String, String> arrays = new HashMap<>();
+        HashMap<String, Object> arrays = new HashMap<>();
         arrays.put("corpId", data.getCorpId());
-        // The map holds strings, so the branch id is turned into text.
+        // The branch id is sent as text.
         arrays.put("branchId",data.getBranchId()+"");
         mOpenCorpPresenter.openCorp(arrays);
     }

@@ -266,7 +266,7 @@ public class CorpManagerFragment extends BaseMvpListFragment<CorpManagerListCont
 
         showDialog(getString(R.string.loading));
 
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("corpId", corpInfo.getCorpId());
         params.put("branchId", corpInfo.getBranchId() + "");
         this.mOpenCorpPresenter.openCorp(params);

@@ -179,7 +179,7 @@ public class CorpSetting1InfoFragment extends BaseMvpFragment<CorpEditContract.P
     @Override
     protected void intoMenuAdd() {
         showDialog(getString(R.string.updating));
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("corpId", this.mCorpInfo.getCorpId());
         params.put("corpName", this.mMivCompanyName.getCenterRightTextString());
         // Sends the chosen entry's index in the list, e.g. the third entry gives "2". Text not
@@ -202,7 +202,7 @@ public class CorpSetting1InfoFragment extends BaseMvpFragment<CorpEditContract.P
             this.mOpenCorpP.attachView(this.mActivity, this);
         }
 
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("corpId", this.mCorpInfo.getCorpId());
         params.put("branchId", this.mCorpInfo.getBranchId() + "");
         this.mOpenCorpP.openCorp(params);

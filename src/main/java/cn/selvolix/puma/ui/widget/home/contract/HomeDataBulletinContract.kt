@@ -13,7 +13,7 @@ import cn.selvolix.puma.util.FmtUtil
 interface HomeDataBulletinContract {
 
     interface View {
-        fun onGetSuccess(resp: List<BuildDialogItem>)
+        fun onGetSuccess(resp: List<@JvmSuppressWildcards BuildDialogItem>)
     }
 
     abstract class Presenter : BasePresenter<View>() {

@@ -67,7 +67,7 @@ public class ItemUseRangeView extends SuperMenuItemView implements BranchsContra
     private void data() {
         BranchsContract.P p = new BranchsContract.P();
         p.attachView(mContext, this);
-        p.getBranchs(new HashMap<String, String>());
+        p.getBranchs(new HashMap<String, Object>());
     }
 
     private void init() {
