@@ -13,6 +13,8 @@ public class CommonItemBean implements Serializable {
     private String value;
     /** drawable id of the row icon; 0 means none */
     private int icon;
+    /** Kind of item, as the workflow condition pickers use it: 0 staff, 1 department, 2 project, 3 project group. */
+    private int type;
 
     public CommonItemBean() {
     }
@@ -55,5 +57,15 @@ public class CommonItemBean implements Serializable {
 
     public int getIcon() {
         return icon;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    /** Returns this item, so it can be set while built. */
+    public CommonItemBean setType(int type) {
+        this.type = type;
+        return this;
     }
 }
