@@ -36,10 +36,12 @@ import cn.selvolix.puma.contract.setting.HelpCenterUrlContract;
 
 import java.io.File;
 import java.text.MessageFormat;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 标题: 客服文件<br/>
  */
+@Route(path = "/app/CsFragment")
 public class CsFragment extends BaseFragment implements View.OnClickListener, MyUserInfoContract.View, HelpCenterUrlContract.View {
 
     private SuperMenuItemView mMivCsMobile;

@@ -9,11 +9,13 @@ import android.webkit.WebView;
 import cn.selvolix.commonbiz.R;
 import cn.selvolix.commonbiz.support.BaseUrl;
 import cn.selvolix.commonbiz.ui.activity.BaseWebView;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Opens a protocol page in the shared web view. A title the page declares wins over the "title"
  * extra.
  */
+@Route(path = "/app/ProtocolActivity")
 public class ProtocolActivity extends BaseWebView {
 
     /**

@@ -7,10 +7,12 @@ import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.customlib.listener.CustomOnClickCallBack
 import cn.selvolix.puma.export_biz_biz.IBizProvider
 import cn.selvolix.puma.util.BizIntentUtil
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * 业务类相关接口实现
  */
+@Route(path = "/app/IBizProvider")
 class BizProviderImpl : IBizProvider{
     /**
      * Nothing needs setting up here, so init is empty. The real checking happens in doCheck, which

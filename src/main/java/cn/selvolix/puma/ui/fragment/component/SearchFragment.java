@@ -79,12 +79,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Search form fragment. It builds one row per SearchDataItem passed in "paramsBean" and returns
  * the filled params and updated rows to the host activity. Row types handled are pick, switch,
  * amount, amount range, mobile, string input and divider.
  */
+@Route(path = "/app/SearchFragment")
 public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> implements View.OnClickListener, CommonSearchContract.View {
 
     private SuperMenuItemView mMenuItemView;

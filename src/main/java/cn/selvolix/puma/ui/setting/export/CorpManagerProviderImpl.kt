@@ -4,11 +4,13 @@ import android.content.Context
 
 import cn.selvolix.puma.export_biz_setting.corp.ICorpManagerProvider
 import cn.selvolix.puma.support.manager.CorpManager
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * Hands CorpManager's settings out through ICorpManagerProvider. Each call reads CorpManager
  * directly, so init has nothing to set up.
  */
+@Route(path = "/app/ICorpManagerProvider")
 class CorpManagerProviderImpl : ICorpManagerProvider {
     override fun isNoCostPriceFunc(): Boolean = CorpManager.isNoCostPriceFunc()
 

@@ -13,11 +13,13 @@ import cn.selvolix.customlib.util.ViewUtil.getColor
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.main.UserVipInfoBean
 import kotlin.math.abs
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * Shown when the number of account books exceeds the plan limit. Managers get a button to disable
  * books; other users are pointed to the main administrator.
  */
+@Route(path = "/app/CorpBookExceedFragment")
 class CorpBookExceedFragment : BaseCorpInvalidFragment() {
 
     /**

@@ -13,10 +13,12 @@ import cn.selvolix.customlib.util.ViewUtil.getColor
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.main.UserVipInfoBean
 import kotlin.math.abs
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * Same flow as the book-limit screen, but for branch companies.
  */
+@Route(path = "/app/CorpBranchExceedFragment")
 class CorpBranchExceedFragment : BaseCorpInvalidFragment() {
     /**
      * Stays 0 until VIP info arrives, so a click before that passes 0 as the quantity.

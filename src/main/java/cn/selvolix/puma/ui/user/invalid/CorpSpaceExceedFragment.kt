@@ -11,11 +11,13 @@ import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.main.UserVipInfoBean
 import kotlin.math.abs
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * Shares its layout with the user-exceed screen and only fills the text views once VIP info
  * arrives.
  */
+@Route(path = "/app/CorpSpaceExceedFragment")
 class CorpSpaceExceedFragment : BaseCorpInvalidFragment() {
 
     private lateinit var btnUserMgr: Button

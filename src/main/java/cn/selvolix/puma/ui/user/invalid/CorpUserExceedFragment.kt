@@ -13,7 +13,9 @@ import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.main.UserVipInfoBean
 import kotlin.math.abs
+import com.alibaba.android.arouter.facade.annotation.Route
 
+@Route(path = "/app/CorpUserExceedFragment")
 class CorpUserExceedFragment : BaseCorpInvalidFragment() {
     /**
      * -1 means VIP info has not loaded yet; the staff button does nothing until onVipInfoSuccess

@@ -8,7 +8,9 @@ import cn.selvolix.customlib.util.SpannableUtils
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.main.UserVipInfoBean
+import com.alibaba.android.arouter.facade.annotation.Route
 
+@Route(path = "/app/CorpVipExpireFragment")
 class CorpVipExpireFragment : BaseCorpInvalidFragment() {
 
     override fun getLayoutRes(): Int {

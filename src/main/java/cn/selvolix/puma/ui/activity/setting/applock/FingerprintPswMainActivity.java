@@ -16,12 +16,14 @@ import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.customlib.widget.CircleImageView;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.util.UserUtil;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Lock screen that asks for a fingerprint. Success only closes this screen, back exits the whole
  * app, and the other-login option clears the fingerprint setting and logs out.
  */
 @InterceptClass(intercept = true)
+@Route(path = "/app/FingerprintPswMainActivity")
 public class FingerprintPswMainActivity extends AppCompatActivity implements View.OnClickListener {
 
     private PermissionHelperV2 mHelperV2;

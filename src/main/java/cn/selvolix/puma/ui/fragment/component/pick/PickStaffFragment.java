@@ -21,10 +21,12 @@ import cn.selvolix.puma.util.BizDataUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Single-select staff picker. Tapping a row returns that staff and finishes at once.
  */
+@Route(path = "/app/PickStaffFragment")
 public class PickStaffFragment extends BasePickStaffFragment<PickStaffContract.P> {
     /**
      * Rows whose userId matches this show the tick.
