@@ -1,7 +1,8 @@
 package cn.selvolix.puma.bean;
 
 /**
- * 产成品入库时带出的成品 (one product line).
+ * 产成品入库时带出的成品 (one product line), with the warehouse, project, staff and dept it was
+ * made under.
  */
 public class FinishedGoodsBean {
     private String productId;
@@ -14,6 +15,14 @@ public class FinishedGoodsBean {
     private double balQuantity;
     private double costPrice;
     private double amount;
+    private String warehouseId;
+    private String warehouseName;
+    private String projectId;
+    private String projectName;
+    private String userId;
+    private String userName;
+    private String deptId;
+    private String deptName;
 
     public String getProductId() {
         return productId;
@@ -93,5 +102,69 @@ public class FinishedGoodsBean {
 
     public void setAmount(double amount) {
         this.amount = amount;
+    }
+
+    public String getWarehouseId() {
+        return warehouseId;
+    }
+
+    public void setWarehouseId(String warehouseId) {
+        this.warehouseId = warehouseId;
+    }
+
+    public String getWarehouseName() {
+        return warehouseName;
+    }
+
+    public void setWarehouseName(String warehouseName) {
+        this.warehouseName = warehouseName;
+    }
+
+    public String getProjectId() {
+        return projectId;
+    }
+
+    public void setProjectId(String projectId) {
+        this.projectId = projectId;
+    }
+
+    public String getProjectName() {
+        return projectName;
+    }
+
+    public void setProjectName(String projectName) {
+        this.projectName = projectName;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getDeptId() {
+        return deptId;
+    }
+
+    public void setDeptId(String deptId) {
+        this.deptId = deptId;
+    }
+
+    public String getDeptName() {
+        return deptName;
+    }
+
+    public void setDeptName(String deptName) {
+        this.deptName = deptName;
     }
 }

@@ -5,6 +5,7 @@ package cn.selvolix.puma.bean
  */
 class StockTakingBean {
     var stockTakingId: String? = null
+    var bizType: String? = null
     var stockTakingNo: String? = null
     var tradeTime: String? = null
     var realName: String? = null

@@ -6,6 +6,7 @@ package cn.selvolix.puma.bean
  */
 class StockTakingBeanV2 {
     var stockTakingId: String? = null
+    var stockTakingCheckId: String? = null
     var stockTakingNo: String? = null
     var bizType: String? = null
     var bizTypeName: String? = null

@@ -93,7 +93,7 @@ class AdjustCostCheckActivity : BasePumaCheckActivity<AdjustCostCheckContract.P>
             mAccountingDocumentVew.initView(mBizType, mBizId)
             mAttachmentContainer.setCheckItems(podoInfo?.attachmentList)
             setHeadCheck(podoInfo)
-            mivRemark.setCenterLeftTextString(getFilterMenuValue(podoInfo?.remark))
+            mivRemark.setCenterLeftTextString(podoInfo?.remark.getFilterMenuValue())
             mTvCreateTime?.text = "制单时间：${DateUtil.fmtDefaultDateYearMonthHM(response.podoInfo?.createTime)}"
             mTvCreateMan?.text = "制单人：${response.podoInfo?.ownerName}"
             setMenuAndBtnInfo()

@@ -87,9 +87,9 @@ class AdjustCostListFragment: BaseSearchListFragment<AdjustCostListContract.P, A
                 builder.addNameValue("调增", FmtUtil.fmtAmountWithCostFuncs(data.costInc))
                 builder.addNameValue("调减", FmtUtil.fmtAmountWithCostFuncs(data.costDec))
                 helper.setText(R.id.tv_amount, builder.create())
-                helper.setText(R.id.tv_user, "调整人：" + getFilterListTextValue(data.realName))
-                        .setText(R.id.tv_dept, "部门：" + getFilterListTextValue(data.deptName))
-                        .setText(R.id.tv_project, "项目：" + getFilterListTextValue(data.projectName))
+                helper.setText(R.id.tv_user, "调整人：" + data.realName.getFilterListTextValue())
+                        .setText(R.id.tv_dept, "部门：" + data.deptName.getFilterListTextValue())
+                        .setText(R.id.tv_project, "项目：" + data.projectName.getFilterListTextValue())
             }
         }
     }

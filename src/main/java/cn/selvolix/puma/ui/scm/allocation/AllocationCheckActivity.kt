@@ -69,7 +69,7 @@ class AllocationCheckActivity : BasePumaCheckActivity<AllocationCheckContract.P>
             setStockInOutDetail(allocationInfo)
             setHeadCheck(allocationInfo)
             mStatus = allocationInfo.status
-            mivRemark.setCenterLeftTextString(getFilterMenuValue(allocationInfo.remark))
+            mivRemark.setCenterLeftTextString(allocationInfo.remark.getFilterMenuValue())
             setOperateLog()
             setMenuAndBtnInfo()
             mStockProductsView?.setProductList(allocationInfo.itemList)

@@ -110,7 +110,7 @@ class AllocationEditActivity : BaseAllocationActivity<AllocationEditContract.P>(
 
     override fun initData() {
         super.initData()
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, Any?>()
         params["place_holder"] = mBizId
         mPresenter.loadData(params)
     }

@@ -20,7 +20,7 @@ class AllocationListActivity : BaseViewPagerActivity(), UpdateLoadFlag {
     lateinit var mFragments: List<Fragment>
 
     companion object {
-        fun newIndexIntent(context: Context): Intent {
+        fun newIndexIntent(context: Context?): Intent {
             return Intent(context, AllocationListActivity::class.java)
         }
 

@@ -139,7 +139,7 @@ open class AllocationListFragment :
     }
 
     override fun getDefaultSearchDataList(): MutableList<SearchDataItem> {
-        return ListSearchHelper.stockAllocation
+        return ListSearchHelper.getStockAllocation()
     }
 
     override fun onSuccess(result: AllocationListBean?, loadType: Int, nextPage: Int) {

@@ -50,10 +50,10 @@ open class BaseAllocationActivity<P : BasePresenter<*>> : BaseStockAddEditActivi
         // Prompts only when auto stock-out is configured. One serial product is enough: the scan
         // stops there and a single dialog is shown.
         if (BizConfigHelper.getInstance().isAutoAllocationStockOut) {
-            val stockProductList = mItemStockProductsView?.productList
+            val stockProductList = mItemStockProductsView?.getProductList()
             if (stockProductList != null) {
                 for (product in stockProductList) {
-                    if (product.isSerialNum) {
+                    if (product.isSerialNum()) {
                         DialogUtil.showTwo(
                                 mActivity, ViewUtil.getString(R.string.tips), "序列号产品不支持自动出库，即审批通过后不会自动出库，保存后请在待出库列表手动操作出库"
                         ) { dialog, which ->

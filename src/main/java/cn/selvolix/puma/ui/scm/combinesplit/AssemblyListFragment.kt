@@ -75,7 +75,7 @@ class AssemblyListFragment :
         mItemSearchBean?.params?.let { mParams.putAll(it) }
         super.loadData(loadType)
 
-        mTvDesc.recalculateStatus
+        mTvDesc.getRecalculateStatus()
     }
 
     override fun intoMenuAdd() {
@@ -87,7 +87,7 @@ class AssemblyListFragment :
         startActivityForResult(StockAssemblyAddActivity.newIndexIntent(mActivity), 1)
     }
 
-    override fun onSuccess(response: AssemblyListBean?, loadType: Int, currentPage: Int) {
+    override fun onSuccess(response: AssemblyListBean, loadType: Int, currentPage: Int) {
         val list = response?.assemblyList
         // The finish flag comes from pageInfo for the requested page and tells handleData whether
         // more pages exist.

@@ -124,7 +124,7 @@ class SplitListFragment :
         }
     }
 
-    override fun onSuccess(response: SplitListBean?, loadType: Int, currentPage: Int) {
+    override fun onSuccess(response: SplitListBean, loadType: Int, currentPage: Int) {
         // Passes whether the current page is the last one (loadFinish) and the page size, so
         // paging knows when to stop.
         handleData(

@@ -32,7 +32,7 @@ class StockAssemblyAddActivity :
         mPresenter.save(params)
     }
 
-    override fun onAddSuccess(response: StockAssemblySplitSaveBean) {
+    override fun onAddSuccess(response: StockAssemblySplitSaveBean?) {
         super.handleSaveSuccess(response)
     }
 

@@ -44,7 +44,7 @@ class StockAssemblyCheckActivity :
      * Opens the redo screen through mEditLauncher, passing the loaded detail so the edit form
      * starts pre-filled.
      */
-    override fun toRedo(response: StockAssemblySplitCheckBean) {
+    override fun toRedo(response: StockAssemblySplitCheckBean?) {
         IntentUtil.launch(
             this,
             mEditLauncher,

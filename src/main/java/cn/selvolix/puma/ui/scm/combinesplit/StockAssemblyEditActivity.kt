@@ -32,7 +32,7 @@ class StockAssemblyEditActivity :
         mPresenter.save(params)
     }
 
-    override fun onAddSuccess(response: StockAssemblySplitSaveBean) {
+    override fun onAddSuccess(response: StockAssemblySplitSaveBean?) {
         // Records a redo event for this biz type before the shared save-success handling runs.
         BuriedPointHelper.redoStock(mBizType)
         handleSaveSuccess(response)
@@ -43,7 +43,7 @@ class StockAssemblyEditActivity :
     }
 
     companion object {
-        fun newIndexIntent(context: Context, response: StockAssemblySplitCheckBean): Intent {
+        fun newIndexIntent(context: Context, response: StockAssemblySplitCheckBean?): Intent {
             val intent = Intent(context, StockAssemblyEditActivity::class.java)
             // The detail bean is passed under "data" for the edit form to pre-fill.
             intent.putExtra("data", response)

@@ -31,7 +31,7 @@ class StockSplitAddActivity :
         mPresenter.save(params)
     }
 
-    override fun onAddSuccess(response: StockAssemblySplitSaveBean) {
+    override fun onAddSuccess(response: StockAssemblySplitSaveBean?) {
         super.handleSaveSuccess(response)
     }
 

@@ -39,7 +39,7 @@ class StockSplitCheckActivity :
     /**
      * Opens the redo screen with the loaded detail. If mEditLauncher is null, nothing is opened.
      */
-    override fun toRedo(response: StockAssemblySplitCheckBean) {
+    override fun toRedo(response: StockAssemblySplitCheckBean?) {
         mEditLauncher?.launch(StockSplitEditActivity.newIndexIntent(this, response))
     }
 

@@ -91,7 +91,7 @@ open class BaseFinishedGoodAddEditActivity<P : BasePresenter<*>> : BaseStockAddE
         }
     }
 
-    override fun getParamsMap(): HashMap<String, Any>? {
+    override fun getParamsMap(): HashMap<String, Any?>? {
         val paramMap = super.getParamsMap()
 
         // The number goes out as "finishedGoodNo" plus "noSeq", not as "podoNo". If the base map

@@ -57,7 +57,7 @@ class FinishedGoodAddActivity : BaseFinishedGoodAddEditActivity<FinishedGoodAddC
                 if (OperateAuthUtil.noAuth(mActivity, 1231, 2)) {
                     return
                 }
-                val paramMap: HashMap<String, Any>? = getParamsMap()
+                val paramMap: HashMap<String, Any?>? = getParamsMap()
                 paramMap ?: return
                 paramMap["status"] = "0"
                 mPresenter.create(paramMap)
@@ -84,7 +84,7 @@ class FinishedGoodAddActivity : BaseFinishedGoodAddEditActivity<FinishedGoodAddC
             return
         }
 
-        val paramMap: HashMap<String, Any>? = getParamsMap()
+        val paramMap: HashMap<String, Any?>? = getParamsMap()
         paramMap ?: return
         // Saving sends status "2", unlike the "0" sent by the left button.
         paramMap["status"] = "2"

@@ -102,7 +102,7 @@ class FinishedGoodCheckActivity : BasePumaCheckActivity<FinishedGoodCheckContrac
 
 
     override fun loadData() {
-        val paramMap = HashMap<String, Any>()
+        val paramMap = HashMap<String, Any?>()
         // The detail is fetched by mBizId, sent under "finishedGoodId".
         paramMap["finishedGoodId"] = mBizId
         mPresenter.loadData(paramMap)
@@ -123,7 +123,7 @@ class FinishedGoodCheckActivity : BasePumaCheckActivity<FinishedGoodCheckContrac
                 it.quantity - it.balQuantity
             }
 
-            mivStockOutRecord.setStockRecord(mRefreshLauncher, mBizType, mBizId, quantity = quantity)
+            mivStockOutRecord.setStockRecord(mRefreshLauncher, mBizType, mBizId, stockInQuantity = quantity)
             mAccountingDocumentVew.initView(mBizType, mBizId)
             // The finished good itself is shown as a single product row in the stock-in view.
             finishedGoodStockInProdView.setProductList(mutableListOf(FinishedGoodListActivity.toProduct(it)))

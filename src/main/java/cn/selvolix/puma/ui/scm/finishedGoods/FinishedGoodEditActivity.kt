@@ -86,7 +86,7 @@ class FinishedGoodEditActivity : BaseFinishedGoodAddEditActivity<FinishedGoodEdi
 
     override fun initData() {
         super.initData()
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, Any?>()
         map["finishedGoodId"] = finishedGoodId
         mPresenter.loadData(map)
     }

@@ -33,7 +33,7 @@ import cn.selvolix.puma.ui.widget.menuItem.ItemTextView
  */
 open class BaseInternalPickActivity<P : BasePresenter<*>> : BaseStockAddEditActivity<P>() {
 
-    private var mRefMeterial: RefMeterial? = null
+    protected var mRefMeterial: RefMeterial? = null
     protected lateinit var mPickLinkLLDLauncher: ActivityResultLauncher<Intent>
     protected lateinit var mivRefMeteria: ItemTextView
     override fun initView() {
@@ -91,7 +91,7 @@ open class BaseInternalPickActivity<P : BasePresenter<*>> : BaseStockAddEditActi
      * 新增是否显示
      */
     protected fun addProductBtnShow(show: Boolean) {
-        mItemStockProductsView.addView?.let {
+        mItemStockProductsView.getAddView()?.let {
             it.visibility = if (show) View.VISIBLE else View.GONE
         }
     }
@@ -125,7 +125,7 @@ open class BaseInternalPickActivity<P : BasePresenter<*>> : BaseStockAddEditActi
                             // built-in and start at quantity 0. For example, maxRefundQuantity 3,
                             // 0, 5 leaves two rows, both at 0.
                             if (product.maxRefundQuantity <= 0) {
-                                data.items.removeAt(i)
+                                (data.items as MutableList<Product>).removeAt(i)
                             } else {
                                 product.isBuildIn = true
                                 product.setQuantity(0.0)
@@ -165,7 +165,7 @@ open class BaseInternalPickActivity<P : BasePresenter<*>> : BaseStockAddEditActi
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.miv_linkLLD -> {
-                launchBottomIn(mPickLinkLLDLauncher, mActivity, Intent(mActivity, FragmentTransContainerActivity::class.java)
+                mPickLinkLLDLauncher.launchBottomIn(mActivity, Intent(mActivity, FragmentTransContainerActivity::class.java)
                         .putExtra("bundle", Bundle().apply {
                             putSerializable("paramsBean", ParamsBean())
                         })

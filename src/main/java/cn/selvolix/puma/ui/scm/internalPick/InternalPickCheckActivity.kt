@@ -41,7 +41,7 @@ class InternalPickCheckActivity : BasePumaCheckActivity<CheckInternalPickContrac
         /**
          * bizType 531 领料单  532 退料单
          */
-        fun newIndexIntent(context: Context, intentBean: IntentBean): Intent {
+        fun newIndexIntent(context: Context?, intentBean: IntentBean): Intent {
             val intent = Intent(context, InternalPickCheckActivity::class.java)
             intent.putExtra("intentBean", intentBean)
             return intent
@@ -225,7 +225,7 @@ class InternalPickCheckActivity : BasePumaCheckActivity<CheckInternalPickContrac
             )
             "25*" -> {
                 // 修改分类税率
-                ChangeCategoryTaxUtil.fromStockOtherCheck(mActivity, mBizId, mBizType, mStockProductsView.productList as MutableList, mRefreshLauncher)
+                ChangeCategoryTaxUtil.fromStockOtherCheck(mActivity, mBizId, mBizType, mStockProductsView.getProductList(), mRefreshLauncher)
             }
             else -> super.intoOtherOperate(id)
         }

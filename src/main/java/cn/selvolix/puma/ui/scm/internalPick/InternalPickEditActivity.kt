@@ -147,7 +147,7 @@ class InternalPickEditActivity : BaseInternalPickActivity<EditInternalPickContra
 
     override fun initData() {
         super.initData()
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["meterialId"] = mBizId
         mPresenter!!.getMeterial(map)
     }
@@ -163,7 +163,7 @@ class InternalPickEditActivity : BaseInternalPickActivity<EditInternalPickContra
                 mivWarehouse.value = WarehouseItem(bean.warehouseName, bean.warehouseId)
                 if (!TextUtils.isEmpty(bean.userId)) {
                     mStaff = Staff(bean.userName, bean.userId)
-                    mivUser?.value = mStaff
+                    mivUser?.setValue(mStaff)
                 }
                 if (!TextUtils.isEmpty(bean.deptName)) {
                     mDepartment = Department(bean.deptName, bean.deptId)
@@ -178,20 +178,20 @@ class InternalPickEditActivity : BaseInternalPickActivity<EditInternalPickContra
                     mRefMeterial = RefMeterial(bean.refMeterialId, bean.refMeterialNo)
                     mivRefMeteria.setCenterLeftTextString(mRefMeterial?.meterialNo)
                 }
-                mivRemark.value = bean.remark
+                mivRemark.setValue(bean.remark)
                 addAttachments(response.attachmentList)
                 restoreCache()
                 // mRefMeterial must be set above first. Products from a reference are flagged
                 // built-in and the add button is hidden.
                 if (mRefMeterial != null) {
-                    for (product in bean.getItems()) {
+                    for (product in bean.items) {
                         product.isBuildIn = true
                     }
                     addProductBtnShow(false)
                 }
                 // The built-in flags are set before the list is handed over, so the view receives
                 // them.
-                mItemStockProductsView.setProductList(bean.getItems())
+                mItemStockProductsView.setProductList(bean.items)
                 if (mivWarehouse?.value != null) {
                     mItemStockProductsView.setWarehouseItem(mivWarehouse.value)
                 }

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 /**
  * 其他出入库商品列表item
  */
-class OtherStockProdItemAdapter(data: List<Product>, private val mOperateType: Int, private val mBizType: String)
+open class OtherStockProdItemAdapter(data: List<Product>, private val mOperateType: Int, private val mBizType: String)
     : BaseQuickAdapter<Product, BaseViewHolder>(R.layout.adapter_item_stock_other_prod, data) {
     /**
      * Each row is bound from the business type and operate type fixed when the adapter was

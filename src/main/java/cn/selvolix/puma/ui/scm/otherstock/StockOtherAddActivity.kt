@@ -42,7 +42,7 @@ StockOtherInAddContract.View {
     override fun warehouseCallBack(warehouseItem: WarehouseItem?) {
         warehouseItem?.let {
             mivWarehouse.value = it
-            mItemStockProductsView.warehouseItem = it
+            mItemStockProductsView.setWarehouseItem(it)
         }
     }
 
@@ -58,10 +58,10 @@ StockOtherInAddContract.View {
                 (status == Integer.parseInt("0")))) {
             return
         }
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["bizType"] = mBizType
         // With no product list, no productIds are sent to the check.
-        mItemStockProductsView.productList?.let {
+        mItemStockProductsView.getProductList()?.let {
             val array = JsonArray()
             it.forEach {
                 array.add(it.productId)

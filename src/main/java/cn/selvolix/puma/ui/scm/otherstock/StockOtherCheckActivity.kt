@@ -69,7 +69,7 @@ class StockOtherCheckActivity :
     }
 
     override fun loadData() {
-        var params = HashMap<String, Any>()
+        var params = HashMap<String, Any?>()
         // The record id is sent under the "place_holder" key.
         params["place_holder"] = mBizId
         mPresenter.loadData(params)
@@ -164,7 +164,7 @@ class StockOtherCheckActivity :
     }
 
     companion object {
-        fun newIndexIntent(context: Context, intentBean: IntentBean): Intent {
+        fun newIndexIntent(context: Context?, intentBean: IntentBean): Intent {
             val intent = Intent(context, StockOtherCheckActivity::class.java)
             // The cast selects the Serializable putExtra overload.
             intent.putExtra("intentBean", intentBean as Serializable)

@@ -44,7 +44,7 @@ class StockOtherEditActivity :
 
     override fun initData() {
         super.initData()
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, Any?>()
         params["place_holder"] = mBizId
         mPresenter.getInfo(params);
     }
@@ -96,10 +96,10 @@ class StockOtherEditActivity :
         ) {
             return
         }
-        val dataMap = HashMap<String, Any>()
+        val dataMap = HashMap<String, Any?>()
         dataMap["bizType"] = mBizType
         // productIds is omitted when the list is null. An empty list sends an empty array.
-        val productBeanList: List<Product>? = mItemStockProductsView.productList
+        val productBeanList: List<Product>? = mItemStockProductsView.getProductList()
         if (null != productBeanList) {
             val productArray = JsonArray()
             for (productBean in productBeanList) {

@@ -278,12 +278,12 @@ abstract class BaseStockInOutAddEditActivity<P : BasePresenter<*>> : BaseStockAd
      *
      * @param productList
      */
-    fun initProductList(productList: MutableList<Product>?) {
+    fun initProductList(productList: List<Product>?) {
         // Only an exact 0.0 balance is removed, and the caller's list is changed in place.
         if (productList != null) { // 过滤剩余数量为0的数据
             val removeList =
                 productList.filter { it.balQuantity == 0.0}.toList()
-            productList.removeAll(removeList)
+            (productList as MutableList<Product>).removeAll(removeList)
             // 设置数据
             mItemStockProductsView.setProductList(productList)
 

@@ -32,20 +32,20 @@ interface IStockInOut {
 
     fun getEditParams(bean: BaseBusinessCheckBean): HashMap<String, Any?>
 
-    fun getEditProductList(mBean: BaseBusinessCheckBean): List<Product?>?
+    fun getEditProductList(mBean: BaseBusinessCheckBean): List<Product>?
 
-    fun getWarehouseItem(response: StockInOutAddProductBean): WarehouseItem?
+    fun getWarehouseItem(response: StockInOutAddProductBean?): WarehouseItem?
     fun getCustomerLab(): CharSequence?
     fun getWarehouseLab(): CharSequence
     fun getTradeTimeLab(): CharSequence?
     fun getUserLab(): CharSequence?
-    fun getDept(response: StockInOutAddProductBean): Department?
-    fun getPayee(response: StockInOutAddProductBean): Payee?
-    fun getGoodItems(response: StockInOutAddProductBean): List<Product>?
-    fun hasMxProject(response: StockInOutAddProductBean): Boolean
-    fun getStaff(response: StockInOutAddProductBean): Staff?
-    fun getAddress(response: StockInOutAddProductBean): String?
-    fun getDeliveryAddress(response: StockInOutAddProductBean): String?
-    fun getProject(response: StockInOutAddProductBean): Project?
+    fun getDept(response: StockInOutAddProductBean?): Department?
+    fun getPayee(response: StockInOutAddProductBean?): Payee?
+    fun getGoodItems(response: StockInOutAddProductBean?): List<Product>?
+    fun hasMxProject(response: StockInOutAddProductBean?): Boolean
+    fun getStaff(response: StockInOutAddProductBean?): Staff?
+    fun getAddress(response: StockInOutAddProductBean?): String?
+    fun getDeliveryAddress(response: StockInOutAddProductBean?): String?
+    fun getProject(response: StockInOutAddProductBean?): Project?
     fun getEditRelatedDanJu(bean: BaseBusinessCheckBean): String?
 }

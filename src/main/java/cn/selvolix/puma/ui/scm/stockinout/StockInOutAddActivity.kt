@@ -58,7 +58,7 @@ class StockInOutAddActivity : BaseStockInOutAddEditActivity<StockInOutAddContrac
         mPresenter.getProducts(mBizType, mIStockInOut.getProductParams(mBean))
     }
 
-    override fun onGetProductSuccess(response: StockInOutAddProductBean) {
+    override fun onGetProductSuccess(response: StockInOutAddProductBean?) {
         mIStockInOut.getPayee(response)?.let {
             mivCustomer.value = it
         }
@@ -97,7 +97,7 @@ class StockInOutAddActivity : BaseStockInOutAddEditActivity<StockInOutAddContrac
 
             "543" -> {
                 mivItemDbckSelectView?.setParamsBean(ParamsBean().setBizId(mBean.bizId))
-                val params = hashMapOf<String, String>("stockAllocationId" to mBean.bizId)
+                val params = hashMapOf<String, Any?>("stockAllocationId" to mBean.bizId)
                 getPickDbckItemList(params)
                 mivWarehouse?.isEnabled = false
             }
@@ -124,7 +124,7 @@ class StockInOutAddActivity : BaseStockInOutAddEditActivity<StockInOutAddContrac
         // Every product must have isHeSuan set. The first one without it shows the dialog, and the
         // return inside forEach leaves save() entirely.
         if (StockInOutHelper.isHasHeSuan(mBizType)) {
-            mItemStockProductsView.productList?.let {
+            mItemStockProductsView.getProductList()?.let {
                 it.forEach { bean ->
                     if (!bean.isHeSuan) {
                         DialogUtil.showOne(mActivity, "提示", "请先核算成本")

@@ -101,7 +101,7 @@ class StockInOutCheckActivity : BaseBusinessProductCheckActivity<StockInOutCheck
     }
 
     override fun loadData() {
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params.put("id", mBizId)
         mPresenter.getStockInOut(params)
     }
@@ -151,7 +151,7 @@ class StockInOutCheckActivity : BaseBusinessProductCheckActivity<StockInOutCheck
      * branch in operate(), otherwise the confirmed action does nothing.
      */
     private fun stockWarn(operate: String) {
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["bizId"] = mBizId
         params["bizType"] = mBizType
         val presenter = StockWarnInfoContract.P()
@@ -205,7 +205,7 @@ class StockInOutCheckActivity : BaseBusinessProductCheckActivity<StockInOutCheck
             }
             "reform" -> {
                 // The reform request carries the document id under the key "place_holder".
-                val param = HashMap<String, String>()
+                val param = HashMap<String, Any>()
                 param.put("place_holder", mBizId)
                 // The presenter URL depends on the biz type, so it must be set before the reform
                 // request is sent.
@@ -303,7 +303,7 @@ class StockInOutCheckActivity : BaseBusinessProductCheckActivity<StockInOutCheck
 
         // The detail list is requested only after the header has loaded, so onGetMxSuccess always
         // follows onGetSuccess.
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params.put("id", mBizId)
         mPresenter.getStockInOutMx(params)//获取明细
     }
@@ -352,7 +352,7 @@ class StockInOutCheckActivity : BaseBusinessProductCheckActivity<StockInOutCheck
         /**
          * The intent carries the IntentBean under the key "intentBean". No other extra is set.
          */
-        fun newIndexIntent(context: Context, intentBean: IntentBean): Intent {
+        fun newIndexIntent(context: Context?, intentBean: IntentBean): Intent {
             val intent = Intent(context, StockInOutCheckActivity::class.java)
             intent.putExtra("intentBean", intentBean)
             return intent

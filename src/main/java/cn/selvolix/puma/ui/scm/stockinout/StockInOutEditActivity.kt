@@ -47,7 +47,7 @@ class StockInOutEditActivity : BaseStockInOutAddEditActivity<StockInOutEditContr
 
     override fun initView() {
         super.initView();
-        getMivRelatedDanJu()?.setCenterRightTextString(getMIStockInOut().getEditRelatedDanJu(mBean));
+        mivRelatedDanJu?.setCenterRightTextString(mIStockInOut.getEditRelatedDanJu(mBean));
         mivCustomer.value = Payee(mBean.payeeName, mBean.payeeId);
         mivProject.value = Project(mBean.projectName, mBean.projectId);
         if (mBean.isOpenProject) {
@@ -55,7 +55,7 @@ class StockInOutEditActivity : BaseStockInOutAddEditActivity<StockInOutEditContr
         }
         mivRemark.setCenterLeftEditString(mBean.remark);
         mivWarehouse.value = WarehouseItem(mBean.warehouseName, mBean.warehouseId)
-        mItemStockProductsView.warehouseItem = mivWarehouse.value;
+        mItemStockProductsView.setWarehouseItem(mivWarehouse.value);
         mivDeliveryAddress.value = mBean.deliveryAddress;
         mivTradeTime?.value = DateUtil.fmtDefaultDate(mBean.tradeTime);
 
@@ -63,17 +63,17 @@ class StockInOutEditActivity : BaseStockInOutAddEditActivity<StockInOutEditContr
         // id/no and secondRefBizId as its query scope. The warehouse is locked for both transfer
         // types.
         if (mBizType == "543") {
-            getMivItemDbckSelectView()?.paramsBean = ParamsBean().setBizId(mBean.secondRefBizId);
+            mivItemDbckSelectView?.setParamsBean(ParamsBean().setBizId(mBean.secondRefBizId));
             val item = DbckItem();
             item.podoId = mBean.refBizId;
             item.podoNo = mBean.refBizNo;
-            getMivItemDbckSelectView()?.value = item;
+            mivItemDbckSelectView?.value = item;
             mivWarehouse?.isEnabled = false;
         } else if (mBizType == "542") {
             mivWarehouse?.isEnabled = false;
         }
 
-        initProductList(getMIStockInOut().getEditProductList(mBean));
+        initProductList(mIStockInOut.getEditProductList(mBean));
     }
 
     override fun initData() {
@@ -89,16 +89,16 @@ class StockInOutEditActivity : BaseStockInOutAddEditActivity<StockInOutEditContr
         // Stock-in types give 0 and everything else gives 1, including an unknown type, whose kind
         // is "". For example, "505" gives 0 and "501" gives 1.
         val needInterceptExceedSnsSave = StockInOutHelper.getStockInOutType(mBizType).let { if (it != "stock_in") 1 else 0 };//入库不需要阻止
-        if (BizConfigHelper.getInstance().mxExceedSnsSave(mBizType, checkSize, 0, needInterceptExceedSnsSave)) {
+        if (BizConfigHelper.getInstance().mxExceedSnsSave(mBizType, getCheckSize(), 0, needInterceptExceedSnsSave)) {
             return;
         }
         val paramsMap = getParamsMap();
         // For "543", refBizId comes from the transfer-out item selected now, or "" if there is
         // none. Other types take their reference fields from the loaded bean.
         if (mBizType == "543") {
-            paramsMap["refBizId"] = getMivItemDbckSelectView()?.value?.podoId ?: "";
+            paramsMap["refBizId"] = mivItemDbckSelectView?.value?.podoId ?: "";
         } else {
-            paramsMap.putAll(getMIStockInOut().getEditParams(mBean));
+            paramsMap.putAll(mIStockInOut.getEditParams(mBean));
         }
         // The URL is set by type before any path can reach edit.
         mPresenter.setUrl(mBizType);

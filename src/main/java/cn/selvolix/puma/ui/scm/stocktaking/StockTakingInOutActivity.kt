@@ -53,12 +53,12 @@ class StockTakingInOutActivity : BaseStockAddEditActivity<StockTakingInOutContra
     override fun initView() {
         super.initView()
         mivWarehouse.value = this.mWarehouse
-        mivWarehouse.isEnabledNoAlpha = false
+        mivWarehouse.setEnabledNoAlpha(false)
         mivWarehouse.tvItemIsMust = true
         mItemStockProductsView.setWarehouseItem(mWarehouse)
         mivUser.topLeftTextString = "职员"
         mivUser.tvItemIsMust = true
-        mivUser.isEnabledNoAlpha = false
+        mivUser.setEnabledNoAlpha(false)
     }
 
     override fun initData() {
@@ -107,8 +107,8 @@ class StockTakingInOutActivity : BaseStockAddEditActivity<StockTakingInOutContra
             return
         }
         //产品校验
-        for (i in mItemStockProductsView.productList.indices) {
-            val product = mItemStockProductsView.productList[i]
+        for (i in mItemStockProductsView.getProductList()!!.indices) {
+            val product = mItemStockProductsView.getProductList()!![i]
             if (TextUtils.isEmpty(product.categoryId)) {
                 if (mBizType == "548") {
                     DialogUtil.showOne(mActivity, "提示", "第" + (i + 1) + "个产品请选择支出类别")
@@ -119,7 +119,7 @@ class StockTakingInOutActivity : BaseStockAddEditActivity<StockTakingInOutContra
             }
 
             // For serial-numbered products, an empty sns string is the only case checked here.
-            if (product.isSerialNum && TextUtils.isEmpty(product.sns)) {
+            if (product.isSerialNum() && TextUtils.isEmpty(product.sns)) {
                 DialogUtil.showOne(mActivity, "提示", "第" + (i + 1) + "个产品序列号数量与盘点数量不相等，请重新填写")
                 return
             }

@@ -55,7 +55,7 @@ class StockTakingAddActivityV2 : BaseStockTakingAddEditActivityV2<StockTakingAdd
             //项目
             mivProject.value = Project(takingBean.projectName, takingBean.projectId)
             //摘要
-            mivRemark.centerLeftEditString = takingBean.remark
+            mivRemark.setCenterLeftEditString(takingBean.remark)
             mItemStockProductsView.setProductList(takingBean.itemList)
             //判断是否有流程引擎
             triggerGetWorkflowData()

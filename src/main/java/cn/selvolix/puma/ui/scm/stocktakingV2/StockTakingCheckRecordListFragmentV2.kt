@@ -62,8 +62,8 @@ class StockTakingCheckRecordListFragmentV2 : BaseMvpListFragment<StockTakingChec
                 holder.setText(R.id.tv_no, "盘点单号：${bean.stockTakingNo}")
                 holder.setText(R.id.tv_trade_time, "盘点日期：${bean.tradeTime}")
                 holder.setText(R.id.tv_user_name, "盘点人：${bean.userName}")
-                holder.setText(R.id.tv_dept, "部门：${getFilterListTextValue(bean.deptName)}")
-                holder.setText(R.id.tv_project, "项目：${getFilterListTextValue(bean.projectName)}")
+                holder.setText(R.id.tv_dept, "部门：${bean.deptName.getFilterListTextValue()}")
+                holder.setText(R.id.tv_project, "项目：${bean.projectName.getFilterListTextValue()}")
                 holder.setText(R.id.tv_profit_num, "盘盈数：${bean.profitNum}")
                 holder.setText(R.id.tv_loss_num, "盘亏数：${bean.lossNum}")
             }

@@ -86,7 +86,7 @@ class StockTakingInOutActivityV2 : BaseStockAddEditActivity<StockTakingInOutCont
 
     override fun onGetDataSuccess(response: StockTakingCheckBeanV2?) {
         if (response != null) {
-            mItemStockProductsView.setProductList(response.getItemList())
+            mItemStockProductsView.setProductList(response.itemList)
         }
     }
 
@@ -126,7 +126,7 @@ class StockTakingInOutActivityV2 : BaseStockAddEditActivity<StockTakingInOutCont
                 }
 
                 // A serial-numbered product must carry sns before it can be saved.
-                if (product.isSerialNum && TextUtils.isEmpty(product.sns)) {
+                if (product.isSerialNum() && TextUtils.isEmpty(product.sns)) {
                     DialogUtil.showOne(mActivity, "提示", "第" + j + "个产品序列号数量与盘点数量不相等，请重新填写")
                     return
                 }

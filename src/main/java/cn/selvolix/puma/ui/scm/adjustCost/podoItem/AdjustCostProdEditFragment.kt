@@ -27,17 +27,17 @@ class AdjustCostProdEditFragment : BaseAdjustCostProdFragment() {
 
     override fun getLayoutRes(): Int = R.layout.fragment_prod_edit_adjust_cost
 
-    override fun initData(view: View) {
+    override fun initData(view: View?) {
         super.initData(view)
         // The helper receives the product before any field is filled.
-        getTransHelper().product = mProduct
+        getTransHelper().setProduct(mProduct)
         if (mProduct != null) {
             mMivProduct.value = mProduct
             mMivCategory.setValue(Category(mProduct.categoryName, mProduct.categoryId))
-            getMivAdjustCostPrice().setCenterRightEditString(FmtUtil.fmtCostPriceNoTs(mProduct.costPrice))
-            getMivAdjustCost().setCenterRightEditString(FmtUtil.fmtAmountNoTs(mProduct.cost))
+            mivAdjustCostPrice.setCenterRightEditString(FmtUtil.fmtCostPriceNoTs(mProduct.costPrice))
+            mivAdjustCost.setCenterRightEditString(FmtUtil.fmtAmountNoTs(mProduct.cost))
             // The current cost price row may be absent, so it is written only when present.
-            getMivCurCostPrice()?.setCenterRightTextString(FmtUtil.fmtCostPrice(mProduct.pCostPrice))
+            mivCurCostPrice?.setCenterRightTextString(FmtUtil.fmtCostPrice(mProduct.pCostPrice))
             mMivRemark.setCenterLeftEditString(mProduct.remark)
         }
         // Attached only after all initial values are written, so filling the form does not reach

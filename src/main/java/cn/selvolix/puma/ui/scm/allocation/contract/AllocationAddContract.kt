@@ -20,13 +20,13 @@ interface AllocationAddContract {
 
     abstract class Presenter : BasePresenter<View>() {
 
-        abstract fun create(params: HashMap<String, Any>)
+        abstract fun create(params: HashMap<String, Any?>)
 
     }
 
     class P : Presenter() {
 
-        override fun create(params: HashMap<String, Any>) {
+        override fun create(params: HashMap<String, Any?>) {
             // Saving goes through preCheck first. The POST to /scm/stockAllocation runs only after
             // the stock check passes or the user confirms the warning.
             preCheck(params) {
@@ -44,7 +44,7 @@ interface AllocationAddContract {
         }
 
         //检查数据是否合法
-        private fun preCheck(  params: HashMap<String, Any>,function: () -> Unit) {
+        private fun preCheck(  params: HashMap<String, Any?>,function: () -> Unit) {
             // Only the confirm dialog below sets this key. Its presence is what counts, not its
             // value. A map carrying it skips the stock check.
             if(params.containsKey("continueDoSave")){

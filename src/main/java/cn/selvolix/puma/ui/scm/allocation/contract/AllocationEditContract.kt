@@ -28,14 +28,14 @@ class AllocationEditContract {
 
     abstract class Presenter : BasePresenter<View>() {
 
-        abstract fun loadData(params: HashMap<String, Any>)
-        abstract fun update(params: HashMap<String, Any>)
-        abstract fun delete(params: HashMap<String, Any>)
+        abstract fun loadData(params: HashMap<String, Any?>)
+        abstract fun update(params: HashMap<String, Any?>)
+        abstract fun delete(params: HashMap<String, Any?>)
     }
 
     class P : Presenter() {
 
-        override fun loadData(params: HashMap<String, Any>) {
+        override fun loadData(params: HashMap<String, Any?>) {
             NetManager.getInstance().requestGet(mContext, "/scm/stockAllocation", params, object : CommonResponseCallBack<AllocationInfo>() {
 
                 override fun onSuccess(tag: Any?, response: AllocationInfo?) {
@@ -50,7 +50,7 @@ class AllocationEditContract {
             })
         }
 
-        override fun update(params: HashMap<String, Any>) {
+        override fun update(params: HashMap<String, Any?>) {
             preCheck(params) {
                 // An update is a PUT to the path that create POSTs to. It shares the same stock
                 // check.
@@ -63,7 +63,7 @@ class AllocationEditContract {
         }
 
         //检查数据是否合法
-        private fun preCheck(  params: HashMap<String, Any>,function: () -> Unit) {
+        private fun preCheck(  params: HashMap<String, Any?>,function: () -> Unit) {
             // The confirm dialog in this preCheck sets the flag, so a flagged map skips the stock
             // check.
             if(params.containsKey("continueDoSave")){
@@ -98,7 +98,7 @@ class AllocationEditContract {
             }
         }
 
-        override fun delete(params: HashMap<String, Any>) {
+        override fun delete(params: HashMap<String, Any?>) {
             NetManager.getInstance().requestDelete(mContext, "/scm/stockAllocation", params, true, object : CommonResponseCallBack<String>() {
 
                 override fun onSuccess(tag: Any, response: String?) {

@@ -38,7 +38,7 @@ class AllocationProdEditFragment :
             // Serial-numbered items, when serials are enabled, get their quantity from the serial
             // list. The field is read-only, in a different colour, and a tap goes to this
             // fragment's click handler.
-            if (it.isSerialNum && serialIsEnable()) {
+            if (it.isSerialNum() && serialIsEnable()) {
                 mSns = it.sns
                 mMivProdNum.setEditTextEnable(false)
                 //不可编辑 颜色不同

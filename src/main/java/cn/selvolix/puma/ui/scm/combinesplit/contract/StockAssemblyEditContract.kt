@@ -11,7 +11,7 @@ import cn.selvolix.puma.bean.scm.StockAssemblySplitSaveBean
  */
 interface StockAssemblyEditContract {
     abstract class Presenter : BasePresenter<View>() {
-        abstract fun save(params: HashMap<String, Any>)
+        abstract fun save(params: HashMap<String, Any>?)
     }
 
     interface View {
@@ -22,7 +22,7 @@ interface StockAssemblyEditContract {
         /**
          * Only success reaches the view, and the response may be null.
          */
-        override fun save(params: HashMap<String, Any>) {
+        override fun save(params: HashMap<String, Any>?) {
             NetManager.getInstance().requestPostJson(mContext, "/v2/scm/assembly", params, true, object : CommonResponseCallBack<StockAssemblySplitSaveBean>() {
                 override fun onSuccess(tag: Any?, response: StockAssemblySplitSaveBean?) {
                     super.onSuccess(tag, response)

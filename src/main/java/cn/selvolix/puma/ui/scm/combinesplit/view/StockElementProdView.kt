@@ -262,10 +262,10 @@ class StockElementProdView @JvmOverloads constructor(context: Context, attrs: At
         // Serial-number products count by quantity and others count as one. For example, a serial
         // component with quantity 3, a plain component, and a serial finished product with
         // quantity 2 give 6. Fractional quantities are truncated.
-        mProductList.forEach { if (it.isSerialNum) currSize += it.quantity.toInt() else currSize++ }
+        mProductList.forEach { if (it.isSerialNum()) currSize += it.quantity.toInt() else currSize++ }
         // Finished products count toward the same limit as the components.
-        val finished = mStockFinishedProdView?.productList
-        finished?.forEach { if (it.isSerialNum) currSize += it.quantity.toInt() else currSize++ }
+        val finished = mStockFinishedProdView?.getProductList()
+        finished?.forEach { if (it.isSerialNum()) currSize += it.quantity.toInt() else currSize++ }
         return currSize
     }
 

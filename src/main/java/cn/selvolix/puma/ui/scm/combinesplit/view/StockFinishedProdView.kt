@@ -203,7 +203,7 @@ class StockFinishedProdView : FrameLayout, View.OnClickListener {
     private fun getCurrSize(): Int {
         var counts = 0
         for (product in getProductList()) {
-            if (product.isSerialNum) {
+            if (product.isSerialNum()) {
                 counts += product.quantity.toInt()
             } else {
                 counts += 1
@@ -213,7 +213,7 @@ class StockFinishedProdView : FrameLayout, View.OnClickListener {
             val productList = this.mStockElementProdView!!.getProductList()
             if (productList != null) {
                 for (product in productList) {
-                    if (product.isSerialNum) {
+                    if (product.isSerialNum()) {
                         counts += product.quantity.toInt()
                     } else {
                         counts += 1

@@ -32,7 +32,7 @@ class FinishedGoodProductItemsView(context: Context) : BaseStockProductsView(con
 
         // With 3 stock-in rows and 2 shares, curMxSize is 5 and the check is for adding 1 more.
         // With no linked view, stock-in counts as 0.
-        val stockInProdList = stockInProdView?.productList
+        val stockInProdList = stockInProdView?.getProductList()
         val stockInProdSize = stockInProdList?.size ?: 0
 
         val curMxSize = stockInProdSize + mProductList.size

@@ -142,7 +142,7 @@ class FinishedGoodStockInProdView :
             7 -> {
                 // The limit counts rows in this view plus rows in the linked items view. If
                 // mxExceed reports the limit is reached, the add screen is not opened.
-                val size = (itemView?.productList?.size ?: 0) + mProductList.size
+                val size = (itemView?.getProductList()?.size ?: 0) + mProductList.size
                 if (BizConfigHelper.getInstance().mxExceed(mBizType, size, 1)) {
                     return
                 }

@@ -24,13 +24,13 @@ class PickMeterialAdapter(data: List<Meterial>) : BaseQuickAdapter<Meterial, Bas
 
 
 
-        baseViewHolder.setText(R.id.tv_picking_person,"领料人:${getFilterListTextValue(bean.userName)}")
+        baseViewHolder.setText(R.id.tv_picking_person,"领料人:${bean.userName.getFilterListTextValue()}")
         baseViewHolder.setText(R.id.tv_number,"领用数量")
         // The quantity goes in tv_state, under the fixed "领用数量" label set just above.
         baseViewHolder.setText(R.id.tv_state, FmtUtil.fmtNum(bean.quantity))
         baseViewHolder.setText(R.id.tv_no, bean.meterialNo)
         baseViewHolder.setText(R.id.tv_date, "单据日期：${DateUtil.fmtDefaultDate(bean.tradeTime)}")
-        baseViewHolder.setText(R.id.tv_project,"项目：${getFilterListTextValue(bean.projectName)}")
+        baseViewHolder.setText(R.id.tv_project,"项目：${bean.projectName.getFilterListTextValue()}")
 
     }
 

@@ -34,7 +34,7 @@ class AddInternalPickContract {
         /**
          * 添加领料单
          */
-        abstract fun addInternalPick(params: HashMap<String, Any>)
+        abstract fun addInternalPick(params: HashMap<String, Any?>)
 
         abstract fun getWarehouse()
 
@@ -70,7 +70,7 @@ class AddInternalPickContract {
             })
         }
 
-        override fun addInternalPick(params: HashMap<String, Any>) {
+        override fun addInternalPick(params: HashMap<String, Any?>) {
             // Every save goes through the stock check first; the POST body is the same params map
             // the check has already added itemList to.
             preCheck(params) {
@@ -90,7 +90,7 @@ class AddInternalPickContract {
         /**
          * 先校验库存数量，超出时让用户确认后带 continueDoSave 重新提交
          */
-        private fun preCheck(params: HashMap<String, Any>, function: () -> Unit) {
+        private fun preCheck(params: HashMap<String, Any?>, function: () -> Unit) {
 
             // Only a resubmission after the user confirmed a stock warning carries this flag, so
             // skipping the check stops the same warning from being shown again.

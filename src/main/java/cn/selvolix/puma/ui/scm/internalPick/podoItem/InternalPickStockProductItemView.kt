@@ -39,7 +39,7 @@ class InternalPickStockProductItemView(context: Context) :
         rv.addItemDecoration(ItemDecoration(mContext, true))
         // getAdapter builds a new adapter on each call, so it is read once here and kept in
         // mQuickAdapter.
-        mQuickAdapter = adapter
+        mQuickAdapter = getAdapter()
         rv.adapter = mQuickAdapter as BaseQuickAdapter<Product, BaseViewHolder>?
         mivTotal = view.findViewById(R.id.miv_total)
         mivTotal?.setCenterLeftTextString("数量合计")

@@ -57,7 +57,7 @@ interface StockOtherInAddContract {
                         // A warehouse is filled in automatically only when exactly one comes back.
                         // With none, several, or a null list, the user has to choose.
                         if (it.size == 1) {
-                            mView?.warehouseCallBack(it[0])
+                            this@P.mView?.warehouseCallBack(it[0])
                         }
                     }
                 }

@@ -43,7 +43,7 @@ class OtherStockProductItemsView(context: Context) : BaseStockProductsView(conte
     private var mivTotalAmount: SuperMenuItemView? = null
     private var mivTotalNum: SuperMenuItemView? = null
 
-    override fun initView(viewGroup: ViewGroup) {
+    override fun initView(viewGroup: ViewGroup?) {
          FrameLayout.inflate(context, R.layout.widget_stock_other_in_out_product_view, viewGroup).run {
              mTvTitleProduct = findViewById(R.id.tv_title_product)
              mTvTitleProduct?.text = BizMxUtil.getTitle(mBizType, 0, mOperateType)
@@ -157,7 +157,7 @@ class OtherStockProductItemsView(context: Context) : BaseStockProductsView(conte
                         addProperty("cost", MathUtil.mul(costPrice, quantity))
                         // snList is added only for serial items. One such item is enough to set
                         // hasSerialProduct to true.
-                        if (isSerialNum) {
+                        if (isSerialNum()) {
                             add("snList", BizDataUtil.snsStringToArray(sns))
                             containSn = true
                         }

@@ -18,8 +18,8 @@ interface StockInOutAddContract {
     }
 
     abstract class Presenter : BasePresenter<View>() {
-        abstract fun getProducts(bizType: String?, params: HashMap<String, Any>?)
-        abstract fun addStockInOut(params: HashMap<String, Any>?)
+        abstract fun getProducts(bizType: String?, params: HashMap<String, Any?>?)
+        abstract fun addStockInOut(params: HashMap<String, Any?>?)
     }
 
     /**
@@ -38,7 +38,7 @@ interface StockInOutAddContract {
             mProductsUrl = StockInOutHelper.getProductUrl(bizType)
         }
 
-        override fun getProducts(bizType: String?, params: HashMap<String, Any>?) {
+        override fun getProducts(bizType: String?, params: HashMap<String, Any?>?) {
             // This writes into the caller's map, so the flag stays in it afterwards. A null map
             // sends no flag.
             params?.put("isEdit", "1")
@@ -70,7 +70,7 @@ interface StockInOutAddContract {
 
         }
 
-        override fun addStockInOut(params: HashMap<String, Any>?) {
+        override fun addStockInOut(params: HashMap<String, Any?>?) {
             // Only success is signalled; the response body is not read.
             NetManager.getInstance().requestPostJson(mContext, mAddUrl, params, false, object : CommonResponseCallBack<IndexConfigsBean>() {
                 override fun onSuccess(tag: Any, response: IndexConfigsBean?) {

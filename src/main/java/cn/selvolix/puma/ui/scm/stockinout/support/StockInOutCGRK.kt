@@ -13,14 +13,10 @@ import cn.selvolix.puma.bean.StockInOutAddProductBean
 import cn.selvolix.puma.ui.scm.stockinout.IStockInOut
 
 class StockInOutCGRK : IStockInOut {
-    override val customerLab: CharSequence?
-        get() = "供应商"
-    override val warehouseLab: CharSequence?
-        get() = "入库仓库"
-    override val tradeTimeLab: CharSequence?
-        get() = "入库日期"
-    override val userLab: CharSequence?
-        get() = "业务员"
+    override fun getCustomerLab(): CharSequence? = "供应商"
+    override fun getWarehouseLab(): CharSequence = "入库仓库"
+    override fun getTradeTimeLab(): CharSequence? = "入库日期"
+    override fun getUserLab(): CharSequence? = "业务员"
 
     /**
      * 1 gives the redo title. 2 and any other value give the new-document title.
@@ -40,24 +36,24 @@ class StockInOutCGRK : IStockInOut {
     }
 
     // 根据列表的item去获取参数 一般每个单据是所略不同的
-    override fun getProductParams(bean: ListBean): HashMap<String, Any>? {
+    override fun getProductParams(bean: ListBean): HashMap<String, Any?> {
         // Product lookup and add both send the list item's biz id as goodId. Redo sends the
         // referenced biz id from the document instead.
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map.put("goodId", bean.getBizId())
         return map
     }
 
     // 新增发送的参数 一般每个单据是有些不同的
-    override fun getAddParams(bean: ListBean): HashMap<String, Any>? {
-        val map = HashMap<String, Any>()
+    override fun getAddParams(bean: ListBean): HashMap<String, Any?> {
+        val map = HashMap<String, Any?>()
         map.put("goodId", bean.getBizId())
         return map
     }
 
     // 重做发送的参数 一般每个单据是有些不同的
-    override fun getEditParams(bean: BaseBusinessCheckBean): HashMap<String, Any>? {
-        val map = HashMap<String, Any>()
+    override fun getEditParams(bean: BaseBusinessCheckBean): HashMap<String, Any?> {
+        val map = HashMap<String, Any?>()
         map.put("goodId", bean.getRefBizId())
         return map
     }
@@ -69,7 +65,7 @@ class StockInOutCGRK : IStockInOut {
         val goodItems = response?.good?.goodItems
         if (null != goodItems) {
             for (p in goodItems) {
-                p.enableField = response?.good?.enableField
+                p.enableField = response!!.good.enableField
             }
         }
         return goodItems

@@ -17,14 +17,10 @@ import cn.selvolix.puma.ui.scm.stockinout.IStockInOut
  * addresses, which here come from the response.
  */
 class StockInOutCGTHCK: IStockInOut {
-    override val customerLab: CharSequence?
-        get() = "供应商"
-    override val warehouseLab: CharSequence?
-        get() = "出库仓库"
-    override val tradeTimeLab: CharSequence?
-        get() = "出库日期"
-    override val userLab: CharSequence?
-        get() = "业务员"
+    override fun getCustomerLab(): CharSequence? = "供应商"
+    override fun getWarehouseLab(): CharSequence = "出库仓库"
+    override fun getTradeTimeLab(): CharSequence? = "出库日期"
+    override fun getUserLab(): CharSequence? = "业务员"
 
     override fun getTitle(operateType: Int): CharSequence? {
         return when (operateType) {
@@ -40,23 +36,23 @@ class StockInOutCGTHCK: IStockInOut {
         }
     }
     // 根据列表的item去获取参数 一般每个单据是所略不同的
-    override fun getProductParams(bean: ListBean): HashMap<String, Any>? {
-        val map = HashMap<String, Any>()
+    override fun getProductParams(bean: ListBean): HashMap<String, Any?> {
+        val map = HashMap<String, Any?>()
         // Lookup and add send the list item's biz id as goodId. Redo uses getRefBizId.
         map.put("goodId", bean.getBizId())
         return map
     }
 
     // 新增发送的参数 一般每个单据是有些不同的
-    override fun getAddParams(bean: ListBean): HashMap<String, Any>? {
-        val map = HashMap<String, Any>()
+    override fun getAddParams(bean: ListBean): HashMap<String, Any?> {
+        val map = HashMap<String, Any?>()
         map.put("goodId", bean.getBizId())
         return map
     }
 
     // 重做发送的参数 一般每个单据是有些不同的
-    override fun getEditParams(bean: BaseBusinessCheckBean): HashMap<String, Any>? {
-        val map = HashMap<String, Any>()
+    override fun getEditParams(bean: BaseBusinessCheckBean): HashMap<String, Any?> {
+        val map = HashMap<String, Any?>()
         map.put("goodId", bean.getRefBizId())
         return map
     }
@@ -68,7 +64,7 @@ class StockInOutCGTHCK: IStockInOut {
         val goodItems = response?.good?.goodItems
         if (null != goodItems) {
             for (p in goodItems) {
-                p.enableField = response?.good?.enableField
+                p.enableField = response!!.good.enableField
             }
         }
 
@@ -84,9 +80,9 @@ class StockInOutCGTHCK: IStockInOut {
             for (p in podoItemList) {
                 // Each item gets a fresh empty serial list, so serials carried by the source
                 // document are not kept. enableField and hasRefDocu are copied from the document.
-                p.podoItemSnList = kotlin.collections.ArrayList<String>()
+                p.podoItemSnList = ArrayList()
                 p.enableField = bean.enableField
-                p.isHasRefDocu = bean.hasRefDocu
+                p.hasRefDocu = bean.hasRefDocu
             }
         }
 

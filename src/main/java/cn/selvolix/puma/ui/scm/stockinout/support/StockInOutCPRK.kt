@@ -32,13 +32,13 @@ class StockInOutCPRK : IStockInOut {
     override fun getWarehouseLab(): CharSequence = "入库仓库"
     override fun getTradeTimeLab(): CharSequence = "入库日期"
     override fun getUserLab(): CharSequence = "业务员"
-    override fun getProductParams(bean: ListBean): HashMap<String, Any> {
+    override fun getProductParams(bean: ListBean): HashMap<String, Any?> {
         return hashMapOf(
             "finishedGoodId" to bean.bizId
         )
     }
 
-    override fun getAddParams(bean: ListBean): HashMap<String, Any> {
+    override fun getAddParams(bean: ListBean): HashMap<String, Any?> {
         return hashMapOf(
             "finishedGoodId" to bean.bizId
         )
@@ -48,7 +48,7 @@ class StockInOutCPRK : IStockInOut {
      * Editing keys the finished goods by the check bill's refBizId, while adding uses the list
      * row's bizId.
      */
-    override fun getEditParams(bean: BaseBusinessCheckBean): HashMap<String, Any> {
+    override fun getEditParams(bean: BaseBusinessCheckBean): HashMap<String, Any?> {
         return hashMapOf(
             "finishedGoodId" to bean.refBizId
         )
@@ -78,7 +78,7 @@ class StockInOutCPRK : IStockInOut {
             // New lines always get enableField 0. Edited lines instead take the bill's enableField
             // in getEditProductList.
             product.enableField = 0
-            product.isSerialNum = finishedGoodsBean.isSerialNum
+            product.setIsSerialNum(finishedGoodsBean.isSerialNum)
             data.add(product)
         }
         return data

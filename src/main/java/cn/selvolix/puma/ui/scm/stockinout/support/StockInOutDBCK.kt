@@ -25,19 +25,19 @@ class StockInOutDBCK : IStockInOut {
     /**
      * Product params send bizId under "place_holder", while add and edit use "refBizId".
      */
-    override fun getProductParams(bean: ListBean): HashMap<String, Any> {
+    override fun getProductParams(bean: ListBean): HashMap<String, Any?> {
         return hashMapOf(
             "place_holder" to bean.bizId
         )
     }
 
-    override fun getAddParams(bean: ListBean): HashMap<String, Any> {
+    override fun getAddParams(bean: ListBean): HashMap<String, Any?> {
         return hashMapOf(
             "refBizId" to bean.bizId
         )
     }
 
-    override fun getEditParams(bean: BaseBusinessCheckBean): HashMap<String, Any> {
+    override fun getEditParams(bean: BaseBusinessCheckBean): HashMap<String, Any?> {
         return hashMapOf(
             "refBizId" to bean.refBizId
         )

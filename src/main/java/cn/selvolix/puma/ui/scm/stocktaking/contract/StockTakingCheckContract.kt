@@ -20,14 +20,14 @@ interface StockTakingCheckContract {
     }
 
     abstract class Presenter : BaseLoadingPresenter<View>() {
-        abstract fun loadData(params: HashMap<String, Any>?)
+        abstract fun loadData(params: HashMap<String, Any?>?)
         abstract fun redo(params: HashMap<String, Any>)
         abstract fun doCopy(params: HashMap<String, Any>)
     }
 
     class P : Presenter() {
         private val mParams = hashMapOf<String, Any>()
-        override fun loadData(params: HashMap<String, Any>?) {
+        override fun loadData(params: HashMap<String, Any?>?) {
             // Every path ends the loading state: success calls onLoadSuccess after onSuccess, and
             // both onFail and onExceptionCallBack call onLoadFail.
             mView.onLoadStart()

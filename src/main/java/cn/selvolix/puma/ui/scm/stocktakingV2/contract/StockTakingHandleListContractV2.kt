@@ -21,11 +21,11 @@ interface StockTakingHandleListContractV2 {
     }
 
     abstract class Presenter : BaseListPresenter<View>() {
-        abstract fun revoke(params: HashMap<String, Any>)
+        abstract fun revoke(params: HashMap<String, Any?>)
     }
 
     class P : Presenter() {
-        override fun revoke(params: HashMap<String, Any>) {
+        override fun revoke(params: HashMap<String, Any?>) {
             // Sends revoke as a DELETE and shows the loading string. redoSuccess is called only on
             // success.
             NetManager.getInstance().requestDelete(mContext, "/scm/stockTaking/cancelStockTaking", params, getString(R.string.loading), object : CommonResponseCallBack<String>() {

@@ -42,7 +42,7 @@ class StockTakingProductInOutItemsViewV2(context: Context) : BaseStockProductsVi
     private lateinit var mivTotalNum: SuperMenuItemView
     private var mCategoryTipDoNotShow = false
 
-    override fun initView(parentView: ViewGroup) {
+    override fun initView(parentView: ViewGroup?) {
         val rootView = FrameLayout.inflate(
             context,
             R.layout.widget_stock_taking_in_out_product_view_v2,
@@ -242,7 +242,7 @@ class StockTakingProductInOutItemsViewV2(context: Context) : BaseStockProductsVi
         mivTotalNum.setCenterRightTextString(FmtUtil.fmtNum(totalNum))
     }
 
-    override fun getProductList(): List<Product>? {
+    override fun getProductList(): MutableList<Product> {
         return super.getProductList()
     }
 
