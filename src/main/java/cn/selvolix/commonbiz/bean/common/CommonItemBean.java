@@ -11,6 +11,10 @@ public class CommonItemBean implements Serializable {
     private String id;
     private String name1;
     private String value;
+    /** drawable id of the row icon; 0 means none */
+    private int icon;
+    /** Kind of item, as the workflow condition pickers use it: 0 staff, 1 department, 2 project, 3 project group. */
+    private int type;
 
     public CommonItemBean() {
     }
@@ -24,6 +28,11 @@ public class CommonItemBean implements Serializable {
         return name;
     }
 
+    public CommonItemBean setName(String name) {
+        this.name = name;
+        return this;
+    }
+
     public String getId() {
         return id;
     }
@@ -32,15 +41,31 @@ public class CommonItemBean implements Serializable {
         return name1;
     }
 
-    public void setName1(String name1) {
+    public CommonItemBean setName1(String name1) {
         this.name1 = name1;
+        return this;
     }
 
     public String getValue() {
         return value;
     }
 
-    public void setValue(String value) {
+    public CommonItemBean setValue(String value) {
         this.value = value;
+        return this;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    /** Returns this item, so it can be set while built. */
+    public CommonItemBean setType(int type) {
+        this.type = type;
+        return this;
     }
 }

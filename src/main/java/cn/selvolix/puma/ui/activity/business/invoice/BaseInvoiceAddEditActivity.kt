@@ -39,7 +39,7 @@ import java.util.HashMap
  * 描述：发票添加编辑父类
  */
 
-open class BaseInvoiceAddEditActivity<P : BasePresenter<*>> : BasePumaActivity<P>(),
+open class BaseInvoiceAddEditActivity<P : BasePresenter<*>?> : BasePumaActivity<P>(),
     BusinessDeleteContract.View {
 
     protected var mivCustomer: ItemCustomerInputView? = null //客户
@@ -106,7 +106,7 @@ open class BaseInvoiceAddEditActivity<P : BasePresenter<*>> : BasePumaActivity<P
         }
         mItemContractOrderView?.moreLiveData?.observe(
             this
-        ) { list: List<*>? ->
+        ) { list: List<InvoiceApplyContractBean.ListBean>? ->
             if (mivCustomer?.getValue() != null) {
                 val bean =
                     ParamsBean().setContractOrderList(list).setBizType(mBizType)
@@ -133,7 +133,7 @@ open class BaseInvoiceAddEditActivity<P : BasePresenter<*>> : BasePumaActivity<P
 
         mItemContractOrderView?.moreJsLiveData?.observe(
             this
-        ) { list: List<*>? ->
+        ) { list: List<InvoiceApplyContractBean.ListBean>? ->
             if (mivCustomer?.getValue() != null) {
                 val bean =
                     ParamsBean().setContractOrderList(list).setBizType(mBizType)
@@ -275,8 +275,8 @@ open class BaseInvoiceAddEditActivity<P : BasePresenter<*>> : BasePumaActivity<P
         }
         // The empty-string defaults keep invoiceType and isE present in the map even when their
         // views are absent.
-        map["invoiceType"] = mivInvoiceType?.getInvoiceType() ?: ""
-        map["isE"] = mivInvoiceMode?.getInvoiceMode() ?: ""
+        map["invoiceType"] = mivInvoiceType?.invoiceType ?: ""
+        map["isE"] = mivInvoiceMode?.invoiceMode ?: ""
         return map
     }
 

@@ -46,7 +46,7 @@ class InvoiceApplyEditActivity : BaseInvoiceApplyAddEditActivity<InvoiceApplyEdi
         val params = HashMap<String, Any?>()
         params["place_holder"] = mBizId
         params["isEdit"] = "1"
-        mPresenter.getInvoiceApply(params)
+        mPresenter.getInvoiceApply(params as HashMap<String, Any>)
 
     }
 
@@ -133,7 +133,7 @@ class InvoiceApplyEditActivity : BaseInvoiceApplyAddEditActivity<InvoiceApplyEdi
 
 
         // 关联订单  关联结算
-        val map = mutableMapOf<String, Any>()
+        val map = hashMapOf<String, Any>()
         // Reads the payee set just above, so the contract lookup uses the saved payee. It sends an
         // empty string if none is set.
         map["payeeId"] = mivCustomer?.value?.payeeId ?: ""
@@ -188,10 +188,10 @@ class InvoiceApplyEditActivity : BaseInvoiceApplyAddEditActivity<InvoiceApplyEdi
         mDepartment = Department(mBean?.deptName, mBean?.deptId)
 
         // 备注
-        mivRemark?.centerLeftEditString = mBean!!.remark
+        mivRemark?.setCenterLeftEditString(mBean!!.remark)
 
         // 发票类型
-        mivInvoiceType?.invoiceType = mBean!!.invoiceType
+        mivInvoiceType?.setInvoiceType(mBean!!.invoiceType)
         // 发票模式
         mivInvoiceMode?.setInvoiceMode(mBean!!.isE)
         // 寄送方式
