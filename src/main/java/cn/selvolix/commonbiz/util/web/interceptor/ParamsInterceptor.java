@@ -62,10 +62,9 @@ public class ParamsInterceptor implements Interceptor{
 			}
 		}
 		requestBuilder.headers(headerBuilder.build());
+		originalRequest = requestBuilder.build();
 		/**添加url中的参数*/
 		if (queryParamsMap.size()>0){
-			// This rebuild also carries the headers and cache control from requestBuilder into
-			// originalRequest.
 			originalRequest= injectParamsIntoUrl(originalRequest.url().newBuilder(),requestBuilder, queryParamsMap);
 		}
 			//打印参数列表
