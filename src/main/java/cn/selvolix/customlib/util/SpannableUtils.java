@@ -1,6 +1,7 @@
 package cn.selvolix.customlib.util;
 
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -24,7 +25,7 @@ public class SpannableUtils {
         return new Builder(text);
     }
 
-    public static class Builder {
+    public static class Builder implements CharSequence {
 
         private final SpannableStringBuilder mBuilder = new SpannableStringBuilder();
 
@@ -35,6 +36,7 @@ public class SpannableUtils {
         private boolean mBold;
         private ClickableSpan mClickSpan;
         private int mResourceId;
+        private Drawable mDrawable;
 
         private Builder(CharSequence text) {
             mText = text;
@@ -70,6 +72,12 @@ public class SpannableUtils {
             return this;
         }
 
+        /** 用该图片显示本段 (本段文字只占位; 图片需已 setBounds). */
+        public Builder setDrawable(Drawable drawable) {
+            mDrawable = drawable;
+            return this;
+        }
+
         public Builder append(CharSequence text) {
             applyLast();
             mText = text;
@@ -90,6 +98,9 @@ public class SpannableUtils {
             int end = mBuilder.length();
             int flag = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
             if (end > start) {
+                if (mDrawable != null) {
+                    mBuilder.setSpan(new ImageSpan(mDrawable), start, end, flag);
+                }
                 if (mResourceId != 0) {
                     mBuilder.setSpan(new ImageSpan(BaseApp.getContext(), mResourceId), start, end, flag);
                 }
@@ -112,6 +123,32 @@ public class SpannableUtils {
             mBold = false;
             mClickSpan = null;
             mResourceId = 0;
+            mDrawable = null;
+        }
+
+        /** 已拼接的文字 (含尚未 create 的最近一段). */
+        private CharSequence text() {
+            return mText == null ? mBuilder : new SpannableStringBuilder(mBuilder).append(mText);
+        }
+
+        @Override
+        public int length() {
+            return mBuilder.length() + (mText == null ? 0 : mText.length());
+        }
+
+        @Override
+        public char charAt(int index) {
+            return text().charAt(index);
+        }
+
+        @Override
+        public CharSequence subSequence(int start, int end) {
+            return text().subSequence(start, end);
+        }
+
+        @Override
+        public String toString() {
+            return text().toString();
         }
     }
 }

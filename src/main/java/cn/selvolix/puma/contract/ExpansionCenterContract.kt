@@ -130,7 +130,7 @@ interface ExpansionCenterContract {
                 // super.onFail is not called. The only reaction is VipUpgradeManager's retry, and
                 // the view is not told.
                 override fun onFail(tag: Any?, apiException: ApiException?, baseData: BaseData<ExpansionCenterPreCheck>?) {
-                    VipUpgradeManager.getInstance().onFailDoRetry(mContext)
+                    VipUpgradeManager.instance.onFailDoRetry(mContext)
                 }
             })
         }
@@ -228,7 +228,7 @@ interface ExpansionCenterContract {
                 // super.onFail is not called here. The retry comes from VipUpgradeManager, and the
                 // view is not told.
                 override fun onFail(tag: Any?, apiException: ApiException?, baseData: BaseData<ExpansionCenterPreCheck>?) {
-                    VipUpgradeManager.getInstance().onFailDoRetry(mContext)
+                    VipUpgradeManager.instance.onFailDoRetry(mContext)
                     loadingDialogHelper.dismissDialog()
                 }
 

@@ -72,7 +72,7 @@ interface InvoiceApplyCheckContract {
             NetManager.getInstance().requestPutJson(mContext, "/cashier/invoiceOuts/transfer", params, true, object : CommonResponseCallBack<String?>() {
                 // Unlike the other calls, this overrides onResponse instead of onSuccess. The
                 // BaseData is not inspected before onYiJiaoSuccess is reported.
-                override fun onResponse(tag: Any?, response: BaseData<String>?) {
+                override fun onResponse(tag: Any?, response: BaseData<String?>?) {
                     // Skips the callback when no view is attached by the time the response
                     // arrives.
                     if (mView != null) {

@@ -218,7 +218,7 @@ class BizIntentUtil {
                     if (TextUtils.equals(intentBean.isRed, "1")) {
                         return null
                     }
-                    return InvoiceInCheckActivity.newIndexIntent(mActivity, intentBean)
+                    return InvoiceInCheckActivity.newIndexIntent(mActivity!!, intentBean)
                 }
                 "207", "208", "313", "314", "315", "360", "365" -> {
                     // An empty or null flag defaults to "1". The value is stored on intentBean, so
@@ -234,7 +234,7 @@ class BizIntentUtil {
                     return ProjectCheckActivity.newIndexIntent(mActivity, intentBean)
                 }
                 "210" -> {
-                    return InvoiceCheckActivity.newIndexIntent(mActivity, intentBean)
+                    return InvoiceCheckActivity.newIndexIntent(mActivity!!, intentBean)
                 }
                 "212" -> {
                     if (operatePermValid && OperateAuthUtil.noAuth(mActivity, "108".toInt(), 1)) {
@@ -381,7 +381,7 @@ class BizIntentUtil {
                     if (operatePermValid && OperateAuthUtil.noAuth(mActivity, "803".toInt(), 1)) {
                         return Intent().apply { putExtra(OPERATE_FLAG, NO_OPERATION) }
                     }
-                    return TaxAdjustCheckActivity.newIndexIntent(mActivity, intentBean)
+                    return TaxAdjustCheckActivity.newIndexIntent(mActivity!!, intentBean)
                 }
                 "501", "502", "503", "514", "542", "548" -> {
                     // Outbound types are guarded by 1207, the same code getFuncIntent uses to open
@@ -751,13 +751,13 @@ class BizIntentUtil {
                         if (OperateAuthUtil.noAuth(context, 505, 1)) {
                             return null
                         }
-                        InvoiceInsListActivity.newInstance(context)
+                        InvoiceInsListActivity.newInstance(context!!)
                     }
                     "507" -> {
                         if (OperateAuthUtil.noAuth(context, 507, 1)) {
                             return null
                         }
-                        InvoiceApplyListActivity.newInstance(context)
+                        InvoiceApplyListActivity.newInstance(context!!)
                     }
                     "601" -> {
                         if (OperateAuthUtil.noAuth(context, 601, 1)) {
@@ -922,7 +922,7 @@ class BizIntentUtil {
                         if (OperateAuthUtil.noAuth(context, "108".toInt(), 1)) {
                             return null
                         }
-                        PurchasPlanListActivity.newInstance(context)
+                        PurchasPlanListActivity.newInstance(context!!)
                     }
                     "109" -> {
                         if (OperateAuthUtil.noAuth(context, "109".toInt(), 1)) {
@@ -1006,7 +1006,7 @@ class BizIntentUtil {
                         if (OperateAuthUtil.noAuth(context, 1025, 1)) {// 邀请员工权限
                             return
                         }
-                        callBack.callBack(StaffInviteListActivity.newIndexIntent(context))
+                        callBack.callBack(StaffInviteListActivity.newIndexIntent(context!!))
                     }
                     "arap_in"-> {
                         // The message's bizType is passed through as the last argument, and the
@@ -1060,7 +1060,7 @@ class BizIntentUtil {
                         // OpenCorpCallBack receives callBack.
                         val p = OpenCorpContract.P()
                         p.attachView(BaseApp.getContext(), OpenCorpCallBack(callBack))
-                        p.openCorp(HashMap<String, String>().apply {
+                        p.openCorp(HashMap<String, Any>().apply {
                             put("corpId", msgBean.corpId)
                             put("branchId", msgBean.branchId)
                         })

@@ -513,10 +513,10 @@ object ChangeCategoryTaxUtil {
                 object : CommonResponseCallBack<CheckBean?>() {
                     override fun onResponse(tag: Any?, response: BaseData<CheckBean?>?) {
                         val checkBean = response?.returnData
-                        // Only an isSeal() of exactly 0 goes on. A null response, a null
+                        // Only an isSeal of exactly 0 goes on. A null response, a null
                         // returnData or any other value shows the sealed-period dialog instead,
                         // and the callback is never called, so the caller's screen does not open.
-                        if (checkBean?.isSeal() == 0) {
+                        if (checkBean?.isSeal == 0) {
                             callBack.callBack("")
                         } else {
                             // Type 324 gets the message about the receipt date. Every other type,

@@ -12,7 +12,7 @@ import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.common.GlobalBizDocPermissionBean
 
-class CheckPermissionCallBack(private val context: Context, private val intentBean: IntentBean, private val callBack: CustomOnClickCallBack<Intent>) : CommonResponseCallBack<GlobalBizDocPermissionBean>() {
+class CheckPermissionCallBack(private val context: Context?, private val intentBean: IntentBean, private val callBack: CustomOnClickCallBack<Intent>) : CommonResponseCallBack<GlobalBizDocPermissionBean>() {
 
     override fun onSuccess(tag: Any, response: GlobalBizDocPermissionBean) {
         // Permission is granted only for exactly "1". A null or any other value shows the

@@ -31,7 +31,7 @@ interface CommonTypeContract {
             if (mParams?.get("module") == "invoiceType") {
                 val listBeans = ArrayList<CommonTypeItem>()
                 val commonTypeBean = CommonTypeBean(listBeans)
-                val invoiceTypes = LocalModelUtil.getInstance().invoiceTypeMap
+                val invoiceTypes = LocalModelUtil.getInstance().getInvoiceTypeMap()
                 // Each map key becomes the item id and its value the name. Item order follows the
                 // map's key iteration order.
                 for (key in invoiceTypes.keys) {

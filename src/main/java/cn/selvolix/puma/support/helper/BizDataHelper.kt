@@ -40,7 +40,7 @@ object BizDataHelper {
     fun getDataFormRelatedContract(mActivity: Context, bizType: String?, contractId: String?, callBack: CustomOnClickCallBack<BaseBusinessCheckBean>?) {
         val p = ContractProductContract.P()
         p.attachView(mActivity, ContractProductContract.View { bean -> if (callBack != null) callBack.callBack(bean.contractInfo) })
-        var map: MutableMap<String, String> = java.util.HashMap()
+        var map: java.util.HashMap<String, Any> = java.util.HashMap()
         // Null arguments are sent as empty strings rather than left out.
         map["contractId"] = contractId ?: ""
         map["srcBizType"] = bizType ?: ""
@@ -56,7 +56,7 @@ object BizDataHelper {
         if (TextUtils.isEmpty(contractId) || null == payee) {
             return
         }
-        var map: MutableMap<String, String> = java.util.HashMap()
+        var map: java.util.HashMap<String, Any> = java.util.HashMap()
         var p = GXhdContract.P()
         map["payeeId"] = payee.payeeId ?: ""
         // "372" maps to "371". Every other value, null included, maps to "373".
@@ -86,7 +86,7 @@ object BizDataHelper {
         if (mXGhd == null) {
             return
         }
-        var map: MutableMap<String, String> = java.util.HashMap()
+        var map: java.util.HashMap<String, Any> = java.util.HashMap()
         map["goodId"] = mXGhd.goodId
         // 配货单转出的产品
         map.put("forSelect", "2")
@@ -102,7 +102,7 @@ object BizDataHelper {
             return
         }
         var p = GetRelatedContractContract.P()
-        var map: MutableMap<String, String?> = java.util.HashMap()
+        var map: java.util.HashMap<String, Any?> = java.util.HashMap()
         map["searchInfo"] = contractNo
         map["payeeId"] = payee.payeeId
         // Added after searchInfo and payeeId, so any of the same keys from getParams replace them.
@@ -206,10 +206,10 @@ object BizDataHelper {
      */
     fun checkUnSettleRpPlan(mActivity: Context, contractId: String, callBack: CustomOnClickCallBack<String>?) {
         var p = CheckUnSettleRpPlanContract.P()
-        var map: MutableMap<String, String?> = java.util.HashMap()
+        var map: java.util.HashMap<String, Any> = java.util.HashMap()
         map["contractId"] = contractId
         p.attachView(mActivity, object : CheckUnSettleRpPlanContract.View {
-            override fun onGetSuccess(response: CheckUnSettleRpPlanBean?) {
+            override fun onGetSuccess(response: CheckUnSettleRpPlanBean) {
                 // A null response or a flag other than "1" gives callBack null. Callers therefore
                 // see three outcomes: "1", "0" or null.
                 if (response != null && TextUtils.equals("1", response.isHasUnSettleRpPlan)) {
@@ -242,7 +242,7 @@ object BizDataHelper {
         if (products != null) for (product in products) {
             builder.addValue(product!!.productId)
         }
-        var map: MutableMap<String, String?> = java.util.HashMap()
+        var map: java.util.HashMap<String, Any?> = java.util.HashMap()
         map["bizType"] = bizType
         // The map accepts null values, so a missing dept is sent as a null deptId.
         map["deptId"] = if (dept == null) null else dept.deptId
@@ -250,7 +250,7 @@ object BizDataHelper {
         NetManager.getInstance().requestGet(context, "/setting/category/lastUsed", map,
                 object : CommonResponseCallBack<ProductCategoryMemory?>() {
                     override fun onSuccess(tag: Any, response: ProductCategoryMemory?) {
-                        callBack?.callBack(if (response == null) null else response.getList())
+                        callBack?.callBack(if (response == null) null else response.list)
                     }
                 })
     }
@@ -284,7 +284,7 @@ object BizDataHelper {
     }
 
     fun checkAccountStatus(context: Context, accountId: String?, callBack: CustomOnClickCallBack<Boolean>?) {
-        var map: MutableMap<String, String?> = java.util.HashMap()
+        var map: java.util.HashMap<String, Any?> = java.util.HashMap()
         // The account id is sent under the key "place_holder".
         map["place_holder"] = accountId
         NetManager.getInstance().requestGet(context, "/cashier/account/status", map, object : CommonResponseCallBack<String>() {

@@ -52,7 +52,7 @@ object BuriedPointHelper {
         var statDataList = JsonArray()
         var jsonParam = JsonObject()
         jsonParam.addProperty("datas", eventId)
-        jsonParam.addProperty("uuid", ImeiHelper.deviceId)
+        jsonParam.addProperty("uuid", ImeiHelper.getDeviceId())
         jsonParam.addProperty("userId", UserInfo.getInstance().userId)
         jsonParam.addProperty("corpId", UserInfo.getInstance().corpId)
         jsonParam.addProperty("moduleType", moduleType)

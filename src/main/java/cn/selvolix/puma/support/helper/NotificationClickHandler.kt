@@ -23,7 +23,7 @@ class NotificationClickHandler : UmengNotificationClickHandler() {
         // Parses the "extra" payload off the main thread. The click is then handled on the main
         // handler.
         ExecutorManager.getThreadPoolExecutor().execute {
-            val msgBean = SingleUtil.getGson().fromJson(msg.raw.get("extra").toString(), MsgBean::class.java)
+            val msgBean = SingleUtil.gson.fromJson(msg.raw.get("extra").toString(), MsgBean::class.java)
             BaseApp.getHandler().post { PushHelper.doNotificationClick(msgBean) }
         }
     }

@@ -21,19 +21,19 @@ class OrderExtUpgradeManager {
 
     companion object {
         @JvmStatic
-        fun showExtUpgradeDialog(context: Context, orderCorp: OrderCorpInfo? = OrderCorpInfo.defInfo,
+        fun showExtUpgradeDialog(context: Context, orderCorp: OrderCorpInfo? = OrderCorpInfo.getDefInfo(),
                                  msg: String) {
             showExtUpgradeDialog(context, msg, true, orderCorp, "立即购买", "取消", null)
 
         }
 
         fun showExtUpgradeDialog(context: Context, msg: String) {
-            showExtUpgradeDialog(context, msg, true, OrderCorpInfo.defInfo, "立即购买", "取消", null)
+            showExtUpgradeDialog(context, msg, true, OrderCorpInfo.getDefInfo(), "立即购买", "取消", null)
         }
 
         fun showExtUpgradeDialog(context: Context, msg: String,
                                  hasHotLine: Boolean,
-                                 orderCorp: OrderCorpInfo? = OrderCorpInfo.defInfo,
+                                 orderCorp: OrderCorpInfo? = OrderCorpInfo.getDefInfo(),
                                  btConfirmDesc: String,
                                  btCancelDesc: String,
                                  btChancelBack: DialogInterface.OnClickListener?) {
@@ -59,10 +59,10 @@ class OrderExtUpgradeManager {
                                  btCancelDesc: String,
                                  btChancelBack: DialogInterface.OnClickListener?) {
             // Same as the full overload, with the default OrderCorpInfo.
-            showExtUpgradeDialog(context, msg, hasHotLine, OrderCorpInfo.defInfo, btConfirmDesc, btCancelDesc, btChancelBack)
+            showExtUpgradeDialog(context, msg, hasHotLine, OrderCorpInfo.getDefInfo(), btConfirmDesc, btCancelDesc, btChancelBack)
         }
 
-        fun corpIsExceed(context: Context, orderCorp: OrderCorpInfo? = OrderCorpInfo.defInfo, callback: CustomOnClickCallBack<Boolean>) {
+        fun corpIsExceed(context: Context, orderCorp: OrderCorpInfo? = OrderCorpInfo.getDefInfo(), callback: CustomOnClickCallBack<Boolean>) {
             val p = CorpOrderInfoContract.P()
             p.attachView(context, CorpOrderInfoContract.View { vip ->
                 if (vip.balCorpNum <= 0) {
@@ -83,7 +83,7 @@ class OrderExtUpgradeManager {
             p.attachView(context, CorpOrderInfoContract.View { vip ->
                 if (vip.balBranchNum <= 0) {
                     val msg = "您购买的套餐可使用分公司数为" + vip.branchNum + "个（所有账套之和），当前您已经使用" + vip.realBranchNum + "个，无法新增。如需新增请另行购买。"
-                    showExtUpgradeDialog(context, OrderCorpInfo.defInfo, msg)
+                    showExtUpgradeDialog(context, OrderCorpInfo.getDefInfo(), msg)
                     callback.callBack(false)
                 } else {
                     callback.callBack(true)

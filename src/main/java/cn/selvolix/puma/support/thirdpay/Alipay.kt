@@ -67,7 +67,7 @@ class Alipay : IThirdPay {
                     feeView.setMaxFee(25.0)
                     feeView.visibility = View.VISIBLE
                     // 手续费按金额的千分之一计算，最高 25
-                    val calTwo = MathUtil.mul(feeView.getTotalAmount(), 0.001)
+                    val calTwo = MathUtil.mul(feeView.totalAmount, 0.001)
                     // Results below one cent show as 0.00, so totals under 10 carry no fee. For
                     // example, 5 gives 0.005, which shows as 0.00.
                     if (calTwo < 0.01) {

@@ -118,7 +118,7 @@ object ThirdPayUtil {
                 return
             }
         }
-        val bean = ParamsBean<Any>()
+        val bean = ParamsBean()
         bean.rpId = params["rpId"] as String?
         val account = Account(params["accountName"] as String?, params["accountId"] as String?)
         bean.account = account

@@ -35,7 +35,7 @@ interface FinishedGoodAddContract {
             warehousePresenter= PickWarehouseContract.GetDataP()
             // Warehouse loading is handled by a separate picker presenter on the same context; its
             // results are forwarded to this view.
-            warehousePresenter.attachView(context, object : PickWarehouseContract.GetDataView() {
+            warehousePresenter.attachView(context, object : PickWarehouseContract.GetDataView {
                 override fun onSuccess(response: WarehouseListBean?) {
                     // Only preselect when exactly one warehouse is available
                     val list:List<WarehouseItem>?=response?.warehouses

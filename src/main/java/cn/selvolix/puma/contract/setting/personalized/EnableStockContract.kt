@@ -81,7 +81,7 @@ interface EnableStockContract {
                         msg: ApiException?,
                         baseData: BaseData<ExpansionCenterPreCheck>?
                     ) {
-                        VipUpgradeManager.getInstance().onFailDoRetry(mContext)
+                        VipUpgradeManager.instance.onFailDoRetry(mContext)
                         loadingDialogHelper.dismissDialog()
                     }
 

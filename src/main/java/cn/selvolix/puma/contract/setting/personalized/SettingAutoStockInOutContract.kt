@@ -56,7 +56,7 @@ interface SettingAutoStockInOutContract {
         }
 
         override fun update(code: String, value: String) {
-            val params = HashMap<String, String>()
+            val params = HashMap<String, Any>()
             /**
              * 模块拼接
              * stock     :  库存

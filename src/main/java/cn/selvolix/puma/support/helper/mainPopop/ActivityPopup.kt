@@ -21,7 +21,7 @@ import cn.selvolix.puma.support.ext.showWithDelay
  */
 class ActivityPopup @JvmOverloads constructor(var context: Context,priority: Int,var delayTime:Long = 0L) : BaseHandler(priority) {
 
-    override fun handle(chain: HandlerChain?) {
+    override fun handle(chain: HandlerChain) {
         // Any non-empty stored value skips the popup: "1" from the opt-out box, or a date written
         // further down.
         if(!TextUtils.isEmpty(SpUtil.getUserValue("key_show_activity_popup"))){
@@ -80,7 +80,7 @@ class ActivityPopup @JvmOverloads constructor(var context: Context,priority: Int
         buildDialog.setOnDismissListener{
             chain?.handler()
         }
-        setMIPopup(buildDialog)
+        mIPopup = buildDialog
         mIPopup?.showWithDelay(delayTime)
     }
 

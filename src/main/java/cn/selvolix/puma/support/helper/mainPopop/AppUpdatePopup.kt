@@ -13,7 +13,7 @@ import cn.selvolix.puma.support.manager.DownLoadManager
  */
 class AppUpdatePopup @JvmOverloads constructor(var context: Context?, priority: Int, var permissionHelper: PermissionHelperV2?, var delayTime: Long = 2000L) : BaseHandler(priority) {
 
-    override fun handle(chain: HandlerChain?) {
+    override fun handle(chain: HandlerChain) {
         val mDownLoadManager = DownLoadManager(context)
         val versionInfo = mDownLoadManager.lastVersion
         // With no version info, or for an experience account, the prompt is skipped.
@@ -33,7 +33,7 @@ class AppUpdatePopup @JvmOverloads constructor(var context: Context?, priority: 
                     chain?.handler()
                 }
             })
-            setMIPopup(dialog)
+            mIPopup = dialog
             mIPopup?.showWithDelay(delayTime)
         } else {
             chain?.handler()

@@ -37,7 +37,7 @@ class BookDemoPopup @JvmOverloads constructor(var context: Context?,priority: In
         dataInit = true
     }
 
-    override fun handle(chain: HandlerChain?) {
+    override fun handle(chain: HandlerChain) {
         this.chain = chain
         tryToShow()
     }
@@ -52,7 +52,7 @@ class BookDemoPopup @JvmOverloads constructor(var context: Context?,priority: In
             return
         }
         // When isTest() is true, the popup shows whatever showMobileRetention holds.
-        if(!isTest() && mainIndexInfo?.showMobileRetention != "1"){
+        if(!isTest && mainIndexInfo?.showMobileRetention != "1"){
             chain?.handler()
             return
         }
@@ -81,7 +81,7 @@ class BookDemoPopup @JvmOverloads constructor(var context: Context?,priority: In
         buildDialog.setOnDismissListener{
             chain?.handler()
         }
-        setMIPopup(buildDialog)
+        mIPopup = buildDialog
         mIPopup?.showWithDelay(delayTime)
     }
     private fun bookDemo(){
@@ -97,7 +97,7 @@ class BookDemoPopup @JvmOverloads constructor(var context: Context?,priority: In
 
         })
         // The request sends type "1" and the current user's mobile number.
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["type"] = "1"
         map["mobile"] = UserInfo.getInstance().mobile
         p.doCommit(map,true)

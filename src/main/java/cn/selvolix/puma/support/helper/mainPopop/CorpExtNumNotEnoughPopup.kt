@@ -51,7 +51,7 @@ class CorpExtNumNotEnoughPopup @JvmOverloads constructor(context: Context?, prio
         chainInit = true
     }
 
-    override fun handle(chain: HandlerChain?) {
+    override fun handle(chain: HandlerChain) {
         this.chain = chain
         tryToShow()
     }
@@ -94,10 +94,10 @@ class CorpExtNumNotEnoughPopup @JvmOverloads constructor(context: Context?, prio
                             .append("\n")
                 }
                 // Drop the trailing line break
-                if (builder.length() != 0) {
+                if (builder.length != 0) {
                     // Each tip adds a newline, so the last character is dropped. For tips "A" and
                     // "B", "• A\n• B\n" has length 8 and is cut to 7.
-                    tv2.text = builder.create().subSequence(0, builder.length() - 1)
+                    tv2.text = builder.create().subSequence(0, builder.length - 1)
                 } else {
                     tv2.text = builder.create()
                 }

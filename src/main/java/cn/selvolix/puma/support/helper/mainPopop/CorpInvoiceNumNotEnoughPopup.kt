@@ -47,7 +47,7 @@ class CorpInvoiceNumNotEnoughPopup @JvmOverloads constructor(var context: Contex
     private var mainIndexInfo: MainIndexInfo? by Delegates.observable(null) { _, _, _ -> dataInit = true }
     private var myUserInfo: MyUserInfoBean? = null
 
-    override fun handle(chain: HandlerChain?) {
+    override fun handle(chain: HandlerChain) {
         this.chain = chain
         tryToShow()
     }
@@ -116,14 +116,14 @@ class CorpInvoiceNumNotEnoughPopup @JvmOverloads constructor(var context: Contex
         dialog.setOnDismissListener {
             chain?.handler()
         }
-        this.setMIPopup(dialog as IPopup)
-        getMIPopup()?.showWithDelay(delayTime)
+        mIPopup = dialog as IPopup
+        mIPopup?.showWithDelay(delayTime)
     }
 
     private fun closePopup() {
         // The chosen option is sent to the server on every close, from pay, customer service and
         // close alike.
-        getMIPopup()?.dismissPopup()
+        mIPopup?.dismissPopup()
         val presenter = ExtPlanTipCloseContract.P()
         presenter.attachView(context, null)
         val modularType: String

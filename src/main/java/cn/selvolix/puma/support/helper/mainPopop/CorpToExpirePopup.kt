@@ -43,7 +43,7 @@ class CorpToExpirePopup @JvmOverloads constructor(
         chainInit = true
     }
 
-    override fun handle(chain: HandlerChain?) {
+    override fun handle(chain: HandlerChain) {
         this.chain = chain
         tryToShow()
     }
@@ -81,7 +81,7 @@ class CorpToExpirePopup @JvmOverloads constructor(
         tv_text1.text = SpannableUtils.getBuilder(
             "感谢您使用BOSS管账进行业财一体化的管理，" +
                     "您的套餐还有"
-        ).append(OrderUtil.getToExpireTime(userInfoBean.corpExpireTime) + "天就要到期")
+        ).append(OrderUtil.getToExpireTime(userInfoBean.corpExpireTime).toString() + "天就要到期")
             .setForegroundColor(
                 ViewUtil.getColor(
                     R.color.colorPrimary
@@ -143,12 +143,12 @@ class CorpToExpirePopup @JvmOverloads constructor(
         dialog.setOnDismissListener {
             chain?.handler()
         }
-        setMIPopup(dialog)
+        mIPopup = dialog
         // Shown after delayTime ms (1000 by default).
-        getMIPopup()?.showWithDelay(delayTime)
+        mIPopup?.showWithDelay(delayTime)
     }
 
     private fun dismiss() {
-        getMIPopup()?.dismissPopup()
+        mIPopup?.dismissPopup()
     }
 }

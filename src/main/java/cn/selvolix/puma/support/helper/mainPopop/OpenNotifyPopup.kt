@@ -32,7 +32,7 @@ class OpenNotifyPopup @JvmOverloads constructor(var context: Context?, priority:
         const val CANCEL = "1"
     }
 
-    override fun handle(chain: HandlerChain?) {
+    override fun handle(chain: HandlerChain) {
         if (SystemUtil.notifyIsOpen(context).not()) {
             //未打开通知开关
             val dateKey: String = SpUtil.getUserValue(SpUtil.Key.notifyDialogDate)
@@ -86,8 +86,8 @@ class OpenNotifyPopup @JvmOverloads constructor(var context: Context?, priority:
             builderDialog.setOnDismissListener {
                 chain?.handler()
             }
-            setMIPopup(builderDialog)
-            getMIPopup()?.showWithDelay(delayTime)
+            mIPopup = builderDialog
+            mIPopup?.showWithDelay(delayTime)
         } else {
             //打开通知开关
             chain?.handler()
