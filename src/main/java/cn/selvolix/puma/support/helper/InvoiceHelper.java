@@ -316,7 +316,7 @@ public class InvoiceHelper implements LifecycleObserver {
             //没有相应权限
             mInvoiceInsLauncher.launch(InvoiceInsAddActivity.newIndexIntent(mContext, mPayee, mRelBiz, null));
         } else {
-            Map<String, Object> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("payeeId", mPayee.getPayeeId());
 
             NetManager.getInstance().requestGet(mContext, "/cashier/selectInvoiceIns", params, mContext.getString(R.string.loading), new CommonResponseCallBack<InvoiceInsListBean>() {
@@ -346,7 +346,7 @@ public class InvoiceHelper implements LifecycleObserver {
      */
     public void checkPermissions(final CustomOnClickCallBack<Boolean> callBack) {
 
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         NetManager.getInstance().requestGet(mContext, "/my/ocrUsageInfo", params, "校验中", new CommonResponseCallBack<UsageInfoCheckBean>() {
             @Override
             public void onResponse(Object tag, BaseData<UsageInfoCheckBean> response) {
@@ -595,7 +595,7 @@ public class InvoiceHelper implements LifecycleObserver {
             // The raw scanned text is sent unchanged as "invoiceInfo".
             String data = result.getData().getStringExtra("data");
 
-            Map<String, Object> map = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             map.put("invoiceInfo", data);
 
             InvoiceVerifyContract.P p = new InvoiceVerifyContract.P();
@@ -638,7 +638,7 @@ public class InvoiceHelper implements LifecycleObserver {
             }
         });
 
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("invoiceType", invoiceType);
         // default shares the OCR branch. Any mode other than OCR_INSPECT, including the
         // MANUAL_ENTRY default, runs plain OCR.
