@@ -21,8 +21,8 @@ class BizProviderImpl : IBizProvider{
     override fun init(context: Context?) {
     }
 
-    override fun doCheck(context: Context?, intentBean: IntentBean, callBack: CustomOnClickCallBack<Intent>) {
-        BizIntentUtil.doCheck(context,intentBean,callBack)
+    override fun doCheck(context: Context?, intentBean: IntentBean, callBack: CustomOnClickCallBack<Intent?>?) {
+        BizIntentUtil.doCheck(context,intentBean) { callBack?.callBack(it) }
     }
 
 }

@@ -188,7 +188,7 @@ abstract class BaseFkActivity<P : BasePresenter<*>> : BasePumaActivity<P>(),Busi
         }
     }
 
-    override fun getParamsMap(): HashMap<String, Any?> {
+    override fun getParamsMap(): HashMap<String, Any> {
 
         val paramsMap = super.getParamsMap()
         paramsMap["bizType"] = mBizType

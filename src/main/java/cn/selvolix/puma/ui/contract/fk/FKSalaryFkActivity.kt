@@ -50,7 +50,7 @@ class FKSalaryFkActivity : BaseFkActivity<FKSalaryFkContract.P>(), FKSalaryFkCon
                     // amount unchanged.
                     val paramsBean : ParamsBean = dataIntent.getSerializableExtra("data") as? ParamsBean
                         ?: return@registerForActivityResult
-                    mHxDetailListHelper.hxList = paramsBean.hxList
+                    mHxDetailListHelper.setHxList(paramsBean.hxList)
                     // The edited list replaces the old one, so the amount field is recomputed from
                     // the new total.
                     mivAmount?.setCenterRightEditString(FmtUtil.fmtAmount(mHxDetailListHelper.totalAmount))
@@ -82,7 +82,7 @@ class FKSalaryFkActivity : BaseFkActivity<FKSalaryFkContract.P>(), FKSalaryFkCon
             itemClick = {
                 mClickPos = it
                 val intentBean = ParamsBean().apply {
-                    hxList = mHxDetailListHelper.hxList
+                    hxList = mHxDetailListHelper.getHxList()
                     pos = it
                 }
                 IntentUtil.launch(mActivity, mEditHxMxLauncher,
@@ -94,21 +94,21 @@ class FKSalaryFkActivity : BaseFkActivity<FKSalaryFkContract.P>(), FKSalaryFkCon
         // Runs after the helper exists because loading the list and computing the total both go
         // through it.
         mParamsBean?.run {
-            mHxDetailListHelper.hxList = hxList
+            mHxDetailListHelper.setHxList(hxList)
             mivAmount?.setCenterRightEditString(FmtUtil.fmtAmount(mHxDetailListHelper.totalAmount))
             mivUser.setCenterLeftTextString(getUserNames(hxList))
         }
     }
 
-    override fun onAddSuccess(params: HashMap<String, Any?>) {
-        ThirdPayHelper.getInstance().createThirdPay(mAccount)
+    override fun onAddSuccess(params: HashMap<String, Any>) {
+        ThirdPayHelper.instance.createThirdPay(mAccount)
             .addSuccess(mActivity, params)
     }
 
     override fun updateAccountView() {
         // Only Alipay online-pay accounts show the left button. The right button then becomes
         // "直接保存" (save directly).
-        if (ThirdPayHelper.getInstance().isAlipayOnlinePay(mAccount)) {
+        if (ThirdPayHelper.instance.isAlipayOnlinePay(mAccount)) {
             mBtLeft?.visibility = View.VISIBLE
             mBtRight?.text = "直接保存"
         } else {
@@ -123,7 +123,7 @@ class FKSalaryFkActivity : BaseFkActivity<FKSalaryFkContract.P>(), FKSalaryFkCon
         // save. An empty list passes this check.
         if (TextUtils.equals("1", onlinePayment)) {
             var onlinePayType = ""
-            for ((i, hxBean) in mHxDetailListHelper.hxList.withIndex()) {
+            for ((i, hxBean) in mHxDetailListHelper.getHxList().withIndex()) {
                 if (null == hxBean.account) {
                     DialogUtil.show(mActivity, "第" + (i + 1) + "行职员" + hxBean.userName + "收款账户不可为空！")
 
@@ -151,15 +151,15 @@ class FKSalaryFkActivity : BaseFkActivity<FKSalaryFkContract.P>(), FKSalaryFkCon
             return
         }
         val params = paramsMap
-        params.putAll(mHxDetailListHelper.getHxParams())
+        params.putAll(mHxDetailListHelper.hxParams)
         // A null mBizId is sent as an empty string.
         params["gdId"] = mBizId ?: ""
         params["onlinePayment"] = onlinePayment
         mPresenter.add(params)
     }
 
-    override val layoutRes: Int
-        get() = R.layout.activity_fk_salary_fk
+    override fun getLayoutRes(): Int =
+        R.layout.activity_fk_salary_fk
 
     override fun setCustomMenu() {
         

@@ -87,10 +87,10 @@ class FaSalaryActivity : BaseFkActivity<FaSalaryContract.P>(), FaSalaryContract.
         mFaSalaryHxDetail = FaSalaryHxDetail()
 
 
-        mFaSalaryHxDetail.setItemClick { pos: Int ->
+        mFaSalaryHxDetail.itemClick = { pos: Int ->
             mClickPos = pos
             val paramsBean = ParamsBean()
-            paramsBean.hxList = mHxDetailListHelper.hxList
+            paramsBean.hxList = mHxDetailListHelper.getHxList()
             paramsBean.setPos(pos)
             IntentUtil.launch(
                 mActivity, mEditHxMxLauncher, IntentUtil.getTransFragmentIntent(
@@ -114,13 +114,13 @@ class FaSalaryActivity : BaseFkActivity<FaSalaryContract.P>(), FaSalaryContract.
 
 
     override fun onAddSuccess(params: HashMap<String, Any>) {
-        ThirdPayHelper.getInstance().createThirdPay(mAccount).addSuccess(mActivity, params)
+        ThirdPayHelper.instance.createThirdPay(mAccount).addSuccess(mActivity, params)
     }
 
     override fun updateAccountView() {
         // The extra left button appears only for Alipay online pay, and the right button then
         // becomes a plain save.
-        if (ThirdPayHelper.getInstance().isAlipayOnlinePay(mAccount)) {
+        if (ThirdPayHelper.instance.isAlipayOnlinePay(mAccount)) {
             mBtLeft?.setVisibility(View.VISIBLE)
             mBtRight?.setText("直接保存")
         } else {
@@ -179,7 +179,7 @@ class FaSalaryActivity : BaseFkActivity<FaSalaryContract.P>(), FaSalaryContract.
         val paramsMap = getParamsMap()
         // Added after the base parameters, so row values win on a shared key. onlinePayment is set
         // last and overrides both.
-        paramsMap.putAll(mHxDetailListHelper.getHxParams())
+        paramsMap.putAll(mHxDetailListHelper.hxParams)
         paramsMap["onlinePayment"] = onlinePayment
 
         mPresenter!!.add(paramsMap)

@@ -65,7 +65,7 @@ class FKABizFkEditActivity : BaseFkApplyAddEditActivity<FKABizFkEditContract.P>(
                         mHxDetailListHelper.setHxList(it.hxList)
                         // The amount field is disabled, so it is always recomputed from the helper
                         // total after the list changes.
-                        mivAmount?.setCenterRightEditString(FmtUtil.fmtAmountNoTs(mHxDetailListHelper.getTotalAmount()))
+                        mivAmount?.setCenterRightEditString(FmtUtil.fmtAmountNoTs(mHxDetailListHelper.totalAmount))
                         // onPayeeChanged only runs for a different payee id. TextUtils.equals
                         // treats two nulls as equal.
                         if (!TextUtils.equals(it.payee.payeeId, mivCustomer?.value?.payeeId)) {
@@ -91,7 +91,7 @@ class FKABizFkEditActivity : BaseFkApplyAddEditActivity<FKABizFkEditContract.P>(
             mivCustomer?.value = it.payee
             mFKABizFkHxDetail.setPayee(it.payee)
             mHxDetailListHelper.setHxList(it.hxList)
-            mivAmount?.setCenterRightEditString(FmtUtil.fmtAmountNoTs(mHxDetailListHelper.getTotalAmount()))
+            mivAmount?.setCenterRightEditString(FmtUtil.fmtAmountNoTs(mHxDetailListHelper.totalAmount))
         }
     }
 
@@ -155,7 +155,7 @@ class FKABizFkEditActivity : BaseFkApplyAddEditActivity<FKABizFkEditContract.P>(
         paramsMap["gdId"] = mBizId ?: ""
         // Write-off params are added after getParamsMap, so matching keys overwrite it. Status is
         // set last and always wins.
-        paramsMap.putAll(mHxDetailListHelper.getHxParams())
+        paramsMap.putAll(mHxDetailListHelper.hxParams)
         paramsMap["status"] = status
         mPresenter.edit(paramsMap)
     }

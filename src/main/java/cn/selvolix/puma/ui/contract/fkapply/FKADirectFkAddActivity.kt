@@ -64,7 +64,7 @@ class FKADirectFkAddActivity : BaseFkApplyAddEditActivity<FKADirectFkAddContract
         val params = paramsMap
         // Helper keys are added after the base map, so they replace any base entries with the same
         // name. Status is written last.
-        params.putAll(mProductMxHelper.params)
+        params.putAll(mProductMxHelper.getParams())
         params["status"] = status
         // Nothing is sent until the dialog calls back; the chosen enable field then goes into the
         // same params map.
@@ -97,11 +97,11 @@ class FKADirectFkAddActivity : BaseFkApplyAddEditActivity<FKADirectFkAddContract
     }
 
 
-    override fun getWorkflowMap(): HashMap<String, Any> {
+    override fun getWorkflowMap(): HashMap<String, Any?> {
         val map = super.getWorkflowMap()
 
         // The amount comes from the line total, not from an entry field.
-        map["amount"] = mProductMxHelper.totalAmount
+        map["amount"] = mProductMxHelper.getTotalAmount()
         map["projectId"] = mProject?.projectId
         return map
 
@@ -115,7 +115,7 @@ class FKADirectFkAddActivity : BaseFkApplyAddEditActivity<FKADirectFkAddContract
         }
     }
 
-    override val layoutRes: Int
-        get() = R.layout.activity_fka_direct_fk_add_edit
+    override fun getLayoutRes(): Int =
+        R.layout.activity_fka_direct_fk_add_edit
 
 }

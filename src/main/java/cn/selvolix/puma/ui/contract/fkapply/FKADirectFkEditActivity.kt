@@ -79,7 +79,7 @@ class FKADirectFkEditActivity : BaseFkApplyAddEditActivity<FKADirectFkEditContra
                 mEnableField = bean.enableField
                 // Seeds the total from the saved record, so the workflow amount is available
                 // before the product list arrives.
-                mProductMxHelper.totalAmount = bean.amount
+                mProductMxHelper.setTotalAmount(bean.amount)
                 bindView(bean)
             }
         }
@@ -106,7 +106,7 @@ class FKADirectFkEditActivity : BaseFkApplyAddEditActivity<FKADirectFkEditContra
                 product.icon = it.icon
                 products += product
             }
-            mProductMxHelper.product = products
+            mProductMxHelper.setProduct(products)
         }
     }
 
@@ -118,7 +118,7 @@ class FKADirectFkEditActivity : BaseFkApplyAddEditActivity<FKADirectFkEditContra
         val params = paramsMap
         // gdId names the record being edited; it becomes an empty string when mBizId is null.
         params["gdId"] = mBizId ?: ""
-        params.putAll(mProductMxHelper.params)
+        params.putAll(mProductMxHelper.getParams())
         params["status"] = status
         BizDialogHelper.setMoreProjectDeptDialog(mActivity, mProductMxHelper.productList,
                 mProject, mDepartment, mBizType, mEnableField) {
@@ -148,9 +148,9 @@ class FKADirectFkEditActivity : BaseFkApplyAddEditActivity<FKADirectFkEditContra
         }
     }
 
-    override fun getWorkflowMap(): HashMap<String, Any> {
+    override fun getWorkflowMap(): HashMap<String, Any?> {
         val map = super.getWorkflowMap()
-        map["amount"] = mProductMxHelper.totalAmount
+        map["amount"] = mProductMxHelper.getTotalAmount()
         map["projectId"] = mProject?.projectId
         return map
 
@@ -168,7 +168,7 @@ class FKADirectFkEditActivity : BaseFkApplyAddEditActivity<FKADirectFkEditContra
         }
     }
 
-    override val layoutRes: Int
-        get() = R.layout.activity_fka_direct_fk_add_edit
+    override fun getLayoutRes(): Int =
+        R.layout.activity_fka_direct_fk_add_edit
 
 }

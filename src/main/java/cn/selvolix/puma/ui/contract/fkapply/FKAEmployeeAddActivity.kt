@@ -74,7 +74,7 @@ class FKAEmployeeAddActivity : BaseFkApplyAddEditActivity<FKAEmployeeAddContract
         }
     }
 
-    override val layoutRes: Int
-        get() = R.layout.activity_fka_employee_add_edit
+    override fun getLayoutRes(): Int =
+        R.layout.activity_fka_employee_add_edit
 
 }

@@ -40,7 +40,7 @@ class FKAEmployeeEditActivity : BaseFkApplyAddEditActivity<FKAEmployeeEditContra
 
     override fun initData() {
         super.initData()
-        var args = HashMap<String, Any?>()
+        var args = HashMap<String, Any>()
         // A missing mBizId is sent as an empty string, not left out.
         args["place_holder"] = mBizId ?: ""
         mPresenter.getEditInfo(args)

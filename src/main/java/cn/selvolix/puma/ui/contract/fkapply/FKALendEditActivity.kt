@@ -37,7 +37,7 @@ class FKALendEditActivity : BaseFkApplyAddEditActivity<FKALendEditContract.P>(),
 
     override fun initData() {
         super.initData()
-        var args = HashMap<String, Any?>()
+        var args = HashMap<String, Any>()
         // A missing mBizId is sent as an empty string.
         args["place_holder"] = mBizId ?: ""
         mPresenter.getEditInfo(args)

@@ -74,7 +74,7 @@ class FKASalaryFkAddActivity : BaseFkApplyAddEditActivity<FKASalaryFkAddContract
         // The amount is not editable. It is always the total of the selected rows.
         mivAmount?.setEnabled(false)
         mFKASalaryFkHxDetail = FKASalaryFkHxDetail()
-        mFKASalaryFkHxDetail.setMOperateType(mOperateType)
+        mFKASalaryFkHxDetail.mOperateType = mOperateType
         // mHxMxLauncher is lateinit. It must be registered in initLauncher before this point, or
         // this line throws UninitializedPropertyAccessException.
         mHxDetailListHelper = HxDetailListHelper(mActivity, mFKASalaryFkHxDetail, mHxMxLauncher)

@@ -73,7 +73,7 @@ class FKASalaryFkEditActivity : BaseFkApplyAddEditActivity<FKASalaryFkEditContra
         setTitle("编辑付款申请")
         mivAmount?.setEnabled(false)
         mFKASalaryFkHxDetail = FKASalaryFkHxDetail()
-        mFKASalaryFkHxDetail.setMOperateType(mOperateType)
+        mFKASalaryFkHxDetail.mOperateType = mOperateType
         mHxDetailListHelper = HxDetailListHelper(mActivity, mFKASalaryFkHxDetail, mHxMxLauncher)
 
         mParamsBean?.run {

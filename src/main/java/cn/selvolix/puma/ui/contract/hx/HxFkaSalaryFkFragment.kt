@@ -90,7 +90,7 @@ class HxFkaSalaryFkFragment: BaseHxListExtFragment<HxFkaSalaryFkContract.P>(), H
             override fun convert(helper: BaseViewHolder, data: HeXiaoListBean) {
                 initEtCbLine(helper,data)
                 helper.setText(R.id.tv_first, BizDataUtil.getNameWithPosition(helper.adapterPosition, data.realName))
-                helper.setText(R.id.tv_second, PeriodUtil.getYearByPeriod(data.period) + "-" + PeriodUtil.getMonthByPeriod(data.period))
+                helper.setText(R.id.tv_second, PeriodUtil.getYearByPeriod(data.period).toString() + "-" + PeriodUtil.getMonthByPeriod(data.period))
                 helper.setText(R.id.tv_fourth, "可申请余额：" + FmtUtil.fmtAmount(data.balAmount))
             }
         }

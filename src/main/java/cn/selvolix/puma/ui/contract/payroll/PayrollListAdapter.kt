@@ -30,8 +30,8 @@ class PayrollListAdapter(data: List<PinnedHeaderEntity<PayrollTaxBonusBean>>) : 
                     holder.setText(R.id.tv_month, PeriodUtil.getDateFromPeriod(it.period))
                     holder.setText(R.id.tv_tradeTime, "创建日期：${DateUtil.fmtDefaultDate(it.createTime)}")
                     holder.setText(R.id.tv_no, "编号：${it.payrollNo}")
-                    holder.setText(R.id.tv_dept, "部门：${getFilterListTextValue(it.deptName)}")
-                    holder.setText(R.id.tv_project, "项目：${getFilterListTextValue(it.projectName)}")
+                    holder.setText(R.id.tv_dept, "部门：${it.deptName.getFilterListTextValue()}")
+                    holder.setText(R.id.tv_project, "项目：${it.projectName.getFilterListTextValue()}")
                     holder.setText(R.id.tv_amount, FmtUtil.fmtAmount(it.amount))
                     val statusView = holder.getView<TextView>(R.id.tv_status)
                     // Status "6" shows the balance amount in place of the status name. The text

@@ -32,11 +32,11 @@ open class PayrollProdItemAdapter(data: List<Product>, private val operateType: 
 
         helper.setText(R.id.tv_top_left, BizDataUtil.getProductNameWithPosition(helper.adapterPosition,item.userName, ""))
 
-        helper.setText(R.id.tv_dept, "部门：${getFilterListTextValue(item.deptName)}")
-        helper.setText(R.id.tv_project, "分摊项目：${getFilterListTextValue(item.projectName)}")
-        helper.setText(R.id.tv_category, "费用类型：${getFilterListTextValue(item.categoryName)}")
+        helper.setText(R.id.tv_dept, "部门：${item.deptName.getFilterListTextValue()}")
+        helper.setText(R.id.tv_project, "分摊项目：${item.projectName.getFilterListTextValue()}")
+        helper.setText(R.id.tv_category, "费用类型：${item.categoryName.getFilterListTextValue()}")
 
-        helper.setText(R.id.tv_remark, "备注：${getFilterListTextValue(item.remark)}")
+        helper.setText(R.id.tv_remark, "备注：${item.remark.getFilterListTextValue()}")
 
         helper.setText(R.id.tv_top_right, FmtUtil.fmtAmount(item.amount))
 

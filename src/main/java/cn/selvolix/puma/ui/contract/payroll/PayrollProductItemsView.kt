@@ -35,7 +35,7 @@ class PayrollProductItemsView : BaseBizProductsView {
 
     constructor(context: Context) : super(context)
 
-    override fun initView(viewGroup: ViewGroup) {
+    override fun initView(viewGroup: ViewGroup?) {
         FrameLayout.inflate(mContext, R.layout.widget_payroll_product_view, viewGroup).apply {
             mTvTitleProduct = findViewById(R.id.tv_title_product)
             mTvTitleProduct?.text = BizMxUtil.getTitle(mBizType, mProductList.size, mOperateType)
@@ -123,7 +123,7 @@ class PayrollProductItemsView : BaseBizProductsView {
         amountChangeLv.value = amount
     }
 
-    override fun setProductMap(params: HashMap<String, Any?>) {
+    override fun setProductMap(params: HashMap<String, Any>) {
 
         // Each product becomes one JSON object in payrollItemDTOList, in list order.
         val productList = JsonArray()

@@ -213,7 +213,7 @@ open class BaseProjectTaskAddEditActivity<P : BasePresenter<*>> : BasePumaActivi
         finish()
     }
 
-    override fun getParamsMap(): HashMap<String?, Any?> {
+    override fun getParamsMap(): HashMap<String, Any?> {
         val paramsMap = super.getParamsMap()
 
         mivProject?.let {

@@ -168,7 +168,7 @@ class ProjectScheduleCheckActivity : BasePumaCheckActivity<ProjectScheduleCheckC
         mBean = response
         response?.let {
             setHeadCheck(it)
-            mivRemark.setCenterLeftTextString(getFilterMenuValue(response.remark))
+            mivRemark.setCenterLeftTextString(response.remark.getFilterMenuValue())
             val progress = it.progress
             val strVal = FmtUtil.fmtNumTwo(progress) + "%"
             mPieChart.centerText = (
@@ -208,7 +208,7 @@ class ProjectScheduleCheckActivity : BasePumaCheckActivity<ProjectScheduleCheckC
             headCheckList.clear()
             headCheckList.add(BusinessHeadBean(0, it.projectNo))
             headCheckList.add(BusinessHeadBean(1, it.projectName))
-            headCheckList.add(BusinessHeadBean(2, "项目组", getFilterListTextValue(it.groupName)))
+            headCheckList.add(BusinessHeadBean(2, "项目组", it.groupName.getFilterListTextValue()))
             headCheckList.add(BusinessHeadBean(2, "负责人", it.userName))
             headCheckList.add(BusinessHeadBean(2, "参与人", it.participantName))
             headCheckList.add(BusinessHeadBean(2, "项目期限", "${it.startTime} - ${it.endTime}"))

@@ -102,10 +102,10 @@ class ProjectScheduleListFragment : BaseSearchListFragment<ProjectScheduleListCo
                 item?.let {
                     holder.setText(R.id.tv_project, item.projectName)
                     holder.setText(R.id.tv_no, "项目编号：" + item.projectNo)
-                    holder.setText(R.id.tv_payee_name, "客户：" + getFilterListTextValue(item.payeeName))
+                    holder.setText(R.id.tv_payee_name, "客户：" + item.payeeName.getFilterListTextValue())
                     holder.setText(R.id.tv_staffName, "负责人：" + item.userName)
                     holder.setText(R.id.tv_date, "期限：" + item.startTime + " - " + item.endTime)
-                    holder.setText(R.id.tv_project_group, "项目组：" + getFilterListTextValue(item.groupName))
+                    holder.setText(R.id.tv_project_group, "项目组：" + item.groupName.getFilterListTextValue())
                     holder.setText(R.id.tv_progress, item.progress + "%")
                 }
 

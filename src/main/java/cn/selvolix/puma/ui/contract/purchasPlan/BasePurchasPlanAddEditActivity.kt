@@ -170,7 +170,7 @@ abstract class BasePurchasPlanAddEditActivity<P : BasePresenter<*>> : BasePumaAc
         finish()
     }
 
-    override fun getParamsMap(): HashMap<String?, Any?> {
+    override fun getParamsMap(): HashMap<String, Any> {
         val map = super.getParamsMap()
         if (mivName != null) {
             map["purchasePlanName"] = mivName?.centerLeftEditString

@@ -38,7 +38,7 @@ class PurchasPlanProductItemsView(context: Context) : BaseBizProductsView(contex
     private lateinit var mivTotalNum: SuperMenuItemView
     private lateinit var mivTotalAmount: SuperMenuItemView
 
-    override fun initView(container: ViewGroup) {
+    override fun initView(container: ViewGroup?) {
         val view = FrameLayout.inflate(mContext, R.layout.widget_procurement_plan_product_view, container)
         mTvTitleProduct = view.findViewById<TextView>(R.id.tv_title_product)
         // The title reflects the list size when the view is inflated. notifyDataSetChanged
@@ -130,7 +130,7 @@ class PurchasPlanProductItemsView(context: Context) : BaseBizProductsView(contex
         amountChangeLv.value = totalAmount
     }
 
-    override fun setProductMap(params: HashMap<String, Any?>) {
+    override fun setProductMap(params: HashMap<String, Any>) {
         // Each row sends only these seven fields. An empty list still sends an empty "itemList"
         // array, which replaces any earlier value.
         val array = JsonArray()

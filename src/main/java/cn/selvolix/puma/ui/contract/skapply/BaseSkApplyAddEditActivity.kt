@@ -306,8 +306,8 @@ abstract class BaseSkApplyAddEditActivity<P : BasePresenter<*>> : BasePumaActivi
      * A key is only put when its source is non-null, so a cleared project, account or contract is
      * left out of the map rather than sent as null.
      */
-    override fun getParamsMap(): HashMap<String, Any?> {
-        return (super.getParamsMap() as HashMap<String, Any?>).apply {
+    override fun getParamsMap(): HashMap<String, Any> {
+        return super.getParamsMap().apply {
             put("bizType", mBizType)
             mivCustomer?.value?.run {
                 put("payeeId", payeeId)

@@ -188,7 +188,7 @@ class SKABizSkEditActivity : BaseSkApplyAddEditActivity<SKABizSkEditContract.P>(
         // replace it. Status is put last and always wins.
         params.apply {
             put("receiptId",mBizId?:"")
-            putAll(mHxDetailListHelper.getHxParams())
+            putAll(mHxDetailListHelper.hxParams)
             put("status",status)
         }
         //编辑

@@ -38,9 +38,8 @@ class HxDetailListHelper(
         }
     }
 
-    fun getHxParams(): MutableMap<String, Any>? {
-        return iHx.getHxParams(mHxList)
-    }
+    val hxParams: MutableMap<String, Any>
+        get() = iHx.getHxParams(mHxList)
 
     /**
      * 初始化核销信息
@@ -64,7 +63,8 @@ class HxDetailListHelper(
     /**
      * Only checked items count. With none checked, the total is 0.0.
      */
-    fun getTotalAmount(): Double {
+    val totalAmount: Double
+        get() {
         var totalAmount = 0.0
         mHxList.forEach {
             if (it.isCheck) {

@@ -24,6 +24,6 @@ interface IHxDetail {
     /**
      *  请求接口的核销参数拼接
      */
-    fun getHxParams(hxList: List<HeXiaoListBean>?): MutableMap<String, Any>?
+    fun getHxParams(hxList: MutableList<HeXiaoListBean>?): MutableMap<String, Any>
 
 }

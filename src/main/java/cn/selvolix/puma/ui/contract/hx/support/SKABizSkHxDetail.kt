@@ -55,7 +55,7 @@ class SKABizSkHxDetail : IHxDetail {
      * A null list gives an empty map rather than null. Every item is sent, checked or not. For
      * example, two items give bizNum "2" and two receiptItems entries.
      */
-    override fun getHxParams(hxList: List<HeXiaoListBean>?): MutableMap<String, Any>? {
+    override fun getHxParams(hxList: MutableList<HeXiaoListBean>?): MutableMap<String, Any> {
         val mParams = hashMapOf<String, Any>()
         if (hxList != null) {
             mParams["bizNum"] = "${hxList.size}"

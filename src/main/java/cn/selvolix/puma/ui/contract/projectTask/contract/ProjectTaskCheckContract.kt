@@ -70,9 +70,9 @@ interface ProjectTaskCheckContract {
                 // the end date goes through getFilterListTextValue, so a missing end still gets
                 // the placeholder after the formatted start.
                 val actualWeek = if (TextUtils.isEmpty(response.scheduleNum) || TextUtils.equals("0", response.scheduleNum)) {
-                    getFilterListTextValue("")
+                    "".getFilterListTextValue()
                 } else {
-                    DateUtil.fmtDefaultDate(response.actualStartTime) + "~" + getFilterListTextValue(DateUtil.fmtDefaultDate(response.actualEndTime))
+                    DateUtil.fmtDefaultDate(response.actualStartTime) + "~" + DateUtil.fmtDefaultDate(response.actualEndTime).getFilterListTextValue()
                 }
                 list.add(BusinessHeadBean(2, "实际周期", actualWeek))
                 val headerTopTask = BusinessHeadBean(2, "上级任务", response.pname)
