@@ -19,6 +19,8 @@ public class CustomFields implements Serializable, Cloneable {
     private String bindFieldValue;
     private String valueType;
     private String viewType;
+    /** Unit amount of a numeric field: the payroll detail total sums example x entered value. */
+    private String example;
     private String defaultValue;
     private String required;
     private String status;
@@ -51,6 +53,14 @@ public class CustomFields implements Serializable, Cloneable {
 
     public String getViewType() {
         return viewType;
+    }
+
+    public void setViewType(String viewType) {
+        this.viewType = viewType;
+    }
+
+    public String getExample() {
+        return example;
     }
 
     public String getDefaultValue() {

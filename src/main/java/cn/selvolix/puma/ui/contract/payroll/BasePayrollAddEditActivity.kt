@@ -183,7 +183,7 @@ abstract class BasePayrollAddEditActivity<P : BasePresenter<*>> : BasePumaActivi
         finish()
     }
 
-    override fun getParamsMap(): HashMap<String, Any> {
+    override fun getParamsMap(): HashMap<String, Any?> {
         val paramsMap = super.getParamsMap()
         mivMonth?.let {
             paramsMap["period"] = PeriodUtil.getPeriod(it.getCenterLeftTextString())

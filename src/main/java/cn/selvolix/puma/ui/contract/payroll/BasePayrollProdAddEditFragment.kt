@@ -275,7 +275,7 @@ open class BasePayrollProdAddEditFragment : BaseProdFragment(), CustomOnClickLis
                 continue
             customFields.viewType = "tvEditText"
             (CustomFieldChildView(mActivity)).apply {
-                data = customFields
+                setData(customFields)
                 // Every numeric input recomputes the payroll total from all custom fields.
                 setNumInputCall {
                     calculatePayrollTotal()

@@ -60,7 +60,7 @@ class PayrollEditActivity : BasePayrollAddEditActivity<PayrollEditContract.P>(),
 
     override fun initData() {
         super.initData()
-        val map: MutableMap<String, Any> = hashMapOf("place_holder" to mBizId)
+        val map: HashMap<String, Any?> = hashMapOf("place_holder" to mBizId)
         mPresenter.getInfo(map)
     }
 
@@ -100,7 +100,7 @@ class PayrollEditActivity : BasePayrollAddEditActivity<PayrollEditContract.P>(),
     /**
      * A null info or payrollInfo leaves the form untouched.
      */
-    override fun onGetInfoSuccess(info: PayrollCheckBean?) {
+    override fun onGetInfoSuccess(info: PayrollCheckBean) {
         info?.payrollInfo?.let {
             mEnableField = it.enableField
             mTwoSaveButton?.setBizStatus(it.status)

@@ -152,7 +152,7 @@ class PayrollListFragment : BaseSearchListFragment<PayrollListContract.P, Pinned
     }
 
 
-    override fun onSuccess(response: PayrollListBean?, loadType: Int, mCurPage: Int) {
+    override fun onSuccess(response: PayrollListBean, loadType: Int, mCurPage: Int) {
         if (response != null) {
             // The presenter builds the rows from the current mList before it is cleared. A null
             // result is handled as an empty page.

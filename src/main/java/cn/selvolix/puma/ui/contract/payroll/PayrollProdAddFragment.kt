@@ -16,16 +16,16 @@ class PayrollProdAddFragment : BasePayrollProdAddEditFragment() {
             mMivProject.setCenterLeftTextString(mProject?.projectName ?: "")
             mMivCategory.value = mParamsBean.category
         }
-        setDetailCustomFields(AllCustomFieldsHelper.getInstance().getDetailCustomFields(mBizType))
+        detailCustomFields = AllCustomFieldsHelper.getInstance().getDetailCustomFields(mBizType)
         addDetailCustomFields(detailCustomFields)
         // With custom fields, the total is disabled and starts at "0". Without them, it can be
         // edited and its right icon is hidden.
         if (hasCustomFields()) {
-            getMivPayrollTotal()?.setEnabledNoAlpha(false)
-            getMivPayrollTotal()?.setCenterRightEditString("0")
+            mivPayrollTotal?.setEnabledNoAlpha(false)
+            mivPayrollTotal?.setCenterRightEditString("0")
         } else {
-            getMivPayrollTotal()?.setEnabledNoAlpha(true)
-            getMivPayrollTotal()?.rightIv?.visibility = View.GONE
+            mivPayrollTotal?.setEnabledNoAlpha(true)
+            mivPayrollTotal?.rightIv?.visibility = View.GONE
         }
         addWatcher()
     }

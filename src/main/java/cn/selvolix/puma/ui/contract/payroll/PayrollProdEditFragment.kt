@@ -49,23 +49,23 @@ class PayrollProdEditFragment : BasePayrollProdAddEditFragment() {
             }
             mMivCategory.setValue(mProduct)
             mMivRemark.setCenterLeftEditString(mProduct.remark)
-            setDetailCustomFields(mProduct.customFieldList)
+            detailCustomFields = mProduct.customFieldList
             addDetailCustomFields(detailCustomFields)
             if (hasCustomFields()) {
-                getMivPayrollTotal()?.setEnabledNoAlpha(false)
-                getMivPayrollTotal()?.setCenterRightEditString("0")
+                mivPayrollTotal?.setEnabledNoAlpha(false)
+                mivPayrollTotal?.setCenterRightEditString("0")
             } else {
-                getMivPayrollTotal()?.setEnabledNoAlpha(true)
+                mivPayrollTotal?.setEnabledNoAlpha(true)
             }
             // This replaces the "0" placeholder set above with the stored total.
-            getMivPayrollTotal()?.setCenterRightEditString(mProduct.payrollTotal)
-            getMivAccumulationPerson()?.setCenterRightEditString(mProduct.accumulationFundPerson)
-            getMivSocialInsurancePerson()?.setCenterRightEditString(mProduct.socialInsurancePerson)
-            getMivIncomeTax()?.setCenterRightEditString(mProduct.incomeTax)
-            getMivPayrollActual()?.setCenterRightTextString(mProduct.payrollActual)
-            getMivAccumulationCorp()?.setCenterRightEditString(mProduct.accumulationFundCorp)
-            getMivSocialInsuranceCorp()?.setCenterRightEditString(mProduct.socialInsuranceCorp)
-            getMivAmount()?.setCenterRightTextString(FmtUtil.fmtAmountNoTs(mProduct.amount))
+            mivPayrollTotal?.setCenterRightEditString(mProduct.payrollTotal)
+            mivAccumulationPerson?.setCenterRightEditString(mProduct.accumulationFundPerson)
+            mivSocialInsurancePerson?.setCenterRightEditString(mProduct.socialInsurancePerson)
+            mivIncomeTax?.setCenterRightEditString(mProduct.incomeTax)
+            mivPayrollActual?.setCenterRightTextString(mProduct.payrollActual)
+            mivAccumulationCorp?.setCenterRightEditString(mProduct.accumulationFundCorp)
+            mivSocialInsuranceCorp?.setCenterRightEditString(mProduct.socialInsuranceCorp)
+            mivAmount?.setCenterRightTextString(FmtUtil.fmtAmountNoTs(mProduct.amount))
         }
         // Attached only after all stored values have been written into the fields.
         addWatcher()

@@ -59,7 +59,7 @@ class ProjectTaskCheckActivity : BasePumaCheckActivity<ProjectTaskCheckContract.
     }
 
     override fun loadData() {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         // This screen's load always sends this one entry. The reply arrives in onSuccess.
         map["place_holder"] = mBizId
         mPresenter.loadData(map)
@@ -92,7 +92,7 @@ class ProjectTaskCheckActivity : BasePumaCheckActivity<ProjectTaskCheckContract.
             // 附件
             mAttachmentContainer.setCheckItems(mBean?.attachmentList)
 
-            mivRemark.centerLeftTextString = response.remark.getFilterMenuValue()
+            mivRemark.setCenterLeftTextString(response.remark.getFilterMenuValue())
             setMenuAndBtnInfo()
         }
     }

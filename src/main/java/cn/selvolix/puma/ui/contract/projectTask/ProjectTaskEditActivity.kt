@@ -43,7 +43,7 @@ class ProjectTaskEditActivity : BaseProjectTaskAddEditActivity<ProjectTaskEditCo
 
     override fun initData() {
         super.initData()
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["place_holder"] = mBizId
         // The reply fills the form in onSuccess(info).
         mPresenter.loadData(map)
@@ -111,7 +111,7 @@ class ProjectTaskEditActivity : BaseProjectTaskAddEditActivity<ProjectTaskEditCo
             }
 
             // 名称
-            mivName?.centerLeftEditString = info.taskName
+            mivName?.setCenterLeftEditString(info.taskName)
 
             // 编号
             mivNo?.run {
@@ -146,7 +146,7 @@ class ProjectTaskEditActivity : BaseProjectTaskAddEditActivity<ProjectTaskEditCo
             }
 
             // 备注
-            mivRemark?.value = info.remark
+            mivRemark?.setValue(info.remark)
 
             // 附件
             addAttachments(info.attachmentList)

@@ -136,7 +136,7 @@ open class BaseProjectTaskScheduleActivity<P : BasePresenter<*>> :BasePumaActivi
         }
     }
 
-    override fun getParamsMap(): HashMap<String, Any> {
+    override fun getParamsMap(): HashMap<String, Any?> {
         val map =  super.getParamsMap().apply {
             // Completion is sent as the string "1" or "0". endTime is sent even while its item is
             // hidden.

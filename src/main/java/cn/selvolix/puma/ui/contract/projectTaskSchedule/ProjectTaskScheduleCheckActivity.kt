@@ -75,7 +75,7 @@ class ProjectTaskScheduleCheckActivity :
     }
 
     override fun loadData() {
-        val params = HashMap<String, Any?>().apply {
+        val params = HashMap<String, Any>().apply {
             // The presenter receives the record id under the "place_holder" key.
             this["place_holder"] = mBizId
         }

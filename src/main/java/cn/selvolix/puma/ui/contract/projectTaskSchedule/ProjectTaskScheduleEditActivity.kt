@@ -51,7 +51,7 @@ class ProjectTaskScheduleEditActivity :
     override fun initData() {
         super.initData()
         // Pre-fills the form from the task's latest progress report.
-        mPresenter.getTaskProcess(getProjectTask()?.projectTaskId)
+        mPresenter.getTaskProcess(projectTask?.projectTaskId)
     }
 
     override fun onLastTaskProgress(response: ProjectScheduleTaskInfoBean?) {
@@ -59,14 +59,14 @@ class ProjectTaskScheduleEditActivity :
         // null, the id sent is null.
         this.itemBean = response
         response?.apply {
-            getMEtProcess().setText(progress)
+            mEtProcess.setText(progress)
             // Prefers the actual start time and falls back to the planned start when none is
             // recorded.
             if (actualStartTime.isNullOrEmpty()) {
-                getMivStartTime().setDate(DateUtil.strToDate(startTime))
-            } else getMivStartTime().setDate(DateUtil.strToDate(actualStartTime))
+                mivStartTime.date = DateUtil.strToDate(startTime)
+            } else mivStartTime.date = DateUtil.strToDate(actualStartTime)
             addAttachments(response.attachmentList)
-            getMivRemark().setCenterLeftEditString(remark)
+            mivRemark.setCenterLeftEditString(remark)
         }
     }
 
@@ -86,14 +86,14 @@ class ProjectTaskScheduleEditActivity :
 
     override fun intoMenuAdd() {
         // Progress is required; nothing is sent while it is empty.
-        if (TextUtils.isEmpty(getMEtProcess().text)) {
+        if (TextUtils.isEmpty(mEtProcess.text)) {
             ToastUtil.toast("任务进度不可为空")
             return
         }
         // Stops here when ViewUtil.itemIsIntercept rejects the start and end time items.
         if (ViewUtil.itemIsIntercept(
-                getMivStartTime(),
-                getMivEndTime()
+                mivStartTime,
+                mivEndTime
             )
         ) return
 

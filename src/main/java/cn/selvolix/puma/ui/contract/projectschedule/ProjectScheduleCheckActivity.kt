@@ -157,7 +157,7 @@ class ProjectScheduleCheckActivity : BasePumaCheckActivity<ProjectScheduleCheckC
 
     override fun loadData() {
         // The business id goes under the "place_holder" key of the request params.
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["place_holder"] = mBizId
         mPresenter.loadData(params)
     }

@@ -87,13 +87,11 @@ class ProjectPurchasePlanListFragment : BaseSearchListFragment<PickPurchasePlanL
             if (item != null) {
                 // The item's bizType and purchasePlanId decide which screen BizIntentUtil opens.
                 val instance = IntentBean.getInstance(item.bizType, item.purchasePlanId)
-                BizIntentUtil.doCheck(mActivity, instance, object : BizIntentUtil.OnIntentBinder {
-                    override fun onSuccess(intent: Intent) {
+                BizIntentUtil.doCheck(mActivity, instance) { intent ->
                         // Request code 1; starting from the fragment routes the result back to
                         // this fragment.
                         startActivityForResult(intent, 1)
-                    }
-                })
+                }
             }
         }))
     }

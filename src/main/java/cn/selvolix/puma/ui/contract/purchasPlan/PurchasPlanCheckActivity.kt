@@ -73,7 +73,7 @@ class PurchasPlanCheckActivity : BasePumaCheckActivity<PurchasPlanCheckContract.
     override fun loadData() {
         // The plan id travels under the "place_holder" key, as in the edit screen's getInfo
         // request.
-        val paramsMap = hashMapOf<String,Any?>().also { param -> param["place_holder"] = mBizId }
+        val paramsMap = hashMapOf<String,Any>().also { param -> param["place_holder"] = mBizId }
         mPresenter.loadData(paramsMap)
     }
 

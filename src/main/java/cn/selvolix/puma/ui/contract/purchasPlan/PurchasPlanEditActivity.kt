@@ -42,7 +42,7 @@ class PurchasPlanEditActivity : BasePurchasPlanAddEditActivity<PurchasPlanEditCo
     override fun initData() {
         super.initData()
         // The existing plan is fetched in both modes; copy mode uses it only to prefill the form.
-        mPresenter.getInfo(hashMapOf<String, Any?>().also { param -> param["place_holder"] = mBizId })
+        mPresenter.getInfo(hashMapOf<String, Any?>().also { param -> param["place_holder"] = mBizId } as HashMap<String, Any>)
     }
 
     override fun getLayoutRes(): Int {
@@ -61,7 +61,7 @@ class PurchasPlanEditActivity : BasePurchasPlanAddEditActivity<PurchasPlanEditCo
                 mApprovalRecipientContainer.setStatus(status == "0".toInt())
             ) -> return
         }
-        val paramsMap = super.getParamsMap()
+        val paramsMap = super.getParamsMap() as HashMap<String, Any?>
         // purchasePlanId is sent only when editing. A copy leaves it out so that add creates a
         // separate record.
         if (mIntentBean != null) {
@@ -73,9 +73,9 @@ class PurchasPlanEditActivity : BasePurchasPlanAddEditActivity<PurchasPlanEditCo
         }
         paramsMap["status"] = status
         if (mIntentBean != null && mIntentBean!!.isCopy) {
-            mPresenter.add(paramsMap)
+            mPresenter.add(paramsMap as HashMap<String, Any>)
         } else {
-            mPresenter.edit(paramsMap)
+            mPresenter.edit(paramsMap as HashMap<String, Any>)
         }
     }
     override fun onAddSuccess() {

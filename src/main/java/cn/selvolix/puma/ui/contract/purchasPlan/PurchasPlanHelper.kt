@@ -125,9 +125,9 @@ object PurchasPlanHelper{
         val hashMap = hashMapOf<String, Any>()
         // purchasePlanId is added only when the view exists, is enabled and holds a plan.
         // Otherwise the map is returned empty.
-        if (itemProcurementPlanView != null && itemProcurementPlanView.isMyEnabled) {
-            if (null != itemProcurementPlanView.value) {
-                hashMap["purchasePlanId"] = itemProcurementPlanView.value!!.purchasePlanId
+        if (itemProcurementPlanView != null && itemProcurementPlanView.isMyEnabled()) {
+            if (null != itemProcurementPlanView.getValue()) {
+                hashMap["purchasePlanId"] = itemProcurementPlanView.getValue()!!.purchasePlanId
             }
         }
         return hashMap
@@ -138,12 +138,12 @@ object PurchasPlanHelper{
      */
     fun changedProject(project: Project?, itemProcurementPlanView: ItemProcurementPlanView?): Boolean {
         // If the view is null or disabled, this returns false and changes nothing.
-        if (itemProcurementPlanView == null || !itemProcurementPlanView.isMyEnabled) {
+        if (itemProcurementPlanView == null || !itemProcurementPlanView.isMyEnabled()) {
             return false
         }
         // Changing the project clears the chosen plan. A null project also sets projectId to null.
         itemProcurementPlanView.setProcurementPlan(null)
-        itemProcurementPlanView.projectId = project?.projectId
+        itemProcurementPlanView.setProjectId(project?.projectId)
         return true
     }
 }

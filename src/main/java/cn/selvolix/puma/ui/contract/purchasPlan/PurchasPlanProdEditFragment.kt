@@ -33,16 +33,16 @@ class PurchasPlanProdEditFragment : BasePurchasPlanProdAddEditFragment() {
         // Counts the stored products plus the one being edited and shows the count as n/n. For
         // example, 2 stored products give "（3/3）".
         val length = ParamsBean.sProducts.size + 1
-        title = getString(R.string.edit_product) + "（$length" + "/" + length + "）"
-        transHelper.product = mProduct
+        setTitle(getString(R.string.edit_product) + "（$length" + "/" + length + "）")
+        transHelper.setProduct(mProduct)
         mProduct?.let {
             mMivProduct.value = it
-            mMivProdSpec.centerRightEditString = it.spec
+            mMivProdSpec.setCenterRightEditString(it.spec)
             mMivProdUnit.centerRightTextString = it.unit
-            mMivProdNum.centerRightEditString = FmtUtil.fmtNumNoTs(it.quantity)
-            mMivProdPrice.centerRightEditString = FmtUtil.fmtPriceNoTs(it.price)
-            mMivTotalAmount.centerRightEditString = FmtUtil.fmtAmountNoTs(it.amount)
-            mMivRemark.centerLeftEditString = it.remark
+            mMivProdNum.setCenterRightEditString(FmtUtil.fmtNumNoTs(it.quantity))
+            mMivProdPrice.setCenterRightEditString(FmtUtil.fmtPriceNoTs(it.price))
+            mMivTotalAmount.setCenterRightEditString(FmtUtil.fmtAmountNoTs(it.amount))
+            mMivRemark.setCenterLeftEditString(it.remark)
         }
         // Called only after the fields above hold the saved values.
         addWatcher()

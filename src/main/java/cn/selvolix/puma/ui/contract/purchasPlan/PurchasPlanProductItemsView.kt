@@ -125,7 +125,7 @@ class PurchasPlanProductItemsView(context: Context) : BaseBizProductsView(contex
         val amountStr = SpannableUtils.getBuilder(FmtUtil.fmtAmount(totalAmount))
                 .setSize(23).create()
         mivTotalNum.centerRightTextString = FmtUtil.fmtNum(totalNum)
-        mivTotalAmount.centerRightTextString = amountStr
+        mivTotalAmount.setCenterRightTextString(amountStr)
         // Publishes the new total amount to amountChangeLv for its observers.
         amountChangeLv.value = totalAmount
     }

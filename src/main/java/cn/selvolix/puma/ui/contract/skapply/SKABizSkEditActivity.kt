@@ -162,7 +162,7 @@ class SKABizSkEditActivity : BaseSkApplyAddEditActivity<SKABizSkEditContract.P>(
                             projectName = rpmx.projectName
                             docuNo = rpmx.docuNo
                             tradeTime = rpmx.tradeTime
-                            check = true
+                            isCheck = true
                         }
                         //添加核销数据对象
                         hxList.add(heXiaoListBean)

@@ -16,9 +16,9 @@ interface PayrollEditContract {
     }
 
     abstract class Presenter : BasePresenter<View>() {
-        abstract fun add(params: java.util.HashMap<String, Any>)
-        abstract fun edit(params: java.util.HashMap<String, Any>)
-        abstract fun getInfo(params: java.util.HashMap<String, Any>)
+        abstract fun add(params: java.util.HashMap<String, Any?>)
+        abstract fun edit(params: java.util.HashMap<String, Any?>)
+        abstract fun getInfo(params: java.util.HashMap<String, Any?>)
     }
 
     /**
@@ -26,7 +26,7 @@ interface PayrollEditContract {
      * the v2 prefix.
      */
     class P : PayrollEditContract.Presenter() {
-        override fun add(params: java.util.HashMap<String, Any>) {
+        override fun add(params: java.util.HashMap<String, Any?>) {
             NetManager.getInstance().requestPostJson(mContext, "/v2/biz/payroll", params, true, object : CommonResponseCallBack<String>() {
                 override fun onSuccess(tag: Any, response: String?) {
                     mView!!.onAddSuccess()
@@ -34,7 +34,7 @@ interface PayrollEditContract {
             })
         }
 
-        override fun edit(params: java.util.HashMap<String, Any>) {
+        override fun edit(params: java.util.HashMap<String, Any?>) {
             NetManager.getInstance().requestPutJson(mContext, "/v2/biz/payroll", params, true, object : CommonResponseCallBack<String>() {
                 override fun onSuccess(tag: Any, response: String?) {
                     // Throws if the view was detached before the response arrived.
@@ -43,7 +43,7 @@ interface PayrollEditContract {
             })
         }
 
-        override fun getInfo(params: java.util.HashMap<String, Any>) {
+        override fun getInfo(params: java.util.HashMap<String, Any?>) {
             NetManager.getInstance().requestGet(mContext, "/biz/payroll", params, object : CommonResponseCallBack<String>() {
                 override fun onSuccess(tag: Any, response: String?) {
 

@@ -13,13 +13,13 @@ interface ProjectTaskScheduleAddContract {
     }
 
     abstract class Presenter : BasePresenter<View>() {
-        abstract fun create(params: HashMap<String, Any>)
+        abstract fun create(params: HashMap<String, Any?>)
         abstract fun getTaskProcess(projectTaskId:String?)
     }
 
     class P : Presenter() {
 
-        override fun create(params: HashMap<String, Any>) {
+        override fun create(params: HashMap<String, Any?>) {
             // Only success is handled here. A failed create never calls onAddSuccess, so the view
             // must not rely on it to leave a pending state.
             NetManager.getInstance().requestPostJson(mContext, "/setting/projectSchedule", params,

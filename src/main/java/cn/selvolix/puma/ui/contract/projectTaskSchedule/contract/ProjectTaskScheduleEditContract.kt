@@ -16,7 +16,7 @@ interface ProjectTaskScheduleEditContract {
     }
 
     abstract class Presenter : BasePresenter<View>() {
-        abstract fun update(params: HashMap<String, Any>)
+        abstract fun update(params: HashMap<String, Any?>)
         abstract fun getTaskProcess(projectTaskId: String?)
     }
 
@@ -26,7 +26,7 @@ interface ProjectTaskScheduleEditContract {
          * Update is a PUT to the same path that create posts to. Success reuses onAddSuccess, and
          * a failure reaches the view through no callback.
          */
-        override fun update(params: HashMap<String, Any>) {
+        override fun update(params: HashMap<String, Any?>) {
             NetManager.getInstance()
                 .requestPutJson(
                     mContext,
