@@ -48,6 +48,10 @@ public class InvoiceApplyContractBean extends BasePageData implements Serializab
             return payeeId;
         }
 
+        public void setPayeeId(String payeeId) {
+            this.payeeId = payeeId;
+        }
+
         public String getBizId() {
             return bizId;
         }

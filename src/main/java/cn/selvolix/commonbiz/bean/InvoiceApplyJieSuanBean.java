@@ -26,6 +26,11 @@ public class InvoiceApplyJieSuanBean implements Serializable {
         private double invoiceAmount;
         private double unInvoiceAmount;
         private double inputAmount;
+        private double applyAmount;
+        private double balAmount;
+        private String isOriginal;
+        private String invoiceApplyStmtId;
+        private InvoiceApplyContractBean.ListBean contractVO;
 
         public String getBizId() {
             return bizId;
@@ -55,6 +60,10 @@ public class InvoiceApplyJieSuanBean implements Serializable {
             return position;
         }
 
+        public void setPosition(int position) {
+            this.position = position;
+        }
+
         public double getAmount() {
             return amount;
         }
@@ -77,6 +86,44 @@ public class InvoiceApplyJieSuanBean implements Serializable {
 
         public void setInputAmount(double inputAmount) {
             this.inputAmount = inputAmount;
+        }
+
+        public double getApplyAmount() {
+            return applyAmount;
+        }
+
+        public void setApplyAmount(double applyAmount) {
+            this.applyAmount = applyAmount;
+        }
+
+        public double getBalAmount() {
+            return balAmount;
+        }
+
+        public void setBalAmount(double balAmount) {
+            this.balAmount = balAmount;
+        }
+
+        /**
+         * "1" when the row comes from the invoice application being edited.
+         */
+        public String getIsOriginal() {
+            return isOriginal;
+        }
+
+        public String getInvoiceApplyStmtId() {
+            return invoiceApplyStmtId;
+        }
+
+        /**
+         * The contract the row is linked to, when picked under one.
+         */
+        public InvoiceApplyContractBean.ListBean getContractVO() {
+            return contractVO;
+        }
+
+        public void setContractVO(InvoiceApplyContractBean.ListBean contractVO) {
+            this.contractVO = contractVO;
         }
     }
 }

@@ -9,6 +9,8 @@ import java.util.List;
  */
 public class PickBankBean extends BasePageData {
     private List<Bank> bankList;
+    /** the paged rows of /setting/tenPay (Tencent pay banks) */
+    private List<Bank> list;
 
     public List<Bank> getBankList() {
         return bankList;
@@ -16,5 +18,9 @@ public class PickBankBean extends BasePageData {
 
     public void setBankList(List<Bank> bankList) {
         this.bankList = bankList;
+    }
+
+    public List<Bank> getList() {
+        return list;
     }
 }

@@ -116,7 +116,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * No back arrow on the toolbar.
      */
-    protected void setNoneUpIndicator() {
+    public void setNoneUpIndicator() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(false);

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 class ChangeCategoryTaxAdapter(
     var bizType: String?,
     var includeTax: String?,
-    data: MutableList<CategoryTaxBean>?
+    data: List<CategoryTaxBean>?
 ) : QuickAdapter<CategoryTaxBean>(data, R.layout.adapter_change_category_tax_item) {
     /**
      * Must be assigned before any row is bound with includeTax other than "0". Otherwise the first

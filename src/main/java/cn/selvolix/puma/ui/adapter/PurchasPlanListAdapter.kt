@@ -54,7 +54,7 @@ class PurchasPlanListAdapter(data: List<PinnedHeaderEntity<PurchasPlanInfoBean>>
                     // Only status "6" appends the formatted toQuantityIn in brackets, as name +
                     // "(" + quantity + ")".
                     if (it.status == "6") {
-                        tvStatus.text = BizTypeStatusUtil.getNameFromBizTypeStatus(it.bizType, it.status) + "(" + FmtUtil.fmtNum(it.toQuantityIn) + ")"
+                        tvStatus.text = BizTypeStatusUtil.getNameFromBizTypeStatus(it.bizType, it.status).toString() + "(" + FmtUtil.fmtNum(it.toQuantityIn) + ")"
                     } else
                         tvStatus.text = BizTypeStatusUtil.getNameFromBizTypeStatus(it.bizType, it.status)
                 }

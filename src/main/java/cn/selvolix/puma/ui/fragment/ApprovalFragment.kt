@@ -225,8 +225,7 @@ class ApprovalFragment : BaseMvpFragment<ApprovalTodoNumContract.P>(), ApprovalT
         mPresenter?.getMultiCorps()
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_approval
+    override fun getLayoutRes(): Int = R.layout.fragment_approval
 
     override fun detachView() {
         super.detachView()

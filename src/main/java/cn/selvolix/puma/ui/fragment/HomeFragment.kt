@@ -226,14 +226,14 @@ class HomeFragment : BaseHomeFragment(), HomeContract.View {
     }
 
     private fun getDefPanelType() {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         mPresenter.getDefPanelType(map)
     }
 
     override fun onDefPanelTypeSuccess(
         response: PanelDefBean?,
-        defPanelType: BuildDialogItem?,
-        types: List<BuildDialogItem>,
+        defPanelType: BuildDialogItem,
+        types: MutableList<BuildDialogItem>,
     ) {
         setTopUI(types, defPanelType, response)
         getGlobalConfig()
@@ -243,7 +243,7 @@ class HomeFragment : BaseHomeFragment(), HomeContract.View {
         mPresenter.getGlobalConfig()
     }
 
-    override fun onGlobalConfigSuccess(memory: GlobalMemoryIndex?) {
+    override fun onGlobalConfigSuccess(memory: GlobalMemoryIndex) {
         // With no memory value, branch data defaults to "0".
         mIsContainBranchData = memory?.value2 ?: "0"
         getPanelDatas()
@@ -261,7 +261,7 @@ class HomeFragment : BaseHomeFragment(), HomeContract.View {
      * Rebuilds the whole list on every result. Only panels whose panelCode has a module in
      * mModuleMap are shown, in the order the response gives. Codes with no module are skipped.
      */
-    override fun onPanelInfosSuccess(response: List<PanelItem>?) {
+    override fun onPanelInfosSuccess(response: MutableList<PanelItem>?) {
         mLlRootView.removeAllViews()
         mHomeViewList.clear()
         response?.apply {
@@ -277,7 +277,7 @@ class HomeFragment : BaseHomeFragment(), HomeContract.View {
 
         // When value3 is "1", the fakeData module is put first. Its panelItem is cleared, so
         // loadItemData sends it no switch1/switch2.
-        if (GlobalConfigHelper.getInstance().globalMemoryIndex?.value3 == "1") {
+        if (GlobalConfigHelper.instance.globalMemoryIndex?.value3 == "1") {
             val fakeDataModel = mModuleMap["fakeData"]
             fakeDataModel?.let {
                 it.panelItem = null
@@ -321,10 +321,10 @@ class HomeFragment : BaseHomeFragment(), HomeContract.View {
             val params = HashMap<String, Any?>()
             params["panelType"] = mPanelType
             // 是否是假数据
-            params["isFake"] = GlobalConfigHelper.getInstance().fake
+            params["isFake"] = GlobalConfigHelper.instance.fake
             params["isContainBranch"] = mIsContainBranchData
 
-            if (!baseHome.isFilterDateParam) {
+            if (!baseHome.isFilterDateParam()) {
                 params["dateFrom"] = mBuildDialogItem?.value
                 params["dateTo"] = mBuildDialogItem?.value1
             }
@@ -339,7 +339,7 @@ class HomeFragment : BaseHomeFragment(), HomeContract.View {
                     params["switch2"] = panelItem.switch2
                 }
             }
-            baseHome.loadData(params)
+            baseHome.loadData(params as HashMap<String, Any>)
         }
     }
 
@@ -351,14 +351,14 @@ class HomeFragment : BaseHomeFragment(), HomeContract.View {
             val params = HashMap<String, Any?>()
             params["panelType"] = mPanelType
             // 是否是假数据
-            params["isFake"] = GlobalConfigHelper.getInstance().fake
+            params["isFake"] = GlobalConfigHelper.instance.fake
             params["isContainBranch"] = mIsContainBranchData
 
-            if (baseHome.isFilterDateParam) {
+            if (baseHome.isFilterDateParam()) {
                 continue
             }
 
-            if (!baseHome.isFilterDateParam) {
+            if (!baseHome.isFilterDateParam()) {
                 params["dateFrom"] = mBuildDialogItem?.value
                 params["dateTo"] = mBuildDialogItem?.value1
             }
@@ -373,7 +373,7 @@ class HomeFragment : BaseHomeFragment(), HomeContract.View {
                     params["switch2"] = panelItem.switch2
                 }
             }
-            baseHome.loadData(params)
+            baseHome.loadData(params as HashMap<String, Any>)
         }
     }
 

@@ -313,7 +313,7 @@ class MineFragment : BaseMvpFragment<MyUserInfoContract.P>(), View.OnClickListen
     override fun onClick(v: View) {
         when (v.id) {
             R.id.cl_user_info -> startActivity(UserInfoActivity.newIndexIntent(mActivity))
-            R.id.tv_ext_center -> startActivity(ExpansionCenterActivity.newIndexIntent(context))
+            R.id.tv_ext_center -> startActivity(ExpansionCenterActivity.newIndexIntent(mActivity))
             // The help center page address is built from the portal base URL.
             R.id.tv_help_center -> startActivity(BannerViewActivity.newInstance(context, BaseUrl.BASE_PORTAL_URL + "app-yuque.html"))
             R.id.tv_cs_info -> {

@@ -44,7 +44,7 @@ class RefInvoiceListFragment : BaseMvpListFragment<RefInvoiceListContract.P, Ref
 
     override fun initData(view: View?) {
         super.initData(view)
-        mPresenter.invoiceType = mParamsBean?.type
+        mPresenter.setInvoiceType(mParamsBean?.type)
     }
 
     override fun loadData(loadType: Int) {

@@ -195,7 +195,7 @@ interface ProjectStatsContract {
                     params.clear()
                     params["projectId"] = projectId
                     if (response != null && response.memorys != null) {
-                        response.memorys.forEach {
+                        response.memorys?.forEach {
                             // Only entries for this module with the two codes the profit request
                             // accepts are copied. If a code repeats, the later entry wins.
                             if (it.module == project && (it.code == "calMethod" || it.code == "includeOtherIncomeAndExpense")) {

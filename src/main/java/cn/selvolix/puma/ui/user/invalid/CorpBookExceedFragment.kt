@@ -45,7 +45,7 @@ class CorpBookExceedFragment : BaseCorpInvalidFragment() {
             // realCorpNum 8 give 3.
             leastDisableNum = abs(it.corpNum - it.realCorpNum)
             val manager = UserInfo.getInstance().isManager
-            val builder = getBuilder("尊敬的用户-${getCorpName()}，您好!")
+            val builder = getBuilder("尊敬的用户-${corpName}，您好!")
                     .setForegroundColor(getColor(R.color.tv_color_main_text))
             if (manager) {
                 builder.append("\n感谢贵公司使用Boss管账，您当前账套数已超出套餐最大可使用数量，建议升级套餐或单独购买账套。您也可以选择停用账套，点击账套停用，至少停用${leastDisableNum}个账套。\n给您带来的不便，希望可以谅解。")

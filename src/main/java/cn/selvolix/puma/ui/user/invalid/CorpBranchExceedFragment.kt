@@ -43,7 +43,7 @@ class CorpBranchExceedFragment : BaseCorpInvalidFragment() {
             // realBranchNum 5 give 3.
             balBranchNum = abs(it.branchNum - it.realBranchNum)
             val manager = UserInfo.getInstance().isManager
-            val builder = getBuilder("尊敬的用户-${getCorpName()}，您好!")
+            val builder = getBuilder("尊敬的用户-${corpName}，您好!")
                     .setForegroundColor(getColor(R.color.tv_color_main_text))
             if (manager) {
                 builder.append("\n感谢贵公司使用Boss管账，您当前分公司数已超出套餐最大可使用分公司数，建议升级套餐或单独购买分公司。您也可以选择停用分公司，点击分公司停用，至少停用${balBranchNum}个分公司。\n给您带来的不便，希望可以谅解。")

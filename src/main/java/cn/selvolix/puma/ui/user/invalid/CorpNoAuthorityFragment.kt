@@ -42,7 +42,7 @@ class CorpNoAuthorityFragment : BaseCorpInvalidFragment() {
         mTvCsTel = findViewById(R.id.tv_cs_tel)
         mTvChangeCorp = findViewById<View>(R.id.tv_change_corp) as RoundTextView
         mTvChangeCorp!!.setOnClickListener(this)
-        val text = "尊敬的用户 - ${getCorpName()}，您好!"
+        val text = "尊敬的用户 - ${corpName}，您好!"
         val builder = getBuilder(text).setForegroundColor(getColor(R.color.tv_color_main_text))
                 .append("\n感谢您使用Boss管账。您目前没有权限进入系统，有可能是未被授权。请联系相关管理员进入系统，到").append("[设置]-[部门/员工]")
                 .setForegroundColor(getColor(R.color.text_blue)).append("模块中给您授权。 ").create()

@@ -37,12 +37,12 @@ class CorpUserExceedFragment : BaseCorpInvalidFragment() {
         // to the base class.
         mBtnUserMgs.setOnClickListener(this)
         val isManager = UserInfo.getInstance().isManager
-        val desc = SpannableUtils.getBuilder("尊敬的用户-${getCorpName()}，您好!")
+        val desc = SpannableUtils.getBuilder("尊敬的用户-${corpName}，您好!")
             .setForegroundColor(ViewUtil.getColor(R.color.tv_color_main_text))
         if (isManager) {
             desc.append("\n感谢贵公司使用Boss管账，您当前允许登录人数已超出套餐最大可使用数量，建议升级套餐或点击员工管理停用员工减少可登录人数，方可继续使用。\n给您带来的不便，希望可以谅解。")
         } else {
-            desc.append("\n感谢贵公司使用Boss管账，您当前允许登录人数已超出套餐最大可使用数量，需要停用部分员工减少可登录人数，或升级套餐方可继续使用。请联系主管理员“${getMainAdmin()}”解决。\n给您带来的不便，希望可以谅解。 ")
+            desc.append("\n感谢贵公司使用Boss管账，您当前允许登录人数已超出套餐最大可使用数量，需要停用部分员工减少可登录人数，或升级套餐方可继续使用。请联系主管理员“${mainAdmin}”解决。\n给您带来的不便，希望可以谅解。 ")
         }
         // Only managers can disable staff, so others see just the text asking them to contact the
         // main admin.
@@ -62,7 +62,7 @@ class CorpUserExceedFragment : BaseCorpInvalidFragment() {
                 val intent= IntentUtil.getFragmentIntent(mActivity,DisableStaffListFragment::class.java,param)
                 // Uses the base class launcher so the result of the staff screen comes back to
                 // this page.
-                getOpenCorpLauncher().launch(intent)
+                openCorpLauncher.launch(intent)
             }
             else -> {
                 super.onClick(v)

@@ -37,7 +37,7 @@ class CorpVipExpireFragment : BaseCorpInvalidFragment() {
      */
     override fun onVipInfoSuccess(vipInfo: UserVipInfoBean.VipInfo?) {
         if (vipInfo != null) {
-            val desc = SpannableUtils.getBuilder("尊敬的用户-${getCorpName()}，您好!")
+            val desc = SpannableUtils.getBuilder("尊敬的用户-${corpName}，您好!")
                 .setForegroundColor(ViewUtil.getColor(R.color.tv_color_main_text))
                 .append("\n感谢贵公司使用Boss管账，您的套餐已到期，为了不影响您的使用，请先续费后使用。\n给您带来的不便，希望可以谅解。 ")
                 .create()

@@ -56,8 +56,8 @@ class DisableBranchesFragment :BaseMvpListFragment<PickUserBranchContract.P,Pinn
 
     override fun initEvent(view: View) {
         super.initEvent(view)
-        findViewById(R.id.bw_btn_left).setOnClickListener { mActivity.finish() }
-        findViewById(R.id.bw_btn_right).setOnClickListener { intoMenuSave() }
+        findViewById<View>(R.id.bw_btn_left).setOnClickListener { mActivity.finish() }
+        findViewById<View>(R.id.bw_btn_right).setOnClickListener { intoMenuSave() }
     }
 
     override fun getLayoutRes(): Int = R.layout.fragment_disable_branches

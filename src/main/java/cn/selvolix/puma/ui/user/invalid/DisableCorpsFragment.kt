@@ -50,8 +50,8 @@ class DisableCorpsFragment : BaseMvpListFragment<CorpManagerListContract.P,Pinne
 
     override fun initEvent(view: View) {
         super.initEvent(view)
-        findViewById(R.id.bw_btn_left).setOnClickListener { mActivity.finish() }
-        findViewById(R.id.bw_btn_right).setOnClickListener { intoMenuSave() }
+        findViewById<View>(R.id.bw_btn_left).setOnClickListener { mActivity.finish() }
+        findViewById<View>(R.id.bw_btn_right).setOnClickListener { intoMenuSave() }
     }
 
     override fun loadData(loadType: Int) {

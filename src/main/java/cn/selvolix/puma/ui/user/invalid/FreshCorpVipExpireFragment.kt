@@ -92,9 +92,9 @@ class FreshCorpVipExpireFragment : BaseCorpInvalidFragment() {
     override fun onVipInfoSuccess(vipInfo: UserVipInfoBean.VipInfo?) {
         this.vipInfo = vipInfo
         // Keeps the try dialog in step with the latest VIP info, even when it is null.
-        mFreshDialogHelper?.setVipInfo(this.vipInfo)
+        mFreshDialogHelper?.vipInfo = this.vipInfo
         vipInfo?.run {
-            val builder = SpannableUtils.getBuilder("尊敬的用户-${getCorpName()}，您好!")
+            val builder = SpannableUtils.getBuilder("尊敬的用户-${corpName}，您好!")
                     .setForegroundColor(ViewUtil.getColor(R.color.tv_color_main_text))
                     .append("\n感谢贵公司使用Boss管账，您的套餐").append("已到期").setForegroundColor(ViewUtil.getColor(R.color.text_org))
                     .append("，为感谢您对我们的支持，我们将赠送您一次").append("免费延长试用期").setForegroundColor(ViewUtil.getColor(R.color.text_org))
@@ -224,13 +224,13 @@ class FreshCorpVipExpireFragment : BaseCorpInvalidFragment() {
                 }
 
             })
-            p.doCommit(hashMapOf<String, String?>().apply {
+            p.doCommit(hashMapOf<String, Any?>().apply {
                 put("type", "1")
                 put("mobile", BizDataUtil.getMobileTextString(tvArea.text.toString(), etMobile.text.toString()))
                 val name = etName.text.toString()
                 // An empty name is sent as null rather than an empty string.
                 put("contact", if (name.isNotEmpty()) name else null)
-            }, true)
+            } as HashMap<String, Any>, true)
         }
         tvArea.setOnClickListener {
             pickArea(it as? TextView)

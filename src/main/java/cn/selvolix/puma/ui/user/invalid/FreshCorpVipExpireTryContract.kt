@@ -55,7 +55,7 @@ class FreshCorpVipExpireTryContract {
          * or code.
          */
         override fun firstTryFreeExtended() {
-            NetManager.getInstance().requestPostJson(mContext, "/my/order/tryVip", HashMap<String, String?>(), true, object : CommonResponseCallBack<String>() {
+            NetManager.getInstance().requestPostJson(mContext, "/my/order/tryVip", HashMap<String, Any?>(), true, object : CommonResponseCallBack<String>() {
                 override fun onSuccess(tag: Any?, response: String?) {
                     mView?.onFirstTrySuccess()
                 }
@@ -79,7 +79,7 @@ class FreshCorpVipExpireTryContract {
             * */
             secondDisposable = Observable.just("")
                     .flatMap {
-                        var params = HashMap<String, String?>().apply {
+                        var params = HashMap<String, Any?>().apply {
                             // Type "2" marks the submission for the second try. The third try
                             // sends "3".
                             this["type"] = "2"
@@ -97,7 +97,7 @@ class FreshCorpVipExpireTryContract {
                         }
                         NetManager.getInstance().getObservableJson(mContext, 1,
                                 "/my/order/tryVip",
-                                HashMap<String, String?>(), String::class.java)
+                                HashMap<String, Any?>(), String::class.java)
                     }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -135,7 +135,7 @@ class FreshCorpVipExpireTryContract {
 
             })
 
-            p.doCommit(HashMap<String, String?>().apply {
+            p.doCommit(HashMap<String, Any>().apply {
                 this["type"] = "3"
                 put("mobile", mobile)
                 put("smsCode", msgCode)

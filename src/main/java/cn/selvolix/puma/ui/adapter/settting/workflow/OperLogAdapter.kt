@@ -351,7 +351,7 @@ class OperLogAdapter(data: MutableList<OperLogBeanV2>) : BaseMultiItemQuickAdapt
     /**
      * Only dismisses the dialog; msg is not shown.
      */
-    override fun downloadFail(msg: String?) {
+    override fun downloadFail(msg: String) {
 
         (mContext as? BaseActivity)?.hideDialog()
     }

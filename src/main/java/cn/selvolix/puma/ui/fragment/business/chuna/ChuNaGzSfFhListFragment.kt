@@ -146,17 +146,17 @@ class ChuNaGzSfFhListFragment :
             "1" -> {//工资
                 // Only the year of the current period is sent, so the list covers the whole year.
                 // Type "3" sends no period.
-                mParams["period"] = "" + PeriodUtil.getYearByPeriod(PeriodUtil.currentPeriod)
+                mParams["period"] = "" + PeriodUtil.getYearByPeriod(PeriodUtil.getCurrentPeriod())
                 mParams["isCashier"] = "1"
             }
             "2" -> {//代缴税
-                mParams["period"] = "" + PeriodUtil.getYearByPeriod(PeriodUtil.currentPeriod)
+                mParams["period"] = "" + PeriodUtil.getYearByPeriod(PeriodUtil.getCurrentPeriod())
             }
             "3" -> {//奖金
                 mType == "3"
             }
             "4" -> {//代缴社保
-                mParams["period"] = "" + PeriodUtil.getYearByPeriod(PeriodUtil.currentPeriod)
+                mParams["period"] = "" + PeriodUtil.getYearByPeriod(PeriodUtil.getCurrentPeriod())
             }
         }
         if (mItemSearchBean != null) {

@@ -192,7 +192,7 @@ class ChangeCategoryTaxFragment : BaseMvpFragment<ChangeCategoryTaxContract.P>()
         }
         // Fires on each text change in a row's tax field. It records that row, its bean and its
         // EditText so the keyboard-hide commit and the success refresh both target the same row.
-        mAdapter?.setEtTextChange { position, mEtTax ->
+        mAdapter?.etTextChange = { position, mEtTax ->
             mCurrentPos = position
             mCurrentCategoryTaxBean = mCategoryTaxListBean?.list?.get(position)
             mCurrentEtTax = mEtTax

@@ -404,7 +404,7 @@ class PickContractOrderFragment : BaseMvpListFragment<PickContractOrderContract.
                         mEt: EditTextWithDel, mCb: CheckBox, mEtAmount: Double, isCbClick: Boolean) {
         var isCheck = 0
         if (isCbClick) {
-            val params = HashMap<String, String>()
+            val params = HashMap<String, Any>()
             params["payeeId"] = bean.payeeId
             params["contractId"] = bean.contractId
 
@@ -529,7 +529,7 @@ class PickContractOrderFragment : BaseMvpListFragment<PickContractOrderContract.
                     "203", "204" -> {
                         var counInputAmount = 0.00
                         if (bean.invoiceApplyJieSuanList != null && !TextUtils.equals(bean?.isJieSuan, "1")) {
-                            for (invoiceApplyJieSuanListBean in bean?.invoiceApplyJieSuanList) {
+                            for (invoiceApplyJieSuanListBean in bean.invoiceApplyJieSuanList) {
                                 if (TextUtils.equals(invoiceApplyJieSuanListBean.isCheck, "1")) {
                                     counInputAmount = MathUtil.add(counInputAmount, invoiceApplyJieSuanListBean.inputAmount)
                                 }
@@ -609,7 +609,7 @@ class PickContractOrderFragment : BaseMvpListFragment<PickContractOrderContract.
                                       mCb: CheckBox, mTvThird: TextView) {
         // For the row with no contract, every fetched statement is checked at its full balance,
         // and their sum becomes the amount. For example, 300 and 200 give 500 and "2个结算单".
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["payeeId"] = bean.payeeId
         params["contractId"] = bean.contractId
 

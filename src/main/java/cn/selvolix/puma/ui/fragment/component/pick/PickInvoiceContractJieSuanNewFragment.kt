@@ -95,13 +95,13 @@ class PickInvoiceContractJieSuanNewFragment : BaseFragment() {
                     mTvContractTitle?.text = "待开票收入"
                     // Only "204" shows the bottom bar. In "203" and "210" mTvSelectTotal stays
                     // null, so itemSelectChange updates nothing visible.
-                    findViewById(R.id.cl_bottom)?.visibility = View.GONE
+                    findViewById<View>(R.id.cl_bottom)?.visibility = View.GONE
                     detailApplyData()
                 }
 //                    待收票支出
                 "204" -> {
                     mTvContractTitle?.text = "待收票支出"
-                    findViewById(R.id.cl_bottom)?.visibility = View.VISIBLE
+                    findViewById<View>(R.id.cl_bottom)?.visibility = View.VISIBLE
                     mTvSelectTotal = findViewById(R.id.tv_selectTotal) as TextView?
                     mBtnConfirm = findViewById(R.id.btn_confirm) as TextView?
                     mBtnConfirm?.let {
@@ -114,7 +114,7 @@ class PickInvoiceContractJieSuanNewFragment : BaseFragment() {
 //                    待开票收入
                 "210" -> {
                     mTvContractTitle?.text = "待开票收入"
-                    findViewById(R.id.cl_bottom)?.visibility = View.GONE
+                    findViewById<View>(R.id.cl_bottom)?.visibility = View.GONE
                     detailOutsData()
                 }
             }
@@ -133,7 +133,7 @@ class PickInvoiceContractJieSuanNewFragment : BaseFragment() {
 
     /** * 加载收票支出数据 */
     private fun detailInsData() {
-        val objectMap = HashMap<String, String>()
+        val objectMap = HashMap<String, Any>()
         objectMap.put("payeeId", if (mContractOrderBean?.payeeId == null) "" else mContractOrderBean?.payeeId!!)
         objectMap.put("contractId", mContractOrderBean?.contractId ?: "")
         objectMap.put("contractType", "02")

@@ -129,7 +129,7 @@ class PickInvoiceInsFragment : BaseSearchListFragment<PickInvoiceInsContract.P, 
         when (item.itemId) {
             R.id.action_add -> {
                 val intent =
-                    InvoiceInsAddActivity.newIndexIntent(mActivity, mPayee,mBizType,null)
+                    InvoiceInsAddActivity.newIndexIntent(mActivity, mPayee,mBizType ?: "",null)
                 mInvoiceInsLauncher.launch(intent)
                 return true
             }

@@ -40,7 +40,7 @@ class PickStockCSTemplateFragment : BaseFragment() {
             if (mParamsBean != null) {
                 // Replaces the params with the shared SingleUtil map. Later edits here (removing
                 // remark, setting name) go into that shared map, and onDestroy clears it.
-                mParamsBean!!.setParams(SingleUtil.getParams())
+                mParamsBean!!.setParams(SingleUtil.params)
             }
             mBizType = mParamsBean?.bizType
         }
@@ -61,7 +61,7 @@ class PickStockCSTemplateFragment : BaseFragment() {
                 val templateName = mParamsBean!!.params["podoTemplateName"] as String
                 if (!TextUtils.isEmpty(templateName)) {
                     if (mivName != null) {
-                        mivName!!.centerRightEditString = templateName
+                        mivName!!.setCenterRightEditString(templateName)
                     }
                 }
             }
@@ -169,9 +169,9 @@ class PickStockCSTemplateFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Empties the shared params map attached in onCreate, so its keys are not left behind for
-        // the next user of SingleUtil.getParams().
-        if (SingleUtil.getParams() != null) {
-            SingleUtil.getParams()!!.clear()
+        // the next user of SingleUtil.params.
+        if (SingleUtil.params != null) {
+            SingleUtil.params!!.clear()
         }
     }
 }

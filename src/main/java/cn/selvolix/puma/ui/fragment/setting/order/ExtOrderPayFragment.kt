@@ -120,7 +120,7 @@ class ExtOrderPayFragment : BaseMvpFragment<GetExtAmountContract.P>(),
             params["corpId"] = mCorpId
         }
         for (item in list) {
-            params[item.getParamsKey()] = item.value
+            params[item.paramsKey] = item.value
         }
         mPresenter.getAmount(params)
     }
@@ -144,7 +144,7 @@ class ExtOrderPayFragment : BaseMvpFragment<GetExtAmountContract.P>(),
 
     private fun bindView() {
         for (item in list) {
-            if (item.getEnable()) {
+            if (item.enable) {
                 isAllDisable = false
             }
             // viewType 0 is a numeric input and 1 is a selectable grid. Any other type adds no
@@ -157,9 +157,9 @@ class ExtOrderPayFragment : BaseMvpFragment<GetExtAmountContract.P>(),
                     )
                     val tvTile = viewGroup.findViewById<TextView>(R.id.tv_title)
                     val etNum = viewGroup.findViewById<EditText>(R.id.et_num)
-                    ViewUtil.setEditTextEnable(etNum, item.getEnable())
+                    ViewUtil.setEditTextEnable(etNum, item.enable)
                     // A disabled input gets no hint, so it does not prompt for entry.
-                    if (!item.getEnable()) {
+                    if (!item.enable) {
                         etNum.hint = ""
                     }
                     etNum.addTextChangedListener(object : TextWatcher {
@@ -167,7 +167,7 @@ class ExtOrderPayFragment : BaseMvpFragment<GetExtAmountContract.P>(),
                             // Cancel before re-posting so only the last edit within mDelayMillis
                             // triggers getAmount.
                             mHandler.removeCallbacks(delayRunnable)
-                            item.setValue(s.toString())
+                            item.value = s.toString()
                             mHandler.postDelayed(delayRunnable, mDelayMillis)
                         }
 
@@ -188,10 +188,10 @@ class ExtOrderPayFragment : BaseMvpFragment<GetExtAmountContract.P>(),
                         }
 
                     })
-                    tvTile.text = item.getName()
+                    tvTile.text = item.name
                     ViewUtil.setTextViewDrawable(
                         tvTile,
-                        ViewUtil.getDrawable(mActivity, item.getResId()),
+                        ViewUtil.getDrawable(mActivity, item.resId),
                         null,
                         null,
                         null
@@ -205,28 +205,28 @@ class ExtOrderPayFragment : BaseMvpFragment<GetExtAmountContract.P>(),
                     )
                     val gvItem = viewGroup.findViewById<PayValueAddedGridView>(R.id.pgv_item)
                     val tvTitle = viewGroup.findViewById<TextView>(R.id.tv_title)
-                    tvTitle.text = item.getName()
+                    tvTitle.text = item.name
                     ViewUtil.setTextViewDrawable(
                         tvTitle,
-                        ViewUtil.getDrawable(mActivity, item.getResId()),
+                        ViewUtil.getDrawable(mActivity, item.resId),
                         null,
                         null,
                         null
                     )
-                    item.getSubList()?.let {
+                    item.subList?.let {
                         for (item1 in it) {
                             // Sub-items take the enabled state of their parent row.
-                            item1.setEnable(item.getEnable())
+                            item1.setEnable(item.enable)
                         }
                     }
-                    gvItem.setList(item.getSubList())
+                    gvItem.setList(item.subList)
                     // Unchecking stores "0" for the row. Grid taps recalculate at once, without
                     // the debounce.
                     gvItem.setOnClickCallBack { value ->
                         if (value.isChecked) {
-                            item.setValue(value.id)
+                            item.value = value.id
                         }else{
-                            item.setValue("0")
+                            item.value = "0"
                         }
                         calculateAmount()
                     }

@@ -17,7 +17,7 @@ class NewOrderPayFragment : BasePayFragment<OrderPayContract.P>(), View.OnClickL
     private var vipInfo: UserVipInfoBean.VipInfo? = null
     override fun initView(view: View) {
         super.initView(view)
-        setOrderType("1")
+        orderType = "1"
         mActivity.setTitle("购买套餐")
         tvDateTile?.text = "使用周期"
     }

@@ -19,7 +19,7 @@ class ReNewOrderPayFragment : BasePayFragment<OrderPayContract.P>(), View.OnClic
         super.initView(view)
         mActivity.setTitle("续费/升级")
         tvDateTile?.text = "续费时长"
-        setOrderType("2")
+        orderType = "2"
     }
 
 

@@ -54,7 +54,7 @@ open class BaseStockTakingProdFragment : BaseStockProdFragment() {
     override fun initData(v: View) {
         super.initData(v)
         if (mProduct != null) {
-            transHelper.product = mProduct
+            transHelper.setProduct(mProduct)
             mMivProduct.value = mProduct
             mMivProdSpec.setCenterRightEditString(mProduct!!.spec)
             mMivProdUnit.setCenterRightTextString(mProduct!!.unit)

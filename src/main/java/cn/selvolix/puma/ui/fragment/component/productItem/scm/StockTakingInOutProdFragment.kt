@@ -43,8 +43,7 @@ class StockTakingInOutProdFragment : BaseStockProdFragment() {
         return R.layout.fragment_prod_stock_taking_in_out
     }
 
-    override val isFilterProject: Boolean
-        get() = true
+    override fun isFilterProject(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,7 +126,7 @@ class StockTakingInOutProdFragment : BaseStockProdFragment() {
         }
         // The category label depends on the biz type: "547" is income and "548" is expense.
         mMivCategory.setValue(mProduct)
-        if (mProduct.isSerialNum) {
+        if (mProduct.isSerialNum()) {
             mMivProdNum.setEditTextEnable(false)
             mMivProdNum.setEtCenterRightTextColor(R.color.colorPrimary)
             mMivProdNum.setOnClickListener(this)
@@ -195,7 +194,7 @@ class StockTakingInOutProdFragment : BaseStockProdFragment() {
 
     override fun paramsIsValid(): Boolean {
         val flag = super.paramsIsValid()
-        if (flag && mProduct.isSerialNum) {
+        if (flag && mProduct.isSerialNum()) {
             // The serial count must equal the absolute stock-taking difference, e.g. quantityDiff
             // -2 needs exactly 2 serials.
             if (FmtUtil.parseDouble(mMivProdNum.centerRightEditString) != abs(mProduct.quantityDiff)) {
@@ -228,7 +227,7 @@ class StockTakingInOutProdFragment : BaseStockProdFragment() {
 
     override fun onClick(v: View) {
         if (v.id == R.id.miv_num) {
-            if (mWarehouseItem != null && mProduct != null && mProduct.isSerialNum) {
+            if (mWarehouseItem != null && mProduct != null && mProduct.isSerialNum()) {
                 when (mBizType) {
                     "547" -> {
                         // For "547" new serials are entered, starting from the ones already

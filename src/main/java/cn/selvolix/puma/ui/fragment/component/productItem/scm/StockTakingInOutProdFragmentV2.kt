@@ -59,7 +59,7 @@ class StockTakingInOutProdFragmentV2 : BaseStockProdFragment() {
                     mProduct!!.quantity = product.quantity
                     // The count field is read-only, so this is one of the few places its text
                     // changes.
-                    mMivProdNum.centerRightEditString = FmtUtil.fmtNumNoTs(mProduct!!.quantity)
+                    mMivProdNum.setCenterRightEditString(FmtUtil.fmtNumNoTs(mProduct!!.quantity))
                 }
             }
         }
@@ -77,17 +77,17 @@ class StockTakingInOutProdFragmentV2 : BaseStockProdFragment() {
 
         mMivProdNum.setEtCenterRightTextColor(R.color.tv_color_main_text)
         mMivProdNum.setEditTextEnable(false)
-        mMivProdNum.centerRightEditString = FmtUtil.fmtNumNoTs(mProduct!!.quantity)
+        mMivProdNum.setCenterRightEditString(FmtUtil.fmtNumNoTs(mProduct!!.quantity))
         mMivProdNum.setOnClickListener(null)
 
         mMivProdPrice.setEditTextEnable(false)
         // The price field holds "立即核算" as plain text until a price is fetched; calculateAmount
         // treats that text as price 0.
-        mMivProdPrice.centerRightEditString = "立即核算"
+        mMivProdPrice.setCenterRightEditString("立即核算")
         mMivProdPrice.etCenterRight.setTextColor(Color.parseColor("#3B87F7"))
 
         mMivTotalAmount.setEditTextEnable(false)
-        mMivTotalAmount.centerRightEditString = FmtUtil.fmtAmount("0")
+        mMivTotalAmount.setCenterRightEditString(FmtUtil.fmtAmount("0"))
 
         mTvSaveAgain.visibility = View.GONE
 
@@ -128,16 +128,16 @@ class StockTakingInOutProdFragmentV2 : BaseStockProdFragment() {
 
         // For serial products the count is changed only through the serial picker. With no numbers
         // yet it shows 0, whatever the stored quantity.
-        if (product.isSerialNum){ // 带序列号
+        if (product.isSerialNum()){ // 带序列号
             mMivProdNum.setEditTextEnable(false)
             mMivProdNum.setEtCenterRightTextColor(R.color.colorPrimary)
             mMivProdNum.setOnClickListener(this)
 
             mSns = product.sns
             if (TextUtils.isEmpty(mSns)) {
-                mMivProdNum.centerRightEditString = "0"
+                mMivProdNum.setCenterRightEditString("0")
             } else {
-                mMivProdNum.centerRightEditString = FmtUtil.fmtNumNoTs(product.quantity)
+                mMivProdNum.setCenterRightEditString(FmtUtil.fmtNumNoTs(product.quantity))
             }
 
         }
@@ -145,7 +145,7 @@ class StockTakingInOutProdFragmentV2 : BaseStockProdFragment() {
 
         mMivProdUnit.centerRightTextString = product.unit
 
-        mMivRemark.centerLeftEditString = product.remark
+        mMivRemark.setCenterLeftEditString(product.remark)
 
         if (UserInfo.getInstance().isAverageFlag) { // 平均收发+领用则不显示
             mMivProdPrice.etCenterRight.hint = ""
@@ -157,7 +157,7 @@ class StockTakingInOutProdFragmentV2 : BaseStockProdFragment() {
         // Show a stored cost only once it has been accounted; otherwise the placeholder stays and
         // the price counts as 0.
         if (product.isHeSuan) {
-            mMivProdPrice.centerRightEditString = FmtUtil.fmtCostPrice(product.costPrice)
+            mMivProdPrice.setCenterRightEditString(FmtUtil.fmtCostPrice(product.costPrice))
         }
         calculateAmount()
     }
@@ -188,7 +188,7 @@ class StockTakingInOutProdFragmentV2 : BaseStockProdFragment() {
                         infoMap
                 ) { bean: CostPriceBean ->
                     mCostPrice = bean.costPrice
-                    mMivProdPrice.centerRightEditString = FmtUtil.fmtCostPrice(mCostPrice)
+                    mMivProdPrice.setCenterRightEditString(FmtUtil.fmtCostPrice(mCostPrice))
                     // Marks the product as accounted, so reopening it shows the fetched cost
                     // instead of the placeholder.
                     mProduct!!.isHeSuan = true
@@ -204,7 +204,7 @@ class StockTakingInOutProdFragmentV2 : BaseStockProdFragment() {
         val isValid = super.paramsIsValid()
         // For serial products the shown count must equal the stored quantity, or saving is
         // refused.
-        if (isValid && mProduct!!.isSerialNum) {
+        if (isValid && mProduct!!.isSerialNum()) {
             // 当前产品是序列号项目
             val parseDouble = FmtUtil.parseDouble(mMivProdNum.centerRightEditString)
             if (parseDouble != mProduct!!.quantity) {
@@ -258,7 +258,7 @@ class StockTakingInOutProdFragmentV2 : BaseStockProdFragment() {
                 }
                 mProduct?.let { product ->
                     // 带序列号的数量修改
-                    if (product.isSerialNum) { // 是否带序列号
+                    if (product.isSerialNum()) { // 是否带序列号
                         when(mBizType) {
                             "537" -> {// 入库
                                 // The entry screen gets a new Product holding only the current
@@ -344,7 +344,7 @@ class StockTakingInOutProdFragmentV2 : BaseStockProdFragment() {
             val price = FmtUtil.removeTs(mMivProdPrice.centerRightEditString) // 二次核算，带立即核算
             // If either field is empty, the total is cleared and the product is left unchanged.
             if (TextUtils.isEmpty(num) || TextUtils.isEmpty(price)) {
-                mMivTotalAmount.centerRightEditString = ""
+                mMivTotalAmount.setCenterRightEditString("")
                 return
             }
             val numLong = FmtUtil.parseDouble(num)
@@ -355,12 +355,12 @@ class StockTakingInOutProdFragmentV2 : BaseStockProdFragment() {
             product.quantity = FmtUtil.parseDouble(FmtUtil.fmtNum(numLong))
             product.costPrice = FmtUtil.parseDouble(FmtUtil.fmtPrice(priceLong))
 
-            mMivProdNum.centerRightEditString = FmtUtil.fmtNumNoTs(product.quantity)
+            mMivProdNum.setCenterRightEditString(FmtUtil.fmtNumNoTs(product.quantity))
             // The amount uses the unrounded inputs, e.g. 3 × 2.5 = 7.5, and is rounded only when
             // stored.
             val amount = MathUtil.mul(numLong, priceLong)
             product.amount = FmtUtil.parseDouble(FmtUtil.fmtAmount(amount))
-            mMivTotalAmount.centerRightEditString = FmtUtil.fmtAmountNoTs(product.amount)
+            mMivTotalAmount.setCenterRightEditString(FmtUtil.fmtAmountNoTs(product.amount))
         }
 
     }

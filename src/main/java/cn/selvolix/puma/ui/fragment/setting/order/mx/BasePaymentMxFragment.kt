@@ -80,8 +80,7 @@ abstract class BasePaymentMxFragment : BaseMvpListFragment<PaymentMxContract.P, 
 
     abstract fun getTitle(): CharSequence
 
-    override fun onSuccess(response: PaymentMxListBean?, loadType: Int, currentPage: Int) {
-        // A null response leaves the current list and adapter untouched.
+    override fun onSuccess(response: PaymentMxListBean, loadType: Int, currentPage: Int) {
         response?.run {
             handleData(mList, response.list, loadType, true, 1)
             mQuickAdapter.notifyDataSetChanged()

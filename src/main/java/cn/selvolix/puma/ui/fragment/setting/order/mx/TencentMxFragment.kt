@@ -34,8 +34,8 @@ class TencentMxFragment : BasePaymentMxFragment() {
     override fun getListAdapter(): BaseQuickAdapter<PaymentMxBean, BaseViewHolder> {
         return object : QuickAdapter<PaymentMxBean>(mList, R.layout.item_corp_order_mx) {
             override fun convert(helper: BaseViewHolder, data: PaymentMxBean) {
-                helper.setText(R.id.tv_name, "账号：${getFilterListTextValue(data.accountNo)}")
-                helper.setText(R.id.tv_account_name, "所属账套：${getFilterListTextValue(data.corps)}")
+                helper.setText(R.id.tv_name, "账号：${data.accountNo.getFilterListTextValue()}")
+                helper.setText(R.id.tv_account_name, "所属账套：${data.corps.getFilterListTextValue()}")
                 val tv = helper.getView<TextView>(R.id.tv_create_time)
                 // No order time means signing has not finished, so the action button is hidden and
                 // the status text stands in for a date.
