@@ -8,6 +8,9 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import cn.selvolix.commonbiz.support.GroupApp;
 import cn.selvolix.commonbiz.support.manager.CacheManager;
 import cn.selvolix.commonbiz.ui.activity.BaseActivity;
 import cn.selvolix.customlib.annotation.CrashActivityFilter;
@@ -15,6 +18,7 @@ import cn.selvolix.customlib.util.StatusBarUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
 
+@Route(path = GroupApp.LoginActivity)
 @CrashActivityFilter(filter = true)
 public class LoginActivity extends BaseActivity {
 
