@@ -26,10 +26,11 @@ public class InvoiceApplyJieSuanBean implements Serializable {
         private double invoiceAmount;
         private double unInvoiceAmount;
         private double inputAmount;
-        private double applyAmount;
-        private double balAmount;
-        private String isOriginal;
+        private String bizType;
         private String invoiceApplyStmtId;
+        private double balAmount;
+        private double applyAmount;
+        private String isOriginal;
         private InvoiceApplyContractBean.ListBean contractVO;
 
         public String getBizId() {
@@ -80,6 +81,10 @@ public class InvoiceApplyJieSuanBean implements Serializable {
             return unInvoiceAmount;
         }
 
+        public void setUnInvoiceAmount(double unInvoiceAmount) {
+            this.unInvoiceAmount = unInvoiceAmount;
+        }
+
         public double getInputAmount() {
             return inputAmount;
         }
@@ -88,12 +93,12 @@ public class InvoiceApplyJieSuanBean implements Serializable {
             this.inputAmount = inputAmount;
         }
 
-        public double getApplyAmount() {
-            return applyAmount;
+        public String getBizType() {
+            return bizType;
         }
 
-        public void setApplyAmount(double applyAmount) {
-            this.applyAmount = applyAmount;
+        public String getInvoiceApplyStmtId() {
+            return invoiceApplyStmtId;
         }
 
         public double getBalAmount() {
@@ -104,15 +109,20 @@ public class InvoiceApplyJieSuanBean implements Serializable {
             this.balAmount = balAmount;
         }
 
-        /**
-         * "1" when the row comes from the invoice application being edited.
-         */
+        public double getApplyAmount() {
+            return applyAmount;
+        }
+
+        public void setApplyAmount(double applyAmount) {
+            this.applyAmount = applyAmount;
+        }
+
         public String getIsOriginal() {
             return isOriginal;
         }
 
-        public String getInvoiceApplyStmtId() {
-            return invoiceApplyStmtId;
+        public void setIsOriginal(String isOriginal) {
+            this.isOriginal = isOriginal;
         }
 
         /**
