@@ -46,6 +46,11 @@ public class BaseActivity extends AppCompatActivity {
      * open the app lock.
      */
     private static boolean sInterceptNextReturn = false;
+    /**
+     * Set by a screen that the launch flow enters (MainActivity after the splash): its first start
+     * counts as a return to the app, so the app lock shows.
+     */
+    protected boolean isLeave;
 
     public static void setInterceptPage(Activity activity, boolean intercept) {
         sInterceptNextReturn = intercept;
@@ -194,7 +199,8 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        boolean fromBackground = sStartedCount == 0;
+        boolean fromBackground = sStartedCount == 0 || isLeave;
+        isLeave = false;
         sStartedCount++;
         if (fromBackground && !isFinishing()) {
             InterceptClass intercept = getClass().getAnnotation(InterceptClass.class);

@@ -50,7 +50,7 @@ public class StockInOutProdItemAdapter extends BaseQuickAdapter<Product, BaseVie
         final TextView tvQuantity = helper.getView(R.id.tv_quantity);
         final SuperCheckBox cb = helper.getView(R.id.cb);
         final View vLine = helper.getView(R.id.v_line);
-        String content = BizDataUtil.getProductNameWithPosition(helper.getAdapterPosition(), bean.getProductName(), bean.getSpec());
+        CharSequence content = BizDataUtil.getProductNameWithPosition(helper.getAdapterPosition(), bean.getProductName(), bean.getSpec());
         helper.setText(R.id.tv_name, content);
         if (bean.isOpenProject()) {
             helper.setText(R.id.tv_project, "分摊项目：" + DataExtKt.getFilterListTextValue(bean.getProjectName()));

@@ -168,7 +168,7 @@ public class HomeSwitchBranchFragment extends BaseBottomSheetDialogFragment
                     mOpenCorpPresenter = new OpenCorpContract.P();
                     mOpenCorpPresenter.attachView(mContext, HomeSwitchBranchFragment.this);
                 }
-                Map<String, Object> params = new HashMap<>();
+                HashMap<String, Object> params = new HashMap<>();
                 params.put("corpId", branch.getCorpId());
                 params.put("branchId", branch.getBranchId());
                 showDialog(ViewUtil.getString(R.string.loading));

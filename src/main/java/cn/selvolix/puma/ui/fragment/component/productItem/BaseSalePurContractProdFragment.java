@@ -258,8 +258,9 @@ public class BaseSalePurContractProdFragment extends BaseProdFragment implements
             return false;
         }
 
-        View firstInValidView = BizViewUtil.itemIsValid(mLlBaseFields);
-        if (firstInValidView == null) {
+        // itemIsValid gives null (after its toast) when a required field is empty.
+        java.util.HashMap<String, Object> fieldValues = BizViewUtil.itemIsValid(mLlBaseFields);
+        if (fieldValues != null) {
             if (mParamsBean != null) {
                 if (mParamsBean.isProductIsFromPlan()) {
                 }

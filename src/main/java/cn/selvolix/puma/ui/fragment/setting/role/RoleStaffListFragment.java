@@ -179,7 +179,7 @@ public class RoleStaffListFragment extends BaseMvpListFragment<SettingUsersContr
                     params.clear();
                     params.put("roleIds",mRole.getRoleId());
                     // Only the first list of the returned array is sent, as userIds.
-                    ArrayList[] arrayLists = BizDataUtil.getAuthScopes(staffs);
+                    String[] arrayLists = BizDataUtil.getAuthScopes(staffs);
                     params.put("userIds",arrayLists[0]);
                    mSettingRoleUsersPresenter.create(params);
                     break;

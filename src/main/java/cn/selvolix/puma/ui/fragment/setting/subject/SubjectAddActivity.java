@@ -62,7 +62,7 @@ public class SubjectAddActivity extends BaseSubjectAddEditActivity<SubjectAddCon
     }
 
     private void getSubjectCode() {
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("pSubjectId", "" + mPSubject.getSubjectId());
         mPresenter.getSubjectCode(map);
     }
@@ -81,7 +81,7 @@ public class SubjectAddActivity extends BaseSubjectAddEditActivity<SubjectAddCon
             ToastUtil.toastWarning(msg);
             return;
         }
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("subjectCode", mivCode.getCenterRightTextString());
         map.put("subjectName", mivName.getCenterRightEditString());
         map.put("status", getSubjectStatus());

@@ -47,7 +47,7 @@ public class SubjectEditActivity extends BaseSubjectAddEditActivity<SubjectEditC
         loadData();
     }
     private void loadData() {
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         // Load, update and delete all pass the id under the same "place_holder" key.
         map.put("place_holder", ""+ mSubject.getSubjectId());
         mPresenter.loadData(map);
@@ -62,7 +62,7 @@ public class SubjectEditActivity extends BaseSubjectAddEditActivity<SubjectEditC
             ToastUtil.toastWarning(msg);
             return;
         }
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         // Only name and status are sent. Code, parent, category and direction are display only.
         map.put("subjectName", mivName.getCenterRightEditString());
         map.put("status", getSubjectStatus());
@@ -71,7 +71,7 @@ public class SubjectEditActivity extends BaseSubjectAddEditActivity<SubjectEditC
     }
     protected void intoDelete(){
         // The delete request is sent as soon as the left button is tapped.
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("place_holder", ""+ mSubject.getSubjectId());
         mPresenter.delete(map);
     }
