@@ -52,6 +52,12 @@ public class BaseActivity extends AppCompatActivity {
      */
     protected boolean isLeave;
 
+    /**
+     * Set by a screen while it has sent the user out on purpose (camera, file picker): returning
+     * to it does not open the app lock.
+     */
+    protected boolean interceptPage = false;
+
     public static void setInterceptPage(Activity activity, boolean intercept) {
         sInterceptNextReturn = intercept;
     }
@@ -204,7 +210,7 @@ public class BaseActivity extends AppCompatActivity {
         sStartedCount++;
         if (fromBackground && !isFinishing()) {
             InterceptClass intercept = getClass().getAnnotation(InterceptClass.class);
-            boolean skip = sInterceptNextReturn || (intercept != null && intercept.intercept());
+            boolean skip = sInterceptNextReturn || interceptPage || (intercept != null && intercept.intercept());
             sInterceptNextReturn = false;
             if (!skip) {
                 screenLockOpen(false);
