@@ -1,7 +1,6 @@
 package cn.selvolix.puma.ui.accountant.taxAdjust
 
 import cn.selvolix.commonbiz.bean.BasePageData
-import cn.selvolix.puma.bean.common.RefInvoiceItem
 
 /**
  * The fragment reads only one list, chosen by its type.
