@@ -17,11 +17,9 @@ import cn.selvolix.customlib.annotation.CrashActivityFilter;
 import cn.selvolix.customlib.util.StatusBarUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
-import com.alibaba.android.arouter.facade.annotation.Route;
 
 @Route(path = GroupApp.LoginActivity)
 @CrashActivityFilter(filter = true)
-@Route(path = "/app/LoginActivity")
 public class LoginActivity extends BaseActivity {
 
     public static Intent newInstance(Context context, boolean openAutoLogin) {
