@@ -46,6 +46,11 @@ public class BaseActivity extends AppCompatActivity {
      * open the app lock.
      */
     private static boolean sInterceptNextReturn = false;
+    /**
+     * Set by a screen that the launch flow enters (MainActivity after the splash): its first start
+     * counts as a return to the app, so the app lock shows.
+     */
+    protected boolean isLeave;
 
     /**
      * Set by a screen while it has sent the user out on purpose (camera, file picker): returning
@@ -122,7 +127,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * No back arrow on the toolbar.
      */
-    protected void setNoneUpIndicator() {
+    public void setNoneUpIndicator() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(false);
@@ -200,7 +205,8 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        boolean fromBackground = sStartedCount == 0;
+        boolean fromBackground = sStartedCount == 0 || isLeave;
+        isLeave = false;
         sStartedCount++;
         if (fromBackground && !isFinishing()) {
             InterceptClass intercept = getClass().getAnnotation(InterceptClass.class);
