@@ -31,6 +31,7 @@ public class InvoiceApplyJieSuanBean implements Serializable {
         private double balAmount;
         private double applyAmount;
         private String isOriginal;
+        private InvoiceApplyContractBean.ListBean contractVO;
 
         public String getBizId() {
             return bizId;
@@ -58,6 +59,10 @@ public class InvoiceApplyJieSuanBean implements Serializable {
 
         public int getPosition() {
             return position;
+        }
+
+        public void setPosition(int position) {
+            this.position = position;
         }
 
         public double getAmount() {
@@ -118,6 +123,17 @@ public class InvoiceApplyJieSuanBean implements Serializable {
 
         public void setIsOriginal(String isOriginal) {
             this.isOriginal = isOriginal;
+        }
+
+        /**
+         * The contract the row is linked to, when picked under one.
+         */
+        public InvoiceApplyContractBean.ListBean getContractVO() {
+            return contractVO;
+        }
+
+        public void setContractVO(InvoiceApplyContractBean.ListBean contractVO) {
+            this.contractVO = contractVO;
         }
     }
 }

@@ -8,16 +8,18 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import cn.selvolix.commonbiz.support.GroupApp;
 import cn.selvolix.commonbiz.support.manager.CacheManager;
 import cn.selvolix.commonbiz.ui.activity.BaseActivity;
 import cn.selvolix.customlib.annotation.CrashActivityFilter;
 import cn.selvolix.customlib.util.StatusBarUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
-import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = GroupApp.LoginActivity)
 @CrashActivityFilter(filter = true)
-@Route(path = "/app/LoginActivity")
 public class LoginActivity extends BaseActivity {
 
     public static Intent newInstance(Context context, boolean openAutoLogin) {

@@ -38,7 +38,7 @@ class PurchasPlanProductItemsView(context: Context) : BaseBizProductsView(contex
     private lateinit var mivTotalNum: SuperMenuItemView
     private lateinit var mivTotalAmount: SuperMenuItemView
 
-    override fun initView(container: ViewGroup) {
+    override fun initView(container: ViewGroup?) {
         val view = FrameLayout.inflate(mContext, R.layout.widget_procurement_plan_product_view, container)
         mTvTitleProduct = view.findViewById<TextView>(R.id.tv_title_product)
         // The title reflects the list size when the view is inflated. notifyDataSetChanged
@@ -125,12 +125,12 @@ class PurchasPlanProductItemsView(context: Context) : BaseBizProductsView(contex
         val amountStr = SpannableUtils.getBuilder(FmtUtil.fmtAmount(totalAmount))
                 .setSize(23).create()
         mivTotalNum.centerRightTextString = FmtUtil.fmtNum(totalNum)
-        mivTotalAmount.centerRightTextString = amountStr
+        mivTotalAmount.setCenterRightTextString(amountStr)
         // Publishes the new total amount to amountChangeLv for its observers.
         amountChangeLv.value = totalAmount
     }
 
-    override fun setProductMap(params: HashMap<String, Any?>) {
+    override fun setProductMap(params: HashMap<String, Any>) {
         // Each row sends only these seven fields. An empty list still sends an empty "itemList"
         // array, which replaces any earlier value.
         val array = JsonArray()

@@ -162,7 +162,7 @@ class SKABizSkEditActivity : BaseSkApplyAddEditActivity<SKABizSkEditContract.P>(
                             projectName = rpmx.projectName
                             docuNo = rpmx.docuNo
                             tradeTime = rpmx.tradeTime
-                            check = true
+                            isCheck = true
                         }
                         //添加核销数据对象
                         hxList.add(heXiaoListBean)
@@ -188,7 +188,7 @@ class SKABizSkEditActivity : BaseSkApplyAddEditActivity<SKABizSkEditContract.P>(
         // replace it. Status is put last and always wins.
         params.apply {
             put("receiptId",mBizId?:"")
-            putAll(mHxDetailListHelper.getHxParams())
+            putAll(mHxDetailListHelper.hxParams)
             put("status",status)
         }
         //编辑
