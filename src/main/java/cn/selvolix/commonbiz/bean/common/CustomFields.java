@@ -113,11 +113,7 @@ public class CustomFields implements Serializable, Cloneable {
     }
 
     @Override
-    public CustomFields clone() {
-        try {
-            return (CustomFields) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+    public CustomFields clone() throws CloneNotSupportedException {
+        return (CustomFields) super.clone();
     }
 }
