@@ -107,7 +107,7 @@ public class PayrollsActivity extends BaseMvpActivity<PayRollsListContract.P> im
         // fails.
         String m = String.valueOf(PeriodUtil.getMonthByPeriod(mPeriod));
         setTitle(m + "月工资条");
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("period", mPeriod + "");
         // The period goes to the server as a string. Load type is always 1, and there is no
         // paging.

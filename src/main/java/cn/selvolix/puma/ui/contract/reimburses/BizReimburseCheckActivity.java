@@ -330,7 +330,7 @@ public class BizReimburseCheckActivity extends BasePumaCheckActivity<BizReimburs
             @Override
             public void onClick(View widget) {
                 if (!TextUtils.isEmpty(reimburse.getProjectId()))
-                    BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance("209", reimburse.getProjectId()), new CommonCallBack<Intent>() {
+                    BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance("209", reimburse.getProjectId()), new CustomOnClickCallBack<Intent>() {
                         @Override
                         public void callBack(Intent intent) {
                             mRefreshLauncher.launch(intent);

@@ -157,7 +157,7 @@ public class CapitalSFKAddActivity extends BaseBusinessRpAddEditActivity<Capital
                     if (null != mAccount) {
                         // The label comes from ThirdPayUtil instead of the raw account name.
                         // updateAccountView and accountChange run even when no account came back.
-                        String label = ThirdPayUtil.getOnlinePayLab(mActivity, mAccount);
+                        CharSequence label = ThirdPayUtil.getOnlinePayLab(mActivity, mAccount);
                         mivAccount.setCenterLeftTextString(label);
                     }
                     updateAccountView();
