@@ -1,0 +1,128 @@
+package cn.selvolix.puma;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import cn.selvolix.commonbiz.bean.UserInfo;
+import cn.selvolix.commonbiz.support.BaseUrl;
+import cn.selvolix.customlib.util.MD5;
+import cn.selvolix.puma.contract.user.LoginContract;
+import cn.selvolix.puma.contract.user.OpenCorpContract;
+import cn.selvolix.stubserver.StubServer;
+
+/**
+ * Shared helper for job tests: the stand-in back end, idling the main looper, and a logged-in
+ * user whose company is opened behind the licence gate (the stand-in answers every plan as
+ * expired, vipValid "1003").
+ */
+public final class JobTestSupport {
+
+    public static final String MOBILE = "13800000001";
+    public static final String PASSWORD = "secret1";
+    public static final String CORP_NAME = "测试公司";
+
+    private static String oldBaseUrl;
+
+    private JobTestSupport() {
+    }
+
+    /** Starts a stand-in server on a free port and points the app at it. */
+    public static StubServer startServer() {
+        StubServer server = new StubServer(0).start();
+        oldBaseUrl = BaseUrl.INSTANCE.getBASE_URL();
+        BaseUrl.INSTANCE.setBASE_URL(server.baseUrl());
+        return server;
+    }
+
+    public static void stopServer(StubServer server) {
+        BaseUrl.INSTANCE.setBASE_URL(oldBaseUrl);
+        server.stop();
+    }
+
+    /** NetManager answers are posted to the main looper from a pool thread: idle it until the condition holds. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("condition not reached in time", condition.getAsBoolean());
+    }
+
+    /**
+     * Seeds a user and a company, logs in through LoginContract, opens the company through
+     * OpenCorpContract (which stores "hasLogin" and the corp info, then meets the licence gate:
+     * onHideDialog and the expiry page), and finally stores the global config as
+     * OpenCorpContract.P.initGlobalConfig does on success. Returns the seeded company's id.
+     */
+    public static String openCorpBehindGate(StubServer server) {
+        Map<String, Object> user = new HashMap<>();
+        user.put("mobile", MOBILE);
+        user.put("password", PASSWORD);
+        String userId = String.valueOf(server.seed(StubServer.USERS, user).get("id"));
+        Map<String, Object> corp = new HashMap<>();
+        corp.put("corpName", CORP_NAME);
+        corp.put("userId", userId);
+        String corpId = String.valueOf(server.seed(StubServer.CORPS, corp).get("id"));
+        Context context = RuntimeEnvironment.getApplication();
+
+        List<String> calls = new ArrayList<>();
+        LoginContract.P login = new LoginContract.P();
+        login.attachView(context, new Recorder(calls));
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("pumaLoginName", MOBILE);
+        params.put("pumaPassword", MD5.getMD5(PASSWORD));
+        login.loginWithPsw(params);
+        idleUntil(() -> !calls.isEmpty());
+        assertEquals("intoCorpManager", calls.remove(0));
+
+        OpenCorpContract.P open = new OpenCorpContract.P();
+        open.attachView(context, new Recorder(calls));
+        HashMap<String, Object> corpParams = new HashMap<>();
+        corpParams.put("corpId", corpId);
+        open.openCorp(corpParams);
+        idleUntil(() -> !calls.isEmpty());
+        assertEquals("onHideDialog", calls.remove(0));
+        assertEquals(corpId, UserInfo.getInstance().getCorpId());
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the expiry page
+
+        open.initGlobalConfig();
+        idleUntil(() -> !calls.isEmpty());
+        assertEquals("onOpenSuccess", calls.remove(0));
+        return corpId;
+    }
+
+    /** Records which view method the presenters called. */
+    private static final class Recorder implements LoginContract.View {
+        private final List<String> calls;
+
+        Recorder(List<String> calls) {
+            this.calls = calls;
+        }
+
+        @Override public void onOpenSuccess() { calls.add("onOpenSuccess"); }
+        @Override public void onOpenError() { calls.add("onOpenError"); }
+        @Override public void corpInit() { calls.add("corpInit"); }
+        @Override public void onHideDialog() { calls.add("onHideDialog"); }
+        @Override public void intoCorpManager() { calls.add("intoCorpManager"); }
+        @Override public void intoCorpAdd() { calls.add("intoCorpAdd"); }
+        @Override public void onLoginError() { calls.add("onLoginError"); }
+        @Override public void onNeedRandCode() { calls.add("onNeedRandCode"); }
+    }
+}
