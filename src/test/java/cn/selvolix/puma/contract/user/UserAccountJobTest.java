@@ -1,0 +1,161 @@
+package cn.selvolix.puma.contract.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cn.selvolix.commonbiz.TestBizApp;
+import cn.selvolix.commonbiz.bean.UserInfo;
+import cn.selvolix.commonbiz.support.BaseUrl;
+import cn.selvolix.customlib.util.MD5;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.bean.user.MsgCodeBean;
+import cn.selvolix.puma.ui.user.LoginActivity;
+import cn.selvolix.puma.ui.widget.textView.ProtocolTextView;
+import cn.selvolix.stubserver.StubServer;
+
+/** Job J03/J04: register with an SMS code, log in by password and by SMS code, refused on a wrong password. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestBizApp.class)
+public class UserAccountJobTest {
+
+    private static final String MOBILE = "(+86)13900000042";
+    private StubServer server;
+    private Context context;
+    private final List<String> calls = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        server = new StubServer(0).start();
+        BaseUrl.INSTANCE.setBASE_URL(server.baseUrl());
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void await(int n) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (calls.size() < n && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        assertTrue("callbacks so far: " + calls, calls.size() >= n);
+    }
+
+    private String sendCode(String smsType) {
+        GlobalMsgCodeContract.P codes = new GlobalMsgCodeContract.P();
+        codes.attachView(context, (GlobalMsgCodeContract.View) (MsgCodeBean b) -> calls.add("code"));
+        int before = calls.size();
+        codes.getMsgCode(smsType, MOBILE, "sms", "");
+        await(before + 1);
+        return server.lastSmsCode(MOBILE);
+    }
+
+    private LoginContract.P loginPresenter() {
+        LoginContract.P p = new LoginContract.P();
+        p.attachView(context, new LoginContract.View() {
+            public void onLoginError() { calls.add("loginError"); }
+            public void onNeedRandCode() { calls.add("randCode"); }
+            public void onOpenSuccess() { calls.add("open"); }
+            public void onOpenError() { calls.add("openError"); }
+            public void corpInit() { calls.add("corpInit"); }
+            public void onHideDialog() { }
+            public void intoCorpManager() { calls.add("corpManager"); }
+            public void intoCorpAdd() { calls.add("corpAdd"); }
+        });
+        return p;
+    }
+
+    @Test
+    public void registersThenLogsInByPasswordAndBySmsCode() {
+        String code = sendCode("reg");
+        assertNotNull(code);
+        RegContract.P reg = new RegContract.P();
+        reg.attachView(context, new RegContract.View() {
+            public void onRegSuccess() { calls.add("reg"); }
+            public void onRegError() { calls.add("regError"); }
+        });
+        HashMap<String, Object> regMap = new HashMap<>();
+        regMap.put("mobile", MOBILE);
+        regMap.put("smsCode", code);
+        regMap.put("regPassword", MD5.getMD5("pw-123456"));
+        regMap.put("nickname", "Lin");
+        reg.doReg(regMap);
+        await(2);
+        assertEquals("reg", calls.get(1));
+        Map<String, Object> user = server.records(StubServer.USERS).get(0);
+        assertEquals("Lin", user.get("nickname"));
+
+        // Password login: the session is cached, the user has no company yet, so the app goes to add one.
+        HashMap<String, Object> psw = new HashMap<>();
+        psw.put("pumaLoginName", MOBILE);
+        psw.put("pumaPassword", MD5.getMD5("pw-123456"));
+        loginPresenter().loginWithPsw(psw);
+        await(3);
+        assertEquals("corpAdd", calls.get(2));
+        assertEquals(String.valueOf(user.get("id")), UserInfo.getInstance().getuUserId());
+
+        // SMS-code login.
+        String loginCode = sendCode("login");
+        HashMap<String, Object> sms = new HashMap<>();
+        sms.put("mobile", MOBILE);
+        sms.put("smsCode", loginCode);
+        loginPresenter().loginWithMsgCode(sms);
+        await(5);
+        assertEquals("corpAdd", calls.get(4));
+    }
+
+    /** Through the login screen: type mobile and a wrong password, tap 登录; the screen stays with a toast. */
+    @Test
+    public void wrongPasswordIsRefusedOnTheLoginScreen() {
+        Map<String, Object> seed = new HashMap<>();
+        seed.put("mobile", MOBILE);
+        seed.put("password", "right-pw");
+        server.seed(StubServer.USERS, seed);
+
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,
+                LoginActivity.newInstance(context, false)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) activity.findViewById(R.id.et_phone_number)).setText("13900000042");
+        ((TextView) activity.findViewById(R.id.et_password)).setText("wrong-pw");
+        ((ProtocolTextView) activity.findViewById(R.id.protocol_text_view)).mCheckBoxAgree.performClick();
+        Button login = activity.findViewById(R.id.btn_login);
+        assertTrue(login.isEnabled());
+        login.performClick();
+
+        long end = System.currentTimeMillis() + 10_000;
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(cn.selvolix.widlib.R.id.tv_toast_show);
+        assertEquals("密码错误", text.getText().toString());
+        assertFalse(activity.isFinishing());
+        assertTrue(server.requests().contains("POST main/login/sessions"));
+    }
+}
