@@ -409,6 +409,10 @@ public class StubServer {
         // upload: the file bytes are kept and answered as key/url
         Map<String, Object> fields = new LinkedHashMap<>(params);
         for (byte[] f : uploads) storeFile(f, str(params.get("fileName")), fields);
+        // rows are sent as "<x>Items" and read back as "<x>ItemList" (e.g. contractItems / contractItemList)
+        for (Map.Entry<String, Object> e : params.entrySet()) {
+            if (e.getKey().endsWith("Items") && e.getValue() instanceof List) fields.put(e.getKey().replaceAll("s$", "List"), e.getValue());
+        }
 
         switch (method) {
             case "DELETE": {
