@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.Button;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -28,8 +30,8 @@ import java.util.Map;
 
 import cn.selvolix.commonbiz.TestBizApp;
 import cn.selvolix.commonbiz.bean.UserInfo;
-import cn.selvolix.commonbiz.support.BaseUrl;
 import cn.selvolix.customlib.util.MD5;
+import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.user.MsgCodeBean;
 import cn.selvolix.puma.ui.user.LoginActivity;
@@ -48,23 +50,17 @@ public class UserAccountJobTest {
 
     @Before
     public void setUp() {
-        server = new StubServer(0).start();
-        BaseUrl.INSTANCE.setBASE_URL(server.baseUrl());
+        server = JobTestSupport.startServer();
         context = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        JobTestSupport.stopServer(server);
     }
 
     private void await(int n) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (calls.size() < n && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-        assertTrue("callbacks so far: " + calls, calls.size() >= n);
+        JobTestSupport.idleUntil(() -> calls.size() >= n);
     }
 
     private String sendCode(String smsType) {
@@ -147,14 +143,13 @@ public class UserAccountJobTest {
         Button login = activity.findViewById(R.id.btn_login);
         assertTrue(login.isEnabled());
         login.performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
 
-        long end = System.currentTimeMillis() + 10_000;
-        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
+        JobTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
         TextView text = ShadowToast.getLatestToast().getView().findViewById(cn.selvolix.widlib.R.id.tv_toast_show);
         assertEquals("密码错误", text.getText().toString());
+        assertFalse(loading.isShowing()); // onLoginError hid the loading dialog
         assertFalse(activity.isFinishing());
         assertTrue(server.requests().contains("POST main/login/sessions"));
     }
