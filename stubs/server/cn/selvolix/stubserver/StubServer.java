@@ -245,9 +245,11 @@ public class StubServer {
                 Map<String, Object> cur = user == null ? null : corpOf(user, sessionCorp.get(str(user.get("id"))));
                 return ok(map("myCorpList", mine, "myJoinCorpList", new ArrayList<>(), "recentCorp", cur, "isMultiOpCorp", "0"));
             }
-            case "my/userInfo":
+            case "my/userInfo": {
                 if (user == null) return fail("请先登录");
-                return ok(userFields(user));
+                Map<String, Object> info = userFields(user); // MyUserInfoBean: userInfo plus mainRole/mainPosition
+                return ok(map("userInfo", info, "mainRole", info.get("mainRole"), "mainPosition", info.get("mainPosition")));
+            }
             case "my/vipInfo": {
                 Map<String, Object> corp = user == null ? null : corpOf(user, sessionCorp.get(str(user.get("id"))));
                 if (corp == null) return fail("请先打开公司");
