@@ -25,9 +25,9 @@ public class J62to65ReportsJobTest extends SettingsJobBase {
     /** J62 project cash flow: only profitable projects become slices and count toward the total. */
     @Test
     public void projectCashFlowChartsProfitableProjects() {
-        seed("report/classify/project", "projectName", "甲", "profitAmount", 100, "rate", "50%");
-        seed("report/classify/project", "projectName", "乙", "profitAmount", -40, "rate", "-20%");
-        seed("report/classify/project", "projectName", "丙", "profitAmount", 60, "rate", "30%");
+        seed("report/classify/project", "projectName", "甲", "profitAmount", 100, "rate", 50);
+        seed("report/classify/project", "projectName", "乙", "profitAmount", -40, "rate", -20);
+        seed("report/classify/project", "projectName", "丙", "profitAmount", 60, "rate", 30);
         ProjectShouZhiContract.P p = new ProjectShouZhiContract.P();
         p.attachView(context(), new ProjectShouZhiView());
         p.setParams(new HashMap<>());
@@ -38,7 +38,7 @@ public class J62to65ReportsJobTest extends SettingsJobBase {
         List<PieEntry> pie = (List<PieEntry>) got[2];
         assertEquals(2, pie.size());
         assertEquals("丙", pie.get(0).getLabel());
-        assertEquals("30%", pie.get(0).getData());
+        assertEquals("30.0", pie.get(0).getData());
     }
 
     /** J63 year profit: loss months stay in the list but are left out of the pie. */

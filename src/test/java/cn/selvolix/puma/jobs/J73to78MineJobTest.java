@@ -99,7 +99,7 @@ public class J73to78MineJobTest extends SettingsJobBase {
     }
 
     private class ExpansionView implements ExpansionCenterContract.View {
-        public void onSuccess(List<PinnedHeaderEntity<ExpansionCenterItemBean>> list) { answers.add(list); }
+        public void onSuccess(List<? extends PinnedHeaderEntity<ExpansionCenterItemBean>> list) { answers.add(list); }
         public void onOpenSuccess(ExpansionCenterItemBean item) { answers.add("opened"); }
         public void onOpenCorpSuccess() { answers.add("corp"); }
         public void onOpenPreCheckFail(ExpansionCenterPreCheck it, ExpansionCenterItemBean item) { answers.add(it); }
