@@ -55,6 +55,30 @@ final class ProjFinScreens {
         return null;
     }
 
+    /** True when a text view of the screen shows text containing the given part. */
+    static boolean shows(Activity activity, String part) {
+        long end = System.currentTimeMillis() + 3_000;
+        while (!shows(activity.getWindow().getDecorView(), part) && System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        return shows(activity.getWindow().getDecorView(), part);
+    }
+
+    private static boolean shows(View v, String part) {
+        if (v instanceof android.widget.TextView && String.valueOf(((android.widget.TextView) v).getText()).contains(part)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), part)) return true;
+        }
+        return false;
+    }
+
+    /** Opens the screen a workbench menu item leads to, as HomeGridView / MoreFunctionsActivity do. */
+    static Activity openMenu(String id) {
+        Intent intent = cn.selvolix.puma.util.BizIntentUtil.getFuncIntent(
+                org.robolectric.RuntimeEnvironment.getApplication(), new cn.selvolix.customlib.widget.dialog.BuildDialogItem(id, id));
+        return open(intent);
+    }
+
     static Map<String, Object> seed(StubServer server, String kind, Object... kv) {
         Map<String, Object> m = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
