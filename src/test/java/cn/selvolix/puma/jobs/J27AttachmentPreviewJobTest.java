@@ -1,0 +1,55 @@
+package cn.selvolix.puma.jobs;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import cn.selvolix.commonbiz.ui.activity.PdfPreViewActivity;
+import cn.selvolix.customlib.imagepick.bean.ImageItem;
+import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.contract.component.DownloadAttachmentContract;
+
+/** J27: a PDF attachment is downloaded from its url and opened in the in-app preview titled by its name. */
+public class J27AttachmentPreviewJobTest extends DocJobBase {
+
+    @Test
+    public void pdfAttachmentIsDownloadedAndPreviewed() throws Exception {
+        byte[] pdf = "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII);
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "files?fileName=plan.pdf").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/octet-stream");
+        try (OutputStream os = c.getOutputStream()) { os.write(pdf); }
+        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String url = body.replaceAll(".*\"url\":\"([^\"]+)\".*", "$1");
+
+        ImageItem item = new ImageItem();
+        item.attachmentUrl = url;
+        item.extName = "pdf";
+        File[] got = new File[1];
+        DownloadAttachmentContract.P p = new DownloadAttachmentContract.P();
+        p.attachView(RuntimeEnvironment.getApplication(), new DownloadAttachmentContract.View() {
+            public void downloadSuccess(File file, ImageItem imageItem) { got[0] = file; }
+            public void downloadFail(String msg) { throw new AssertionError(msg); }
+            public void progress(int progress) { }
+        });
+        p.download(item, "plan.pdf");
+        JobTestSupport.idleUntil(() -> got[0] != null);
+        assertArrayEquals(pdf, Files.readAllBytes(got[0].toPath()));
+
+        Activity preview = open(PdfPreViewActivity.class, PdfPreViewActivity.Companion.newIndexIntent(
+                RuntimeEnvironment.getApplication(), got[0].getAbsolutePath(), got[0].getName(), url, "pdf"));
+        assertEquals("plan.pdf", preview.getTitle().toString());
+    }
+}
