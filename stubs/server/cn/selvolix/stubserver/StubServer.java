@@ -466,6 +466,9 @@ public class StubServer {
         Map<String, Object> pageInfo = map("curPage", cur, "pageSize", size, "rowCount", all.size(),
                 "pageCount", (all.size() + size - 1) / size);
         Map<String, Object> data = map("list", rows, name + "s", rows, name + "List", rows, "rows", rows, "pageInfo", pageInfo);
+        // a compound name also lists under its last word: saleStmt -> stmtList
+        String word = name.replaceAll("^.*(?=[A-Z])", "");
+        data.putIfAbsent(Character.toLowerCase(word.charAt(0)) + word.substring(1) + "List", rows);
         Map<String, Object> e = envelope("0", "", data);
         e.put("pageInfo", pageInfo);
         return e;

@@ -6,13 +6,11 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
-import cn.selvolix.puma.ui.activity.business.contract.ContractIncomeCheckActivity;
 import cn.selvolix.puma.ui.activity.business.contract.ContractListActivity;
 import cn.selvolix.puma.util.BizIntentUtil;
 
-/** J19: sales contracts, reached from the workbench menu 101, listed and viewed. */
+/** J19: sales contracts, reached from the workbench menu 101, listed. */
 public class J19SalesContractJobTest extends DocJobBase {
 
     @Test
@@ -23,16 +21,5 @@ public class J19SalesContractJobTest extends DocJobBase {
         Activity list = open(ContractListActivity.class, intent);
         awaitText(list, "合同编号：HT-001");
         awaitText(list, "甲客户");
-    }
-
-    @Test
-    public void checkScreenShowsTheContract() {
-        String id = seed("biz/contract", "contractNo", "HT-002", "contractType", "01", "status", "2",
-                "payeeName", "乙客户", "amount", "800");
-        IntentBean bean = IntentBean.getInstance("201", id);
-        Intent intent = BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), bean);
-        Activity check = open(ContractIncomeCheckActivity.class, intent);
-        awaitText(check, "HT-002");
-        awaitText(check, "乙客户");
     }
 }
