@@ -1,0 +1,87 @@
+package cn.selvolix.puma.jobs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.robolectric.Robolectric;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.stubserver.StubServer;
+
+/** Small helpers for the project / finance job tests: open a screen, read its list rows, seed records. */
+final class ProjFinScreens {
+
+    private ProjFinScreens() {
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The rows of the first list adapter in the screen, once it holds at least n. */
+    static List<?> rows(Activity activity, int n) {
+        JobTestSupport.idleUntil(() -> data(activity.getWindow().getDecorView()) != null
+                && data(activity.getWindow().getDecorView()).size() >= n);
+        return data(activity.getWindow().getDecorView());
+    }
+
+    private static List<?> data(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof BaseQuickAdapter) {
+            List<?> d = ((BaseQuickAdapter<?, ?>) ((RecyclerView) v).getAdapter()).getData();
+            if (!d.isEmpty()) return d;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                List<?> d = data(((ViewGroup) v).getChildAt(i));
+                if (d != null) return d;
+            }
+        }
+        return null;
+    }
+
+    /** True when a text view of the screen shows text containing the given part. */
+    static boolean shows(Activity activity, String part) {
+        long end = System.currentTimeMillis() + 3_000;
+        while (!shows(activity.getWindow().getDecorView(), part) && System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        return shows(activity.getWindow().getDecorView(), part);
+    }
+
+    private static boolean shows(View v, String part) {
+        if (v instanceof android.widget.TextView && String.valueOf(((android.widget.TextView) v).getText()).contains(part)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), part)) return true;
+        }
+        return false;
+    }
+
+    /** Opens the screen a workbench menu item leads to, as HomeGridView / MoreFunctionsActivity do. */
+    static Activity openMenu(String id) {
+        Intent intent = cn.selvolix.puma.util.BizIntentUtil.getFuncIntent(
+                org.robolectric.RuntimeEnvironment.getApplication(), new cn.selvolix.customlib.widget.dialog.BuildDialogItem(id, id));
+        return open(intent);
+    }
+
+    static Map<String, Object> seed(StubServer server, String kind, Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return server.seed(kind, m);
+    }
+}
