@@ -1,0 +1,84 @@
+package cn.selvolix.puma.jobs.stock;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
+import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.util.BizIntentUtil;
+import cn.selvolix.stubserver.StubServer;
+
+/**
+ * Common set-up of the stock job tests: the stand-in server and a company opened behind the
+ * licence gate (its stock module answered as overdue), plus a look at the texts a screen shows.
+ */
+public abstract class StockJobBase {
+
+    protected StubServer server;
+
+    @Before
+    public void openCorp() {
+        server = JobTestSupport.startServer();
+        JobTestSupport.openCorpBehindGate(server);
+    }
+
+    @After
+    public void closeServer() {
+        JobTestSupport.stopServer(server);
+    }
+
+    /** The intent the work panel's menu item would launch once past the stock check. */
+    protected Intent menuIntent(String menuId) {
+        BuildDialogItem item = new BuildDialogItem("", menuId);
+        item.setValue("stock");
+        return BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), item);
+    }
+
+    protected <A extends Activity> A open(Class<A> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Waits until the screen shows the text, then answers every text shown. */
+    protected String awaitText(Activity activity, String text) {
+        try {
+            JobTestSupport.idleUntil(() -> texts(activity.getWindow().getDecorView()).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in:\n" + texts(activity.getWindow().getDecorView())
+                    + "requests: " + server.requests());
+        }
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    protected static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof RecyclerView && v.isShown()) {
+            // a list squeezed to no height by the screen size still lays out its rows
+            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 1080, 4000);
+        }
+        if (v instanceof TextView && v.isShown()) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    protected Map<String, Object> seed(String kind, Object... kv) {
+        Map<String, Object> m = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return server.seed(kind, m);
+    }
+}
