@@ -52,6 +52,13 @@ public class StubServer {
     private final Map<String, String> sessionCorp = new HashMap<>(); // user id -> corp id
     private final List<String> log = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
+    /** Lists the app reads under a key of their own: path -> {kind listed, key of the list}. */
+    private static final Map<String, String[]> NAMED_LISTS = Map.of(
+            "scm/stocks", new String[]{"scm/stock", "productStockList"},
+            "scm/stock/podoDetails", new String[]{"scm/stock/podoDetail", "stockPodoDetailList"},
+            "scm/stockTaking/simpleQuery", new String[]{"scm/stockTaking", "stockTakingSimpleList"},
+            "scm/stockTaking/takingList", new String[]{"scm/stockTaking", "list"},
+            "scm/warehouses/forSelect", new String[]{"scm/warehouse", "warehouses"});
     private String lastToken;
     private long nextId = 1001;
 
@@ -382,6 +389,13 @@ public class StubServer {
     // ------------------------------------------------------------------ generic documents
 
     private Map<String, Object> generic(String method, String path, Map<String, Object> params, List<byte[]> uploads) {
+        String[] listed = NAMED_LISTS.get(path);
+        if (listed != null && method.equals("GET")) {
+            Map<String, Object> e = page(records(listed[0]), params, listed[0].substring(listed[0].lastIndexOf('/') + 1));
+            @SuppressWarnings("unchecked") Map<String, Object> data = (Map<String, Object>) e.get("returnData");
+            data.put(listed[1], data.get("list"));
+            return e;
+        }
         List<String> segs = new ArrayList<>(Arrays.asList(path.split("/")));
         String pathId = null;
         boolean list = false;

@@ -46,6 +46,16 @@ public abstract class StockJobBase {
         return BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), item);
     }
 
+    /** Opens the screen the menu item leads to, as the launcher would start it. */
+    protected Activity openMenu(String menuId) {
+        Intent intent = menuIntent(menuId);
+        try {
+            return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected <A extends Activity> A open(Class<A> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
