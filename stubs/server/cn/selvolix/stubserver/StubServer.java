@@ -57,7 +57,7 @@ public class StubServer {
             "scm/stocks", new String[]{"scm/stock", "productStockList"},
             "scm/stock/podoDetails", new String[]{"scm/stock/podoDetail", "stockPodoDetailList"},
             "scm/stockTaking/simpleQuery", new String[]{"scm/stockTaking", "stockTakingSimpleList"},
-            "scm/stockTaking/takingList", new String[]{"scm/stockTaking", "list"},
+            "scm/stockTaking/takingList", new String[]{"scm/stockTaking", "itemList"},
             "scm/warehouses/forSelect", new String[]{"scm/warehouse", "warehouses"});
     private String lastToken;
     private long nextId = 1001;
