@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -69,6 +70,17 @@ public abstract class StockJobBase {
                     + "requests: " + server.requests());
         }
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Waits until a dialog shows the text, then answers every text it shows. */
+    protected String awaitDialog(String text) {
+        try {
+            JobTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no dialog with \"" + text + "\"; requests: " + server.requests());
+        }
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     protected static String texts(View v) {

@@ -1,0 +1,65 @@
+package cn.selvolix.puma.jobs.stock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.selvolix.commonbiz.TestBizApp;
+import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.support.manager.VipUpgradeManager;
+import cn.selvolix.puma.ui.setting.personalized.StockDisabledFragment;
+import cn.selvolix.puma.ui.setting.personalized.StockSettingActivity;
+
+/**
+ * J60: the stock module is a paid extension. Enabling it meets the extension check's refusal, and a
+ * stock menu item meets the overdue check: both gates hold.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestBizApp.class)
+public class J60StockSettingJobTest extends StockJobBase {
+
+    @Test
+    public void enablingStockIsRefusedByTheExtensionCheck() {
+        FragmentActivity a = open(StockSettingActivity.class, StockSettingActivity.Companion.newIndexIntent(
+                org.robolectric.RuntimeEnvironment.getApplication()));
+        a.findViewById(R.id.btn_open).performClick();
+        awaitDialog("该扩展未开通，请购买后使用");
+        assertTrue(server.requests().contains("GET my/extension/check"));
+        assertFalse(server.requests().toString(), server.requests().toString().contains("openStock"));
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof StockDisabledFragment);
+    }
+
+    @Test
+    public void stockMenuItemMeetsTheOverdueCheck() {
+        Activity host = open(FragmentActivity.class, new Intent());
+        List<Intent> launched = new ArrayList<>();
+        ActivityResultLauncher<Intent> launcher = new ActivityResultLauncher<Intent>() {
+            @Override public void launch(Intent input, ActivityOptionsCompat options) { launched.add(input); }
+            @Override public void unregister() { }
+            @Override public ActivityResultContract<Intent, ?> getContract() { return null; }
+        };
+        BuildDialogItem item = new BuildDialogItem("入库单", "1205");
+        item.setValue("stock");
+        VipUpgradeManager.Companion.getInstance().checkAdvancedVipModule(host, item, launcher);
+        awaitDialog("库存模块已到期，请续费后使用");
+        assertEquals(1, VipUpgradeManager.Companion.getInstance().getStockIsOverDue());
+        assertTrue(launched.isEmpty());
+    }
+}
