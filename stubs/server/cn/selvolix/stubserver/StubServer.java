@@ -6,7 +6,8 @@
  * The app then uses base url http://127.0.0.1:PORT/api/ (a leading "api/" and "v2/" are ignored).
  *
  * Every answer is the envelope RxHelper reads: returnCode ("0" = success), returnMsg, subCode,
- * returnData, plus pageInfo {curPage, pageSize, rowCount, pageCount} on lists.
+ * returnData, plus pageInfo {curPage, pageSize, rowCount, pageCount} on lists (with a total:
+ * totalNum and each numeric *amount field summed).
  * Records live in memory only; there is no canned business data. One rule maps a path to a kind:
  * "v2/" dropped, a trailing numeric segment is the id (place_holder), a trailing "/list" or
  * "/detail" is dropped, a plural last segment ("biz/contracts") names its singular kind
@@ -465,10 +466,24 @@ public class StubServer {
         List<Map<String, Object>> rows = new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
         Map<String, Object> pageInfo = map("curPage", cur, "pageSize", size, "rowCount", all.size(),
                 "pageCount", (all.size() + size - 1) / size);
-        Map<String, Object> data = map("list", rows, name + "s", rows, name + "List", rows, "rows", rows, "pageInfo", pageInfo);
+        Map<String, Object> data = map("list", rows, name + "s", rows, name + "List", rows, "rows", rows, "pageInfo", pageInfo,
+                "total", totals(all));
         Map<String, Object> e = envelope("0", "", data);
         e.put("pageInfo", pageInfo);
         return e;
+    }
+
+    /** A list's summary: totalNum rows, and each numeric "...amount" field summed as total<Field> (amount -> totalAmount). */
+    private static Map<String, Object> totals(List<Map<String, Object>> all) {
+        Map<String, Object> t = map("totalNum", all.size());
+        for (Map<String, Object> r : all) {
+            for (Map.Entry<String, Object> e : r.entrySet()) {
+                if (!e.getKey().toLowerCase().endsWith("amount") || !str(e.getValue()).matches("-?\\d+(\\.\\d+)?")) continue;
+                String k = "total" + Character.toUpperCase(e.getKey().charAt(0)) + e.getKey().substring(1);
+                t.put(k, new java.math.BigDecimal(str(t.getOrDefault(k, "0"))).add(new java.math.BigDecimal(str(e.getValue()))).toPlainString());
+            }
+        }
+        return t;
     }
 
     private Map<String, Object> create(String kind, Map<String, Object> fields) {

@@ -1,0 +1,62 @@
+package cn.selvolix.puma.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.activity.business.chuna.ChuNaFKSQListActivity;
+import cn.selvolix.puma.ui.activity.business.chuna.ChuNaPayHomeActivity;
+import cn.selvolix.stubserver.StubServer;
+
+/** J34: the cashier payments desk (menu 405) opens the pay requests to pay, with their total. */
+@RunWith(RobolectricTestRunner.class)
+public class J34CashierPaymentJobTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = JobTestSupport.startServer();
+        JobTestSupport.openCorpBehindGate(server);
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.stopServer(server);
+    }
+
+    @Test
+    public void deskOpensPayRequestsWithTheirTotal() {
+        server.seed("biz/gd", Map.of("bizNo", "FK-1", "bizType", "207", "status", "6", "amount", "120"));
+        server.seed("biz/gd", Map.of("bizNo", "FK-2", "bizType", "207", "status", "6", "amount", "30.5"));
+        Activity desk = Robolectric.buildActivity(ChuNaPayHomeActivity.class,
+                ChuNaPayHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
+        desk.findViewById(R.id.ll_fksq).performClick();
+        Intent next = shadowOf(desk).getNextStartedActivity();
+        assertEquals(ChuNaFKSQListActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity list = Robolectric.buildActivity(ChuNaFKSQListActivity.class, next).setup().get();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter();
+        JobTestSupport.idleUntil(() -> adapter.getData().size() == 2);
+        assertEquals("150.50", ((TextView) list.findViewById(R.id.tv_amount)).getText().toString());
+    }
+}
