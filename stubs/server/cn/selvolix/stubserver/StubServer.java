@@ -447,7 +447,8 @@ public class StubServer {
                     if (rec == null) return fail("记录不存在或已删除");
                     return ok(wrap(name, rec));
                 }
-                if (list || !recs.isEmpty() && !detail) return page(records(kind), params, name);
+                // a curPage param asks for a page even while the kind is still empty
+                if (list || params.containsKey("curPage") || !recs.isEmpty() && !detail) return page(records(kind), params, name);
                 return ok(new LinkedHashMap<>());
             }
         }

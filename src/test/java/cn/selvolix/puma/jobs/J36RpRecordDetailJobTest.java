@@ -1,0 +1,60 @@
+package cn.selvolix.puma.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
+import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.activity.business.shoufukuan.history.BizRPCheckActivity;
+import cn.selvolix.puma.util.BizIntentUtil;
+import cn.selvolix.stubserver.StubServer;
+
+/** J36: a receipt record (bizType 321) opens through BizIntentUtil.getIntent and shows /cashier/rp's amount. */
+@RunWith(RobolectricTestRunner.class)
+public class J36RpRecordDetailJobTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = JobTestSupport.startServer();
+        JobTestSupport.openCorpBehindGate(server);
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.stopServer(server);
+    }
+
+    @Test
+    public void recordDetailShowsAmount() {
+        Map<String, Object> rp = new HashMap<>();
+        rp.put("rpNo", "SK-9");
+        rp.put("bizType", "321");
+        rp.put("amount", "256.5");
+        rp.put("rpRefBizList", List.of());
+        String rpId = String.valueOf(server.seed("cashier/rp", rp).get("id"));
+        Intent intent = BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("321", rpId));
+        assertEquals(BizRPCheckActivity.class.getName(), intent.getComponent().getClassName());
+
+        Activity activity = Robolectric.buildActivity(BizRPCheckActivity.class, intent).setup().get();
+        SuperMenuItemView amount = activity.findViewById(R.id.miv_amount);
+        JobTestSupport.idleUntil(() -> "256.50".equals(amount.getCenterRightTextString()));
+    }
+}
