@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +63,8 @@ public class J35WriteOffJobTest {
         assertEquals(1, server.requests().stream().filter(r -> r.equals("GET cashier/rp/bizToRp")).count());
 
         activity.findViewById(R.id.bw_btn_center).performClick();
-        assertEquals("核销金额不能为0！", ShadowToast.getTextOfLatestToast());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show);
+        assertEquals("核销金额不能为0！", toast.getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
