@@ -410,6 +410,10 @@ public class StubServer {
         // upload: the file bytes are kept and answered as key/url
         Map<String, Object> fields = new LinkedHashMap<>(params);
         for (byte[] f : uploads) storeFile(f, str(params.get("fileName")), fields);
+        // rows are sent as "<x>Items" and read back as "<x>ItemList" (e.g. contractItems / contractItemList)
+        for (Map.Entry<String, Object> e : params.entrySet()) {
+            if (e.getKey().endsWith("Items") && e.getValue() instanceof List) fields.put(e.getKey().replaceAll("s$", "List"), e.getValue());
+        }
 
         switch (method) {
             case "DELETE": {
@@ -469,6 +473,9 @@ public class StubServer {
                 "pageCount", (all.size() + size - 1) / size);
         Map<String, Object> data = map("list", rows, name + "s", rows, name + "List", rows, "rows", rows, "pageInfo", pageInfo,
                 "total", totals(all));
+        // a compound name also lists under its last word: saleStmt -> stmtList
+        String word = name.replaceAll("^.*(?=[A-Z])", "");
+        data.putIfAbsent(Character.toLowerCase(word.charAt(0)) + word.substring(1) + "List", rows);
         Map<String, Object> e = envelope("0", "", data);
         e.put("pageInfo", pageInfo);
         return e;
