@@ -1,0 +1,50 @@
+package cn.selvolix.puma.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.puma.util.BizIntentUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.stubserver.StubServer;
+
+/** J44: a tax document (bizType 406) opens its check screen with amount, paid and balance. */
+@RunWith(RobolectricTestRunner.class)
+public class J44TaxJobTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = JobTestSupport.startServer();
+        JobTestSupport.openCorpBehindGate(server);
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.stopServer(server);
+    }
+
+    @Test
+    public void taxCheckShowsBalanceOfUnpaidTax() {
+        Map<String, Object> tax = ProjFinScreens.seed(server, "cashier/tax", "amount", "1000", "paidAmount", "300", "period", "202405");
+
+        Activity activity = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(),
+                IntentBean.getInstance("406", (String) tax.get("id"))));
+
+        assertTrue(ProjFinScreens.shows(activity, "700.00"));
+        assertTrue(ProjFinScreens.shows(activity, "2024年5月"));
+    }
+}
