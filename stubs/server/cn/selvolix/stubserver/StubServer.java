@@ -461,6 +461,7 @@ public class StubServer {
     private Map<String, Object> wrap(String name, Map<String, Object> rec) {
         Map<String, Object> m = new LinkedHashMap<>(rec);
         m.put(name, new LinkedHashMap<>(rec));
+        m.put(name + "Info", new LinkedHashMap<>(rec)); // check screens read e.g. taxInfo, contractInfo
         return m;
     }
 
@@ -473,6 +474,7 @@ public class StubServer {
                 "pageCount", (all.size() + size - 1) / size);
         Map<String, Object> data = map("list", rows, name + "s", rows, name + "List", rows, "rows", rows, "pageInfo", pageInfo,
                 "total", totals(all));
+        data.put(name + "TotalMap", data.get("total")); // e.g. expenseTotalMap
         // a compound name also lists under its last word: saleStmt -> stmtList
         String word = name.replaceAll("^.*(?=[A-Z])", "");
         data.putIfAbsent(Character.toLowerCase(word.charAt(0)) + word.substring(1) + "List", rows);
