@@ -51,10 +51,11 @@ public final class JobTestSupport {
         server.stop();
     }
 
-    /** NetManager answers are posted to the main looper from a pool thread: idle it until the condition holds. */
+    /** NetManager answers are posted to the main looper from a pool thread: idle it until the condition holds (evaluated once per round). */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean met;
+        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -62,7 +63,7 @@ public final class JobTestSupport {
                 throw new IllegalStateException(e);
             }
         }
-        assertTrue("condition not reached in time", condition.getAsBoolean());
+        assertTrue("condition not reached in time", met);
     }
 
     /**
