@@ -245,9 +245,11 @@ public class StubServer {
                 Map<String, Object> cur = user == null ? null : corpOf(user, sessionCorp.get(str(user.get("id"))));
                 return ok(map("myCorpList", mine, "myJoinCorpList", new ArrayList<>(), "recentCorp", cur, "isMultiOpCorp", "0"));
             }
-            case "my/userInfo":
+            case "my/userInfo": {
                 if (user == null) return fail("请先登录");
-                return ok(userFields(user));
+                Map<String, Object> info = userFields(user); // MyUserInfoBean: userInfo plus mainRole/mainPosition
+                return ok(map("userInfo", info, "mainRole", info.get("mainRole"), "mainPosition", info.get("mainPosition")));
+            }
             case "my/vipInfo": {
                 Map<String, Object> corp = user == null ? null : corpOf(user, sessionCorp.get(str(user.get("id"))));
                 if (corp == null) return fail("请先打开公司");
@@ -409,6 +411,10 @@ public class StubServer {
         // upload: the file bytes are kept and answered as key/url
         Map<String, Object> fields = new LinkedHashMap<>(params);
         for (byte[] f : uploads) storeFile(f, str(params.get("fileName")), fields);
+        // rows are sent as "<x>Items" and read back as "<x>ItemList" (e.g. contractItems / contractItemList)
+        for (Map.Entry<String, Object> e : params.entrySet()) {
+            if (e.getKey().endsWith("Items") && e.getValue() instanceof List) fields.put(e.getKey().replaceAll("s$", "List"), e.getValue());
+        }
 
         switch (method) {
             case "DELETE": {
@@ -466,6 +472,9 @@ public class StubServer {
         Map<String, Object> pageInfo = map("curPage", cur, "pageSize", size, "rowCount", all.size(),
                 "pageCount", (all.size() + size - 1) / size);
         Map<String, Object> data = map("list", rows, name + "s", rows, name + "List", rows, "rows", rows, "pageInfo", pageInfo);
+        // a compound name also lists under its last word: saleStmt -> stmtList
+        String word = name.replaceAll("^.*(?=[A-Z])", "");
+        data.putIfAbsent(Character.toLowerCase(word.charAt(0)) + word.substring(1) + "List", rows);
         Map<String, Object> e = envelope("0", "", data);
         e.put("pageInfo", pageInfo);
         return e;
