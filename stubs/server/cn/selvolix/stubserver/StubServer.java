@@ -255,6 +255,28 @@ public class StubServer {
                 if (corp == null) return fail("请先打开公司");
                 return ok(map("vipValid", "1003", "curVipInfo", vipInfo(corp), "corp", corp));
             }
+            // ---- settings documents: one object (what was seeded under the path, else empty), never a page
+            case "main/index/configs":
+            case "main/index/docuItemLimitNumConfigs":
+                return ok(kind(path).isEmpty() ? new LinkedHashMap<>() : records(path).get(0));
+            case "setting/getAllFields": { // the field groups CustomFieldsContract reads; seeded rows carry "group"
+                Map<String, Object> groups = new LinkedHashMap<>();
+                for (String g : List.of("baseDatails", "detailCustomFields", "baseInfos", "customFields", "rpPlanFields")) groups.put(g, new ArrayList<>());
+                for (Map<String, Object> f : records(path)) {
+                    Object g = groups.get(str(f.get("group")));
+                    if (g instanceof List && str(f.get("customFieldType")).equals(str(params.get("customFieldType")))) ((List<Object>) g).add(f);
+                }
+                return ok(map("fields", groups));
+            }
+            case "main/index/todoNum": { // counts of the to-dos (kind main/index/todo): todoType "2" = copied to me
+                int toApprove = 0, toRead = 0;
+                for (Map<String, Object> t : records("main/index/todo")) {
+                    if ("2".equals(str(t.get("todoType")))) toRead++;
+                    else if (!"1".equals(str(t.get("status")))) toApprove++;
+                }
+                return ok(map("todoNum", map("toApproveTotal", toApprove, "toReadTotal", toRead, "total", toApprove + toRead),
+                        "rpCount", map("receiptCount", 0, "payCount", 0)));
+            }
             // ---- licence and purchase: always refused
             case "my/extFunc/check":
                 return ok("0");
