@@ -60,6 +60,11 @@ public class StubServer {
             "scm/stockTaking/simpleQuery", new String[]{"scm/stockTaking", "stockTakingSimpleList"},
             "scm/stockTaking/takingList", new String[]{"scm/stockTaking", "itemList"},
             "scm/warehouses/forSelect", new String[]{"scm/warehouse", "warehouses"});
+    /** Lists the app reads as a bare JSON list (no page object): path -> kind listed. */
+    private static final Map<String, String> BARE_LISTS = Map.of(
+            "main/panel/settings", "main/panel/setting",
+            "report/profit/months", "report/profit/month",
+            "report/classify/categorys", "report/classify/category");
     private String lastToken;
     private long nextId = 1001;
 
@@ -265,6 +270,7 @@ public class StubServer {
             }
             // ---- settings documents: one object (what was seeded under the path, else empty), never a page
             case "main/index/configs":
+            case "main/panelType":
             case "main/index/docuItemLimitNumConfigs":
                 return ok(kind(path).isEmpty() ? new LinkedHashMap<>() : records(path).get(0));
             case "setting/getAllFields": { // the field groups CustomFieldsContract reads; seeded rows carry "group"
@@ -414,6 +420,7 @@ public class StubServer {
     // ------------------------------------------------------------------ generic documents
 
     private Map<String, Object> generic(String method, String path, Map<String, Object> params, List<byte[]> uploads) {
+        if (BARE_LISTS.containsKey(path) && method.equals("GET")) return ok(records(BARE_LISTS.get(path)));
         String[] listed = NAMED_LISTS.get(path);
         if (listed != null && method.equals("GET")) {
             Map<String, Object> e = page(records(listed[0]), params, listed[0].substring(listed[0].lastIndexOf('/') + 1));

@@ -8,13 +8,18 @@ import org.junit.Test;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import cn.selvolix.commonbiz.bean.BaseData;
+import cn.selvolix.puma.biz_report.report.bean.MonthL0Bean;
 import cn.selvolix.puma.biz_report.report.bean.ProjectShouZhiBean;
+import cn.selvolix.puma.biz_report.report.bean.ReportHeaderCategory;
 import cn.selvolix.puma.biz_report.report.bean.ReportPayListBean;
 import cn.selvolix.puma.biz_report.report.bean.SaleProductCustomerRankBean;
 import cn.selvolix.puma.biz_report.report.bean.YearProfitBean;
+import cn.selvolix.puma.biz_report.report.contract.MonthProfitContract;
 import cn.selvolix.puma.biz_report.report.contract.ProjectShouZhiContract;
+import cn.selvolix.puma.biz_report.report.contract.ReportCategoryContract;
 import cn.selvolix.puma.biz_report.report.contract.ReportPayContract;
 import cn.selvolix.puma.biz_report.report.contract.SaleProductCustomerRankContract;
 import cn.selvolix.puma.biz_report.report.contract.YearProfitContract;
@@ -39,6 +44,45 @@ public class J62to65ReportsJobTest extends SettingsJobBase {
         assertEquals(2, pie.size());
         assertEquals("丙", pie.get(0).getLabel());
         assertEquals("30.0", pie.get(0).getData());
+    }
+
+    /** J62 category cash flow: typed entries get a footer each; an expense with sub items gives one slice per item. */
+    @Test
+    public void categoryCashFlowSplitsExpenseIntoSubItems() {
+        seed("report/classify/category", "categoryRpType", "2", "categoryName", "支出", "amount", 70, "subList", List.of(
+                Map.of("categoryName", "房租", "amount", 50, "percent", 71.4),
+                Map.of("categoryName", "水电", "amount", 20, "percent", 28.6)));
+        seed("report/classify/category", "categoryRpType", "1", "categoryName", "收入", "amount", 200);
+        seed("report/classify/category", "categoryRpType", "", "categoryName", "未分类", "amount", 5);
+        ReportCategoryContract.P p = new ReportCategoryContract.P();
+        p.attachView(context(), new CategoryView());
+        p.setParams(new HashMap<>());
+        p.loadData(1);
+        Object[] got = answer(1);
+        assertEquals(4, ((List<?>) got[0]).size());
+        List<PieEntry> expense = (List<PieEntry>) got[1];
+        assertEquals(2, expense.size());
+        assertEquals("水电", expense.get(1).getLabel());
+        assertEquals(1, ((List<?>) got[2]).size());
+        assertEquals(70.0, (double) got[3], 0.001);
+        assertEquals(200.0, (double) got[4], 0.001);
+    }
+
+    /** J63 month profit: rows without a subject are dropped, yet the last row's amount is the profit. */
+    @Test
+    public void monthProfitTakesTheTotalFromTheLastRow() {
+        // the stand-in lists the newest first
+        seed("report/profit/month", "subjectId", "", "subjectName", "净利润", "amount", 320);
+        seed("report/profit/month", "subjectId", "1", "subjectName", "营业收入", "amount", 500);
+        MonthProfitContract.P p = new MonthProfitContract.P();
+        p.attachView(context(), new MonthView());
+        p.setParams(new HashMap<>());
+        p.loadData(1);
+        Object[] got = answer(1);
+        List<MonthL0Bean> rows = (List<MonthL0Bean>) got[0];
+        assertEquals(2, rows.size());
+        assertEquals("营业收入", rows.get(0).getSubjectName());
+        assertEquals(320.0, (Double) got[1], 0.001);
     }
 
     /** J63 year profit: loss months stay in the list but are left out of the pie. */
@@ -93,6 +137,19 @@ public class J62to65ReportsJobTest extends SettingsJobBase {
     private class ProjectShouZhiView extends ListView implements ProjectShouZhiContract.View {
         @Override public void onSuccess(BaseData<ProjectShouZhiBean> r, double total, List<? extends PieEntry> list, int t, int c) {
             answers.add(new Object[]{r, total, list});
+        }
+    }
+
+    private class CategoryView extends ListView implements ReportCategoryContract.View {
+        @Override public void onSuccess(List<? extends ReportHeaderCategory> bar, List<? extends PieEntry> expense,
+                                        List<? extends PieEntry> income, double totalExpense, double totalIncome, int t, int c) {
+            answers.add(new Object[]{bar, expense, income, totalExpense, totalIncome});
+        }
+    }
+
+    private class MonthView extends ListView implements MonthProfitContract.View {
+        @Override public void onSuccess(List<? extends MonthL0Bean> r, Double profit, int t, int c) {
+            answers.add(new Object[]{r, profit});
         }
     }
 
