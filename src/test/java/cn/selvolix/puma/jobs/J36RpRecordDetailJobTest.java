@@ -54,7 +54,10 @@ public class J36RpRecordDetailJobTest {
         assertEquals(BizRPCheckActivity.class.getName(), intent.getComponent().getClassName());
 
         Activity activity = Robolectric.buildActivity(BizRPCheckActivity.class, intent).setup().get();
-        SuperMenuItemView amount = activity.findViewById(R.id.miv_amount);
-        JobTestSupport.idleUntil(() -> "256.50".equals(amount.getCenterRightTextString()));
+        // The screen's content may be inflated after setup, so the row is looked up while waiting.
+        JobTestSupport.idleUntil(() -> {
+            SuperMenuItemView amount = activity.findViewById(R.id.miv_amount);
+            return amount != null && "256.50".equals(amount.getCenterRightTextString());
+        });
     }
 }
