@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's back end (the server behind BaseUrl.BASE_URL), for runs and tests only.
  * JDK only (com.sun.net.httpserver), listens on 127.0.0.1. Start by itself:
- *     java stubs/server/cn/selvolix/stubserver/StubServer.java 8080
+ *     javac -d /tmp/stubserver stubs/server/cn/selvolix/stubserver/*.java
+ *     java -cp /tmp/stubserver cn.selvolix.stubserver.StubServer 8080
  * or in-process: StubServer s = new StubServer(port).start(); ... s.stop();
  * The app then uses base url http://127.0.0.1:PORT/api/ (a leading "api/" and "v2/" are ignored).
  *
@@ -13,6 +14,7 @@
  * "/detail" is dropped, a plural last segment ("biz/contracts") names its singular kind
  * ("biz/contract"). POST/PUT create (or update, when an id names a record), GET answers the record
  * (by id, <name>Id, bizId or any *Id param) or a page of the kind, DELETE removes it.
+ * The area files beside this one (*Area.java) answer the paths whose shapes the rule doesn't give.
  * Licence and purchase answers always refuse: each company's plan is expired (vipValid "1003"),
  * no add-on is open, no trial is granted and no order is ever paid.
  */
@@ -46,13 +48,13 @@ public class StubServer {
 
     private final int port;
     private HttpServer server;
-    private final Map<String, Map<String, Map<String, Object>>> store = new LinkedHashMap<>();
-    private final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<String, byte[]> files = new HashMap<>();
-    private final Map<String, String> sessions = new HashMap<>(); // token -> user id
-    private final Map<String, String> sessionCorp = new HashMap<>(); // user id -> corp id
-    private final List<String> log = new ArrayList<>();
-    private final SecureRandom random = new SecureRandom();
+    final Map<String, Map<String, Map<String, Object>>> store = new LinkedHashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, String> sessions = new HashMap<>(); // token -> user id
+    final Map<String, String> sessionCorp = new HashMap<>(); // user id -> corp id
+    final List<String> log = new ArrayList<>();
+    final SecureRandom random = new SecureRandom();
     /** Lists the app reads under a key of their own: path -> {kind listed, key of the list}. */
     private static final Map<String, String[]> NAMED_LISTS = Map.of(
             "scm/stocks", new String[]{"scm/stock", "productStockList"},
@@ -65,8 +67,49 @@ public class StubServer {
             "main/panel/settings", "main/panel/setting",
             "report/profit/months", "report/profit/month",
             "report/classify/categorys", "report/classify/category");
-    private String lastToken;
+    /**
+     * The parts of the stand-in that answer an area's paths themselves (one file each, beside this one).
+     * Each is asked in turn before the generic rule; null means "not mine".
+     */
+    private final List<Area> areas = List.of(new SessionArea(), new WorkflowArea(), new BizDocArea(), new CashierArea(),
+            new ProjectArea(), new InvoiceArea(), new StockArea(), new SettingArea());
+    String lastToken;
     private long nextId = 1001;
+
+    /** One area's answers: the request as parsed, the session user (or null). */
+    interface Area {
+        Map<String, Object> answer(StubServer s, Request r);
+    }
+
+    /** A request as the stand-in parsed it. */
+    static final class Request {
+        final String method;
+        final String path;
+        final Map<String, Object> params;
+        final List<byte[]> uploads;
+        final String token;
+        final Map<String, String> headers;
+        final Map<String, Object> user;
+
+        Request(String method, String path, Map<String, Object> params, List<byte[]> uploads, String token,
+                Map<String, String> headers, Map<String, Object> user) {
+            this.method = method;
+            this.path = path;
+            this.params = params;
+            this.uploads = uploads;
+            this.token = token;
+            this.headers = headers;
+            this.user = user;
+        }
+
+        String param(String key) {
+            return str(params.get(key));
+        }
+
+        boolean isGet() {
+            return method.equals("GET");
+        }
+    }
 
     public StubServer(int port) {
         this.port = port;
@@ -191,6 +234,11 @@ public class StubServer {
         String userId = token != null ? sessions.get(token) : null;
         if (userId == null && lastToken != null) userId = sessions.get(lastToken);
         Map<String, Object> user = userId == null ? null : kind(USERS).get(userId);
+        Request request = new Request(method, path, params, uploads, token, headers, user);
+        for (Area a : areas) {
+            Map<String, Object> answer = a.answer(this, request);
+            if (answer != null) return answer;
+        }
 
         switch (path) {
             case "global/smsCode": {
@@ -322,6 +370,11 @@ public class StubServer {
         return generic(method, path, params, uploads);
     }
 
+    /** The generic rule for a request (an area may call it and then complete the answer). */
+    Map<String, Object> generic(Request r) {
+        return generic(r.method, r.path, r.params, r.uploads);
+    }
+
     private Map<String, Object> login(boolean bySms, Map<String, Object> params, Map<String, String> headers) {
         String mobile = mobileKey(str(params.get(bySms ? "mobile" : "pumaLoginName")));
         Map<String, Object> u = findUser(mobile);
@@ -346,7 +399,7 @@ public class StubServer {
         return e;
     }
 
-    private void newSession(Map<String, Object> u, Map<String, String> headers) {
+    void newSession(Map<String, Object> u, Map<String, String> headers) {
         String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         sessions.put(token, str(u.get("id")));
         lastToken = token;
@@ -355,7 +408,7 @@ public class StubServer {
     }
 
     /** LoginSessionBean: the opened company (if any) is answered as expired, vipValid "1003". */
-    private Map<String, Object> sessionBean(Map<String, Object> u) {
+    Map<String, Object> sessionBean(Map<String, Object> u) {
         String uid = str(u.get("id"));
         List<Map<String, Object>> mine = new ArrayList<>();
         for (Map<String, Object> c : records(CORPS)) if (uid.equals(c.get("userId"))) mine.add(c);
@@ -382,44 +435,44 @@ public class StubServer {
         return bean;
     }
 
-    private Map<String, Object> userFields(Map<String, Object> u) {
+    Map<String, Object> userFields(Map<String, Object> u) {
         return map("uUserId", u.get("id"), "userId", u.get("id"), "mobile", u.get("mobile"), "nickname", u.get("nickname"),
                 "createTime", u.get("createTime"), "isSupPwd", "1", "appType", "1", "mainRole", "管理员", "mainPosition", "",
                 "extensionDTO", extensionOff());
     }
 
-    private Map<String, Object> vipInfo(Map<String, Object> corp) {
+    Map<String, Object> vipInfo(Map<String, Object> corp) {
         int vip = corp.get("vip") == null ? 0 : (int) Double.parseDouble(str(corp.get("vip")));
         return map("vip", vip, "vipName", vip < 1 ? "试用版" : "标准版", "expireTime", corp.get("expireTime"),
                 "corpName", corp.get("corpName"), "adminLevel", corp.get("adminLevel"), "corpNum", 1, "userNum", 1,
                 "realUserNum", 1, "branchNum", 1);
     }
 
-    private Map<String, Object> extensionOff() {
+    Map<String, Object> extensionOff() {
         Map<String, Object> m = new LinkedHashMap<>();
         for (String k : List.of("stock", "accountingByContract", "ocr", "sms", "importXbb", "invoiceSystem", "panel", "budget")) m.put(k, "0");
         return m;
     }
 
-    private Map<String, Object> corpOf(Map<String, Object> u, String corpId) {
+    Map<String, Object> corpOf(Map<String, Object> u, String corpId) {
         if (corpId == null || u == null) return null;
         Map<String, Object> c = kind(CORPS).get(corpId);
         return c != null && str(u.get("id")).equals(str(c.get("userId"))) ? c : null;
     }
 
-    private Map<String, Object> findUser(String mobile) {
+    Map<String, Object> findUser(String mobile) {
         for (Map<String, Object> u : kind(USERS).values()) if (mobile.equals(u.get("mobile"))) return u;
         return null;
     }
 
-    private boolean codeOk(Map<String, Object> params) {
+    boolean codeOk(Map<String, Object> params) {
         String code = smsCodes.get(mobileKey(str(params.get("mobile"))));
         return code != null && code.equals(str(params.get("smsCode")));
     }
 
     // ------------------------------------------------------------------ generic documents
 
-    private Map<String, Object> generic(String method, String path, Map<String, Object> params, List<byte[]> uploads) {
+    Map<String, Object> generic(String method, String path, Map<String, Object> params, List<byte[]> uploads) {
         if (BARE_LISTS.containsKey(path) && method.equals("GET")) return ok(records(BARE_LISTS.get(path)));
         String[] listed = NAMED_LISTS.get(path);
         if (listed != null && method.equals("GET")) {
@@ -503,14 +556,14 @@ public class StubServer {
         }
     }
 
-    private Map<String, Object> wrap(String name, Map<String, Object> rec) {
+    Map<String, Object> wrap(String name, Map<String, Object> rec) {
         Map<String, Object> m = new LinkedHashMap<>(rec);
         m.put(name, new LinkedHashMap<>(rec));
         m.put(name + "Info", new LinkedHashMap<>(rec)); // check screens read e.g. taxInfo, contractInfo
         return m;
     }
 
-    private Map<String, Object> page(List<Map<String, Object>> all, Map<String, Object> params, String name) {
+    Map<String, Object> page(List<Map<String, Object>> all, Map<String, Object> params, String name) {
         int cur = Math.max(1, toInt(params.get("curPage"), 1));
         int size = Math.max(1, toInt(params.get("pageSize"), 20));
         int from = Math.min(all.size(), (cur - 1) * size);
@@ -529,7 +582,7 @@ public class StubServer {
     }
 
     /** A list's summary: totalNum rows, and each numeric "...amount" field summed as total<Field> (amount -> totalAmount). */
-    private static Map<String, Object> totals(List<Map<String, Object>> all) {
+    static Map<String, Object> totals(List<Map<String, Object>> all) {
         Map<String, Object> t = map("totalNum", all.size());
         for (Map<String, Object> r : all) {
             for (Map.Entry<String, Object> e : r.entrySet()) {
@@ -541,7 +594,7 @@ public class StubServer {
         return t;
     }
 
-    private Map<String, Object> create(String kind, Map<String, Object> fields) {
+    Map<String, Object> create(String kind, Map<String, Object> fields) {
         String id = String.valueOf(nextId++);
         Map<String, Object> rec = new LinkedHashMap<>(fields);
         rec.put("id", id);
@@ -557,13 +610,13 @@ public class StubServer {
         return new LinkedHashMap<>(rec);
     }
 
-    private List<String> idKeys(String kind) {
+    List<String> idKeys(String kind) {
         String name = kind.substring(kind.lastIndexOf('/') + 1);
         return USERS.equals(kind) ? List.of("uUserId") : List.of(name + "Id");
     }
 
     /** The id a request names: id, <name>Id, bizId, then any *Id param holding a record id of the kind. */
-    private java.util.Optional<String> findId(String kind, Map<String, Object> params) {
+    java.util.Optional<String> findId(String kind, Map<String, Object> params) {
         Map<String, Map<String, Object>> recs = kind(kind);
         List<String> keys = new ArrayList<>(List.of("id"));
         keys.addAll(idKeys(kind));
@@ -579,11 +632,11 @@ public class StubServer {
         return java.util.Optional.empty();
     }
 
-    private Map<String, Map<String, Object>> kind(String kind) {
+    Map<String, Map<String, Object>> kind(String kind) {
         return store.computeIfAbsent(kind, k -> new LinkedHashMap<>());
     }
 
-    private Map<String, Object> storeFile(byte[] bytes, String fileName, Map<String, Object> into) {
+    Map<String, Object> storeFile(byte[] bytes, String fileName, Map<String, Object> into) {
         String key = "f" + (nextId++);
         files.put(key, bytes);
         String url = "http://127.0.0.1:" + port() + "/files/" + key;
@@ -597,29 +650,29 @@ public class StubServer {
 
     // ------------------------------------------------------------------ envelope & helpers
 
-    private static Map<String, Object> envelope(String code, String msg, Object data) {
+    static Map<String, Object> envelope(String code, String msg, Object data) {
         return map("returnCode", code, "returnMsg", msg, "subCode", "", "returnData", data);
     }
 
-    private static Map<String, Object> ok(Object data) {
+    static Map<String, Object> ok(Object data) {
         return envelope("0", "", data);
     }
 
-    private static Map<String, Object> fail(String msg) {
+    static Map<String, Object> fail(String msg) {
         return envelope("1", msg, null);
     }
 
-    private static Map<String, Object> map(Object... kv) {
+    static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
     }
 
-    private static String str(Object o) {
+    static String str(Object o) {
         return o == null ? "" : String.valueOf(o);
     }
 
-    private static int toInt(Object o, int def) {
+    static int toInt(Object o, int def) {
         try {
             return (int) Double.parseDouble(str(o));
         } catch (NumberFormatException e) {
@@ -628,7 +681,7 @@ public class StubServer {
     }
 
     /** "(+86)13800000000" and "13800000000" name the same user. */
-    private static String mobileKey(String mobile) {
+    static String mobileKey(String mobile) {
         return mobile.substring(mobile.lastIndexOf(')') + 1).trim();
     }
 
