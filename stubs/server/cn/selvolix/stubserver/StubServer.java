@@ -367,12 +367,12 @@ public class StubServer {
             Map<String, Object> c = create(CORPS, rec);
             return ok(c);
         }
-        return generic(method, path, params, uploads);
+        return generic(method, path, params, uploads, user);
     }
 
     /** The generic rule for a request (an area may call it and then complete the answer). */
     Map<String, Object> generic(Request r) {
-        return generic(r.method, r.path, r.params, r.uploads);
+        return generic(r.method, r.path, r.params, r.uploads, r.user);
     }
 
     private Map<String, Object> login(boolean bySms, Map<String, Object> params, Map<String, String> headers) {
@@ -472,8 +472,9 @@ public class StubServer {
 
     // ------------------------------------------------------------------ generic documents
 
-    Map<String, Object> generic(String method, String path, Map<String, Object> params, List<byte[]> uploads) {
-        if (BARE_LISTS.containsKey(path) && method.equals("GET")) return ok(records(BARE_LISTS.get(path)));
+    Map<String, Object> generic(String method, String path, Map<String, Object> params, List<byte[]> uploads,
+                                Map<String, Object> user) {
+        if (BARE_LISTS.containsKey(path) && method.equals("GET")) return ok(filter(records(BARE_LISTS.get(path)), params, ""));
         String[] listed = NAMED_LISTS.get(path);
         if (listed != null && method.equals("GET")) {
             Map<String, Object> e = page(records(listed[0]), params, listed[0].substring(listed[0].lastIndexOf('/') + 1));
@@ -488,7 +489,11 @@ public class StubServer {
         if (segs.size() > 1 && segs.get(segs.size() - 1).matches("\\d+")) pathId = segs.remove(segs.size() - 1);
         if (params.containsKey("place_holder")) pathId = str(params.get("place_holder"));
         String last = segs.get(segs.size() - 1);
-        if (segs.size() > 1 && (last.equals("list") || last.equals("detail"))) {
+        if (segs.size() > 2 && last.equals("forSelect")) { // a picker's list of the parent kind
+            segs.remove(segs.size() - 1);
+            last = segs.get(segs.size() - 1);
+        }
+        if (segs.size() > 1 && (last.equals("list") || last.equals("detail") || last.equals("details"))) {
             list = last.equals("list");
             detail = !list;
             segs.remove(segs.size() - 1);
@@ -499,9 +504,11 @@ public class StubServer {
             kind = kind.substring(0, kind.length() - 1);
             list = true;
         }
+        String postedKind = kind;
+        kind = ONE_KIND.getOrDefault(kind, kind);
         String name = kind.substring(kind.lastIndexOf('/') + 1);
         Map<String, Map<String, Object>> recs = kind(kind);
-        String id = pathId != null ? pathId : findId(kind, params).orElse(null);
+        String id = pathId != null ? pathId : findId(kind, params, !method.equals("GET")).orElse(null);
         String named = str(params.get("id")).isEmpty() ? str(params.get(name + "Id")) : str(params.get("id"));
         if (id == null && !list && !named.isEmpty() && method.equals("GET") && (!recs.isEmpty() || params.containsKey(name + "Id"))) id = named;
 
@@ -512,6 +519,9 @@ public class StubServer {
         for (Map.Entry<String, Object> e : params.entrySet()) {
             if (e.getKey().endsWith("Items") && e.getValue() instanceof List) fields.put(e.getKey().replaceAll("s$", "List"), e.getValue());
         }
+        // a numeric field posted empty is no value
+        fields.entrySet().removeIf(e -> "".equals(e.getValue()) && e.getKey().matches("(?i).*(amount|price|rate|qty|quantity|count|total|money|balance)"));
+        nameReferences(fields);
 
         switch (method) {
             case "DELETE": {
@@ -530,7 +540,7 @@ public class StubServer {
                 int cut = kind.lastIndexOf('/');
                 if (cut > 0 && path.indexOf('/') < cut) {
                     String parent = kind.substring(0, cut);
-                    String pid = pathId != null && kind(parent).containsKey(pathId) ? pathId : findId(parent, params).orElse(null);
+                    String pid = pathId != null && kind(parent).containsKey(pathId) ? pathId : findId(parent, params, true).orElse(null);
                     if (pid != null && kind(parent).containsKey(pid)) {
                         Map<String, Object> rec = kind(parent).get(pid);
                         fields.remove("place_holder");
@@ -541,6 +551,15 @@ public class StubServer {
                     }
                 }
                 fields.remove("place_holder");
+                if (str(fields.get("status")).isEmpty()) fields.put("status", "0");
+                String bizType = bizTypeOf(postedKind, fields);
+                if (bizType != null) fields.putIfAbsent("bizType", bizType);
+                if (user != null) {
+                    for (String who : List.of("owner", "writer", "creator")) {
+                        fields.putIfAbsent(who + "Id", user.get("id"));
+                        fields.putIfAbsent(who + "Name", user.get("nickname"));
+                    }
+                }
                 return ok(wrap(name, create(kind, fields)));
             }
             default: {
@@ -556,6 +575,105 @@ public class StubServer {
         }
     }
 
+    /** Kinds posted under one path and listed or read under another: posted kind -> stored kind. */
+    static final Map<String, String> ONE_KIND = Map.of(
+            "scm/adjustCostIn", "scm/adjustCost",
+            "scm/stockApplyIn", "scm/stockApply",
+            "scm/stockApplyOut", "scm/stockApply");
+
+    /** A new record's bizType by the kind it was posted as (the numbers BizIntentUtil.getIntent dispatches on). */
+    static String bizTypeOf(String kind, Map<String, Object> rec) {
+        boolean expense = "02".equals(str(rec.get("contractType")));
+        switch (kind) {
+            case "biz/contract": return expense ? "202" : "201";
+            case "biz/contractAlter": return expense ? "202" : "201";
+            case "biz/invoiceApply": return "203";
+            case "cashier/invoiceIn": return "204";
+            case "setting/project": return "209";
+            case "biz/purchasePlan": return "212";
+            case "setting/projectTask": return "213";
+            case "biz/saleStmt": return "302";
+            case "biz/purchaseStmt": return "305";
+            case "biz/reimburse": return "316";
+            case "cashier/account/transfer": return "340";
+            case "biz/otherExpense": return "352";
+            case "biz/otherIncome": return "363";
+            case "biz/payroll": return "404";
+            case "scm/adjustCostIn": return "508";
+            case "scm/assembly": return "510";
+            case "scm/split": return "511";
+            case "scm/stockApplyIn": return "535";
+            case "scm/stockApplyOut": return "536";
+            case "scm/stockAllocation": return "539";
+            default: return null;
+        }
+    }
+
+    /** A field <x>Id holding a stored record's id also answers <x>Name, from that record's name. */
+    void nameReferences(Map<String, Object> fields) {
+        for (Map.Entry<String, Object> e : new ArrayList<>(fields.entrySet())) {
+            String key = e.getKey();
+            if (!key.endsWith("Id") || key.length() < 3 || !(e.getValue() instanceof String || e.getValue() instanceof Number)) continue;
+            String x = key.substring(0, key.length() - 2);
+            if (!str(fields.get(x + "Name")).isEmpty()) continue;
+            String refId = str(e.getValue());
+            for (Map.Entry<String, Map<String, Map<String, Object>>> k : store.entrySet()) {
+                Map<String, Object> ref = k.getValue().get(refId);
+                if (ref == null) continue;
+                String word = x.replaceAll("^.*(?=[A-Z])", "");
+                String kindName = k.getKey().substring(k.getKey().lastIndexOf('/') + 1);
+                for (String c : List.of(x + "Name", Character.toLowerCase(word.charAt(0)) + word.substring(1) + "Name",
+                        kindName + "Name", "name", "nickname", "userName", "corpName")) {
+                    if (!str(ref.get(c)).isEmpty()) {
+                        fields.put(x + "Name", ref.get(c));
+                        break;
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    /** Paging and other params that name no field. */
+    private static final java.util.Set<String> NOT_FILTERS = java.util.Set.of("curPage", "pageSize", "place_holder",
+            "dateFrom", "dateTo", "orderBy", "sort");
+
+    /**
+     * A list param that names a field of the records filters by it: equal for ids, types, statuses and
+     * flags (a record without the field counts as "0"), containing for typed text such as numbers and
+     * names; a comma list matches any of its values; dateFrom/dateTo bound the record's date (tradeTime,
+     * else a payroll's period, else createTime; digits compared). The listed kind's own id key (its
+     * records' ids) names the record a list is asked about, not a filter.
+     */
+    static List<Map<String, Object>> filter(List<Map<String, Object>> all, Map<String, Object> params, String ownIdKey) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        String from = str(params.get("dateFrom")).replaceAll("\\D", "");
+        String to = str(params.get("dateTo")).replaceAll("\\D", "");
+        rows:
+        for (Map<String, Object> r : all) {
+            String date = "";
+            for (String k : List.of("tradeTime", "period", "createTime")) if (date.isEmpty()) date = str(r.get(k)).replaceAll("\\D", "");
+            if (!from.isEmpty() && date.substring(0, Math.min(date.length(), from.length())).compareTo(from) < 0) continue;
+            if (!to.isEmpty() && date.substring(0, Math.min(date.length(), to.length())).compareTo(to) > 0) continue;
+            for (Map.Entry<String, Object> p : params.entrySet()) {
+                String key = p.getKey();
+                if (NOT_FILTERS.contains(key) || key.equals(ownIdKey) || !(p.getValue() instanceof String) || str(p.getValue()).isEmpty()) continue;
+                boolean named = false;
+                for (Map<String, Object> any : all) if (any.containsKey(key)) { named = true; break; }
+                if (!named) continue;
+                boolean exact = key.matches("(?i).*(id|type|status|flag|draft|level)");
+                String have = r.containsKey(key) ? str(r.get(key)) : exact ? "0" : "";
+                boolean hit = false;
+                for (String want : str(p.getValue()).split(",")) {
+                    if (exact ? have.equals(want) : have.contains(want)) hit = true;
+                }
+                if (!hit) continue rows;
+            }
+            out.add(r);
+        }
+        return out;
+    }
+
     Map<String, Object> wrap(String name, Map<String, Object> rec) {
         Map<String, Object> m = new LinkedHashMap<>(rec);
         m.put(name, new LinkedHashMap<>(rec));
@@ -564,6 +682,7 @@ public class StubServer {
     }
 
     Map<String, Object> page(List<Map<String, Object>> all, Map<String, Object> params, String name) {
+        all = filter(all, params, name + "Id");
         int cur = Math.max(1, toInt(params.get("curPage"), 1));
         int size = Math.max(1, toInt(params.get("pageSize"), 20));
         int from = Math.min(all.size(), (cur - 1) * size);
@@ -615,8 +734,15 @@ public class StubServer {
         return USERS.equals(kind) ? List.of("uUserId") : List.of(name + "Id");
     }
 
-    /** The id a request names: id, <name>Id, bizId, then any *Id param holding a record id of the kind. */
     java.util.Optional<String> findId(String kind, Map<String, Object> params) {
+        return findId(kind, params, false);
+    }
+
+    /**
+     * The id a request names: id, <name>Id, bizId, then (unless strict, as for a POST, which names the
+     * record it updates only so) any *Id param holding a record id of the kind.
+     */
+    java.util.Optional<String> findId(String kind, Map<String, Object> params, boolean strict) {
         Map<String, Map<String, Object>> recs = kind(kind);
         List<String> keys = new ArrayList<>(List.of("id"));
         keys.addAll(idKeys(kind));
@@ -625,6 +751,7 @@ public class StubServer {
             String v = str(params.get(k));
             if (!v.isEmpty() && recs.containsKey(v)) return java.util.Optional.of(v);
         }
+        if (strict) return java.util.Optional.empty();
         for (Map.Entry<String, Object> e : params.entrySet()) {
             String v = str(e.getValue());
             if (e.getKey().endsWith("Id") && recs.containsKey(v)) return java.util.Optional.of(v);

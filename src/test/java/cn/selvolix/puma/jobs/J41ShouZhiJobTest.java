@@ -34,7 +34,7 @@ public class J41ShouZhiJobTest {
     @Test
     public void menu411ListsEntriesWithAmounts() {
         String kind = "report/classify/categorys/detailsForMore";
-        ProjFinScreens.seed(server, kind, "categoryName", "房租", "amount", "1234.5", "rpType", "2", "tradeTime", "2024-05-01");
+        ProjFinScreens.seed(server, kind, "categoryName", "房租", "amount", "1234.5", "rpType", "2", "tradeTime", java.time.LocalDate.now().toString());
 
         Activity activity = ProjFinScreens.openMenu("411");
 

@@ -33,8 +33,9 @@ public class J46PayrollJobTest {
 
     @Test
     public void menu601ListsPayrollSheets() {
-        ProjFinScreens.seed(server, "biz/payroll", "docuNo", "GZ-1", "amount", "9000", "status", "0");
-        ProjFinScreens.seed(server, "biz/payroll", "docuNo", "GZ-2", "amount", "9100", "status", "0");
+        String lastMonth = java.time.YearMonth.now().minusMonths(1).toString().replace("-", ""); // the list's default period
+        ProjFinScreens.seed(server, "biz/payroll", "docuNo", "GZ-1", "amount", "9000", "status", "0", "period", lastMonth);
+        ProjFinScreens.seed(server, "biz/payroll", "docuNo", "GZ-2", "amount", "9100", "status", "0", "period", lastMonth);
 
         Activity activity = ProjFinScreens.openMenu("601");
 
