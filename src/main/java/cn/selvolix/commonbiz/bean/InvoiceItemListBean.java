@@ -12,7 +12,7 @@ public class InvoiceItemListBean implements Serializable {
     private String quantity;
     private String spec;
     private String unit;
-    private int pos;
+    private int pos = -1; // -1 until the row is placed in a list (a new row)
     private double amount;
     private double taxRate;
     private double tax;

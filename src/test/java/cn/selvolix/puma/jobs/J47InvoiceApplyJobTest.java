@@ -1,8 +1,14 @@
 package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,13 +27,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import cn.selvolix.commonbiz.bean.common.Payee;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.activity.business.invoice.apply.InvoiceApplyAddActivity;
+import cn.selvolix.puma.ui.activity.business.invoice.apply.InvoiceApplyEditActivity;
 import cn.selvolix.puma.ui.activity.business.invoice.apply.InvoiceApplyListActivity;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView;
 import cn.selvolix.stubserver.StubServer;
 
-/** J47: the invoice application list (menu 507) pages /biz/invoiceApplys. */
+/** J47: an invoice application is added (refused without a customer), listed by /biz/invoiceApplys and opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class J47InvoiceApplyJobTest {
 
@@ -44,19 +56,60 @@ public class J47InvoiceApplyJobTest {
     }
 
     @Test
-    public void listsInvoiceApplications() {
-        server.seed("biz/invoiceApply", Map.of("bizNo", "NO-1", "status", "2"));
-        server.seed("biz/invoiceApply", Map.of("bizNo", "NO-2", "status", "0"));
-        Activity activity = Robolectric.buildActivity(InvoiceApplyListActivity.class,
-                InvoiceApplyListActivity.newInstance(RuntimeEnvironment.getApplication())).setup().get();
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
-        JobTestSupport.idleUntil(() -> adapter.getData().size() == 4);
-        // drafts (status 0) first, then the submitted ones, each under its header row
-        List<String> rows = new ArrayList<>();
-        for (Object o : adapter.getData()) {
-            PinnedHeaderEntity<?> e = (PinnedHeaderEntity<?>) o;
-            rows.add(e.getItemType() + " " + e.getPinnedHeaderName());
+    public void addsListsAndOpensApplication() {
+        String payeeId = String.valueOf(server.seed("setting/payee", Map.of("payeeName", "甲客户", "payeeType", "2")).get("id"));
+        server.seed("setting/payeeInvoice", Map.of("payeeId", payeeId, "title", "甲客户有限公司", "identityNo", "91310000X"));
+        InvoiceApplyAddActivity add = Robolectric.buildActivity(InvoiceApplyAddActivity.class,
+                InvoiceApplyAddActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
+        JobTestSupport.idleUntil(() -> add.findViewById(R.id.bw_btn_left) != null); // the form is inflated after setup
+        add.findViewById(R.id.bw_btn_left).performClick(); // 存草稿 with no customer
+        assertEquals("请输入客户", toast());
+
+        // the customer picker answers; the customer's invoice title fills the title rows
+        Intent picked = new Intent().putExtra("data", new Payee("甲客户", payeeId));
+        ((ItemCustomerInputView) add.findViewById(R.id.miv_customer)).onActivityResult(new ActivityResult(Activity.RESULT_OK, picked));
+        SuperMenuItemView title = add.findViewById(R.id.miv_title);
+        try {
+            JobTestSupport.idleUntil(() -> "甲客户有限公司".equals(title.getCenterLeftTextString()));
+        } catch (AssertionError e) {
+            throw new AssertionError("title " + title.getCenterLeftTextString() + "; requests " + server.requests());
         }
-        assertEquals(List.of("1 待提交", "0 待提交", "1 已提交", "0 已提交"), rows);
+        add.findViewById(R.id.bw_btn_left).performClick();
+        JobTestSupport.idleUntil(add::isFinishing);
+        Map<String, Object> saved = server.records("biz/invoiceApply").get(0);
+        assertEquals("0", saved.get("status"));
+        assertEquals("91310000X", saved.get("identityNo"));
+
+        Activity list = Robolectric.buildActivity(InvoiceApplyListActivity.class,
+                InvoiceApplyListActivity.newInstance(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        JobTestSupport.idleUntil(() -> adapter.getData().size() == 2);
+        List<String> rows = new ArrayList<>();
+        for (Object o : adapter.getData()) rows.add(((PinnedHeaderEntity<?>) o).getItemType() + " " + ((PinnedHeaderEntity<?>) o).getPinnedHeaderName());
+        assertEquals(List.of("1 待提交", "0 待提交"), rows);
+        rv.measure(1080, 1920);
+        rv.layout(0, 0, 1080, 1920);
+        tap(rv, rv.findViewHolderForAdapterPosition(1).itemView); // the list hears taps through a touch listener
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(InvoiceApplyEditActivity.class.getName(), next.getComponent().getClassName());
+        InvoiceApplyEditActivity edit = Robolectric.buildActivity(InvoiceApplyEditActivity.class, next).setup().get();
+        TextView customer = ((ItemCustomerInputView) edit.findViewById(R.id.miv_customer)).getEtCenterLeft();
+        JobTestSupport.idleUntil(() -> "甲客户".equals(customer.getText().toString()));
+        assertTrue(((SuperMenuItemView) edit.findViewById(R.id.miv_title)).getCenterLeftTextString().contains("甲客户有限公司"));
+    }
+
+    private static void tap(RecyclerView rv, android.view.View row) {
+        float x = row.getLeft() + 10, y = row.getTop() + 10;
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the last custom toast (ToastUtil shows its own view). */
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText().toString();
     }
 }

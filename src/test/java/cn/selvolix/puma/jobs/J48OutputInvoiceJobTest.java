@@ -1,10 +1,14 @@
 package cn.selvolix.puma.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
@@ -14,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -21,12 +26,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import cn.selvolix.commonbiz.bean.InvoiceItemListBean;
+import cn.selvolix.commonbiz.bean.ParamsBean;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.activity.business.invoice.InvoiceCheckActivity;
+import cn.selvolix.puma.ui.activity.business.invoice.apply.InvoiceApplyCheckActivity;
+import cn.selvolix.puma.ui.activity.business.invoice.xiaoxiang.InvoiceOutAddActivity;
 import cn.selvolix.puma.ui.activity.business.invoice.xiaoxiang.InvoiceOutsNewListActivity;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemInvoiceDetailsView;
 import cn.selvolix.stubserver.StubServer;
 
-/** J48: the output invoice screen (menu 503) opens on the applications waiting to be issued (/cashier/invoiceApplys). */
+/**
+ * J48: the output invoice screen (menu 503) lists the approved applications to issue (/cashier/invoiceApplys);
+ * an application is issued through its check screen (refused without the invoice number) and the invoice shows on its check screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J48OutputInvoiceJobTest {
 
@@ -44,15 +59,68 @@ public class J48OutputInvoiceJobTest {
     }
 
     @Test
-    public void listsApplicationsToIssue() {
-        server.seed("cashier/invoiceApply", Map.of("bizNo", "NO-1", "amount", "100.5"));
-        server.seed("cashier/invoiceApply", Map.of("bizNo", "NO-2", "amount", "200"));
-        Activity activity = Robolectric.buildActivity(InvoiceOutsNewListActivity.class,
+    public void issuesAnApplicationAndShowsTheInvoice() {
+        // two applications past approval (status 6), one still in approval
+        server.seed("biz/invoiceApply", Map.of("bizNo", "NO-1", "amount", "100.5", "status", "6", "invoiceType", "1", "title", "甲客户有限公司", "identityNo", "91310000X"));
+        server.seed("biz/invoiceApply", Map.of("bizNo", "NO-2", "amount", "200", "status", "6", "invoiceType", "1", "title", "乙客户", "identityNo", "91310000Y"));
+        server.seed("biz/invoiceApply", Map.of("bizNo", "NO-3", "amount", "50", "status", "2"));
+        Activity list = Robolectric.buildActivity(InvoiceOutsNewListActivity.class,
                 InvoiceOutsNewListActivity.newInstance(RuntimeEnvironment.getApplication())).setup().get();
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
         JobTestSupport.idleUntil(() -> adapter.getData().size() == 2);
-        TextView title = ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(0)
+        TextView title = ((FragmentActivity) list).getSupportFragmentManager().getFragments().get(0)
                 .requireView().findViewById(R.id.tv_title);
         assertTrue(title.getText().toString(), title.getText().toString().startsWith("共2张待开发票，合计300.5"));
+
+        rv.measure(1080, 1920);
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick(); // NO-1 (newest first)
+        Intent next = shadowOf(list).getNextStartedActivity();
+        InvoiceApplyCheckActivity check = Robolectric.buildActivity(InvoiceApplyCheckActivity.class, next).setup().get();
+        JobTestSupport.idleUntil(() -> check.findViewById(R.id.bw_btn_center) != null && check.findViewById(R.id.bw_btn_center).isShown());
+        TextView issue = check.findViewById(R.id.bw_btn_center);
+        assertEquals("开票", issue.getText().toString());
+        issue.performClick();
+        next = shadowOf(check).getNextStartedActivity();
+        assertEquals(InvoiceOutAddActivity.class.getName(), next.getComponent().getClassName());
+
+        InvoiceOutAddActivity add = Robolectric.buildActivity(InvoiceOutAddActivity.class, next).setup().get();
+        JobTestSupport.idleUntil(() -> add.findViewById(R.id.miv_title) != null
+                && "甲客户有限公司".equals(((SuperMenuItemView) add.findViewById(R.id.miv_title)).getCenterLeftTextString()));
+        add.findViewById(R.id.bw_btn_center).performClick();
+        assertEquals("请输入发票号码", toast());
+        ((SuperMenuItemView) add.findViewById(R.id.miv_invoice_code)).setCenterLeftEditString("00012345");
+        // the line screen hands back one new line
+        InvoiceItemListBean line = new InvoiceItemListBean();
+        line.setContent("服务费");
+        line.setAmount(100.5);
+        ParamsBean.invoiceItemList.add(line);
+        ((ItemInvoiceDetailsView) add.findViewById(R.id.miv_invoice_details)).setDetailResult(new ActivityResult(Activity.RESULT_OK, new Intent()));
+        add.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(add::isFinishing);
+        Map<String, Object> out = server.records("cashier/invoiceOut").get(0);
+        assertEquals("00012345", out.get("invoiceCode"));
+        assertEquals("7", server.records("biz/invoiceApply").get(2).get("status")); // NO-1 issued in full, to be handed over
+
+        InvoiceCheckActivity shown = Robolectric.buildActivity(InvoiceCheckActivity.class, InvoiceCheckActivity.Companion.newIndexIntent(
+                RuntimeEnvironment.getApplication(), cn.selvolix.commonbiz.bean.common.IntentBean.getInstance("210", String.valueOf(out.get("id"))))).setup().get();
+        JobTestSupport.idleUntil(() -> texts(shown.getWindow().getDecorView()).contains("00012345"));
+        assertTrue(texts(shown.getWindow().getDecorView()), texts(shown.getWindow().getDecorView()).contains("100.50")); // its one line
+    }
+
+    private static String texts(android.view.View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** The text of the last custom toast (ToastUtil shows its own view). */
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText().toString();
     }
 }

@@ -1,8 +1,13 @@
 package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -18,12 +24,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import cn.selvolix.commonbiz.bean.InvoiceItemListBean;
+import cn.selvolix.commonbiz.bean.ParamsBean;
+import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.commonbiz.bean.common.Payee;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.activity.business.invoice.jinxiang.InvoiceInCheckActivity;
+import cn.selvolix.puma.ui.activity.business.invoice.jinxiang.InvoiceInsAddActivity;
 import cn.selvolix.puma.ui.activity.business.invoice.jinxiang.InvoiceInsListActivity;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemInvoiceDetailsView;
+import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
-/** J49: the input invoice list (menu 505) pages /cashier/invoiceIns. */
+/** J49: an input invoice is added by hand (refused without its number), listed by /cashier/invoiceIns and shown with its line. */
 @RunWith(RobolectricTestRunner.class)
 public class J49InputInvoiceJobTest {
 
@@ -41,12 +57,56 @@ public class J49InputInvoiceJobTest {
     }
 
     @Test
-    public void listsInputInvoices() {
-        server.seed("cashier/invoiceIn", Map.of("bizNo", "NO-1"));
-        server.seed("cashier/invoiceIn", Map.of("bizNo", "NO-2"));
-        Activity activity = Robolectric.buildActivity(InvoiceInsListActivity.class,
+    public void addsListsAndShowsInputInvoice() {
+        String payeeId = String.valueOf(server.seed("setting/payee", Map.of("payeeName", "丙供应商", "payeeType", "1")).get("id"));
+        InvoiceInsAddActivity add = Robolectric.buildActivity(InvoiceInsAddActivity.class,
+                InvoiceInsAddActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
+        JobTestSupport.idleUntil(() -> add.findViewById(R.id.bw_btn_center) != null);
+        ((ItemCustomerInputView) add.findViewById(R.id.miv_customer))
+                .onActivityResult(new ActivityResult(Activity.RESULT_OK, new Intent().putExtra("data", new Payee("丙供应商", payeeId))));
+        ((SuperMenuItemView) add.findViewById(R.id.miv_saler_corp_name_edit)).setCenterLeftEditString("丙供应商");
+        add.findViewById(R.id.bw_btn_center).performClick();
+        assertEquals("请输入发票号码", toast());
+        assertTrue(server.records("cashier/invoiceIn").isEmpty());
+
+        ((SuperMenuItemView) add.findViewById(R.id.miv_invoice_code)).setCenterLeftEditString("88001234");
+        // the line screen hands back the first line of the invoice (a new row)
+        InvoiceItemListBean line = new InvoiceItemListBean();
+        line.setContent("办公用品");
+        line.setAmount(80);
+        line.setTax(10.4);
+        ParamsBean.invoiceItemList.add(line);
+        ((ItemInvoiceDetailsView) add.findViewById(R.id.miv_invoice_details)).setDetailResult(new ActivityResult(Activity.RESULT_OK, new Intent()));
+        assertTrue(((TextView) add.findViewById(R.id.tv_jia_shui_amount)).getText().toString().contains("90.40"));
+        add.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(add::isFinishing);
+        Map<String, Object> saved = server.records("cashier/invoiceIn").get(0);
+        assertEquals("88001234", saved.get("invoiceCode"));
+
+        Activity list = Robolectric.buildActivity(InvoiceInsListActivity.class,
                 InvoiceInsListActivity.newInstance(RuntimeEnvironment.getApplication())).setup().get();
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
-        JobTestSupport.idleUntil(() -> adapter.getData().size() == 2);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter();
+        JobTestSupport.idleUntil(() -> adapter.getData().size() == 1);
+
+        // the check screen a row tap opens once the permission check passes
+        Intent checkIntent = BizIntentUtil.getIntent(list, IntentBean.getInstance("204", String.valueOf(saved.get("id"))));
+        InvoiceInCheckActivity check = Robolectric.buildActivity(InvoiceInCheckActivity.class, checkIntent).setup().get();
+        JobTestSupport.idleUntil(() -> texts(check.getWindow().getDecorView()).contains("88001234"));
+        assertTrue(texts(check.getWindow().getDecorView()), texts(check.getWindow().getDecorView()).contains("90.40")); // its line with tax
+    }
+
+    private static String texts(android.view.View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** The text of the last custom toast (ToastUtil shows its own view). */
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText().toString();
     }
 }
