@@ -73,9 +73,219 @@ final class InvoiceArea implements StubServer.Area {
                 }
                 return e;
             }
+            // ---- stock in/out (J50) and the balances its screens read
+            case "scm/stockNums": // each asked product's balance in the warehouse, from the stored stock-in/out documents
+                return r.isGet() ? ok(map("stocks", stockNums(s, r))) : null;
+            case "scm/stocks": { // the balance list (J51): stored stock rows and each product the documents moved, with its balance
+                if (!r.isGet()) return null;
+                Map<String, Object> e = s.page(balances(s, r.param("warehouseId")), r.params, "stock");
+                data(e).put("productStockList", data(e).get("list"));
+                return e;
+            }
+            case "scm/stock/stockWarnInfo": // products a stock-out would take below zero
+                return ok(map("warnInfoList", stockWarnings(s, r)));
+            case "scm/goodStockIn":
+            case "scm/goodStockout":
+            case "scm/saleGoodRufundIn":
+            case "scm/purchaseGoodRufundOut":
+                return r.method.equals("POST") && !r.params.containsKey("place_holder") ? addStockDoc(s, r) : null;
+            case "scm/stock/podoDetail": { // a stock-in/out document by its id
+                Map<String, Object> doc = stockDoc(s, r.param("id"));
+                return doc == null ? null : ok(doc);
+            }
+            case "scm/stock/itemList4PodoDetail": {
+                Map<String, Object> doc = stockDoc(s, r.param("id"));
+                if (doc == null) return null;
+                return s.page(items(s, doc.get("itemList")), map("pageSize", r.param("pageSize")), "item");
+            }
+            // ---- stock-taking (J52, J53): one kind under the classic and the V2 paths
+            case "scm/stockTakingRequisition":
+            case "scm/stockTaking": {
+                if (r.method.equals("POST") && !r.params.containsKey("place_holder")) {
+                    Map<String, Object> params = new LinkedHashMap<>(r.params);
+                    params.putIfAbsent("bizType", "512");
+                    return s.generic(new StubServer.Request(r.method, "scm/stockTaking", params, r.uploads, r.token, r.headers, r.user));
+                }
+                if (!r.isGet() || !r.path.matches(".*/\\d+$") && !r.params.containsKey("place_holder")) return null;
+                Map<String, Object> e = s.generic(r);
+                Map<String, Object> data = data(e);
+                if (data != null && data.get("stockTaking") instanceof Map) { // the classic check reads the record and its lines apart
+                    data.put("stockTakingMap", data.get("stockTaking"));
+                    data.put("stockTakingItemList", items(s, data.get("itemList")));
+                }
+                return e;
+            }
+            case "scm/stockTaking/detail": { // the V2 edit and check screens read the record with its lines
+                Map<String, Object> e = s.generic(r);
+                Map<String, Object> data = data(e);
+                if (data != null && data.containsKey("id")) {
+                    data.put("itemList", items(s, data.get("itemList")));
+                    data.putIfAbsent("attachmentList", new ArrayList<>());
+                    for (String k : V2_FIELDS) data.putIfAbsent(k, ""); // read as non-null; nothing stands for them yet
+                }
+                return e;
+            }
             default:
                 return null;
         }
+    }
+
+    /** The V2 stock-taking's text fields (StockTakingCheckBeanV2). */
+    static final List<String> V2_FIELDS = List.of("bizType", "branchId", "branchName", "createTime", "deptId", "deptName", "lossNum",
+            "lossPodoId", "lossPodoNo", "lossQuantity", "noSeq", "profitNum", "profitPodoId", "profitPodoNo", "profitQuantity", "projectId",
+            "projectName", "remark", "status", "statusStr", "stockTakingId", "stockTakingNo", "totalLossQuantity", "totalProfitQuantity",
+            "totalQuantity", "tradeTime", "undoLossQuantity", "undoProfitQuantity", "userId", "userName", "warehouseId", "warehouseName",
+            "writerId", "writerName");
+
+    private static List<Map<String, Object>> items(StubServer s, Object list) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<?, ?> it : maps(list)) out.add(withProduct(s, it));
+        return out;
+    }
+
+    /** Kinds of stock documents and the way they move stock (+1 in, -1 out). */
+    static int stockSign(String kind) {
+        String k = kind.substring(kind.lastIndexOf('/') + 1).toLowerCase();
+        if (k.endsWith("stockin") || k.endsWith("rufundin") || k.equals("allocationin")) return 1;
+        if (k.endsWith("stockout") || k.endsWith("rufundout") || k.equals("allocationout")) return -1;
+        return 0;
+    }
+
+    /** The balance of a product (in one warehouse, or all when none is named): stored stock records plus the documents' moves. */
+    static BigDecimal balance(StubServer s, String productId, String warehouseId) {
+        BigDecimal b = BigDecimal.ZERO;
+        for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
+            int sign = stockSign(k.getKey());
+            for (Map<String, Object> rec : k.getValue().values()) {
+                if (!warehouseId.isEmpty() && !warehouseId.equals(str(rec.get("warehouseId")))) continue;
+                if (k.getKey().equals("scm/stock") && productId.equals(str(rec.get("productId")))) b = b.add(num(rec.get("quantity")));
+                if (sign == 0) continue;
+                for (Map<?, ?> it : maps(rec.get("itemList"))) {
+                    if (productId.equals(str(it.get("productId")))) b = b.add(num(it.get("quantity")).multiply(BigDecimal.valueOf(sign)));
+                }
+            }
+        }
+        return b;
+    }
+
+    private List<Map<String, Object>> balances(StubServer s, String warehouseId) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (Map<String, Object> st : s.records("scm/stock")) {
+            if (!warehouseId.isEmpty() && !str(st.get("warehouseId")).isEmpty() && !warehouseId.equals(str(st.get("warehouseId")))) continue;
+            Map<String, Object> row = new LinkedHashMap<>(st);
+            String pid = str(st.get("productId"));
+            if (!pid.isEmpty() && seen.add(pid)) row.put("quantity", balance(s, pid, warehouseId).toPlainString());
+            row.putIfAbsent("fullNumber", num(row.get("quantity")).stripTrailingZeros().toPlainString() + str(row.get("unit")));
+            rows.add(row);
+        }
+        for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
+            if (stockSign(k.getKey()) == 0) continue;
+            for (Map<String, Object> rec : k.getValue().values()) {
+                if (!warehouseId.isEmpty() && !warehouseId.equals(str(rec.get("warehouseId")))) continue;
+                for (Map<?, ?> it : maps(rec.get("itemList"))) {
+                    String pid = str(it.get("productId"));
+                    if (pid.isEmpty() || !seen.add(pid)) continue;
+                    Map<String, Object> row = withProduct(s, map("productId", pid));
+                    BigDecimal q = balance(s, pid, warehouseId);
+                    row.put("quantity", q.toPlainString());
+                    if (!warehouseId.isEmpty()) row.put("warehouseId", warehouseId);
+                    row.put("fullNumber", q.stripTrailingZeros().toPlainString() + str(row.get("unit")));
+                    row.put("costPrice", str(it.get("costPrice")).isEmpty() ? "0" : str(it.get("costPrice")));
+                    row.put("cost", q.multiply(num(row.get("costPrice"))).toPlainString());
+                    rows.add(row);
+                }
+            }
+        }
+        return rows;
+    }
+
+    private List<Map<String, Object>> stockNums(StubServer s, StubServer.Request r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String pid : r.param("productIds").split(",")) {
+            if (pid.isEmpty()) continue;
+            Map<String, Object> p = withProduct(s, map("productId", pid));
+            p.put("stock", balance(s, pid, r.param("warehouseId")).toPlainString());
+            out.add(p);
+        }
+        return out;
+    }
+
+    private List<Map<String, Object>> stockWarnings(StubServer s, StubServer.Request r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        int sign = toSign(r.param("sign"));
+        for (Map<?, ?> it : maps(r.params.get("productList"))) {
+            String pid = str(it.get("productId"));
+            BigDecimal after = balance(s, pid, "").add(num(it.get("quantity")).multiply(BigDecimal.valueOf(sign)));
+            if (sign < 0 && after.signum() < 0) {
+                out.add(map("productName", str(withProduct(s, it).get("productName")), "msg", "库存将为" + after.toPlainString() + "，", "status", -1));
+            }
+        }
+        return out;
+    }
+
+    private static int toSign(String v) {
+        return "-1".equals(v) ? -1 : 1;
+    }
+
+    /** A stock-in/out posted against a pending document: stored, listed as done, and its source no longer pending. */
+    private Map<String, Object> addStockDoc(StubServer s, StubServer.Request r) {
+        Map<String, Object> params = new LinkedHashMap<>(r.params);
+        String kind = r.path.replaceAll("/\\d+$", "");
+        String bizType = STOCK_BIZ_TYPES.get(kind);
+        params.putIfAbsent("bizType", bizType);
+        String source = str(params.getOrDefault("goodId", params.get("refBizId")));
+        List<Map<String, Object>> pending = new ArrayList<>();
+        for (Map<String, Object> p : s.records("scm/stock/podo")) {
+            if (!source.isEmpty() && source.equals(str(p.get("bizId"))) && "1".equals(str(p.get("undone")))) pending.add(p);
+        }
+        if (!pending.isEmpty()) { // the document it was made from, shown as its related document
+            params.putIfAbsent("refBizType", str(pending.get(0).get("bizType")));
+            params.putIfAbsent("refBizId", source);
+            params.putIfAbsent("refBizNo", str(pending.get(0).get("docuNo")));
+        }
+        Map<String, Object> e = s.generic(new StubServer.Request(r.method, kind, params, r.uploads, r.token, r.headers, r.user));
+        Map<String, Object> doc = data(e);
+        if (doc == null || doc.get("id") == null) return e;
+        for (Map<String, Object> p : pending) s.kind("scm/stock/podo").remove(str(p.get("id")));
+        Map<String, Object> done = new LinkedHashMap<>(doc);
+        done.keySet().removeIf(k -> k.equals("id") || k.endsWith("Info") || doc.get(k) instanceof List);
+        done.put("podoBizType", bizType);
+        done.put("podoId", doc.get("id"));
+        done.put("undone", "0");
+        done.put("sign", String.valueOf(stockSign(kind)));
+        s.create("scm/stock/podo", done);
+        return e;
+    }
+
+    static final Map<String, String> STOCK_BIZ_TYPES = Map.of("scm/goodStockIn", "505", "scm/goodStockout", "501",
+            "scm/saleGoodRufundIn", "506", "scm/purchaseGoodRufundOut", "502");
+
+    private static Map<String, Object> stockDoc(StubServer s, String id) {
+        for (String kind : STOCK_BIZ_TYPES.keySet()) {
+            Map<String, Object> d = s.kind(kind).get(id);
+            if (d == null) continue;
+            Map<String, Object> m = new LinkedHashMap<>(d);
+            m.put("podoId", id);
+            m.putIfAbsent("podoBizType", STOCK_BIZ_TYPES.get(kind));
+            return m;
+        }
+        return null;
+    }
+
+    /** An item with its product's name, code, spec and unit from the stored product. */
+    static Map<String, Object> withProduct(StubServer s, Map<?, ?> item) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        item.forEach((k, v) -> m.put(str(k), v));
+        String pid = str(item.get("productId"));
+        for (Map<String, Map<String, Object>> recs : s.store.values()) {
+            Map<String, Object> p = recs.get(pid);
+            if (p == null) continue;
+            for (String k : List.of("productName", "productCode", "spec", "unit")) m.putIfAbsent(k, str(p.get(k)));
+            break;
+        }
+        for (String k : List.of("productName", "productCode", "spec")) m.putIfAbsent(k, "");
+        return m;
     }
 
     @SuppressWarnings("unchecked")
@@ -171,6 +381,13 @@ final class InvoiceArea implements StubServer.Area {
         a.put("invoiceOutList", outs);
         a.put("balAmount", num(a.get("amount")).subtract(issued).toPlainString());
         a.putIfAbsent("taxRate", "0");
+        // the issuing company the application names (the company itself, or a stored sale company)
+        String sc = str(a.get("invoiceSaleCompanyId"));
+        Map<String, Object> company = s.kind(StubServer.CORPS).containsKey(sc) ? s.kind(StubServer.CORPS).get(sc) : s.kind("invoice/saleCompany").get(sc);
+        if (company != null && str(a.get("salerCorpName")).isEmpty()) {
+            a.put("salerCorpName", str(company.getOrDefault("name", company.get("corpName"))));
+            a.putIfAbsent("salerIdentityNo", str(company.get("identityNo")));
+        }
         return a;
     }
 

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import cn.selvolix.commonbiz.bean.common.Payee;
+import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
@@ -36,6 +37,7 @@ import cn.selvolix.puma.ui.activity.business.invoice.apply.InvoiceApplyAddActivi
 import cn.selvolix.puma.ui.activity.business.invoice.apply.InvoiceApplyEditActivity;
 import cn.selvolix.puma.ui.activity.business.invoice.apply.InvoiceApplyListActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemUserView;
 import cn.selvolix.stubserver.StubServer;
 
 /** J47: an invoice application is added (refused without a customer), listed by /biz/invoiceApplys and opened again. */
@@ -74,8 +76,15 @@ public class J47InvoiceApplyJobTest {
         } catch (AssertionError e) {
             throw new AssertionError("title " + title.getCenterLeftTextString() + "; requests " + server.requests());
         }
+        // the applicant, as the staff picker hands it back
+        ((ItemUserView) add.findViewById(R.id.miv_user)).setValue(new Staff("张三", "1"));
         add.findViewById(R.id.bw_btn_left).performClick();
-        JobTestSupport.idleUntil(add::isFinishing);
+        clickInDialog("确定"); // linked to no contract: go on
+        try {
+            JobTestSupport.idleUntil(add::isFinishing);
+        } catch (AssertionError e) {
+            throw new AssertionError("not saved: " + toast() + "; requests " + server.requests());
+        }
         Map<String, Object> saved = server.records("biz/invoiceApply").get(0);
         assertEquals("0", saved.get("status"));
         assertEquals("91310000X", saved.get("identityNo"));
@@ -105,6 +114,25 @@ public class J47InvoiceApplyJobTest {
         rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void clickInDialog(String word) {
+        JobTestSupport.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.view.View button = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), word);
+        button.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static android.view.View find(android.view.View v, String word) {
+        if (v instanceof TextView && word.equals(String.valueOf(((TextView) v).getText()))) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), word);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     /** The text of the last custom toast (ToastUtil shows its own view). */

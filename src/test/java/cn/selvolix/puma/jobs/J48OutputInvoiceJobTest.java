@@ -46,11 +46,12 @@ import cn.selvolix.stubserver.StubServer;
 public class J48OutputInvoiceJobTest {
 
     private StubServer server;
+    private String corpId;
 
     @Before
     public void setUp() {
         server = JobTestSupport.startServer();
-        JobTestSupport.openCorpBehindGate(server);
+        corpId = JobTestSupport.openCorpBehindGate(server);
     }
 
     @After
@@ -61,8 +62,8 @@ public class J48OutputInvoiceJobTest {
     @Test
     public void issuesAnApplicationAndShowsTheInvoice() {
         // two applications past approval (status 6), one still in approval
-        server.seed("biz/invoiceApply", Map.of("bizNo", "NO-1", "amount", "100.5", "status", "6", "invoiceType", "1", "title", "甲客户有限公司", "identityNo", "91310000X"));
-        server.seed("biz/invoiceApply", Map.of("bizNo", "NO-2", "amount", "200", "status", "6", "invoiceType", "1", "title", "乙客户", "identityNo", "91310000Y"));
+        server.seed("biz/invoiceApply", Map.of("bizNo", "NO-1", "amount", "100.5", "status", "6", "invoiceType", "1", "invoiceSaleCompanyId", corpId, "title", "甲客户有限公司", "identityNo", "91310000X"));
+        server.seed("biz/invoiceApply", Map.of("bizNo", "NO-2", "amount", "200", "status", "6", "invoiceType", "1", "invoiceSaleCompanyId", corpId, "title", "乙客户", "identityNo", "91310000Y"));
         server.seed("biz/invoiceApply", Map.of("bizNo", "NO-3", "amount", "50", "status", "2"));
         Activity list = Robolectric.buildActivity(InvoiceOutsNewListActivity.class,
                 InvoiceOutsNewListActivity.newInstance(RuntimeEnvironment.getApplication())).setup().get();

@@ -9,9 +9,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+import java.util.Map;
+
 import cn.selvolix.commonbiz.TestBizApp;
 
-/** J51: stock balance (menu 1209) lists each product's stock from /scm/stocks. */
+/** J51: stock balance (menu 1209) lists each product's stock from /scm/stocks, the stored rows moved by the stock-in/out orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J51StockBalanceJobTest extends StockJobBase {
@@ -24,5 +27,17 @@ public class J51StockBalanceJobTest extends StockJobBase {
         String shown = awaitText(a, "P-01");
         assertTrue(shown, shown.contains("库存金额："));
         assertTrue(server.requests().toString(), server.requests().contains("GET scm/stocks"));
+    }
+
+    @Test
+    public void balanceFollowsStockInAndOut() {
+        String warehouseId = String.valueOf(seed("scm/warehouse", "warehouseName", "一号仓", "status", "1").get("id"));
+        String productId = String.valueOf(seed("setting/product", "productName", "垫片", "productCode", "P-02", "unit", "个").get("id"));
+        // a stock-in of 5 and a stock-out of 2 as their orders were saved
+        seed("scm/goodStockIn", "warehouseId", warehouseId, "itemList", List.of(Map.of("productId", productId, "quantity", 5)));
+        seed("scm/goodStockout", "warehouseId", warehouseId, "itemList", List.of(Map.of("productId", productId, "quantity", 2)));
+        Activity a = openMenu("1209");
+        String shown = awaitText(a, "P-02");
+        assertTrue(shown, shown.contains("3.00个"));
     }
 }

@@ -7,11 +7,21 @@ import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import cn.selvolix.commonbiz.TestBizApp;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
-/** J52: stock-taking (menu 1211, older companies) lists the stock-takings. */
+import cn.selvolix.commonbiz.TestBizApp;
+import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.ui.scm.stocktaking.StockTakingCheckActivity;
+import cn.selvolix.puma.ui.scm.stocktaking.contract.StockTakingAddContract;
+import cn.selvolix.puma.util.BizIntentUtil;
+
+/** J52: stock-taking (menu 1211, older companies) lists the stock-takings; a saved one opens on its check screen with its lines. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J52StockTakingJobTest extends StockJobBase {
@@ -24,5 +34,30 @@ public class J52StockTakingJobTest extends StockJobBase {
         String shown = awaitText(a, "编号：PD-001");
         assertTrue(shown, shown.contains("盘点人：张三"));
         assertTrue(server.requests().toString(), server.requests().contains("GET scm/stockTaking/simpleQuery"));
+    }
+
+    @Test
+    public void savedStockTakingOpensOnItsCheckScreen() {
+        String warehouseId = String.valueOf(seed("scm/warehouse", "warehouseName", "一号仓", "status", "1").get("id"));
+        String productId = String.valueOf(seed("setting/product", "productName", "螺丝", "productCode", "P-01", "unit", "个").get("id"));
+        // what the add screen's save sends (StockTakingAddActivity.save)
+        boolean[] added = {false};
+        StockTakingAddContract.P p = new StockTakingAddContract.P();
+        p.attachView(RuntimeEnvironment.getApplication(), () -> added[0] = true);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("stockTakingNo", "PD-002");
+        params.put("warehouseId", warehouseId);
+        params.put("tradeTime", "2026-12-01");
+        params.put("itemList", List.of(Map.of("productId", productId, "quantity", 4, "stockQuantity", 5)));
+        p.save(params);
+        JobTestSupport.idleUntil(() -> added[0]);
+        Map<String, Object> saved = server.records("scm/stockTaking").get(0);
+
+        // the row tap's check screen, by the bizType the record was given
+        Activity check = open(StockTakingCheckActivity.class, BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(),
+                IntentBean.getInstance(String.valueOf(saved.get("bizType")), String.valueOf(saved.get("id")))));
+        String shown = awaitText(check, "螺丝");
+        assertTrue(shown, shown.contains("PD-002"));
+        assertTrue(shown, shown.contains("一号仓"));
     }
 }

@@ -7,12 +7,22 @@ import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import cn.selvolix.commonbiz.TestBizApp;
 import cn.selvolix.commonbiz.bean.UserInfo;
+import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.ui.scm.stocktakingV2.StockTakingCheckActivityV2;
+import cn.selvolix.puma.ui.scm.stocktakingV2.contract.StockTakingAddContractV2;
+import cn.selvolix.puma.util.BizIntentUtil;
 
-/** J53: a new company's stock-taking (menu 1211) opens the V2 plans list. */
+/** J53: a new company's stock-taking (menu 1211) opens the V2 plans list; a saved plan opens on the V2 check screen with its lines. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J53StockTakingV2JobTest extends StockJobBase {
@@ -25,5 +35,29 @@ public class J53StockTakingV2JobTest extends StockJobBase {
         String shown = awaitText(a, "盘点人：李四");
         assertTrue(shown, shown.contains("二号仓"));
         assertTrue(server.requests().toString(), server.requests().contains("GET scm/stockTaking/takingList"));
+    }
+
+    @Test
+    public void savedPlanOpensOnItsCheckScreen() {
+        UserInfo.getInstance().setIsOldStock("0");
+        String warehouseId = String.valueOf(seed("scm/warehouse", "warehouseName", "二号仓", "status", "1").get("id"));
+        String productId = String.valueOf(seed("setting/product", "productName", "垫片", "productCode", "P-02", "unit", "个").get("id"));
+        // what the V2 add screen's save sends
+        boolean[] added = {false};
+        StockTakingAddContractV2.P p = new StockTakingAddContractV2.P();
+        p.attachView(RuntimeEnvironment.getApplication(), () -> added[0] = true);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("stockTakingNo", "PD-V2-01");
+        params.put("warehouseId", warehouseId);
+        params.put("status", "2");
+        params.put("itemList", List.of(Map.of("productId", productId, "stockQuantity", 7)));
+        p.save(params);
+        JobTestSupport.idleUntil(() -> added[0]);
+        Map<String, Object> saved = server.records("scm/stockTaking").get(0);
+
+        Activity check = open(StockTakingCheckActivityV2.class, BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(),
+                IntentBean.getInstance(String.valueOf(saved.get("bizType")), String.valueOf(saved.get("id")))));
+        String shown = awaitText(check, "垫片");
+        assertTrue(shown, shown.contains("二号仓"));
     }
 }
