@@ -281,7 +281,7 @@ final class InvoiceArea implements StubServer.Area {
         for (Map<String, Map<String, Object>> recs : s.store.values()) {
             Map<String, Object> p = recs.get(pid);
             if (p == null) continue;
-            for (String k : List.of("productName", "productCode", "spec", "unit")) m.putIfAbsent(k, str(p.get(k)));
+            for (String k : List.of("productName", "productCode", "spec", "unit", "isSerialNum")) m.putIfAbsent(k, str(p.get(k)));
             break;
         }
         for (String k : List.of("productName", "productCode", "spec")) m.putIfAbsent(k, "");

@@ -103,8 +103,8 @@ public class J47InvoiceApplyJobTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(InvoiceApplyEditActivity.class.getName(), next.getComponent().getClassName());
         InvoiceApplyEditActivity edit = Robolectric.buildActivity(InvoiceApplyEditActivity.class, next).setup().get();
-        TextView customer = ((ItemCustomerInputView) edit.findViewById(R.id.miv_customer)).getEtCenterLeft();
-        JobTestSupport.idleUntil(() -> "甲客户".equals(customer.getText().toString()));
+        JobTestSupport.idleUntil(() -> edit.findViewById(R.id.miv_customer) != null
+                && "甲客户".equals(((ItemCustomerInputView) edit.findViewById(R.id.miv_customer)).getEtCenterLeft().getText().toString()));
         assertTrue(((SuperMenuItemView) edit.findViewById(R.id.miv_title)).getCenterLeftTextString().contains("甲客户有限公司"));
     }
 
