@@ -207,6 +207,7 @@ public class StubServer {
                     type = "application/octet-stream";
                 } else {
                     Map<String, Object> answer = answer(method, path, params, uploads, body, token, headers);
+                    WorkflowArea.afterAnswer(this, method, params, token, answer); // a document submitted for approval
                     out = Json.write(answer).getBytes(StandardCharsets.UTF_8);
                 }
             }

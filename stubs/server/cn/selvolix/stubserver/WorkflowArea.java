@@ -4,11 +4,15 @@
  */
 package cn.selvolix.stubserver;
 
+import static cn.selvolix.stubserver.StubServer.fail;
 import static cn.selvolix.stubserver.StubServer.map;
 import static cn.selvolix.stubserver.StubServer.ok;
 import static cn.selvolix.stubserver.StubServer.str;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,9 +23,450 @@ final class WorkflowArea implements StubServer.Area {
         switch (r.path) {
             case "setting/isHavePermission":
                 return ok(map("isHavePermission", hasPermission(s, r.user, r.param("bizType")) ? "1" : "0"));
+            case "main/index/todoNum":
+                return r.isGet() ? todoNum(s, r.user) : null;
+            case "main/index/todos":
+                return r.isGet() ? todos(s, r) : null;
+            case "main/index/todo/done":
+                return readTodo(s, r.param("todoId"));
+            case "main/index/workflowInfos":
+                return r.isGet() ? started(s, r) : null;
+            case "workflow/define":
+                return r.isGet() ? define(s, r) : null;
+            case "workflow/defines":
+                return r.isGet() ? ok(defines(s, r.param("workflowType"), branchOf(s, r))) : null;
+            case "workflow/flowInfo":
+                return flowInfo(s, r);
+            case "workflow/agree":
+            case "workflow/sendForward":
+                return act(s, r, "agree");
+            case "workflow/reject":
+                return act(s, r, "reject");
+            case "workflow/deliver":
+                return act(s, r, "deliver");
+            case "workflow/drawBack":
+                return act(s, r, "drawBack");
+            case "workflow/urge":
+                return act(s, r, "urge");
+            case "main/index/cashflow":
+                return cashflow(s, r);
+            case "main/index/arap":
+                return arap(s);
+            case "setting/projectTask/indexStatistics":
+                return taskStatistics(s, r);
             default:
                 return null;
         }
+    }
+
+    // ------------------------------------------------------------------ approval flow
+
+    /** Kinds of the flow's own records. */
+    static final String INFO = "main/index/workflowInfo";
+    static final String TODO = "main/index/todo";
+
+    /**
+     * Called after every answer: a document posted with approvers (workflowAddSubmitDTO) and not
+     * kept as a draft (status "0") is submitted: it becomes 待审批 (status "2"), a flow record is
+     * kept for it, and each approver of its first step gets a to-do (each copy-to user one to read).
+     */
+    @SuppressWarnings("unchecked")
+    static void afterAnswer(StubServer s, String method, Map<String, Object> params, String token, Map<String, Object> answer) {
+        if (!(method.equals("POST") || method.equals("PUT")) || !"0".equals(answer.get("returnCode"))
+                || !(answer.get("returnData") instanceof Map) || "0".equals(str(params.get("status")))) return;
+        Object dto = params.get("workflowAddSubmitDTO");
+        if (dto instanceof String && str(dto).trim().startsWith("{")) dto = StubServer.Json.parse(str(dto));
+        if (!(dto instanceof Map)) return;
+        Map<String, Object> d = (Map<String, Object>) dto;
+        List<List<String>> steps = new ArrayList<>();
+        List<String> copytos = new ArrayList<>(listOf(d.get("copytos")));
+        if (d.get("stepList") instanceof List) {
+            for (Object o : (List<Object>) d.get("stepList")) {
+                Map<String, Object> st = (Map<String, Object>) o;
+                if (!listOf(st.get("approverIds")).isEmpty()) steps.add(listOf(st.get("approverIds")));
+                copytos.addAll(listOf(st.get("copytoIds")));
+            }
+        } else if (!listOf(d.get("approvers")).isEmpty()) {
+            steps.add(listOf(d.get("approvers")));
+        }
+        if (steps.isEmpty()) return;
+        Map<String, Object> doc = stored(s, str(((Map<String, Object>) answer.get("returnData")).get("id")));
+        String uid = token != null && s.sessions.containsKey(token) ? s.sessions.get(token) : s.sessions.get(s.lastToken);
+        Map<String, Object> user = uid == null ? null : s.kind(StubServer.USERS).get(uid);
+        if (doc == null || user == null) return;
+        for (Map<String, Object> old : s.kind(INFO).values()) {
+            if (str(doc.get("id")).equals(str(old.get("bizId"))) && "2".equals(str(old.get("status")))) endFlow(s, old, "10");
+        }
+        doc.put("status", "2");
+        Map<String, Object> corp = corp(s, user);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("bizType", str(doc.containsKey("bizType") ? doc.get("bizType") : params.get("bizType")));
+        info.put("bizId", doc.get("id"));
+        info.put("bizNo", bizNo(doc));
+        info.put("workflowType", str(params.get("workflowType")));
+        info.put("isAlter", str(doc.get("isAlter")).isEmpty() ? "0" : doc.get("isAlter"));
+        info.put("status", "2");
+        info.put("workflowSeq", "1");
+        info.put("applyUserId", uid);
+        info.put("applyUserName", user.get("nickname"));
+        info.put("applyTime", doc.get("createTime"));
+        info.put("corpId", corp == null ? "" : corp.get("id"));
+        info.put("branchId", corp == null ? "" : str(corp.get("branchId")));
+        for (String k : List.of("amount", "payeeName", "projectName", "tradeTime")) info.put(k, str(doc.get(k)));
+        info.put("descs", str(doc.get("remark")));
+        info.put("steps", steps);
+        info = s.create(INFO, info);
+        info.put("currentApprover", names(s, steps.get(0)));
+        s.kind(INFO).put(str(info.get("id")), info);
+        for (String approver : steps.get(0)) todo(s, info, approver, "1");
+        for (String c : copytos) todo(s, info, c, "2");
+    }
+
+    /** A to-do of the flow for a user: todoType "1" to approve, "2" copied to read; status "0" open. */
+    static void todo(StubServer s, Map<String, Object> info, String userId, String todoType) {
+        Map<String, Object> t = new LinkedHashMap<>(info);
+        for (String k : List.of("id", "steps", "currentApprover")) t.remove(k);
+        t.put("workflowInfoId", info.get("id"));
+        t.put("userId", userId);
+        t.put("targetId", info.get("bizId"));
+        t.put("todoType", todoType);
+        t.put("status", "0");
+        t.put("approveStatus", "0");
+        t.remove("createTime");
+        s.create(TODO, t);
+    }
+
+    /** The stored record with this id, whatever its kind (ids are unique across kinds). */
+    static Map<String, Object> stored(StubServer s, String id) {
+        for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
+            if (!k.getKey().equals(INFO) && !k.getKey().equals(TODO) && k.getValue().containsKey(id)) return k.getValue().get(id);
+        }
+        return null;
+    }
+
+    /** The document's number: bizNo, else its first field named ...No. */
+    static String bizNo(Map<String, Object> doc) {
+        if (!str(doc.get("bizNo")).isEmpty()) return str(doc.get("bizNo"));
+        for (Map.Entry<String, Object> e : doc.entrySet()) if (e.getKey().endsWith("No") && !str(e.getValue()).isEmpty()) return str(e.getValue());
+        return "";
+    }
+
+    static String names(StubServer s, List<String> userIds) {
+        List<String> out = new ArrayList<>();
+        for (String id : userIds) out.add(userName(s, id));
+        return String.join(",", out);
+    }
+
+    static String userName(StubServer s, String userId) {
+        for (Map<String, Object> staff : s.records("setting/user")) {
+            if (userId.equals(str(staff.get("userId"))) && !str(staff.get("nickname")).isEmpty()) return str(staff.get("nickname"));
+        }
+        Map<String, Object> u = s.kind(StubServer.USERS).get(userId);
+        return u == null ? "" : str(u.get("nickname"));
+    }
+
+    /** The flow a request names: workflowInfoId, else the latest flow of its bizId. */
+    static Map<String, Object> flowOf(StubServer s, StubServer.Request r) {
+        Map<String, Object> info = s.kind(INFO).get(r.param("workflowInfoId"));
+        if (info != null) return info;
+        for (Map<String, Object> i : s.kind(INFO).values()) if (!r.param("bizId").isEmpty() && r.param("bizId").equals(str(i.get("bizId")))) info = i;
+        return info;
+    }
+
+    /** The user's open to-do to approve in this flow (or null). */
+    static Map<String, Object> openTodo(StubServer s, Map<String, Object> info, Map<String, Object> user) {
+        if (info == null || user == null) return null;
+        for (Map<String, Object> t : s.kind(TODO).values()) {
+            if (str(info.get("id")).equals(str(t.get("workflowInfoId"))) && "1".equals(str(t.get("todoType")))
+                    && "0".equals(str(t.get("status"))) && str(user.get("id")).equals(str(t.get("userId")))) return t;
+        }
+        return null;
+    }
+
+    /** ShenPiWorkFlowBean: which actions the user may take on the document now ("1" yes, "0" no). */
+    static Map<String, Object> flowInfo(StubServer s, StubServer.Request r) {
+        Map<String, Object> info = flowOf(s, r);
+        boolean mine = openTodo(s, info, r.user) != null;
+        boolean applicant = info != null && r.user != null && "2".equals(str(info.get("status")))
+                && str(r.user.get("id")).equals(str(info.get("applyUserId")));
+        String yes = mine ? "1" : "0";
+        return ok(map("workflowInfoId", info == null ? "" : info.get("id"), "workflowSeq", info == null ? "" : info.get("workflowSeq"),
+                "bizId", r.param("bizId"), "bizType", r.param("bizType"), "agree", yes, "reject", yes, "deliver", yes,
+                "sendForward", "0", "sendback", "0", "pass", "0", "urge", applicant ? "1" : "0", "drawBack", applicant ? "1" : "0",
+                "showBtns", ""));
+    }
+
+    /**
+     * An approver's action on the flow: agree ends the step (any one of its approvers suffices)
+     * and opens the next one, or approves the document (status "8"); with approvedId the next
+     * approver is the one picked. Reject ends the flow and the document is 已驳回 (status "4").
+     * Deliver hands the user's to-do to approvedId. The applicant may draw the flow back (the
+     * document is editable again, status "4") or urge the approvers.
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> act(StubServer s, StubServer.Request r, String action) {
+        Map<String, Object> info = flowOf(s, r);
+        if (info == null || !"2".equals(str(info.get("status")))) return fail("该单据不在审批中");
+        String uid = r.user == null ? "" : str(r.user.get("id"));
+        if (action.equals("drawBack") || action.equals("urge")) {
+            if (!uid.equals(str(info.get("applyUserId")))) return fail("只有提交人可以" + (action.equals("urge") ? "催办" : "撤回"));
+            if (action.equals("drawBack")) endFlow(s, info, "4");
+            else info.put("urged", "1");
+            return ok(map("workflowInfoId", info.get("id")));
+        }
+        Map<String, Object> todo = openTodo(s, info, r.user);
+        if (todo == null) return fail("当前用户不是该单据的审批人");
+        todo.put("status", "1");
+        todo.put("approveStatus", action.equals("reject") ? "2" : "1");
+        todo.put("approveRemark", r.param("approveRemark"));
+        todo.put("approveTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        String next = r.param("approvedId");
+        if (action.equals("reject")) {
+            endFlow(s, info, "4");
+        } else if (action.equals("deliver")) {
+            if (next.isEmpty()) return fail("请选择转交人");
+            todo.put("approveStatus", "3");
+            todo(s, info, next, "1");
+            info.put("currentApprover", userName(s, next));
+        } else {
+            for (Map<String, Object> t : s.kind(TODO).values()) {
+                if (str(info.get("id")).equals(str(t.get("workflowInfoId"))) && "1".equals(str(t.get("todoType"))) && "0".equals(str(t.get("status")))) t.put("status", "1");
+            }
+            List<List<String>> steps = (List<List<String>>) info.get("steps");
+            int seq = Integer.parseInt(str(info.get("workflowSeq")));
+            if (!next.isEmpty()) steps.add(seq, List.of(next));
+            if (seq < steps.size()) {
+                info.put("workflowSeq", String.valueOf(seq + 1));
+                info.put("currentApprover", names(s, steps.get(seq)));
+                for (String a : steps.get(seq)) todo(s, info, a, "1");
+            } else {
+                endFlow(s, info, "8");
+            }
+        }
+        for (String c : listOf(r.params.get("copytos"))) todo(s, info, c, "2");
+        return ok(map("workflowInfoId", info.get("id")));
+    }
+
+    /** Ends the flow: open approve to-dos close, and the document (and flow) take the status. */
+    static void endFlow(StubServer s, Map<String, Object> info, String docStatus) {
+        for (Map<String, Object> t : s.kind(TODO).values()) {
+            if (str(info.get("id")).equals(str(t.get("workflowInfoId"))) && "1".equals(str(t.get("todoType")))) t.put("status", "1");
+        }
+        info.put("status", docStatus);
+        info.put("currentApprover", "");
+        Map<String, Object> doc = stored(s, str(info.get("bizId")));
+        if (doc != null) doc.put("status", docStatus);
+    }
+
+    /** TodoNumBean: the user's open to-dos to approve and unread copies. */
+    static Map<String, Object> todoNum(StubServer s, Map<String, Object> user) {
+        int toApprove = 0, toRead = 0;
+        for (Map<String, Object> t : s.records(TODO)) {
+            if (!isMine(t, user) || !"0".equals(str(t.get("status")))) continue;
+            if ("2".equals(str(t.get("todoType")))) toRead++;
+            else toApprove++;
+        }
+        return ok(map("todoNum", map("toApproveTotal", toApprove, "toReadTotal", toRead, "total", toApprove + toRead),
+                "rpCount", map("receiptCount", 0, "payCount", 0)));
+    }
+
+    static boolean isMine(Map<String, Object> t, Map<String, Object> user) {
+        return str(t.get("userId")).isEmpty() || user != null && str(user.get("id")).equals(str(t.get("userId")));
+    }
+
+    /** The user's to-dos, filtered by todoType/status (and any other field) as the generic lists are. */
+    static Map<String, Object> todos(StubServer s, StubServer.Request r) {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> t : s.records(TODO)) {
+            if (!isMine(t, r.user)) continue;
+            t.put("todoId", t.get("id"));
+            mine.add(t);
+        }
+        return s.page(mine, r.params, "todo");
+    }
+
+    /** A copied to-do once read is done. */
+    static Map<String, Object> readTodo(StubServer s, String todoId) {
+        Map<String, Object> t = s.kind(TODO).get(todoId);
+        if (t == null) return fail("记录不存在或已删除");
+        t.put("status", "1");
+        return ok(map("todoId", todoId));
+    }
+
+    /** The flows the user started (我发起的), newest first. */
+    static Map<String, Object> started(StubServer s, StubServer.Request r) {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> i : s.records(INFO)) {
+            if (r.user == null || !str(r.user.get("id")).equals(str(i.get("applyUserId")))) continue;
+            i.remove("steps");
+            i.put("workflowInfoId", i.get("id"));
+            mine.add(i);
+        }
+        return s.page(mine, r.params, "workflowInfo");
+    }
+
+    // ------------------------------------------------------------------ approval settings (J72) as the add screens read them
+
+    static String branchOf(StubServer s, StubServer.Request r) {
+        if (!r.param("branchId").isEmpty()) return r.param("branchId");
+        return "0";
+    }
+
+    /** The switch last set through workflow/config for a workflow type: "0" off, "1" fixed steps, "2" free (default). */
+    static String sumitFlag(StubServer s, String workflowType) {
+        String flag = "2";
+        for (Map<String, Object> c : s.kind("workflow/config").values()) {
+            if (workflowType.equals(str(c.get("workflowType"))) && !str(c.get("sumitFlag")).isEmpty()) flag = str(c.get("sumitFlag"));
+        }
+        return flag;
+    }
+
+    /** WorkflowSettingBean: the switch and the flows of a workflow type (its fixed flow is made on first ask). */
+    static Map<String, Object> defines(StubServer s, String workflowType, String branchId) {
+        Map<String, Object> fixed = null;
+        List<Map<String, Object>> flows = new ArrayList<>();
+        for (Map<String, Object> d : s.kind("workflow/define").values()) {
+            if (!workflowType.equals(str(d.get("workflowType")))) continue;
+            if ("0".equals(str(d.get("type")))) {
+                if (!branchId.equals(str(d.get("branchId")))) continue;
+                fixed = d;
+            }
+            flows.add(d);
+        }
+        if (fixed == null) {
+            fixed = s.create("workflow/define", map("workflowType", workflowType, "type", "0", "branchId", branchId, "workflowName", "固定流程"));
+            flows.add(0, s.kind("workflow/define").get(str(fixed.get("id"))));
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> d : flows) {
+            Map<String, Object> f = new LinkedHashMap<>(d);
+            f.putIfAbsent("type", "1");
+            f.put("workflowDefineId", d.get("id"));
+            List<Map<String, Object>> steps = steps(s, str(d.get("id")));
+            f.put("stepList", steps);
+            f.put("steps", steps);
+            f.putIfAbsent("copytos", new ArrayList<>());
+            out.add(f);
+        }
+        return map("sumitFlag", sumitFlag(s, workflowType), "flowList", out, "defines", out);
+    }
+
+    /** The steps set for a flow through workflow/step, in the order they were added, as WorkflowStep. */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> steps(StubServer s, String defineId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> st : s.kind("workflow/step").values()) {
+            if (!defineId.equals(str(st.get("workflowDefineId")))) continue;
+            Map<String, Object> step = new LinkedHashMap<>(st);
+            Map<String, Object> dto = st.get("dto") instanceof Map ? (Map<String, Object>) st.get("dto") : new LinkedHashMap<>();
+            step.remove("dto");
+            step.putAll(dto);
+            step.put("workflowStepId", st.get("id"));
+            step.put("stepSeq", String.valueOf(out.size() + 1));
+            List<String> ids = listOf(dto.get("userIds"));
+            step.put("approvers", staffs(s, ids));
+            step.put("copytos", staffs(s, listOf(st.get("copytoIds"))));
+            step.put("handlerId", String.join(",", ids));
+            step.put("handlerName", names(s, ids));
+            out.add(step);
+        }
+        return out;
+    }
+
+    static List<Map<String, Object>> staffs(StubServer s, List<String> userIds) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String id : userIds) out.add(map("userId", id, "nickname", userName(s, id), "userName", userName(s, id)));
+        return out;
+    }
+
+    /**
+     * WorkflowDefineBean for an add screen: approval off ("0"), the fixed steps ("1") when set,
+     * else the free flow ("2") in which the submitter picks the approvers.
+     */
+    static Map<String, Object> define(StubServer s, StubServer.Request r) {
+        String type = r.param("workflowType").isEmpty() ? r.param("bizType") : r.param("workflowType");
+        Map<String, Object> set = defines(s, type, "0");
+        String flag = str(set.get("sumitFlag"));
+        List<Map<String, Object>> steps = new ArrayList<>();
+        String defineId = "";
+        for (Object o : (List<?>) set.get("flowList")) {
+            @SuppressWarnings("unchecked") Map<String, Object> f = (Map<String, Object>) o;
+            if ("0".equals(str(f.get("type")))) {
+                defineId = str(f.get("workflowDefineId"));
+                @SuppressWarnings("unchecked") List<Map<String, Object>> st = (List<Map<String, Object>>) f.get("steps");
+                steps = st;
+            }
+        }
+        if (flag.equals("1") && steps.isEmpty()) flag = "2";
+        if (!flag.equals("1")) steps = new ArrayList<>();
+        return ok(map("workflowDefineId", defineId, "sumitFlag", flag, "checkResult", "ok", "freeApproval", flag.equals("2"),
+                "list", steps, "steps", steps, "copytoSettings", new ArrayList<>(), "isNeedApplyApproveDept", "0",
+                "isNeedUserApproveDept", "0"));
+    }
+
+    // ------------------------------------------------------------------ home dashboard summaries
+
+    static BigDecimal num(Object o) {
+        try {
+            return new BigDecimal(str(o).trim());
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    /** The records of every kind under a path prefix, with a date within dateFrom/dateTo. */
+    static List<Map<String, Object>> under(StubServer s, String prefix, Map<String, Object> params) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (String k : new ArrayList<>(s.store.keySet())) if (k.startsWith(prefix)) all.addAll(s.records(k));
+        Map<String, Object> dates = new LinkedHashMap<>();
+        for (String k : List.of("dateFrom", "dateTo")) if (params.get(k) != null) dates.put(k, params.get(k));
+        return StubServer.filter(all, dates, "");
+    }
+
+    /** HomeCashFlowBean: cash is the accounts' balances; in and out the receipts/payments (rpType 1/2) of the period. */
+    static Map<String, Object> cashflow(StubServer s, StubServer.Request r) {
+        BigDecimal cash = BigDecimal.ZERO, in = BigDecimal.ZERO, out = BigDecimal.ZERO;
+        for (Map<String, Object> a : s.records("cashier/account")) cash = cash.add(num(a.containsKey("balance") ? a.get("balance") : a.get("initBalance")));
+        for (Map<String, Object> rp : under(s, "cashier/", r.params)) {
+            if ("1".equals(str(rp.get("rpType")))) in = in.add(num(rp.get("amount")));
+            if ("2".equals(str(rp.get("rpType")))) out = out.add(num(rp.get("amount")));
+        }
+        return ok(map("isOrange", "0", "cashflow", map("cashAmount", cash.doubleValue(), "flowAmount", cash.doubleValue(),
+                "flowIn", in.doubleValue(), "flowOut", out.doubleValue())));
+    }
+
+    /** HomeArapBean: receivable from sales settlements, payable from purchase settlements; overdue past their due date. */
+    static Map<String, Object> arap(StubServer s) {
+        String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        BigDecimal[] t = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+        String[][] kinds = {{"biz/saleStmt", "0"}, {"biz/purchaseStmt", "1"}};
+        for (String[] k : kinds) {
+            int i = Integer.parseInt(k[1]);
+            for (Map<String, Object> st : s.records(k[0])) {
+                if ("0".equals(str(st.get("status"))) || "10".equals(str(st.get("status")))) continue;
+                BigDecimal amount = num(st.get("amount"));
+                BigDecimal bal = st.containsKey("balAmount") ? num(st.get("balAmount")) : amount;
+                t[i] = t[i].add(amount);
+                t[2 + i] = t[2 + i].add(bal);
+                String due = str(st.get("endDate")).replaceAll("\\D", "");
+                if (!due.isEmpty() && due.compareTo(today) < 0) t[4 + i] = t[4 + i].add(bal);
+            }
+        }
+        return ok(map("totalArAmount", t[0].doubleValue(), "totalApAmount", t[1].doubleValue(), "totalArBalAmount", t[2].doubleValue(),
+                "totalApBalAmount", t[3].doubleValue(), "arOverdueTotal", t[4].doubleValue(), "apOverdueTotal", t[5].doubleValue()));
+    }
+
+    /** ProjectTaskState: the tasks (of the user, when asked) by status: 0 overdue, 1 not started, 2 running, 3 done. */
+    static Map<String, Object> taskStatistics(StubServer s, StubServer.Request r) {
+        int[] n = new int[4];
+        for (Map<String, Object> t : s.records("setting/projectTask")) {
+            if (!r.param("userId").isEmpty() && !t.containsValue(r.param("userId"))) continue;
+            if (!r.param("projectId").isEmpty() && !r.param("projectId").equals(str(t.get("projectId")))) continue;
+            int st = StubServer.toInt(t.get("status"), 1);
+            if (st >= 0 && st < 4) n[st]++;
+        }
+        return ok(map("overdueTaskNum", String.valueOf(n[0]), "notStartTaskNum", String.valueOf(n[1]),
+                "executionTaskNum", String.valueOf(n[2]), "completeTaskNum", String.valueOf(n[3])));
     }
 
     /** The company currently opened by the user (or null). */
