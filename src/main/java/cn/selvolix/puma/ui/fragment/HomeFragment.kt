@@ -412,11 +412,13 @@ class HomeFragment : BaseHomeFragment(), HomeContract.View {
 
     private fun showDateDialog() {
         DialogUtil.show(context, mDateDialogList) { index, _, _ ->
-            mBuildDialogItem = mDateDialogList[index]
-            // The item with id "-1" is the custom range; the other items apply straight away.
-            if (isCustomDate(mBuildDialogItem)) {
-                showCustomDateDialog(mBuildDialogItem)
+            val picked = mDateDialogList[index]
+            // The item with id "-1" is the custom range, kept only once confirmed; the other
+            // items apply straight away.
+            if (isCustomDate(picked)) {
+                showCustomDateDialog(picked)
             } else {
+                mBuildDialogItem = picked
                 mTvDate.text = mBuildDialogItem?.name
                 loadItemDataWithDate()
             }
@@ -468,6 +470,7 @@ class HomeFragment : BaseHomeFragment(), HomeContract.View {
                         dateType?.value = fromDate
                         dateType?.value1 = toDate
                         mDateBuilderDialog?.dismiss()
+                        mBuildDialogItem = dateType
                         mTvDate.text = dateType?.name
                         loadItemDataWithDate()
                     }

@@ -127,12 +127,13 @@ public class HomeProfitView extends BaseHomeView<HomeProfitContract.P> implement
         DialogUtil.show(getContext(), mDateDialogList, new CustomOnItemClickListener() {
             @Override
             public void onItemClick(int position, View view, int what) {
-                // The selection changes before any reload. A custom range opens the range picker
-                // and reloads only after it is accepted; other options reload at once.
-                mSelectDateType = mDateDialogList.get(position);
-                if (isCustomDate(mSelectDateType)) {
-                    showCustomDateDialog(mSelectDateType);
+                // A custom range opens the range picker and is kept only once accepted (see
+                // showCustomDateDialog); other options are kept and reload at once.
+                BuildDialogItem picked = mDateDialogList.get(position);
+                if (isCustomDate(picked)) {
+                    showCustomDateDialog(picked);
                 } else {
+                    mSelectDateType = picked;
                     mTvDate.setText(mSelectDateType.getName());
                     loadData(mParams);
                 }
@@ -157,6 +158,7 @@ public class HomeProfitView extends BaseHomeView<HomeProfitContract.P> implement
 
                 // The dialog closes only after the range passes the check.
                 mDateCustomHelper.dismissDialog();
+                mSelectDateType = dateType;
                 mTvDate.setText(dateType.getName());
                 loadData(mParams);
             }
