@@ -423,7 +423,7 @@ final class WorkflowArea implements StubServer.Area {
         return StubServer.filter(all, dates, "");
     }
 
-    /** HomeCashFlowBean: cash is the accounts' balances; in and out the receipts/payments (rpType 1/2) of the period. */
+    /** HomeCashFlowBean: cash is the accounts' balances; in and out the receipts/payments (rpType 1/2) of the period, and their net. */
     static Map<String, Object> cashflow(StubServer s, StubServer.Request r) {
         BigDecimal cash = BigDecimal.ZERO, in = BigDecimal.ZERO, out = BigDecimal.ZERO;
         for (Map<String, Object> a : s.records("cashier/account")) cash = cash.add(num(a.containsKey("balance") ? a.get("balance") : a.get("initBalance")));
@@ -431,7 +431,9 @@ final class WorkflowArea implements StubServer.Area {
             if ("1".equals(str(rp.get("rpType")))) in = in.add(num(rp.get("amount")));
             if ("2".equals(str(rp.get("rpType")))) out = out.add(num(rp.get("amount")));
         }
-        return ok(map("isOrange", "0", "cashflow", map("cashAmount", cash.doubleValue(), "flowAmount", cash.doubleValue(),
+        // flowAmount is the net flow; isOrange "1" marks a net inflow, "0" a net outflow
+        return ok(map("isOrange", in.compareTo(out) >= 0 ? "1" : "0", "cashflow", map("cashAmount", cash.doubleValue(),
+                "flowAmount", in.subtract(out).abs().doubleValue(),
                 "flowIn", in.doubleValue(), "flowOut", out.doubleValue())));
     }
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +34,11 @@ import cn.selvolix.puma.ui.fragment.HomeFragment;
 import cn.selvolix.puma.ui.widget.home.BaseHomeView;
 import cn.selvolix.stubserver.StubServer;
 
-/** J13: the home tab shows the panels set for the user's panel type, in the server's order, skipping unknown codes. */
+/**
+ * J13: the home tab shows the panels set for the user's panel type, in the server's order,
+ * skipping unknown codes; the cash panel shows the period's receipts and the approval panel the
+ * user's open to-dos.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J13HomeDashboardJobTest {
@@ -64,7 +69,11 @@ public class J13HomeDashboardJobTest {
         // the stand-in lists the newest first
         seed("main/panel/setting", "panelCode", "tax", "panelName", "税费");
         seed("main/panel/setting", "panelCode", "no_such_panel", "panelName", "无");
+        seed("main/panel/setting", "panelCode", "workflow", "panelName", "待办审批");
         seed("main/panel/setting", "panelCode", "profit", "panelName", "利润");
+        seed("main/panel/setting", "panelCode", "financial", "panelName", "资金概况");
+        seed("cashier/rp", "rpType", "1", "amount", "2000");
+        J17ApprovalCentreJobTest.submit(server, "办公楼装修", UserInfo.getInstance().getUserId(), "");
 
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class,
@@ -79,7 +88,12 @@ public class J13HomeDashboardJobTest {
                 shown.add(((BaseHomeView<?>) v).getPanelItem().getPanelCode());
             }
         }
-        assertEquals(List.of("profit", "tax"), shown);
+        assertEquals(List.of("financial", "profit", "workflow", "tax"), shown);
+        TextView flowIn = activity.findViewById(R.id.tv_cash_flow_in);
+        TextView toApprove = activity.findViewById(R.id.tv_pending_approval);
+        JobTestSupport.idleUntil(() -> "2,000.00".equals(String.valueOf(flowIn.getText()))
+                && "1".equals(String.valueOf(toApprove.getText())));
+        assertEquals("本月", ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
     }
 
     private void seed(String kind, Object... kv) {

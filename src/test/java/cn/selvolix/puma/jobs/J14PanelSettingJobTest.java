@@ -1,5 +1,6 @@
 package cn.selvolix.puma.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +56,9 @@ public class J14PanelSettingJobTest {
                 IntentUtil.getFragmentIntent(app, HomeFragment.class, null)).setup().get();
         JobTestSupport.idleUntil(() -> server.requests().contains("GET main/panelType"));
 
-        activity.findViewById(R.id.tv_panelTypeSetting).performClick();
+        TextView setting = activity.findViewById(R.id.tv_panelTypeSetting);
+        assertEquals("自定义设置", setting.getText().toString());
+        setting.performClick();
 
         Dialog d = ShadowDialog.getLatestDialog();
         TextView desc = d.findViewById(R.id.tv_desc);

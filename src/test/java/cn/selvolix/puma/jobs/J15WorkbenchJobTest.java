@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,8 @@ import cn.selvolix.stubserver.StubServer;
 
 /**
  * J15: the workbench 更多 item opens the all-functions screen built from the company's module
- * codes; a plain module opens its list, paid ones (budget add-on, flagged F044) stay refused.
+ * codes; a plain module opens its list, paid ones (budget add-on, flagged F044) stay refused and
+ * a PC-only entry says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -94,6 +96,11 @@ public class J15WorkbenchJobTest {
         JobTestSupport.idleUntil(() -> server.requests().contains("GET my/extFunc/check"));
         JobTestSupport.idleUntil(() -> dialogText().contains("任务管理"));
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // A PC-only entry says so.
+        click(rv, adapter, "凭证");
+        assertEquals("请登录PC端使用凭证", toastText());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private static void click(RecyclerView rv, MoreFunctionsAdapter adapter, String id) {
@@ -104,7 +111,7 @@ public class J15WorkbenchJobTest {
         }
         List<PinnedHeaderEntity<BuildDialogItem>> data = adapter.getData();
         for (int i = 0; i < data.size(); i++) {
-            if (id.equals(data.get(i).getData().getId())) {
+            if (id.equals(data.get(i).getData().getId()) || id.equals(data.get(i).getData().getName())) {
                 rv.scrollToPosition(i);
                 rv.measure(0, 0);
                 rv.layout(0, 0, 480, 4000);
@@ -123,5 +130,9 @@ public class J15WorkbenchJobTest {
         if (d == null || !d.isShowing()) return "";
         TextView tv = d.findViewById(R.id.tv_desc);
         return tv == null ? "" : String.valueOf(tv.getText());
+    }
+
+    private static String toastText() {
+        return String.valueOf(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText());
     }
 }

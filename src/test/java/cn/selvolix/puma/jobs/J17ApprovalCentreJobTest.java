@@ -9,93 +9,99 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import com.robinhood.ticker.TickerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import cn.selvolix.commonbiz.TestBizApp;
 import cn.selvolix.commonbiz.bean.ParamsBean;
+import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.ui.activity.FragmentContainerActivity;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.commonbiz.util.web.manager.NetManager;
+import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.activity.business.contract.ContractIncomeCheckActivity;
 import cn.selvolix.puma.ui.activity.component.approval.ApprovalAgreeActivity;
+import cn.selvolix.puma.ui.fragment.ApprovalFragment;
 import cn.selvolix.puma.ui.fragment.approval.ApprovalListFragment;
 import cn.selvolix.stubserver.StubServer;
 
 /**
- * J17: the pending-approval list (opened as ApprovalFragment/HomeWorkFlowView open it) lists the
- * to-dos from /main/index/todos; select-all then 通过 hands the whole batch to the agree screen.
+ * J17: a document submitted for approval (free flow, the user as approver and copied) is counted
+ * on the 审批 tab's tiles; 待审批 lists it with its applicant, select-all then 通过 hands the batch
+ * to the agree screen, and a tap on the row opens the document's check screen.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
-public class J17ApprovalCentreJobTest {
+public class J17ApprovalCentreJobTest extends DocJobBase {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = JobTestSupport.startServer();
-        JobTestSupport.openCorpBehindGate(server);
-        for (int i = 1; i <= 2; i++) {
-            Map<String, Object> todo = new HashMap<>();
-            todo.put("bizType", "201");
-            todo.put("bizId", "50" + i);
-            todo.put("workflowInfoId", "70" + i);
-            todo.put("applyUserName", "张三" + i);
-            server.seed("main/index/todo", todo);
-        }
-    }
-
-    @After
-    public void tearDown() {
-        JobTestSupport.stopServer(server);
+    /** Posts a sales contract as an add screen submits it, the approvers picked in the free flow. */
+    public static String submit(StubServer server, String name, String approvers, String copytos) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("contractName", name);
+        params.put("contractType", "01");
+        params.put("amount", "5000");
+        params.put("status", "2");
+        JsonObject dto = new JsonObject();
+        dto.addProperty("approvers", approvers);
+        dto.addProperty("copytos", copytos);
+        params.put("workflowAddSubmitDTO", dto);
+        boolean[] done = {false};
+        NetManager.getInstance().requestPostJson(RuntimeEnvironment.getApplication(), "/v2/biz/contract", params, false,
+                new CommonResponseCallBack<Object>() {
+                    @Override
+                    public void onSuccess(Object tag, Object response) {
+                        done[0] = true;
+                    }
+                });
+        JobTestSupport.idleUntil(() -> done[0]);
+        return String.valueOf(server.records("biz/contract").get(0).get("id"));
     }
 
     @Test
-    public void pendingListShowsTodosAndBatchPassesAll() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = IntentUtil.getFragmentIntent(app, ApprovalListFragment.class,
-                new ParamsBean().setTodoType("1").setStatus("0"));
-        Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
-        RecyclerView rv = find(activity.getWindow().getDecorView(), RecyclerView.class);
-        JobTestSupport.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 2);
-        assertTrue(server.requests().contains("GET main/index/todos"));
+    public void submittedDocumentIsCountedListedAndOpened() {
+        String me = UserInfo.getInstance().getUserId();
+        submit(server, "办公楼装修", me, me);
+        assertEquals("2", server.records("biz/contract").get(0).get("status")); // 待审批
 
-        View pass = activity.findViewById(R.id.btn_pass);
+        Application app = RuntimeEnvironment.getApplication();
+        Activity tab = open(FragmentContainerActivity.class, IntentUtil.getFragmentIntent(app, ApprovalFragment.class, null));
+        TickerView pending = tab.findViewById(R.id.tv_pending_approval);
+        TickerView copied = tab.findViewById(R.id.tv_copy_to_me);
+        JobTestSupport.idleUntil(() -> "1".equals(pending.getText()) && "1".equals(copied.getText()));
+        tab.findViewById(R.id.rl_pending_approval).performClick();
+        Intent listIntent = shadowOf(app).getNextStartedActivity();
+
+        Activity list = open(FragmentContainerActivity.class, listIntent);
+        awaitText(list, "发起人：" + JobTestSupport.MOBILE);
+        View bottom = list.findViewById(R.id.cl_bottom_view);
+        View pass = bottom.findViewById(R.id.btn_pass);
         assertFalse(pass.isEnabled()); // nothing selected yet
-        ((CheckBox) activity.findViewById(R.id.checkbox)).setChecked(true);
+        ((CheckBox) bottom.findViewById(R.id.checkbox)).setChecked(true);
         assertTrue(pass.isEnabled());
         pass.performClick();
+        Intent agree = shadowOf(app).getNextStartedActivity();
+        assertEquals(ApprovalAgreeActivity.class.getName(), agree.getComponent().getClassName());
+        assertEquals(1, ((ParamsBean) agree.getSerializableExtra("paramsBean")).getApprovalItems().size());
 
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(ApprovalAgreeActivity.class.getName(), started.getComponent().getClassName());
-        ParamsBean batch = (ParamsBean) started.getSerializableExtra("paramsBean");
-        assertEquals(2, batch.getApprovalItems().size());
+        list.findViewById(R.id.rl_content).performClick(); // the row: the to-do carries the company, so no switch
+        Intent check = shadowOf(app).getNextStartedActivity();
+        assertEquals(ContractIncomeCheckActivity.class.getName(), check.getComponent().getClassName());
     }
 
-    private static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T t = find(g.getChildAt(i), cls);
-                if (t != null) return t;
-            }
-        }
-        return null;
+    @Test
+    public void otherUsersTodosAreNotListed() {
+        submit(server, "仓库租赁", "99999", "");
+        Activity list = open(FragmentContainerActivity.class, IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(),
+                ApprovalListFragment.class, new ParamsBean().setTodoType("1").setStatus("0")));
+        awaitText(list, "暂无待审批的单据");
     }
 }

@@ -1,74 +1,131 @@
 package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import cn.selvolix.commonbiz.TestBizApp;
 import cn.selvolix.commonbiz.bean.ParamsBean;
+import cn.selvolix.commonbiz.bean.UserInfo;
+import cn.selvolix.commonbiz.bean.workflow.ShenPiWorkFlowBean;
+import cn.selvolix.commonbiz.ui.contract.ShenPiWorkFlowContract;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
+import cn.selvolix.puma.bean.ShowBottomBtnBean;
 import cn.selvolix.puma.ui.activity.component.approval.ApprovalAgreeActivity;
-import cn.selvolix.stubserver.StubServer;
+import cn.selvolix.puma.ui.activity.component.approval.ApprovalRejectActivity;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemShowBottomBtnChildView;
 
 /**
- * J18: approving a document from its check screen's bottom bar (ItemShowBottomBtnView builds the
- * same ParamsBean) asks the flow info, then posts /workflow/agree with the remark, and closes OK.
+ * J18: on a document waiting for the user's approval, the check screen's bottom bar (its flow
+ * info, the ParamsBean ItemShowBottomBtnView builds) leads to agree, which approves the document,
+ * or to reject, which needs a remark and sends the document back; 转交 is a tappable icon button.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
-public class J18ApprovalActionJobTest {
+public class J18ApprovalActionJobTest extends DocJobBase {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = JobTestSupport.startServer();
-        JobTestSupport.openCorpBehindGate(server);
-    }
-
-    @After
-    public void tearDown() {
-        JobTestSupport.stopServer(server);
+    /** Asks the flow info as the bottom bar does and builds the ParamsBean it hands the approval screens. */
+    private ParamsBean barParams(String bizId) {
+        ShenPiWorkFlowBean[] got = {null};
+        ShenPiWorkFlowContract.P p = new ShenPiWorkFlowContract.P();
+        p.attachView(RuntimeEnvironment.getApplication(), new ShenPiWorkFlowContract.View() {
+            @Override public void onGetShenPiWorkFlowSuccess(ShenPiWorkFlowBean response) { got[0] = response; }
+            @Override public void onBoHuiSuccess() { }
+            @Override public void onFaSongSuccess() { }
+            @Override public void onQianPiSuccess() { }
+            @Override public void onKaiQiSuccess() { }
+            @Override public void onZuoFeiSuccess() { }
+            @Override public void onUrgeSuccess() { }
+            @Override public void onDrawBackSuccess() { }
+        });
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("bizType", "201");
+        params.put("workflowType", "sale_contract");
+        params.put("bizId", bizId);
+        params.put("status", "2");
+        p.getShenPiWorkFlow(params);
+        JobTestSupport.idleUntil(() -> got[0] != null);
+        assertEquals("1", got[0].getAgree());
+        assertEquals("1", got[0].getReject());
+        ParamsBean bean = new ParamsBean();
+        bean.setWorkflowInfoId(got[0].getWorkflowInfoId());
+        bean.setWorkflowSeq(got[0].getWorkflowSeq());
+        bean.setBizType("201");
+        bean.setBizId(bizId);
+        bean.setWorkflowType("sale_contract");
+        bean.setStatus("2");
+        return bean;
     }
 
     @Test
-    public void agreeSendsTheRemarkAndClosesOk() {
-        ParamsBean params = new ParamsBean();
-        params.setWorkflowInfoId("7001");
-        params.setWorkflowSeq("1");
-        params.setBizType("201");
-        params.setBizId("5001");
-        params.setStatus("1");
-        Activity activity = Robolectric.buildActivity(ApprovalAgreeActivity.class,
-                ApprovalAgreeActivity.newInstance(RuntimeEnvironment.getApplication(), params)).setup().get();
-
+    public void agreeApprovesTheDocument() {
+        String bizId = J17ApprovalCentreJobTest.submit(server, "办公楼装修", UserInfo.getInstance().getUserId(), "");
+        Activity activity = open(ApprovalAgreeActivity.class,
+                ApprovalAgreeActivity.newInstance(RuntimeEnvironment.getApplication(), barParams(bizId)));
         ((EditText) activity.findViewById(R.id.et_remark)).setText("同意付款");
         activity.findViewById(R.id.bw_btn_right).performClick();
         JobTestSupport.idleUntil(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        List<String> requests = server.requests();
-        int flowInfo = requests.indexOf("GET workflow/flowInfo");
-        assertTrue(flowInfo >= 0 && flowInfo < requests.indexOf("PUT workflow/agree"));
-        Map<String, Object> agreed = server.records("workflow/agree").get(0);
-        assertEquals("同意付款", agreed.get("approveRemark"));
-        assertEquals("5001", agreed.get("bizId"));
-        assertEquals("7001", agreed.get("workflowInfoId"));
+        assertEquals("8", server.records("biz/contract").get(0).get("status")); // 已完成
+        assertEquals("1", server.records("main/index/todo").get(0).get("status")); // the to-do is done
+    }
+
+    @Test
+    public void rejectNeedsARemarkThenSendsTheDocumentBack() {
+        String bizId = J17ApprovalCentreJobTest.submit(server, "仓库租赁", UserInfo.getInstance().getUserId(), "");
+        Activity activity = open(ApprovalRejectActivity.class,
+                ApprovalRejectActivity.newInstance(RuntimeEnvironment.getApplication(), barParams(bizId)));
+        activity.findViewById(R.id.bw_btn_right).performClick();
+        assertEquals("意见不能为空", toastText());
+        assertFalse(activity.isFinishing());
+
+        ((EditText) activity.findViewById(R.id.et_remark)).setText("价格偏高");
+        activity.findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(activity::isFinishing);
+        assertEquals("4", server.records("biz/contract").get(0).get("status")); // 已驳回
+    }
+
+    @Test
+    public void transferIconButtonIsTappable() {
+        ShowBottomBtnBean deliver = new ShowBottomBtnBean();
+        deliver.setBtType(ItemShowBottomBtnChildView.DELIVER);
+        deliver.setText("转交");
+        deliver.setTextColor(R.color.tv_color_sub_text);
+        deliver.setBgDrawable(R.drawable.selector_btn_bg_white);
+        deliver.setTvDrawable(R.drawable.icon_deliver);
+        List<ShowBottomBtnBean> beans = new ArrayList<>();
+        beans.add(deliver);
+        String[] tapped = {null};
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ItemShowBottomBtnChildView bar = new ItemShowBottomBtnChildView(host, beans, type -> tapped[0] = type);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        bar.layout(0, 0, 1080, bar.getMeasuredHeight());
+
+        View button = ((ViewGroup) bar.findViewById(R.id.ll)).getChildAt(0).findViewById(R.id.ll);
+        assertTrue(button.getHeight() > 0);
+        button.performClick();
+        assertEquals("deliver", tapped[0]);
+    }
+
+    private static String toastText() {
+        return String.valueOf(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText());
     }
 }

@@ -1,5 +1,6 @@
 package cn.selvolix.puma.ui.activity.home
 
+import cn.selvolix.customlib.util.ToastUtil
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -121,7 +122,10 @@ class MoreFunctionsActivity : BaseActivity(), HomeRpNumContract.View {
         mAdapter?.setOnItemProxyClickListener { _, _, position ->
             val item = mList[position].data
             // Only resId -1 rows ignore clicks; resId -2 rows still go through the VIP check.
-            if (item.resId != -1) {
+            if (item.resId != -1 && item.id.isNullOrEmpty() && item.flag.isNullOrEmpty()) {
+                // The PC-only entries (月末结转, 税费, 支出结转, 凭证) open nothing here.
+                ToastUtil.toast("请登录PC端使用" + item.name)
+            } else if (item.resId != -1) {
                 VipUpgradeManager.instance.checkAdvancedVipModule(mActivity, item, mRefresh)
             }
         }

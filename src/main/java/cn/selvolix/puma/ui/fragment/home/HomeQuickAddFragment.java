@@ -199,7 +199,7 @@ public class HomeQuickAddFragment extends BaseBottomSheetDialogFragment implemen
                 intent = CustomerAddActivity.Companion.newIntentIndex(mContext, new ParamsBean());
                 break;
             case "107":
-                if (OperateAuthUtil.noAuth(mContext, 105, 2)) {
+                if (OperateAuthUtil.noAuth(mContext, 107, 2)) {
                     return;
                 }
                 intent = ProjectAddActivity.newIndexIntent(mContext, new ParamsBean("1"));
