@@ -50,6 +50,10 @@ public class StubServer {
     private HttpServer server;
     final Map<String, Map<String, Map<String, Object>>> store = new LinkedHashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, String> randCodes = new HashMap<>(); // picture codes: imageKey -> code
+    String lastRandCode;
+    /** Key of an answer that is sent as raw bytes (an image), not as JSON. */
+    static final String RAW = "_raw";
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, String> sessions = new HashMap<>(); // token -> user id
     final Map<String, String> sessionCorp = new HashMap<>(); // user id -> corp id
@@ -170,6 +174,11 @@ public class StubServer {
         return smsCodes.get(mobileKey(mobile));
     }
 
+    /** The picture code (global/randCode) last made, or null. */
+    public synchronized String lastRandCode() {
+        return lastRandCode;
+    }
+
     /** Copies of the records of a kind, newest first. */
     public synchronized List<Map<String, Object>> records(String kind) {
         List<Map<String, Object>> list = new ArrayList<>();
@@ -207,7 +216,12 @@ public class StubServer {
                     type = "application/octet-stream";
                 } else {
                     Map<String, Object> answer = answer(method, path, params, uploads, body, token, headers);
-                    out = Json.write(answer).getBytes(StandardCharsets.UTF_8);
+                    if (answer.get(RAW) instanceof byte[]) {
+                        out = (byte[]) answer.get(RAW);
+                        type = "image/png";
+                    } else {
+                        out = Json.write(answer).getBytes(StandardCharsets.UTF_8);
+                    }
                 }
             }
         } catch (RuntimeException e) {
@@ -720,7 +734,8 @@ public class StubServer {
         for (String k : idKeys(kind)) rec.put(k, id);
         rec.putIfAbsent("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         if (CORPS.equals(kind)) {
-            rec.putIfAbsent("branchId", id);
+            rec.putIfAbsent("branchId", "0"); // a new company is the main company; its branches are records of their own
+            rec.putIfAbsent("opCorpId", "");
             rec.putIfAbsent("adminLevel", "1");
             rec.putIfAbsent("vip", 0);
             rec.putIfAbsent("expireTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86_400_000L)));

@@ -64,7 +64,7 @@ public class DownLoadManager {
 
     public AppVersion.LastVersionEntity getLastVersion() {
         Gson gson = new Gson();
-        String json = SpUtil.getValue("last_version_info" + BaseUrl.INSTANCE.getBASE_URL());
+        String json = SpUtil.getSp("name_sp_puma").getString("last_version_info" + BaseUrl.INSTANCE.getBASE_URL(), "");
         return gson.fromJson(json, AppVersion.LastVersionEntity.class);
     }
 

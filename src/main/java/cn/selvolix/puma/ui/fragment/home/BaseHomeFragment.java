@@ -1,10 +1,14 @@
 package cn.selvolix.puma.ui.fragment.home;
 
 import android.view.View;
+import android.widget.TextView;
 
+import cn.selvolix.commonbiz.bean.UserInfo;
+import cn.selvolix.commonbiz.bean.common.Branch;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpFragment;
 import cn.selvolix.customlib.bean.rx.RxEventCorpOpen;
 import cn.selvolix.customlib.util.RxBus;
+import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.widget.home.contract.HomeContract;
 
 import io.reactivex.disposables.Disposable;
@@ -20,6 +24,26 @@ import io.reactivex.functions.Consumer;
 public class BaseHomeFragment extends BaseMvpFragment<HomeContract.P> implements View.OnClickListener {
 
     protected Disposable mDisposable;
+    protected TextView mTvCorpName;
+
+    /**
+     * The page header: the company/branch name opens the branch switch sheet, the quick-create
+     * button the quick-create sheet.
+     */
+    @Override
+    protected void initView(View view) {
+        super.initView(view);
+        mTvCorpName = findViewById(R.id.tv_corp_name);
+        mTvCorpName.setOnClickListener(this);
+        findViewById(R.id.iv_quick_add).setOnClickListener(this);
+    }
+
+    /** Also runs after a company or branch switch, so the header names the one now open. */
+    @Override
+    protected void initData(View view) {
+        super.initData(view);
+        mTvCorpName.setText(UserInfo.getInstance().getBranchName());
+    }
 
     @Override
     protected void initEvent(View view) {
@@ -36,9 +60,18 @@ public class BaseHomeFragment extends BaseMvpFragment<HomeContract.P> implements
     }
 
     /**
-     * Ids a page does not handle itself end here and do nothing.
+     * Ids a page does not handle itself end here: the header's; any other does nothing.
      */
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.tv_corp_name) {
+            Branch branch = new Branch();
+            branch.setCorpId(UserInfo.getInstance().getCorpId());
+            branch.setBranchId(UserInfo.getInstance().getBranchId());
+            branch.setBranchName(UserInfo.getInstance().getBranchName());
+            HomeSwitchBranchFragment.newInstance(branch).show(getChildFragmentManager(), HomeSwitchBranchFragment.class.getSimpleName());
+        } else if (v.getId() == R.id.iv_quick_add) {
+            HomeQuickAddFragment.newInstance().show(getChildFragmentManager(), HomeQuickAddFragment.class.getSimpleName());
+        }
     }
 }

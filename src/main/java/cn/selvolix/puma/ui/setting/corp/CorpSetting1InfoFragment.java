@@ -3,6 +3,7 @@ package cn.selvolix.puma.ui.setting.corp;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
@@ -20,6 +21,7 @@ import cn.selvolix.customlib.helper.PermissionHelper;
 import cn.selvolix.customlib.helper.PickViewHelper;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.PeriodUtil;
+import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
@@ -178,6 +180,12 @@ public class CorpSetting1InfoFragment extends BaseMvpFragment<CorpEditContract.P
 
     @Override
     protected void intoMenuAdd() {
+        // The industry is required: without one its tip stops the save.
+        String notice = ViewUtil.itemIsEmpty(this.mivIndustry);
+        if (!TextUtils.isEmpty(notice)) {
+            ToastUtil.toastWarning(notice);
+            return;
+        }
         showDialog(getString(R.string.updating));
         HashMap<String, Object> params = new HashMap<>();
         params.put("corpId", this.mCorpInfo.getCorpId());

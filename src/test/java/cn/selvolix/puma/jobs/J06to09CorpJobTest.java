@@ -1,0 +1,168 @@
+package cn.selvolix.puma.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import cn.selvolix.commonbiz.bean.CorpInfo;
+import cn.selvolix.commonbiz.bean.ParamsBean;
+import cn.selvolix.commonbiz.ui.activity.FragmentContainerActivity;
+import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.commonbiz.util.web.interceptor.GlideHeaderInterceptor;
+import cn.selvolix.customlib.widget.EditTextWithDel;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
+import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.MainActivity;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.bean.setting.CorpIndustry;
+import cn.selvolix.puma.ui.setting.corp.CorpAddFragment;
+import cn.selvolix.puma.ui.setting.corp.CorpDeleteConfirmFragment;
+import cn.selvolix.puma.ui.setting.corp.CorpDeleteFragment;
+import cn.selvolix.puma.ui.setting.corp.CorpManagerFragment;
+import cn.selvolix.puma.ui.setting.corp.CorpSetting1InfoFragment;
+import cn.selvolix.puma.ui.setting.corp.CorpSetting2InfoFragment;
+import cn.selvolix.puma.ui.setting.corp.CorpSetting3InfoFragment;
+import cn.selvolix.puma.ui.user.invalid.CorpNoAuthorityFragment;
+import cn.selvolix.puma.ui.user.invalid.FreshCorpVipExpireFragment;
+import cn.selvolix.stubserver.StubServer;
+
+/** J06-J09: the company list, the new-company wizard, deleting a company and the lock-out pages. */
+public class J06to09CorpJobTest extends DocJobBase {
+
+    private Activity openFragment(Class<?> fragment, ParamsBean params) {
+        return open(FragmentContainerActivity.class, IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), fragment, params));
+    }
+
+    private static Intent next(Activity a) {
+        Intent[] next = new Intent[1];
+        JobTestSupport.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static String toastText() {
+        TextView tv = ShadowToast.getLatestToast().getView().findViewById(cn.selvolix.widlib.R.id.tv_toast_show);
+        return tv.getText().toString();
+    }
+
+    private CorpInfo corp(String corpId) {
+        return new Gson().fromJson("{\"corpId\":\"" + corpId + "\",\"corpName\":\"" + JobTestSupport.CORP_NAME
+                + "\",\"branchId\":\"0\",\"adminLevel\":\"1\"}", CorpInfo.class);
+    }
+
+    /** J06: the company list shows the user's company; its add button leads to the add screen. */
+    @Test
+    public void companyListShowsTheCompanyAndAddsOne() {
+        Activity list = openFragment(CorpManagerFragment.class, new ParamsBean());
+        awaitText(list, JobTestSupport.CORP_NAME);
+        awaitText(list, "新建账套");
+        Button add = list.findViewById(R.id.bw_btn_center);
+        add.performClick();
+        Intent addScreen = next(list);
+        assertTrue(addScreen.toString(), addScreen.toUri(0).contains(CorpAddFragment.class.getName()));
+        assertTrue(server.requests().contains("GET my/corps"));
+    }
+
+    /** J07: a name is required; the new company is saved, then its industry is required on step 1; steps 2 and 3 lead home. */
+    @Test
+    public void wizardCreatesTheCompany() {
+        Activity add = openFragment(CorpAddFragment.class, new ParamsBean());
+        Button save = add.findViewById(R.id.bw_btn_center);
+        save.performClick();
+        assertEquals("请输入账套名称", toastText());
+        SuperMenuItemView name = add.findViewById(R.id.miv_name);
+        name.setCenterRightEditString("新公司");
+        save.performClick();
+        Intent step1 = next(add);
+        assertEquals(2, server.records(StubServer.CORPS).size());
+        Map<String, Object> made = server.records(StubServer.CORPS).get(0);
+        assertEquals("新公司", made.get("corpName"));
+        assertEquals("0", made.get("branchId"));
+
+        Activity info = open(FragmentContainerActivity.class, step1);
+        awaitText(info, "新公司");
+        Button next = info.findViewById(R.id.bw_btn_center);
+        next.performClick();
+        assertEquals("请选择所属行业", toastText());
+        info.findViewById(R.id.miv_industry).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivity();
+        Intent picked = new Intent().putExtra("data", new CorpIndustry("I01", "软件和信息技术服务业", new ArrayList<>()));
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, picked);
+        awaitText(info, "软件和信息技术服务业");
+        next.performClick();
+        JobTestSupport.idleUntil(() -> "I01".equals(server.records(StubServer.CORPS).get(0).get("industry")));
+
+        Activity step2 = openFragment(CorpSetting2InfoFragment.class, new ParamsBean());
+        Button next2 = step2.findViewById(R.id.bw_btn_center);
+        assertFalse(next2.isEnabled());
+        ((CheckBox) step2.findViewById(R.id.checkbox_project)).setChecked(true);
+        assertTrue(next2.isEnabled());
+        next2.performClick();
+        assertTrue(next(step2).toUri(0).contains(CorpSetting3InfoFragment.class.getName()));
+
+        Activity step3 = openFragment(CorpSetting3InfoFragment.class, new ParamsBean());
+        ((CheckBox) step3.findViewById(R.id.checkbox_trade)).setChecked(true);
+        step3.findViewById(R.id.bw_btn_center).performClick();
+        Intent home = next(step3);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("corpOpen", false));
+    }
+
+    /** J08: clearing the company's data asks for the picture code and the SMS code, then clears it. */
+    @Test
+    public void companyDataIsClearedWithTheSmsCode() {
+        String corpId = server.records(StubServer.CORPS).get(0).get("id").toString();
+        seed("biz/contract", "contractName", "甲合同");
+        Activity del = openFragment(CorpDeleteFragment.class, new ParamsBean().setCorpInfo(corp(corpId)));
+        awaitText(del, "清空账套数据");
+        del.findViewById(R.id.tv_delete_data).performClick();
+        Activity confirm = open(FragmentContainerActivity.class, next(del));
+        Button go = confirm.findViewById(R.id.btn_next);
+        assertFalse(go.isEnabled());
+
+        JobTestSupport.idleUntil(() -> server.lastRandCode() != null && !GlideHeaderInterceptor.imageKey.isEmpty());
+        ((EditTextWithDel) confirm.findViewById(R.id.et_image_code)).setText(server.lastRandCode());
+        confirm.findViewById(R.id.tv_resend).performClick();
+        JobTestSupport.idleUntil(() -> server.lastSmsCode(JobTestSupport.MOBILE) != null);
+        ((EditTextWithDel) confirm.findViewById(R.id.smsCode)).setText(server.lastSmsCode(JobTestSupport.MOBILE));
+        assertTrue(go.isEnabled());
+        go.performClick();
+        JobTestSupport.idleUntil(confirm::isFinishing);
+        assertTrue(server.records("biz/contract").isEmpty());
+        assertEquals(1, server.records(StubServer.CORPS).size());
+    }
+
+    /** J09: the opened company's plan has expired: the expiry page shows; the no-authority page names the service contact. */
+    @Test
+    public void lockOutPagesOpen() {
+        Activity expired = openFragment(FreshCorpVipExpireFragment.class, new ParamsBean());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(expired.isFinishing());
+
+        Activity noAuth = openFragment(CorpNoAuthorityFragment.class, new ParamsBean());
+        awaitText(noAuth, "没有权限");
+        awaitText(noAuth, "客服咨询：" + JobTestSupport.MOBILE);
+        awaitText(noAuth, "切换账套");
+        noAuth.findViewById(R.id.tv_change_corp).performClick();
+        assertTrue(next(noAuth).toUri(0).contains(CorpManagerFragment.class.getName()));
+    }
+}
