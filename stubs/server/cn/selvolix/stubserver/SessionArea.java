@@ -42,6 +42,13 @@ final class SessionArea implements StubServer.Area {
                     s.randCodes.remove(r.param("imageKey"));
                 }
                 return null;
+            case "global/version": {
+                // the newest version published (stored under the kind global/version), as AppVersion reads it
+                if (!r.isGet()) return null;
+                List<Map<String, Object>> versions = s.records("global/version");
+                Map<String, Object> last = versions.isEmpty() ? null : versions.get(0);
+                return ok(map("versionNo", last == null ? 0 : last.get("versionNo"), "lastVersion", last));
+            }
             case "my/corps":
             case "my/checkIsMultiOpCorp": {
                 List<Map<String, Object>> mine = new ArrayList<>();

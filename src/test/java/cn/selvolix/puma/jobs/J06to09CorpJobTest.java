@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
@@ -34,6 +34,8 @@ import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.MainActivity;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.setting.CorpIndustry;
+import cn.selvolix.puma.ui.fragment.home.HomeQuickAddFragment;
+import cn.selvolix.puma.ui.fragment.home.HomeSwitchBranchFragment;
 import cn.selvolix.puma.ui.setting.corp.CorpAddFragment;
 import cn.selvolix.puma.ui.setting.corp.CorpDeleteConfirmFragment;
 import cn.selvolix.puma.ui.setting.corp.CorpDeleteFragment;
@@ -45,7 +47,7 @@ import cn.selvolix.puma.ui.user.invalid.CorpNoAuthorityFragment;
 import cn.selvolix.puma.ui.user.invalid.FreshCorpVipExpireFragment;
 import cn.selvolix.stubserver.StubServer;
 
-/** J06-J09: the company list, the new-company wizard, deleting a company and the lock-out pages. */
+/** J06-J09: the company list and branch switch, the new-company wizard, deleting a company and the lock-out pages. */
 public class J06to09CorpJobTest extends DocJobBase {
 
     private Activity openFragment(Class<?> fragment, ParamsBean params) {
@@ -82,6 +84,37 @@ public class J06to09CorpJobTest extends DocJobBase {
         assertTrue(server.requests().contains("GET my/corps"));
     }
 
+    /** J06 on the home page: its header names the open company and opens the branch switch; quick-create opens its sheet. */
+    @Test
+    public void homeHeaderSwitchesBranch() {
+        MainActivity main = open(MainActivity.class, MainActivity.newInstance(RuntimeEnvironment.getApplication()));
+        awaitText(main, JobTestSupport.CORP_NAME);
+        TextView header = main.findViewById(R.id.tv_corp_name);
+        header.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeSwitchBranchFragment sheet = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (c instanceof HomeSwitchBranchFragment) sheet = (HomeSwitchBranchFragment) c;
+            }
+        }
+        HomeSwitchBranchFragment shown = sheet;
+        assertTrue(shown != null);
+        JobTestSupport.idleUntil(() -> {
+            if (shown.getDialog() == null) return false;
+            RecyclerView branches = shown.findViewById(R.id.recycler_view);
+            return branches.getAdapter().getItemCount() == 1; // the company itself, the main branch
+        });
+        assertTrue(server.requests().contains("GET main/index/branchs"));
+        main.findViewById(R.id.iv_quick_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean quick = false;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment c : f.getChildFragmentManager().getFragments()) quick |= c instanceof HomeQuickAddFragment;
+        }
+        assertTrue(quick);
+    }
+
     /** J07: a name is required; the new company is saved, then its industry is required on step 1; steps 2 and 3 lead home. */
     @Test
     public void wizardCreatesTheCompany() {
@@ -110,6 +143,8 @@ public class J06to09CorpJobTest extends DocJobBase {
         awaitText(info, "软件和信息技术服务业");
         next.performClick();
         JobTestSupport.idleUntil(() -> "I01".equals(server.records(StubServer.CORPS).get(0).get("industry")));
+        // the saved company is opened and meets the licence gate; the wizard goes on behind it
+        assertTrue(next(info).toUri(0).contains(FreshCorpVipExpireFragment.class.getName()));
 
         Activity step2 = openFragment(CorpSetting2InfoFragment.class, new ParamsBean());
         Button next2 = step2.findViewById(R.id.bw_btn_center);

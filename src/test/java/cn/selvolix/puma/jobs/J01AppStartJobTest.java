@@ -1,4 +1,4 @@
-package cn.selvolix.puma;
+package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,16 +17,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import cn.selvolix.commonbiz.util.SpUtil;
+import cn.selvolix.puma.AppData;
+import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.SplashActivity;
+import cn.selvolix.puma.support.manager.DownLoadManager;
 import cn.selvolix.puma.ui.activity.GuideActivity;
 import cn.selvolix.stubserver.StubServer;
 
 /**
  * Starts the program as a user would (J01): the manifest's AppData, SplashActivity, the privacy
- * dialog, its agree button, then (first run) the guide. `mvn -B test -Dtest=AppStartTest`.
+ * dialog, its agree button, the version check (a newer version is kept for the update popup), then
+ * (first run) the guide. `mvn -B test -Dtest=J01AppStartJobTest`.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class J01AppStartJobTest {
 
     private StubServer server;
 
@@ -44,6 +53,12 @@ public class AppStartTest {
     public void agreeingToThePrivacyDialogLeadsToTheGuideOnAFirstRun() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof AppData);
+        Map<String, Object> version = new HashMap<>();
+        version.put("versionNo", 9999);
+        version.put("versionName", "9.9.9");
+        version.put("content", "新版本说明");
+        version.put("required", "0");
+        server.seed("global/version", version);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -57,5 +72,7 @@ public class AppStartTest {
         assertEquals(GuideActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertTrue(server.requests().contains("GET global/version"));
+        // the newer version is kept for the update popup of the main screen
+        assertEquals(9999, new DownLoadManager(app).getLastVersion().getVersionNo());
     }
 }

@@ -1,9 +1,13 @@
-package cn.selvolix.puma;
+package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,21 +18,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.Gson;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.selvolix.puma.bean.app.AppVersion;
 import cn.selvolix.commonbiz.support.ARouterHub;
+import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.MainActivity;
+import cn.selvolix.puma.R;
 import cn.selvolix.customlib.widget.bottomtab.BottomTabUnitView;
+import cn.selvolix.puma.support.manager.DownLoadManager;
 import cn.selvolix.puma.ui.fragment.ApprovalFragment;
 import cn.selvolix.puma.ui.fragment.HomeFragment;
 import cn.selvolix.puma.ui.fragment.MineFragment;
 import cn.selvolix.puma.ui.fragment.setting.order.OrderDetailFragment;
 import cn.selvolix.stubserver.StubServer;
 
-/** The main shell behind the licence gate (J12): five named bottom tabs, each showing its fragment. */
+/** The main shell behind the licence gate (J12): five named bottom tabs, each showing its fragment; the start-up popups. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class J12MainShellJobTest {
 
     private StubServer server;
 
@@ -60,6 +75,31 @@ public class MainActivityTest {
             List<Fragment> visible = visibleIn(main);
             assertEquals(1, visible.size());
             assertEquals(shown[i], visible.get(0).getClass());
+        }
+    }
+
+    /** The start-up popup chain shows the update popup when a newer version was kept at start. */
+    @Test
+    public void updatePopupShowsOnStart() {
+        AppVersion.LastVersionEntity newer = new Gson().fromJson(
+                "{\"versionNo\":9999,\"versionName\":\"9.9.9\",\"content\":\"新版本说明\",\"required\":\"0\"}",
+                AppVersion.LastVersionEntity.class);
+        new DownLoadManager(RuntimeEnvironment.getApplication()).addAppVersionInfoCache(newer); // as the start screen keeps it
+        Robolectric.buildActivity(MainActivity.class).setup();
+        JobTestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing();
+        });
+        StringBuilder text = new StringBuilder();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertTrue(text.toString(), text.toString().contains("新版本说明"));
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
         }
     }
 
