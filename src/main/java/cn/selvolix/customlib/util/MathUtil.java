@@ -39,6 +39,7 @@ public class MathUtil {
     }
 
     public static double div(double v1, double v2) {
+        if (v2 == 0) return 0; // an empty total gives a share of 0
         return toBig(v1).divide(toBig(v2), DEF_DIV_SCALE, RoundingMode.HALF_UP).doubleValue();
     }
 
