@@ -4,12 +4,232 @@
  */
 package cn.selvolix.stubserver;
 
+import static cn.selvolix.stubserver.StubServer.map;
+import static cn.selvolix.stubserver.StubServer.ok;
+import static cn.selvolix.stubserver.StubServer.str;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class CashierArea implements StubServer.Area {
 
+    static final String ACCOUNT = "cashier/account";
+    static final String TRANSFER = "cashier/account/transfer";
+    static final String RP = "cashier/rp";
+
     @Override
     public Map<String, Object> answer(StubServer s, StubServer.Request r) {
-        return null;
+        switch (r.path) {
+            case "cashier/account/details":
+                return r.isGet() ? accountDetails(s, r) : null;
+            case "cashier/account/checkSubjectCode": // the subjects of account kinds are the standard ones: each code is known
+                return ok("");
+            case "cashier/accounts":
+                return r.isGet() ? accounts(s, r) : null;
+            case TRANSFER:
+                return r.isGet() || r.method.equals("DELETE") ? null : saveTransfer(s, r);
+            case "cashier/account/transfers": {
+                Map<String, Object> e = s.generic(r);
+                data(e).put("totalAmount", sum(s.records(TRANSFER), "amount"));
+                return e;
+            }
+            case "cashier/rp/totals":
+                return r.isGet() ? ok(map("totals", deskTotals(s))) : null;
+            case "biz/payrolls": // the payments desk's salary, tax, dividend and labour lists: each reads its own total
+            case "cashier/taxs":
+            case "cashier/bonuss":
+            case "cashier/payrollTaxs": {
+                if (!r.isGet()) return null;
+                Map<String, Object> e = s.generic(r);
+                Map<String, Object> data = data(e);
+                List<Map<String, Object>> all = StubServer.filter(s.records(r.path.substring(0, r.path.length() - 1)), r.params, "");
+                Map<String, Object> total = map("amount", sum(all, "amount"), "balAmount", sum(all, "balAmount"),
+                        "paidAmount", sum(all, "paidAmount"), "payrollTotal", sum(all, "amount"));
+                for (String k : List.of("totalMap", "taxTotal", "totals")) data.putIfAbsent(k, total);
+                @SuppressWarnings("unchecked") Map<String, Object> t = (Map<String, Object>) data.get("total");
+                if (t != null) total.forEach(t::putIfAbsent);
+                return e;
+            }
+            case "biz/receiptPresent":
+                return r.isGet() ? receiptPresent(s, r) : null;
+            default:
+                if (r.path.startsWith("cashier/account/details/")) return accountDetails(s, r);
+                if (r.path.matches("biz/receiptPresent/\\d+")) return receiptPresent(s, r);
+                if (r.isGet() && r.path.matches("biz/araps/detail(/\\d+)?")) return arapDetail(s, r, "biz/arap", "arapDetail");
+                if (r.isGet() && r.path.matches("biz/saleStmt/advRec(/\\d+)?")) return arapDetail(s, r, "biz/saleStmt", "advRecPayInfo");
+                if (r.isGet() && r.path.matches("biz/purchaseStmt/advPay(/\\d+)?")) return arapDetail(s, r, "biz/purchaseStmt", "advRecPayInfo");
+                if (RP_POSTS.containsKey(r.path) && r.method.equals("POST")) return saveRp(s, r, RP_POSTS.get(r.path));
+                return null;
+        }
+    }
+
+    /** Receipts and payments the desks post under a path of their own: path -> {bizType, rpType}; stored as cashier/rp records. */
+    static final Map<String, String[]> RP_POSTS = Map.of(
+            "cashier/rp/income", new String[]{"324", "1"},
+            "cashier/rp/advRecv", new String[]{"317", "1"},
+            "cashier/rp/borrow", new String[]{"323", "1"},
+            "cashier/rp/advPayRefund", new String[]{"321", "1"},
+            "cashier/rp/capitalPlus", new String[]{"357", "1"},
+            "cashier/rp/directPayment", new String[]{"366", "2"},
+            "cashier/rp/capitalMinus", new String[]{"358", "2"});
+
+    /** A receipt/payment: a cashier/rp record of its path's bizType and side, named (payee, account, staff) from the store. */
+    private Map<String, Object> saveRp(StubServer s, StubServer.Request r, String[] type) {
+        Map<String, Object> fields = new LinkedHashMap<>(r.params);
+        fields.entrySet().removeIf(e -> "".equals(e.getValue()) && e.getKey().matches("amount|fee"));
+        s.nameReferences(fields);
+        fields.putIfAbsent("bizType", type[0]);
+        fields.put("rpType", type[1]);
+        if (str(fields.get("status")).isEmpty()) fields.put("status", "0");
+        fields.putIfAbsent("payeeName", fields.get("customerName"));
+        fields.putIfAbsent("rpAccountName", fields.get("accountName"));
+        if (r.user != null) {
+            for (String who : List.of("owner", "writer", "creator")) {
+                fields.putIfAbsent(who + "Id", r.user.get("id"));
+                fields.putIfAbsent(who + "Name", r.user.get("nickname"));
+            }
+        }
+        return ok(s.wrap("rp", s.create(RP, fields)));
+    }
+
+    /** An AR/AP entry or a statement's advance as the AR/AP detail screen reads it (under its key, with its log list). */
+    private Map<String, Object> arapDetail(StubServer s, StubServer.Request r, String kind, String key) {
+        String id = r.path.matches(".*/\\d+") ? r.path.substring(r.path.lastIndexOf('/') + 1) : r.param("place_holder");
+        Map<String, Object> rec = s.kind(kind).get(id);
+        if (rec == null) rec = s.kind(kind).get(r.param("bizId"));
+        if (rec == null) return StubServer.fail("记录不存在或已删除");
+        return ok(map(key, rec, "arapLogList", new ArrayList<>()));
+    }
+
+    /** A receipt report, also under the key its check screen reads (receiptInfo), with its rows (receiptItemList). */
+    private Map<String, Object> receiptPresent(StubServer s, StubServer.Request r) {
+        Map<String, Object> e = s.generic(r);
+        Map<String, Object> data = data(e);
+        if (data != null && data.containsKey("receiptPresent")) {
+            @SuppressWarnings("unchecked") Map<String, Object> info = new LinkedHashMap<>((Map<String, Object>) data.get("receiptPresent"));
+            info.putIfAbsent("receiptItemList", new ArrayList<>());
+            data.put("receiptInfo", info);
+        }
+        return e;
+    }
+
+    /** AccountCheckBean: the account, its money moves (receipts/payments and transfers) as a page, and their in/out sums. */
+    private Map<String, Object> accountDetails(StubServer s, StubServer.Request r) {
+        String id = r.path.startsWith("cashier/account/details/") ? r.path.substring(r.path.lastIndexOf('/') + 1) : r.param("accountId");
+        Map<String, Object> account = s.kind(ACCOUNT).get(id);
+        if (account == null) return StubServer.fail("账户不存在");
+        List<Map<String, Object>> moves = moves(s, id);
+        BigDecimal in = BigDecimal.ZERO, out = BigDecimal.ZERO;
+        for (Map<String, Object> m : moves) {
+            BigDecimal a = num(m.get("amount"));
+            if ("1".equals(m.get("rpType"))) in = in.add(a); else out = out.add(a);
+        }
+        Map<String, Object> e = s.page(moves, new LinkedHashMap<>(Map.of("curPage", r.params.getOrDefault("curPage", "1"))), "accountItem");
+        Map<String, Object> data = data(e);
+        data.put("account", account);
+        BigDecimal balance = num(account.get("initBalance")).add(in).subtract(out);
+        data.put("accountTotalMap", map("sumIn", in.toPlainString(), "sumOut", out.toPlainString(), "accountBalance", balance.toPlainString()));
+        data.put("accountMonthTotalMap", map("sumIn", in.toPlainString(), "sumOut", out.toPlainString()));
+        data.put("mobileIcon", "");
+        data.put("mobileBg", "");
+        return e;
+    }
+
+    /** An account's money moves: receipts (rpType 1) and payments (2) booked on it, transfers out of and into it. */
+    private List<Map<String, Object>> moves(StubServer s, String accountId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> rp : s.records(RP)) if (accountId.equals(str(rp.get("accountId")))) out.add(rp);
+        for (Map<String, Object> t : s.records(TRANSFER)) {
+            boolean from = accountId.equals(str(t.get("fromAccountId")));
+            if (!from && !accountId.equals(str(t.get("toAccountId")))) continue;
+            Map<String, Object> m = new LinkedHashMap<>(t);
+            m.put("rpType", from ? "2" : "1");
+            m.put("accountId", accountId);
+            m.put("accountName", from ? t.get("fromAccountName") : t.get("toAccountName"));
+            out.add(m);
+        }
+        return out;
+    }
+
+    /** The account list with the totals of its header: initial balances, money in and out, cash on hand. */
+    private Map<String, Object> accounts(StubServer s, StubServer.Request r) {
+        Map<String, Object> e = s.generic(r);
+        BigDecimal init = BigDecimal.ZERO, in = BigDecimal.ZERO, out = BigDecimal.ZERO;
+        for (Map<String, Object> a : s.records(ACCOUNT)) {
+            init = init.add(num(a.get("initBalance")));
+            for (Map<String, Object> m : moves(s, str(a.get("id")))) {
+                if ("1".equals(m.get("rpType"))) in = in.add(num(m.get("amount"))); else out = out.add(num(m.get("amount")));
+            }
+        }
+        Map<String, Object> data = data(e);
+        data.put("initTotal", init.toPlainString());
+        data.put("sumInTotal", in.toPlainString());
+        data.put("sumOutTotal", out.toPlainString());
+        data.put("cashTotalAmount", init.add(in).subtract(out).toPlainString());
+        return e;
+    }
+
+    /** A transfer is stored as one of its own (its fromAccountId/toAccountId name accounts, they don't pick the record); its transferId updates it. */
+    private Map<String, Object> saveTransfer(StubServer s, StubServer.Request r) {
+        Map<String, Object> fields = new LinkedHashMap<>(r.params);
+        fields.entrySet().removeIf(e -> "".equals(e.getValue()) && e.getKey().matches("amount|fee"));
+        s.nameReferences(fields);
+        Map<String, Object> rec = s.kind(TRANSFER).get(str(fields.get("transferId")));
+        if (rec != null) {
+            rec.putAll(fields);
+            return ok(s.wrap("transfer", rec));
+        }
+        fields.put("status", str(fields.get("status")).isEmpty() ? "0" : fields.get("status"));
+        fields.put("bizType", "340");
+        if (r.user != null) {
+            for (String who : List.of("owner", "writer", "creator")) {
+                fields.putIfAbsent(who + "Id", r.user.get("id"));
+                fields.putIfAbsent(who + "Name", r.user.get("nickname"));
+            }
+        }
+        return ok(s.wrap("transfer", s.create(TRANSFER, fields)));
+    }
+
+    /**
+     * The cashier desks' badges: the documents waiting for the cashier (approved, status "6") by kind,
+     * and the business documents with a balance still to receive (rpType 1) or pay (2).
+     */
+    private static Map<String, Object> deskTotals(StubServer s) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        String[][] kinds = {{"receipt", "biz/receiptPresent"}, {"capitalPlus", "cashier/capitalPlus"}, {"gd", "biz/gd"},
+                {"payroll", "biz/payroll"}, {"tax", "cashier/tax"}, {"bonus", "cashier/bonus"},
+                {"capitalMinus", "cashier/capitalMinus"}, {"payrollTax", "cashier/payrollTax"}};
+        for (String[] k : kinds) {
+            int n = 0;
+            for (Map<String, Object> rec : s.records(k[1])) if ("6".equals(str(rec.get("status")))) n++;
+            t.put(k[0], n);
+        }
+        int in = 0, out = 0;
+        for (Map<String, Object> rec : s.records("cashier/rp/bizToRp")) {
+            if (num(rec.get("balAmount")).signum() == 0) continue;
+            if ("2".equals(str(rec.get("rpType")))) out++; else in++;
+        }
+        t.put("bizReceipt", in);
+        t.put("bizPay", out);
+        return t;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> data(Map<String, Object> envelope) {
+        return (Map<String, Object>) envelope.get("returnData");
+    }
+
+    static BigDecimal num(Object o) {
+        String v = str(o);
+        return v.matches("-?\\d+(\\.\\d+)?") ? new BigDecimal(v) : BigDecimal.ZERO;
+    }
+
+    static String sum(List<Map<String, Object>> rows, String field) {
+        BigDecimal t = BigDecimal.ZERO;
+        for (Map<String, Object> m : rows) t = t.add(num(m.get(field)));
+        return t.toPlainString();
     }
 }

@@ -1,20 +1,20 @@
 package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
+import java.time.Duration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,36 +24,38 @@ import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.activity.business.chuna.ChuNaHistoryListActivity;
 import cn.selvolix.puma.ui.activity.business.chuna.ChuNaReceiptHomeActivity;
-import cn.selvolix.stubserver.StubServer;
+import cn.selvolix.puma.ui.activity.business.shoufukuan.ZhiJieShouKuanAddActivity;
 
-/** J33: the cashier receipts desk (menu 407) opens the receipt history, which pages /cashier/rps. */
-@RunWith(RobolectricTestRunner.class)
-public class J33CashierReceiptJobTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = JobTestSupport.startServer();
-        JobTestSupport.openCorpBehindGate(server);
-    }
-
-    @After
-    public void tearDown() {
-        JobTestSupport.stopServer(server);
-    }
+/**
+ * J33: the cashier receipts desk (menu 407): 其他收款 offers its five entries, 直接收款 opens its form,
+ * which refuses an empty payer; the receipt history pages /cashier/rps.
+ */
+public class J33CashierReceiptJobTest extends DocJobBase {
 
     @Test
-    public void deskOpensReceiptHistory() {
-        server.seed("cashier/rp", Map.of("bizNo", "SK-1", "rpType", "1"));
-        server.seed("cashier/rp", Map.of("bizNo", "SK-2", "rpType", "1"));
-        Activity desk = Robolectric.buildActivity(ChuNaReceiptHomeActivity.class,
-                ChuNaReceiptHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
-        desk.findViewById(R.id.ll_skls).performClick();
-        Intent next = shadowOf(desk).getNextStartedActivity();
-        assertEquals(ChuNaHistoryListActivity.class.getName(), next.getComponent().getClassName());
+    public void deskOffersOtherReceiptsAndHistory() {
+        seed("cashier/rp", "rpNo", "SK-1", "rpType", "1", "bizType", "324", "amount", "10");
+        seed("cashier/rp", "rpNo", "SK-2", "rpType", "1", "bizType", "324", "amount", "20");
+        seed("cashier/rp", "rpNo", "FK-1", "rpType", "2", "bizType", "366", "amount", "5");
+        seed("biz/receiptPresent", "bizNo", "TB-1", "status", "6");
+        Activity desk = open(ChuNaReceiptHomeActivity.class, ChuNaReceiptHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        awaitText(desk, "未确认收款");
 
-        Activity history = Robolectric.buildActivity(ChuNaHistoryListActivity.class, next).setup().get();
+        desk.findViewById(R.id.ll_qtsk).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (String entry : new String[]{"借入款", "收押金", "预收款", "收回预付款"}) {
+            assertNotNull(entry, J32FundAccountJobTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry));
+        }
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "直接收款");
+        Intent form = shadowOf(desk).getNextStartedActivity();
+        assertEquals(ZhiJieShouKuanAddActivity.class.getName(), form.getComponent().getClassName());
+        Activity add = open(ZhiJieShouKuanAddActivity.class, form);
+        add.findViewById(R.id.bw_btn_center).performClick();
+        assertEquals("请输入往来单位", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText().toString());
+        assertEquals(0, server.requests().stream().filter(r -> r.startsWith("POST cashier/rp/income")).count());
+
+        desk.findViewById(R.id.ll_skls).performClick();
+        Activity history = open(ChuNaHistoryListActivity.class, shadowOf(desk).getNextStartedActivity());
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) history.findViewById(R.id.recycler_view)).getAdapter();
         JobTestSupport.idleUntil(() -> adapter.getData().size() == 2);
     }

@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.activity.business.chuna.ChuNaFKSQListActivity;
+import cn.selvolix.puma.ui.activity.business.chuna.ChuNaGzSfFhListActivity;
 import cn.selvolix.puma.ui.activity.business.chuna.ChuNaPayHomeActivity;
 import cn.selvolix.stubserver.StubServer;
 
@@ -58,5 +59,16 @@ public class J34CashierPaymentJobTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter();
         JobTestSupport.idleUntil(() -> adapter.getData().size() == 2);
         assertEquals("150.50", ((TextView) list.findViewById(R.id.tv_amount)).getText().toString());
+
+        // 工资付款: the approved payrolls of this year, with what they owe and what is still to pay
+        String period = java.time.LocalDate.now().toString().substring(0, 7).replace("-", "");
+        server.seed("biz/payroll", Map.of("payrollNo", "GZ-1", "status", "6", "period", period, "amount", "1000", "balAmount", "1000"));
+        server.seed("biz/payroll", Map.of("payrollNo", "GZ-2", "status", "6", "period", period, "amount", "500", "balAmount", "200"));
+        desk.findViewById(R.id.ll_gzfk).performClick();
+        Activity salaries = Robolectric.buildActivity(ChuNaGzSfFhListActivity.class, shadowOf(desk).getNextStartedActivity()).setup().get();
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) salaries.findViewById(R.id.recycler_view)).getAdapter();
+        JobTestSupport.idleUntil(() -> rows.getData().size() == 2);
+        assertEquals("1,500.00", ((TextView) salaries.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("1,200.00", ((TextView) salaries.findViewById(R.id.tv_paid_amount)).getText().toString());
     }
 }

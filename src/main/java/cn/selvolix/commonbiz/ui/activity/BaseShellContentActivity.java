@@ -1,5 +1,7 @@
 package cn.selvolix.commonbiz.ui.activity;
 
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
 
 import cn.selvolix.commonbiz.R;
@@ -32,5 +34,14 @@ public class BaseShellContentActivity extends BaseActivity {
 
     public Fragment getFragment() {
         return null;
+    }
+
+    /** A result for the activity (the fragment started it through its activity) reaches the fragment too. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mFragment != null && (requestCode & 0xffff0000) == 0) {
+            mFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

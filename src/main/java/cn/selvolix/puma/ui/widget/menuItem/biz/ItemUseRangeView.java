@@ -104,6 +104,8 @@ public class ItemUseRangeView extends SuperMenuItemView implements BranchsContra
 
     public void setSelectBranch(Branch mBranch) {
         this.mBranch = mBranch;
+        mBranchId = mBranch.getBranchId();
+        setCenterRightTextString(mBranch.getBranchName());
     }
 
 
