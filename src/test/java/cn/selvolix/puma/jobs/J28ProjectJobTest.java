@@ -1,6 +1,7 @@
 package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,7 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.selvolix.commonbiz.bean.ParamsBean;
+import cn.selvolix.commonbiz.bean.UserInfo;
+import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.bean.common.Project;
+import cn.selvolix.commonbiz.bean.common.Staff;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.project.ProjectAddActivity;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.JobTestSupport;
@@ -24,7 +32,7 @@ import cn.selvolix.puma.ui.project.ProjectActivity;
 import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
-/** J28: menu 107 opens the project list, which groups projects into not-started and started. */
+/** J28: a project is added (an empty name refused with its tip), listed under menu 107 by progress, and checked. */
 @RunWith(RobolectricTestRunner.class)
 public class J28ProjectJobTest {
 
@@ -58,5 +66,26 @@ public class J28ProjectJobTest {
         }
         assertEquals(List.of("未进行:乙", "已进行:甲"), shown);
         assertTrue(server.requests().contains("GET setting/projects"));
+    }
+
+    @Test
+    public void addRefusesAnEmptyNameThenSavesAndChecks() {
+        Activity add = ProjFinScreens.open(ProjectAddActivity.newIndexIntent(RuntimeEnvironment.getApplication(), new ParamsBean("1")));
+        ((SuperMenuItemView) add.findViewById(R.id.miv_no)).getEtCenterLeft().setText("XM-01");
+        ProjFinScreens.pick(add, add.findViewById(R.id.miv_user), new Staff("张工", UserInfo.getInstance().getUserId()));
+
+        add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
+        assertEquals("请输入项目名称", ProjFinScreens.toast());
+        assertFalse(server.requests().contains("POST setting/project"));
+
+        ((SuperMenuItemView) add.findViewById(R.id.miv_project)).getEtCenterLeft().setText("一期工程");
+        add.findViewById(R.id.bw_btn_left).performClick();
+        JobTestSupport.idleUntil(add::isFinishing);
+        String id = (String) server.records("setting/project").get(0).get("id");
+        assertEquals("一期工程", server.records("setting/project").get(0).get("projectName"));
+
+        Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("209", id)));
+        assertTrue(ProjFinScreens.shows(check, "一期工程"));
+        assertTrue(ProjFinScreens.shows(check, "XM-01"));
     }
 }

@@ -32,13 +32,27 @@ public class J30ProjectBudgetJobTest {
     }
 
     @Test
-    public void menu106ListsBudgets() {
-        ProjFinScreens.seed(server, "setting/budget", "projectName", "预算项目A", "budgetAmount", "1000");
-        ProjFinScreens.seed(server, "setting/budget", "projectName", "预算项目B", "budgetAmount", "2000");
+    public void menu106ListsBudgetsAndOpensTheTappedOnesCheck() {
+        ProjFinScreens.seed(server, "setting/budget", "projectName", "预算项目A", "totalAmount", "1000", "expendAmount", "250");
+        ProjFinScreens.seed(server, "setting/budget", "projectName", "预算项目B", "totalAmount", "2000");
 
         Activity activity = ProjFinScreens.openMenu("106");
 
         assertEquals(2, ProjFinScreens.rows(activity, 2).size());
         assertTrue(server.requests().contains("GET setting/budget"));
+        Activity check = ProjFinScreens.open(ProjFinScreens.tapRow(activity, 1)); // 预算项目A, a plain budget
+        assertTrue(ProjFinScreens.shows(check, "750.00"));
+        assertTrue(ProjFinScreens.shows(check, "25.0%"));
+    }
+
+    @Test
+    public void aBudgetChangeShowsTheMainBudgetBesideIt() {
+        String main = (String) ProjFinScreens.seed(server, "setting/budget", "budgetNo", "YS-1", "totalAmount", "1000").get("id");
+        String alter = (String) ProjFinScreens.seed(server, "setting/budget/alter", "mainBudgetId", main, "budgetNo", "YS-1-1", "totalAmount", "1200").get("id");
+
+        Activity check = ProjFinScreens.open(cn.selvolix.puma.util.BizIntentUtil.getIntent(org.robolectric.RuntimeEnvironment.getApplication(),
+                cn.selvolix.commonbiz.bean.common.IntentBean.getInstance("544", alter)));
+        assertTrue(ProjFinScreens.shows(check, "1,200.00"));
+        assertTrue(ProjFinScreens.shows(check, "1,000.00"));
     }
 }

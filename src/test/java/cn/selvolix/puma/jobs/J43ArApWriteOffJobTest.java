@@ -17,7 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import cn.selvolix.commonbiz.bean.common.Category;
+import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.bean.arap.ArapListBean;
+import cn.selvolix.puma.ui.activity.business.wanglai.hexiao.WangLaiHeXiaoAddActivity;
+import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
 /** J43: the 冲减应收款 write-off from a receivable lists the payee's open receivables to offset. */
@@ -51,5 +57,33 @@ public class J43ArApWriteOffJobTest {
         assertEquals(2, ProjFinScreens.rows(activity, 2).size());
         assertTrue(ProjFinScreens.shows(activity, "应收余额：-500.00"));
         assertTrue(server.requests().contains("GET biz/araps"));
+    }
+
+    @Test
+    public void writeOffRefusesANilTotalThenSavesAndChecks() {
+        Map<String, Object> ar = ProjFinScreens.seed(server, "biz/arap", "payeeName", "客户甲", "balAmount", "500", "arapType", "1",
+                "docuNo", "YS-01", "projectName", "一期");
+        // 冲减应收款转费用 (operate "1") as ArApYsYfCheckActivity offers it
+        WangLaiHeXiaoBean bean = new WangLaiHeXiaoBean().setArapId((String) ar.get("id")).setArapType("1")
+                .setWangLaiOperate("1").setWangLaiOperateName("应收转费用").setPayeeName("客户甲")
+                .setDocuNo("YS-01").setTradeTime("2024-05-01").setBalAmount(500);
+        Activity list = ProjFinScreens.open(WangLaiHeXiaoListActivity.newIndexIntent(RuntimeEnvironment.getApplication(), bean));
+        ArapListBean row = (ArapListBean) ProjFinScreens.rows(list, 1).get(0);
+        list.findViewById(R.id.bw_btn_center).performClick(); // 保存 with nothing ticked
+        assertEquals("核销金额合计 不能为0！", ProjFinScreens.toast());
+
+        // the ticked row with 200 typed, handed on as the list's save does
+        row.setCheck(true);
+        row.setInputAmount(200);
+        Activity add = ProjFinScreens.open(WangLaiHeXiaoAddActivity.newIndexIntent(RuntimeEnvironment.getApplication(), java.util.List.of(row), bean, 200));
+        ProjFinScreens.pick(add, add.findViewById(R.id.miv_category), new Category("坏账损失", "c-1"));
+        add.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(add::isFinishing);
+        assertEquals("300", server.records("biz/arap").get(0).get("balAmount"));
+
+        String id = (String) server.records("cashier/cancel").get(0).get("id");
+        Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("422", id)));
+        assertTrue(ProjFinScreens.shows(check, "YS-01"));
+        assertTrue(ProjFinScreens.shows(check, "200.00"));
     }
 }

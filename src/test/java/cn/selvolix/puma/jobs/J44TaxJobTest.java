@@ -47,4 +47,16 @@ public class J44TaxJobTest {
         assertTrue(ProjFinScreens.shows(activity, "700.00"));
         assertTrue(ProjFinScreens.shows(activity, "2024年5月"));
     }
+
+    @Test
+    public void socialInsuranceAndCapitalChecksShowTheirRecords() {
+        Map<String, Object> social = ProjFinScreens.seed(server, "cashier/payrollTax", "payrollTaxType", "1", "amount", "600", "period", "202405");
+        Activity tax = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("437", (String) social.get("id"))));
+        assertTrue(ProjFinScreens.shows(tax, "社保合计"));
+        assertTrue(ProjFinScreens.shows(tax, "600.00"));
+
+        Map<String, Object> capital = ProjFinScreens.seed(server, "cashier/capitalPlus", "amount", "5000", "payeeName", "股东甲");
+        Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("408", (String) capital.get("id"))));
+        assertTrue(ProjFinScreens.shows(check, "5,000.00"));
+    }
 }

@@ -14,7 +14,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import cn.selvolix.commonbiz.bean.ParamsBean;
+import cn.selvolix.commonbiz.bean.UserInfo;
+import cn.selvolix.commonbiz.bean.common.BizExpenseItem;
+import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.contract.reimburses.BizReimburseAddActivity;
+import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
 /** J45: menu 301 (我的费用) lists the user's expenses with their total. */
@@ -43,5 +51,36 @@ public class J45ExpenseJobTest {
 
         assertEquals(2, ProjFinScreens.rows(activity, 2).size());
         assertTrue(ProjFinScreens.shows(activity, "1,234.50"));
+    }
+
+    @Test
+    public void reimbursementRefusesNoExpenseThenGoesThroughTheTipToListAndCheck() {
+        Map<String, Object> expense = ProjFinScreens.seed(server, "biz/expense", "amount", "300", "categoryName", "差旅费", "expenseId", "");
+        Activity add = ProjFinScreens.open(BizReimburseAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        ProjFinScreens.pick(add, add.findViewById(R.id.miv_user), new Staff("张工", UserInfo.getInstance().getUserId()));
+
+        add.findViewById(R.id.bw_btn_left).performClick(); // 保存
+        assertEquals("请先选择费用", ProjFinScreens.toast());
+
+        // the expense as PickExpenseFragment hands it back (its list row, without project or department)
+        add.findViewById(R.id.tv_pick_expense).performClick();
+        android.content.Intent picker = org.robolectric.Shadows.shadowOf(add).getNextStartedActivity();
+        expense.put("expenseId", expense.get("id"));
+        BizExpenseItem item = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(expense), BizExpenseItem.class);
+        org.robolectric.Shadows.shadowOf(add).receiveResult(picker, Activity.RESULT_OK,
+                new android.content.Intent().putExtra("data", new ParamsBean().setExpenses(new java.util.ArrayList<>(java.util.List.of(item)))));
+
+        add.findViewById(R.id.bw_btn_left).performClick();
+        assertTrue(ProjFinScreens.shows(add, "您有1条费用未关联项目及部门"));
+        ProjFinScreens.confirmIfShown(); // the expense-list tip
+        ProjFinScreens.confirmIfShown(); // and the project/department one, if shown
+        JobTestSupport.idleUntil(add::isFinishing);
+        Map<String, Object> saved = server.records("biz/reimburse").get(0);
+        assertEquals("300", saved.get("amount"));
+
+        Activity list = ProjFinScreens.openMenu("303");
+        assertEquals(1, ProjFinScreens.rows(list, 1).size());
+        Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("316", (String) saved.get("id"))));
+        assertTrue(ProjFinScreens.shows(check, "300.00"));
     }
 }

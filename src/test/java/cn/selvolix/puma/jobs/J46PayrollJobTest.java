@@ -11,10 +11,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.selvolix.commonbiz.bean.ParamsBean;
+import cn.selvolix.commonbiz.bean.UserInfo;
+import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.commonbiz.bean.common.Product;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
-/** J46: menu 601 (工资表) lists payroll sheets from /v2/biz/payrolls. */
+/** J46: menu 601 (工资表) lists payroll sheets; a sheet is added (none without rows), checked, and its row is my payslip (menu 603). */
 @RunWith(RobolectricTestRunner.class)
 public class J46PayrollJobTest {
 
@@ -23,6 +30,10 @@ public class J46PayrollJobTest {
     @Before
     public void setUp() {
         server = JobTestSupport.startServer();
+        // the company's required-field settings (project/department of a payroll optional), read when it is opened
+        ProjFinScreens.seed(server, "main/index/configs", "requiredConfigs", java.util.Map.of(
+                "payroll_project", java.util.Map.of("open", true, "required", false),
+                "payroll_dept", java.util.Map.of("open", true, "required", false)));
         JobTestSupport.openCorpBehindGate(server);
     }
 
@@ -41,5 +52,42 @@ public class J46PayrollJobTest {
 
         assertTrue(ProjFinScreens.rows(activity, 2).size() >= 2);
         assertTrue(server.requests().contains("GET biz/payrolls"));
+    }
+
+    @Test
+    public void addRefusesNoRowsThenSavesChecksAndShowsMyPayslip() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        Activity add = ProjFinScreens.open(cn.selvolix.puma.ui.contract.payroll.PayrollAddActivity.Companion.newIndexIntent(app, new IntentBean()));
+        String thisMonth = java.time.YearMonth.now().toString();
+        ((SuperMenuItemView) add.findViewById(R.id.miv_trade_time)).setCenterLeftTextString(thisMonth);
+
+        add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
+        assertEquals("产品明细不能为空", ProjFinScreens.toast());
+
+        // a row as the line form (PayrollProdAddFragment) hands it back
+        add.findViewById(R.id.tv_add_mx).performClick();
+        android.content.Intent lineForm = org.robolectric.Shadows.shadowOf(add).getNextStartedActivity();
+        Product row = new Product();
+        row.setUserId(UserInfo.getInstance().getUserId());
+        row.setUserName("张工");
+        row.setPayrollTotal("8000");
+        row.setSocialInsuranceCorp("1000");
+        row.setPayrollActual("7000");
+        row.setAmount(9000);
+        ParamsBean.sProducts.add(row);
+        org.robolectric.Shadows.shadowOf(add).receiveResult(lineForm, Activity.RESULT_OK, new android.content.Intent());
+
+        add.findViewById(R.id.bw_btn_left).performClick();
+        ProjFinScreens.confirmIfShown();
+        JobTestSupport.idleUntil(add::isFinishing);
+        java.util.Map<String, Object> sheet = server.records("biz/payroll").get(0);
+        assertEquals("9000", sheet.get("amount"));
+
+        Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(app, IntentBean.getInstance("404", (String) sheet.get("id"))));
+        assertTrue(ProjFinScreens.shows(check, "9,000.00"));
+        assertTrue(ProjFinScreens.shows(check, "7,000.00"));
+
+        Activity slips = ProjFinScreens.openMenu("603");
+        assertTrue(ProjFinScreens.shows(slips, "1/1"));
     }
 }

@@ -79,6 +79,49 @@ final class ProjFinScreens {
         return open(intent);
     }
 
+    /** Taps a row of the screen's list as a user would (its adapter's item click) and returns the screen it starts. */
+    static Intent tapRow(Activity activity, int position) {
+        RecyclerView rv = recycler(activity.getWindow().getDecorView());
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, rv, position);
+        return org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static RecyclerView recycler(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof BaseQuickAdapter
+                && !((BaseQuickAdapter<?, ?>) ((RecyclerView) v).getAdapter()).getData().isEmpty()) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** Confirms the dialog on screen (BuilderDialog's 确定), if one is showing. */
+    static void confirmIfShown() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.findViewById(cn.selvolix.puma.R.id.bw_btn_right) != null) {
+            d.findViewById(cn.selvolix.puma.R.id.bw_btn_right).performClick();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The text of the latest toast (ToastUtil shows it in its own layout). */
+    static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : String.valueOf(((android.widget.TextView) t.getView().findViewById(cn.selvolix.puma.R.id.tv_toast_show)).getText());
+    }
+
+    /** Taps a row that opens a picker and hands back the picked item as the picker would ("data"). */
+    static void pick(Activity activity, View row, java.io.Serializable picked) {
+        row.performClick();
+        Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("data", picked));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     static Map<String, Object> seed(StubServer server, String kind, Object... kv) {
         Map<String, Object> m = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);

@@ -107,7 +107,7 @@ class ProjectBudgetListFragment : BaseSearchListFragment<ProjectBudgetListContra
                 if (TextUtils.equals("1", it.isAlter)) {
                     startActivityForResult(ProjectBudgetAlterCheckActivity.newIndexIntent(mActivity, IntentBean.getInstance(bean.budgetId)), 1)
                 } else {
-                    startActivityForResult(ProjectBudgetCheckActivity.newIndexIntent(mActivity, IntentBean.getInstance(bean.budgetId)), 1)
+                    startActivityForResult(ProjectBudgetCheckActivity.newIndexIntent(mActivity, IntentBean.getInstance(bean.budgetId).setIsAlter(it.isAlter)), 1)
                 }
 
             }
