@@ -42,23 +42,25 @@ final class ProjectArea implements StubServer.Area {
             data(e).put("total", sum(StubServer.filter(s.records(kind), r.params, ""), "amount"));
             return e;
         }
-        if (r.isGet() && path.equals("setting/projects/schedule")) { // each project with its tasks counted (a task of status 3 is done)
+        if (r.isGet() && path.equals("setting/projects/schedule")) { // each project with its tasks counted
             Map<String, Object> e = s.page(s.records("setting/project"), r.params, "project");
-            String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-            for (Map<String, Object> p : rows(e)) {
-                int total = 0, done = 0, overdue = 0;
-                for (Map<String, Object> t : s.records("setting/projectTask")) {
-                    if (!StubServer.str(p.get("id")).equals(StubServer.str(t.get("projectId")))) continue;
-                    total++;
-                    if ("3".equals(StubServer.str(t.get("status")))) done++;
-                    else if (!StubServer.str(t.get("endTime")).isEmpty() && StubServer.str(t.get("endTime")).compareTo(today) < 0) overdue++;
-                }
-                p.put("totalTaskNum", String.valueOf(total));
-                p.put("completeTaskNum", String.valueOf(done));
-                p.put("overdueTaskNum", String.valueOf(overdue));
-                p.put("progress", String.valueOf(total == 0 ? 0 : done * 100 / total));
-            }
+            for (Map<String, Object> p : rows(e)) p.putAll(schedule(s, StubServer.str(p.get("id"))));
             return e;
+        }
+        if (r.isGet() && path.equals("setting/projectProgress")) { // one project's schedule
+            Map<String, Object> p = s.kind("setting/project").get(id);
+            if (p == null) return StubServer.fail("记录不存在或已删除");
+            Map<String, Object> out = new LinkedHashMap<>(p);
+            out.putAll(schedule(s, id));
+            return StubServer.ok(out);
+        }
+        if (r.isGet() && path.equals("setting/project/process")) { // a project's profit: its settlements and other income against its costs
+            Map<String, Object> st = stats(s, r.param("projectId"));
+            double income = (double) st.get("saleStmtAmount") + (double) st.get("otherIncome");
+            double expense = (double) st.get("purchaseStmtAmount") + (double) st.get("reimburseAmount") + (double) st.get("payrollAmount")
+                    + (double) st.get("otherExpenditure");
+            return StubServer.ok(StubServer.map("process", StubServer.map("profit",
+                    StubServer.map("income", income, "expense", expense, "profit", income - expense))));
         }
         if (r.isGet() && path.equals("setting/projectTask") && !id.isEmpty()) { // a task with its sub-tasks and progress reports counted
             Map<String, Object> e = s.generic(r);
@@ -188,6 +190,22 @@ final class ProjectArea implements StubServer.Area {
         rec.putIfAbsent("paidAmount", "0");
         rec.put("balAmount", amount.subtract(num(rec.get("paidAmount"))).toPlainString());
         rec.putIfAbsent("payrollNo", "GZ" + rec.get("id"));
+    }
+
+    /** A project's tasks counted by state (status 3 done, 0 not started, past their end overdue) and its progress in percent. */
+    private static Map<String, Object> schedule(StubServer s, String projectId) {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        int total = 0, done = 0, notStarted = 0, overdue = 0;
+        for (Map<String, Object> t : of(s, "setting/projectTask", projectId, null, null)) {
+            total++;
+            String status = StubServer.str(t.get("status"));
+            if ("3".equals(status)) done++;
+            else if (!StubServer.str(t.get("endTime")).isEmpty() && StubServer.str(t.get("endTime")).compareTo(today) < 0) overdue++;
+            if ("0".equals(status) || status.isEmpty()) notStarted++;
+        }
+        return StubServer.map("totalTaskNum", String.valueOf(total), "completeTaskNum", String.valueOf(done),
+                "notStartTaskNum", String.valueOf(notStarted), "executionTaskNum", String.valueOf(total - done - notStarted),
+                "overdueTaskNum", String.valueOf(overdue), "progress", total == 0 ? 0.0 : done * 100.0 / total);
     }
 
     /** The statistics of a project, summed from the stored records that name it. */

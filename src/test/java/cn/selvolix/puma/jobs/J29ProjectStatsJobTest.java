@@ -74,9 +74,9 @@ public class J29ProjectStatsJobTest {
     }
 
     @Test
-    public void projectCheckSumsItsContracts() {
+    public void projectCheckShowsItsProfitFromItsSettlements() {
         String projectId = (String) ProjFinScreens.seed(server, "setting/project", "projectName", "一期", "projectNo", "XM-1").get("id");
-        ProjFinScreens.seed(server, "biz/contract", "projectId", projectId, "contractNo", "HT-001", "amount", "4321", "contractType", "01");
+        ProjFinScreens.seed(server, "biz/saleStmt", "projectId", projectId, "bizNo", "JS-1", "amount", "4321");
 
         Activity check = ProjFinScreens.open(cn.selvolix.puma.util.BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(),
                 cn.selvolix.commonbiz.bean.common.IntentBean.getInstance("209", projectId)));
