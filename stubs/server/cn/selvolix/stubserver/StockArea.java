@@ -4,12 +4,134 @@
  */
 package cn.selvolix.stubserver;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.List;
 import java.util.Map;
 
 final class StockArea implements StubServer.Area {
 
     @Override
+    @SuppressWarnings("unchecked")
     public Map<String, Object> answer(StubServer s, StubServer.Request r) {
-        return null;
+        switch (r.path) {
+            case "scm/adjustCostIn/calculateCostPrice":
+                return costPrice(s, r);
+            case "report/profit/years": { // the months' rows with the year's profit and the sum of the profitable months
+                Map<String, Object> e = s.generic(r);
+                Map<String, Object> data = (Map<String, Object>) e.get("returnData");
+                BigDecimal total = BigDecimal.ZERO, positive = BigDecimal.ZERO;
+                for (Map<String, Object> m : (List<Map<String, Object>>) data.get("list")) {
+                    BigDecimal p = num(m.get("monthProfit"));
+                    total = total.add(p);
+                    if (p.signum() > 0) positive = positive.add(p);
+                }
+                data.put("profitTotal", total);
+                data.put("positiveProfitTotal", positive);
+                return e;
+            }
+            case "report/profit/months": { // each row says whether it is income ("1") or expense ("2")
+                Map<String, Object> e = s.generic(r);
+                for (Object row : (List<Object>) e.get("returnData")) rpType(s, row);
+                return e;
+            }
+            case "report/classify/general/detail": { // the year's entries under map, with their profit total
+                Map<String, Object> e = s.page(s.records("report/classify/general"), r.params, "general");
+                Map<String, Object> data = (Map<String, Object>) e.get("returnData");
+                BigDecimal total = BigDecimal.ZERO;
+                for (Map<String, Object> m : StubServer.filter(s.records("report/classify/general"), r.params, "")) total = total.add(num(m.get("amount")));
+                data.put("map", StubServer.map("list", data.get("list"), "totalMap", StubServer.map("profitTotalAmount", total)));
+                return e;
+            }
+            case "report/saleCollect/details":
+            case "report/purchaseCollect/details": { // the ledger's lines, dated to the second as the rows are drawn
+                String kind = r.path.substring(0, r.path.lastIndexOf('/'));
+                List<Map<String, Object>> all = StubServer.filter(s.records(kind), r.params, "");
+                BigDecimal amount = BigDecimal.ZERO, quantity = BigDecimal.ZERO;
+                for (Map<String, Object> m : all) {
+                    String t = StubServer.str(m.get("tradeTime"));
+                    if (t.length() == 10) m.put("tradeTime", t + " 00:00:00");
+                    amount = amount.add(num(m.get("amount")));
+                    quantity = quantity.add(num(m.get("quantity")));
+                }
+                Map<String, Object> e = s.page(all, new java.util.LinkedHashMap<>(Map.of("curPage", StubServer.str(r.params.getOrDefault("curPage", "1")),
+                        "pageSize", StubServer.str(r.params.getOrDefault("pageSize", "20")))), "detail");
+                Map<String, Object> data = (Map<String, Object>) e.get("returnData");
+                data.put("detailTotal", StubServer.map("totalAmount", amount, "totalQuantity", quantity));
+                return e;
+            }
+            case "manufactory/finishedGood": { // the check reads the record as finishedGoods: the finished product on top, the cost rows as items
+                if (!r.isGet()) return null;
+                Map<String, Object> e = s.generic(r);
+                Map<String, Object> data = (Map<String, Object>) e.get("returnData");
+                if (data == null || !data.containsKey("finishedGood")) return e;
+                Map<String, Object> rec = new java.util.LinkedHashMap<>((Map<String, Object>) data.get("finishedGood"));
+                List<Object> products = (List<Object>) rec.getOrDefault("productList", List.of());
+                if (!products.isEmpty()) {
+                    Map<String, Object> p = new java.util.LinkedHashMap<>((Map<String, Object>) products.get(0));
+                    s.nameReferences(p);
+                    for (String k : List.of("productId", "productName", "quantity", "unit", "spec")) rec.putIfAbsent(k, p.get(k));
+                }
+                List<Object> items = new java.util.ArrayList<>();
+                for (Object o : (List<Object>) rec.getOrDefault("costItemItemList", List.of())) {
+                    Map<String, Object> item = new java.util.LinkedHashMap<>((Map<String, Object>) o);
+                    s.nameReferences(item);
+                    items.add(item);
+                }
+                rec.put("items", items);
+                rec.putIfAbsent("balQuantity", -1);
+                data.put("finishedGoods", rec);
+                return e;
+            }
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The product's cost after an adjustment, from its stock (quantity and cost price of its stock
+     * row, else of the product): a typed amount gives the new price, a typed price the amount.
+     */
+    private Map<String, Object> costPrice(StubServer s, StubServer.Request r) {
+        String productId = r.param("productId");
+        Map<String, Object> stock = null;
+        for (Map<String, Object> m : s.records("scm/stock")) if (productId.equals(StubServer.str(m.get("productId")))) stock = m;
+        if (stock == null) {
+            for (Map<String, Map<String, Object>> recs : s.store.values()) if (recs.containsKey(productId)) stock = recs.get(productId);
+        }
+        BigDecimal quantity = stock == null ? BigDecimal.ZERO : num(stock.getOrDefault("quantity", stock.get("balQuantity")));
+        if (quantity.signum() <= 0) return StubServer.fail("该产品无库存，不能调整成本");
+        BigDecimal cur = num(stock.get("costPrice"));
+        BigDecimal adjustCost, adjustCostPrice;
+        if (!r.param("adjustCost").isEmpty()) {
+            adjustCost = num(r.param("adjustCost"));
+            adjustCostPrice = cur.multiply(quantity).add(adjustCost).divide(quantity, 4, RoundingMode.HALF_UP);
+        } else {
+            adjustCostPrice = num(r.param("adjustCostPrice"));
+            adjustCost = adjustCostPrice.subtract(cur).multiply(quantity).setScale(2, RoundingMode.HALF_UP);
+        }
+        return StubServer.ok(StubServer.map("adjustCostInfo", StubServer.map("adjustCost", adjustCost,
+                "adjustCostPrice", adjustCostPrice, "curCostPrice", cur)));
+    }
+
+    /** A profit row without a type takes its subject's, else income for a gain and expense for a cost; so do its sub rows. */
+    @SuppressWarnings("unchecked")
+    private void rpType(StubServer s, Object row) {
+        if (!(row instanceof Map)) return;
+        Map<String, Object> m = (Map<String, Object>) row;
+        if (StubServer.str(m.get("categoryRpType")).isEmpty()) {
+            String type = "";
+            for (Map<String, Map<String, Object>> recs : s.store.values()) {
+                Map<String, Object> subject = recs.get(StubServer.str(m.get("subjectId")));
+                if (subject != null) type = StubServer.str(subject.getOrDefault("categoryRpType", subject.get("rpType")));
+            }
+            m.put("categoryRpType", !type.isEmpty() ? type : num(m.get("amount")).signum() < 0 ? "2" : "1");
+        }
+        for (Object v : m.values()) if (v instanceof List) for (Object c : (List<Object>) v) rpType(s, c);
+    }
+
+    private static BigDecimal num(Object o) {
+        String v = StubServer.str(o);
+        return v.matches("-?\\d+(\\.\\d+)?") ? new BigDecimal(v) : BigDecimal.ZERO;
     }
 }
