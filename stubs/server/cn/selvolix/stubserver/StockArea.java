@@ -11,9 +11,19 @@ import java.util.Map;
 
 final class StockArea implements StubServer.Area {
 
+    /** The stock documents of this area, as posted. */
+    private static final java.util.regex.Pattern STOCK_DOCS = java.util.regex.Pattern.compile(
+            "scm/(stockAllocation|adjustCostIn|adjustCostIn/redo|assembly|split|stockApplyIn|stockApplyOut)|manufactory/(meterial|finishedGoods)");
+
     @Override
     @SuppressWarnings("unchecked")
     public Map<String, Object> answer(StubServer s, StubServer.Request r) {
+        if (!r.isGet() && STOCK_DOCS.matcher(r.path).matches()) {
+            // the rows name their product, warehouse ... as the document's own fields do; then the generic rule stores them
+            for (Object v : r.params.values()) {
+                if (v instanceof List) for (Object row : (List<Object>) v) if (row instanceof Map) s.nameReferences((Map<String, Object>) row);
+            }
+        }
         switch (r.path) {
             case "scm/adjustCostIn/calculateCostPrice":
                 return costPrice(s, r);

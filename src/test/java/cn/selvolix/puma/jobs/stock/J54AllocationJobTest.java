@@ -1,5 +1,7 @@
 package cn.selvolix.puma.jobs.stock;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -7,21 +9,60 @@ import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import cn.selvolix.commonbiz.TestBizApp;
+import java.util.List;
+import java.util.Map;
 
-/** J54: stock transfers (menu 1213) list the transfers between warehouses. */
+import cn.selvolix.commonbiz.TestBizApp;
+import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.scm.allocation.AllocationAddActivity;
+import cn.selvolix.puma.ui.scm.allocation.AllocationCheckActivity;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
+import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
+
+/** J54: a stock transfer is entered, refused while a warehouse is missing or both are the same, listed and checked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J54AllocationJobTest extends StockJobBase {
 
     @Test
-    public void transferListShowsBothWarehouses() {
-        seed("scm/stockAllocation", "status", "2", "warehouseName", "一号仓", "mateWarehouseName", "二号仓", "quantity", 4, "tradeTime", "2026-12-01 10:00:00");
-        Activity a = openMenu("1213");
-        String shown = awaitText(a, "调入仓库：二号仓");
+    public void transferIsSavedListedAndChecked() {
+        Map<String, Object> out = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
+        Map<String, Object> in = seed("scm/warehouse", "warehouseName", "二号仓", "status", "1");
+        Map<String, Object> screw = seed("scm/product", "productName", "螺丝");
+        AllocationAddActivity a = loaded(open(AllocationAddActivity.class, AllocationAddActivity.Companion.newIndexIntent(
+                RuntimeEnvironment.getApplication())), R.id.bw_btn_right);
+        ((ItemNoView) a.findViewById(R.id.miv_no)).setCenterLeftEditString("DB-001");
+        a.findViewById(R.id.bw_btn_right).performClick();
+        assertEquals("请选择调出仓库", toast());
+
+        pickWarehouse(a.findViewById(R.id.miv_warehouse), out);
+        pickWarehouse(a.findViewById(R.id.miv_warehouse_in), out);
+        ((StockProductsViewGroup) a.findViewById(R.id.stockProductsView)).setProductList(List.of(product(screw, 4)));
+        a.findViewById(R.id.bw_btn_right).performClick();
+        assertEquals("调出仓库和调入仓库不可相同", toast());
+        assertFalse(posted("POST scm/stockAllocation"));
+
+        pickWarehouse(a.findViewById(R.id.miv_warehouse_in), in);
+        a.findViewById(R.id.bw_btn_right).performClick();
+        cn.selvolix.puma.JobTestSupport.idleUntil(() -> posted("POST scm/stockAllocation"));
+        Map<String, Object> saved = server.records("scm/stockAllocation").get(0);
+        System.out.println("SAVED " + saved);
+        assertEquals("539", saved.get("bizType"));
+        assertEquals("2", saved.get("status"));
+
+        Activity list = openMenu("1213");
+        String shown = awaitText(list, "调入仓库：二号仓");
         assertTrue(shown, shown.contains("调出仓库：一号仓"));
-        assertTrue(server.requests().toString(), server.requests().contains("GET scm/stockAllocations"));
+
+        IntentBean bean = new IntentBean();
+        bean.setBizId(String.valueOf(saved.get("id")));
+        bean.setBizType("539");
+        Activity check = open(AllocationCheckActivity.class, AllocationCheckActivity.newIndexIntent(RuntimeEnvironment.getApplication(), bean));
+        shown = awaitText(check, "DB-001");
+        assertTrue(shown, shown.contains("螺丝"));
     }
 }

@@ -1,27 +1,86 @@
 package cn.selvolix.puma.jobs.stock;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import cn.selvolix.commonbiz.TestBizApp;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
-/** J55: stock cost adjustments (menu 1223) are listed. */
+import cn.selvolix.commonbiz.TestBizApp;
+import cn.selvolix.commonbiz.bean.ParamsBean;
+import cn.selvolix.commonbiz.bean.common.WarehouseItem;
+import cn.selvolix.commonbiz.ui.activity.FragmentTransContainerActivity;
+import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
+import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.scm.adjustCost.AdjustCostAddActivity;
+import cn.selvolix.puma.ui.scm.adjustCost.podoItem.AdjustCostProdAddFragment;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
+import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
+
+/**
+ * J55: a typed adjustment amount gives the product's new cost price from its stock; an adjustment is
+ * refused without its products, then saved and listed (menu 1223).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J55AdjustCostJobTest extends StockJobBase {
 
     @Test
-    public void adjustListShowsAdjustments() {
-        seed("scm/adjustCost", "status", "2", "realName", "王五", "deptName", "仓储部", "tradeTime", "2026-12-01 10:00:00", "amount", 30);
-        Activity a = openMenu("1223");
-        String shown = awaitText(a, "调整人：王五");
-        assertTrue(shown, shown.contains("部门：仓储部"));
-        assertTrue(server.requests().toString(), server.requests().contains("GET scm/adjustCosts"));
+    public void typedAmountGivesTheNewCostPrice() {
+        Map<String, Object> screw = seed("scm/product", "productName", "螺丝", "costPrice", 5);
+        seed("scm/stock", "productId", screw.get("id"), "productName", "螺丝", "quantity", 10, "costPrice", 5);
+        ParamsBean bean = new ParamsBean();
+        bean.setBizType("508");
+        bean.setWarehouseItem(new WarehouseItem("一号仓", "1"));
+        Intent intent = IntentUtil.getTransFragmentIntent(RuntimeEnvironment.getApplication(), AdjustCostProdAddFragment.class, bean);
+        Activity form = loaded(open(FragmentTransContainerActivity.class, intent), R.id.miv_cost);
+        ((cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickProduct) form.findViewById(R.id.miv_product)).onActivityResult(
+                new androidx.activity.result.ActivityResult(Activity.RESULT_OK, new Intent().putExtra("data", product(screw, 0))));
+        JobTestSupport.idleUntil(() -> true);
+        SuperMenuItemView cost = form.findViewById(R.id.miv_cost);
+        SuperMenuItemView price = form.findViewById(R.id.miv_costPrice);
+        cost.getEtCenterRight().setText("30");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        JobTestSupport.idleUntil(() -> !price.getCenterRightEditString().isEmpty());
+        assertEquals(8.0, Double.parseDouble(price.getCenterRightEditString()), 0.001);
+        assertTrue(posted("GET scm/adjustCostIn/calculateCostPrice"));
+    }
+
+    @Test
+    public void adjustmentIsRefusedWithoutProductsThenSavedAndListed() {
+        Map<String, Object> store = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
+        Map<String, Object> screw = seed("scm/product", "productName", "螺丝");
+        AdjustCostAddActivity a = loaded(open(AdjustCostAddActivity.class, AdjustCostAddActivity.Companion.newIndexIntent(
+                RuntimeEnvironment.getApplication())), R.id.bw_btn_center);
+        ((ItemNoView) a.findViewById(R.id.miv_no)).setCenterLeftEditString("TZ-001");
+        pickWarehouse(a.findViewById(R.id.miv_warehouse), store);
+        a.findViewById(R.id.bw_btn_center).performClick();
+        assertTrue(toast(), toast().startsWith("请添加"));
+        assertFalse(posted("POST scm/adjustCostIn"));
+
+        ((StockProductsViewGroup) a.findViewById(R.id.stockProductsView)).setProductList(List.of(product(screw, 0)));
+        a.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> server.requests().toString().contains("POST scm/adjustCostIn"));
+        Map<String, Object> saved = server.records("scm/adjustCost").get(0);
+        System.out.println("SAVED " + saved);
+        assertEquals("508", saved.get("bizType"));
+
+        Activity list = openMenu("1223");
+        awaitText(list, "TZ-001");
     }
 }

@@ -1,5 +1,7 @@
 package cn.selvolix.puma.jobs.stock;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -7,14 +9,26 @@ import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.selvolix.commonbiz.TestBizApp;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.scm.combinesplit.StockAssemblyAddActivity;
 
-/** J56: product assembly (menu 1225) lists the assembly orders. */
+/** J56: saving an assembly without its number is refused with the number's tip; assemblies are listed (menu 1225). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J56AssemblyJobTest extends StockJobBase {
+
+    @Test
+    public void assemblyWithoutNumberIsRefused() {
+        StockAssemblyAddActivity a = loaded(open(StockAssemblyAddActivity.class, StockAssemblyAddActivity.Companion.newIndexIntent(
+                RuntimeEnvironment.getApplication())), R.id.bw);
+        a.findViewById(R.id.bw).findViewById(R.id.bw_btn_right).performClick();
+        assertEquals("请输入单据编号", toast());
+        assertFalse(posted("POST scm/assembly"));
+    }
 
     @Test
     public void assemblyListShowsOrders() {

@@ -1,5 +1,7 @@
 package cn.selvolix.puma.jobs.stock;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -7,21 +9,52 @@ import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import cn.selvolix.commonbiz.TestBizApp;
+import java.util.List;
+import java.util.Map;
 
-/** J57: internal material picking (menu 1229) lists the pickings. */
+import cn.selvolix.commonbiz.TestBizApp;
+import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.scm.internalPick.InternalPickAddActivity;
+import cn.selvolix.puma.ui.scm.internalPick.InternalPickCheckActivity;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
+import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
+
+/** J57: a material picking is refused without its warehouse, then saved, listed (menu 1229) and checked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J57InternalPickJobTest extends StockJobBase {
 
     @Test
-    public void pickingListShowsPickings() {
-        seed("manufactory/meterial", "status", "2", "meterialNo", "LL-001", "userName", "孙七", "quantity", 3, "tradeTime", "2026-12-01 10:00:00");
-        Activity a = openMenu("1229");
-        String shown = awaitText(a, "编号：LL-001");
-        assertTrue(shown, shown.contains("孙七"));
-        assertTrue(server.requests().toString(), server.requests().contains("GET manufactory/meterials"));
+    public void pickingIsSavedListedAndChecked() {
+        Map<String, Object> store = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
+        Map<String, Object> screw = seed("scm/product", "productName", "螺丝");
+        InternalPickAddActivity a = loaded(open(InternalPickAddActivity.class, InternalPickAddActivity.Companion.newIndexIntent(
+                RuntimeEnvironment.getApplication(), "531")), R.id.bw_btn_right);
+        ((ItemNoView) a.findViewById(R.id.miv_no)).setCenterLeftEditString("LL-001");
+        a.findViewById(R.id.bw_btn_right).performClick();
+        assertEquals("请选择出库仓库", toast());
+        assertFalse(posted("POST manufactory/meterial"));
+
+        pickWarehouse(a.findViewById(R.id.miv_warehouse), store);
+        ((StockProductsViewGroup) a.findViewById(R.id.stockProductsView)).setProductList(List.of(product(screw, 3)));
+        a.findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(() -> posted("POST manufactory/meterial"));
+        Map<String, Object> saved = server.records("manufactory/meterial").get(0);
+        System.out.println("SAVED " + saved);
+
+        Activity list = openMenu("1229");
+        awaitText(list, "编号：LL-001");
+
+        IntentBean bean = new IntentBean();
+        bean.setBizId(String.valueOf(saved.get("id")));
+        bean.setBizType("531");
+        Activity check = open(InternalPickCheckActivity.class, InternalPickCheckActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication(), bean));
+        String shown = awaitText(check, "LL-001");
+        assertTrue(shown, shown.contains("螺丝"));
     }
 }

@@ -1,5 +1,7 @@
 package cn.selvolix.puma.jobs.stock;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -7,21 +9,52 @@ import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import cn.selvolix.commonbiz.TestBizApp;
+import java.util.List;
+import java.util.Map;
 
-/** J58: finished goods completion (menu 1231) lists the completed goods. */
+import cn.selvolix.commonbiz.TestBizApp;
+import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.scm.finishedGoods.FinishedGoodAddActivity;
+import cn.selvolix.puma.ui.scm.finishedGoods.FinishedGoodCheckActivity;
+import cn.selvolix.puma.ui.scm.finishedGoods.podoItem.FinishedGoodStockInProdView;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
+
+/** J58: a completion is refused without its finished product, then saved, listed (menu 1231) and checked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J58FinishedGoodJobTest extends StockJobBase {
 
     @Test
-    public void completionListShowsGoods() {
-        seed("manufactory/finishedGood", "status", "2", "productName", "成品A", "quantity", 3, "userName", "赵六", "tradeTime", "2026-12-01 10:00:00");
-        Activity a = openMenu("1231");
-        String shown = awaitText(a, "业务员：赵六");
+    public void completionIsSavedListedAndChecked() {
+        Map<String, Object> store = seed("scm/warehouse", "warehouseName", "成品仓", "status", "1");
+        Map<String, Object> good = seed("scm/product", "productName", "成品A");
+        FinishedGoodAddActivity a = loaded(open(FinishedGoodAddActivity.class, FinishedGoodAddActivity.Companion.newIndexIntent(
+                RuntimeEnvironment.getApplication())), R.id.bw_btn_right);
+        ((ItemNoView) a.findViewById(R.id.miv_no)).setCenterLeftEditString("WG-001");
+        pickWarehouse(a.findViewById(R.id.miv_warehouse), store);
+        a.findViewById(R.id.bw_btn_right).performClick();
+        assertFalse(toast(), toast().isEmpty());
+        assertFalse(posted("POST manufactory/finishedGoods"));
+
+        ((FinishedGoodStockInProdView) a.findViewById(R.id.finished_good_stock_in_view)).setProductList(List.of(product(good, 3)));
+        a.findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(() -> posted("POST manufactory/finishedGoods"));
+        Map<String, Object> saved = server.records("manufactory/finishedGood").get(0);
+        System.out.println("SAVED " + saved);
+
+        Activity list = openMenu("1231");
+        awaitText(list, "成品A");
+
+        IntentBean bean = new IntentBean();
+        bean.setBizId(String.valueOf(saved.get("id")));
+        bean.setBizType("533");
+        Activity check = open(FinishedGoodCheckActivity.class, FinishedGoodCheckActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication(), bean));
+        String shown = awaitText(check, "WG-001");
         assertTrue(shown, shown.contains("成品A"));
-        assertTrue(server.requests().toString(), server.requests().contains("GET manufactory/finishedGoods"));
     }
 }

@@ -1,5 +1,7 @@
 package cn.selvolix.puma.jobs.stock;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -7,21 +9,55 @@ import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import cn.selvolix.commonbiz.TestBizApp;
+import java.util.List;
+import java.util.Map;
 
-/** J59: other stock-in (menu 1233) lists its documents. */
+import cn.selvolix.commonbiz.TestBizApp;
+import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.scm.otherstock.StockOtherAddActivity;
+import cn.selvolix.puma.ui.scm.otherstock.StockOtherCheckActivity;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
+import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
+
+/** J59: an other stock-in is refused without its warehouse, then saved, listed (menu 1233) and checked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J59OtherStockJobTest extends StockJobBase {
 
     @Test
-    public void otherStockInListShowsDocuments() {
-        seed("scm/stockApply", "status", "2", "payeeName", "供应商甲", "userName", "周八", "tradeTime", "2026-12-01 10:00:00");
-        Activity a = openMenu("1233");
-        String shown = awaitText(a, "供应商甲");
-        assertTrue(shown, shown.contains("业务员：周八"));
-        assertTrue(server.requests().toString(), server.requests().contains("GET scm/stockApply"));
+    public void otherStockInIsSavedListedAndChecked() {
+        Map<String, Object> store = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
+        Map<String, Object> screw = seed("scm/product", "productName", "螺丝");
+        IntentBean in = new IntentBean();
+        in.setBizType("535");
+        StockOtherAddActivity a = loaded(open(StockOtherAddActivity.class, StockOtherAddActivity.Companion.newIndexIntent(
+                RuntimeEnvironment.getApplication(), in)), R.id.bw_btn_right);
+        ((ItemNoView) a.findViewById(R.id.miv_no)).setCenterLeftEditString("QT-001");
+        a.findViewById(R.id.bw_btn_right).performClick();
+        assertEquals("请选择入库仓库", toast());
+        assertFalse(posted("POST scm/stockApplyIn"));
+
+        pickWarehouse(a.findViewById(R.id.miv_warehouse), store);
+        ((StockProductsViewGroup) a.findViewById(R.id.stockProductsView)).setProductList(List.of(product(screw, 2)));
+        a.findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(() -> posted("POST scm/stockApplyIn"));
+        Map<String, Object> saved = server.records("scm/stockApply").get(0);
+        System.out.println("SAVED " + saved);
+        assertEquals("535", saved.get("bizType"));
+
+        Activity list = openMenu("1233");
+        awaitText(list, "QT-001");
+
+        IntentBean bean = new IntentBean();
+        bean.setBizId(String.valueOf(saved.get("id")));
+        bean.setBizType("535");
+        Activity check = open(StockOtherCheckActivity.class, StockOtherCheckActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication(), bean));
+        String shown = awaitText(check, "QT-001");
+        assertTrue(shown, shown.contains("螺丝"));
     }
 }

@@ -98,6 +98,40 @@ public abstract class StockJobBase {
         return sb.toString();
     }
 
+    /** The text of the last toast (ToastUtil's own view). */
+    protected static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? "" : String.valueOf(((TextView) t.getView().findViewById(cn.selvolix.commonbiz.R.id.tv_toast_show)).getText());
+    }
+
+    /** Waits for the layout, inflated off the main thread, to be set. */
+    protected <A extends Activity> A loaded(A activity, int id) {
+        JobTestSupport.idleUntil(() -> activity.findViewById(id) != null);
+        return activity;
+    }
+
+    /** What the warehouse picker hands back to the row. */
+    protected static void pickWarehouse(cn.selvolix.puma.ui.widget.menuItem.biz.ItemWarehouseView row, Map<String, Object> warehouse) {
+        Intent data = new Intent().putExtra("data", new cn.selvolix.commonbiz.bean.common.WarehouseItem(
+                String.valueOf(warehouse.get("warehouseName")), String.valueOf(warehouse.get("id"))));
+        row.onActivityResult(new androidx.activity.result.ActivityResult(Activity.RESULT_OK, data));
+        JobTestSupport.idleUntil(() -> true);
+    }
+
+    /** A product row as the product form hands it back. */
+    protected static cn.selvolix.commonbiz.bean.common.Product product(Map<String, Object> rec, double quantity) {
+        cn.selvolix.commonbiz.bean.common.Product p = new cn.selvolix.commonbiz.bean.common.Product();
+        p.setProductId(String.valueOf(rec.get("id")));
+        p.setProductName(String.valueOf(rec.get("productName")));
+        p.setQuantity(quantity);
+        return p;
+    }
+
+    /** The body of the last request to a path, as the stand-in stored it. */
+    protected boolean posted(String request) {
+        return server.requests().contains(request);
+    }
+
     protected Map<String, Object> seed(String kind, Object... kv) {
         Map<String, Object> m = new java.util.LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
