@@ -1,15 +1,148 @@
 /*
  * Part of the stand-in back end (see StubServer): the answers of one area that the generic rule
  * doesn't give in the shape the app reads: Mine tab, profile, products, categories, company, staff, roles, workflows settings, add-ons, logs, drafts (issue 22, J66-J78).
+ * Kinds used: setting/category (top level: no pid; sub-categories carry pid and rpType), setting/subject,
+ * scm/product, share/share (join applications), setting/role (roleName, roleFuncs, roleDatas).
  */
 package cn.selvolix.stubserver;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class SettingArea implements StubServer.Area {
 
+    /** Kinds whose drafts the other draft tabs list (expense, receipts/payments, invoices in, projects, budgets, invoice applies). */
+    private static final List<String> OWN_DRAFT_TABS = List.of("biz/reimburse", "cashier/rp", "cashier/invoiceIn",
+            "setting/project", "setting/projectBudget", "biz/invoiceApply");
+
+    /** The add-ons the app knows (its Constants codes): group, module, code, name. */
+    private static final String[][] EXTENSIONS = {
+            {"1", "stock", "usePodo", "虚仓"}, {"1", "pay", "sms", "短信"}, {"1", "pay", "ocr", "OCR"},
+            {"1", "pay", "branch", "分支机构"}, {"1", "pay", "budget", "项目预算"},
+            {"2", "api", "payOnline", "在线付"}, {"2", "api", "tenPay", "财付通"}, {"2", "api", "pingan", "平安银行"},
+            {"3", "api", "invoiceSystem", "发票开票系统"}};
+
     @Override
     public Map<String, Object> answer(StubServer s, StubServer.Request r) {
-        return null;
+        switch (r.path) {
+            case "main/hasOldPassword":
+                return StubServer.ok(r.user != null && !StubServer.str(r.user.get("pumaPassword")).isEmpty() ? "1" : "0");
+            case "main/changePassword": {
+                if (r.user == null) return StubServer.fail("请先登录");
+                String old = StubServer.str(r.user.get("pumaPassword"));
+                if (!old.isEmpty() && !old.equals(r.param("oldPassword"))) return StubServer.fail("原密码错误");
+                r.user.put("pumaPassword", r.param("password"));
+                return StubServer.ok("");
+            }
+            case "scm/product/sameCheck": { // a product of the same name and spec, other than the one edited
+                for (Map<String, Object> p : s.records("scm/product")) {
+                    if (p.get("id").equals(r.param("productId"))) continue;
+                    if (StubServer.str(p.get("productName")).equals(r.param("productName"))
+                            && StubServer.str(p.get("spec")).equals(r.param("spec"))) {
+                        return StubServer.ok(StubServer.map("existSame", "1"));
+                    }
+                }
+                return StubServer.ok(StubServer.map("existSame", "0"));
+            }
+            case "setting/selectCategorys":
+                return StubServer.ok(StubServer.map("incomes", categories(s, "1"), "expenditures", categories(s, "2")));
+            case "setting/categorys":
+            case "setting/categorys/forSelect": {
+                if (!r.param("pid").isEmpty()) return null;
+                List<Map<String, Object>> top = categories(s, r.param("rpType"));
+                return s.page(top, new LinkedHashMap<>(Map.of("curPage", r.params.getOrDefault("curPage", "1"),
+                        "pageSize", r.params.getOrDefault("pageSize", "20"))), "category");
+            }
+            case "setting/category/isTally": { // a category is "tallied" once a record names it
+                String id = r.param("categoryId");
+                boolean used = false;
+                for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
+                    if (k.getKey().equals("setting/category")) continue;
+                    for (Map<String, Object> rec : k.getValue().values()) {
+                        used |= id.equals(StubServer.str(rec.get("categoryId")));
+                    }
+                }
+                return StubServer.ok(StubServer.map("isTally", used ? 1 : 0));
+            }
+            case "setting/subjects/forSelect": {
+                List<Map<String, Object>> list = s.records("setting/subject");
+                return StubServer.ok(StubServer.map("list", list, "subjects", new ArrayList<>()));
+            }
+            case "share/applyNum": {
+                int n = 0;
+                for (Map<String, Object> a : s.records("share/share")) if ("0".equals(StubServer.str(a.get("status")))) n++;
+                return StubServer.ok(n);
+            }
+            case "share/shareList":
+                return s.page(s.records("share/share"), r.params, "shareUserLog");
+            case "setting/dept": { // the department form sends deptNum names as deptName1..deptNameN
+                if (r.isGet() || r.param("deptNum").isEmpty()) return null;
+                int n = StubServer.toInt(r.param("deptNum"), 0);
+                for (int i = 1; i <= n; i++) {
+                    s.create("setting/dept", new LinkedHashMap<>(StubServer.map("deptName", r.param("deptName" + i),
+                            "pDeptId", r.param("pDeptId"), "branchId", r.param("branchId"), "childSize", 0, "status", "1")));
+                }
+                return StubServer.ok("");
+            }
+            case "my/extension": { // the app's add-ons (Constants' codes), none opened
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (String[] e : EXTENSIONS) {
+                    list.add(StubServer.map("group", e[0], "module", e[1], "code", e[2], "name", e[3], "appType", "1",
+                            "status", "0", "purchaseStatus", "0", "button", "购买", "tips", "", "img", "", "gift", "10"));
+                }
+                return StubServer.ok(StubServer.map("list", list));
+            }
+            case "my/userInfo": { // as the generic answer, plus the service contact stored as kind my/corpCsInfo (else empty)
+                if (r.user == null) return null;
+                Map<String, Object> info = s.userFields(r.user);
+                Map<String, Object> cs = StubServer.map("adminName", "", "nickname", "", "mobile", "", "kfTel", "", "avatar", "",
+                        "wxQrcode", "", "wxId", "");
+                if (!s.kind("my/corpCsInfo").isEmpty()) cs.putAll(s.records("my/corpCsInfo").get(0));
+                info.put("corpCsInfo", cs);
+                return StubServer.ok(StubServer.map("userInfo", info, "mainRole", info.get("mainRole"), "mainPosition", info.get("mainPosition")));
+            }
+            case "setting/draftBox":
+                return s.page(drafts(s, r.param("bizType")), r.params, "draftBox");
+            default:
+                return null;
+        }
+    }
+
+    /** The top-level categories of a type (rpType 1 income, 2 expense; empty = all), each with its subList. */
+    private static List<Map<String, Object>> categories(StubServer s, String rpType) {
+        List<Map<String, Object>> all = s.records("setting/category");
+        java.util.Collections.reverse(all);
+        List<Map<String, Object>> top = new ArrayList<>();
+        for (Map<String, Object> c : all) {
+            if (!StubServer.str(c.get("pid")).isEmpty()) continue;
+            if (!rpType.isEmpty() && !rpType.equals(StubServer.str(c.get("rpType")))) continue;
+            List<Map<String, Object>> subs = new ArrayList<>();
+            for (Map<String, Object> sub : all) if (c.get("id").equals(sub.get("pid"))) subs.add(sub);
+            c.put("subList", subs);
+            top.add(c);
+        }
+        return top;
+    }
+
+    /** The documents saved as drafts (status "0", with a bizType) that the other draft tabs don't list. */
+    private static List<Map<String, Object>> drafts(StubServer s, String bizType) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
+            if (OWN_DRAFT_TABS.contains(k.getKey()) || k.getKey().startsWith("setting/draftBox")) continue;
+            for (Map<String, Object> rec : k.getValue().values()) {
+                if (!"0".equals(StubServer.str(rec.get("status"))) || StubServer.str(rec.get("bizType")).isEmpty()) continue;
+                if (!bizType.isEmpty() && !bizType.equals(StubServer.str(rec.get("bizType")))) continue;
+                Map<String, Object> d = new LinkedHashMap<>(rec);
+                d.put("docuId", rec.get("id"));
+                d.put("bizId", rec.get("id"));
+                d.putIfAbsent("docuNo", "");
+                d.putIfAbsent("amount", 0);
+                out.add(d);
+            }
+        }
+        for (Map<String, Object> rec : s.records("setting/draftBox")) out.add(rec);
+        return out;
     }
 }

@@ -12,7 +12,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.selvolix.commonbiz.TestBizApp;
 import cn.selvolix.commonbiz.ui.view.IListView;
@@ -53,6 +61,55 @@ public abstract class SettingsJobBase {
     protected <T> T answer(int n) {
         JobTestSupport.idleUntil(() -> answers.size() >= n);
         return (T) answers.get(n - 1);
+    }
+
+    /** Opens the screen an intent names, as its callers start it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) {
+        try {
+            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Every text the window shows (visible views only), one per line. */
+    protected static String screenText(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        collect(root, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    /** Idles until the screen shows the text. */
+    protected static void awaitText(Activity activity, String text) {
+        try {
+            JobTestSupport.idleUntil(() -> screenText(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("screen lacks \"" + text + "\":\n" + screenText(activity), e);
+        }
+    }
+
+    /** Idles until a toast shows the text. */
+    protected static void awaitToast(String text) {
+        JobTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null && String.valueOf(toastText()).contains(text));
+    }
+
+    private static CharSequence toastText() {
+        View v = ShadowToast.getLatestToast().getView();
+        TextView tv = v == null ? null : v.findViewById(cn.selvolix.puma.R.id.tv_toast_show);
+        return tv != null ? tv.getText() : ShadowToast.getTextOfLatestToast();
     }
 
     /** A list view that records failures as "fail"/"error". */

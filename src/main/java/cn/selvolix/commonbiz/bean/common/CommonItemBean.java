@@ -1,11 +1,13 @@
 package cn.selvolix.commonbiz.bean.common;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 
 /**
  * Generic name/id pick item; name1 and value carry a second text and an input.
  */
-public class CommonItemBean implements Serializable {
+public class CommonItemBean implements Serializable, MultiItemEntity {
 
     private String name;
     private String id;
@@ -67,5 +69,11 @@ public class CommonItemBean implements Serializable {
     public CommonItemBean setType(int type) {
         this.type = type;
         return this;
+    }
+
+    /** A leaf row (type 0) of the workflow templates' expandable list. */
+    @Override
+    public int getItemType() {
+        return 0;
     }
 }

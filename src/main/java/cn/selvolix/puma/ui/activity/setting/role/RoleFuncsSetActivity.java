@@ -97,9 +97,9 @@ public class RoleFuncsSetActivity extends BaseViewPagerActivity implements RoleF
         if (mRole != null) {
             mivName.setCenterRightTextString(mRole.getRoleName());
         }
-        // Posted, so loading runs only after initData has returned. loadData reads mRole
-        // unguarded, so the "role" extra is required there.
-        BaseApp.getHandler().post(new Runnable() {
+        // Posted on the pager, so loading runs after its first layout has made the page
+        // fragments' views. loadData reads mRole unguarded, so the "role" extra is required there.
+        mViewPager.post(new Runnable() {
             @Override
             public void run() {
                 loadData();
