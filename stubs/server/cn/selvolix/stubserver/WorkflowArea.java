@@ -300,6 +300,10 @@ final class WorkflowArea implements StubServer.Area {
             if (r.user == null || !str(r.user.get("id")).equals(str(i.get("applyUserId")))) continue;
             i.remove("steps");
             i.put("workflowInfoId", i.get("id"));
+            // as the list reads a flow: status "0" while pending; approveStatus "1" approved, "2" sent back
+            String doc = str(i.get("status"));
+            i.put("status", doc.equals("2") ? "0" : "1");
+            i.put("approveStatus", doc.equals("2") ? "0" : doc.equals("8") ? "1" : "2");
             mine.add(i);
         }
         return s.page(mine, r.params, "workflowInfo");
@@ -479,7 +483,7 @@ final class WorkflowArea implements StubServer.Area {
     /**
      * The company's admin (its owner) holds every permission; a staff member holds what one of its
      * roles grants: a role whose function codes or modules (set through setting/role/setRolefunc)
-     * name the document kind.
+     * name the document kind (its bizType).
      */
     static boolean hasPermission(StubServer s, Map<String, Object> user, String bizType) {
         if (user == null) return false;
@@ -492,8 +496,11 @@ final class WorkflowArea implements StubServer.Area {
             for (String k : List.of("codes", "module", "roleFuncs")) {
                 if (listOf(role.get(k)).contains(bizType)) return true;
             }
-            for (Map<String, Object> f : s.records("setting/role/setRolefunc")) {
-                if (roleId.equals(str(f.get("roleId"))) && (listOf(f.get("codes")).contains(bizType) || bizType.equals(str(f.get("module"))))) return true;
+            for (String kind : List.of("setting/role/setRolefunc", "setting/roleFunc")) {
+                for (Map<String, Object> f : s.records(kind)) {
+                    if (!roleId.equals(str(f.get("roleId")))) continue;
+                    if (listOf(f.get("codes")).contains(bizType) || bizType.equals(str(f.get("module"))) || bizType.equals(str(f.get("funcCode")))) return true;
+                }
             }
         }
         return false;

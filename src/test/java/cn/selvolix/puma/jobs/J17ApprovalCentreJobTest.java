@@ -23,6 +23,7 @@ import java.util.HashMap;
 import cn.selvolix.commonbiz.TestBizApp;
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.UserInfo;
+import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.ui.activity.FragmentContainerActivity;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
@@ -33,12 +34,14 @@ import cn.selvolix.puma.ui.activity.business.contract.ContractIncomeCheckActivit
 import cn.selvolix.puma.ui.activity.component.approval.ApprovalAgreeActivity;
 import cn.selvolix.puma.ui.fragment.ApprovalFragment;
 import cn.selvolix.puma.ui.fragment.approval.ApprovalListFragment;
+import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
 /**
  * J17: a document submitted for approval (free flow, the user as approver and copied) is counted
  * on the 审批 tab's tiles; 待审批 lists it with its applicant, select-all then 通过 hands the batch
- * to the agree screen, and a tap on the row opens the document's check screen.
+ * to the agree screen, and a tap on the row opens the document's check screen, as does the
+ * permission check (the company admin holds every permission).
  */
 @Config(application = TestBizApp.class)
 public class J17ApprovalCentreJobTest extends DocJobBase {
@@ -69,7 +72,7 @@ public class J17ApprovalCentreJobTest extends DocJobBase {
     @Test
     public void submittedDocumentIsCountedListedAndOpened() {
         String me = UserInfo.getInstance().getUserId();
-        submit(server, "办公楼装修", me, me);
+        String bizId = submit(server, "办公楼装修", me, me);
         assertEquals("2", server.records("biz/contract").get(0).get("status")); // 待审批
 
         Application app = RuntimeEnvironment.getApplication();
@@ -95,6 +98,12 @@ public class J17ApprovalCentreJobTest extends DocJobBase {
         list.findViewById(R.id.rl_content).performClick(); // the row: the to-do carries the company, so no switch
         Intent check = shadowOf(app).getNextStartedActivity();
         assertEquals(ContractIncomeCheckActivity.class.getName(), check.getComponent().getClassName());
+
+        // A push link or report drill-down asks the permission check first; the company admin holds it.
+        Intent[] opened = {null};
+        BizIntentUtil.Companion.doCheck(list, IntentBean.getInstance("201", bizId), intent -> opened[0] = intent);
+        JobTestSupport.idleUntil(() -> opened[0] != null);
+        assertEquals(ContractIncomeCheckActivity.class.getName(), opened[0].getComponent().getClassName());
     }
 
     @Test

@@ -247,11 +247,12 @@ public class HomeSigningPurchaseTrendView extends BaseHomeView<HomeSigningPurcha
         DialogUtil.show(getContext(), mDateDialogList, new CustomOnItemClickListener() {
             @Override
             public void onItemClick(int position, View v, int what) {
-                // The selection is stored before a custom range is confirmed.
-                mSelectDateType = mDateDialogList.get(position);
-                if (isCustomDate(mSelectDateType)) {
-                    showCustomDateDialog(mSelectDateType);
+                // A custom range is kept only once confirmed (see showCustomDateDialog).
+                BuildDialogItem picked = mDateDialogList.get(position);
+                if (isCustomDate(picked)) {
+                    showCustomDateDialog(picked);
                 } else {
+                    mSelectDateType = picked;
                     mTvDate.setText(mSelectDateType.getName());
                     loadData(mParams);
                 }
@@ -273,6 +274,7 @@ public class HomeSigningPurchaseTrendView extends BaseHomeView<HomeSigningPurcha
                     return;
                 }
                 mDateCustomHelper.dismissDialog();
+                mSelectDateType = o;
                 mTvDate.setText(o.getName());
                 loadData(mParams);
             }

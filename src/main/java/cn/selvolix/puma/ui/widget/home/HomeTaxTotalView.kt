@@ -92,12 +92,12 @@ class HomeTaxTotalView: BaseHomeView<HomeTaxTotalContract.P>, HomeTaxTotalContra
         DialogUtil.show(context, mDateDialogList){
                 position: Int, _: View?, _: Int ->
             val dateType = mDateDialogList[position]
-            // A custom type only updates the label and reloads after its range is confirmed.
+            // A custom type is kept, labelled and reloaded only after its range is confirmed.
             // Preset types apply immediately.
-            mSelectDateType = dateType
             if (isCustomDate(dateType)) {
                 showCustomDateDialog(dateType)
             } else {
+                mSelectDateType = dateType
                 mTvDate.text = mSelectDateType?.name
                 loadData(mParams!!)
             }
@@ -120,6 +120,7 @@ class HomeTaxTotalView: BaseHomeView<HomeTaxTotalContract.P>, HomeTaxTotalContra
 
     private fun showCustomDateDialog(dateType: BuildDialogItem) {
         mDateCustomHelper.showCustomDateDialog(context, dateType){
+            mSelectDateType = dateType
             mTvDate.text = dateType.name
             // Close the custom range dialog before reloading with the new range.
             mDateCustomHelper.dismissDialog()
