@@ -54,6 +54,17 @@ final class WorkflowArea implements StubServer.Area {
                 return arap(s);
             case "setting/projectTask/indexStatistics":
                 return taskStatistics(s, r);
+            case "main/index/profits":
+                return r.isGet() ? profits(s, r) : null;
+            case "main/index/contracts":
+                return r.isGet() ? contracts(s, r) : null;
+            case "main/index/contractTrend":
+                return r.isGet() ? contractTrend(s, r) : null;
+            case "main/index/taxTotal":
+                return r.isGet() ? taxTotal(s, r) : null;
+            case "main/index/income":
+            case "main/index/expense":
+                return r.isGet() ? byCategory(s, r, r.path.endsWith("income") ? "1" : "2") : null;
             default:
                 return null;
         }
@@ -460,6 +471,117 @@ final class WorkflowArea implements StubServer.Area {
         }
         return ok(map("totalArAmount", t[0].doubleValue(), "totalApAmount", t[1].doubleValue(), "totalArBalAmount", t[2].doubleValue(),
                 "totalApBalAmount", t[3].doubleValue(), "arOverdueTotal", t[4].doubleValue(), "apOverdueTotal", t[5].doubleValue()));
+    }
+
+    /** HomeInExListBean: the period's receipts (rpType 1) or payments (2) summed by category, with each one's share in percent. */
+    static Map<String, Object> byCategory(StubServer s, StubServer.Request r, String rpType) {
+        Map<String, BigDecimal> sums = new LinkedHashMap<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (Map<String, Object> rp : under(s, "cashier/", r.params)) {
+            if (!rpType.equals(str(rp.get("rpType")))) continue;
+            String name = str(rp.get("categoryName")).isEmpty() ? "其他" : str(rp.get("categoryName"));
+            sums.merge(name, num(rp.get("amount")), BigDecimal::add);
+            total = total.add(num(rp.get("amount")));
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        int color = 0;
+        for (Map.Entry<String, BigDecimal> e : sums.entrySet()) {
+            double per = total.signum() == 0 ? 0 : e.getValue().multiply(BigDecimal.valueOf(100)).divide(total, 2, java.math.RoundingMode.HALF_UP).doubleValue();
+            list.add(map("categoryName", e.getKey(), "amount", e.getValue().doubleValue(), "colorId", color++, "per", per));
+        }
+        return ok(map("list", list));
+    }
+
+    /** The months (yyyyMM) from dateFrom to dateTo, else those of this year up to now. */
+    static List<String> months(StubServer.Request r) {
+        String now = new java.text.SimpleDateFormat("yyyyMM").format(new java.util.Date());
+        String from = r.param("dateFrom").replaceAll("\\D", "");
+        String to = r.param("dateTo").replaceAll("\\D", "");
+        from = from.length() >= 6 ? from.substring(0, 6) : now.substring(0, 4) + "01";
+        to = to.length() >= 6 ? to.substring(0, 6) : now;
+        List<String> out = new ArrayList<>();
+        for (java.time.YearMonth m = java.time.YearMonth.of(Integer.parseInt(from.substring(0, 4)), Integer.parseInt(from.substring(4)));
+             out.size() < 36 && m.toString().replace("-", "").compareTo(to) <= 0; m = m.plusMonths(1)) {
+            out.add(m.toString().replace("-", ""));
+        }
+        return out;
+    }
+
+    /** The month (yyyyMM) of a record's date: tradeTime, else createTime. */
+    static String monthOf(Map<String, Object> rec) {
+        String d = str(rec.get("tradeTime")).isEmpty() ? str(rec.get("createTime")) : str(rec.get("tradeTime"));
+        d = d.replaceAll("\\D", "");
+        return d.length() >= 6 ? d.substring(0, 6) : "";
+    }
+
+    /** HomeProfitBean: per month of the period, receipts (income) and payments (expense). */
+    static Map<String, Object> profits(StubServer s, StubServer.Request r) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        List<Map<String, Object>> rps = under(s, "cashier/", new LinkedHashMap<>());
+        for (String m : months(r)) {
+            BigDecimal in = BigDecimal.ZERO, out = BigDecimal.ZERO;
+            for (Map<String, Object> rp : rps) {
+                if (!m.equals(monthOf(rp))) continue;
+                if ("1".equals(str(rp.get("rpType")))) in = in.add(num(rp.get("amount")));
+                if ("2".equals(str(rp.get("rpType")))) out = out.add(num(rp.get("amount")));
+            }
+            list.add(map("month", m.substring(0, 4) + "-" + m.substring(4), "income", in.doubleValue(), "expense", out.doubleValue()));
+        }
+        return ok(map("list", list));
+    }
+
+    /** The period's contracts that aren't drafts: sales (bizType 201) unless purchases are asked (queryType purchase). */
+    static List<Map<String, Object>> contractsOf(StubServer s, StubServer.Request r) {
+        String bizType = "purchase".equals(r.param("queryType")) ? "202" : "201";
+        List<Map<String, Object>> out = new ArrayList<>();
+        Map<String, Object> dates = new LinkedHashMap<>();
+        for (String k : List.of("dateFrom", "dateTo")) if (r.params.get(k) != null) dates.put(k, r.params.get(k));
+        for (Map<String, Object> c : StubServer.filter(s.records("biz/contract"), dates, "")) {
+            if (bizType.equals(str(c.get("bizType"))) && !"0".equals(str(c.get("status")))) out.add(c);
+        }
+        return out;
+    }
+
+    /** TopSaleInfoListBean: the period's signed contracts, total and count, and per salesperson (owner). */
+    static Map<String, Object> contracts(StubServer s, StubServer.Request r) {
+        Map<String, Map<String, Object>> by = new LinkedHashMap<>();
+        BigDecimal total = BigDecimal.ZERO;
+        List<Map<String, Object>> all = contractsOf(s, r);
+        for (Map<String, Object> c : all) {
+            String who = str(c.get("ownerName"));
+            Map<String, Object> t = by.computeIfAbsent(who, k -> map("realName", k, "amount", 0.0, "cnt", 0));
+            t.put("amount", (double) t.get("amount") + num(c.get("amount")).doubleValue());
+            t.put("cnt", (int) t.get("cnt") + 1);
+            total = total.add(num(c.get("amount")));
+        }
+        List<Map<String, Object>> top = new ArrayList<>(by.values());
+        String key = "cnt".equals(r.param("orderBy")) ? "cnt" : "amount";
+        top.sort((a, b) -> Double.compare(num(b.get(key)).doubleValue(), num(a.get(key)).doubleValue()));
+        return ok(map("saleInfo", map("topSalerInfoList", top, "totalAmount", total.doubleValue(), "cnt", all.size())));
+    }
+
+    /** HomeSigningPurchaseTread: the contracts' amounts per month of the period (period = month number). */
+    static Map<String, Object> contractTrend(StubServer s, StubServer.Request r) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        List<Map<String, Object>> all = contractsOf(s, r);
+        for (String m : months(r)) {
+            BigDecimal sum = BigDecimal.ZERO;
+            for (Map<String, Object> c : all) if (m.equals(monthOf(c))) sum = sum.add(num(c.get("amount")));
+            list.add(map("period", Integer.parseInt(m.substring(4)), "amount", sum.doubleValue()));
+        }
+        return ok(map("list", list));
+    }
+
+    /** HomeTaxTotalBean: the period's output tax (invoices out) less input tax (invoices in) as VAT due; paid VAT from tax records. */
+    static Map<String, Object> taxTotal(StubServer s, StubServer.Request r) {
+        Map<String, Object> dates = new LinkedHashMap<>();
+        for (String k : List.of("dateFrom", "dateTo")) if (r.params.get(k) != null) dates.put(k, r.params.get(k));
+        BigDecimal out = BigDecimal.ZERO, in = BigDecimal.ZERO, paid = BigDecimal.ZERO;
+        for (Map<String, Object> i : StubServer.filter(s.records("cashier/invoiceOut"), dates, "")) out = out.add(num(i.get("taxAmount")));
+        for (Map<String, Object> i : StubServer.filter(s.records("cashier/invoiceIn"), dates, "")) in = in.add(num(i.get("taxAmount")));
+        for (Map<String, Object> t : StubServer.filter(s.records("biz/tax"), dates, "")) paid = paid.add(num(t.get("amount")));
+        return ok(map("taxTotal", map("invoiceTaxAmount", in.doubleValue(), "taxAmount", out.subtract(in).doubleValue(),
+                "paidTaxAmount", paid.doubleValue())));
     }
 
     /** ProjectTaskState: the tasks (of the user, when asked) by status: 0 overdue, 1 not started, 2 running, 3 done. */
