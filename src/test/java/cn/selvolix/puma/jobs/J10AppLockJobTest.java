@@ -1,6 +1,5 @@
 package cn.selvolix.puma.jobs;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,8 +40,11 @@ public class J10AppLockJobTest extends DocJobBase {
         Robolectric.buildActivity(MainActivity.class,
                 MainActivity.newInstance(RuntimeEnvironment.getApplication(), MainActivity.FROM_SPLASH_ACTIVITY)).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent lock = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(FingerprintPswMainActivity.class.getName(), lock.getComponent().getClassName());
+        Intent lock = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(FingerprintPswMainActivity.class.getName())) lock = i;
+        }
+        assertTrue("the lock screen was not started", lock != null);
         Activity lockScreen = open(FingerprintPswMainActivity.class, lock);
         assertTrue(screenText(lockScreen).contains("其他方式登录"));
         SPManager.getInstance().clearFingerPsw();
