@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,6 +95,22 @@ public class J12MainShellJobTest {
         StringBuilder text = new StringBuilder();
         collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         assertTrue(text.toString(), text.toString().contains("新版本说明"));
+    }
+
+    /** With notifications off, the chain ends with the prompt to turn them on. */
+    @Test
+    public void notificationPromptShowsWhenNotificationsAreOff() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StringBuilder text = new StringBuilder();
+        JobTestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Dialog d = ShadowDialog.getLatestDialog();
+            text.setLength(0);
+            if (d != null && d.isShowing()) collect(d.getWindow().getDecorView(), text);
+            return text.toString().contains("请允许我们推送通知");
+        });
+        assertTrue(text.toString().contains("立即开启"));
     }
 
     private static void collect(View v, StringBuilder sb) {
