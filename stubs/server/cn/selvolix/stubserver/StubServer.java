@@ -435,6 +435,7 @@ public class StubServer {
             info.put("corpName", corp.get("corpName"));
             info.put("branchId", corp.get("branchId"));
             info.put("branchName", corp.get("corpName"));
+            info.put("opCorpId", corp.get("opCorpId"));
             info.put("adminLevel", corp.get("adminLevel"));
             info.put("corpVip", String.valueOf(corp.get("vip")));
             info.put("corpExpireTime", corp.get("expireTime"));
