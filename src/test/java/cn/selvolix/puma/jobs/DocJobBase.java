@@ -14,7 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.R;
 import cn.selvolix.stubserver.StubServer;
 
 /**
@@ -73,6 +76,57 @@ public abstract class DocJobBase {
             JobTestSupport.idleUntil(() -> screenText(activity).contains(text));
         } catch (AssertionError e) {
             throw new AssertionError("screen lacks \"" + text + "\":\n" + screenText(activity), e);
+        }
+    }
+
+    /** The text of the latest toast (the app's custom toast view). */
+    protected static String lastToast() {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? "" : String.valueOf(((TextView) t.getView().findViewById(R.id.tv_toast_show)).getText());
+    }
+
+    /** Clicks the list row (or any clickable parent) of the first visible text equal to the given one. */
+    protected static void clickText(Activity activity, String text) {
+        awaitText(activity, text);
+        View v = find(activity.getWindow().getDecorView(), text);
+        while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        if (v == null) throw new AssertionError("nothing clickable shows \"" + text + "\"");
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the picker the screen started for a result (its next started activity), taps the row
+     * showing the text, and hands the picker's result back to the screen.
+     */
+    protected static void pickInStartedScreen(Activity screen, String text) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        if (started == null) throw new AssertionError("no picker was started");
+        Activity picker = Robolectric.buildActivity(activityClass(started.intent), started.intent).setup().get();
+        clickText(picker, text);
+        shadowOf(screen).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
         }
     }
 }

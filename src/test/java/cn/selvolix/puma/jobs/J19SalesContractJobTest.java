@@ -1,25 +1,75 @@
 package cn.selvolix.puma.jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+
+import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
+import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.activity.business.contract.ContractIncomeAddActivity;
+import cn.selvolix.puma.ui.activity.business.contract.ContractIncomeCheckActivity;
+import cn.selvolix.puma.ui.activity.business.contract.ContractIncomeEditActivity;
 import cn.selvolix.puma.ui.activity.business.contract.ContractListActivity;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView;
 import cn.selvolix.puma.util.BizIntentUtil;
 
-/** J19: sales contracts, reached from the workbench menu 101, listed. */
+/**
+ * J19: a sales contract added from the list of menu 101 (customer picked, number typed, saved as a
+ * draft), listed, opened again for editing from its row, and shown on its check screen.
+ */
 public class J19SalesContractJobTest extends DocJobBase {
 
     @Test
-    public void menu101ListsSalesContractsAndOpensOne() {
-        seed("biz/contract", "contractNo", "HT-001", "contractType", "01", "status", "2", "payeeName", "甲客户",
-                "amount", "1200", "statusName", "待审批");
-        Intent intent = BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("销售合同", "101"));
-        Activity list = open(ContractListActivity.class, intent);
-        awaitText(list, "合同编号：HT-001");
-        awaitText(list, "甲客户");
+    public void salesContractIsAddedListedAndShown() {
+        seed("setting/customer", "customerName", "甲客户", "customerType", "2", "contact", "张三");
+        Intent menu = BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("销售合同", "101"));
+        Activity list = open(ContractListActivity.class, menu);
+        shadowOf(list).clickMenuItem(R.id.action_add);
+        Intent addIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(ContractIncomeAddActivity.class.getName(), addIntent.getComponent().getClassName());
+        Activity add = open(ContractIncomeAddActivity.class, addIntent);
+        awaitText(add, "合同编号");
+
+        ItemCustomerInputView customer = add.findViewById(R.id.miv_customer);
+        customer.getRightIv().performClick();
+        pickInStartedScreen(add, "甲客户");
+        assertEquals("甲客户", customer.getValue().getPayeeName());
+
+        add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿 with no number
+        assertEquals("请输入合同编号", lastToast());
+        assertTrue(server.records("biz/contract").isEmpty());
+
+        ((SuperMenuItemView) add.findViewById(R.id.miv_no)).setCenterLeftEditString("HT-100");
+        add.findViewById(R.id.bw_btn_left).performClick();
+        JobTestSupport.idleUntil(() -> !server.records("biz/contract").isEmpty());
+        Map<String, Object> saved = server.records("biz/contract").get(0);
+        assertEquals("HT-100", saved.get("contractNo"));
+        assertEquals("甲客户", saved.get("payeeName"));
+        assertEquals("0", String.valueOf(saved.get("status")));
+
+        list = open(ContractListActivity.class, menu);
+        awaitText(list, "合同编号：HT-100");
+        clickText(list, "甲客户");
+        Intent editIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(ContractIncomeEditActivity.class.getName(), editIntent.getComponent().getClassName());
+        Activity edit = open(ContractIncomeEditActivity.class, editIntent);
+        JobTestSupport.idleUntil(() -> edit.findViewById(R.id.miv_no) != null
+                && "HT-100".equals(((SuperMenuItemView) edit.findViewById(R.id.miv_no)).getCenterLeftEditString()));
+
+        Activity check = open(ContractIncomeCheckActivity.class, BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(),
+                IntentBean.getInstance("201", String.valueOf(saved.get("id")))));
+        awaitText(check, "HT-100");
+        awaitText(check, "甲客户");
     }
 }
