@@ -35,12 +35,12 @@ final class BizDocArea implements StubServer.Area {
             case "biz/contracts/showInfo": { // the contract edit and change screens: the stored contract as contractInfo
                 String id = s.findId("biz/contract", r.params).orElse(null);
                 if (id == null) return StubServer.fail("记录不存在或已删除");
-                return StubServer.ok(s.wrap("contract", complete("biz/contract", s.kind("biz/contract").get(id))));
+                return StubServer.ok(s.wrap("contract", complete(s, "biz/contract", s.kind("biz/contract").get(id))));
             }
             case "biz/goodDetail": { // a delivery note's check screen
                 String id = s.findId("biz/good", r.params).orElse(null);
                 if (id == null) return StubServer.fail("记录不存在或已删除");
-                return StubServer.ok(s.wrap("good", complete("biz/good", s.kind("biz/good").get(id))));
+                return StubServer.ok(s.wrap("good", complete(s, "biz/good", s.kind("biz/good").get(id))));
             }
             case "setting/payees": { // the payee pickers: stored customers/suppliers of the asked type (3 is both)
                 String type = r.param("payeeType");
@@ -79,12 +79,14 @@ final class BizDocArea implements StubServer.Area {
         Map<String, Object> d = asMap(data);
         String name = kind.substring(kind.lastIndexOf('/') + 1);
         if (d.get("id") != null && s.kind(kind).containsKey(StubServer.str(d.get("id")))) { // one record: complete what is stored
-            Map<String, Object> rec = complete(kind, s.kind(kind).get(StubServer.str(d.get("id"))));
-            answer.put("returnData", s.wrap(name, rec));
+            Map<String, Object> rec = complete(s, kind, s.kind(kind).get(StubServer.str(d.get("id"))));
+            Map<String, Object> wrapped = s.wrap(name, rec);
+            if (kind.equals("biz/contractAlter")) wrapped.put("contract", wrapped.get(name)); // a change is read as a contract
+            answer.put("returnData", wrapped);
         } else if (d.get("list") instanceof List) { // a page: each row completed, settlements also summed
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Object o : (List<?>) d.get("list")) rows.add(complete(kind, asMap(o)));
-            if (kind.endsWith("Stmt")) d.put("stmtTotal", stmtTotal(s.records(kind)));
+            for (Object o : (List<?>) d.get("list")) rows.add(complete(s, kind, asMap(o)));
+            if (kind.endsWith("Stmt")) d.put("stmtTotal", stmtTotal(s, s.records(kind)));
         }
         return answer;
     }
@@ -97,8 +99,13 @@ final class BizDocArea implements StubServer.Area {
     }
 
     /** Fills what a stored document lacks and its screens read: lists, line ids, plan sums, sign. */
-    static Map<String, Object> complete(String kind, Map<String, Object> rec) {
+    static Map<String, Object> complete(StubServer s, String kind, Map<String, Object> rec) {
         for (String l : LISTS) rec.putIfAbsent(l, new ArrayList<>());
+        Map<String, Object> main = s.kind("biz/contract").get(StubServer.str(rec.get("mainContractId")));
+        if (kind.equals("biz/contractAlter") && main != null) { // a change shows the contract it changes
+            rec.put("mainContractMap", complete(s, "biz/contract", new LinkedHashMap<>(main)));
+            for (String k : List.of("payeeId", "payeeName", "contractNo")) rec.putIfAbsent(k, main.get(k));
+        }
         for (Map.Entry<String, Object> e : rec.entrySet()) {
             if (!e.getKey().endsWith("ItemList") || !(e.getValue() instanceof List)) continue;
             String idKey = e.getKey().substring(0, e.getKey().length() - 4) + "Id"; // oropItemList -> oropItemId
@@ -130,11 +137,11 @@ final class BizDocArea implements StubServer.Area {
         return rec;
     }
 
-    private static Map<String, Object> stmtTotal(List<Map<String, Object>> all) {
+    private static Map<String, Object> stmtTotal(StubServer s, List<Map<String, Object>> all) {
         BigDecimal amount = BigDecimal.ZERO;
         BigDecimal paid = BigDecimal.ZERO;
         for (Map<String, Object> r : all) {
-            int sign = StubServer.toInt(complete("biz/saleStmt", r).get("paidSign"), 1);
+            int sign = StubServer.toInt(complete(s, "biz/saleStmt", r).get("paidSign"), 1);
             amount = amount.add(num(r.get("amount")).multiply(BigDecimal.valueOf(sign)));
             paid = paid.add(num(r.get("paidAmount")));
         }

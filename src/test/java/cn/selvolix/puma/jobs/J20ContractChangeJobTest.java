@@ -1,44 +1,55 @@
 package cn.selvolix.puma.jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
+import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.activity.business.contract.ContractBianGengAddActivity;
 import cn.selvolix.puma.ui.activity.business.contract.ContractBianGengCheckActivity;
 import cn.selvolix.puma.util.BizIntentUtil;
 
-/** J20: a contract change (bizType 201, isAlter 1) opened from a list row shows the change against the original. */
+/**
+ * J20: a change of a stored sales contract, started as its check screen's 变更 starts it: an empty
+ * reason is refused, the change is saved against the contract and shown on the change check screen.
+ */
 public class J20ContractChangeJobTest extends DocJobBase {
 
     @Test
-    public void alterRecordOpensChangeCheckScreen() {
-        Map<String, Object> original = new LinkedHashMap<>();
-        original.put("contractId", "77");
-        original.put("contractNo", "HT-001");
-        original.put("includeTax", "1");
-        original.put("amount", "1000");
-        original.put("contractItemList", new java.util.ArrayList<>());
-        Map<String, Object> change = new LinkedHashMap<>();
-        change.put("contractNo", "HT-001-B1");
-        change.put("payeeName", "甲客户");
-        change.put("bizType", "201");
-        change.put("includeTax", "1");
-        change.put("amount", "1500");
-        change.put("alterReason", "加量");
-        change.put("contractItemList", new java.util.ArrayList<>());
-        change.put("mainContractMap", original);
-        String id = seed("biz/contractAlter", "contract", change);
-        IntentBean bean = IntentBean.getInstance("201", id);
+    public void contractChangeIsSavedAndShown() {
+        String customer = seed("setting/customer", "customerName", "甲客户", "customerType", "2");
+        String contractId = seed("biz/contract", "contractNo", "HT-001", "contractType", "01", "bizType", "201", "status", "1",
+                "payeeId", customer, "payeeName", "甲客户", "includeTax", "1", "amount", "1000");
+        Activity add = open(ContractBianGengAddActivity.class,
+                ContractBianGengAddActivity.newIndexIntent(RuntimeEnvironment.getApplication(), "201", contractId));
+        awaitText(add, "变更前合同总额：1,000.00");
+        awaitText(add, "HT-001");
+
+        add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿 with no reason
+        assertEquals("请输入变更原因", lastToast());
+        assertTrue(server.records("biz/contractAlter").isEmpty());
+
+        ((SuperMenuItemView) add.findViewById(R.id.miv_alter_reason)).setCenterLeftEditString("加量");
+        add.findViewById(R.id.bw_btn_left).performClick();
+        JobTestSupport.idleUntil(() -> !server.records("biz/contractAlter").isEmpty());
+        Map<String, Object> change = server.records("biz/contractAlter").get(0);
+        assertEquals("加量", change.get("alterReason"));
+        assertEquals(contractId, String.valueOf(change.get("mainContractId")));
+
+        IntentBean bean = IntentBean.getInstance("201", String.valueOf(change.get("id")));
         bean.setIsAlter("1");
         Intent intent = BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), bean);
         Activity check = open(ContractBianGengCheckActivity.class, intent);
-        awaitText(check, "HT-001-B1");
         awaitText(check, "甲客户");
         awaitText(check, "加量");
     }
