@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -14,8 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +29,7 @@ import cn.selvolix.commonbiz.bean.common.Payee;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.ToHeXiaoBean;
+import cn.selvolix.puma.ui.activity.business.chuna.ChuNaReceiptHomeActivity;
 import cn.selvolix.puma.ui.activity.business.shoufukuan.HeXiaoActivity;
 import cn.selvolix.stubserver.StubServer;
 
@@ -53,6 +57,14 @@ public class J35WriteOffJobTest {
     public void listsOpenPrepaymentsAndRefusesZeroWriteOff() {
         server.seed("cashier/rp/bizToRp", Map.of("bizNo", "YF-1", "bizType", "317", "amount", "80", "balAmount", "80"));
         server.seed("cashier/rp/bizToRp", Map.of("bizNo", "YF-2", "bizType", "317", "amount", "20", "balAmount", "20"));
+        // the receipts desk's 其他收款 → 收回预付款 opens the write-off screen
+        Activity desk = Robolectric.buildActivity(ChuNaReceiptHomeActivity.class,
+                ChuNaReceiptHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
+        desk.findViewById(R.id.ll_qtsk).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收回预付款");
+        assertEquals(HeXiaoActivity.class.getName(), shadowOf(desk).getNextStartedActivity().getComponent().getClassName());
+
         ToHeXiaoBean toHeXiao = new ToHeXiaoBean("321");
         toHeXiao.setNewBizType("321");
         toHeXiao.setPayee(new Payee("供应商甲", "77"));

@@ -1,8 +1,10 @@
 package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +27,8 @@ import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.activity.business.shenqing.ShenQingListActivity;
+import cn.selvolix.puma.ui.contract.fkapply.FKADirectFkAddActivity;
+import cn.selvolix.puma.ui.contract.fkapply.FKAHelper;
 import cn.selvolix.stubserver.StubServer;
 
 /** J37: the payment request list (menu 207) pages the requests from /biz/gds. */
@@ -58,5 +63,12 @@ public class J37PaymentRequestJobTest {
             rows.add(e.getItemType() + " " + e.getPinnedHeaderName());
         }
         assertEquals(List.of("1 待提交", "0 待提交", "1 已提交", "0 已提交"), rows);
+
+        // a direct-purchase request (360) opens its form, which refuses to save with its fields empty
+        Activity add = Robolectric.buildActivity(FKADirectFkAddActivity.class, FKAHelper.toAdd(activity, "360")).setup().get();
+        add.findViewById(R.id.bw_two_save).findViewById(R.id.bw_btn_left).performClick();
+        String tip = ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText().toString();
+        assertTrue(tip, tip.startsWith("请"));
+        assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("POST biz/gd")));
     }
 }
