@@ -23,7 +23,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.activity.business.tibao.TiBaoCheckActivity;
 import cn.selvolix.puma.ui.activity.business.tibao.TiBaoListActivity;
+import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.stubserver.StubServer;
 
 /** J38: the receipt report list (menu 206) pages the reports from /biz/receiptPresents. */
@@ -45,7 +48,7 @@ public class J38ReceiptReportJobTest {
 
     @Test
     public void listsReceiptReports() {
-        server.seed("biz/receiptPresent", Map.of("bizNo", "NO-1", "status", "2"));
+        String reportId = String.valueOf(server.seed("biz/receiptPresent", Map.of("bizNo", "NO-1", "status", "2", "bizType", "206", "amount", "88", "paidAmount", "30")).get("id"));
         server.seed("biz/receiptPresent", Map.of("bizNo", "NO-2", "status", "0"));
         Activity activity = Robolectric.buildActivity(TiBaoListActivity.class,
                 TiBaoListActivity.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
@@ -58,5 +61,11 @@ public class J38ReceiptReportJobTest {
             rows.add(e.getItemType() + " " + e.getPinnedHeaderName());
         }
         assertEquals(List.of("1 待提交", "0 待提交", "1 已提交", "0 已提交"), rows);
+
+        // its check screen (as the list opens it) shows what has been received on it
+        Activity check = Robolectric.buildActivity(TiBaoCheckActivity.class, TiBaoCheckActivity.newIndexIntent(activity,
+                IntentBean.getInstance("206", reportId), "1")).setup().get();
+        JobTestSupport.idleUntil(() -> check.findViewById(R.id.miv_rp_jilu) != null
+                && "30.00".equals(((SuperMenuItemView) check.findViewById(R.id.miv_rp_jilu)).getCenterLeftTextString()));
     }
 }
