@@ -101,6 +101,8 @@ final class CashierArea implements StubServer.Area {
         Map<String, Object> rec = s.kind(kind).get(id);
         if (rec == null) rec = s.kind(kind).get(r.param("bizId"));
         if (rec == null) return StubServer.fail("记录不存在或已删除");
+        rec = new LinkedHashMap<>(rec);
+        rec.putIfAbsent("ownerName", str(rec.get("creatorName"))); // 制单人: whoever made the entry, if it was posted
         return ok(map(key, rec, "arapLogList", new ArrayList<>()));
     }
 
@@ -123,9 +125,13 @@ final class CashierArea implements StubServer.Area {
         if (account == null) return StubServer.fail("账户不存在");
         List<Map<String, Object>> moves = moves(s, id);
         BigDecimal in = BigDecimal.ZERO, out = BigDecimal.ZERO;
-        for (Map<String, Object> m : moves) {
+        for (int i = moves.size() - 1; i >= 0; i--) { // oldest first: each row carries the balance after it
+            Map<String, Object> m = moves.get(i);
             BigDecimal a = num(m.get("amount"));
             if ("1".equals(m.get("rpType"))) in = in.add(a); else out = out.add(a);
+            m.put("sign", "1".equals(m.get("rpType")) ? "1" : "2");
+            m.put("accountItemBalance", num(account.get("initBalance")).add(in).subtract(out).toPlainString());
+            if (str(m.get("tradeTime")).isEmpty()) m.put("tradeTime", str(m.get("createTime")).substring(0, 10));
         }
         Map<String, Object> e = s.page(moves, new LinkedHashMap<>(Map.of("curPage", r.params.getOrDefault("curPage", "1"))), "accountItem");
         Map<String, Object> data = data(e);
@@ -141,7 +147,7 @@ final class CashierArea implements StubServer.Area {
     /** An account's money moves: receipts (rpType 1) and payments (2) booked on it, transfers out of and into it. */
     private List<Map<String, Object>> moves(StubServer s, String accountId) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> rp : s.records(RP)) if (accountId.equals(str(rp.get("accountId")))) out.add(rp);
+        for (Map<String, Object> rp : s.records(RP)) if (accountId.equals(str(rp.get("accountId")))) out.add(new LinkedHashMap<>(rp));
         for (Map<String, Object> t : s.records(TRANSFER)) {
             boolean from = accountId.equals(str(t.get("fromAccountId")));
             if (!from && !accountId.equals(str(t.get("toAccountId")))) continue;

@@ -21,6 +21,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.activity.business.chuna.ARAPYSYFCheckActivity;
 import cn.selvolix.puma.ui.activity.business.shoufukuan.history.BizRPCheckActivity;
 import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
@@ -58,6 +59,16 @@ public class J36RpRecordDetailJobTest {
         JobTestSupport.idleUntil(() -> {
             SuperMenuItemView amount = activity.findViewById(R.id.miv_amount);
             return amount != null && "256.50".equals(amount.getCenterRightTextString());
+        });
+
+        // an AR/AP entry (336, a loan made) shows its amount and balance on ARAPYSYFCheckActivity, as the AR/AP lists open it
+        String arapId = String.valueOf(server.seed("biz/arap", Map.of("bizNo", "JC-1", "bizType", "336", "amount", "66", "balAmount", "40")).get("id"));
+        Activity arapCheck = Robolectric.buildActivity(ARAPYSYFCheckActivity.class, ARAPYSYFCheckActivity.newIndexIntent(
+                RuntimeEnvironment.getApplication(), IntentBean.getInstance("336", arapId, arapId), "1")).setup().get();
+        JobTestSupport.idleUntil(() -> {
+            SuperMenuItemView amount = arapCheck.findViewById(R.id.miv_amount);
+            SuperMenuItemView balance = arapCheck.findViewById(R.id.miv_bal_amount);
+            return amount != null && "66.00".equals(amount.getCenterRightTextString()) && "40.00".equals(balance.getCenterRightTextString());
         });
     }
 }
