@@ -1,16 +1,20 @@
 package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -19,36 +23,94 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import cn.selvolix.commonbiz.bean.common.Account;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
+import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.puma.ui.activity.business.account.AccountAddActivity;
+import cn.selvolix.puma.ui.activity.business.account.AccountCheckActivity;
 import cn.selvolix.puma.ui.activity.business.account.AccountListActivity;
-import cn.selvolix.stubserver.StubServer;
+import cn.selvolix.puma.ui.activity.business.account.AccountTransferAddActivity;
+import cn.selvolix.puma.ui.activity.business.account.AccountTransfersCheckActivity;
+import cn.selvolix.puma.ui.activity.business.account.AccountTransfersListActivity;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemAccountTransferView;
 
-/** J32: the fund account list (menu 401) lists the company's accounts from /v2/cashier/accounts. */
-@RunWith(RobolectricTestRunner.class)
-public class J32FundAccountJobTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = JobTestSupport.startServer();
-        JobTestSupport.openCorpBehindGate(server);
-    }
-
-    @After
-    public void tearDown() {
-        JobTestSupport.stopServer(server);
-    }
+/**
+ * J32: fund accounts (menu 401): add a cash account through the list's 新增 link (the list reloads on
+ * return), see it on its check screen, then transfer money between two accounts and check the transfer.
+ */
+public class J32FundAccountJobTest extends DocJobBase {
 
     @Test
-    public void accountListShowsSeededAccounts() {
-        server.seed("cashier/account", Map.of("accountName", "基本户"));
-        server.seed("cashier/account", Map.of("accountName", "现金"));
-        Activity activity = Robolectric.buildActivity(AccountListActivity.class,
-                AccountListActivity.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
-        JobTestSupport.idleUntil(() -> adapter.getData().size() == 2);
-        assertEquals("现金", ((Account) adapter.getData().get(0)).getAccountName());
+    public void addAccountThenTransfer() throws InterruptedException {
+        Activity list = open(AccountListActivity.class, AccountListActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        awaitText(list, "新增");
+        list.findViewById(R.id.tv_add_account).performClick();
+        Intent pick = shadowOf(list).getNextStartedActivity();
+
+        // the type picked is cash ("1"): its subject is preset and the range starts at 总公司
+        Activity add = open(AccountAddActivity.class, AccountAddActivity.newIndexIntent(list, "1"));
+        assertEquals("总公司", ((SuperMenuItemView) add.findViewById(R.id.miv_branch)).getCenterRightTextString());
+        add.findViewById(R.id.bw_btn_right).performClick();
+        assertEquals("请输入账户名称", toast());
+        ((SuperMenuItemView) add.findViewById(R.id.miv_account_name)).setCenterRightEditString("备用金");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_init_balance)).setCenterRightEditString("500");
+        add.findViewById(R.id.miv_user).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "全部用户");
+        Thread.sleep(1000); // the save button (ClickProxy) takes one click a second, by the wall clock
+        add.findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        shadowOf(list).receiveResult(pick, Activity.RESULT_OK, null);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter();
+        JobTestSupport.idleUntil(() -> adapter.getData().size() == 1);
+        Account cash = (Account) adapter.getData().get(0);
+        assertEquals("备用金", cash.getAccountName());
+
+        Activity check = open(AccountCheckActivity.class, AccountCheckActivity.newIndexIntent(list, cash.getAccountId()));
+        awaitText(check, "初始金额：500.00");
+
+        String bank = seed("cashier/account", "accountName", "基本户", "accountType", "2", "initBalance", "0");
+        AccountTransferAddActivity transfer = open(AccountTransferAddActivity.class, AccountTransferAddActivity.newIndexIntent(list));
+        transfer.findViewById(R.id.bw_btn_right).performClick();
+        assertEquals("请输入金额", toast());
+        ((SuperMenuItemView) transfer.findViewById(R.id.miv_amount)).setCenterRightEditString("120");
+        ((ItemAccountTransferView) transfer.findViewById(R.id.item_account_transfer)).setDate(cash.getAccountId(), bank, "备用金", "基本户");
+        transfer.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
+        try { JobTestSupport.idleUntil(transfer::isFinishing); } catch (AssertionError e) { throw new AssertionError(toast() + server.requests()); }
+
+        Activity transfers = open(AccountTransfersListActivity.class, AccountTransfersListActivity.newIndexIntent(list));
+        awaitText(transfers, "转出账户：备用金");
+        Map<String, Object> saved = server.records("cashier/account/transfer").get(0);
+        Activity transferCheck = open(AccountTransfersCheckActivity.class, AccountTransfersCheckActivity.newIndexIntent(list,
+                IntentBean.getInstance("340", String.valueOf(saved.get("id")))));
+        awaitText(transferCheck, "120.00");
+        Activity checkAgain = open(AccountCheckActivity.class, AccountCheckActivity.newIndexIntent(list, cash.getAccountId()));
+        awaitText(checkAgain, "流出：120.00");
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText().toString();
+    }
+
+    /** Clicks the view showing the text (or the nearest ancestor that takes the click). */
+    static void clickText(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View v = find(root, text);
+        assertTrue("no view shows " + text, v != null);
+        while (!v.performClick()) v = (View) v.getParent();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
     }
 }
