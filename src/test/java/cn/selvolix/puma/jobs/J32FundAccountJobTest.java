@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Map;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +42,7 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemAccountTransferView;
 public class J32FundAccountJobTest extends DocJobBase {
 
     @Test
-    public void addAccountThenTransfer() {
+    public void addAccountThenTransfer() throws InterruptedException {
         Activity list = open(AccountListActivity.class, AccountListActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
         awaitText(list, "新增");
         list.findViewById(R.id.tv_add_account).performClick();
@@ -59,14 +57,14 @@ public class J32FundAccountJobTest extends DocJobBase {
         ((SuperMenuItemView) add.findViewById(R.id.miv_init_balance)).setCenterRightEditString("500");
         add.findViewById(R.id.miv_user).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "全部用户");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the save button takes one click a second
+        Thread.sleep(1000); // the save button (ClickProxy) takes one click a second, by the wall clock
         add.findViewById(R.id.bw_btn_right).performClick();
         JobTestSupport.idleUntil(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
         shadowOf(list).receiveResult(pick, Activity.RESULT_OK, null);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter();
-        try { JobTestSupport.idleUntil(() -> adapter.getData().size() == 1); } catch (AssertionError e) { throw new AssertionError(server.requests() + "\n" + server.records("cashier/account") + screenText(list)); }
+        JobTestSupport.idleUntil(() -> adapter.getData().size() == 1);
         Account cash = (Account) adapter.getData().get(0);
         assertEquals("备用金", cash.getAccountName());
 
@@ -79,8 +77,8 @@ public class J32FundAccountJobTest extends DocJobBase {
         assertEquals("请输入金额", toast());
         ((SuperMenuItemView) transfer.findViewById(R.id.miv_amount)).setCenterRightEditString("120");
         ((ItemAccountTransferView) transfer.findViewById(R.id.item_account_transfer)).setDate(cash.getAccountId(), bank, "备用金", "基本户");
-        transfer.findViewById(R.id.bw_btn_right).performClick();
-        JobTestSupport.idleUntil(transfer::isFinishing);
+        transfer.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
+        try { JobTestSupport.idleUntil(transfer::isFinishing); } catch (AssertionError e) { throw new AssertionError(toast() + server.requests()); }
 
         Activity transfers = open(AccountTransfersListActivity.class, AccountTransfersListActivity.newIndexIntent(list));
         awaitText(transfers, "转出账户：备用金");
