@@ -80,7 +80,7 @@ final class ProjectArea implements StubServer.Area {
             if (r.user != null) rec.put("creatorName", r.user.get("nickname"));
             for (Map<String, Object> log : logs(rec)) {
                 Map<String, Object> arap = s.kind("biz/arap").get(StubServer.str(log.get("arapLogId")).isEmpty() ? StubServer.str(log.get("arapId")) : StubServer.str(log.get("arapLogId")));
-                if (arap != null) arap.put("balAmount", num(arap.get("balAmount")).subtract(num(StubServer.str(log.get("amount")).replace(",", ""))).toPlainString());
+                if (arap != null) arap.put("balAmount", plain(num(arap.get("balAmount")).subtract(num(StubServer.str(log.get("amount")).replace(",", "")))));
             }
             s.nameReferences(rec);
             return StubServer.ok(s.wrap("cancel", s.create("cashier/cancel", rec)));
@@ -272,6 +272,10 @@ final class ProjectArea implements StubServer.Area {
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> rows(Map<String, Object> envelope) {
         return (List<Map<String, Object>>) data(envelope).get("list");
+    }
+
+    private static String plain(BigDecimal n) {
+        return n.signum() == 0 ? "0" : n.stripTrailingZeros().toPlainString();
     }
 
     private static BigDecimal num(Object o) {

@@ -80,7 +80,7 @@ public class J28ProjectJobTest {
 
         ((SuperMenuItemView) add.findViewById(R.id.miv_project)).getEtCenterLeft().setText("一期工程");
         add.findViewById(R.id.bw_btn_left).performClick();
-        JobTestSupport.idleUntil(add::isFinishing);
+        ProjFinScreens.awaitFinish(add, server);
         String id = (String) server.records("setting/project").get(0).get("id");
         assertEquals("一期工程", server.records("setting/project").get(0).get("projectName"));
 

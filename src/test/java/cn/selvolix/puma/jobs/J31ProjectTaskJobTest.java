@@ -66,12 +66,24 @@ public class J31ProjectTaskJobTest {
 
         ((SuperMenuItemView) add.findViewById(R.id.miv_name)).getEtCenterLeft().setText("铺设管线");
         add.findViewById(R.id.bw_btn_center).performClick();
-        JobTestSupport.idleUntil(add::isFinishing);
+        ProjFinScreens.awaitFinish(add, server);
         assertEquals(projectId, server.records("setting/projectTask").get(0).get("projectId"));
         String id = (String) server.records("setting/projectTask").get(0).get("id");
 
         Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("213", id)));
         assertTrue(ProjFinScreens.shows(check, "铺设管线"));
         assertTrue(ProjFinScreens.shows(check, "任务编号：RW-01"));
+    }
+
+    @Test
+    public void menu109ShowsEachProjectsProgressFromItsTasks() {
+        String projectId = (String) ProjFinScreens.seed(server, "setting/project", "projectName", "一期", "projectNo", "XM-1").get("id");
+        ProjFinScreens.seed(server, "setting/projectTask", "taskName", "铺设管线", "projectId", projectId, "status", "3");
+        ProjFinScreens.seed(server, "setting/projectTask", "taskName", "验收", "projectId", projectId, "status", "1");
+
+        Activity activity = ProjFinScreens.openMenu("109");
+
+        assertEquals(1, ProjFinScreens.rows(activity, 1).size());
+        assertTrue(ProjFinScreens.shows(activity, "50.0%"));
     }
 }

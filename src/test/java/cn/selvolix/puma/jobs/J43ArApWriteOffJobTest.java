@@ -78,7 +78,7 @@ public class J43ArApWriteOffJobTest {
         Activity add = ProjFinScreens.open(WangLaiHeXiaoAddActivity.newIndexIntent(RuntimeEnvironment.getApplication(), java.util.List.of(row), bean, 200));
         ProjFinScreens.pick(add, add.findViewById(R.id.miv_category), new Category("坏账损失", "c-1"));
         add.findViewById(R.id.bw_btn_center).performClick();
-        JobTestSupport.idleUntil(add::isFinishing);
+        ProjFinScreens.awaitFinish(add, server);
         assertEquals("300", server.records("biz/arap").get(0).get("balAmount"));
 
         String id = (String) server.records("cashier/cancel").get(0).get("id");

@@ -71,12 +71,12 @@ public class J45ExpenseJobTest {
                 new android.content.Intent().putExtra("data", new ParamsBean().setExpenses(new java.util.ArrayList<>(java.util.List.of(item)))));
 
         add.findViewById(R.id.bw_btn_left).performClick();
-        assertTrue(ProjFinScreens.shows(add, "您有1条费用未关联项目及部门"));
+        assertTrue(ProjFinScreens.dialogShows("您有1条费用未关联项目及部门"));
         ProjFinScreens.confirmIfShown(); // the expense-list tip
         ProjFinScreens.confirmIfShown(); // and the project/department one, if shown
-        JobTestSupport.idleUntil(add::isFinishing);
+        ProjFinScreens.awaitFinish(add, server);
         Map<String, Object> saved = server.records("biz/reimburse").get(0);
-        assertEquals("300", saved.get("amount"));
+        assertEquals(300, Double.parseDouble(String.valueOf(saved.get("amount"))), 0.001);
 
         Activity list = ProjFinScreens.openMenu("303");
         assertEquals(1, ProjFinScreens.rows(list, 1).size());

@@ -67,6 +67,7 @@ public class J46PayrollJobTest {
         // a row as the line form (PayrollProdAddFragment) hands it back
         add.findViewById(R.id.tv_add_mx).performClick();
         android.content.Intent lineForm = org.robolectric.Shadows.shadowOf(add).getNextStartedActivity();
+        assertTrue("the line form opens", lineForm != null);
         Product row = new Product();
         row.setUserId(UserInfo.getInstance().getUserId());
         row.setUserName("张工");
@@ -79,7 +80,7 @@ public class J46PayrollJobTest {
 
         add.findViewById(R.id.bw_btn_left).performClick();
         ProjFinScreens.confirmIfShown();
-        JobTestSupport.idleUntil(add::isFinishing);
+        ProjFinScreens.awaitFinish(add, server);
         java.util.Map<String, Object> sheet = server.records("biz/payroll").get(0);
         assertEquals("9000", sheet.get("amount"));
 

@@ -108,6 +108,27 @@ final class ProjFinScreens {
         }
     }
 
+    /** Idles until the screen closes itself (its save went through); else fails naming the last tip and requests. */
+    static void awaitFinish(Activity activity, StubServer server) {
+        try {
+            JobTestSupport.idleUntil(activity::isFinishing);
+        } catch (AssertionError e) {
+            List<String> req = server.requests();
+            List<String> tips = new java.util.ArrayList<>();
+            for (android.widget.Toast t : org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) {
+                tips.add(String.valueOf(((android.widget.TextView) t.getView().findViewById(cn.selvolix.puma.R.id.tv_toast_show)).getText()));
+            }
+            throw new AssertionError("screen still open; tips: " + tips + "; last requests: "
+                    + req.subList(Math.max(0, req.size() - 6), req.size()), e);
+        }
+    }
+
+    /** True when the dialog on screen shows text containing the given part. */
+    static boolean dialogShows(String part) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && shows(d.getWindow().getDecorView(), part);
+    }
+
     /** The text of the latest toast (ToastUtil shows it in its own layout). */
     static String toast() {
         android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
@@ -118,6 +139,7 @@ final class ProjFinScreens {
     static void pick(Activity activity, View row, java.io.Serializable picked) {
         row.performClick();
         Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        if (started == null) throw new AssertionError("the row opened no picker");
         org.robolectric.Shadows.shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("data", picked));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
