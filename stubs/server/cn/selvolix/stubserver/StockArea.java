@@ -23,6 +23,13 @@ final class StockArea implements StubServer.Area {
             for (Object v : r.params.values()) {
                 if (v instanceof List) for (Object row : (List<Object>) v) if (row instanceof Map) s.nameReferences((Map<String, Object>) row);
             }
+            // a completion is of its finished product: the list and the check show it on the record
+            List<Object> products = (List<Object>) r.params.getOrDefault("productList", List.of());
+            if (r.path.equals("manufactory/finishedGoods") && !products.isEmpty()) {
+                for (String k : List.of("productId", "productName", "quantity", "unit", "spec")) {
+                    r.params.putIfAbsent(k, ((Map<String, Object>) products.get(0)).get(k));
+                }
+            }
         }
         switch (r.path) {
             case "scm/adjustCostIn/calculateCostPrice":
@@ -76,12 +83,6 @@ final class StockArea implements StubServer.Area {
                 Map<String, Object> data = (Map<String, Object>) e.get("returnData");
                 if (data == null || !data.containsKey("finishedGood")) return e;
                 Map<String, Object> rec = new java.util.LinkedHashMap<>((Map<String, Object>) data.get("finishedGood"));
-                List<Object> products = (List<Object>) rec.getOrDefault("productList", List.of());
-                if (!products.isEmpty()) {
-                    Map<String, Object> p = new java.util.LinkedHashMap<>((Map<String, Object>) products.get(0));
-                    s.nameReferences(p);
-                    for (String k : List.of("productId", "productName", "quantity", "unit", "spec")) rec.putIfAbsent(k, p.get(k));
-                }
                 List<Object> items = new java.util.ArrayList<>();
                 for (Object o : (List<Object>) rec.getOrDefault("costItemItemList", List.of())) {
                     Map<String, Object> item = new java.util.LinkedHashMap<>((Map<String, Object>) o);

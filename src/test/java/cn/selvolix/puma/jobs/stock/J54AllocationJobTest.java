@@ -50,7 +50,6 @@ public class J54AllocationJobTest extends StockJobBase {
         a.findViewById(R.id.bw_btn_right).performClick();
         cn.selvolix.puma.JobTestSupport.idleUntil(() -> posted("POST scm/stockAllocation"));
         Map<String, Object> saved = server.records("scm/stockAllocation").get(0);
-        System.out.println("SAVED " + saved);
         assertEquals("539", saved.get("bizType"));
         assertEquals("2", saved.get("status"));
 

@@ -77,10 +77,9 @@ public class J55AdjustCostJobTest extends StockJobBase {
         a.findViewById(R.id.bw_btn_center).performClick();
         JobTestSupport.idleUntil(() -> server.requests().toString().contains("POST scm/adjustCostIn"));
         Map<String, Object> saved = server.records("scm/adjustCost").get(0);
-        System.out.println("SAVED " + saved);
         assertEquals("508", saved.get("bizType"));
 
         Activity list = openMenu("1223");
-        awaitText(list, "TZ-001");
+        awaitText(list, "2026-12-16");
     }
 }

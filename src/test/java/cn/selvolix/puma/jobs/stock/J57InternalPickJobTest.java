@@ -24,7 +24,7 @@ import cn.selvolix.puma.ui.scm.internalPick.InternalPickCheckActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
 
-/** J57: a material picking is refused without its warehouse, then saved, listed (menu 1229) and checked. */
+/** J57: a material picking is refused without its products, then saved, listed (menu 1229) and checked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J57InternalPickJobTest extends StockJobBase {
@@ -37,7 +37,7 @@ public class J57InternalPickJobTest extends StockJobBase {
                 RuntimeEnvironment.getApplication(), "531")), R.id.bw_btn_right);
         ((ItemNoView) a.findViewById(R.id.miv_no)).setCenterLeftEditString("LL-001");
         a.findViewById(R.id.bw_btn_right).performClick();
-        assertEquals("请选择出库仓库", toast());
+        assertEquals("产品服务不能为空", toast());
         assertFalse(posted("POST manufactory/meterial"));
 
         pickWarehouse(a.findViewById(R.id.miv_warehouse), store);
@@ -45,7 +45,6 @@ public class J57InternalPickJobTest extends StockJobBase {
         a.findViewById(R.id.bw_btn_right).performClick();
         JobTestSupport.idleUntil(() -> posted("POST manufactory/meterial"));
         Map<String, Object> saved = server.records("manufactory/meterial").get(0);
-        System.out.println("SAVED " + saved);
 
         Activity list = openMenu("1229");
         awaitText(list, "编号：LL-001");

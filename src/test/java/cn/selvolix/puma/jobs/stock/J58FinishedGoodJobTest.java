@@ -45,7 +45,6 @@ public class J58FinishedGoodJobTest extends StockJobBase {
         a.findViewById(R.id.bw_btn_right).performClick();
         JobTestSupport.idleUntil(() -> posted("POST manufactory/finishedGoods"));
         Map<String, Object> saved = server.records("manufactory/finishedGood").get(0);
-        System.out.println("SAVED " + saved);
 
         Activity list = openMenu("1231");
         awaitText(list, "成品A");

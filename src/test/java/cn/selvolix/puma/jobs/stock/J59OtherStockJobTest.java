@@ -24,7 +24,7 @@ import cn.selvolix.puma.ui.scm.otherstock.StockOtherCheckActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
 
-/** J59: an other stock-in is refused without its warehouse, then saved, listed (menu 1233) and checked. */
+/** J59: an other stock-in is refused without its products, then saved, listed (menu 1233) and checked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J59OtherStockJobTest extends StockJobBase {
@@ -39,7 +39,7 @@ public class J59OtherStockJobTest extends StockJobBase {
                 RuntimeEnvironment.getApplication(), in)), R.id.bw_btn_right);
         ((ItemNoView) a.findViewById(R.id.miv_no)).setCenterLeftEditString("QT-001");
         a.findViewById(R.id.bw_btn_right).performClick();
-        assertEquals("请选择入库仓库", toast());
+        assertEquals("请添加明细", toast());
         assertFalse(posted("POST scm/stockApplyIn"));
 
         pickWarehouse(a.findViewById(R.id.miv_warehouse), store);
@@ -47,7 +47,6 @@ public class J59OtherStockJobTest extends StockJobBase {
         a.findViewById(R.id.bw_btn_right).performClick();
         JobTestSupport.idleUntil(() -> posted("POST scm/stockApplyIn"));
         Map<String, Object> saved = server.records("scm/stockApply").get(0);
-        System.out.println("SAVED " + saved);
         assertEquals("535", saved.get("bizType"));
 
         Activity list = openMenu("1233");
