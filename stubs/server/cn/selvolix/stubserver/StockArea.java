@@ -6,6 +6,7 @@ package cn.selvolix.stubserver;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -23,6 +24,8 @@ final class StockArea implements StubServer.Area {
             for (Object v : r.params.values()) {
                 if (v instanceof List) for (Object row : (List<Object>) v) if (row instanceof Map) s.nameReferences((Map<String, Object>) row);
             }
+            // a picking's rows are read back as its items
+            if (r.path.equals("manufactory/meterial")) r.params.putIfAbsent("items", r.params.get("meterialItemList"));
             // a completion is of its finished product: the list and the check show it on the record
             List<Object> products = (List<Object>) r.params.getOrDefault("productList", List.of());
             if (r.path.equals("manufactory/finishedGoods") && !products.isEmpty()) {
@@ -32,6 +35,26 @@ final class StockArea implements StubServer.Area {
             }
         }
         switch (r.path) {
+            case "global/memory": { // a stock switch is kept in the company's settings, read back as its index configs
+                if (!"stock".equals(r.param("module")) || r.isGet()) return null;
+                Map<String, Map<String, Object>> configs = s.kind("main/index/configs");
+                if (configs.isEmpty()) s.create("main/index/configs", new java.util.LinkedHashMap<>());
+                Map<String, Object> rec = new ArrayList<>(configs.values()).get(configs.size() - 1); // the one the configs answer
+                Map<String, Object> stock = (Map<String, Object>) rec.computeIfAbsent("stockConfigs", k -> new java.util.LinkedHashMap<>());
+                stock.put(r.param("code"), r.param("value"));
+                return StubServer.ok("");
+            }
+            case "scm/stock/checkProductAutoIO": { // a message only when a serial-numbered product can't be moved by itself
+                for (Object id : (List<Object>) r.params.getOrDefault("productIds", List.of())) {
+                    for (Map<String, Map<String, Object>> recs : s.store.values()) {
+                        Map<String, Object> p = recs.get(StubServer.str(id));
+                        if (p != null && "1".equals(StubServer.str(p.get("isSerialNum")))) {
+                            return StubServer.envelope("0", "序列号产品不会自动出入库，保存后请在待出入库列表手动操作", "");
+                        }
+                    }
+                }
+                return StubServer.ok("");
+            }
             case "scm/adjustCostIn/calculateCostPrice":
                 return costPrice(s, r);
             case "report/profit/years": { // the months' rows with the year's profit and the sum of the profitable months

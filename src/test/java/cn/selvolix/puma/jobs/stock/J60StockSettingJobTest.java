@@ -25,11 +25,14 @@ import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.support.manager.VipUpgradeManager;
 import cn.selvolix.puma.ui.setting.personalized.StockDisabledFragment;
+import cn.selvolix.puma.ui.setting.personalized.SettingAutoStockInOutActivity;
 import cn.selvolix.puma.ui.setting.personalized.StockSettingActivity;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
+import cn.selvolix.puma.JobTestSupport;
 
 /**
  * J60: the stock module is a paid extension. Enabling it meets the extension check's refusal, and a
- * stock menu item meets the overdue check: both gates hold.
+ * stock menu item meets the overdue check: both gates hold. The auto stock-in/out switches are kept.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -44,6 +47,26 @@ public class J60StockSettingJobTest extends StockJobBase {
         assertTrue(server.requests().contains("GET my/extension/check"));
         assertFalse(server.requests().toString(), server.requests().toString().contains("openStock"));
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof StockDisabledFragment);
+    }
+
+    @Test
+    public void autoStockInSwitchIsKept() {
+        FragmentActivity a = open(SettingAutoStockInOutActivity.class, SettingAutoStockInOutActivity.Companion.newIndexIntent(
+                org.robolectric.RuntimeEnvironment.getApplication()));
+        awaitText(a, "其他入库");
+        SuperMenuItemView first = ((androidx.recyclerview.widget.RecyclerView) a.findViewById(R.id.recycler_view))
+                .getChildAt(0).findViewById(R.id.miv_item);
+        assertFalse(first.getRightSwitch().isChecked());
+        first.getRightSwitch().setChecked(true);
+        JobTestSupport.idleUntil(() -> server.requests().contains("POST global/memory")
+                && server.requests().lastIndexOf("GET main/index/configs") > server.requests().indexOf("POST global/memory"));
+        assertEquals("1", ((java.util.Map<?, ?>) server.records("main/index/configs").get(0).get("stockConfigs")).get("otherPodoAutoIn"));
+        Activity again = open(SettingAutoStockInOutActivity.class, SettingAutoStockInOutActivity.Companion.newIndexIntent(
+                org.robolectric.RuntimeEnvironment.getApplication()));
+        awaitText(again, "其他入库");
+        SuperMenuItemView reopened = ((androidx.recyclerview.widget.RecyclerView) again.findViewById(R.id.recycler_view))
+                .getChildAt(0).findViewById(R.id.miv_item);
+        assertTrue(reopened.getRightSwitch().isChecked());
     }
 
     @Test
