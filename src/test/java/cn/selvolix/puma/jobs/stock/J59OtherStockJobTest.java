@@ -22,6 +22,7 @@ import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.scm.otherstock.StockOtherAddActivity;
 import cn.selvolix.puma.ui.scm.otherstock.StockOtherCheckActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemWarehouseView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
 
 /** J59: an other stock-in is refused without its products, then saved, listed (menu 1233) and checked. */
@@ -29,9 +30,16 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGro
 @Config(application = TestBizApp.class)
 public class J59OtherStockJobTest extends StockJobBase {
 
+    static class ShadowDialogText {
+        static String latest() {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d == null ? "" : texts(d.getWindow().getDecorView());
+        }
+    }
+
     @Test
     public void otherStockInIsSavedListedAndChecked() {
-        Map<String, Object> store = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
+        seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
         Map<String, Object> screw = seed("scm/product", "productName", "螺丝");
         IntentBean in = new IntentBean();
         in.setBizType("535");
@@ -42,10 +50,15 @@ public class J59OtherStockJobTest extends StockJobBase {
         assertEquals("请添加明细", toast());
         assertFalse(posted("POST scm/stockApplyIn"));
 
-        pickWarehouse(a.findViewById(R.id.miv_warehouse), store);
+        // the only warehouse is filled in by itself
+        JobTestSupport.idleUntil(() -> ((ItemWarehouseView) a.findViewById(R.id.miv_warehouse)).getValue() != null);
         ((StockProductsViewGroup) a.findViewById(R.id.stockProductsView)).setProductList(List.of(product(screw, 2)));
         a.findViewById(R.id.bw_btn_right).performClick();
-        JobTestSupport.idleUntil(() -> posted("POST scm/stockApplyIn"));
+        try {
+            JobTestSupport.idleUntil(() -> posted("POST scm/stockApplyIn"));
+        } catch (AssertionError e) {
+            throw new AssertionError(toast() + " " + server.requests() + " " + ShadowDialogText.latest(), e);
+        }
         Map<String, Object> saved = server.records("scm/stockApply").get(0);
         assertEquals("535", saved.get("bizType"));
 

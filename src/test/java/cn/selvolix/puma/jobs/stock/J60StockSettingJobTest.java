@@ -29,6 +29,7 @@ import cn.selvolix.puma.ui.setting.personalized.SettingAutoStockInOutActivity;
 import cn.selvolix.puma.ui.setting.personalized.StockSettingActivity;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.support.helper.BizConfigHelper;
 
 /**
  * J60: the stock module is a paid extension. Enabling it meets the extension check's refusal, and a
@@ -60,6 +61,8 @@ public class J60StockSettingJobTest extends StockJobBase {
         first.getRightSwitch().setChecked(true);
         JobTestSupport.idleUntil(() -> server.requests().contains("POST global/memory")
                 && server.requests().lastIndexOf("GET main/index/configs") > server.requests().indexOf("POST global/memory"));
+        JobTestSupport.idleUntil(() -> BizConfigHelper.getInstance().getIndexConfigsBean().getStockConfigs() != null
+                && "1".equals(BizConfigHelper.getInstance().getIndexConfigsBean().getStockConfigs().getOtherPodoAutoIn()));
         assertEquals("1", ((java.util.Map<?, ?>) server.records("main/index/configs").get(0).get("stockConfigs")).get("otherPodoAutoIn"));
         Activity again = open(SettingAutoStockInOutActivity.class, SettingAutoStockInOutActivity.Companion.newIndexIntent(
                 org.robolectric.RuntimeEnvironment.getApplication()));

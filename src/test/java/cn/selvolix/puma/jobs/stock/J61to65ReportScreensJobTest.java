@@ -28,6 +28,14 @@ public class J61to65ReportScreensJobTest extends StockJobBase {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
+    /** J61: the reports tab lists its entries by group. */
+    @Test
+    public void reportsTabListsItsEntries() {
+        String shown = awaitText(open(FragmentContainerActivity.class, IntentUtil.getFragmentIntent(app,
+                cn.selvolix.puma.biz_report.XReportFragment.class, new ParamsBean())), "年度利润表");
+        assertTrue(shown, shown.contains("应付账龄表") && shown.contains("销售产品明细账") && shown.contains("分类收支"));
+    }
+
     /** J62: the project cash flow lists the projects under its date picker. */
     @Test
     public void projectCashFlowListsProjects() {
@@ -53,7 +61,7 @@ public class J61to65ReportScreensJobTest extends StockJobBase {
                 new ParamsBean().setType("PRODUCT"))), "螺丝");
         Activity ledger = open(SalePurchaseProdDetailActivity.class, SalePurchaseProdDetailActivity.Companion.newIndexIntent(app, "01"));
         String shown = awaitText(ledger, "螺母");
-        assertTrue(shown, shown.contains("2个"));
+        assertTrue(shown, shown.contains("5.00*2.00个"));
     }
 
     /** J65: the receivable aging lists each payee with its amounts. */
