@@ -26,6 +26,7 @@ final class SettingArea implements StubServer.Area {
 
     @Override
     public Map<String, Object> answer(StubServer s, StubServer.Request r) {
+        if (r.isGet() && r.path.matches("setting/role/\\d+")) return role(s, r.path.substring("setting/role/".length()));
         switch (r.path) {
             case "main/hasOldPassword":
                 return StubServer.ok(r.user != null && !StubServer.str(r.user.get("pumaPassword")).isEmpty() ? "1" : "0");
@@ -103,11 +104,68 @@ final class SettingArea implements StubServer.Area {
                 info.put("corpCsInfo", cs);
                 return StubServer.ok(StubServer.map("userInfo", info, "mainRole", info.get("mainRole"), "mainPosition", info.get("mainPosition")));
             }
+            case "setting/role/setRolefunc": // one record per role and module: kind setting/roleFunc {roleId, module, codes}
+            case "setting/role/setRoleData": { // kind setting/roleData {roleId, module, codes, ids, deptIds, warehouseIds}
+                String kind = r.path.endsWith("Rolefunc") ? "setting/roleFunc" : "setting/roleData";
+                s.kind(kind).values().removeIf(f -> StubServer.str(f.get("roleId")).equals(r.param("roleId"))
+                        && StubServer.str(f.get("module")).equals(r.param("module")));
+                Map<String, Object> rec = new LinkedHashMap<>(r.params);
+                rec.remove("place_holder");
+                s.create(kind, rec);
+                return StubServer.ok("");
+            }
+            case "setting/depts": { // the department/staff page: departments under deptId (-2 = top) and the staff directly in it
+                if (!"0".equals(r.param("forSelect"))) return null;
+                String deptId = r.param("deptId");
+                boolean top = deptId.isEmpty() || "-2".equals(deptId);
+                List<Map<String, Object>> users = new ArrayList<>();
+                List<Map<String, Object>> staff = s.records("setting/user");
+                java.util.Collections.reverse(staff);
+                for (Map<String, Object> u : staff) {
+                    List<String> in = List.of(StubServer.str(u.get("deptIds")).split(","));
+                    if (top ? StubServer.str(u.get("deptIds")).isEmpty() : in.contains(deptId)) users.add(u);
+                }
+                List<Map<String, Object>> depts = new ArrayList<>();
+                List<Map<String, Object>> all = s.records("setting/dept");
+                java.util.Collections.reverse(all);
+                for (Map<String, Object> d : all) {
+                    String parent = StubServer.str(d.get("pDeptId"));
+                    if (top ? !(parent.isEmpty() || "-1".equals(parent)) : !parent.equals(deptId)) continue;
+                    int n = 0;
+                    for (Map<String, Object> u : staff) if (List.of(StubServer.str(u.get("deptIds")).split(",")).contains(StubServer.str(d.get("id")))) n++;
+                    d.put("childSize", n);
+                    depts.add(d);
+                }
+                Map<String, Object> e = s.page(users, new LinkedHashMap<>(Map.of("curPage", r.params.getOrDefault("curPage", "1"),
+                        "pageSize", r.params.getOrDefault("pageSize", "20"))), "user");
+                @SuppressWarnings("unchecked") Map<String, Object> data = (Map<String, Object>) e.get("returnData");
+                data.put("list", depts);
+                data.put("userNum", staff.size());
+                data.put("chiLdSizeSum", staff.size());
+                return e;
+            }
+            case "setting/role": // one role with the functions and data rights stored for it (kinds setting/roleFunc, setting/roleData)
+                return r.isGet() ? role(s, r.param("place_holder").isEmpty() ? r.param("roleId") : r.param("place_holder")) : null;
             case "setting/draftBox":
                 return s.page(drafts(s, r.param("bizType")), r.params, "draftBox");
             default:
                 return null;
         }
+    }
+
+    private static Map<String, Object> role(StubServer s, String id) {
+        Map<String, Object> role = s.kind("setting/role").get(id);
+        if (role == null) return null;
+        Map<String, Object> out = new LinkedHashMap<>(role);
+        out.put("roleFuncs", byRole(s, "setting/roleFunc", id));
+        out.put("roleDatas", byRole(s, "setting/roleData", id));
+        return StubServer.ok(StubServer.map("role", out));
+    }
+
+    private static List<Map<String, Object>> byRole(StubServer s, String kind, String roleId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> f : s.records(kind)) if (roleId.equals(StubServer.str(f.get("roleId")))) out.add(f);
+        return out;
     }
 
     /** The top-level categories of a type (rpType 1 income, 2 expense; empty = all), each with its subList. */

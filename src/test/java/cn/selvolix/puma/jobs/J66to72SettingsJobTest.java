@@ -1,72 +1,114 @@
 package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.chad.library.adapter.base.entity.MultiItemEntity;
+import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
+import java.util.Map;
 
+import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.BranchListBean;
-import cn.selvolix.commonbiz.bean.common.CategoryListBean;
-import cn.selvolix.commonbiz.bean.common.DeptUserListBean;
+import cn.selvolix.commonbiz.bean.common.Subject;
+import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.util.MD5;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
-import cn.selvolix.puma.bean.workflow.WorkFlowSettingItem;
-import cn.selvolix.puma.bean.main.MyUserInfoBean;
-import cn.selvolix.puma.bean.setting.RoleListBean;
-import cn.selvolix.puma.bean.setting.product.ProductMgrListBean;
-import cn.selvolix.puma.contract.main.MyUserInfoContract;
-import cn.selvolix.puma.contract.setting.category.CategoryContract;
-import cn.selvolix.puma.contract.setting.product.ProductListContract;
-import cn.selvolix.puma.contract.setting.role.RoleContract;
-import cn.selvolix.puma.contract.workflow.WorkflowSettingContract;
+import cn.selvolix.puma.MainActivity;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.activity.setting.category.CategoryActivity;
+import cn.selvolix.puma.ui.activity.setting.product.ProductActivity;
+import cn.selvolix.puma.ui.activity.setting.product.ProductAddActivity;
+import cn.selvolix.puma.ui.activity.setting.product.ProductCheckActivity;
+import cn.selvolix.puma.ui.activity.setting.role.RoleFuncsSetActivity;
+import cn.selvolix.puma.ui.fragment.setting.category.CategoryAddActivity;
+import cn.selvolix.puma.ui.fragment.setting.role.RoleAddFragment;
 import cn.selvolix.puma.ui.setting.corp.contract.BranchListContract;
-import cn.selvolix.puma.ui.setting.deptStaff.contract.DepartmentStaffContract;
+import cn.selvolix.puma.ui.setting.deptStaff.DepartmentStaffActivity;
+import cn.selvolix.puma.ui.setting.deptStaff.StaffAddActivity;
+import cn.selvolix.puma.ui.setting.user.contract.ResetPswContract;
+import cn.selvolix.puma.ui.setting.workflow.WorkflowTemplatesFragment;
 
-/** Settings J66-J72 (Mine tab): each screen's presenter lists what the company holds on the stand-in. */
+/** Settings J66-J72 (Mine tab): each screen is run as a user runs it against the stand-in. */
 public class J66to72SettingsJobTest extends SettingsJobBase {
 
-    /** J66 Mine tab header: the logged-in user's own info is loaded and kept for the profile page. */
+    /** J66 tab 我的 shows the user, the company and the settings grid. */
     @Test
-    public void mineTabLoadsTheUsersOwnInfo() {
-        MyUserInfoContract.P p = new MyUserInfoContract.P();
-        p.attachView(context(), new MyUserInfoContract.View() {
-            public void onMyUserInfoSuccess(MyUserInfoBean r) { answers.add(r); }
-            public void onMyUserInfoFail() { answers.add("fail"); }
+    public void mineTabShowsUserAndSettings() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btv_five).performClick();
+        awaitText(main, JobTestSupport.MOBILE);
+        awaitText(main, JobTestSupport.CORP_NAME);
+        awaitText(main, "产品服务");
+        awaitText(main, "草稿箱");
+    }
+
+    /** J66 password change: a wrong old password is refused; the right one changes the stored password. */
+    @Test
+    public void passwordChangeChecksTheOldPassword() {
+        ResetPswContract.P p = new ResetPswContract.P();
+        p.attachView(context(), new ResetPswContract.View() {
+            public void onSuccess() { answers.add("changed"); }
+            public void onHasOldPsw(boolean has) { answers.add(has); }
+            public void onError() { answers.add("refused"); }
         });
-        p.loadData();
-        MyUserInfoBean bean = answer(1);
-        assertEquals(JobTestSupport.MOBILE, bean.userInfo.getNickname());
-        assertEquals("管理员", MyUserInfoBean.getInstance().getMainRole());
+        p.hashOldPsw();
+        assertEquals(true, answer(1));
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("oldPassword", MD5.getMD5("wrong"));
+        params.put("password", MD5.getMD5("newpass1"));
+        p.doSetPsw(params);
+        assertEquals("refused", answer(2));
+        params.put("oldPassword", MD5.getMD5(JobTestSupport.PASSWORD));
+        p.doSetPsw(new HashMap<>(params));
+        assertEquals("changed", answer(3));
+        assertEquals(MD5.getMD5("newpass1"), server.records("main/reg/user").get(0).get("pumaPassword"));
     }
 
-    /** J67 products & services: the product list pages the company's products. */
+    /** J67 a product: the empty name is refused with its tip, then it is saved, listed and checked. */
     @Test
-    public void productListShowsProducts() {
-        seed("scm/product", "productName", "螺丝", "price", 2.5);
-        ProductListContract.P p = new ProductListContract.P();
-        p.attachView(context(), new ProductView());
-        p.setParams(new HashMap<>());
-        p.loadData(1);
-        ProductMgrListBean bean = answer(1);
-        assertEquals(1, bean.list.size());
-        assertEquals("螺丝", bean.list.get(0).getProductName());
+    public void productIsAddedListedAndChecked() {
+        ProductAddActivity add = open(ProductAddActivity.newIndexIntent(context()));
+        JobTestSupport.idleUntil(() -> add.findViewById(R.id.bw_btn_center) != null); // the form is inflated off the main thread
+        add.findViewById(R.id.bw_btn_center).performClick();
+        awaitToast("请输入产品名称");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_product_name)).setCenterLeftEditString("螺丝");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_product_classify)).setCenterLeftTextString("默认分组");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_product_unit)).setCenterLeftTextString("个");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_product_type)).setCenterLeftTextString("库存商品");
+        add.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> !server.records("scm/product").isEmpty());
+        Map<String, Object> saved = server.records("scm/product").get(0);
+        assertEquals("螺丝", saved.get("productName"));
+
+        awaitText(open(ProductActivity.newInstance(context())), "螺丝");
+        awaitText(open(ProductCheckActivity.newIndexIntent(context(), String.valueOf(saved.get("id")))), "螺丝");
     }
 
-    /** J68 income/expense categories. */
+    /** J68 an income category: refused without a name, saved with name and subject, listed on its tab. */
     @Test
-    public void categoryListShowsCategories() {
-        seed("setting/category", "categoryName", "办公费");
-        CategoryContract.P p = new CategoryContract.P();
-        p.attachView(context(), new CategoryView());
-        p.setParams(new HashMap<>());
-        p.loadData(1);
-        CategoryListBean bean = answer(1);
-        assertEquals("办公费", bean.list.get(0).getCategoryName());
+    public void categoryIsAddedAndListed() {
+        Activity add = open(CategoryAddActivity.newIndexIntent(context(), 1));
+        add.findViewById(R.id.bw_btn_center).performClick();
+        awaitToast("请输入类别名称");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_category_name)).setCenterRightEditString("咨询收入");
+        add.findViewById(R.id.miv_subject).performClick();
+        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        Subject subject = new Subject();
+        subject.setSubjectCode("600101");
+        subject.setSubjectName("主营业务收入");
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("data", subject));
+        add.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> !server.records("setting/category").isEmpty());
+        assertEquals("600101", server.records("setting/category").get(0).get("subjectCode"));
+
+        awaitText(open(CategoryActivity.newInstance(context())), "咨询收入");
     }
 
     /** J69 branches: listed, then disabled; the stand-in's branch record holds the new status. */
@@ -84,67 +126,75 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         assertEquals("0", server.records("setting/branch").get(0).get("status"));
     }
 
-    /** J70 departments & staff: the top level (deptId -2) lists the departments. */
+    /** J70 a staff member: saved with the mobile under its country code, listed under departments and staff. */
     @Test
-    public void departmentsAreListed() {
+    public void staffIsAddedAndListed() {
         seed("setting/dept", "deptName", "财务部");
-        DepartmentStaffContract.P p = new DepartmentStaffContract.P();
-        p.attachView(context(), new DeptView());
-        p.setParams(new HashMap<>());
-        p.loadData(1);
-        DeptUserListBean bean = answer(1);
-        assertEquals("财务部", bean.getList().get(0).getDeptName());
+        Activity add = open(StaffAddActivity.newIndexIntent(context()));
+        ((android.widget.EditText) add.findViewById(R.id.et_mobile)).setText("13900000002");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_contact)).setCenterRightEditString("李四");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_funcs_authority)).setCenterRightTextString("出纳");
+        add.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> !server.records("setting/user").isEmpty());
+        assertEquals("(+86)13900000002", server.records("setting/user").get(0).get("mobile"));
+
+        Activity list = open(DepartmentStaffActivity.newInstance(context()));
+        awaitText(list, "财务部");
+        awaitText(list, "李四");
+        // a department row opens the staff under it
+        android.view.View row = findText(list.getWindow().getDecorView(), "财务部");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
+        row.performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        ParamsBean params = (ParamsBean) next.getBundleExtra(IntentUtil.EXTRA_BUNDLE).getSerializable(ParamsBean.KEY);
+        assertEquals("财务部", params.getDepartment().getDeptName());
     }
 
-    /** J71 roles. */
+    private static android.view.View findText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** J70 new-member applications: the pending one is counted and listed with who applied. */
     @Test
-    public void rolesAreListed() {
-        seed("setting/role", "roleName", "出纳");
-        RoleContract.P p = new RoleContract.P();
-        p.attachView(context(), new RoleView());
-        p.loadData(1);
-        RoleListBean bean = answer(1);
-        assertEquals("出纳", bean.getList().get(0).getRoleName());
+    public void joinApplicationsAreListed() {
+        seed("share/share", "realName", "王五", "branchName", JobTestSupport.CORP_NAME, "status", 0, "writerName", "张三");
+        Activity list = open(cn.selvolix.puma.ui.setting.deptStaff.StaffInviteListActivity.Companion.newIndexIntent(context()));
+        awaitText(list, "王五");
+        awaitText(list, "由 [张三] 邀请加入");
     }
 
-    /** J72 approval workflows: with the stock add-on not open there is no warehouse group. */
+    /** J71 a role: saved from its form, which goes on to the role's function settings. */
     @Test
-    public void workflowTemplatesLeaveOutStockWhenItIsNotOpen() {
-        WorkflowSettingContract.P p = new WorkflowSettingContract.P();
-        p.attachView(context(), new WorkflowView());
-        p.loadData(1);
-        List<MultiItemEntity> groups = answer(1);
-        List<String> titles = new ArrayList<>();
-        for (MultiItemEntity g : groups) titles.add(((WorkFlowSettingItem) g).getTitle());
-        assertEquals(8, groups.size());
-        assertFalse(titles.contains("库存"));
-        assertEquals(5, ((WorkFlowSettingItem) groups.get(1)).getSubItems().size());
+    public void roleIsAddedAndItsFunctionsOpen() {
+        Activity add = open(IntentUtil.getFragmentIntent(context(), RoleAddFragment.class, new ParamsBean()));
+        ((SuperMenuItemView) add.findViewById(R.id.miv_name)).setCenterRightEditString("出纳");
+        add.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
+        Intent next = shadowOf(add).getNextStartedActivity();
+        assertEquals(RoleFuncsSetActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("出纳", server.records("setting/role").get(0).get("roleName"));
+        awaitText(open(next), "出纳");
     }
 
-    private class ProductView extends ListView implements ProductListContract.View {
-        @Override public void onSuccess(ProductMgrListBean r, int t, int c) { answers.add(r); }
-    }
-
-    private class CategoryView extends ListView implements CategoryContract.View {
-        @Override public void onSuccess(CategoryListBean r, int t, int c) { answers.add(r); }
+    /** J72 approval workflows: the templates list names the document groups and their documents. */
+    @Test
+    public void workflowTemplatesAreListed() {
+        Activity list = open(IntentUtil.getFragmentIntent(context(), WorkflowTemplatesFragment.class, new ParamsBean()));
+        awaitText(list, "合同/项目");
+        awaitText(list, "销售订单");
+        assertTrue(screenText(list).contains("会计处理"));
     }
 
     private class BranchView extends ListView implements BranchListContract.View {
         @Override public void onSuccess(BranchListBean r, int t, int c) { answers.add(r); }
         @Override public void enableSuccess() { answers.add("enabled"); }
         @Override public void enableFail() { answers.add("enableFail"); }
-    }
-
-    private class DeptView extends ListView implements DepartmentStaffContract.View {
-        @Override public void onSuccess(DeptUserListBean r, int t, int c) { answers.add(r); }
-        @Override public void onGetApplyNum(Integer n) { }
-    }
-
-    private class RoleView extends ListView implements RoleContract.View {
-        @Override public void onSuccess(RoleListBean r, int t, int c) { answers.add(r); }
-    }
-
-    private class WorkflowView extends ListView implements WorkflowSettingContract.View {
-        @Override public void onSuccess(ArrayList<MultiItemEntity> list) { answers.add(list); }
     }
 }

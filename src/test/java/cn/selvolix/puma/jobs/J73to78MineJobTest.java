@@ -15,13 +15,11 @@ import java.util.List;
 
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.puma.R;
-import cn.selvolix.puma.bean.setting.BizLogListBean;
 import cn.selvolix.puma.bean.setting.DraftBoxListBean;
 import cn.selvolix.puma.bean.setting.ExpansionCenterItemBean;
 import cn.selvolix.puma.bean.setting.ExpansionCenterPreCheck;
 import cn.selvolix.puma.contract.ExpansionCenterContract;
 import cn.selvolix.puma.contract.setting.AboutUsContract;
-import cn.selvolix.puma.contract.setting.BizLogContract;
 import cn.selvolix.puma.contract.setting.draft.DraftBoxListContract;
 import cn.selvolix.puma.contract.setting.pay.ToAlipayContract;
 import cn.selvolix.puma.export_biz_biz.BizServiceUtil;
@@ -40,6 +38,15 @@ public class J73to78MineJobTest extends SettingsJobBase {
         assertEquals("该扩展未开通，请购买后使用", check.getMessage());
     }
 
+    /** J73 the expansion centre lists the app's add-ons, none opened. */
+    @Test
+    public void expansionCentreListsAddOns() {
+        android.app.Activity screen = open(cn.selvolix.puma.ui.setting.personalized.ExpansionCenterActivity.Companion.newIndexIntent(context()));
+        awaitText(screen, "高级功能");
+        awaitText(screen, "短信");
+        awaitText(screen, "开通");
+    }
+
     /** J74 plan purchase: the Alipay order is answered unpaid, the view gets a pay error. */
     @Test
     public void buyingThePlanThroughAlipayStaysUnpaid() {
@@ -52,28 +59,41 @@ public class J73to78MineJobTest extends SettingsJobBase {
         assertEquals("unpaid", answer(1));
     }
 
-    /** J75 business log. */
+    /** J75 the business log screen shows who did what. */
     @Test
-    public void businessLogIsListed() {
-        server.seed("setting/operLog", java.util.Map.of("operName", "新增合同", "realName", "张三"));
-        BizLogContract.P p = new BizLogContract.P();
-        p.attachView(context(), new LogView());
-        p.setParams(new HashMap<>());
-        p.loadData(1);
-        BizLogListBean bean = answer(1);
-        assertEquals("新增合同", bean.list.get(0).getOperName());
+    public void businessLogScreenShowsTheEntry() {
+        server.seed("setting/operLog", java.util.Map.of("realName", "张三", "operTypeStr", "新增", "moduleName", "销售合同",
+                "deviceTypeStr", "安卓", "createTime", "2026-12-01 10:00:00"));
+        android.app.Activity screen = open(cn.selvolix.puma.ui.activity.setting.bizlog.BizLogActivity.newInstance(context()));
+        awaitText(screen, "销售合同");
     }
 
-    /** J76 drafts box. */
+    /** J76 drafts box: a document saved as a draft (status 0) is listed under 普通单据, others are not. */
     @Test
     public void draftsAreListed() {
-        server.seed("setting/draftBox", java.util.Map.of("docuNo", "CG-01", "amount", 88));
+        server.seed("biz/contract", java.util.Map.of("contractName", "甲合同", "docuNo", "HT-01", "bizType", "201",
+                "status", "0", "ownerName", "张三", "amount", 88));
+        server.seed("biz/contract", java.util.Map.of("contractName", "乙合同", "docuNo", "HT-02", "bizType", "201",
+                "status", "1", "ownerName", "李四", "amount", 99));
         DraftBoxListContract.P p = new DraftBoxListContract.P();
         p.attachView(context(), new DraftView());
         p.setParams(new HashMap<>());
         p.loadData(1);
         DraftBoxListBean bean = answer(1);
-        assertEquals("CG-01", bean.draftBoxList.get(0).getDocuNo());
+        assertEquals(1, bean.draftBoxList.size());
+        assertEquals("HT-01", bean.draftBoxList.get(0).getDocuNo());
+        android.app.Activity screen = open(cn.selvolix.commonbiz.util.IntentUtil.getFragmentIntent(context(),
+                cn.selvolix.puma.ui.fragment.setting.draft.SettingDraftBoxFragment.class, new cn.selvolix.commonbiz.bean.ParamsBean()));
+        awaitText(screen, "张三");
+    }
+
+    /** J77 customer service shows the company's service contact. */
+    @Test
+    public void serviceScreenShowsTheContact() {
+        server.seed("my/corpCsInfo", java.util.Map.of("nickname", "王经理", "mobile", "13700000000"));
+        android.app.Activity screen = open(cn.selvolix.commonbiz.util.IntentUtil.getFragmentIntent(context(),
+                cn.selvolix.puma.ui.fragment.CsFragment.class, new cn.selvolix.commonbiz.bean.ParamsBean()));
+        awaitText(screen, "王经理");
     }
 
     /** J77 about us: with no newer version published the user is told the app is current. */
@@ -109,9 +129,6 @@ public class J73to78MineJobTest extends SettingsJobBase {
         public void onLoadSuccess() { }
     }
 
-    private class LogView extends ListView implements BizLogContract.View {
-        @Override public void onSuccess(BizLogListBean r, int t, int c) { answers.add(r); }
-    }
 
     private class DraftView extends ListView implements DraftBoxListContract.View {
         @Override public void onSuccess(DraftBoxListBean r, int t, int c) { answers.add(r); }
