@@ -95,13 +95,13 @@ final class SettingArea implements StubServer.Area {
                 }
                 return StubServer.ok(StubServer.map("list", list));
             }
-            case "my/userInfo": { // as the generic answer, plus the service contact stored as kind my/corpCsInfo (else empty)
+            case "my/userInfo": { // as the generic answer, plus the service contact: the company's main admin (as SessionArea answers)
                 if (r.user == null) return null;
                 Map<String, Object> info = s.userFields(r.user);
-                Map<String, Object> cs = StubServer.map("adminName", "", "nickname", "", "mobile", "", "kfTel", "", "avatar", "",
-                        "wxQrcode", "", "wxId", "");
-                if (!s.kind("my/corpCsInfo").isEmpty()) cs.putAll(s.records("my/corpCsInfo").get(0));
-                info.put("corpCsInfo", cs);
+                Map<String, Object> corp = s.corpOf(r.user, s.sessionCorp.get(StubServer.str(r.user.get("id"))));
+                Map<String, Object> admin = corp == null ? r.user : s.kind(StubServer.USERS).getOrDefault(StubServer.str(corp.get("userId")), r.user);
+                info.put("corpCsInfo", StubServer.map("adminName", admin.get("nickname"), "kfTel", admin.get("mobile"), "mobile", admin.get("mobile"),
+                        "nickname", admin.get("nickname"), "avatar", "", "wxQrcode", "", "wxId", ""));
                 return StubServer.ok(StubServer.map("userInfo", info, "mainRole", info.get("mainRole"), "mainPosition", info.get("mainPosition")));
             }
             case "setting/role/setRolefunc": // one record per role and module: kind setting/roleFunc {roleId, module, codes}

@@ -87,13 +87,12 @@ public class J73to78MineJobTest extends SettingsJobBase {
         awaitText(screen, "张三");
     }
 
-    /** J77 customer service shows the company's service contact. */
+    /** J77 customer service shows the company's service contact, its main admin. */
     @Test
     public void serviceScreenShowsTheContact() {
-        server.seed("my/corpCsInfo", java.util.Map.of("nickname", "王经理", "mobile", "13700000000"));
         android.app.Activity screen = open(cn.selvolix.commonbiz.util.IntentUtil.getFragmentIntent(context(),
                 cn.selvolix.puma.ui.fragment.CsFragment.class, new cn.selvolix.commonbiz.bean.ParamsBean()));
-        awaitText(screen, "王经理");
+        awaitText(screen, "我是您的专属客户经理" + cn.selvolix.puma.JobTestSupport.MOBILE);
     }
 
     /** J77 about us: with no newer version published the user is told the app is current. */
