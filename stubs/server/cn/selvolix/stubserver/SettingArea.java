@@ -2,7 +2,9 @@
  * Part of the stand-in back end (see StubServer): the answers of one area that the generic rule
  * doesn't give in the shape the app reads: Mine tab, profile, products, categories, company, staff, roles, workflows settings, add-ons, logs, drafts (issue 22, J66-J78).
  * Kinds used: setting/category (top level: no pid; sub-categories carry pid and rpType), setting/subject,
- * scm/product, share/share (join applications), setting/role (roleName, roleFuncs, roleDatas).
+ * scm/product, share/share (join applications), setting/dept (deptName, pDeptId), setting/user (staff: realName,
+ * mobile, deptIds, roles), setting/role (roleName) with its rights in setting/roleFunc {roleId, module, codes} and
+ * setting/roleData {roleId, module, codes, ids, deptIds, warehouseIds}.
  */
 package cn.selvolix.stubserver;
 
@@ -146,6 +148,13 @@ final class SettingArea implements StubServer.Area {
             }
             case "setting/role": // one role with the functions and data rights stored for it (kinds setting/roleFunc, setting/roleData)
                 return r.isGet() ? role(s, r.param("place_holder").isEmpty() ? r.param("roleId") : r.param("place_holder")) : null;
+            case "setting/operLogs": { // the business log rows, with the texts the row reads filled as empty when not stored
+                List<Map<String, Object>> logs = s.records("setting/operLog");
+                for (Map<String, Object> l : logs) {
+                    for (String k : List.of("realName", "operTypeStr", "moduleName", "deviceTypeStr")) l.putIfAbsent(k, "");
+                }
+                return s.page(logs, r.params, "operLog");
+            }
             case "setting/draftBox":
                 return s.page(drafts(s, r.param("bizType")), r.params, "draftBox");
             default:

@@ -28,6 +28,7 @@ import cn.selvolix.puma.ui.activity.setting.product.ProductAddActivity;
 import cn.selvolix.puma.ui.activity.setting.product.ProductCheckActivity;
 import cn.selvolix.puma.ui.activity.setting.role.RoleFuncsSetActivity;
 import cn.selvolix.puma.ui.fragment.setting.category.CategoryAddActivity;
+import cn.selvolix.puma.ui.fragment.setting.category.SubCategoryAddActivity;
 import cn.selvolix.puma.ui.fragment.setting.role.RoleAddFragment;
 import cn.selvolix.puma.ui.setting.corp.contract.BranchListContract;
 import cn.selvolix.puma.ui.setting.deptStaff.DepartmentStaffActivity;
@@ -108,7 +109,23 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         JobTestSupport.idleUntil(() -> !server.records("setting/category").isEmpty());
         assertEquals("600101", server.records("setting/category").get(0).get("subjectCode"));
 
-        awaitText(open(CategoryActivity.newInstance(context())), "咨询收入");
+        Activity list = open(CategoryActivity.newInstance(context()));
+        awaitText(list, "咨询收入");
+        // the category's page offers its sub-categories: nothing is booked on it yet, so the add form opens
+        tapRow(list, "咨询收入");
+        Activity detail = open(shadowOf(list).getNextStartedActivity());
+        awaitText(detail, "咨询收入");
+        detail.findViewById(R.id.bw_btn_center).performClick();
+        java.util.List<String> started = new java.util.ArrayList<>();
+        try {
+            JobTestSupport.idleUntil(() -> {
+                Intent i = shadowOf(detail).getNextStartedActivity();
+                if (i != null) started.add(i.getComponent().getClassName() + " " + i.getStringExtra(IntentUtil.EXTRA_FRAGMENT));
+                return started.toString().contains(SubCategoryAddActivity.class.getName());
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("started: " + started, e);
+        }
     }
 
     /** J69 branches: listed, then disabled; the stand-in's branch record holds the new status. */
@@ -142,12 +159,17 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         awaitText(list, "财务部");
         awaitText(list, "李四");
         // a department row opens the staff under it
-        android.view.View row = findText(list.getWindow().getDecorView(), "财务部");
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
-        row.performClick();
+        tapRow(list, "财务部");
         Intent next = shadowOf(list).getNextStartedActivity();
         ParamsBean params = (ParamsBean) next.getBundleExtra(IntentUtil.EXTRA_BUNDLE).getSerializable(ParamsBean.KEY);
         assertEquals("财务部", params.getDepartment().getDeptName());
+    }
+
+    /** Taps the list row that shows the text. */
+    private static void tapRow(Activity activity, String text) {
+        android.view.View row = findText(activity.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
+        row.performClick();
     }
 
     private static android.view.View findText(android.view.View v, String text) {
