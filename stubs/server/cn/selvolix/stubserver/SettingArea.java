@@ -2,7 +2,9 @@
  * Part of the stand-in back end (see StubServer): the answers of one area that the generic rule
  * doesn't give in the shape the app reads: Mine tab, profile, products, categories, company, staff, roles, workflows settings, add-ons, logs, drafts (issue 22, J66-J78).
  * Kinds used: setting/category (top level: no pid; sub-categories carry pid and rpType), setting/subject,
- * scm/product, share/share (join applications), setting/role (roleName, roleFuncs, roleDatas).
+ * scm/product, share/share (join applications), setting/dept (deptName, pDeptId), setting/user (staff: realName,
+ * mobile, deptIds, roles), setting/role (roleName) with its rights in setting/roleFunc {roleId, module, codes} and
+ * setting/roleData {roleId, module, codes, ids, deptIds, warehouseIds}.
  */
 package cn.selvolix.stubserver;
 
@@ -26,6 +28,7 @@ final class SettingArea implements StubServer.Area {
 
     @Override
     public Map<String, Object> answer(StubServer s, StubServer.Request r) {
+        if (r.isGet() && r.path.matches("setting/role/\\d+")) return role(s, r.path.substring("setting/role/".length()));
         switch (r.path) {
             case "main/hasOldPassword":
                 return StubServer.ok(r.user != null && !StubServer.str(r.user.get("pumaPassword")).isEmpty() ? "1" : "0");
@@ -94,20 +97,84 @@ final class SettingArea implements StubServer.Area {
                 }
                 return StubServer.ok(StubServer.map("list", list));
             }
-            case "my/userInfo": { // as the generic answer, plus the service contact stored as kind my/corpCsInfo (else empty)
+            case "my/userInfo": { // as the generic answer, plus the service contact: the company's main admin (as SessionArea answers)
                 if (r.user == null) return null;
                 Map<String, Object> info = s.userFields(r.user);
-                Map<String, Object> cs = StubServer.map("adminName", "", "nickname", "", "mobile", "", "kfTel", "", "avatar", "",
-                        "wxQrcode", "", "wxId", "");
-                if (!s.kind("my/corpCsInfo").isEmpty()) cs.putAll(s.records("my/corpCsInfo").get(0));
-                info.put("corpCsInfo", cs);
+                Map<String, Object> corp = s.corpOf(r.user, s.sessionCorp.get(StubServer.str(r.user.get("id"))));
+                Map<String, Object> admin = corp == null ? r.user : s.kind(StubServer.USERS).getOrDefault(StubServer.str(corp.get("userId")), r.user);
+                info.put("corpCsInfo", StubServer.map("adminName", admin.get("nickname"), "kfTel", admin.get("mobile"), "mobile", admin.get("mobile"),
+                        "nickname", admin.get("nickname"), "avatar", "", "wxQrcode", "", "wxId", ""));
                 return StubServer.ok(StubServer.map("userInfo", info, "mainRole", info.get("mainRole"), "mainPosition", info.get("mainPosition")));
+            }
+            case "setting/role/setRolefunc": // one record per role and module: kind setting/roleFunc {roleId, module, codes}
+            case "setting/role/setRoleData": { // kind setting/roleData {roleId, module, codes, ids, deptIds, warehouseIds}
+                String kind = r.path.endsWith("Rolefunc") ? "setting/roleFunc" : "setting/roleData";
+                s.kind(kind).values().removeIf(f -> StubServer.str(f.get("roleId")).equals(r.param("roleId"))
+                        && StubServer.str(f.get("module")).equals(r.param("module")));
+                Map<String, Object> rec = new LinkedHashMap<>(r.params);
+                rec.remove("place_holder");
+                s.create(kind, rec);
+                return StubServer.ok("");
+            }
+            case "setting/depts": { // the department/staff page: departments under deptId (-2 = top) and the staff directly in it
+                if (!"0".equals(r.param("forSelect"))) return null;
+                String deptId = r.param("deptId");
+                boolean top = deptId.isEmpty() || "-2".equals(deptId);
+                List<Map<String, Object>> users = new ArrayList<>();
+                List<Map<String, Object>> staff = s.records("setting/user");
+                java.util.Collections.reverse(staff);
+                for (Map<String, Object> u : staff) {
+                    List<String> in = List.of(StubServer.str(u.get("deptIds")).split(","));
+                    if (top ? StubServer.str(u.get("deptIds")).isEmpty() : in.contains(deptId)) users.add(u);
+                }
+                List<Map<String, Object>> depts = new ArrayList<>();
+                List<Map<String, Object>> all = s.records("setting/dept");
+                java.util.Collections.reverse(all);
+                for (Map<String, Object> d : all) {
+                    String parent = StubServer.str(d.get("pDeptId"));
+                    if (top ? !(parent.isEmpty() || "-1".equals(parent)) : !parent.equals(deptId)) continue;
+                    int n = 0;
+                    for (Map<String, Object> u : staff) if (List.of(StubServer.str(u.get("deptIds")).split(",")).contains(StubServer.str(d.get("id")))) n++;
+                    d.put("childSize", n);
+                    depts.add(d);
+                }
+                Map<String, Object> e = s.page(users, new LinkedHashMap<>(Map.of("curPage", r.params.getOrDefault("curPage", "1"),
+                        "pageSize", r.params.getOrDefault("pageSize", "20"))), "user");
+                @SuppressWarnings("unchecked") Map<String, Object> data = (Map<String, Object>) e.get("returnData");
+                data.put("list", depts);
+                data.put("userNum", staff.size());
+                data.put("chiLdSizeSum", staff.size());
+                return e;
+            }
+            case "setting/role": // one role with the functions and data rights stored for it (kinds setting/roleFunc, setting/roleData)
+                return r.isGet() ? role(s, r.param("place_holder").isEmpty() ? r.param("roleId") : r.param("place_holder")) : null;
+            case "setting/operLogs": { // the business log rows, with the texts the row reads filled as empty when not stored
+                List<Map<String, Object>> logs = s.records("setting/operLog");
+                for (Map<String, Object> l : logs) {
+                    for (String k : List.of("realName", "operTypeStr", "moduleName", "deviceTypeStr")) l.putIfAbsent(k, "");
+                }
+                return s.page(logs, r.params, "operLog");
             }
             case "setting/draftBox":
                 return s.page(drafts(s, r.param("bizType")), r.params, "draftBox");
             default:
                 return null;
         }
+    }
+
+    private static Map<String, Object> role(StubServer s, String id) {
+        Map<String, Object> role = s.kind("setting/role").get(id);
+        if (role == null) return null;
+        Map<String, Object> out = new LinkedHashMap<>(role);
+        out.put("roleFuncs", byRole(s, "setting/roleFunc", id));
+        out.put("roleDatas", byRole(s, "setting/roleData", id));
+        return StubServer.ok(StubServer.map("role", out));
+    }
+
+    private static List<Map<String, Object>> byRole(StubServer s, String kind, String roleId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> f : s.records(kind)) if (roleId.equals(StubServer.str(f.get("roleId")))) out.add(f);
+        return out;
     }
 
     /** The top-level categories of a type (rpType 1 income, 2 expense; empty = all), each with its subList. */
