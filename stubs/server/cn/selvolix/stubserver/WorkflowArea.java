@@ -54,6 +54,8 @@ final class WorkflowArea implements StubServer.Area {
                 return arap(s);
             case "setting/projectTask/indexStatistics":
                 return taskStatistics(s, r);
+            case "main/panels/setting": // the '自定义仪表盘' add-on is never open here
+                return r.isGet() ? null : StubServer.envelope("2", "请前往扩展中心开通\"自定义仪表盘\"功能", null);
             case "main/index/profits":
                 return r.isGet() ? profits(s, r) : null;
             case "main/index/contracts":
