@@ -32,7 +32,16 @@ final class WorkflowArea implements StubServer.Area {
             case "main/index/workflowInfos":
                 return r.isGet() ? started(s, r) : null;
             case "workflow/define":
+                if (r.method.equals("DELETE")) return remove(s, "workflow/define", named(r, "workflowDefineId"));
                 return r.isGet() ? define(s, r) : null;
+            case "workflow/step":
+                if (r.method.equals("DELETE")) return remove(s, "workflow/step", named(r, "workflowStepId"));
+                if (r.method.equals("PUT") && s.kind("workflow/step").containsKey(named(r, "workflowStepId"))) {
+                    Map<String, Object> step = s.kind("workflow/step").get(named(r, "workflowStepId"));
+                    step.putAll(r.params);
+                    return ok(step);
+                }
+                return null;
             case "workflow/defines":
                 return r.isGet() ? ok(defines(s, r.param("workflowType"), branchOf(s, r))) : null;
             case "workflow/flowInfo":
@@ -327,6 +336,18 @@ final class WorkflowArea implements StubServer.Area {
     static String branchOf(StubServer s, StubServer.Request r) {
         if (!r.param("branchId").isEmpty()) return r.param("branchId");
         return "0";
+    }
+
+    /** The record a request names: its own id key, else place_holder, else id. */
+    static String named(StubServer.Request r, String key) {
+        for (String k : List.of(key, "place_holder", "id")) if (!r.param(k).isEmpty()) return r.param(k);
+        return "";
+    }
+
+    /** Removes the flow record (a define or a step) named by its workflow id. */
+    static Map<String, Object> remove(StubServer s, String kind, String id) {
+        if (s.kind(kind).remove(id) == null) return fail("记录不存在或已删除");
+        return ok(map("id", id));
     }
 
     /** The switch last set through workflow/config for a workflow type: "0" off, "1" fixed steps, "2" free (default). */
