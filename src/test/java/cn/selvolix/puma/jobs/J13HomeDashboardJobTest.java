@@ -1,9 +1,11 @@
 package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,6 +33,8 @@ import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.bean.common.FuncsBean;
 import cn.selvolix.commonbiz.ui.activity.FragmentContainerActivity;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.bean.rx.RxEventRefreshHomeData;
+import cn.selvolix.customlib.util.RxBus;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.fragment.HomeFragment;
@@ -37,7 +44,7 @@ import cn.selvolix.stubserver.StubServer;
 /**
  * J13: the home tab shows the panels set for the user's panel type, in the server's order,
  * skipping unknown codes; the cash panel shows the period's receipts and the approval panel the
- * user's open to-dos.
+ * user's open to-dos; a custom period left without confirming keeps the period chosen before.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -49,6 +56,14 @@ public class J13HomeDashboardJobTest {
     public void setUp() {
         server = JobTestSupport.startServer();
         JobTestSupport.openCorpBehindGate(server);
+        // the user holds home panel type 1 (home-page module function 2101001), the default type
+        UserFuncBean func = new UserFuncBean();
+        func.funcCode = FuncsBean.MODULE_CODE_HOME_PAGE + "001";
+        func.funcName = "老板版";
+        List<UserFuncBean> funcs = new ArrayList<>();
+        funcs.add(func);
+        UserInfo.getInstance().setFuncs(funcs);
+        seed("main/panelType", "panelType", "1");
     }
 
     @After
@@ -58,14 +73,6 @@ public class J13HomeDashboardJobTest {
 
     @Test
     public void homeShowsTheSeededPanels() {
-        // the user holds home panel type 1 (home-page module function 2101001), the default type
-        UserFuncBean func = new UserFuncBean();
-        func.funcCode = FuncsBean.MODULE_CODE_HOME_PAGE + "001";
-        func.funcName = "老板版";
-        List<UserFuncBean> funcs = new ArrayList<>();
-        funcs.add(func);
-        UserInfo.getInstance().setFuncs(funcs);
-        seed("main/panelType", "panelType", "1");
         // the stand-in lists the newest first
         seed("main/panel/setting", "panelCode", "tax", "panelName", "税费");
         seed("main/panel/setting", "panelCode", "no_such_panel", "panelName", "无");
@@ -94,6 +101,36 @@ public class J13HomeDashboardJobTest {
         JobTestSupport.idleUntil(() -> "2,000.00".equals(String.valueOf(flowIn.getText()))
                 && "1".equals(String.valueOf(toApprove.getText())));
         assertEquals("本月", ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
+    }
+
+    @Test
+    public void cancelledCustomPeriodKeepsTheChosenOne() {
+        seed("main/panel/setting", "panelCode", "financial", "panelName", "资金概况");
+        seed("cashier/rp", "rpType", "1", "amount", "2000", "tradeTime", "2020-01-15"); // outside 本月
+        Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class,
+                IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), HomeFragment.class, null)).setup().get();
+        JobTestSupport.idleUntil(() -> cashflowRequests() >= 1);
+
+        activity.findViewById(R.id.tv_date).performClick();
+        Dialog periods = ShadowDialog.getLatestDialog();
+        RecyclerView rv = periods.findViewById(R.id.recycler_view);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        RecyclerView.ViewHolder custom = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
+        custom.itemView.findViewById(R.id.tv_text).performClick(); // 自定义
+        Dialog range = ShadowDialog.getLatestDialog();
+        assertNotSame(periods, range);
+        range.cancel();
+
+        RxBus.getInstance().send(new RxEventRefreshHomeData()); // the next reload
+        JobTestSupport.idleUntil(() -> cashflowRequests() >= 2);
+        TextView flowIn = activity.findViewById(R.id.tv_cash_flow_in);
+        JobTestSupport.idleUntil(() -> "0.00".equals(String.valueOf(flowIn.getText())));
+        assertEquals("本月", ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
+    }
+
+    private long cashflowRequests() {
+        return server.requests().stream().filter("GET main/index/cashflow"::equals).count();
     }
 
     private void seed(String kind, Object... kv) {
