@@ -71,6 +71,16 @@ final class BizDocArea implements StubServer.Area {
             }
             default:
         }
+        if (r.path.matches("setting/customer(/\\d+)?") && r.isGet()) { // a customer with its bank accounts and invoice titles
+            Map<String, Object> answer = s.generic(r);
+            if (!(answer.get("returnData") instanceof Map) || !asMap(answer.get("returnData")).containsKey("customer")) return answer;
+            Map<String, Object> c = asMap(asMap(answer.get("returnData")).get("customer"));
+            String id = StubServer.str(c.get("id"));
+            c.put("payeeAccounts", StubServer.filter(s.records("setting/payeeAccount"), StubServer.map("payeeId", id), ""));
+            c.put("payeeInvoices", StubServer.filter(s.records("setting/payeeInvoice"), StubServer.map("payeeId", id), ""));
+            c.putIfAbsent("attachmentList", new ArrayList<>());
+            return answer;
+        }
         String kind = kindOf(r.path);
         if (kind == null) return null;
         Map<String, Object> answer = s.generic(r);
@@ -82,6 +92,7 @@ final class BizDocArea implements StubServer.Area {
             Map<String, Object> rec = complete(s, kind, s.kind(kind).get(StubServer.str(d.get("id"))));
             Map<String, Object> wrapped = s.wrap(name, rec);
             if (kind.equals("biz/contractAlter")) wrapped.put("contract", wrapped.get(name)); // a change is read as a contract
+            if (kind.endsWith("Stmt")) wrapped.put("stmt", wrapped.get(name)); // a settlement's check screen reads stmt
             answer.put("returnData", wrapped);
         } else if (d.get("list") instanceof List) { // a page: each row completed, settlements also summed
             List<Map<String, Object>> rows = new ArrayList<>();

@@ -79,6 +79,11 @@ public abstract class DocJobBase {
         }
     }
 
+    /** Lets a second past, as a user does between two taps (the app ignores a repeated fast click). */
+    protected static void pause() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     /** The text of the latest toast (the app's custom toast view). */
     protected static String lastToast() {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();

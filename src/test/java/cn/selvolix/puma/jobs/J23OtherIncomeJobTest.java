@@ -1,23 +1,57 @@
 package cn.selvolix.puma.jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+import java.util.Map;
+
+import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
+import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.activity.business.other.OtherIncomeCheckActivity;
+import cn.selvolix.puma.ui.activity.business.other.OtherIncomeCopyAddActivity;
 import cn.selvolix.puma.ui.activity.business.other.OtherListActivity;
 import cn.selvolix.puma.util.BizIntentUtil;
 
-/** J23: other income (menu 204) is listed from /biz/otherIncomes. */
+/**
+ * J23: other income (menu 204) is listed and checked; a copy of it, saved under a new number, posts
+ * the total of its copied line, and is listed beside the original.
+ */
 public class J23OtherIncomeJobTest extends DocJobBase {
 
     @Test
-    public void menu204ListsOtherIncome() {
-        seed("biz/otherIncome", "payeeName", "己客户", "projectName", "工程甲", "status", "2", "amount", "88");
+    public void otherIncomeIsListedCheckedAndCopied() {
+        String customer = seed("setting/customer", "customerName", "己客户", "customerType", "2");
+        String id = seed("biz/otherIncome", "oropNo", "QT-01", "payeeId", customer, "payeeName", "己客户", "projectName", "工程甲",
+                "status", "2", "bizType", "363", "includeTax", "1", "amount", "860",
+                "oropItemList", List.of(new java.util.LinkedHashMap<>(Map.of("categoryName", "租金", "subAmount", "860", "taxRate", "0"))));
         Activity list = open(OtherListActivity.class,
                 BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("其他收入", "204")));
         awaitText(list, "己客户");
         awaitText(list, "项目：工程甲");
+        Activity check = open(OtherIncomeCheckActivity.class,
+                BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("363", id)));
+        awaitText(check, "QT-01");
+
+        Activity copy = open(OtherIncomeCopyAddActivity.class, OtherIncomeCopyAddActivity.newIndexIntent(RuntimeEnvironment.getApplication(), id));
+        awaitText(copy, "860.00");
+        copy.findViewById(R.id.bw_btn_left).performClick(); // the copy's number was cleared
+        assertEquals("请输入单据编号", lastToast());
+        ((SuperMenuItemView) copy.findViewById(R.id.miv_no)).setCenterLeftEditString("QT-02");
+        pause();
+        copy.findViewById(R.id.bw_btn_left).performClick();
+        JobTestSupport.idleUntil(() -> server.records("biz/otherIncome").size() == 2);
+        Map<String, Object> saved = server.records("biz/otherIncome").get(0);
+        assertEquals("QT-02", saved.get("oropNo"));
+        assertEquals(860.0, Double.parseDouble(String.valueOf(saved.get("amount"))), 0.001);
+        assertTrue(String.valueOf(saved.get("oropItemList")).contains("860"));
     }
 }

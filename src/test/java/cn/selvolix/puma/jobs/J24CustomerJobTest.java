@@ -1,24 +1,55 @@
 package cn.selvolix.puma.jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+
+import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
+import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.setting.customer.CustomerActivity;
+import cn.selvolix.puma.ui.setting.customer.CustomerAddActivity;
+import cn.selvolix.puma.ui.setting.customer.CustomerCheckActivity;
 import cn.selvolix.puma.util.BizIntentUtil;
 
-/** J24: customers & suppliers, reached from the workbench menu 105, listed on the customer tab. */
+/**
+ * J24: a customer added (an empty name refused), stored with its mobile's country code, listed on
+ * the customer tab of menu 105 and shown on its check screen.
+ */
 public class J24CustomerJobTest extends DocJobBase {
 
     @Test
-    public void menu105ListsCustomers() {
-        seed("setting/customer", "customerName", "甲客户", "customerType", "2", "contact", "张三", "mobile", "13800000000");
+    public void customerIsAddedListedAndShown() {
+        Activity add = open(CustomerAddActivity.class, CustomerAddActivity.Companion.newIntentIndex(RuntimeEnvironment.getApplication(), null));
+        awaitText(add, "名称");
+        add.findViewById(R.id.bw_btn_center).performClick();
+        assertEquals("请输入名称", lastToast());
+        assertTrue(server.records("setting/customer").isEmpty());
+
+        clickText(add, "客户");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_name)).setCenterRightEditString("甲客户");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_contact)).setCenterRightEditString("张三");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_mobile)).setRightEditString("13800000000");
+        add.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> !server.records("setting/customer").isEmpty());
+        Map<String, Object> saved = server.records("setting/customer").get(0);
+        assertEquals("甲客户", saved.get("customerName"));
+        assertEquals("(+86)13800000000", saved.get("mobile"));
+
         Intent intent = BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("客户/供应商", "105"));
         Activity list = open(CustomerActivity.class, intent);
         awaitText(list, "甲客户");
-        awaitText(list, "13800000000");
+        Activity check = open(CustomerCheckActivity.class,
+                CustomerCheckActivity.newIndexIntent(RuntimeEnvironment.getApplication(), String.valueOf(saved.get("id"))));
+        awaitText(check, "甲客户");
+        awaitText(check, "张三");
     }
 }

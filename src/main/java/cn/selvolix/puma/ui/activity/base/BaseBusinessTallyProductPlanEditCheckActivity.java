@@ -281,6 +281,8 @@ public class BaseBusinessTallyProductPlanEditCheckActivity<P extends BasePresent
                 mivAmountTotal.setCenterRightTextString("税：" + FmtUtil.fmtAmount(bean.getTaxAmount()));
                 break;
         }
+        // other income/expense keep their total in their lines only: it follows them, as on the add screen
+        if (TextUtils.equals(mBizType, "352") || TextUtils.equals(mBizType, "363")) calculateTotal();
     }
 
     private void isRelatedGoods(BaseBusinessCheckBean bean) {
