@@ -81,7 +81,12 @@ public abstract class DocJobBase {
 
     /** Lets a second past, as a user does between two taps (the app ignores a repeated fast click). */
     protected static void pause() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        try {
+            Thread.sleep(1100); // the app's click guard reads the wall clock
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
     }
 
     /** The text of the latest toast (the app's custom toast view). */

@@ -3,7 +3,10 @@ package cn.selvolix.puma.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -11,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.commonbiz.bean.ParamsBean;
+import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.JobTestSupport;
@@ -34,10 +39,28 @@ public class J25PurchasePlanJobTest extends DocJobBase {
 
         ((SuperMenuItemView) add.findViewById(R.id.miv_name)).setCenterLeftEditString("五月备料");
         pause();
+        add.findViewById(R.id.bw_btn_left).performClick(); // no product line yet
+        assertEquals("产品明细不能为空", lastToast());
+
+        // a line, handed back as the line editor the screen starts hands it (ParamsBean.sProducts)
+        add.findViewById(R.id.tv_add_mx).performClick();
+        Intent editor = shadowOf(add).getNextStartedActivity();
+        assertTrue(editor.getComponent().getClassName().contains("FragmentTransContainerActivity"));
+        Product line = new Product();
+        line.setProductId(seed("setting/product", "productName", "钢材", "unit", "吨"));
+        line.setProductName("钢材");
+        line.setQuantity(2);
+        line.setPrice(50);
+        line.setAmount(100);
+        ParamsBean.sProducts.add(line);
+        shadowOf(add).receiveResult(editor, Activity.RESULT_OK, new Intent());
+        awaitText(add, "钢材");
+        pause();
         add.findViewById(R.id.bw_btn_left).performClick();
         JobTestSupport.idleUntil(() -> !server.records("biz/purchasePlan").isEmpty());
         Map<String, Object> saved = server.records("biz/purchasePlan").get(0);
         assertEquals("五月备料", saved.get("purchasePlanName"));
+        assertTrue(String.valueOf(saved.get("itemList")).contains("100"));
 
         Activity list = open(PurchasPlanListActivity.class,
                 BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("采购计划", "108")));
