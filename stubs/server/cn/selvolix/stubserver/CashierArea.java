@@ -131,7 +131,8 @@ final class CashierArea implements StubServer.Area {
             if ("1".equals(m.get("rpType"))) in = in.add(a); else out = out.add(a);
             m.put("sign", "1".equals(m.get("rpType")) ? "1" : "2");
             m.put("accountItemBalance", num(account.get("initBalance")).add(in).subtract(out).toPlainString());
-            if (str(m.get("tradeTime")).isEmpty()) m.put("tradeTime", str(m.get("createTime")).substring(0, 10));
+            String day = str(m.get("tradeTime")).isEmpty() ? str(m.get("createTime")) : str(m.get("tradeTime"));
+            m.put("tradeTime", day.length() == 10 ? day + " 00:00:00" : day); // the account's rows read a full time
         }
         Map<String, Object> e = s.page(moves, new LinkedHashMap<>(Map.of("curPage", r.params.getOrDefault("curPage", "1"))), "accountItem");
         Map<String, Object> data = data(e);

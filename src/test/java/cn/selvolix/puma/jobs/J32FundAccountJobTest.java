@@ -73,6 +73,7 @@ public class J32FundAccountJobTest extends DocJobBase {
 
         String bank = seed("cashier/account", "accountName", "基本户", "accountType", "2", "initBalance", "0");
         AccountTransferAddActivity transfer = open(AccountTransferAddActivity.class, AccountTransferAddActivity.newIndexIntent(list));
+        JobTestSupport.idleUntil(() -> transfer.findViewById(R.id.bw_btn_right) != null); // the form is inflated off the main thread
         transfer.findViewById(R.id.bw_btn_right).performClick();
         assertEquals("请输入金额", toast());
         ((SuperMenuItemView) transfer.findViewById(R.id.miv_amount)).setCenterRightEditString("120");
