@@ -36,6 +36,8 @@ final class CashierArea implements StubServer.Area {
                 data(e).put("totalAmount", sum(s.records(TRANSFER), "amount"));
                 return e;
             }
+            case "cashier/rp/payrollItems": // a payroll's staff lines still to pay out (HxFaSalaryFragment)
+                return r.isGet() ? payrollItems(s, r) : null;
             case "cashier/rp/totals":
                 return r.isGet() ? ok(map("totals", deskTotals(s))) : null;
             case "biz/payrolls": // the payments desk's salary, tax, dividend and labour lists: each reads its own total
@@ -104,6 +106,26 @@ final class CashierArea implements StubServer.Area {
         rec = new LinkedHashMap<>(rec);
         rec.putIfAbsent("ownerName", str(rec.get("creatorName"))); // 制单人: whoever made the entry, if it was posted
         return ok(map(key, rec, "arapLogList", new ArrayList<>()));
+    }
+
+    /** The lines of the payroll named by payrollId, each with its payroll and period, as a page. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> payrollItems(StubServer s, StubServer.Request r) {
+        Map<String, Object> payroll = s.kind("biz/payroll").get(r.param("payrollId"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        Object items = payroll == null ? null : payroll.get("payrollItemList");
+        if (items instanceof List) {
+            for (Object o : (List<Object>) items) {
+                Map<String, Object> row = new LinkedHashMap<>((Map<String, Object>) o);
+                row.putIfAbsent("payrollId", payroll.get("id"));
+                row.putIfAbsent("period", payroll.get("period"));
+                row.putIfAbsent("balAmount", row.getOrDefault("payrollActual", "0"));
+                rows.add(row);
+            }
+        }
+        Map<String, Object> params = new LinkedHashMap<>(r.params);
+        params.remove("payrollId");
+        return s.page(rows, params, "payrollItem");
     }
 
     /** A receipt report, also under the key its check screen reads (receiptInfo), with its rows (receiptItemList). */
