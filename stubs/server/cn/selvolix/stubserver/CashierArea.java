@@ -36,6 +36,8 @@ final class CashierArea implements StubServer.Area {
                 data(e).put("totalAmount", sum(s.records(TRANSFER), "amount"));
                 return e;
             }
+            case "cashier/rp/payrollItems": // a payroll's staff lines still to pay out (HxFaSalaryFragment)
+                return r.isGet() ? payrollItems(s, r) : null;
             case "cashier/rp/totals":
                 return r.isGet() ? ok(map("totals", deskTotals(s))) : null;
             case "biz/payrolls": // the payments desk's salary, tax, dividend and labour lists: each reads its own total
@@ -106,6 +108,26 @@ final class CashierArea implements StubServer.Area {
         return ok(map(key, rec, "arapLogList", new ArrayList<>()));
     }
 
+    /** The lines of the payroll named by payrollId, each with its payroll and period, as a page. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> payrollItems(StubServer s, StubServer.Request r) {
+        Map<String, Object> payroll = s.kind("biz/payroll").get(r.param("payrollId"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        Object items = payroll == null ? null : payroll.get("payrollItemList");
+        if (items instanceof List) {
+            for (Object o : (List<Object>) items) {
+                Map<String, Object> row = new LinkedHashMap<>((Map<String, Object>) o);
+                row.putIfAbsent("payrollId", payroll.get("id"));
+                row.putIfAbsent("period", payroll.get("period"));
+                row.putIfAbsent("balAmount", row.getOrDefault("payrollActual", "0"));
+                rows.add(row);
+            }
+        }
+        Map<String, Object> params = new LinkedHashMap<>(r.params);
+        params.remove("payrollId");
+        return s.page(rows, params, "payrollItem");
+    }
+
     /** A receipt report, also under the key its check screen reads (receiptInfo), with its rows (receiptItemList). */
     private Map<String, Object> receiptPresent(StubServer s, StubServer.Request r) {
         Map<String, Object> e = s.generic(r);
@@ -131,7 +153,8 @@ final class CashierArea implements StubServer.Area {
             if ("1".equals(m.get("rpType"))) in = in.add(a); else out = out.add(a);
             m.put("sign", "1".equals(m.get("rpType")) ? "1" : "2");
             m.put("accountItemBalance", num(account.get("initBalance")).add(in).subtract(out).toPlainString());
-            if (str(m.get("tradeTime")).isEmpty()) m.put("tradeTime", str(m.get("createTime")).substring(0, 10));
+            String day = str(m.get("tradeTime")).isEmpty() ? str(m.get("createTime")) : str(m.get("tradeTime"));
+            m.put("tradeTime", day.length() == 10 ? day + " 00:00:00" : day); // the account's rows read a full time
         }
         Map<String, Object> e = s.page(moves, new LinkedHashMap<>(Map.of("curPage", r.params.getOrDefault("curPage", "1"))), "accountItem");
         Map<String, Object> data = data(e);
