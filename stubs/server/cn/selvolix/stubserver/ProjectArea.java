@@ -34,8 +34,12 @@ final class ProjectArea implements StubServer.Area {
         if (r.isGet() && PROJECT_LISTS.containsKey(path)) {
             String kind = PROJECT_LISTS.get(path);
             Map<String, Object> e = s.page(s.records(kind), r.params, kind.substring(kind.lastIndexOf('/') + 1));
+            List<Map<String, Object>> all = StubServer.filter(s.records(kind), r.params, "");
+            data(e).put("totals", StubServer.map("amount", sum(all, "amount"), "amountTotal", sum(all, "amount"),
+                    "paidAmountTotal", sum(all, "paidAmount"))); // ReimburseTotalBean and the like read numbers
             return e;
         }
+        if (r.isGet() && path.equals("biz/corpReimburses")) return s.page(s.records("biz/reimburse"), r.params, "reimburse"); // the company's reimbursements
         if (r.isGet() && path.equals("setting/project/stmts")) { // ProjectStmtListBean reads total as a number
             String kind = "1".equals(r.param("stmtType")) ? "biz/saleStmt" : "biz/purchaseStmt";
             Map<String, Object> e = s.page(s.records(kind), r.params, "stmt");
@@ -128,7 +132,9 @@ final class ProjectArea implements StubServer.Area {
                     rows.add(row);
                 }
             }
-            return s.page(rows, Map.of(), "payrollItem");
+            Map<String, Object> e = s.page(rows, Map.of(), "payrollItem");
+            data(e).put("totals", StubServer.map("amount", sum(rows, "amount"), "payrollTotal", sum(rows, "payrollTotal")));
+            return e;
         }
         if (r.isGet() && path.equals("setting/budget/alter")) { // a budget change: its own fields beside the main budget's (pre*)
             Map<String, Object> alter = s.kind("setting/budget/alter").get(id);

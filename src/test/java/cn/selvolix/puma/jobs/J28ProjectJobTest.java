@@ -71,7 +71,7 @@ public class J28ProjectJobTest {
     @Test
     public void addRefusesAnEmptyNameThenSavesAndChecks() {
         Activity add = ProjFinScreens.open(ProjectAddActivity.newIndexIntent(RuntimeEnvironment.getApplication(), new ParamsBean("1")));
-        ((SuperMenuItemView) add.findViewById(R.id.miv_no)).getEtCenterLeft().setText("XM-01");
+        ((SuperMenuItemView) ProjFinScreens.view(add, R.id.miv_no)).getEtCenterLeft().setText("XM-01");
         ProjFinScreens.pick(add, add.findViewById(R.id.miv_user), new Staff("张工", UserInfo.getInstance().getUserId()));
 
         add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿

@@ -82,4 +82,20 @@ public class J29ProjectStatsJobTest {
                 cn.selvolix.commonbiz.bean.common.IntentBean.getInstance("209", projectId)));
         assertTrue(ProjFinScreens.shows(check, "4,321.00"));
     }
+
+    @Test
+    public void payrollCellListsTheRowsChargedToTheProjectByTheirMonth() {
+        String projectId = (String) ProjFinScreens.seed(server, "setting/project", "projectName", "一期").get("id");
+        // a sheet dated but without a period, one of its rows charged to the project
+        ProjFinScreens.seed(server, "biz/payroll", "tradeTime", "2024-05-31", "payrollItemList", java.util.List.of(
+                java.util.Map.of("userName", "张工", "projectId", projectId, "payrollTotal", "8000", "amount", "8000"),
+                java.util.Map.of("userName", "李工", "payrollTotal", "7000", "amount", "7000")));
+
+        ParamsBean bean = new ParamsBean();
+        bean.setBizId(projectId); // as ProjectStatsView opens "payrollAmount"
+        Activity activity = ProjFinScreens.open(IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), cn.selvolix.puma.ui.project.ProjectPayrollListFragment.class, bean));
+
+        assertEquals(1, ProjFinScreens.rows(activity, 1).size());
+        assertTrue(ProjFinScreens.shows(activity, "张工"));
+    }
 }

@@ -56,7 +56,7 @@ public class J31ProjectTaskJobTest {
     public void addRefusesAnEmptyNameThenSavesAndChecks() {
         String projectId = (String) ProjFinScreens.seed(server, "setting/project", "projectName", "一期").get("id");
         Activity add = ProjFinScreens.open(ProjectTaskAddActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication(), null));
-        ((SuperMenuItemView) add.findViewById(R.id.miv_no)).getEtCenterLeft().setText("RW-01");
+        ((SuperMenuItemView) ProjFinScreens.view(add, R.id.miv_no)).getEtCenterLeft().setText("RW-01");
         ProjFinScreens.pick(add, add.findViewById(R.id.miv_project_select), new Project("一期", projectId));
         ProjFinScreens.pick(add, add.findViewById(R.id.miv_user), new Staff("张工", UserInfo.getInstance().getUserId()));
 
@@ -65,7 +65,7 @@ public class J31ProjectTaskJobTest {
         assertFalse(server.requests().contains("POST setting/projectTask"));
 
         ((SuperMenuItemView) add.findViewById(R.id.miv_name)).getEtCenterLeft().setText("铺设管线");
-        add.findViewById(R.id.bw_btn_center).performClick();
+        ProjFinScreens.tapAgain(add.findViewById(R.id.bw_btn_center));
         ProjFinScreens.awaitFinish(add, server);
         assertEquals(projectId, server.records("setting/projectTask").get(0).get("projectId"));
         String id = (String) server.records("setting/projectTask").get(0).get("id");
@@ -83,7 +83,10 @@ public class J31ProjectTaskJobTest {
 
         Activity activity = ProjFinScreens.openMenu("109");
 
-        assertEquals(1, ProjFinScreens.rows(activity, 1).size());
-        assertTrue(ProjFinScreens.shows(activity, "50.0%"));
+        java.util.List<?> rows = ProjFinScreens.rows(activity, 1);
+        assertEquals(1, rows.size());
+        cn.selvolix.puma.ui.contract.projectschedule.ProjectScheduleListItem row = (cn.selvolix.puma.ui.contract.projectschedule.ProjectScheduleListItem) rows.get(0);
+        assertEquals("2", row.getTotalTaskNum());
+        assertEquals(50.0, Double.parseDouble(row.getProgress()), 0.001);
     }
 }

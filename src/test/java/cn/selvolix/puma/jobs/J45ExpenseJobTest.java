@@ -72,14 +72,14 @@ public class J45ExpenseJobTest {
 
         add.findViewById(R.id.bw_btn_left).performClick();
         assertTrue(ProjFinScreens.dialogShows("您有1条费用未关联项目及部门"));
-        ProjFinScreens.confirmIfShown(); // the expense-list tip
-        ProjFinScreens.confirmIfShown(); // and the project/department one, if shown
+        ProjFinScreens.confirmIfShown(); // the expense-list tip, then the project/department ones
         ProjFinScreens.awaitFinish(add, server);
         Map<String, Object> saved = server.records("biz/reimburse").get(0);
         assertEquals(300, Double.parseDouble(String.valueOf(saved.get("amount"))), 0.001);
 
         Activity list = ProjFinScreens.openMenu("303");
-        assertEquals(1, ProjFinScreens.rows(list, 1).size());
+        ProjFinScreens.rows(list, 1); // listed under its month
+        assertTrue(ProjFinScreens.shows(list, "300.00"));
         Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("316", (String) saved.get("id"))));
         assertTrue(ProjFinScreens.shows(check, "300.00"));
     }

@@ -59,7 +59,7 @@ public class J46PayrollJobTest {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         Activity add = ProjFinScreens.open(cn.selvolix.puma.ui.contract.payroll.PayrollAddActivity.Companion.newIndexIntent(app, new IntentBean()));
         String thisMonth = java.time.YearMonth.now().toString();
-        ((SuperMenuItemView) add.findViewById(R.id.miv_trade_time)).setCenterLeftTextString(thisMonth);
+        ((SuperMenuItemView) ProjFinScreens.view(add, R.id.miv_trade_time)).setCenterLeftTextString(thisMonth);
 
         add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
         assertEquals("产品明细不能为空", ProjFinScreens.toast());
@@ -78,7 +78,7 @@ public class J46PayrollJobTest {
         ParamsBean.sProducts.add(row);
         org.robolectric.Shadows.shadowOf(add).receiveResult(lineForm, Activity.RESULT_OK, new android.content.Intent());
 
-        add.findViewById(R.id.bw_btn_left).performClick();
+        ProjFinScreens.tapAgain(add.findViewById(R.id.bw_btn_left));
         ProjFinScreens.confirmIfShown();
         ProjFinScreens.awaitFinish(add, server);
         java.util.Map<String, Object> sheet = server.records("biz/payroll").get(0);

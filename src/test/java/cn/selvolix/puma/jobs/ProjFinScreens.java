@@ -28,10 +28,19 @@ final class ProjFinScreens {
     static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A view of the screen, once the screen has put up its content. */
+    @SuppressWarnings("unchecked")
+    static <V extends View> V view(Activity activity, int id) {
+        JobTestSupport.idleUntil(() -> activity.findViewById(id) != null);
+        return (V) activity.findViewById(id);
     }
 
     /** The rows of the first list adapter in the screen, once it holds at least n. */
@@ -58,10 +67,18 @@ final class ProjFinScreens {
     /** True when a text view of the screen shows text containing the given part. */
     static boolean shows(Activity activity, String part) {
         long end = System.currentTimeMillis() + 3_000;
-        while (!shows(activity.getWindow().getDecorView(), part) && System.currentTimeMillis() < end) {
+        while (!laidOutShows(activity.getWindow().getDecorView(), part) && System.currentTimeMillis() < end) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
-        return shows(activity.getWindow().getDecorView(), part);
+        return laidOutShows(activity.getWindow().getDecorView(), part);
+    }
+
+    /** Lays the window out on a phone-sized screen (so lists bind their rows), then looks. */
+    private static boolean laidOutShows(View root, String part) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return shows(root, part);
     }
 
     private static boolean shows(View v, String part) {
@@ -99,10 +116,21 @@ final class ProjFinScreens {
         return null;
     }
 
-    /** Confirms the dialog on screen (BuilderDialog's 确定), if one is showing. */
+    /** Taps a button once more, as a user would after reading the tip (a save button drops taps within a second of the last: ClickProxy). */
+    static void tapAgain(View button) {
+        try {
+            Thread.sleep(1_050);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        button.performClick();
+    }
+
+    /** Confirms the tips on screen (BuilderDialog's 确定), if any are showing. */
     static void confirmIfShown() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.findViewById(cn.selvolix.puma.R.id.bw_btn_right) != null) {
+        for (int i = 0; i < 5; i++) { // one tip may lead to the next (project, then department)
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (d == null || !d.isShowing() || d.findViewById(cn.selvolix.puma.R.id.bw_btn_right) == null) return;
             d.findViewById(cn.selvolix.puma.R.id.bw_btn_right).performClick();
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
