@@ -1,0 +1,130 @@
+package cn.selvolix.puma.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.Gson;
+
+import java.time.Duration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.selvolix.puma.bean.app.AppVersion;
+import cn.selvolix.commonbiz.support.ARouterHub;
+import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.MainActivity;
+import cn.selvolix.puma.R;
+import cn.selvolix.customlib.widget.bottomtab.BottomTabUnitView;
+import cn.selvolix.puma.support.manager.DownLoadManager;
+import cn.selvolix.puma.ui.fragment.ApprovalFragment;
+import cn.selvolix.puma.ui.fragment.HomeFragment;
+import cn.selvolix.puma.ui.fragment.MineFragment;
+import cn.selvolix.puma.ui.fragment.setting.order.OrderDetailFragment;
+import cn.selvolix.stubserver.StubServer;
+
+/** The main shell behind the licence gate (J12): five named bottom tabs, each showing its fragment; the start-up popups. */
+@RunWith(RobolectricTestRunner.class)
+public class J12MainShellJobTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = JobTestSupport.startServer();
+        JobTestSupport.openCorpBehindGate(server);
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.stopServer(server);
+    }
+
+    @Test
+    public void bottomTabsShowTheirFragments() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] tabs = {R.id.btv_one, R.id.btv_two, R.id.btv_three, R.id.btv_four, R.id.btv_five};
+        String[] names = {"首页", "审批", "报表", "服务", "我的"};
+        Class<?>[] shown = {HomeFragment.class, ApprovalFragment.class,
+                ARouterHub.Utils.getDestinationClass("/report/ReportFragment"), OrderDetailFragment.class, MineFragment.class};
+        assertEquals(HomeFragment.class, visibleIn(main).get(0).getClass());
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            BottomTabUnitView tab = main.findViewById(tabs[i]);
+            assertEquals(names[i], ((TextView) tab.mllLayout.getChildAt(1)).getText().toString());
+            tab.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            List<Fragment> visible = visibleIn(main);
+            assertEquals(1, visible.size());
+            assertEquals(shown[i], visible.get(0).getClass());
+        }
+    }
+
+    /** The start-up popup chain shows the update popup when a newer version was kept at start. */
+    @Test
+    public void updatePopupShowsOnStart() {
+        AppVersion.LastVersionEntity newer = new Gson().fromJson(
+                "{\"versionNo\":9999,\"versionName\":\"9.9.9\",\"content\":\"新版本说明\",\"required\":\"0\"}",
+                AppVersion.LastVersionEntity.class);
+        new DownLoadManager(RuntimeEnvironment.getApplication()).addAppVersionInfoCache(newer); // as the start screen keeps it
+        Robolectric.buildActivity(MainActivity.class).setup();
+        JobTestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing();
+        });
+        StringBuilder text = new StringBuilder();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertTrue(text.toString(), text.toString().contains("新版本说明"));
+    }
+
+    /** With notifications off, the chain ends with the prompt to turn them on. */
+    @Test
+    public void notificationPromptShowsWhenNotificationsAreOff() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StringBuilder text = new StringBuilder();
+        JobTestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Dialog d = ShadowDialog.getLatestDialog();
+            text.setLength(0);
+            if (d != null && d.isShowing()) collect(d.getWindow().getDecorView(), text);
+            return text.toString().contains("请允许我们推送通知");
+        });
+        assertTrue(text.toString().contains("立即开启"));
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    private static List<Fragment> visibleIn(MainActivity main) {
+        List<Fragment> visible = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_main_fragment_content && !f.isHidden()) visible.add(f);
+        }
+        return visible;
+    }
+}
