@@ -39,6 +39,17 @@ final class ProjectArea implements StubServer.Area {
                     "paidAmountTotal", sum(all, "paidAmount"))); // ReimburseTotalBean and the like read numbers
             return e;
         }
+        if (r.isGet() && path.equals("biz/reimburse") && !id.isEmpty()) { // a reimbursement with the expenses it names
+            Map<String, Object> e = s.generic(r);
+            if (data(e) == null) return e;
+            List<Map<String, Object>> expenses = new ArrayList<>();
+            for (String x : StubServer.str(data(e).get("expenses")).split(",")) {
+                Map<String, Object> ex = s.kind("biz/expense").get(x.trim());
+                if (ex != null) expenses.add(new LinkedHashMap<>(ex));
+            }
+            for (Map<String, Object> m : List.of(data(e), (Map<String, Object>) data(e).get("reimburse"))) m.put("expenseList", expenses);
+            return e;
+        }
         if (r.isGet() && path.equals("biz/corpReimburses")) return s.page(s.records("biz/reimburse"), r.params, "reimburse"); // the company's reimbursements
         if (r.isGet() && path.equals("setting/project/stmts")) { // ProjectStmtListBean reads total as a number
             String kind = "1".equals(r.param("stmtType")) ? "biz/saleStmt" : "biz/purchaseStmt";
