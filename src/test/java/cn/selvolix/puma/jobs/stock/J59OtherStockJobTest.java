@@ -25,7 +25,7 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemWarehouseView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
 
-/** J59: an other stock-in is refused without its products, then saved, listed (menu 1233) and checked. */
+/** J59: an other stock-in is refused without its products, then saved as a draft, listed (menu 1233) and checked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J59OtherStockJobTest extends StockJobBase {
@@ -53,7 +53,7 @@ public class J59OtherStockJobTest extends StockJobBase {
         // the only warehouse is filled in by itself
         JobTestSupport.idleUntil(() -> ((ItemWarehouseView) a.findViewById(R.id.miv_warehouse)).getValue() != null);
         ((StockProductsViewGroup) a.findViewById(R.id.stockProductsView)).setProductList(List.of(product(screw, 2)));
-        a.findViewById(R.id.bw_btn_right).performClick();
+        a.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
         try {
             JobTestSupport.idleUntil(() -> posted("POST scm/stockApplyIn"));
         } catch (AssertionError e) {
@@ -63,7 +63,7 @@ public class J59OtherStockJobTest extends StockJobBase {
         assertEquals("535", saved.get("bizType"));
 
         Activity list = openMenu("1233");
-        awaitText(list, "QT-001");
+        awaitText(list, "待提交");
 
         IntentBean bean = new IntentBean();
         bean.setBizId(String.valueOf(saved.get("id")));
