@@ -66,9 +66,10 @@ public class J37PaymentRequestJobTest {
 
         // a direct-purchase request (360) opens its form, which refuses to save with its fields empty
         Activity add = Robolectric.buildActivity(FKADirectFkAddActivity.class, FKAHelper.toAdd(activity, "360")).setup().get();
+        JobTestSupport.idleUntil(() -> add.findViewById(R.id.bw_two_save) != null); // the form is inflated off the main thread
         add.findViewById(R.id.bw_two_save).findViewById(R.id.bw_btn_left).performClick();
-        String tip = ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText().toString();
-        assertTrue(tip, tip.startsWith("请"));
+        JobTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请输入往来单位", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText().toString());
         assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("POST biz/gd")));
     }
 }
