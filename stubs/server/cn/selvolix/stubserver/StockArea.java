@@ -26,6 +26,8 @@ final class StockArea implements StubServer.Area {
             }
             // a picking's rows are read back as its items
             if (r.path.equals("manufactory/meterial")) r.params.putIfAbsent("items", r.params.get("meterialItemList"));
+            // an other stock-in/out's rows are read back as its itemVOList
+            if (r.path.startsWith("scm/stockApply")) r.params.putIfAbsent("itemVOList", r.params.get("itemList"));
             // a completion is of its finished product: the list and the check show it on the record
             List<Object> products = (List<Object>) r.params.getOrDefault("productList", List.of());
             if (r.path.equals("manufactory/finishedGoods") && !products.isEmpty()) {

@@ -30,13 +30,6 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGro
 @Config(application = TestBizApp.class)
 public class J59OtherStockJobTest extends StockJobBase {
 
-    static class ShadowDialogText {
-        static String latest() {
-            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            return d == null ? "" : texts(d.getWindow().getDecorView());
-        }
-    }
-
     @Test
     public void otherStockInIsSavedListedAndChecked() {
         seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
@@ -54,11 +47,7 @@ public class J59OtherStockJobTest extends StockJobBase {
         JobTestSupport.idleUntil(() -> ((ItemWarehouseView) a.findViewById(R.id.miv_warehouse)).getValue() != null);
         ((StockProductsViewGroup) a.findViewById(R.id.stockProductsView)).setProductList(List.of(product(screw, 2)));
         a.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
-        try {
-            JobTestSupport.idleUntil(() -> posted("POST scm/stockApplyIn"));
-        } catch (AssertionError e) {
-            throw new AssertionError(toast() + " " + server.requests() + " " + ShadowDialogText.latest(), e);
-        }
+        JobTestSupport.idleUntil(() -> posted("POST scm/stockApplyIn"));
         Map<String, Object> saved = server.records("scm/stockApply").get(0);
         assertEquals("535", saved.get("bizType"));
 
