@@ -30,10 +30,6 @@ public class J46PayrollJobTest {
     @Before
     public void setUp() {
         server = JobTestSupport.startServer();
-        // the company's required-field settings (project/department of a payroll optional), read when it is opened
-        ProjFinScreens.seed(server, "main/index/configs", "requiredConfigs", java.util.Map.of(
-                "payroll_project", java.util.Map.of("open", true, "required", false),
-                "payroll_dept", java.util.Map.of("open", true, "required", false)));
         JobTestSupport.openCorpBehindGate(server);
     }
 
