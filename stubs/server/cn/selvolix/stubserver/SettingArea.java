@@ -30,15 +30,6 @@ final class SettingArea implements StubServer.Area {
     public Map<String, Object> answer(StubServer s, StubServer.Request r) {
         if (r.isGet() && r.path.matches("setting/role/\\d+")) return role(s, r.path.substring("setting/role/".length()));
         switch (r.path) {
-            case "main/hasOldPassword":
-                return StubServer.ok(r.user != null && !StubServer.str(r.user.get("pumaPassword")).isEmpty() ? "1" : "0");
-            case "main/changePassword": {
-                if (r.user == null) return StubServer.fail("请先登录");
-                String old = StubServer.str(r.user.get("pumaPassword"));
-                if (!old.isEmpty() && !old.equals(r.param("oldPassword"))) return StubServer.fail("原密码错误");
-                r.user.put("pumaPassword", r.param("password"));
-                return StubServer.ok("");
-            }
             case "scm/product/sameCheck": { // a product of the same name and spec, other than the one edited
                 for (Map<String, Object> p : s.records("scm/product")) {
                     if (p.get("id").equals(r.param("productId"))) continue;
@@ -96,15 +87,6 @@ final class SettingArea implements StubServer.Area {
                             "status", "0", "purchaseStatus", "0", "button", "购买", "tips", "", "img", "", "gift", "10"));
                 }
                 return StubServer.ok(StubServer.map("list", list));
-            }
-            case "my/userInfo": { // as the generic answer, plus the service contact: the company's main admin (as SessionArea answers)
-                if (r.user == null) return null;
-                Map<String, Object> info = s.userFields(r.user);
-                Map<String, Object> corp = s.corpOf(r.user, s.sessionCorp.get(StubServer.str(r.user.get("id"))));
-                Map<String, Object> admin = corp == null ? r.user : s.kind(StubServer.USERS).getOrDefault(StubServer.str(corp.get("userId")), r.user);
-                info.put("corpCsInfo", StubServer.map("adminName", admin.get("nickname"), "kfTel", admin.get("mobile"), "mobile", admin.get("mobile"),
-                        "nickname", admin.get("nickname"), "avatar", "", "wxQrcode", "", "wxId", ""));
-                return StubServer.ok(StubServer.map("userInfo", info, "mainRole", info.get("mainRole"), "mainPosition", info.get("mainPosition")));
             }
             case "setting/role/setRolefunc": // one record per role and module: kind setting/roleFunc {roleId, module, codes}
             case "setting/role/setRoleData": { // kind setting/roleData {roleId, module, codes, ids, deptIds, warehouseIds}

@@ -152,7 +152,8 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         ((SuperMenuItemView) add.findViewById(R.id.miv_contact)).setCenterRightEditString("李四");
         ((SuperMenuItemView) add.findViewById(R.id.miv_funcs_authority)).setCenterRightTextString("出纳");
         add.findViewById(R.id.bw_btn_center).performClick();
-        JobTestSupport.idleUntil(() -> !server.records("setting/user").isEmpty());
+        // the admin's own staff record is there from sign-in: wait for the added one
+        JobTestSupport.idleUntil(() -> server.records("setting/user").size() == 2);
         assertEquals("(+86)13900000002", server.records("setting/user").get(0).get("mobile"));
 
         Activity list = open(DepartmentStaffActivity.newInstance(context()));
