@@ -30,6 +30,9 @@ import cn.selvolix.puma.ui.activity.setting.role.RoleFuncsSetActivity;
 import cn.selvolix.puma.ui.fragment.setting.category.CategoryAddActivity;
 import cn.selvolix.puma.ui.fragment.setting.category.SubCategoryAddActivity;
 import cn.selvolix.puma.ui.fragment.setting.role.RoleAddFragment;
+import cn.selvolix.puma.ui.fragment.component.pick.PickSubjectFragment;
+import cn.selvolix.puma.ui.fragment.setting.subject.SubjectAddActivity;
+import cn.selvolix.puma.ui.setting.corp.CorpActivity;
 import cn.selvolix.puma.ui.setting.corp.contract.BranchListContract;
 import cn.selvolix.puma.ui.setting.deptStaff.DepartmentStaffActivity;
 import cn.selvolix.puma.ui.setting.deptStaff.StaffAddActivity;
@@ -126,6 +129,30 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         } catch (AssertionError e) {
             throw new AssertionError("started: " + started, e);
         }
+    }
+
+    /** J68 a sub-subject: the picker's add button on a subject opens the subject form once the stand-in allows a child. */
+    @Test
+    public void subjectPickerOpensTheSubjectForm() {
+        seed("setting/subject", "subjectCode", "6001", "subjectName", "主营业务收入", "subjectCate", "5", "hasChild", "0", "status", "1");
+        ParamsBean bean = new ParamsBean();
+        bean.setCategoryType(1);
+        Activity picker = open(IntentUtil.getFragmentIntent(context(), PickSubjectFragment.class, bean));
+        awaitText(picker, "添加下级科目");
+        ((android.view.View) findText(picker.getWindow().getDecorView(), "添加下级科目").getParent()).performClick();
+        JobTestSupport.idleUntil(() -> shadowOf(picker).peekNextStartedActivity() != null);
+        Activity form = open(shadowOf(picker).getNextStartedActivity());
+        assertEquals(SubjectAddActivity.class, form.getClass());
+        awaitText(form, "主营业务收入"); // the parent row
+    }
+
+    /** J69 the company page shows the opened company's record under its rows. */
+    @Test
+    public void companyPageShowsTheCompany() {
+        Activity corp = open(CorpActivity.newInstance(context()));
+        awaitText(corp, JobTestSupport.CORP_NAME);
+        assertTrue(screenText(corp).contains("所属行业"));
+        assertTrue(screenText(corp).contains("纳税类型"));
     }
 
     /** J69 branches: listed, then disabled; the stand-in's branch record holds the new status. */

@@ -3,6 +3,7 @@ package cn.selvolix.puma.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -13,7 +14,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.List;
 
+import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
+import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.setting.DraftBoxListBean;
 import cn.selvolix.puma.bean.setting.ExpansionCenterItemBean;
@@ -23,6 +26,7 @@ import cn.selvolix.puma.contract.setting.AboutUsContract;
 import cn.selvolix.puma.contract.setting.draft.DraftBoxListContract;
 import cn.selvolix.puma.contract.setting.pay.ToAlipayContract;
 import cn.selvolix.puma.export_biz_biz.BizServiceUtil;
+import cn.selvolix.puma.ui.fragment.setting.order.NewOrderPayFragment;
 import cn.selvolix.puma.ui.contract.export.BizProviderImpl;
 
 /** Mine tab J73-J78: add-ons and plans stay refused; logs and drafts are listed; version check; providers. */
@@ -57,6 +61,14 @@ public class J73to78MineJobTest extends SettingsJobBase {
         });
         p.addAliPay("1");
         assertEquals("unpaid", answer(1));
+    }
+
+    /** J74 the new-order page: it reads the plan, then the plans on sale are refused with the stand-in's tip. */
+    @Test
+    public void newOrderPageMeetsThePlanRefusal() {
+        Activity page = open(IntentUtil.getFragmentIntent(context(), NewOrderPayFragment.class, new ParamsBean()));
+        awaitText(page, "基础版");
+        awaitToast("套餐已到期");
     }
 
     /** J75 the business log screen shows who did what. */
