@@ -144,6 +144,7 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         Activity form = open(shadowOf(picker).getNextStartedActivity());
         assertEquals(SubjectAddActivity.class, form.getClass());
         awaitText(form, "主营业务收入"); // the parent row
+        awaitText(form, "上级科目");
     }
 
     /** J69 the company page shows the opened company's record under its rows. */
