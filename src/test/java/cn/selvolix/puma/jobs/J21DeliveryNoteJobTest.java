@@ -8,8 +8,12 @@ import android.app.Activity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+
 import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
+import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.activity.business.goods.GoodsCheckActivity;
 import cn.selvolix.puma.ui.activity.business.goods.GoodsListActivity;
@@ -18,7 +22,7 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView;
 import cn.selvolix.puma.util.BizIntentUtil;
 
 /**
- * J21: the delivery-note form opens with its rows (customer picked, an empty number refused);
+ * J21: a delivery note is added through its form (customer picked, an empty number refused, saved as a draft);
  * delivery notes (menu 209) are listed from /biz/good/list and one opens on its check screen.
  */
 public class J21DeliveryNoteJobTest extends DocJobBase {
@@ -37,13 +41,18 @@ public class J21DeliveryNoteJobTest extends DocJobBase {
         assertEquals("请输入单据编号", lastToast());
         assertTrue(server.records("biz/good").isEmpty());
 
-        String id = seed("biz/good", "goodNo", "XHD-01", "contractNo", "HT-7", "payeeName", "丁客户", "status", "2", "bizType", "371",
-                "amount", "500", "includeTax", "1");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_no)).setCenterLeftEditString("XHD-01");
+        pause();
+        add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
+        JobTestSupport.idleUntil(() -> !server.records("biz/good").isEmpty());
+        Map<String, Object> saved = server.records("biz/good").get(0);
+        assertEquals("XHD-01", saved.get("goodNo"));
+        assertEquals("丁客户", saved.get("payeeName"));
+        String id = String.valueOf(saved.get("id"));
         Activity list = open(GoodsListActivity.class,
                 BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("销货单", "209")));
         awaitText(list, "丁客户");
-        awaitText(list, "合同编号：HT-7");
-        Activity check = open(GoodsCheckActivity.class,
+                Activity check = open(GoodsCheckActivity.class,
                 BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("371", id)));
         awaitText(check, "XHD-01");
     }
