@@ -1,31 +1,59 @@
 package cn.selvolix.puma.jobs;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+
+import cn.selvolix.commonbiz.bean.common.Category;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
+import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.business.stmt.JieSuanIncomeAddActivity;
 import cn.selvolix.puma.ui.business.stmt.JieSuanIncomeBatchAddActivity;
 import cn.selvolix.puma.ui.business.stmt.JieSuanIncomeCheckActivity;
 import cn.selvolix.puma.ui.business.stmt.JieSuanListActivity;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView;
 import cn.selvolix.puma.util.BizIntentUtil;
 
 /**
- * J22: income settlements (menu 201) are listed with their amounts (a refund counted against the
- * total), a settlement opens on its check screen, and the batch screen lists the customer's contracts.
+ * J22: an income settlement is added through its form (customer picked, number typed, refused
+ * until an income category is picked, saved as a draft); income settlements (menu 201) are listed with their amounts (a refund counted against the
+ * total), the added one opens on its check screen, and the batch screen lists the customer's contracts.
  */
 public class J22SettlementJobTest extends DocJobBase {
 
     @Test
-    public void settlementsAreListedAndShown() {
-        String id = seed("biz/saleStmt", "stmtNo", "JS-01", "payeeName", "戊客户", "status", "2", "amount", "300", "bizType", "302");
+    public void settlementIsAddedListedAndShown() {
+        seed("setting/customer", "customerName", "戊客户", "customerType", "2");
+        Activity add = open(JieSuanIncomeAddActivity.class, JieSuanIncomeAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        awaitText(add, "结算单号");
+        ItemCustomerInputView customer = add.findViewById(R.id.miv_customer);
+        customer.getRightIv().performClick();
+        pickInStartedScreen(add, "戊客户");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_no)).setCenterLeftEditString("JS-01");
+        pause();
+        add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
+        assertEquals("请选择收入类别", lastToast());
+        ProjFinScreens.pick(add, add.findViewById(R.id.miv_category), new Category("销售收入", "c-1"));
+        pause();
+        add.findViewById(R.id.bw_btn_left).performClick();
+        JobTestSupport.idleUntil(() -> !server.records("biz/saleStmt").isEmpty());
+        Map<String, Object> saved = server.records("biz/saleStmt").get(0);
+        assertEquals("JS-01", saved.get("stmtNo"));
+        assertEquals("戊客户", saved.get("payeeName"));
+        String id = String.valueOf(saved.get("id"));
+
         seed("biz/saleStmt", "stmtNo", "JS-02", "payeeName", "戊客户", "status", "2", "amount", "100", "bizType", "304");
         Activity list = open(JieSuanListActivity.class,
                 BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("收入结算", "201")));
         awaitText(list, "戊客户");
-        awaitText(list, "300.00");
         awaitText(list, "-100.00");
         Activity check = open(JieSuanIncomeCheckActivity.class,
                 BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("302", id)));
