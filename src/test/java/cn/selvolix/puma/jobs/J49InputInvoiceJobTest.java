@@ -2,6 +2,7 @@ package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,7 +27,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import cn.selvolix.commonbiz.bean.InvoiceItemListBean;
 import cn.selvolix.commonbiz.bean.ParamsBean;
-import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.bean.common.Payee;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
@@ -36,7 +36,6 @@ import cn.selvolix.puma.ui.activity.business.invoice.jinxiang.InvoiceInsAddActiv
 import cn.selvolix.puma.ui.activity.business.invoice.jinxiang.InvoiceInsListActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemInvoiceDetailsView;
-import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
 /** J49: an input invoice is added by hand (refused without its number), listed by /cashier/invoiceIns and shown with its line. */
@@ -85,12 +84,14 @@ public class J49InputInvoiceJobTest {
 
         Activity list = Robolectric.buildActivity(InvoiceInsListActivity.class,
                 InvoiceInsListActivity.newInstance(RuntimeEnvironment.getApplication())).setup().get();
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter();
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
         JobTestSupport.idleUntil(() -> adapter.getData().size() == 1);
-
-        // the check screen a row tap opens once the permission check passes
-        Intent checkIntent = BizIntentUtil.getIntent(list, IntentBean.getInstance("204", String.valueOf(saved.get("id"))));
-        InvoiceInCheckActivity check = Robolectric.buildActivity(InvoiceInCheckActivity.class, checkIntent).setup().get();
+        rv.measure(1080, 1920);
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick(); // the row tap opens the check screen once the permission check passes
+        JobTestSupport.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+        InvoiceInCheckActivity check = Robolectric.buildActivity(InvoiceInCheckActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         JobTestSupport.idleUntil(() -> texts(check.getWindow().getDecorView()).contains("88001234"));
         assertTrue(texts(check.getWindow().getDecorView()), texts(check.getWindow().getDecorView()).contains("90.40")); // its line with tax
     }

@@ -111,8 +111,9 @@ class InvoiceApplyAddActivity : BaseInvoiceApplyAddEditActivity<InvoiceApplyAddC
 
     private fun save(draft: Boolean) {
 
-        // Saving stops if any required item is intercepted, including title and identity number.
-        if (ViewUtil.itemIsIntercept(mivCustomer, mivInvoiceType, mivUser, mivTradeTime, mivInvoiceInfo?.mivTitle, mivInvoiceInfo?.mivIdentityNo)) {
+        // Saving stops if any required item is intercepted, including title, identity number and, on submit, the approvers.
+        if (ViewUtil.itemIsIntercept(mivCustomer, mivInvoiceType, mivUser, mivTradeTime, mivInvoiceInfo?.mivTitle, mivInvoiceInfo?.mivIdentityNo,
+                mApprovalRecipientContainer?.setStatus(draft))) {
             return
         }
 

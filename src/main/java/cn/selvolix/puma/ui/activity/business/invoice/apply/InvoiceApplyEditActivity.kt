@@ -70,7 +70,8 @@ class InvoiceApplyEditActivity : BaseInvoiceApplyAddEditActivity<InvoiceApplyEdi
                         mivUser,
                         mivTradeTime,
                         mivInvoiceInfo?.mivTitle,
-                        mivInvoiceInfo?.mivIdentityNo)) {
+                        mivInvoiceInfo?.mivIdentityNo,
+                        mApprovalRecipientContainer?.setStatus(isDraft))) {
             return
         }
 
