@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.bean.common.Payee;
 import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
@@ -34,13 +35,14 @@ import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.activity.business.invoice.apply.InvoiceApplyAddActivity;
-import cn.selvolix.puma.ui.activity.business.invoice.apply.InvoiceApplyEditActivity;
+import cn.selvolix.puma.ui.activity.business.invoice.apply.InvoiceApplyCheckActivity;
 import cn.selvolix.puma.ui.activity.business.invoice.apply.InvoiceApplyListActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView;
+import cn.selvolix.puma.ui.widget.container.WorkflowViewGroupV2;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemUserView;
 import cn.selvolix.stubserver.StubServer;
 
-/** J47: an invoice application is added (refused without a customer), listed by /biz/invoiceApplys and opened again. */
+/** J47: an invoice application is submitted for approval (refused without a customer, then without an approver), listed by /biz/invoiceApplys and shown on its check screen. */
 @RunWith(RobolectricTestRunner.class)
 public class J47InvoiceApplyJobTest {
 
@@ -58,7 +60,7 @@ public class J47InvoiceApplyJobTest {
     }
 
     @Test
-    public void addsListsAndOpensApplication() {
+    public void submitsListsAndChecksApplication() {
         String payeeId = String.valueOf(server.seed("setting/payee", Map.of("payeeName", "甲客户", "payeeType", "2")).get("id"));
         server.seed("setting/payeeInvoice", Map.of("payeeId", payeeId, "title", "甲客户有限公司", "identityNo", "91310000X"));
         InvoiceApplyAddActivity add = Robolectric.buildActivity(InvoiceApplyAddActivity.class,
@@ -76,9 +78,19 @@ public class J47InvoiceApplyJobTest {
         } catch (AssertionError e) {
             throw new AssertionError("title " + title.getCenterLeftTextString() + "; requests " + server.requests());
         }
-        // the applicant, as the staff picker hands it back
-        ((ItemUserView) add.findViewById(R.id.miv_user)).setValue(new Staff("张三", "1"));
-        add.findViewById(R.id.bw_btn_left).performClick();
+        // the applicant comes from the user's own staff record
+        JobTestSupport.idleUntil(() -> JobTestSupport.MOBILE.equals(((ItemUserView) add.findViewById(R.id.miv_user)).getCenterLeftTextString()));
+        add.findViewById(R.id.bw_btn_right).performClick(); // 提交 with no approver
+        assertEquals("请选择审批人", toast());
+        assertTrue(server.records("biz/invoiceApply").isEmpty());
+        // the free flow's step: 添加 opens the staff picker, which hands back the approver
+        WorkflowViewGroupV2 flow = add.findViewById(R.id.approver_recipient_container);
+        flow.measure(1080, 1920);
+        flow.layout(0, 0, 1080, 1920);
+        ((android.view.View) find(flow, "添加").getParent()).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", new Staff(JobTestSupport.MOBILE, UserInfo.getInstance().getUserId())));
+        add.findViewById(R.id.bw_btn_right).performClick();
         clickInDialog("确定"); // linked to no contract: go on
         try {
             JobTestSupport.idleUntil(add::isFinishing);
@@ -86,8 +98,9 @@ public class J47InvoiceApplyJobTest {
             throw new AssertionError("not saved: " + toast() + "; requests " + server.requests());
         }
         Map<String, Object> saved = server.records("biz/invoiceApply").get(0);
-        assertEquals("0", saved.get("status"));
+        assertEquals("2", saved.get("status"));
         assertEquals("91310000X", saved.get("identityNo"));
+        assertEquals(1, server.records("main/index/workflowInfo").size()); // in approval
 
         Activity list = Robolectric.buildActivity(InvoiceApplyListActivity.class,
                 InvoiceApplyListActivity.newInstance(RuntimeEnvironment.getApplication())).setup().get();
@@ -96,16 +109,15 @@ public class J47InvoiceApplyJobTest {
         JobTestSupport.idleUntil(() -> adapter.getData().size() == 2);
         List<String> rows = new ArrayList<>();
         for (Object o : adapter.getData()) rows.add(((PinnedHeaderEntity<?>) o).getItemType() + " " + ((PinnedHeaderEntity<?>) o).getPinnedHeaderName());
-        assertEquals(List.of("1 待提交", "0 待提交"), rows);
+        assertEquals(List.of("1 已提交", "0 已提交"), rows);
         rv.measure(1080, 1920);
         rv.layout(0, 0, 1080, 1920);
-        tap(rv, rv.findViewHolderForAdapterPosition(1).itemView); // the list hears taps through a touch listener
+        tap(rv, rv.findViewHolderForAdapterPosition(1).itemView); // the list hears taps through a touch listener; the permission check answers
+        JobTestSupport.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(InvoiceApplyEditActivity.class.getName(), next.getComponent().getClassName());
-        InvoiceApplyEditActivity edit = Robolectric.buildActivity(InvoiceApplyEditActivity.class, next).setup().get();
-        JobTestSupport.idleUntil(() -> edit.findViewById(R.id.miv_customer) != null
-                && "甲客户".equals(((ItemCustomerInputView) edit.findViewById(R.id.miv_customer)).getEtCenterLeft().getText().toString()));
-        assertTrue(((SuperMenuItemView) edit.findViewById(R.id.miv_title)).getCenterLeftTextString().contains("甲客户有限公司"));
+        assertEquals(InvoiceApplyCheckActivity.class.getName(), next.getComponent().getClassName());
+        Activity check = Robolectric.buildActivity(InvoiceApplyCheckActivity.class, next).setup().get();
+        JobTestSupport.idleUntil(() -> find(check.getWindow().getDecorView(), "甲客户有限公司") != null);
     }
 
     private static void tap(RecyclerView rv, android.view.View row) {
