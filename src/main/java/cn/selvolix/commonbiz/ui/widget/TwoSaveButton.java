@@ -1,6 +1,7 @@
 package cn.selvolix.commonbiz.ui.widget;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -16,6 +17,9 @@ public class TwoSaveButton extends ButtonWidget {
 
     public TwoSaveButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // Left saves a draft (saveDraft), right submits (saveSubmit), unless the layout words them.
+        if (TextUtils.isEmpty(getBtLeft().getText())) setLeftText("保存草稿");
+        if (TextUtils.isEmpty(getBtRight().getText())) setRightText("提交");
     }
 
     private CallBack mCallBack;
