@@ -26,6 +26,8 @@ final class StockArea implements StubServer.Area {
             }
             // a picking's rows are read back as its items
             if (r.path.equals("manufactory/meterial")) r.params.putIfAbsent("items", r.params.get("meterialItemList"));
+            // a picking is of its kind by whether it returns: 531 picks, 532 returns
+            if (r.path.equals("manufactory/meterial")) r.params.putIfAbsent("bizType", "0".equals(r.param("isRefund")) ? "531" : "532");
             // an other stock-in/out's rows are read back as its itemVOList
             if (r.path.startsWith("scm/stockApply")) r.params.putIfAbsent("itemVOList", r.params.get("itemList"));
             // a completion is of its finished product: the list and the check show it on the record

@@ -49,10 +49,7 @@ public class J57InternalPickJobTest extends StockJobBase {
         Activity list = openMenu("1229");
         awaitText(list, "编号：LL-001");
 
-        IntentBean bean = new IntentBean();
-        bean.setBizId(String.valueOf(saved.get("id")));
-        bean.setBizType("531");
-        Activity check = open(InternalPickCheckActivity.class, InternalPickCheckActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication(), bean));
+        Activity check = open(tapRow(list));
         String shown = awaitText(check, "LL-001");
         assertTrue(shown, shown.contains("螺丝"));
     }

@@ -49,10 +49,7 @@ public class J58FinishedGoodJobTest extends StockJobBase {
         Activity list = openMenu("1231");
         awaitText(list, "成品A");
 
-        IntentBean bean = new IntentBean();
-        bean.setBizId(String.valueOf(saved.get("id")));
-        bean.setBizType("533");
-        Activity check = open(FinishedGoodCheckActivity.class, FinishedGoodCheckActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication(), bean));
+        Activity check = open(tapRow(list));
         String shown = awaitText(check, "WG-001");
         assertTrue(shown, shown.contains("成品A"));
     }

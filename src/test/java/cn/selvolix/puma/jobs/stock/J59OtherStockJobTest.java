@@ -54,10 +54,7 @@ public class J59OtherStockJobTest extends StockJobBase {
         Activity list = openMenu("1233");
         awaitText(list, "待提交");
 
-        IntentBean bean = new IntentBean();
-        bean.setBizId(String.valueOf(saved.get("id")));
-        bean.setBizType("535");
-        Activity check = open(StockOtherCheckActivity.class, StockOtherCheckActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication(), bean));
+        Activity check = open(tapRow(list));
         String shown = awaitText(check, "QT-001");
         assertTrue(shown, shown.contains("螺丝"));
     }

@@ -127,6 +127,42 @@ public abstract class StockJobBase {
         return p;
     }
 
+    /** Taps the first row of the screen's list as a user would and answers the screen it starts. */
+    protected Intent tapRow(Activity activity) {
+        RecyclerView rv = recycler(activity.getWindow().getDecorView());
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter();
+        int row = 0; // the first record, past the date headers of a grouped list
+        while (row < adapter.getData().size() - 1 && adapter.getItemViewType(row) != 0) row++;
+        adapter.getOnItemClickListener().onItemClick(adapter, rv, row);
+        try {
+            JobTestSupport.idleUntil(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("the row opened nothing; toast \"" + toast() + "\"; requests: " + server.requests());
+        }
+        return org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static RecyclerView recycler(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter
+                && !((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) v).getAdapter()).getData().isEmpty()) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the screen an intent names. */
+    protected Activity open(Intent intent) {
+        try {
+            return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The body of the last request to a path, as the stand-in stored it. */
     protected boolean posted(String request) {
         return server.requests().contains(request);
