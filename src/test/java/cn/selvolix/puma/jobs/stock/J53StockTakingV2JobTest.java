@@ -1,8 +1,10 @@
 package cn.selvolix.puma.jobs.stock;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,8 +57,12 @@ public class J53StockTakingV2JobTest extends StockJobBase {
         JobTestSupport.idleUntil(() -> added[0]);
         Map<String, Object> saved = server.records("scm/stockTaking").get(0);
 
-        Activity check = open(StockTakingCheckActivityV2.class, BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(),
-                IntentBean.getInstance(String.valueOf(saved.get("bizType")), String.valueOf(saved.get("id")))));
+        // the list's row tap asks the permission check, then starts the check screen
+        Activity list = openMenu("1211");
+        awaitText(list, "二号仓");
+        Intent started = tapRow(list);
+        assertEquals(StockTakingCheckActivityV2.class.getName(), started.getComponent().getClassName());
+        Activity check = open(StockTakingCheckActivityV2.class, started);
         String shown = awaitText(check, "垫片");
         assertTrue(shown, shown.contains("二号仓"));
     }
