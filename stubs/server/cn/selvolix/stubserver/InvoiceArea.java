@@ -115,6 +115,13 @@ final class InvoiceArea implements StubServer.Area {
                 }
                 return e;
             }
+            case "scm/stockTaking/takingList": { // the V2 list's row tap dispatches on bizType: each stock-taking is of kind 512
+                if (!r.isGet()) return null;
+                Map<String, Object> e = s.generic(r);
+                Map<String, Object> data = data(e);
+                if (data != null) for (Map<?, ?> it : maps(data.get("itemList"))) ((Map<String, Object>) it).putIfAbsent("bizType", "512");
+                return e;
+            }
             case "scm/stockTaking/detail": { // the V2 edit and check screens read the record with its lines
                 Map<String, Object> e = s.generic(r);
                 Map<String, Object> data = data(e);
