@@ -17,15 +17,17 @@ import java.util.Map;
 
 import cn.selvolix.commonbiz.TestBizApp;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.scm.otherstock.StockOtherAddActivity;
 import cn.selvolix.puma.ui.scm.otherstock.StockOtherCheckActivity;
+import cn.selvolix.puma.ui.widget.container.WorkflowViewGroupV2;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemWarehouseView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
 
-/** J59: an other stock-in is refused without its products, then saved as a draft, listed (menu 1233) and checked. */
+/** J59: an other stock-in is refused without its products, then submitted for approval, listed (menu 1233) and checked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J59OtherStockJobTest extends StockJobBase {
@@ -46,13 +48,23 @@ public class J59OtherStockJobTest extends StockJobBase {
         // the only warehouse is filled in by itself
         JobTestSupport.idleUntil(() -> ((ItemWarehouseView) a.findViewById(R.id.miv_warehouse)).getValue() != null);
         ((StockProductsViewGroup) a.findViewById(R.id.stockProductsView)).setProductList(List.of(product(screw, 2)));
-        a.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
+        // free approval: the approver is picked before 提交
+        WorkflowViewGroupV2 approval = a.findViewById(R.id.approver_recipient_container);
+        JobTestSupport.idleUntil(() -> approval.getWorkflowDefineBean() != null);
+        approval.setApprovalData(new Staff("管理员", "1001"));
+        try {
+            Thread.sleep(1100); // the buttons drop a second tap within a second of wall time
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        a.findViewById(R.id.bw_btn_right).performClick(); // 提交
         JobTestSupport.idleUntil(() -> posted("POST scm/stockApplyIn"));
         Map<String, Object> saved = server.records("scm/stockApply").get(0);
         assertEquals("535", saved.get("bizType"));
+        assertEquals("2", String.valueOf(saved.get("status")));
 
         Activity list = openMenu("1233");
-        awaitText(list, "待提交");
+        awaitText(list, "待审批");
 
         Activity check = open(tapRow(list));
         String shown = awaitText(check, "QT-001");
