@@ -98,10 +98,10 @@ final class SettingArea implements StubServer.Area {
                 s.create(kind, rec);
                 return StubServer.ok("");
             }
-            case "setting/depts": { // the department/staff page: departments under deptId (-2 = top) and the staff directly in it
-                if (!"0".equals(r.param("forSelect"))) return null;
+            case "setting/depts": { // the department/staff page (forSelect 0) and the pickers (1): departments under deptId (-2/-1 = top) and the staff directly in it
+                if (!"0".equals(r.param("forSelect")) && !"1".equals(r.param("forSelect"))) return null;
                 String deptId = r.param("deptId");
-                boolean top = deptId.isEmpty() || "-2".equals(deptId);
+                boolean top = deptId.isEmpty() || "-2".equals(deptId) || "-1".equals(deptId);
                 List<Map<String, Object>> users = new ArrayList<>();
                 List<Map<String, Object>> staff = s.records("setting/user");
                 java.util.Collections.reverse(staff);

@@ -30,13 +30,15 @@ import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.ShowBottomBtnBean;
 import cn.selvolix.puma.ui.activity.component.approval.ApprovalAgreeActivity;
+import cn.selvolix.puma.ui.activity.component.approval.ApprovalDeliverActivity;
 import cn.selvolix.puma.ui.activity.component.approval.ApprovalRejectActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemShowBottomBtnChildView;
 
 /**
  * J18: on a document waiting for the user's approval, the check screen's bottom bar (its flow
  * info, the ParamsBean ItemShowBottomBtnView builds) leads to agree, which approves the document,
- * or to reject, which needs a remark and sends the document back; 转交 is a tappable icon button.
+ * or to reject, which needs a remark and sends the document back; 转交 is a tappable icon button
+ * whose screen picks another staff member and hands the to-do to them.
  */
 @Config(application = TestBizApp.class)
 public class J18ApprovalActionJobTest extends DocJobBase {
@@ -123,6 +125,24 @@ public class J18ApprovalActionJobTest extends DocJobBase {
         assertTrue(button.getHeight() > 0);
         button.performClick();
         assertEquals("deliver", tapped[0]);
+    }
+
+    @Test
+    public void transferHandsTheToDoToThePickedStaff() {
+        String other = seed("setting/user", "realName", "李四", "nickname", "李四", "status", "1", "canLogin", "1");
+        String bizId = J17ApprovalCentreJobTest.submit(server, "设备采购", UserInfo.getInstance().getUserId(), "");
+        Activity activity = open(ApprovalDeliverActivity.class,
+                ApprovalDeliverActivity.newInstance(RuntimeEnvironment.getApplication(), barParams(bizId)));
+        activity.findViewById(R.id.bw_btn_right).performClick();
+        assertEquals("审批人不能为空", toastText());
+
+        activity.findViewById(R.id.iv_add_approve).performClick();
+        pickInStartedScreen(activity, "李四");
+        activity.findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(activity::isFinishing);
+        List<java.util.Map<String, Object>> todos = server.records("main/index/todo");
+        assertTrue(todos.stream().anyMatch(t -> other.equals(t.get("userId")) && "0".equals(t.get("status"))));
+        assertTrue(todos.stream().noneMatch(t -> UserInfo.getInstance().getUserId().equals(t.get("userId")) && "0".equals(t.get("status"))));
     }
 
     private static String toastText() {
