@@ -76,7 +76,8 @@ final class CashierArea implements StubServer.Area {
             "cashier/rp/advPayRefund", new String[]{"321", "1"},
             "cashier/rp/capitalPlus", new String[]{"357", "1"},
             "cashier/rp/directPayment", new String[]{"366", "2"},
-            "cashier/rp/capitalMinus", new String[]{"358", "2"});
+            "cashier/rp/capitalMinus", new String[]{"358", "2"},
+            "cashier/rp/payrollPay", new String[]{"404", "2"});
 
     /** A receipt/payment: a cashier/rp record of its path's bizType and side, named (payee, account, staff) from the store. */
     private Map<String, Object> saveRp(StubServer s, StubServer.Request r, String[] type) {

@@ -28,7 +28,7 @@ import cn.selvolix.puma.ui.activity.business.chuna.ChuNaGzSfFhListActivity;
 import cn.selvolix.puma.ui.activity.business.chuna.ChuNaPayHomeActivity;
 import cn.selvolix.stubserver.StubServer;
 
-/** J34: the cashier payments desk (menu 405) opens the pay requests to pay, with their total. */
+/** J34: the cashier payments desk (menu 405) opens the pay requests to pay, with their total, and opens a payroll's payout. */
 @RunWith(RobolectricTestRunner.class)
 public class J34CashierPaymentJobTest {
 
@@ -46,7 +46,7 @@ public class J34CashierPaymentJobTest {
     }
 
     @Test
-    public void deskOpensPayRequestsWithTheirTotal() {
+    public void deskOpensPayRequestsWithTheirTotal() throws Exception {
         server.seed("biz/gd", Map.of("bizNo", "FK-1", "bizType", "207", "status", "6", "amount", "120"));
         server.seed("biz/gd", Map.of("bizNo", "FK-2", "bizType", "207", "status", "6", "amount", "30.5"));
         Activity desk = Robolectric.buildActivity(ChuNaPayHomeActivity.class,
@@ -62,13 +62,39 @@ public class J34CashierPaymentJobTest {
 
         // 工资付款: the approved payrolls of this year, with what they owe and what is still to pay
         String period = java.time.LocalDate.now().toString().substring(0, 7).replace("-", "");
-        server.seed("biz/payroll", Map.of("payrollNo", "GZ-1", "status", "6", "period", period, "amount", "1000", "balAmount", "1000"));
-        server.seed("biz/payroll", Map.of("payrollNo", "GZ-2", "status", "6", "period", period, "amount", "500", "balAmount", "200"));
+        server.seed("biz/payroll", Map.of("payrollNo", "GZ-1", "bizType", "404", "status", "6", "period", period, "amount", "1000", "balAmount", "1000",
+                "payrollItemList", java.util.List.of(Map.of("userId", "7", "userName", "张工", "payrollActual", "1000", "balAmount", "1000"))));
+        server.seed("biz/payroll", Map.of("payrollNo", "GZ-2", "bizType", "404", "status", "6", "period", period, "amount", "500", "balAmount", "200",
+                "payrollItemList", java.util.List.of(Map.of("userId", "8", "userName", "李工", "payrollActual", "500", "balAmount", "200"))));
         desk.findViewById(R.id.ll_gzfk).performClick();
         Activity salaries = Robolectric.buildActivity(ChuNaGzSfFhListActivity.class, shadowOf(desk).getNextStartedActivity()).setup().get();
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) salaries.findViewById(R.id.recycler_view)).getAdapter();
         JobTestSupport.idleUntil(() -> rows.getData().size() == 2);
         assertEquals("1,500.00", ((TextView) salaries.findViewById(R.id.tv_amount)).getText().toString());
         assertEquals("1,200.00", ((TextView) salaries.findViewById(R.id.tv_paid_amount)).getText().toString());
+
+        // a payroll's 付款: its check screen, then the staff lines still owed
+        firstRow(salaries).performClick();
+        Activity payroll = open(shadowOf(salaries).getNextStartedActivity());
+        JobTestSupport.idleUntil(() -> payroll.findViewById(R.id.bt_rp).getVisibility() == android.view.View.VISIBLE);
+        payroll.findViewById(R.id.bt_rp).performClick();
+        Activity lines = open(shadowOf(payroll).getNextStartedActivity());
+        RecyclerView lineList = lines.findViewById(R.id.recycler_view);
+        JobTestSupport.idleUntil(() -> lineList.getAdapter().getItemCount() == 1);
+    }
+
+    /** The screen the intent names, started as the app starts it. */
+    @SuppressWarnings("unchecked")
+    private static Activity open(Intent i) throws ClassNotFoundException {
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+    }
+
+    /** The first row of the screen's list, once the screen is laid out at phone size. */
+    private static android.view.View firstRow(Activity a) {
+        android.view.View root = a.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return ((RecyclerView) a.findViewById(R.id.recycler_view)).getChildAt(0);
     }
 }
