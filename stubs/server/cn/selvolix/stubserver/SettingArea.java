@@ -60,9 +60,29 @@ final class SettingArea implements StubServer.Area {
                 }
                 return StubServer.ok(StubServer.map("isTally", used ? 1 : 0));
             }
-            case "setting/subjects/forSelect": {
-                List<Map<String, Object>> list = s.records("setting/subject");
+            case "setting/subjects/forSelect": { // pid -1: the top subjects; else the children of pid; hasChild from the store
+                List<Map<String, Object>> all = s.records("setting/subject"), list = new ArrayList<>();
+                for (Map<String, Object> sub : all) {
+                    String pid = StubServer.str(sub.get("pid"));
+                    if (!("-1".equals(r.param("pid")) ? pid.isEmpty() || "-1".equals(pid) : pid.equals(r.param("pid")))) continue;
+                    boolean parent = false;
+                    for (Map<String, Object> c : all) parent |= StubServer.str(c.get("pid")).equals(sub.get("id"));
+                    Map<String, Object> row = new LinkedHashMap<>(sub);
+                    row.put("hasChild", parent ? "1" : "0");
+                    list.add(row);
+                }
                 return StubServer.ok(StubServer.map("list", list, "subjects", new ArrayList<>()));
+            }
+            case "setting/subject/nextSubjectCode": { // the parent's code and the next free two digits under it
+                String code = StubServer.str(s.kind("setting/subject").get(r.param("pSubjectId")).get("subjectCode"));
+                int last = 0;
+                for (Map<String, Object> c : s.records("setting/subject")) {
+                    String cc = StubServer.str(c.get("subjectCode"));
+                    if (cc.length() == code.length() + 2 && cc.startsWith(code) && cc.substring(code.length()).matches("\\d+")) {
+                        last = Math.max(last, Integer.parseInt(cc.substring(code.length())));
+                    }
+                }
+                return StubServer.ok(StubServer.map("nextSubjectCode", code + String.format("%02d", last + 1)));
             }
             case "share/applyNum": {
                 int n = 0;

@@ -131,9 +131,9 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         }
     }
 
-    /** J68 a sub-subject: the picker's add button on a subject opens the subject form once the stand-in allows a child. */
+    /** J68 a sub-subject: the picker's add button opens the subject form at the next code; saved, it is listed under its parent. */
     @Test
-    public void subjectPickerOpensTheSubjectForm() {
+    public void subSubjectIsAddedFromThePicker() {
         seed("setting/subject", "subjectCode", "6001", "subjectName", "主营业务收入", "subjectCate", "5", "hasChild", "0", "status", "1");
         ParamsBean bean = new ParamsBean();
         bean.setCategoryType(1);
@@ -144,7 +144,20 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         Activity form = open(shadowOf(picker).getNextStartedActivity());
         assertEquals(SubjectAddActivity.class, form.getClass());
         awaitText(form, "主营业务收入"); // the parent row
-        awaitText(form, "上级科目");
+        awaitText(form, "600101"); // the next free code under the parent
+        form.findViewById(R.id.bw_btn_center).performClick();
+        awaitToast("请输入科目名称");
+        ((SuperMenuItemView) form.findViewById(R.id.miv_name)).setCenterRightEditString("利息收入");
+        form.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(form::isFinishing);
+        assertEquals(server.records("setting/subject").get(1).get("id"), server.records("setting/subject").get(0).get("pid"));
+        // the parent now opens its sub-subjects, the new one among them
+        Activity again = open(IntentUtil.getFragmentIntent(context(), PickSubjectFragment.class, bean));
+        awaitText(again, "下级科目");
+        ((android.view.View) findText(again.getWindow().getDecorView(), "下级科目").getParent()).performClick();
+        JobTestSupport.idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+        Activity sub = open(shadowOf(again).getNextStartedActivity());
+        awaitText(sub, "600101  利息收入");
     }
 
     /** J69 the company page shows the opened company's record under its rows. */
