@@ -57,7 +57,7 @@ public class J45ExpenseJobTest {
     public void reimbursementRefusesNoExpenseThenGoesThroughTheTipToListAndCheck() {
         Map<String, Object> expense = ProjFinScreens.seed(server, "biz/expense", "amount", "300", "categoryName", "差旅费", "expenseId", "");
         Activity add = ProjFinScreens.open(BizReimburseAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
-        ProjFinScreens.pick(add, add.findViewById(R.id.miv_user), new Staff("张工", UserInfo.getInstance().getUserId()));
+        ProjFinScreens.pick(add, ProjFinScreens.view(add, R.id.miv_user), new Staff("张工", UserInfo.getInstance().getUserId()));
 
         add.findViewById(R.id.bw_btn_left).performClick(); // 保存
         assertEquals("请先选择费用", ProjFinScreens.toast());

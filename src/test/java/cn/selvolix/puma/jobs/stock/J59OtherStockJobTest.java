@@ -40,13 +40,13 @@ public class J59OtherStockJobTest extends StockJobBase {
         in.setBizType("535");
         StockOtherAddActivity a = loaded(open(StockOtherAddActivity.class, StockOtherAddActivity.Companion.newIndexIntent(
                 RuntimeEnvironment.getApplication(), in)), R.id.bw_btn_right);
+        // the only warehouse is filled in by itself
+        JobTestSupport.idleUntil(() -> ((ItemWarehouseView) a.findViewById(R.id.miv_warehouse)).getValue() != null);
         ((ItemNoView) a.findViewById(R.id.miv_no)).setCenterLeftEditString("QT-001");
         a.findViewById(R.id.bw_btn_right).performClick();
         assertEquals("请添加明细", toast());
         assertFalse(posted("POST scm/stockApplyIn"));
 
-        // the only warehouse is filled in by itself
-        JobTestSupport.idleUntil(() -> ((ItemWarehouseView) a.findViewById(R.id.miv_warehouse)).getValue() != null);
         ((StockProductsViewGroup) a.findViewById(R.id.stockProductsView)).setProductList(List.of(product(screw, 2)));
         // free approval: the approver is picked before 提交
         WorkflowViewGroupV2 approval = a.findViewById(R.id.approver_recipient_container);
