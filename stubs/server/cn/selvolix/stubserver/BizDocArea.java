@@ -4,6 +4,8 @@
  */
 package cn.selvolix.stubserver;
 
+import static cn.selvolix.stubserver.StubServer.num;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -159,10 +161,6 @@ final class BizDocArea implements StubServer.Area {
         return StubServer.map("amount", amount.toPlainString(), "paidAmount", paid.toPlainString());
     }
 
-    private static BigDecimal num(Object o) {
-        String v = StubServer.str(o);
-        return v.matches("-?\\d+(\\.\\d+)?") ? new BigDecimal(v) : BigDecimal.ZERO;
-    }
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> asMap(Object o) {

@@ -8,6 +8,8 @@ import static cn.selvolix.stubserver.StubServer.map;
 import static cn.selvolix.stubserver.StubServer.ok;
 import static cn.selvolix.stubserver.StubServer.str;
 
+import static cn.selvolix.stubserver.StubServer.num;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -252,10 +254,6 @@ final class CashierArea implements StubServer.Area {
         return (Map<String, Object>) envelope.get("returnData");
     }
 
-    static BigDecimal num(Object o) {
-        String v = str(o);
-        return v.matches("-?\\d+(\\.\\d+)?") ? new BigDecimal(v) : BigDecimal.ZERO;
-    }
 
     static String sum(List<Map<String, Object>> rows, String field) {
         BigDecimal t = BigDecimal.ZERO;

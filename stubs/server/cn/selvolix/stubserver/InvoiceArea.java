@@ -8,6 +8,8 @@ import static cn.selvolix.stubserver.StubServer.map;
 import static cn.selvolix.stubserver.StubServer.ok;
 import static cn.selvolix.stubserver.StubServer.str;
 
+import static cn.selvolix.stubserver.StubServer.num;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -415,10 +417,6 @@ final class InvoiceArea implements StubServer.Area {
         return e;
     }
 
-    static BigDecimal num(Object o) {
-        String v = str(o);
-        return v.matches("-?\\d+(\\.\\d+)?") ? new BigDecimal(v) : BigDecimal.ZERO;
-    }
 
     static List<Map<?, ?>> maps(Object o) {
         List<Map<?, ?>> out = new ArrayList<>();

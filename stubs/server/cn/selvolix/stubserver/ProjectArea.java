@@ -4,6 +4,8 @@
  */
 package cn.selvolix.stubserver;
 
+import static cn.selvolix.stubserver.StubServer.num;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -295,10 +297,6 @@ final class ProjectArea implements StubServer.Area {
         return n.signum() == 0 ? "0" : n.stripTrailingZeros().toPlainString();
     }
 
-    private static BigDecimal num(Object o) {
-        String v = StubServer.str(o);
-        return v.matches("-?\\d+(\\.\\d+)?") ? new BigDecimal(v) : BigDecimal.ZERO;
-    }
 
     /** The sum of a numeric field as a number. */
     private static double sum(List<Map<String, Object>> rows, String field) {

@@ -4,6 +4,8 @@
  */
 package cn.selvolix.stubserver;
 
+import static cn.selvolix.stubserver.StubServer.num;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -166,10 +168,5 @@ final class StockArea implements StubServer.Area {
             m.put("categoryRpType", !type.isEmpty() ? type : num(m.get("amount")).signum() < 0 ? "2" : "1");
         }
         for (Object v : m.values()) if (v instanceof List) for (Object c : (List<Object>) v) rpType(s, c);
-    }
-
-    private static BigDecimal num(Object o) {
-        String v = StubServer.str(o);
-        return v.matches("-?\\d+(\\.\\d+)?") ? new BigDecimal(v) : BigDecimal.ZERO;
     }
 }

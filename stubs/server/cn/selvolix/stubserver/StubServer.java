@@ -314,23 +314,6 @@ public class StubServer {
                 }
                 return ok(sessionBean(user));
             }
-            case "my/corps":
-            case "my/checkIsMultiOpCorp": {
-                List<Map<String, Object>> mine = new ArrayList<>();
-                for (Map<String, Object> c : records(CORPS)) if (user != null && str(user.get("id")).equals(c.get("userId"))) mine.add(c);
-                Map<String, Object> cur = user == null ? null : corpOf(user, sessionCorp.get(str(user.get("id"))));
-                return ok(map("myCorpList", mine, "myJoinCorpList", new ArrayList<>(), "recentCorp", cur, "isMultiOpCorp", "0"));
-            }
-            case "my/userInfo": {
-                if (user == null) return fail("请先登录");
-                Map<String, Object> info = userFields(user); // MyUserInfoBean: userInfo plus mainRole/mainPosition
-                return ok(map("userInfo", info, "mainRole", info.get("mainRole"), "mainPosition", info.get("mainPosition")));
-            }
-            case "my/vipInfo": {
-                Map<String, Object> corp = user == null ? null : corpOf(user, sessionCorp.get(str(user.get("id"))));
-                if (corp == null) return fail("请先打开公司");
-                return ok(map("vipValid", "1003", "curVipInfo", vipInfo(corp), "corp", corp));
-            }
             // ---- settings documents: one object (what was seeded under the path, else empty), never a page
             case "main/index/configs":
             case "main/panelType":
@@ -814,6 +797,12 @@ public class StubServer {
 
     static String str(Object o) {
         return o == null ? "" : String.valueOf(o);
+    }
+
+    /** A stored amount as a number; empty or non-numeric is 0. */
+    static java.math.BigDecimal num(Object o) {
+        String v = str(o);
+        return v.matches("-?\\d+(\\.\\d+)?") ? new java.math.BigDecimal(v) : java.math.BigDecimal.ZERO;
     }
 
     static int toInt(Object o, int def) {
