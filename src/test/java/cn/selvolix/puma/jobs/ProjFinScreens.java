@@ -98,6 +98,7 @@ final class ProjFinScreens {
 
     /** Taps a row of the screen's list as a user would (its adapter's item click) and returns the screen it starts. */
     static Intent tapRow(Activity activity, int position) {
+        JobTestSupport.idleUntil(() -> recycler(activity.getWindow().getDecorView()) != null);
         RecyclerView rv = recycler(activity.getWindow().getDecorView());
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
         adapter.getOnItemClickListener().onItemClick(adapter, rv, position);

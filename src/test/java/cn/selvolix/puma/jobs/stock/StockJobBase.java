@@ -129,6 +129,7 @@ public abstract class StockJobBase {
 
     /** Taps the first row of the screen's list as a user would and answers the screen it starts. */
     protected Intent tapRow(Activity activity) {
+        JobTestSupport.idleUntil(() -> recycler(activity.getWindow().getDecorView()) != null);
         RecyclerView rv = recycler(activity.getWindow().getDecorView());
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter();
         int row = 0; // the first record, past the date headers of a grouped list
