@@ -54,6 +54,7 @@ public class J44TaxJobTest {
         Activity tax = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("437", (String) social.get("id"))));
         assertTrue(ProjFinScreens.shows(tax, "社保合计"));
         assertTrue(ProjFinScreens.shows(tax, "600.00"));
+        assertEquals("社保", tax.getTitle().toString());
 
         Map<String, Object> capital = ProjFinScreens.seed(server, "cashier/capitalPlus", "amount", "5000", "payeeName", "股东甲");
         Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("408", (String) capital.get("id"))));

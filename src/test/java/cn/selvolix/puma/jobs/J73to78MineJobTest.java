@@ -1,22 +1,31 @@
 package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
 
 import cn.selvolix.commonbiz.bean.ParamsBean;
+import cn.selvolix.commonbiz.bean.UserInfo;
+import cn.selvolix.commonbiz.ui.widget.SuperWebView;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.setting.DraftBoxListBean;
 import cn.selvolix.puma.bean.setting.ExpansionCenterItemBean;
@@ -26,7 +35,9 @@ import cn.selvolix.puma.contract.setting.AboutUsContract;
 import cn.selvolix.puma.contract.setting.draft.DraftBoxListContract;
 import cn.selvolix.puma.contract.setting.pay.ToAlipayContract;
 import cn.selvolix.puma.export_biz_biz.BizServiceUtil;
+import cn.selvolix.puma.support.JavaScriptObject;
 import cn.selvolix.puma.ui.fragment.setting.order.NewOrderPayFragment;
+import cn.selvolix.puma.ui.fragment.setting.order.OrderDetailFragment;
 import cn.selvolix.puma.ui.contract.export.BizProviderImpl;
 
 /** Mine tab J73-J78: add-ons and plans stay refused; logs and drafts are listed; version check; providers. */
@@ -63,12 +74,26 @@ public class J73to78MineJobTest extends SettingsJobBase {
         assertEquals("unpaid", answer(1));
     }
 
-    /** J74 the new-order page: it reads the plan, then the plans on sale are refused with the stand-in's tip. */
+    /** J74 the plans page's buy call (its page script) opens the new order of a company on trial; a picked plan gets no price, so pay stays off. */
     @Test
-    public void newOrderPageMeetsThePlanRefusal() {
-        Activity page = open(IntentUtil.getFragmentIntent(context(), NewOrderPayFragment.class, new ParamsBean()));
-        awaitText(page, "基础版");
-        awaitToast("套餐已到期");
+    public void plansPageOpensTheNewOrderWhosePayStaysOff() {
+        UserInfo.getInstance().setCorpVip("1"); // the session of a company on trial
+        Activity plans = open(IntentUtil.getFragmentIntent(context(), OrderDetailFragment.class, new ParamsBean().setVip("1")));
+        awaitText(plans, "套餐详情");
+        WebView web = plans.findViewById(R.id.web_view);
+        ((JavaScriptObject) Shadows.shadowOf(web).getJavascriptInterface(SuperWebView.JS_INTERFACE_NAME)).toPayOrder();
+        JobTestSupport.idleUntil(() -> Shadows.shadowOf(plans).peekNextStartedActivity() != null);
+        Intent next = Shadows.shadowOf(plans).getNextStartedActivity();
+        assertEquals(NewOrderPayFragment.class.getName(), next.getStringExtra(IntentUtil.EXTRA_FRAGMENT));
+
+        Activity order = open(next);
+        awaitText(order, "基础版");
+        awaitToast("套餐已到期"); // the plans on sale are refused
+        RecyclerView terms = order.findViewById(R.id.pgv_date).findViewById(R.id.nested_rv);
+        terms.getChildAt(1).performClick(); // 2年
+        JobTestSupport.idleUntil(() -> server.requests().contains("GET my/order/amount"));
+        awaitText(order, "合计应付：--");
+        assertFalse(order.findViewById(R.id.tv_pay).isEnabled());
     }
 
     /** J75 the business log screen shows who did what. */
