@@ -444,7 +444,7 @@ public class StubServer {
         int vip = corp.get("vip") == null ? 0 : (int) Double.parseDouble(str(corp.get("vip")));
         return map("vip", vip, "vipName", vip < 1 ? "试用版" : "标准版", "expireTime", corp.get("expireTime"),
                 "corpName", corp.get("corpName"), "adminLevel", corp.get("adminLevel"), "corpNum", 1, "userNum", 1,
-                "realUserNum", 1, "branchNum", 1);
+                "planUserNum", 1, "realUserNum", 1, "branchNum", 1);
     }
 
     Map<String, Object> extensionOff() {
