@@ -57,6 +57,10 @@ final class WorkflowArea implements StubServer.Area {
                 return act(s, r, "drawBack");
             case "workflow/urge":
                 return act(s, r, "urge");
+            case "workflow/bizOperLog":
+                return r.isGet() ? operLog(s, r.param("bizId")) : null;
+            case "biz/comment":
+                return r.method.equals("POST") ? comment(s, r) : null;
             case "main/index/cashflow":
                 return cashflow(s, r);
             case "main/index/arap":
@@ -86,6 +90,8 @@ final class WorkflowArea implements StubServer.Area {
     /** Kinds of the flow's own records. */
     static final String INFO = "main/index/workflowInfo";
     static final String TODO = "main/index/todo";
+    /** Kind of the documents' logs (审批记录): one record per submit, approval action or comment. */
+    static final String LOG = "workflow/bizOperLog";
 
     /**
      * Called after every answer: a document posted with approvers (workflowAddSubmitDTO) and not
@@ -142,6 +148,60 @@ final class WorkflowArea implements StubServer.Area {
         s.kind(INFO).put(str(info.get("id")), info);
         for (String approver : steps.get(0)) todo(s, info, approver, "1");
         for (String c : copytos) todo(s, info, c, "2");
+        log(s, str(doc.get("id")), info, user, "1", "提交审批", "", "");
+    }
+
+    /** Adds a row to a document's log as the check screen's 审批记录 reads it (LogBean), by the user. */
+    static void log(StubServer s, String bizId, Map<String, Object> info, Map<String, Object> user, String stepType,
+                    String operName, String remark, Object attachments) {
+        Map<String, Object> corp = corp(s, user);
+        List<Map<String, Object>> files = new ArrayList<>();
+        for (String path : listOf(attachments)) {
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            files.add(map("attachmentPath", path, "attachmentUrl", path, "fileName", name,
+                    "extName", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : ""));
+        }
+        s.create(LOG, map("bizId", bizId, "stepType", stepType, "userId", str(user.get("id")),
+                "handlerName", userName(s, str(user.get("id"))), "operName", operName, "remark", remark,
+                "workflowInfoId", info == null ? "" : str(info.get("id")), "workflowSeq", info == null ? "" : str(info.get("workflowSeq")),
+                "corpId", corp == null ? "" : str(corp.get("id")), "branchId", corp == null ? "" : str(corp.get("branchId")),
+                "attachmentList", files));
+    }
+
+    /** A comment on a document (CommentBillActivity): kept in its log. */
+    static Map<String, Object> comment(StubServer s, StubServer.Request r) {
+        if (stored(s, r.param("bizId")) == null) return fail("记录不存在或已删除");
+        if (r.param("comment").trim().isEmpty()) return fail("评论内容不能为空");
+        log(s, r.param("bizId"), flowOf(s, r), r.user, "4", "评论", r.param("comment"), r.params.get("attachments"));
+        return ok(map("bizId", r.param("bizId")));
+    }
+
+    /**
+     * OperLogListV2: the document's log in the order it was kept, then, while its flow waits, the
+     * approvers of the current step (any one of them suffices: 或签).
+     */
+    static Map<String, Object> operLog(StubServer s, String bizId) {
+        List<Map<String, Object>> steps = new ArrayList<>();
+        for (Map<String, Object> l : s.kind(LOG).values()) {
+            if (!bizId.equals(str(l.get("bizId")))) continue;
+            Map<String, Object> log = new LinkedHashMap<>(l);
+            log.put("bizOperLogId", l.get("id"));
+            steps.add(map("stepType", l.get("stepType"), "flowStepName", "", "log", log, "approverList", new ArrayList<>(),
+                    "multiPersonMode", "", "approverDeptName", ""));
+        }
+        Map<String, Object> info = null;
+        for (Map<String, Object> i : s.kind(INFO).values()) if (bizId.equals(str(i.get("bizId")))) info = i;
+        if (info != null && "2".equals(str(info.get("status")))) {
+            List<Map<String, Object>> approvers = new ArrayList<>();
+            for (Map<String, Object> t : s.kind(TODO).values()) {
+                if (str(info.get("id")).equals(str(t.get("workflowInfoId"))) && "1".equals(str(t.get("todoType"))) && "0".equals(str(t.get("status")))) {
+                    approvers.add(map("userId", t.get("userId"), "realName", userName(s, str(t.get("userId")))));
+                }
+            }
+            steps.add(map("stepType", "11", "flowStepName", "第" + info.get("workflowSeq") + "步审批", "approverList", approvers,
+                    "multiPersonMode", "3", "approverDeptName", ""));
+        }
+        return ok(map("stepList", steps));
     }
 
     /** A to-do of the flow for a user: todoType "1" to approve, "2" copied to read; status "0" open. */
@@ -209,12 +269,14 @@ final class WorkflowArea implements StubServer.Area {
     static Map<String, Object> flowInfo(StubServer s, StubServer.Request r) {
         Map<String, Object> info = flowOf(s, r);
         boolean mine = openTodo(s, info, r.user) != null;
+        // a step followed by another sends the document on to it (通过 opens the send-forward screen); the last one agrees
+        boolean onward = mine && Integer.parseInt(str(info.get("workflowSeq"))) < ((List<?>) info.get("steps")).size();
         boolean applicant = info != null && r.user != null && "2".equals(str(info.get("status")))
                 && str(r.user.get("id")).equals(str(info.get("applyUserId")));
         String yes = mine ? "1" : "0";
         return ok(map("workflowInfoId", info == null ? "" : info.get("id"), "workflowSeq", info == null ? "" : info.get("workflowSeq"),
-                "bizId", r.param("bizId"), "bizType", r.param("bizType"), "agree", yes, "reject", yes, "deliver", yes,
-                "sendForward", "0", "sendback", "0", "pass", "0", "urge", applicant ? "1" : "0", "drawBack", applicant ? "1" : "0",
+                "bizId", r.param("bizId"), "bizType", r.param("bizType"), "agree", mine && !onward ? "1" : "0", "reject", yes, "deliver", yes,
+                "sendForward", onward ? "1" : "0", "sendback", "0", "pass", "0", "urge", applicant ? "1" : "0", "drawBack", applicant ? "1" : "0",
                 "showBtns", ""));
     }
 
@@ -223,7 +285,8 @@ final class WorkflowArea implements StubServer.Area {
      * and opens the next one, or approves the document (status "8"); with approvedId the next
      * approver is the one picked. Reject ends the flow and the document is 已驳回 (status "4").
      * Deliver hands the user's to-do to approvedId. The applicant may draw the flow back (the
-     * document is editable again, status "4") or urge the approvers.
+     * document is editable again, status "4") or urge the approvers. Each action but urge is kept
+     * in the document's log.
      */
     @SuppressWarnings("unchecked")
     static Map<String, Object> act(StubServer s, StubServer.Request r, String action) {
@@ -232,21 +295,27 @@ final class WorkflowArea implements StubServer.Area {
         String uid = r.user == null ? "" : str(r.user.get("id"));
         if (action.equals("drawBack") || action.equals("urge")) {
             if (!uid.equals(str(info.get("applyUserId")))) return fail("只有提交人可以" + (action.equals("urge") ? "催办" : "撤回"));
-            if (action.equals("drawBack")) endFlow(s, info, "4");
+            if (action.equals("drawBack")) {
+                endFlow(s, info, "4");
+                log(s, str(info.get("bizId")), info, r.user, "12", "已撤回", "", "");
+            }
             else info.put("urged", "1");
             return ok(map("workflowInfoId", info.get("id")));
         }
         Map<String, Object> todo = openTodo(s, info, r.user);
         if (todo == null) return fail("当前用户不是该单据的审批人");
+        String next = r.param("approvedId");
+        if (action.equals("deliver") && next.isEmpty()) return fail("请选择转交人");
         todo.put("status", "1");
         todo.put("approveStatus", action.equals("reject") ? "2" : "1");
         todo.put("approveRemark", r.param("approveRemark"));
         todo.put("approveTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-        String next = r.param("approvedId");
+        log(s, str(info.get("bizId")), info, r.user, action.equals("reject") ? "5" : action.equals("deliver") ? "3" : "2",
+                action.equals("reject") ? "已驳回" : action.equals("deliver") ? "已转交给" + userName(s, next) : "已同意",
+                r.param("approveRemark"), r.params.get("attachments"));
         if (action.equals("reject")) {
             endFlow(s, info, "4");
         } else if (action.equals("deliver")) {
-            if (next.isEmpty()) return fail("请选择转交人");
             todo.put("approveStatus", "3");
             todo(s, info, next, "1");
             info.put("currentApprover", userName(s, next));

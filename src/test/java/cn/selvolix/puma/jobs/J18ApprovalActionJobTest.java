@@ -11,10 +11,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -24,21 +29,31 @@ import java.util.List;
 import cn.selvolix.commonbiz.TestBizApp;
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.UserInfo;
+import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.bean.workflow.ShenPiWorkFlowBean;
+import cn.selvolix.commonbiz.ui.activity.FragmentTransContainerActivity;
 import cn.selvolix.commonbiz.ui.contract.ShenPiWorkFlowContract;
+import cn.selvolix.commonbiz.util.web.manager.NetManager;
+import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.ShowBottomBtnBean;
+import cn.selvolix.puma.ui.activity.business.contract.ContractIncomeCheckActivity;
 import cn.selvolix.puma.ui.activity.component.approval.ApprovalAgreeActivity;
 import cn.selvolix.puma.ui.activity.component.approval.ApprovalDeliverActivity;
 import cn.selvolix.puma.ui.activity.component.approval.ApprovalRejectActivity;
+import cn.selvolix.puma.ui.activity.component.approval.ApprovalSendForwardActivity;
+import cn.selvolix.puma.ui.activity.component.approval.CommentBillActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemShowBottomBtnChildView;
+import cn.selvolix.puma.util.BizIntentUtil;
 
 /**
  * J18: on a document waiting for the user's approval, the check screen's bottom bar (its flow
  * info, the ParamsBean ItemShowBottomBtnView builds) leads to agree, which approves the document,
  * or to reject, which needs a remark and sends the document back; 转交 is a tappable icon button
- * whose screen picks another staff member and hands the to-do to them.
+ * whose screen picks another staff member and hands the to-do to them. On a step followed by
+ * another, 通过 opens the send-forward screen, which passes the document on with copy-to staff; the
+ * 更多 menu's 评论 posts a comment. Both show in the check screen's approval record.
  */
 @Config(application = TestBizApp.class)
 public class J18ApprovalActionJobTest extends DocJobBase {
@@ -143,6 +158,85 @@ public class J18ApprovalActionJobTest extends DocJobBase {
         List<java.util.Map<String, Object>> todos = server.records("main/index/todo");
         assertTrue(todos.stream().anyMatch(t -> other.equals(t.get("userId")) && "0".equals(t.get("status"))));
         assertTrue(todos.stream().noneMatch(t -> UserInfo.getInstance().getUserId().equals(t.get("userId")) && "0".equals(t.get("status"))));
+    }
+
+    @Test
+    public void commentFromTheMoreMenuShowsInTheRecord() {
+        String bizId = J17ApprovalCentreJobTest.submit(server, "办公楼装修", UserInfo.getInstance().getUserId(), "");
+        Activity check = open(ContractIncomeCheckActivity.class,
+                BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("201", bizId)));
+        awaitText(check, "提交审批");
+        shadowOf(check).clickMenuItem(R.id.action_more);
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "评论");
+        ShadowActivity.IntentForResult started = shadowOf(check).getNextStartedActivityForResult();
+        Activity comment = open(CommentBillActivity.class, started.intent);
+        comment.findViewById(R.id.bw_btn_right).performClick();
+        assertEquals("评论内容不能为空", toastText());
+        assertFalse(comment.isFinishing());
+
+        ((EditText) comment.findViewById(R.id.et_remark)).setText("请核对金额");
+        comment.findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(comment::isFinishing);
+        shadowOf(check).receiveResult(started.intent, shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
+        awaitText(check, "请核对金额");
+        awaitText(check, "（评论）");
+    }
+
+    @Test
+    public void forwardPassesTheDocumentToTheNextStepWithCopies() {
+        String other = seed("setting/user", "realName", "李四", "nickname", "李四", "status", "1", "canLogin", "1");
+        String bizId = submitInSteps("设备采购", UserInfo.getInstance().getUserId(), other);
+        Activity check = open(ContractIncomeCheckActivity.class,
+                BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("201", bizId)));
+        clickText(check, "通过");
+        ShadowActivity.IntentForResult started = shadowOf(check).getNextStartedActivityForResult();
+        assertEquals(ApprovalSendForwardActivity.class.getName(), started.intent.getComponent().getClassName());
+        Activity forward = open(ApprovalSendForwardActivity.class, started.intent);
+        ((EditText) forward.findViewById(R.id.et_remark)).setText("请李四复核");
+        forward.findViewById(R.id.tv_addCopyUser).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(forward).getNextStartedActivityForResult();
+        Activity picker = open(FragmentTransContainerActivity.class, pick.intent);
+        clickText(picker, "李四");
+        picker.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(forward).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        forward.findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(forward::isFinishing);
+
+        List<java.util.Map<String, Object>> todos = server.records("main/index/todo");
+        assertTrue(todos.stream().anyMatch(t -> other.equals(t.get("userId")) && "1".equals(t.get("todoType")) && "0".equals(t.get("status"))));
+        assertTrue(todos.stream().anyMatch(t -> other.equals(t.get("userId")) && "2".equals(t.get("todoType"))));
+        assertEquals("2", server.records("biz/contract").get(0).get("status")); // still 待审批, at the next step
+        shadowOf(check).receiveResult(started.intent, shadowOf(forward).getResultCode(), shadowOf(forward).getResultIntent());
+        awaitText(check, "请李四复核");
+        awaitText(check, "第2步审批");
+    }
+
+    /** Posts a sales contract whose fixed flow has one step per approver. */
+    private String submitInSteps(String name, String... approvers) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("contractName", name);
+        params.put("contractType", "01");
+        params.put("amount", "5000");
+        params.put("status", "2");
+        JsonArray steps = new JsonArray();
+        for (String approver : approvers) {
+            JsonObject step = new JsonObject();
+            step.addProperty("approverIds", approver);
+            steps.add(step);
+        }
+        JsonObject dto = new JsonObject();
+        dto.add("stepList", steps);
+        params.put("workflowAddSubmitDTO", dto);
+        boolean[] done = {false};
+        NetManager.getInstance().requestPostJson(RuntimeEnvironment.getApplication(), "/v2/biz/contract", params, false,
+                new CommonResponseCallBack<Object>() {
+                    @Override
+                    public void onSuccess(Object tag, Object response) {
+                        done[0] = true;
+                    }
+                });
+        JobTestSupport.idleUntil(() -> done[0]);
+        return String.valueOf(server.records("biz/contract").get(0).get("id"));
     }
 
     private static String toastText() {

@@ -61,7 +61,7 @@ public class CommentBillActivity extends BaseApprovalActivity<ApprovalCommentCon
             }
             showDialog("提交中...");
 
-            HashMap<String, Object> paramsMap = super.getParamsMap();
+            HashMap<String, Object> paramsMap = getParamsMap();
             paramsMap.put("comment", remark);
 
             mPresenter.doComment(paramsMap);
