@@ -39,7 +39,9 @@ final class CashierArea implements StubServer.Area {
                 return e;
             }
             case "cashier/rp/payrollItems": // a payroll's staff lines still to pay out (HxFaSalaryFragment)
-                return r.isGet() ? payrollItems(s, r) : null;
+                return r.isGet() ? lines(s, r, "biz/payroll", "payrollId", "payrollItemList", "payrollItem") : null;
+            case "cashier/rp/gdPayrollItems": // a salary pay request's staff lines still to pay out (HxFkSalaryFkFragment)
+                return r.isGet() ? lines(s, r, "biz/gd", "gdId", "gdItemList", "gdItem") : null;
             case "cashier/rp/totals":
                 return r.isGet() ? ok(map("totals", deskTotals(s))) : null;
             case "biz/payrolls": // the payments desk's salary, tax, dividend and labour lists: each reads its own total
@@ -70,7 +72,10 @@ final class CashierArea implements StubServer.Area {
         }
     }
 
-    /** Receipts and payments the desks post under a path of their own: path -> {bizType, rpType}; stored as cashier/rp records. */
+    /**
+     * Receipts and payments the desks post under a path of their own: path -> {bizType, rpType[, kind paid]}; stored as
+     * cashier/rp records. Where the screen posts the bizType of the document it pays (kind paid), that is the record's refBizType.
+     */
     static final Map<String, String[]> RP_POSTS = Map.of(
             "cashier/rp/income", new String[]{"324", "1"},
             "cashier/rp/advRecv", new String[]{"317", "1"},
@@ -79,16 +84,19 @@ final class CashierArea implements StubServer.Area {
             "cashier/rp/capitalPlus", new String[]{"357", "1"},
             "cashier/rp/directPayment", new String[]{"366", "2"},
             "cashier/rp/capitalMinus", new String[]{"358", "2"},
-            "cashier/rp/payrollPay", new String[]{"404", "2"});
+            "cashier/rp/payrollPay", new String[]{"350", "2", "404"},
+            "cashier/rp/gdPayrollPay", new String[]{"369", "2", "368"});
 
     /** A receipt/payment: a cashier/rp record of its path's bizType and side, named (payee, account, staff) from the store. */
     private Map<String, Object> saveRp(StubServer s, StubServer.Request r, String[] type) {
         Map<String, Object> fields = new LinkedHashMap<>(r.params);
         fields.entrySet().removeIf(e -> "".equals(e.getValue()) && e.getKey().matches("amount|fee"));
         s.nameReferences(fields);
+        if (type.length > 2 && type[2].equals(str(fields.get("bizType")))) fields.put("refBizType", fields.remove("bizType"));
         fields.putIfAbsent("bizType", type[0]);
         fields.put("rpType", type[1]);
-        if (str(fields.get("status")).isEmpty()) fields.put("status", "0");
+        // paid at once (the cashier history lists status 8); one sent to online banking waits for it
+        if (str(fields.get("status")).isEmpty()) fields.put("status", "1".equals(str(fields.get("onlinePayment"))) ? "0" : "8");
         fields.putIfAbsent("payeeName", fields.get("customerName"));
         fields.putIfAbsent("rpAccountName", fields.get("accountName"));
         if (r.user != null) {
@@ -111,24 +119,39 @@ final class CashierArea implements StubServer.Area {
         return ok(map(key, rec, "arapLogList", new ArrayList<>()));
     }
 
-    /** The lines of the payroll named by payrollId, each with its payroll and period, as a page. */
+    /**
+     * The staff lines of the document (payroll or salary pay request) named by idKey, as a page: each with its document,
+     * its own id (document id-line number), bizType, period and what it owes, less what the payments stored so far paid on it.
+     */
     @SuppressWarnings("unchecked")
-    private Map<String, Object> payrollItems(StubServer s, StubServer.Request r) {
-        Map<String, Object> payroll = s.kind("biz/payroll").get(r.param("payrollId"));
+    private Map<String, Object> lines(StubServer s, StubServer.Request r, String kind, String idKey, String listKey, String name) {
+        Map<String, Object> doc = s.kind(kind).get(r.param(idKey));
         List<Map<String, Object>> rows = new ArrayList<>();
-        Object items = payroll == null ? null : payroll.get("payrollItemList");
+        Object items = doc == null ? null : doc.get(listKey);
         if (items instanceof List) {
             for (Object o : (List<Object>) items) {
                 Map<String, Object> row = new LinkedHashMap<>((Map<String, Object>) o);
-                row.putIfAbsent("payrollId", payroll.get("id"));
-                row.putIfAbsent("period", payroll.get("period"));
-                row.putIfAbsent("balAmount", row.getOrDefault("payrollActual", "0"));
+                row.putIfAbsent(idKey, doc.get("id"));
+                row.putIfAbsent(name + "Id", doc.get("id") + "-" + (rows.size() + 1));
+                row.putIfAbsent("bizType", doc.get("bizType"));
+                row.putIfAbsent("period", doc.get("period"));
+                row.putIfAbsent("amount", row.getOrDefault("payrollActual", "0"));
+                row.putIfAbsent("payrollActual", row.get("amount"));
+                BigDecimal bal = num(row.getOrDefault("balAmount", row.get("amount")));
+                for (Map<String, Object> rp : s.records(RP)) {
+                    if (!(rp.get("itemList") instanceof List)) continue;
+                    for (Map<String, Object> paid : (List<Map<String, Object>>) rp.get("itemList")) {
+                        String ref = str(paid.get("payrollItem".equals(name) ? "refSubBizId" : "refBizId"));
+                        if (ref.equals(str(row.get(name + "Id")))) bal = bal.subtract(num(paid.get("amount")));
+                    }
+                }
+                row.put("balAmount", bal.toPlainString());
                 rows.add(row);
             }
         }
         Map<String, Object> params = new LinkedHashMap<>(r.params);
-        params.remove("payrollId");
-        return s.page(rows, params, "payrollItem");
+        params.keySet().removeAll(List.of(idKey, "bizType", "status"));
+        return s.page(rows, params, name);
     }
 
     /** A receipt report, also under the key its check screen reads (receiptInfo), with its rows (receiptItemList). */
