@@ -21,14 +21,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.robolectric.shadows.ShadowToast;
+
+import cn.selvolix.commonbiz.bean.common.Account;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.activity.business.chuna.ChuNaFKSQListActivity;
 import cn.selvolix.puma.ui.activity.business.chuna.ChuNaGzSfFhListActivity;
 import cn.selvolix.puma.ui.activity.business.chuna.ChuNaPayHomeActivity;
+import cn.selvolix.puma.ui.contract.fk.FKSalaryFkActivity;
+import cn.selvolix.puma.ui.contract.fk.FaSalaryActivity;
 import cn.selvolix.stubserver.StubServer;
 
-/** J34: the cashier payments desk (menu 405) opens the pay requests to pay, with their total, and opens a payroll's payout. */
+/**
+ * J34: the cashier payments desk (menu 405) opens the pay requests to pay, with their total; a payroll's staff lines are paid
+ * out (refused without an account) and listed in 付款历史; a salary pay request's lines are paid out the same way.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J34CashierPaymentJobTest {
 
@@ -81,6 +90,75 @@ public class J34CashierPaymentJobTest {
         Activity lines = open(shadowOf(payroll).getNextStartedActivity());
         RecyclerView lineList = lines.findViewById(R.id.recycler_view);
         JobTestSupport.idleUntil(() -> lineList.getAdapter().getItemCount() == 1);
+
+        // tick the line, OK: the payout form, refused without an account, paid from the one picked
+        Activity payout = payLine(lines);
+        assertEquals(FaSalaryActivity.class, payout.getClass());
+        payout.findViewById(R.id.bw_btn_right).performClick();
+        assertEquals("请选择付款账户", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText().toString());
+        assertEquals(0, server.records("cashier/rp").size());
+        pickAccountAndSave(payout);
+        Map<String, Object> paid = server.records("cashier/rp").get(0);
+        assertEquals("350", paid.get("bizType"));
+        assertEquals("200.00", paid.get("amount"));
+
+        // 付款历史 lists it as 工资付款, its row opens the record with its amount
+        desk.findViewById(R.id.ll_fkls).performClick();
+        Activity history = open(shadowOf(desk).getNextStartedActivity());
+        BaseQuickAdapter<?, ?> done = (BaseQuickAdapter<?, ?>) ((RecyclerView) history.findViewById(R.id.recycler_view)).getAdapter();
+        JobTestSupport.idleUntil(() -> done.getData().size() == 1);
+        firstRow(history).performClick();
+        Activity check = open(started(history));
+        JobTestSupport.idleUntil(() -> "200.00".equals(((SuperMenuItemView) check.findViewById(R.id.miv_amount)).getCenterRightTextString()));
+    }
+
+    @Test
+    public void salaryPayRequestIsPaidOut() throws Exception {
+        String period = java.time.LocalDate.now().toString().substring(0, 7).replace("-", "");
+        server.seed("biz/gd", Map.of("gdNo", "FK-3", "bizType", "368", "status", "6", "amount", "800", "balAmount", "800", "paidAmount", "0",
+                "userId", "7", "userName", "张工", "tradeTime", java.time.LocalDate.now().toString(), "gdItemList", java.util.List.of(Map.of("userId", "7", "userName", "张工", "amount", "800", "period", period))));
+        Activity desk = Robolectric.buildActivity(ChuNaPayHomeActivity.class,
+                ChuNaPayHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
+        desk.findViewById(R.id.ll_fksq).performClick();
+        Activity requests = open(shadowOf(desk).getNextStartedActivity());
+        JobTestSupport.idleUntil(() -> ((RecyclerView) requests.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        firstRow(requests).performClick();
+        Activity request = open(shadowOf(requests).getNextStartedActivity());
+        JobTestSupport.idleUntil(() -> request.findViewById(R.id.bt_rp) != null && request.findViewById(R.id.bt_rp).isShown());
+        request.findViewById(R.id.bt_rp).performClick();
+        Activity lines = open(started(request));
+        JobTestSupport.idleUntil(() -> ((RecyclerView) lines.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+
+        Activity payout = payLine(lines);
+        assertEquals(FKSalaryFkActivity.class, payout.getClass());
+        pickAccountAndSave(payout);
+        Map<String, Object> paid = server.records("cashier/rp").get(0);
+        assertEquals("369", paid.get("bizType"));
+        assertEquals("800.00", paid.get("amount"));
+    }
+
+    /** Ticks the first staff line (its amount becomes the line's balance) and presses 确定: the payout form. */
+    private static Activity payLine(Activity lines) throws ClassNotFoundException {
+        firstRow(lines).findViewById(R.id.cb).performClick();
+        lines.findViewById(R.id.bw_btn_center).performClick();
+        return open(shadowOf(lines).getNextStartedActivity());
+    }
+
+    /** Picks a stored account as the account picker hands it back, saves, and waits for the form to close. */
+    private void pickAccountAndSave(Activity payout) {
+        Map<String, Object> account = server.seed("cashier/account", Map.of("accountName", "现金", "accountType", "0"));
+        payout.findViewById(R.id.miv_account).performClick();
+        shadowOf(payout).receiveResult(shadowOf(payout).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", new Account("现金", String.valueOf(account.get("id")))));
+        payout.findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(payout::isFinishing);
+    }
+
+    /** The next screen the activity starts, once it has started it (some go through a request or a LiveData first). */
+    private static Intent started(Activity a) {
+        Intent[] next = new Intent[1];
+        JobTestSupport.idleUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** The screen the intent names, started as the app starts it. */
