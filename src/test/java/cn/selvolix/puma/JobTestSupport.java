@@ -15,8 +15,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.support.BaseUrl;
+import cn.selvolix.commonbiz.util.web.interceptor.GlideHeaderInterceptor;
 import cn.selvolix.customlib.util.MD5;
 import cn.selvolix.puma.contract.user.LoginContract;
 import cn.selvolix.puma.contract.user.OpenCorpContract;
@@ -40,10 +42,18 @@ public final class JobTestSupport {
 
     /** Starts a stand-in server on a free port and points the app at it. */
     public static StubServer startServer() {
+        clearStatics();
         StubServer server = new StubServer(0).start();
         oldBaseUrl = BaseUrl.INSTANCE.getBASE_URL();
         BaseUrl.INSTANCE.setBASE_URL(server.baseUrl());
         return server;
+    }
+
+    /** The app's static state outlives a test (one JVM runs them all, in an order CI may change): each starts from none. */
+    private static void clearStatics() {
+        GlideHeaderInterceptor.imageKey = ""; // else a wait for this test's picture code is met by the last test's key
+        ParamsBean.sProducts.clear(); // rows the line forms hand back
+        ParamsBean.invoiceItemList.clear();
     }
 
     public static void stopServer(StubServer server) {

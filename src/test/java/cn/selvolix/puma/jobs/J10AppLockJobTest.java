@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +48,10 @@ public class J10AppLockJobTest extends DocJobBase {
         assertTrue("the lock screen was not started", lock != null);
         Activity lockScreen = open(FingerprintPswMainActivity.class, lock);
         assertTrue(screenText(lockScreen).contains("其他方式登录"));
-        SPManager.getInstance().clearFingerPsw();
+    }
+
+    @After
+    public void unlock() {
+        SPManager.getInstance().clearFingerPsw(); // the singleton outlives the test: the next one starts unlocked, passed or not
     }
 }

@@ -87,14 +87,18 @@ public class J12MainShellJobTest {
                 AppVersion.LastVersionEntity.class);
         new DownLoadManager(RuntimeEnvironment.getApplication()).addAppVersionInfoCache(newer); // as the start screen keeps it
         Robolectric.buildActivity(MainActivity.class).setup();
-        JobTestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing();
-        });
         StringBuilder text = new StringBuilder();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        assertTrue(text.toString(), text.toString().contains("新版本说明"));
+        try {
+            JobTestSupport.idleUntil(() -> { // the popup, not another dialog shown first (a loading one)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Dialog d = ShadowDialog.getLatestDialog();
+                text.setLength(0);
+                if (d != null && d.isShowing()) collect(d.getWindow().getDecorView(), text);
+                return text.toString().contains("新版本说明");
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("latest dialog: " + text, e);
+        }
     }
 
     /** With notifications off, the chain ends with the prompt to turn them on. */

@@ -122,10 +122,11 @@ public class J13HomeDashboardJobTest {
         assertNotSame(periods, range);
         range.cancel();
 
+        seed("cashier/rp", "rpType", "1", "amount", "300"); // in 本月: the reload's answer differs from the layout's "0.00"
         RxBus.getInstance().send(new RxEventRefreshHomeData()); // the next reload
         JobTestSupport.idleUntil(() -> cashflowRequests() >= 2);
         TextView flowIn = activity.findViewById(R.id.tv_cash_flow_in);
-        JobTestSupport.idleUntil(() -> "0.00".equals(String.valueOf(flowIn.getText())));
+        JobTestSupport.idleUntil(() -> "300.00".equals(String.valueOf(flowIn.getText())));
         assertEquals("本月", ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
     }
 

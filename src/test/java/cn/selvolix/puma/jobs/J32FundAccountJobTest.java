@@ -57,7 +57,7 @@ public class J32FundAccountJobTest extends DocJobBase {
         ((SuperMenuItemView) add.findViewById(R.id.miv_init_balance)).setCenterRightEditString("500");
         add.findViewById(R.id.miv_user).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "全部用户");
-        Thread.sleep(1000); // the save button (ClickProxy) takes one click a second, by the wall clock
+        Thread.sleep(1100); // the save button (ClickProxy) takes one click a second, by the wall clock
         add.findViewById(R.id.bw_btn_right).performClick();
         JobTestSupport.idleUntil(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());

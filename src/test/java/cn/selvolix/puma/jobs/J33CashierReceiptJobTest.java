@@ -50,6 +50,7 @@ public class J33CashierReceiptJobTest extends DocJobBase {
         Intent form = shadowOf(desk).getNextStartedActivity();
         assertEquals(ZhiJieShouKuanAddActivity.class.getName(), form.getComponent().getClassName());
         Activity add = open(ZhiJieShouKuanAddActivity.class, form);
+        JobTestSupport.idleUntil(() -> add.findViewById(R.id.bw_btn_center) != null); // the form is inflated off the main thread
         add.findViewById(R.id.bw_btn_center).performClick();
         assertEquals("请输入往来单位", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText().toString());
         assertEquals(0, server.requests().stream().filter(r -> r.startsWith("POST cashier/rp/income")).count());

@@ -76,7 +76,7 @@ public class J43ArApWriteOffJobTest {
         row.setCheck(true);
         row.setInputAmount(200);
         Activity add = ProjFinScreens.open(WangLaiHeXiaoAddActivity.newIndexIntent(RuntimeEnvironment.getApplication(), java.util.List.of(row), bean, 200));
-        ProjFinScreens.pick(add, add.findViewById(R.id.miv_category), new Category("坏账损失", "c-1"));
+        ProjFinScreens.pick(add, ProjFinScreens.view(add, R.id.miv_category), new Category("坏账损失", "c-1")); // inflated off the main thread
         add.findViewById(R.id.bw_btn_center).performClick();
         ProjFinScreens.awaitFinish(add, server);
         assertEquals("300", server.records("biz/arap").get(0).get("balAmount"));

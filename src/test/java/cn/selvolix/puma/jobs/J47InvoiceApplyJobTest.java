@@ -80,11 +80,12 @@ public class J47InvoiceApplyJobTest {
         }
         // the applicant comes from the user's own staff record
         JobTestSupport.idleUntil(() -> JobTestSupport.MOBILE.equals(((ItemUserView) add.findViewById(R.id.miv_user)).getCenterLeftTextString()));
+        WorkflowViewGroupV2 flow = add.findViewById(R.id.approver_recipient_container);
+        JobTestSupport.idleUntil(() -> flow.getWorkflowDefineBean() != null); // asked once the applicant's record is in; unset, nothing is required
         add.findViewById(R.id.bw_btn_right).performClick(); // 提交 with no approver
         assertEquals("请选择审批人", toast());
         assertTrue(server.records("biz/invoiceApply").isEmpty());
         // the free flow's step: 添加 opens the staff picker, which hands back the approver
-        WorkflowViewGroupV2 flow = add.findViewById(R.id.approver_recipient_container);
         flow.measure(1080, 1920);
         flow.layout(0, 0, 1080, 1920);
         ((android.view.View) find(flow, "添加").getParent()).performClick();

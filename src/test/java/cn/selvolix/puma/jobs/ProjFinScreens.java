@@ -66,11 +66,12 @@ final class ProjFinScreens {
 
     /** True when a text view of the screen shows text containing the given part. */
     static boolean shows(Activity activity, String part) {
-        long end = System.currentTimeMillis() + 3_000;
-        while (!laidOutShows(activity.getWindow().getDecorView(), part) && System.currentTimeMillis() < end) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        try { // waits as idleUntil does: a loaded machine may take more than a few seconds, and a busy loop starves the threads that answer
+            JobTestSupport.idleUntil(() -> laidOutShows(activity.getWindow().getDecorView(), part));
+            return true;
+        } catch (AssertionError e) {
+            return false;
         }
-        return laidOutShows(activity.getWindow().getDecorView(), part);
     }
 
     /** Lays the window out on a phone-sized screen (so lists bind their rows), then looks. */

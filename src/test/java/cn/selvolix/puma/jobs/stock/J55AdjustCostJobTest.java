@@ -80,6 +80,6 @@ public class J55AdjustCostJobTest extends StockJobBase {
         assertEquals("508", saved.get("bizType"));
 
         Activity list = openMenu("1223");
-        awaitText(list, "2026-12-16");
+        awaitText(list, java.time.LocalDate.now().toString()); // dated today by the form
     }
 }
