@@ -57,8 +57,29 @@ public final class JobTestSupport {
     }
 
     public static void stopServer(StubServer server) {
+        settle();
         BaseUrl.INSTANCE.setBASE_URL(oldBaseUrl);
         server.stop();
+    }
+
+    /**
+     * Lets the answers a test left in flight come back within it: else the pool thread posts them into
+     * the next test's main looper (RxAndroid's handler outlives the test), where the old screens'
+     * callbacks show a toast or dialog or start a screen in the middle of another test. Idles until
+     * the looper has stayed empty a while (bounded); what a callback throws now no longer bears on
+     * the test, which has made its checks.
+     */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 3_000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(30);
+            } catch (RuntimeException | AssertionError | InterruptedException e) {
+                quiet = 0;
+            }
+        }
     }
 
     /** NetManager answers are posted to the main looper from a pool thread: idle it until the condition holds (evaluated once per round). */
