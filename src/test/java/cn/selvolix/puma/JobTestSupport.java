@@ -15,8 +15,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.support.BaseUrl;
+import cn.selvolix.commonbiz.util.web.interceptor.GlideHeaderInterceptor;
 import cn.selvolix.customlib.util.MD5;
 import cn.selvolix.puma.contract.user.LoginContract;
 import cn.selvolix.puma.contract.user.OpenCorpContract;
@@ -40,15 +42,44 @@ public final class JobTestSupport {
 
     /** Starts a stand-in server on a free port and points the app at it. */
     public static StubServer startServer() {
+        clearStatics();
         StubServer server = new StubServer(0).start();
         oldBaseUrl = BaseUrl.INSTANCE.getBASE_URL();
         BaseUrl.INSTANCE.setBASE_URL(server.baseUrl());
         return server;
     }
 
+    /** The app's static state outlives a test (one JVM runs them all, in an order CI may change): each starts from none. */
+    private static void clearStatics() {
+        GlideHeaderInterceptor.imageKey = ""; // else a wait for this test's picture code is met by the last test's key
+        ParamsBean.sProducts.clear(); // rows the line forms hand back
+        ParamsBean.invoiceItemList.clear();
+    }
+
     public static void stopServer(StubServer server) {
+        settle();
         BaseUrl.INSTANCE.setBASE_URL(oldBaseUrl);
         server.stop();
+    }
+
+    /**
+     * Lets the answers a test left in flight come back within it: else the pool thread posts them into
+     * the next test's main looper (RxAndroid's handler outlives the test), where the old screens'
+     * callbacks show a toast or dialog or start a screen in the middle of another test. Idles until
+     * the looper has stayed empty a while (bounded); what a callback throws now no longer bears on
+     * the test, which has made its checks.
+     */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 3_000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(30);
+            } catch (RuntimeException | AssertionError | InterruptedException e) {
+                quiet = 0;
+            }
+        }
     }
 
     /** NetManager answers are posted to the main looper from a pool thread: idle it until the condition holds (evaluated once per round). */
