@@ -141,7 +141,9 @@ public class J34CashierPaymentJobTest {
     private static Activity payLine(Activity lines) throws ClassNotFoundException {
         firstRow(lines).findViewById(R.id.cb).performClick();
         lines.findViewById(R.id.bw_btn_center).performClick();
-        return open(shadowOf(lines).getNextStartedActivity());
+        Activity payout = open(shadowOf(lines).getNextStartedActivity());
+        JobTestSupport.idleUntil(() -> payout.findViewById(R.id.bw_btn_right) != null); // the form inflates off the main thread
+        return payout;
     }
 
     /** Picks a stored account as the account picker hands it back, saves, and waits for the form to close. */
