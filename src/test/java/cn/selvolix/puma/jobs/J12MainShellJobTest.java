@@ -89,7 +89,7 @@ public class J12MainShellJobTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         StringBuilder text = new StringBuilder();
         try {
-            JobTestSupport.idleUntil(() -> { // the popup, not another dialog shown first (a loading one)
+            JobTestSupport.idleUntil(() -> { // the popup by its own text: the latest dialog may be another of the start-up chain
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
                 Dialog d = ShadowDialog.getLatestDialog();
                 text.setLength(0);
