@@ -138,9 +138,8 @@ public class J73to78MineJobTest extends SettingsJobBase {
         AboutUsContract.P p = new AboutUsContract.P();
         p.attachView(context(), (r, t, c) -> { });
         p.getAppVersion();
-        cn.selvolix.puma.JobTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        TextView tv = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show);
-        assertEquals("当前是最新版本", tv.getText().toString());
+        cn.selvolix.puma.JobTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null && "当前是最新版本".contentEquals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText()));
     }
 
     /** J78 the report module finds the app's document provider by path. */
