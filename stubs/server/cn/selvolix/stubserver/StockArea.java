@@ -39,6 +39,24 @@ final class StockArea implements StubServer.Area {
                     r.params.putIfAbsent(k, ((Map<String, Object>) products.get(0)).get(k));
                 }
             }
+            // an assembly or split is of its finished product (an assembly's in row, a split's out row): the list shows it
+            // on the record, the check reads it apart from the components, and a row is opened by its podoId
+            if (r.path.equals("scm/assembly") || r.path.equals("scm/split")) {
+                boolean split = r.path.equals("scm/split");
+                List<Object> ends = (List<Object>) r.params.getOrDefault(split ? "outItems" : "inItems", List.of());
+                if (!ends.isEmpty()) {
+                    Map<String, Object> end = (Map<String, Object>) ends.get(0);
+                    for (String k : List.of("productId", "productName", "spec", "unit", "quantity", "costPrice")) r.params.putIfAbsent(k, end.get(k));
+                    r.params.putIfAbsent("amount", end.get("cost"));
+                    r.params.putIfAbsent("endProductPodoItemMap", end);
+                }
+                r.params.putIfAbsent("podoItemList", r.params.getOrDefault(split ? "inItems" : "outItems", List.of()));
+                if (r.params.containsKey("place_holder")) return null;
+                Map<String, Object> e = s.generic(r);
+                Map<String, Object> rec = s.kind(r.path).get(StubServer.str(((Map<String, Object>) e.get("returnData")).get("id")));
+                if (rec != null) rec.put("podoId", rec.get("id"));
+                return e;
+            }
         }
         switch (r.path) {
             case "global/memory": { // a stock switch is kept in the company's settings, read back as its index configs

@@ -3,8 +3,11 @@ package cn.selvolix.puma.jobs.stock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,30 +15,75 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+import java.util.Map;
+
 import cn.selvolix.commonbiz.TestBizApp;
+import cn.selvolix.commonbiz.bean.common.Product;
+import cn.selvolix.customlib.widget.ButtonWidget;
+import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.scm.combinesplit.StockAssemblyAddActivity;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 
-/** J56: saving an assembly without its number is refused with the number's tip; assemblies are listed (menu 1225). */
+/**
+ * J56: an assembly is refused without its number and without a component, saved with its finished
+ * product and components, listed (menu 1225) and checked.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J56AssemblyJobTest extends StockJobBase {
 
     @Test
-    public void assemblyWithoutNumberIsRefused() {
+    public void assemblyIsSavedListedAndChecked() {
+        Map<String, Object> store = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
+        Map<String, Object> pump = seed("scm/product", "productName", "水泵", "unit", "台");
+        Map<String, Object> motor = seed("scm/product", "productName", "电机", "unit", "台");
+        seed("scm/stock", "productId", motor.get("id"), "warehouseId", store.get("id"), "quantity", "5");
         StockAssemblyAddActivity a = loaded(open(StockAssemblyAddActivity.class, StockAssemblyAddActivity.Companion.newIndexIntent(
                 RuntimeEnvironment.getApplication())), R.id.bw);
-        a.findViewById(R.id.bw).findViewById(R.id.bw_btn_right).performClick();
+        save(a);
         assertEquals("请输入单据编号", toast());
-        assertFalse(posted("POST scm/assembly"));
+
+        ((ItemNoView) a.findViewById(R.id.miv_no)).setCenterLeftEditString("ZZ-001");
+        pickWarehouse(a.findViewById(R.id.miv_warehouse), store);
+        Product finished = product(pump, 1);
+        finished.setUnit("台");
+        handBack(a, a.findViewById(R.id.stock_cp_view), finished);
+        save(a);
+        assertEquals("请至少选择一个组件", toast());
+
+        Product component = product(motor, 2);
+        component.setUnit("台");
+        component.setStock(5);
+        component.setCostPrice(30);
+        component.setCost(60);
+        component.setHeSuan(true);
+        handBack(a, a.findViewById(R.id.stock_combine_view), component);
+        save(a);
+        JobTestSupport.idleUntil(() -> posted("POST scm/assembly"));
+        Map<String, Object> saved = server.records("scm/assembly").get(0);
+        assertEquals("510", saved.get("bizType"));
+
+        Activity list = openMenu("1225");
+        String shown = awaitText(list, "编号：ZZ-001");
+        assertTrue(shown, shown.contains("水泵") && shown.contains("仓库：一号仓"));
+
+        Activity check = open(tapRow(list));
+        shown = awaitText(check, "电机");
+        assertTrue(shown, shown.contains("水泵") && shown.contains("ZZ-001"));
     }
 
-    @Test
-    public void assemblyListShowsOrders() {
-        seed("scm/assembly", "status", "2", "podoNo", "ZZ-001", "warehouseName", "一号仓", "tradeTime", "2026-12-01 10:00:00");
-        Activity a = openMenu("1225");
-        String shown = awaitText(a, "编号：ZZ-001");
-        assertTrue(shown, shown.contains("仓库：一号仓"));
-        assertTrue(server.requests().toString(), server.requests().contains("GET scm/assemblys"));
+    /** Taps 保存 (past the button's guard against a second tap within a second). */
+    private static void save(Activity a) {
+        ((ButtonWidget) a.findViewById(R.id.bw)).onClick(a.findViewById(R.id.bw_btn_right));
+    }
+
+    /** Taps the product view's add and hands the product back as its form would. */
+    private static void handBack(Activity a, View productView, Product p) {
+        productView.findViewById(R.id.tv_add).performClick();
+        Intent form = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(form, Activity.RESULT_OK, new Intent().putExtra("data", p).putExtra("operate", 7));
+        JobTestSupport.idleUntil(() -> true);
     }
 }
