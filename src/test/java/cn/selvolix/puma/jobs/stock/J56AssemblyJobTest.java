@@ -24,11 +24,13 @@ import cn.selvolix.customlib.widget.ButtonWidget;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.scm.combinesplit.StockAssemblyAddActivity;
+import cn.selvolix.puma.ui.scm.combinesplit.StockSplitAddActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 
 /**
  * J56: an assembly is refused without its number and without a component, saved with its finished
- * product and components, listed (menu 1225) and checked.
+ * product and components, listed (menu 1225) and checked; a split is refused while its components
+ * don't cost what its product does, then adjusted, saved, listed (menu 1227) and checked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -47,19 +49,11 @@ public class J56AssemblyJobTest extends StockJobBase {
 
         ((ItemNoView) a.findViewById(R.id.miv_no)).setCenterLeftEditString("ZZ-001");
         pickWarehouse(a.findViewById(R.id.miv_warehouse), store);
-        Product finished = product(pump, 1);
-        finished.setUnit("台");
-        handBack(a, a.findViewById(R.id.stock_cp_view), finished);
+        handBack(a, a.findViewById(R.id.stock_cp_view), costed(product(pump, 1), 0, 0));
         save(a);
         assertEquals("请至少选择一个组件", toast());
 
-        Product component = product(motor, 2);
-        component.setUnit("台");
-        component.setStock(5);
-        component.setCostPrice(30);
-        component.setCost(60);
-        component.setHeSuan(true);
-        handBack(a, a.findViewById(R.id.stock_combine_view), component);
+        handBack(a, a.findViewById(R.id.stock_combine_view), costed(product(motor, 2), 5, 30));
         save(a);
         JobTestSupport.idleUntil(() -> posted("POST scm/assembly"));
         Map<String, Object> saved = server.records("scm/assembly").get(0);
@@ -72,6 +66,43 @@ public class J56AssemblyJobTest extends StockJobBase {
         Activity check = open(tapRow(list));
         shown = awaitText(check, "电机");
         assertTrue(shown, shown.contains("水泵") && shown.contains("ZZ-001"));
+    }
+
+    @Test
+    public void splitIsRefusedUntilItsComponentsCostTheProductThenSavedListedAndChecked() {
+        Map<String, Object> store = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
+        Map<String, Object> pump = seed("scm/product", "productName", "水泵", "unit", "台");
+        Map<String, Object> motor = seed("scm/product", "productName", "电机", "unit", "台");
+        seed("scm/stock", "productId", pump.get("id"), "warehouseId", store.get("id"), "quantity", "3");
+        StockSplitAddActivity a = loaded(open(StockSplitAddActivity.class, StockSplitAddActivity.Companion.newIndexIntent(
+                RuntimeEnvironment.getApplication())), R.id.bw);
+        ((ItemNoView) a.findViewById(R.id.miv_no)).setCenterLeftEditString("CF-001");
+        pickWarehouse(a.findViewById(R.id.miv_warehouse), store);
+        handBack(a, a.findViewById(R.id.stock_cp_view), costed(product(pump, 1), 3, 60));
+        handBack(a, a.findViewById(R.id.stock_combine_view), costed(product(motor, 2), 0, 20));
+        save(a);
+        awaitDialog("组件的总合计不等于成品合计，请调整组件的成本价");
+        assertFalse(posted("POST scm/split"));
+
+        a.findViewById(R.id.tv_auto).performClick(); // 自动调整: the components take the product's cost
+        save(a);
+        JobTestSupport.idleUntil(() -> posted("POST scm/split"));
+        assertEquals("511", server.records("scm/split").get(0).get("bizType"));
+
+        Activity list = openMenu("1227");
+        awaitText(list, "编号：CF-001");
+        String shown = awaitText(open(tapRow(list)), "电机");
+        assertTrue(shown, shown.contains("水泵") && shown.contains("30.00*2.00台"));
+    }
+
+    /** A product as its form hands it back once costed: unit, stock, cost price and amount. */
+    private static Product costed(Product p, double stock, double costPrice) {
+        p.setUnit("台");
+        p.setStock(stock);
+        p.setCostPrice(costPrice);
+        p.setCost(costPrice * p.getQuantity());
+        p.setHeSuan(true);
+        return p;
     }
 
     /** Taps 保存 (past the button's guard against a second tap within a second). */
