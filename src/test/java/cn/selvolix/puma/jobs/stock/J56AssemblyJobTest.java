@@ -58,6 +58,7 @@ public class J56AssemblyJobTest extends StockJobBase {
         JobTestSupport.idleUntil(() -> posted("POST scm/assembly"));
         Map<String, Object> saved = server.records("scm/assembly").get(0);
         assertEquals("510", saved.get("bizType"));
+        assertEquals(1, ((List<?>) saved.get("outItems")).size()); // the components, beside the product in inItems
 
         Activity list = openMenu("1225");
         String shown = awaitText(list, "编号：ZZ-001");
