@@ -196,6 +196,7 @@ public class J18ApprovalActionJobTest extends DocJobBase {
         forward.findViewById(R.id.tv_addCopyUser).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(forward).getNextStartedActivityForResult();
         Activity picker = open(FragmentTransContainerActivity.class, pick.intent);
+        assertEquals("选择抄送人", ((TextView) picker.findViewById(R.id.tv_title)).getText().toString());
         clickText(picker, "李四");
         picker.findViewById(R.id.btn_confirm).performClick();
         shadowOf(forward).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

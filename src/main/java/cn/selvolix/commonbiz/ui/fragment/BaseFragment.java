@@ -113,12 +113,15 @@ public class BaseFragment extends Fragment {
         Toolbar mToolbar = rootView.findViewById(R.id.toolbar);
         if (mToolbar != null) {
             ((AppCompatActivity) mActivity).setSupportActionBar(mToolbar);
+            // As in BaseActivity.initToolbar: a layout with its own tv_title shows the title there only.
+            ((AppCompatActivity) mActivity).getSupportActionBar().setDisplayShowTitleEnabled(rootView.findViewById(R.id.tv_title) == null);
         }
     }
 
     /**
-     * Call this only after setContent, since it reads mContentView. Without popup_tool_bar, the
-     * title goes to the activity instead. The one-argument overload passes backModel 0.
+     * Call this only after setContent, since it reads mContentView. The title also goes to the
+     * activity, whose onTitleChanged writes it into tv_title again when the activity is post-created.
+     * The one-argument overload passes backModel 0.
      */
     protected void setTitle(CharSequence title, int backModel) {
         setHasOptionsMenu(true);
@@ -130,9 +133,8 @@ public class BaseFragment extends Fragment {
             if (tv != null) {
                 tv.setText(title);
             }
-        } else {
-            mActivity.setTitle(title);
         }
+        mActivity.setTitle(title);
     }
 
     protected void setTitle(CharSequence title) {
