@@ -99,6 +99,15 @@ final class CashierArea implements StubServer.Area {
         if (str(fields.get("status")).isEmpty()) fields.put("status", "1".equals(str(fields.get("onlinePayment"))) ? "0" : "8");
         fields.putIfAbsent("payeeName", fields.get("customerName"));
         fields.putIfAbsent("rpAccountName", fields.get("accountName"));
+        if (fields.containsKey("refBizType")) { // the payroll or pay request paid owes that much less
+            @SuppressWarnings("unchecked") List<Map<String, Object>> items = fields.get("itemList") instanceof List ? (List<Map<String, Object>>) fields.get("itemList") : List.of();
+            String docId = fields.containsKey("gdId") ? str(fields.get("gdId")) : items.isEmpty() ? "" : str(items.get(0).get("refBizId"));
+            Map<String, Object> doc = s.kind("404".equals(fields.get("refBizType")) ? "biz/payroll" : "biz/gd").get(docId);
+            if (doc != null) {
+                doc.put("balAmount", num(doc.get("balAmount")).subtract(num(fields.get("amount"))).toPlainString());
+                doc.put("paidAmount", num(doc.get("paidAmount")).add(num(fields.get("amount"))).toPlainString());
+            }
+        }
         if (r.user != null) {
             for (String who : List.of("owner", "writer", "creator")) {
                 fields.putIfAbsent(who + "Id", r.user.get("id"));

@@ -137,11 +137,13 @@ public class J34CashierPaymentJobTest {
         assertEquals("800.00", paid.get("amount"));
     }
 
-    /** Ticks the first staff line (its amount becomes the line's balance) and presses 确定: the payout form. */
+    /** Ticks the first staff line (its amount becomes the line's balance) and presses 确定: the payout form, once drawn. */
     private static Activity payLine(Activity lines) throws ClassNotFoundException {
         firstRow(lines).findViewById(R.id.cb).performClick();
         lines.findViewById(R.id.bw_btn_center).performClick();
-        return open(shadowOf(lines).getNextStartedActivity());
+        Activity payout = open(shadowOf(lines).getNextStartedActivity());
+        JobTestSupport.idleUntil(() -> payout.findViewById(R.id.miv_account) != null); // its content may be inflated after setup
+        return payout;
     }
 
     /** Picks a stored account as the account picker hands it back, saves, and waits for the form to close. */
