@@ -85,7 +85,7 @@ public class J34CashierPaymentJobTest {
         // a payroll's 付款: its check screen, then the staff lines still owed
         firstRow(salaries).performClick();
         Activity payroll = open(shadowOf(salaries).getNextStartedActivity());
-        JobTestSupport.idleUntil(() -> payroll.findViewById(R.id.bt_rp).getVisibility() == android.view.View.VISIBLE);
+        JobTestSupport.idleUntil(() -> payroll.findViewById(R.id.bt_rp) != null && payroll.findViewById(R.id.bt_rp).isShown());
         payroll.findViewById(R.id.bt_rp).performClick();
         Activity lines = open(shadowOf(payroll).getNextStartedActivity());
         RecyclerView lineList = lines.findViewById(R.id.recycler_view);
