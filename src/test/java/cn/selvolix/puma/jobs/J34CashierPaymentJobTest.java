@@ -85,7 +85,7 @@ public class J34CashierPaymentJobTest {
         // a payroll's 付款: its check screen, then the staff lines still owed
         firstRow(salaries).performClick();
         Activity payroll = open(shadowOf(salaries).getNextStartedActivity());
-        JobTestSupport.idleUntil(() -> payroll.findViewById(R.id.bt_rp) != null && payroll.findViewById(R.id.bt_rp).getVisibility() == android.view.View.VISIBLE);
+        JobTestSupport.idleUntil(() -> payroll.findViewById(R.id.bt_rp) != null && payroll.findViewById(R.id.bt_rp).isShown());
         payroll.findViewById(R.id.bt_rp).performClick();
         Activity lines = open(shadowOf(payroll).getNextStartedActivity());
         RecyclerView lineList = lines.findViewById(R.id.recycler_view);
@@ -137,12 +137,12 @@ public class J34CashierPaymentJobTest {
         assertEquals("800.00", paid.get("amount"));
     }
 
-    /** Ticks the first staff line (its amount becomes the line's balance) and presses 确定: the payout form. */
+    /** Ticks the first staff line (its amount becomes the line's balance) and presses 确定: the payout form, once drawn. */
     private static Activity payLine(Activity lines) throws ClassNotFoundException {
         firstRow(lines).findViewById(R.id.cb).performClick();
         lines.findViewById(R.id.bw_btn_center).performClick();
         Activity payout = open(shadowOf(lines).getNextStartedActivity());
-        JobTestSupport.idleUntil(() -> payout.findViewById(R.id.bw_btn_right) != null); // the form inflates off the main thread
+        JobTestSupport.idleUntil(() -> payout.findViewById(R.id.miv_account) != null); // its content may be inflated after setup
         return payout;
     }
 
