@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -24,12 +27,13 @@ import cn.selvolix.customlib.widget.ButtonWidget;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.scm.combinesplit.StockAssemblyAddActivity;
+import cn.selvolix.puma.ui.scm.combinesplit.StockAssemblyEditActivity;
 import cn.selvolix.puma.ui.scm.combinesplit.StockSplitAddActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 
 /**
  * J56: an assembly is refused without its number and without a component, saved with its finished
- * product and components, listed (menu 1225) and checked; a split is refused while its components
+ * product and components, listed (menu 1225), checked and redone from its check screen; a split is refused while its components
  * don't cost what its product does, then adjusted, saved, listed (menu 1227) and checked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +71,17 @@ public class J56AssemblyJobTest extends StockJobBase {
         Activity check = open(tapRow(list));
         shown = awaitText(check, "电机");
         assertTrue(shown, shown.contains("水泵") && shown.contains("ZZ-001"));
+
+        // 重做 (more menu), once confirmed, opens the edit screen filled with the record
+        shadowOf(check).clickMenuItem(R.id.action_more);
+        clickInDialog("重做");
+        awaitDialog("重做之前要先删除原单据");
+        ShadowDialog.getLatestDialog().findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(() -> shadowOf(check).peekNextStartedActivity() != null);
+        Intent redo = shadowOf(check).getNextStartedActivity();
+        assertEquals(StockAssemblyEditActivity.class.getName(), redo.getComponent().getClassName());
+        shown = awaitText(open(redo), "电机");
+        assertTrue(shown, shown.contains("水泵") && shown.contains("一号仓"));
     }
 
     @Test
@@ -109,6 +124,25 @@ public class J56AssemblyJobTest extends StockJobBase {
     /** Taps 保存 (past the button's guard against a second tap within a second). */
     private static void save(Activity a) {
         ((ButtonWidget) a.findViewById(R.id.bw)).onClick(a.findViewById(R.id.bw_btn_right));
+    }
+
+    /** Taps the entry of the latest dialog that reads the text. */
+    private void clickInDialog(String text) {
+        awaitDialog(text);
+        View entry = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        entry.performClick();
+        JobTestSupport.idleUntil(() -> true);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     /** Taps the product view's add and hands the product back as its form would. */

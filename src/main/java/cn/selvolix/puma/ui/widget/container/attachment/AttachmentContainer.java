@@ -48,7 +48,7 @@ public class AttachmentContainer extends BaseAttachmentContainer implements Item
     private void initView() {
         inflate(getContext(), R.layout.widget_container_attachment, this);
         mRvAttachment = (RecyclerView) findViewById(R.id.rv_attachment);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mTvTitle = (TextView) findViewById(R.id.tv_attachment_title); // not tv_title, which the screen writes its title into
         mTvTitle.setText(tileName);
         mRvAttachment.setLayoutManager(new LinearLayoutManager(mContext));
         mRvAttachment.addItemDecoration(new ItemDecoration(mContext));
