@@ -107,6 +107,7 @@ final class CashierArea implements StubServer.Area {
                 doc.put("balAmount", num(doc.get("balAmount")).subtract(num(fields.get("amount"))).toPlainString());
                 doc.put("paidAmount", num(doc.get("paidAmount")).add(num(fields.get("amount"))).toPlainString());
             }
+            fields.put("rpRefBizList", paidDocs(s, fields, items));
         }
         if (r.user != null) {
             for (String who : List.of("owner", "writer", "creator")) {
@@ -115,6 +116,35 @@ final class CashierArea implements StubServer.Area {
             }
         }
         return ok(s.wrap("rp", s.create(RP, fields)));
+    }
+
+    /**
+     * The documents a salary payout paid, as its record lists them: one row per document and month, with the document's
+     * id, type, number and remark and the sum the payout's lines paid on it.
+     */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> paidDocs(StubServer s, Map<String, Object> fields, List<Map<String, Object>> items) {
+        boolean payroll = "404".equals(fields.get("refBizType"));
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        for (Map<String, Object> item : items) {
+            String line = str(item.get(payroll ? "refSubBizId" : "refBizId"));
+            Map<String, Object> doc = s.kind(payroll ? "biz/payroll" : "biz/gd").get(payroll ? str(item.get("refBizId")) : str(fields.get("gdId")));
+            if (doc == null) continue;
+            Object period = doc.get("period");
+            Object docLines = doc.get(payroll ? "payrollItemList" : "gdItemList");
+            int n = line.matches(".*-\\d+") ? Integer.parseInt(line.substring(line.lastIndexOf('-') + 1)) - 1 : -1;
+            if (docLines instanceof List && n >= 0 && n < ((List<?>) docLines).size()) {
+                Object own = ((Map<String, Object>) ((List<?>) docLines).get(n)).get("period");
+                if (own != null) period = own;
+            }
+            Map<String, Object> row = rows.computeIfAbsent(doc.get("id") + "/" + period, k -> new LinkedHashMap<>(map(
+                    "refBizId", doc.get("id"), "refBizType", doc.get("bizType"), "refBizNo", doc.get(payroll ? "payrollNo" : "gdNo"),
+                    "docuNo", doc.get(payroll ? "payrollNo" : "gdNo"), "refTradeTime", doc.get("tradeTime"),
+                    "remark", str(doc.get("remark")), "amount", "0")));
+            row.put("period", period);
+            row.put("amount", num(row.get("amount")).add(num(item.get("amount"))).toPlainString());
+        }
+        return new ArrayList<>(rows.values());
     }
 
     /** An AR/AP entry or a statement's advance as the AR/AP detail screen reads it (under its key, with its log list). */

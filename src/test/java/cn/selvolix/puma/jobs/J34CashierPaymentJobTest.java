@@ -110,6 +110,10 @@ public class J34CashierPaymentJobTest {
         firstRow(history).performClick();
         Activity check = open(started(history));
         JobTestSupport.idleUntil(() -> "200.00".equals(((SuperMenuItemView) check.findViewById(R.id.miv_amount)).getCenterRightTextString()));
+        // and lists the payroll month it paid, with what was paid on it
+        SuperMenuItemView line = check.findViewById(R.id.item_he_xiao_mx).findViewById(R.id.miv);
+        assertEquals(cn.selvolix.customlib.util.PeriodUtil.getDateFromPeriod(Integer.valueOf(period)), line.getTopLeftTextString().toString());
+        assertEquals("200.00", line.getTopRightTextString());
     }
 
     @Test
