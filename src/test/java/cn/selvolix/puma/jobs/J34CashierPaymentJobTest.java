@@ -85,7 +85,8 @@ public class J34CashierPaymentJobTest {
         // a payroll's 付款: its check screen, then the staff lines still owed
         firstRow(salaries).performClick();
         Activity payroll = open(shadowOf(salaries).getNextStartedActivity());
-        JobTestSupport.idleUntil(() -> payroll.findViewById(R.id.bt_rp) != null && payroll.findViewById(R.id.bt_rp).isShown());
+        JobTestSupport.idleUntil(() -> payroll.findViewById(R.id.bt_rp) != null && payroll.findViewById(R.id.bt_rp).isShown()
+                && "付款".contentEquals(((android.widget.Button) payroll.findViewById(R.id.bt_rp)).getText())); // worded and wired once the record is in
         payroll.findViewById(R.id.bt_rp).performClick();
         Activity lines = open(shadowOf(payroll).getNextStartedActivity());
         RecyclerView lineList = lines.findViewById(R.id.recycler_view);
@@ -128,7 +129,8 @@ public class J34CashierPaymentJobTest {
         JobTestSupport.idleUntil(() -> ((RecyclerView) requests.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
         firstRow(requests).performClick();
         Activity request = open(shadowOf(requests).getNextStartedActivity());
-        JobTestSupport.idleUntil(() -> request.findViewById(R.id.bt_rp) != null && request.findViewById(R.id.bt_rp).isShown());
+        JobTestSupport.idleUntil(() -> request.findViewById(R.id.bt_rp) != null && request.findViewById(R.id.bt_rp).isShown()
+                && "付款".contentEquals(((android.widget.Button) request.findViewById(R.id.bt_rp)).getText())); // worded and wired once the record is in
         request.findViewById(R.id.bt_rp).performClick();
         Activity lines = open(started(request));
         JobTestSupport.idleUntil(() -> ((RecyclerView) lines.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
