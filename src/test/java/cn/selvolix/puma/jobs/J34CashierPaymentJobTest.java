@@ -110,7 +110,8 @@ public class J34CashierPaymentJobTest {
         JobTestSupport.idleUntil(() -> done.getData().size() == 1);
         firstRow(history).performClick();
         Activity check = open(started(history));
-        JobTestSupport.idleUntil(() -> "200.00".equals(((SuperMenuItemView) check.findViewById(R.id.miv_amount)).getCenterRightTextString()));
+        JobTestSupport.idleUntil(() -> check.findViewById(R.id.miv_amount) != null // the form is inflated off the main thread
+                && "200.00".equals(((SuperMenuItemView) check.findViewById(R.id.miv_amount)).getCenterRightTextString()));
         // and lists the payroll month it paid, with what was paid on it
         SuperMenuItemView line = check.findViewById(R.id.item_he_xiao_mx).findViewById(R.id.miv);
         assertEquals(cn.selvolix.customlib.util.PeriodUtil.getDateFromPeriod(Integer.valueOf(period)), line.getTopLeftTextString().toString());
