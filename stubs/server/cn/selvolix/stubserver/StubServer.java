@@ -801,8 +801,11 @@ public class StubServer {
 
     /** A stored amount as a number; empty or non-numeric is 0. */
     static java.math.BigDecimal num(Object o) {
-        String v = str(o);
-        return v.matches("-?\\d+(\\.\\d+)?") ? new java.math.BigDecimal(v) : java.math.BigDecimal.ZERO;
+        try {
+            return new java.math.BigDecimal(str(o).trim());
+        } catch (NumberFormatException e) {
+            return java.math.BigDecimal.ZERO;
+        }
     }
 
     static int toInt(Object o, int def) {

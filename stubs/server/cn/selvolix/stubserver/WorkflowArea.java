@@ -6,6 +6,7 @@ package cn.selvolix.stubserver;
 
 import static cn.selvolix.stubserver.StubServer.fail;
 import static cn.selvolix.stubserver.StubServer.map;
+import static cn.selvolix.stubserver.StubServer.num;
 import static cn.selvolix.stubserver.StubServer.ok;
 import static cn.selvolix.stubserver.StubServer.str;
 
@@ -512,14 +513,6 @@ final class WorkflowArea implements StubServer.Area {
     }
 
     // ------------------------------------------------------------------ home dashboard summaries
-
-    static BigDecimal num(Object o) {
-        try {
-            return new BigDecimal(str(o).trim());
-        } catch (NumberFormatException e) {
-            return BigDecimal.ZERO;
-        }
-    }
 
     /** The records of every kind under a path prefix, with a date within dateFrom/dateTo. */
     static List<Map<String, Object>> under(StubServer s, String prefix, Map<String, Object> params) {

@@ -97,6 +97,13 @@ public final class JobTestSupport {
         assertTrue("condition not reached in time", met);
     }
 
+    /** The next screen the activity (or the app) starts, once it has (some go through a request or a LiveData first). */
+    public static android.content.Intent nextStarted(android.content.ContextWrapper activity) {
+        android.content.Intent[] next = new android.content.Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     /**
      * Seeds a user and a company, logs in through LoginContract, opens the company through
      * OpenCorpContract (which stores "hasLogin" and the corp info, then meets the licence gate:

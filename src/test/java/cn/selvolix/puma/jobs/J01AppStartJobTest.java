@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,9 +66,7 @@ public class J01AppStartJobTest {
         dialog.findViewById(R.id.bw_btn_right).performClick();
 
         assertEquals("1", SpUtil.getValue(SpUtil.Key.IS_AGREE_PROTOCOL));
-        Intent[] next = new Intent[1];
-        JobTestSupport.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(GuideActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(GuideActivity.class.getName(), JobTestSupport.nextStarted(app).getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertTrue(server.requests().contains("GET global/version"));
         // the newer version is kept for the update popup of the main screen

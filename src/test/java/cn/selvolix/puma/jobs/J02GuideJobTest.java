@@ -45,8 +45,6 @@ public class J02GuideJobTest {
                 new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class)).setup().get();
         assertEquals("立即登录", DocJobBase.screenText(guide).trim());
         guide.findViewById(R.id.btn_login).performClick();
-        Intent[] next = new Intent[1];
-        JobTestSupport.idleUntil(() -> (next[0] = shadowOf(guide).getNextStartedActivity()) != null);
-        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), JobTestSupport.nextStarted(guide).getComponent().getClassName());
     }
 }

@@ -196,9 +196,7 @@ public class J03to05AccountJobTest {
         ((ProtocolTextView) msg.findViewById(R.id.protocol_text_view)).mCheckBoxAgree.performClick();
         assertTrue(login.isEnabled());
         login.performClick();
-        android.content.Intent[] next = new android.content.Intent[1];
-        JobTestSupport.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertTrue(next[0].toUri(0).contains(CorpAddForNewUserFragment.class.getName())); // no company yet
+        assertTrue(JobTestSupport.nextStarted(activity).toUri(0).contains(CorpAddForNewUserFragment.class.getName())); // no company yet
         assertTrue(server.requests().contains("POST main/login/smsCodeSessions"));
     }
 
@@ -238,17 +236,14 @@ public class J03to05AccountJobTest {
         ((TextView) reg.findViewById(R.id.smsCode)).setText(pictureThenSmsCode(reg.getWindow().getDecorView()));
         ((ProtocolTextView) reg.findViewById(R.id.protocol_text_view)).mCheckBoxAgree.performClick();
         next.performClick();
-        android.content.Intent[] started = new android.content.Intent[1];
-        JobTestSupport.idleUntil(() -> (started[0] = shadowOf(reg).getNextStartedActivity()) != null);
-        android.app.Activity key = Robolectric.buildActivity(FragmentContainerActivity.class, started[0]).setup().get();
+        android.app.Activity key = Robolectric.buildActivity(FragmentContainerActivity.class, JobTestSupport.nextStarted(reg)).setup().get();
         Button complete = key.findViewById(R.id.btn_complete);
         assertFalse(complete.isEnabled());
         ((TextView) key.findViewById(R.id.et_nick_name)).setText("Lin");
         ((TextView) key.findViewById(R.id.et_password)).setText("pw-123456");
         assertTrue(complete.isEnabled());
         complete.performClick();
-        JobTestSupport.idleUntil(() -> (started[0] = shadowOf(key).getNextStartedActivity()) != null);
-        assertTrue(started[0].toUri(0).contains(CorpAddForNewUserFragment.class.getName()));
+        assertTrue(JobTestSupport.nextStarted(key).toUri(0).contains(CorpAddForNewUserFragment.class.getName()));
         assertEquals("Lin", server.records(StubServer.USERS).get(0).get("nickname"));
     }
 }

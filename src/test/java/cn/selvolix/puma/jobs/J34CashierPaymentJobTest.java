@@ -109,7 +109,7 @@ public class J34CashierPaymentJobTest {
         BaseQuickAdapter<?, ?> done = (BaseQuickAdapter<?, ?>) ((RecyclerView) history.findViewById(R.id.recycler_view)).getAdapter();
         JobTestSupport.idleUntil(() -> done.getData().size() == 1);
         firstRow(history).performClick();
-        Activity check = open(started(history));
+        Activity check = open(JobTestSupport.nextStarted(history));
         JobTestSupport.idleUntil(() -> check.findViewById(R.id.miv_amount) != null // the form is inflated off the main thread
                 && "200.00".equals(((SuperMenuItemView) check.findViewById(R.id.miv_amount)).getCenterRightTextString()));
         // and lists the payroll month it paid, with what was paid on it
@@ -133,7 +133,7 @@ public class J34CashierPaymentJobTest {
         JobTestSupport.idleUntil(() -> request.findViewById(R.id.bt_rp) != null && request.findViewById(R.id.bt_rp).isShown()
                 && "付款".contentEquals(((android.widget.Button) request.findViewById(R.id.bt_rp)).getText())); // worded and wired once the record is in
         request.findViewById(R.id.bt_rp).performClick();
-        Activity lines = open(started(request));
+        Activity lines = open(JobTestSupport.nextStarted(request));
         JobTestSupport.idleUntil(() -> ((RecyclerView) lines.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
 
         Activity payout = payLine(lines);
@@ -161,13 +161,6 @@ public class J34CashierPaymentJobTest {
                 new Intent().putExtra("data", new Account("现金", String.valueOf(account.get("id")))));
         payout.findViewById(R.id.bw_btn_right).performClick();
         JobTestSupport.idleUntil(payout::isFinishing);
-    }
-
-    /** The next screen the activity starts, once it has started it (some go through a request or a LiveData first). */
-    private static Intent started(Activity a) {
-        Intent[] next = new Intent[1];
-        JobTestSupport.idleUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** The screen the intent names, started as the app starts it. */
