@@ -60,6 +60,7 @@ public final class JobTestSupport {
         settle();
         BaseUrl.INSTANCE.setBASE_URL(oldBaseUrl);
         server.stop();
+        settle(); // requests still open when it stopped fail now, within this test
     }
 
     /**

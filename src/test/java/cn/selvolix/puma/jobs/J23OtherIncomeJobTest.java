@@ -20,6 +20,7 @@ import cn.selvolix.puma.ui.activity.business.other.OtherIncomeCheckActivity;
 import cn.selvolix.puma.ui.activity.business.other.OtherIncomeCopyAddActivity;
 import cn.selvolix.puma.ui.activity.business.other.OtherListActivity;
 import cn.selvolix.puma.util.BizIntentUtil;
+import cn.selvolix.stubserver.StubServer;
 
 /**
  * J23: other income (menu 204) is listed and checked; a copy of it, saved under a new number, posts
@@ -32,6 +33,7 @@ public class J23OtherIncomeJobTest extends DocJobBase {
         String customer = seed("setting/customer", "customerName", "己客户", "customerType", "2");
         String id = seed("biz/otherIncome", "oropNo", "QT-01", "payeeId", customer, "payeeName", "己客户", "projectName", "工程甲",
                 "status", "2", "bizType", "363", "includeTax", "1", "amount", "860",
+                "userId", String.valueOf(server.records(StubServer.USERS).get(0).get("id")), "userName", JobTestSupport.MOBILE,
                 "oropItemList", List.of(new java.util.LinkedHashMap<>(Map.of("categoryName", "租金", "subAmount", "860", "taxRate", "0"))));
         Activity list = open(OtherListActivity.class,
                 BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("其他收入", "204")));

@@ -29,6 +29,7 @@ import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.activity.business.shenqing.ShenQingListActivity;
 import cn.selvolix.puma.ui.contract.fkapply.FKADirectFkAddActivity;
 import cn.selvolix.puma.ui.contract.fkapply.FKAHelper;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemUserView;
 import cn.selvolix.stubserver.StubServer;
 
 /** J37: the payment request list (menu 207) pages the requests from /biz/gds. */
@@ -66,7 +67,8 @@ public class J37PaymentRequestJobTest {
 
         // a direct-purchase request (360) opens its form, which refuses to save with its fields empty
         Activity add = Robolectric.buildActivity(FKADirectFkAddActivity.class, FKAHelper.toAdd(activity, "360")).setup().get();
-        JobTestSupport.idleUntil(() -> add.findViewById(R.id.bw_two_save) != null); // the form is inflated off the main thread
+        JobTestSupport.idleUntil(() -> add.findViewById(R.id.bw_two_save) != null // the form is inflated off the main thread
+                && JobTestSupport.MOBILE.equals(((ItemUserView) add.findViewById(R.id.miv_user)).getCenterLeftTextString())); // the applicant is the user
         add.findViewById(R.id.bw_two_save).findViewById(R.id.bw_btn_left).performClick();
         JobTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("请输入往来单位", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText().toString());
