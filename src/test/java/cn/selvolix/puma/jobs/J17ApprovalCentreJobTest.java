@@ -48,14 +48,19 @@ public class J17ApprovalCentreJobTest extends DocJobBase {
 
     /** Posts a sales contract as an add screen submits it, the approvers picked in the free flow. */
     public static String submit(StubServer server, String name, String approvers, String copytos) {
+        JsonObject dto = new JsonObject();
+        dto.addProperty("approvers", approvers);
+        dto.addProperty("copytos", copytos);
+        return submit(server, name, dto);
+    }
+
+    /** Posts a sales contract for approval with the given workflowAddSubmitDTO; returns its id. */
+    public static String submit(StubServer server, String name, JsonObject dto) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("contractName", name);
         params.put("contractType", "01");
         params.put("amount", "5000");
         params.put("status", "2");
-        JsonObject dto = new JsonObject();
-        dto.addProperty("approvers", approvers);
-        dto.addProperty("copytos", copytos);
         params.put("workflowAddSubmitDTO", dto);
         boolean[] done = {false};
         NetManager.getInstance().requestPostJson(RuntimeEnvironment.getApplication(), "/v2/biz/contract", params, false,

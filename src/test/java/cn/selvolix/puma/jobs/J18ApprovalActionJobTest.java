@@ -33,8 +33,6 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.bean.workflow.ShenPiWorkFlowBean;
 import cn.selvolix.commonbiz.ui.activity.FragmentTransContainerActivity;
 import cn.selvolix.commonbiz.ui.contract.ShenPiWorkFlowContract;
-import cn.selvolix.commonbiz.util.web.manager.NetManager;
-import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.ShowBottomBtnBean;
@@ -214,11 +212,6 @@ public class J18ApprovalActionJobTest extends DocJobBase {
 
     /** Posts a sales contract whose fixed flow has one step per approver. */
     private String submitInSteps(String name, String... approvers) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("contractName", name);
-        params.put("contractType", "01");
-        params.put("amount", "5000");
-        params.put("status", "2");
         JsonArray steps = new JsonArray();
         for (String approver : approvers) {
             JsonObject step = new JsonObject();
@@ -227,17 +220,7 @@ public class J18ApprovalActionJobTest extends DocJobBase {
         }
         JsonObject dto = new JsonObject();
         dto.add("stepList", steps);
-        params.put("workflowAddSubmitDTO", dto);
-        boolean[] done = {false};
-        NetManager.getInstance().requestPostJson(RuntimeEnvironment.getApplication(), "/v2/biz/contract", params, false,
-                new CommonResponseCallBack<Object>() {
-                    @Override
-                    public void onSuccess(Object tag, Object response) {
-                        done[0] = true;
-                    }
-                });
-        JobTestSupport.idleUntil(() -> done[0]);
-        return String.valueOf(server.records("biz/contract").get(0).get("id"));
+        return J17ApprovalCentreJobTest.submit(server, name, dto);
     }
 
     private static String toastText() {

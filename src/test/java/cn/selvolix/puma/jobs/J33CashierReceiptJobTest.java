@@ -44,7 +44,7 @@ public class J33CashierReceiptJobTest extends DocJobBase {
         desk.findViewById(R.id.ll_qtsk).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (String entry : new String[]{"借入款", "收押金", "预收款", "收回预付款"}) {
-            assertNotNull(entry, J32FundAccountJobTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry));
+            assertNotNull(entry, find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry));
         }
         J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "直接收款");
         Intent form = shadowOf(desk).getNextStartedActivity();

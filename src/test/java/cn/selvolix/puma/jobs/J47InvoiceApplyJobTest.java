@@ -88,7 +88,7 @@ public class J47InvoiceApplyJobTest {
         // the free flow's step: 添加 opens the staff picker, which hands back the approver
         flow.measure(1080, 1920);
         flow.layout(0, 0, 1080, 1920);
-        ((android.view.View) find(flow, "添加").getParent()).performClick();
+        ((android.view.View) DocJobBase.find(flow, "添加").getParent()).performClick();
         Intent pick = shadowOf(add).getNextStartedActivity();
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", new Staff(JobTestSupport.MOBILE, UserInfo.getInstance().getUserId())));
         add.findViewById(R.id.bw_btn_right).performClick();
@@ -118,7 +118,7 @@ public class J47InvoiceApplyJobTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(InvoiceApplyCheckActivity.class.getName(), next.getComponent().getClassName());
         Activity check = Robolectric.buildActivity(InvoiceApplyCheckActivity.class, next).setup().get();
-        JobTestSupport.idleUntil(() -> find(check.getWindow().getDecorView(), "甲客户有限公司") != null);
+        JobTestSupport.idleUntil(() -> DocJobBase.find(check.getWindow().getDecorView(), "甲客户有限公司") != null);
     }
 
     private static void tap(RecyclerView rv, android.view.View row) {
@@ -132,20 +132,9 @@ public class J47InvoiceApplyJobTest {
     private static void clickInDialog(String word) {
         JobTestSupport.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        android.view.View button = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), word);
+        android.view.View button = DocJobBase.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), word);
         button.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static android.view.View find(android.view.View v, String word) {
-        if (v instanceof TextView && word.equals(String.valueOf(((TextView) v).getText()))) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), word);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** The text of the last custom toast (ToastUtil shows its own view). */

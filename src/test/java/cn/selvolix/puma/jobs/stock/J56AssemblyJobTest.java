@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +24,7 @@ import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.customlib.widget.ButtonWidget;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
+import cn.selvolix.puma.jobs.DocJobBase;
 import cn.selvolix.puma.ui.scm.combinesplit.StockAssemblyAddActivity;
 import cn.selvolix.puma.ui.scm.combinesplit.StockAssemblyEditActivity;
 import cn.selvolix.puma.ui.scm.combinesplit.StockSplitAddActivity;
@@ -129,20 +128,9 @@ public class J56AssemblyJobTest extends StockJobBase {
     /** Taps the entry of the latest dialog that reads the text. */
     private void clickInDialog(String text) {
         awaitDialog(text);
-        View entry = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View entry = DocJobBase.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         entry.performClick();
         JobTestSupport.idleUntil(() -> true);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** Taps the product view's add and hands the product back as its form would. */
