@@ -23,6 +23,7 @@ final class CashierArea implements StubServer.Area {
     static final String RP = "cashier/rp";
 
     @Override
+    @SuppressWarnings("unchecked")
     public Map<String, Object> answer(StubServer s, StubServer.Request r) {
         switch (r.path) {
             case "cashier/account/details":
@@ -61,13 +62,40 @@ final class CashierArea implements StubServer.Area {
             }
             case "biz/receiptPresent":
                 return r.isGet() ? receiptPresent(s, r) : null;
+            case "biz/receiptPresents": { // the report rows are read by receiptId
+                if (!r.isGet()) return null;
+                Map<String, Object> e = s.generic(r);
+                if (data(e).get("list") instanceof List) for (Object o : (List<?>) data(e).get("list")) ((Map<String, Object>) o).putIfAbsent("receiptId", ((Map<?, ?>) o).get("id"));
+                return e;
+            }
+            case "cashier/account/banks": // the issuing banks: reference data
+                return r.isGet() ? s.page(new ArrayList<>(BANKS), new LinkedHashMap<>(Map.of("curPage", r.params.getOrDefault("curPage", "1"))), "bank") : null;
+            case "cashier/rp/bizToRp":
+                return r.isGet() ? bizToRp(s, r) : null;
+            case "biz/gds": { // the payment requests, each row with its type's name
+                if (!r.isGet()) return null;
+                Map<String, Object> e = s.generic(r);
+                if (data(e).get("list") instanceof List) {
+                    for (Object o : (List<?>) data(e).get("list")) {
+                        Map<String, Object> row = (Map<String, Object>) o;
+                        for (String[] t : GD_TYPES.values()) if (t[0].equals(str(row.get("bizType")))) row.putIfAbsent("bizTypeName", t[1]);
+                    }
+                }
+                return e;
+            }
+            case "cashier/rpPlans":
+                return r.isGet() ? rpPlans(s, r) : null;
+            case "report/classify/categorys/detailsForMore":
+                return r.isGet() ? ledger(s, r) : null;
             default:
+                if (GD_TYPES.containsKey(r.path) && !r.isGet()) return payRequest(s, r);
                 if (r.path.startsWith("cashier/account/details/")) return accountDetails(s, r);
                 if (r.path.matches("biz/receiptPresent/\\d+")) return receiptPresent(s, r);
                 if (r.isGet() && r.path.matches("biz/araps/detail(/\\d+)?")) return arapDetail(s, r, "biz/arap", "arapDetail");
                 if (r.isGet() && r.path.matches("biz/saleStmt/advRec(/\\d+)?")) return arapDetail(s, r, "biz/saleStmt", "advRecPayInfo");
                 if (r.isGet() && r.path.matches("biz/purchaseStmt/advPay(/\\d+)?")) return arapDetail(s, r, "biz/purchaseStmt", "advRecPayInfo");
                 if (RP_POSTS.containsKey(r.path) && r.method.equals("POST")) return saveRp(s, r, RP_POSTS.get(r.path));
+                if (DOC_RP_POSTS.containsKey(r.path) && r.method.equals("POST")) return saveRp(s, r, DOC_RP_POSTS.get(r.path));
                 return null;
         }
     }
@@ -86,6 +114,189 @@ final class CashierArea implements StubServer.Area {
             "cashier/rp/capitalMinus", new String[]{"358", "2"},
             "cashier/rp/payrollPay", new String[]{"350", "2", "404"},
             "cashier/rp/gdPayrollPay", new String[]{"369", "2", "368"});
+
+    /** Receipts and payments against business documents (their lines' refBizId name what they write off), as RP_POSTS. */
+    static final Map<String, String[]> DOC_RP_POSTS = Map.of(
+            "cashier/rp/bizReceipt", new String[]{"319", "1"},
+            "cashier/rp/bizPay", new String[]{"329", "2"},
+            "cashier/rp/advPayement", new String[]{"330", "2"});
+
+    /** The payment requests' paths, one kind (biz/gd): path -> {bizType, its name as the app's type table gives it}. */
+    static final Map<String, String[]> GD_TYPES = Map.of(
+            "biz/gd/advPayment", new String[]{"207", "预付"},
+            "biz/gd/advRecRefund", new String[]{"208", "退回预收款"},
+            "biz/gd/paymentDeposit", new String[]{"313", "交押金/保证金"},
+            "biz/gd/lend", new String[]{"314", "借出款"},
+            "biz/gd/userAdv", new String[]{"315", "员工借支"},
+            "biz/gd/directPayment", new String[]{"360", "直接付款"},
+            "biz/gd/bizPayment", new String[]{"365", "业务付款"},
+            "biz/gd/payrollPayment", new String[]{"368", "工资付款"});
+
+    /** The bank table (reference data): a few issuing banks by name and code. */
+    static final List<Map<String, Object>> BANKS = List.of(
+            map("bankName", "中国工商银行", "bankCode", "ICBC", "bankUrl", ""),
+            map("bankName", "中国农业银行", "bankCode", "ABC", "bankUrl", ""),
+            map("bankName", "中国银行", "bankCode", "BOC", "bankUrl", ""),
+            map("bankName", "中国建设银行", "bankCode", "CCB", "bankUrl", ""),
+            map("bankName", "招商银行", "bankCode", "CMB", "bankUrl", ""));
+
+    /**
+     * The documents the cashier receives or pays against: {kind, bizType, rpType (the side that settles it), arapType
+     * (1 receivable, 2 payable, 3 pre-receipt, 4 prepayment)}.
+     */
+    private static final String[][] OPEN_DOCS = {
+            {"biz/saleStmt", "302", "1", "1"}, {"biz/saleStmt", "304", "2", "2"}, {"biz/purchaseStmt", "305", "2", "2"},
+            {"biz/purchaseStmt", "309", "1", "1"}, {"biz/otherIncome", "363", "1", "1"}, {"biz/otherExpense", "352", "2", "2"},
+            {"biz/reimburse", "316", "2", "2"}, {RP, "317", "2", "3"}, {RP, "330", "1", "4"}};
+
+    /** A payment request posted under its type's path: stored as one kind, biz/gd, with that path's bizType. */
+    private Map<String, Object> payRequest(StubServer s, StubServer.Request r) {
+        String[] type = GD_TYPES.get(r.path);
+        Map<String, Object> params = new LinkedHashMap<>(r.params);
+        if (str(params.get("bizType")).isEmpty()) params.put("bizType", type[0]);
+        if (!s.findId("biz/gd", params, true).isPresent()) params.putIfAbsent("bizTypeName", type[1]);
+        return s.generic(new StubServer.Request(r.method, "biz/gd", params, r.uploads, r.token, r.headers, r.user));
+    }
+
+    /**
+     * The stored documents still open to receive or pay against (receivables, payables, pre-receipts, prepayments), each as
+     * a row with its id (bizId), type, number, amount and balance: its amount less what it was paid and what the stored
+     * receipts/payments' lines wrote off on it.
+     */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> openDocs(StubServer s) {
+        Map<String, BigDecimal> written = new LinkedHashMap<>();
+        for (Map<String, Object> rp : s.records(RP)) {
+            if (!(rp.get("itemList") instanceof List)) continue;
+            for (Object o : (List<Object>) rp.get("itemList")) {
+                if (o instanceof Map) written.merge(str(((Map<String, Object>) o).get("refBizId")), num(((Map<String, Object>) o).get("amount")), BigDecimal::add);
+            }
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String[] d : OPEN_DOCS) {
+            for (Map<String, Object> doc : s.records(d[0])) {
+                String status = str(doc.get("status"));
+                if (!d[1].equals(str(doc.get("bizType"))) || status.equals("0") || status.equals("10")) continue;
+                Map<String, Object> row = new LinkedHashMap<>(doc);
+                BigDecimal amount = num(doc.get("amount"));
+                BigDecimal paid = num(doc.get("paidAmount")).add(written.getOrDefault(str(doc.get("id")), BigDecimal.ZERO));
+                String no = "";
+                for (String k : List.of("docuNo", "bizNo", "stmtNo", "rpNo", d[0].substring(d[0].lastIndexOf('/') + 1) + "No")) {
+                    if (no.isEmpty()) no = str(doc.get(k));
+                }
+                row.put("bizId", doc.get("id"));
+                row.put("docuNo", no);
+                row.put("rpType", d[2]);
+                row.put("arapType", d[3]);
+                row.put("amount", amount.toPlainString());
+                row.put("paidAmount", paid.toPlainString());
+                row.put("balAmount", amount.subtract(paid).toPlainString());
+                row.put("isFinished", amount.compareTo(paid) == 0 ? "1" : "0");
+                row.putIfAbsent("payeeName", doc.get("customerName"));
+                row.put("remark", str(doc.get("remark")));
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * A payee's open documents to write off (HeXiaoActivity) or the desk's business receipts/payments (ChuNaYWSFK): by
+     * payee, side, type and arapType (receivables and payables unless one is asked), the document it was opened from first.
+     */
+    private Map<String, Object> bizToRp(StubServer s, StubServer.Request r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : openDocs(s)) {
+            if (r.param("arapType").isEmpty() && !List.of("1", "2").contains(str(row.get("arapType")))) continue;
+            if (str(row.get("bizId")).equals(r.param("orderId"))) rows.add(0, row); else rows.add(row);
+        }
+        Map<String, Object> e = s.page(rows, r.params, "bizToRp");
+        @SuppressWarnings("unchecked") Map<String, Object> total = (Map<String, Object>) data(e).get("total");
+        total.put("amount", total.getOrDefault("totalAmount", "0"));
+        total.put("balAmount", total.getOrDefault("totalBalAmount", "0"));
+        return e;
+    }
+
+    /**
+     * The receipt/payment plans of the stored contracts (not drafts): each with its contract's number, payee and people,
+     * its side (a sales contract's plans are received), and what is paid on the contract set against its plans in turn
+     * (status 8 once a plan is paid, else 6).
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> rpPlans(StubServer s, StubServer.Request r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        List<Map<String, Object>> contracts = s.records("biz/contract");
+        java.util.Collections.reverse(contracts);
+        for (Map<String, Object> c : contracts) {
+            String status = str(c.get("status"));
+            Object plans = c.get("rpPlanList") instanceof List && !((List<?>) c.get("rpPlanList")).isEmpty() ? c.get("rpPlanList") : c.get("rpPlans");
+            if (status.equals("0") || status.equals("10") || !(plans instanceof List)) continue;
+            BigDecimal paid = num(c.get("paidAmount"));
+            for (Map<String, Object> rp : s.records(RP)) {
+                if (!(rp.get("itemList") instanceof List)) continue;
+                for (Object o : (List<Object>) rp.get("itemList")) {
+                    if (o instanceof Map && str(c.get("id")).equals(str(((Map<String, Object>) o).get("refBizId")))) paid = paid.add(num(((Map<String, Object>) o).get("amount")));
+                }
+            }
+            int n = 1;
+            for (Object o : (List<Object>) plans) {
+                if (!(o instanceof Map)) continue;
+                Map<String, Object> row = new LinkedHashMap<>((Map<String, Object>) o);
+                BigDecimal amount = num(row.containsKey("amount") ? row.get("amount") : row.get("rpPlanAmount"));
+                BigDecimal done = paid.min(amount).max(BigDecimal.ZERO);
+                paid = paid.subtract(done);
+                row.putIfAbsent("rpPlanId", c.get("id") + "-" + n++);
+                row.put("amount", amount.toPlainString());
+                row.put("paidAmount", done.toPlainString());
+                row.put("balAmount", amount.subtract(done).toPlainString());
+                row.put("status", amount.compareTo(done) == 0 ? "8" : "6");
+                row.put("contractId", c.get("id"));
+                row.put("bizType", c.get("bizType"));
+                row.put("rpType", "202".equals(str(c.get("bizType"))) ? "2" : "1");
+                row.put("tradeTime", str(row.get("planTime")));
+                for (String k : List.of("contractNo", "payeeId", "payeeName", "userId", "userName", "projectId", "projectName", "deptId", "deptName")) {
+                    row.putIfAbsent(k, c.get(k));
+                }
+                rows.add(row);
+            }
+        }
+        Map<String, Object> params = new LinkedHashMap<>(r.params);
+        Object asked = params.remove("paramStatus");
+        if (!str(asked).isEmpty()) params.put("status", asked);
+        return s.page(rows, params, "rpPlan");
+    }
+
+    /**
+     * The income/expense ledger (收支明细): the stored receipts' and payments' lines by category (a receipt without
+     * category lines, by its own category if it has one), each with its receipt's id, type, side and date.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> ledger(StubServer s, StubServer.Request r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        List<String> categories = r.param("categoryIds").isEmpty() ? null : List.of(r.param("categoryIds").split(","));
+        for (Map<String, Object> rp : s.records(RP)) {
+            if ("0".equals(str(rp.get("status")))) continue; // an online payment still waiting
+            List<Map<String, Object>> lines = new ArrayList<>();
+            if (rp.get("itemList") instanceof List) {
+                for (Object o : (List<Object>) rp.get("itemList")) {
+                    if (o instanceof Map && !(str(((Map<String, Object>) o).get("categoryId")) + str(((Map<String, Object>) o).get("categoryName"))).isEmpty()) lines.add((Map<String, Object>) o);
+                }
+            }
+            if (lines.isEmpty() && !(str(rp.get("categoryId")) + str(rp.get("categoryName"))).isEmpty()) lines.add(rp);
+            for (Map<String, Object> line : lines) {
+                Map<String, Object> row = map("bizId", rp.get("id"), "bizType", rp.get("bizType"), "rpType", rp.get("rpType"),
+                        "categoryId", str(line.get("categoryId")), "amount", num(line.containsKey("subAmount") ? line.get("subAmount") : line.get("amount")).toPlainString(),
+                        "tradeTime", str(rp.get("tradeTime")).isEmpty() ? rp.get("createTime") : rp.get("tradeTime"),
+                        "payeeName", str(rp.get("payeeName")), "remark", str(line.get("remark")));
+                if (!str(line.get("categoryName")).isEmpty()) row.put("categoryName", line.get("categoryName"));
+                s.nameReferences(row);
+                if (categories == null || categories.contains(str(row.get("categoryId")))) rows.add(row);
+            }
+        }
+        Map<String, Object> params = new LinkedHashMap<>(r.params);
+        params.remove("categoryIds");
+        return s.page(rows, params, "detail");
+    }
 
     /** A receipt/payment: a cashier/rp record of its path's bizType and side, named (payee, account, staff) from the store. */
     private Map<String, Object> saveRp(StubServer s, StubServer.Request r, String[] type) {
@@ -259,6 +470,18 @@ final class CashierArea implements StubServer.Area {
             }
         }
         Map<String, Object> data = data(e);
+        if (data.get("list") instanceof List) { // each row's own money in and out, and its balance
+            for (Object o : (List<?>) data.get("list")) {
+                @SuppressWarnings("unchecked") Map<String, Object> a = (Map<String, Object>) o;
+                BigDecimal sumIn = BigDecimal.ZERO, sumOut = BigDecimal.ZERO;
+                for (Map<String, Object> m : moves(s, str(a.get("id")))) {
+                    if ("1".equals(m.get("rpType"))) sumIn = sumIn.add(num(m.get("amount"))); else sumOut = sumOut.add(num(m.get("amount")));
+                }
+                a.put("sumIn", sumIn.toPlainString());
+                a.put("sumOut", sumOut.toPlainString());
+                a.put("balance", num(a.get("initBalance")).add(sumIn).subtract(sumOut).toPlainString());
+            }
+        }
         data.put("initTotal", init.toPlainString());
         data.put("sumInTotal", in.toPlainString());
         data.put("sumOutTotal", out.toPlainString());
@@ -302,8 +525,8 @@ final class CashierArea implements StubServer.Area {
             t.put(k[0], n);
         }
         int in = 0, out = 0;
-        for (Map<String, Object> rec : s.records("cashier/rp/bizToRp")) {
-            if (num(rec.get("balAmount")).signum() == 0) continue;
+        for (Map<String, Object> rec : openDocs(s)) {
+            if (num(rec.get("balAmount")).signum() == 0 || !List.of("1", "2").contains(str(rec.get("arapType")))) continue;
             if ("2".equals(str(rec.get("rpType")))) out++; else in++;
         }
         t.put("bizReceipt", in);

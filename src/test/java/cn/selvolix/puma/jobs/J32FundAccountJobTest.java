@@ -36,14 +36,15 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemAccountTransferView;
 
 /**
  * J32: fund accounts (menu 401): add a cash account through the list's 新增 link (the list reloads on
- * return), see it on its check screen, then transfer money between two accounts and check the transfer.
+ * return), see it on its check screen, then transfer money between two accounts, check the transfer and
+ * the account's balance on its list row.
  */
 public class J32FundAccountJobTest extends DocJobBase {
 
     @Test
     public void addAccountThenTransfer() throws InterruptedException {
         Activity list = open(AccountListActivity.class, AccountListActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
-        awaitText(list, "新增");
+        awaitText(list, "资金调拨"); // the link to the transfers, beside 添加账户
         list.findViewById(R.id.tv_add_account).performClick();
         Intent pick = shadowOf(list).getNextStartedActivity();
 
@@ -88,6 +89,9 @@ public class J32FundAccountJobTest extends DocJobBase {
         awaitText(transferCheck, "120.00");
         Activity checkAgain = open(AccountCheckActivity.class, AccountCheckActivity.newIndexIntent(list, cash.getAccountId()));
         awaitText(checkAgain, "流出：120.00");
+        // each row of the list shows its own balance: 500 less the 120 transferred out
+        Activity listAgain = open(AccountListActivity.class, AccountListActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        awaitText(listAgain, "380.00");
     }
 
     private static String toast() {

@@ -2,6 +2,7 @@ package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,8 +35,9 @@ import cn.selvolix.puma.ui.activity.business.shoufukuan.HeXiaoActivity;
 import cn.selvolix.stubserver.StubServer;
 
 /**
- * J35: the write-off selection of the receipts desk (收回预付款, bizType 321) lists the payee's open
- * prepayments from /cashier/rp/bizToRp; going on with nothing selected is refused.
+ * J35: the write-off selection of the receipts desk (收回预付款, bizType 321) lists the picked payee's open
+ * prepayments (the stored payments, by /cashier/rp/bizToRp) with their balances; going on with nothing
+ * selected is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J35WriteOffJobTest {
@@ -55,8 +57,12 @@ public class J35WriteOffJobTest {
 
     @Test
     public void listsOpenPrepaymentsAndRefusesZeroWriteOff() {
-        server.seed("cashier/rp/bizToRp", Map.of("bizNo", "YF-1", "bizType", "317", "amount", "80", "balAmount", "80"));
-        server.seed("cashier/rp/bizToRp", Map.of("bizNo", "YF-2", "bizType", "317", "amount", "20", "balAmount", "20"));
+        // the supplier's prepayments (预付付款, bizType 330) as the payments desk stored them, and another supplier's
+        String payee = String.valueOf(server.seed("setting/customer", Map.of("customerName", "供应商甲", "customerType", "2")).get("id"));
+        String other = String.valueOf(server.seed("setting/customer", Map.of("customerName", "供应商乙", "customerType", "2")).get("id"));
+        server.seed("cashier/rp", Map.of("rpNo", "YF-1", "bizType", "330", "rpType", "2", "amount", "80", "payeeId", payee, "status", "8"));
+        server.seed("cashier/rp", Map.of("rpNo", "YF-2", "bizType", "330", "rpType", "2", "amount", "20", "payeeId", payee, "status", "8"));
+        server.seed("cashier/rp", Map.of("rpNo", "YF-3", "bizType", "330", "rpType", "2", "amount", "50", "payeeId", other, "status", "8"));
         // the receipts desk's 其他收款 → 收回预付款 opens the write-off screen
         Activity desk = Robolectric.buildActivity(ChuNaReceiptHomeActivity.class,
                 ChuNaReceiptHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
@@ -67,12 +73,14 @@ public class J35WriteOffJobTest {
 
         ToHeXiaoBean toHeXiao = new ToHeXiaoBean("321");
         toHeXiao.setNewBizType("321");
-        toHeXiao.setPayee(new Payee("供应商甲", "77"));
+        toHeXiao.setPayee(new Payee("供应商甲", payee));
         Activity activity = Robolectric.buildActivity(HeXiaoActivity.class,
                 HeXiaoActivity.newIndexIntent(RuntimeEnvironment.getApplication(), toHeXiao, "2")).setup().get();
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
         JobTestSupport.idleUntil(() -> adapter.getData().size() == 2);
         assertEquals(1, server.requests().stream().filter(r -> r.equals("GET cashier/rp/bizToRp")).count());
+        assertTrue(ProjFinScreens.shows(activity, "余额：80.00")); // the payee's prepayments, each with its open balance
+        assertTrue(ProjFinScreens.shows(activity, "YF-2"));
 
         activity.findViewById(R.id.bw_btn_center).performClick();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show);

@@ -32,7 +32,7 @@ import cn.selvolix.puma.ui.contract.fkapply.FKAHelper;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemUserView;
 import cn.selvolix.stubserver.StubServer;
 
-/** J37: the payment request list (menu 207) pages the requests from /biz/gds. */
+/** J37: the payment request list (menu 207) pages the requests from /biz/gds, whichever type's path posted them. */
 @RunWith(RobolectricTestRunner.class)
 public class J37PaymentRequestJobTest {
 
@@ -73,5 +73,25 @@ public class J37PaymentRequestJobTest {
         JobTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("请输入往来单位", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText().toString());
         assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("POST biz/gd")));
+
+        // a request posted under its type's path (as FKADirectFkAddContract posts it) is listed with the others
+        post("v2/biz/gd/directPayment", "{\"payeeName\":\"供应商丙\",\"amount\":\"66\",\"status\":\"2\"}");
+        Activity again = Robolectric.buildActivity(ShenQingListActivity.class,
+                ShenQingListActivity.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertTrue(ProjFinScreens.shows(again, "供应商丙"));
+        assertTrue(ProjFinScreens.shows(again, "类型：直接付款"));
+    }
+
+    private void post(String path, String json) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            c.getInputStream().readAllBytes();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.stubserver.StubServer;
 
-/** J40: menu 421 opens the receipt plans (收款计划), listing plans from /cashier/rpPlans. */
+/** J40: menu 421 opens the receipt plans (收款计划), listing the stored contracts' plans from /cashier/rpPlans. */
 @RunWith(RobolectricTestRunner.class)
 public class J40RpPlanJobTest {
 
@@ -33,8 +33,12 @@ public class J40RpPlanJobTest {
 
     @Test
     public void menus421And423ListReceiptAndPaymentPlans() {
-        ProjFinScreens.seed(server, "cashier/rpPlan", "payeeName", "客户甲", "amount", "500", "rpType", "1", "bizType", "201");
-        ProjFinScreens.seed(server, "cashier/rpPlan", "payeeName", "供应商乙", "amount", "300", "rpType", "2", "bizType", "202");
+        // the plans are those of the stored contracts (J19's plan list): a sales contract's to receive, a purchase contract's to pay
+        String today = java.time.LocalDate.now().toString();
+        ProjFinScreens.seed(server, "biz/contract", "contractNo", "HT-S1", "payeeName", "客户甲", "bizType", "201", "status", "8",
+                "rpPlanList", java.util.List.of(java.util.Map.of("planTime", today, "amount", "500", "ratio", "100")));
+        ProjFinScreens.seed(server, "biz/contract", "contractNo", "HT-P1", "payeeName", "供应商乙", "bizType", "202", "status", "8",
+                "rpPlanList", java.util.List.of(java.util.Map.of("planTime", today, "amount", "300", "ratio", "100")));
 
         Activity activity = ProjFinScreens.openMenu("421");
 
@@ -42,6 +46,7 @@ public class J40RpPlanJobTest {
         assertEquals(1, ProjFinScreens.rows(activity, 1).size());
         assertTrue(server.requests().contains("GET cashier/rpPlans"));
         assertTrue(ProjFinScreens.shows(activity, "客户甲"));
+        assertTrue(ProjFinScreens.shows(activity, "HT-S1")); // 合同编号
 
         // menu 423 lists the payment plans only
         Activity pay = ProjFinScreens.openMenu("423");

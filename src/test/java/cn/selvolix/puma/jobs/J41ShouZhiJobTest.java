@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.stubserver.StubServer;
 
-/** J41: menu 411 (收支明细) lists income and expense entries with their amounts. */
+/** J41: menu 411 (收支明细) lists the receipts' and payments' lines by category, with their amounts. */
 @RunWith(RobolectricTestRunner.class)
 public class J41ShouZhiJobTest {
 
@@ -33,8 +33,11 @@ public class J41ShouZhiJobTest {
 
     @Test
     public void menu411ListsEntriesWithAmounts() {
-        String kind = "report/classify/categorys/detailsForMore";
-        ProjFinScreens.seed(server, kind, "categoryName", "房租", "amount", "1234.5", "rpType", "2", "tradeTime", java.time.LocalDate.now().toString());
+        // a direct receipt made at the cashier desk (bizType 324), its line booked to an income category
+        String category = String.valueOf(ProjFinScreens.seed(server, "setting/category", "categoryName", "房租", "rpType", "1").get("id"));
+        ProjFinScreens.seed(server, "cashier/rp", "rpNo", "SK-1", "bizType", "324", "rpType", "1", "amount", "1234.5", "status", "8",
+                "tradeTime", java.time.LocalDate.now().toString(),
+                "itemList", java.util.List.of(java.util.Map.of("categoryId", category, "subAmount", "1234.5")));
 
         Activity activity = ProjFinScreens.openMenu("411");
 
