@@ -33,6 +33,8 @@ final class SessionArea implements StubServer.Area {
         switch (r.path) {
             case "global/randCode":
                 return randCode(s, r);
+            case "global/smsCode/validInfo": // UserEditMobileContract reads {isValid}
+                return s.codeOk(r.params) ? ok(map("isValid", "1")) : fail("验证码错误");
             case "global/randCode/validInfo":
                 return ok(map("isValid", randCodeOk(s, r.params) ? "1" : "0"));
             case "global/smsCode":
@@ -73,6 +75,10 @@ final class SessionArea implements StubServer.Area {
                 if (r.user == null) return fail("请先登录");
                 Map<String, Object> info = s.userFields(r.user);
                 info.put("corpCsInfo", corpCsInfo(s, corp));
+                if (corp != null) { // the plan card: the opened company's plan and its (past) expiry
+                    info.put("corpVip", str(corp.get("vip")));
+                    info.put("corpExpireTime", corp.get("expireTime"));
+                }
                 return ok(map("userInfo", info, "mainRole", info.get("mainRole"), "mainPosition", info.get("mainPosition")));
             }
             case "main/index/branchs": {

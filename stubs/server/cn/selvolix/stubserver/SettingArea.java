@@ -26,6 +26,18 @@ final class SettingArea implements StubServer.Area {
             {"2", "api", "payOnline", "在线付"}, {"2", "api", "tenPay", "财付通"}, {"2", "api", "pingan", "平安银行"},
             {"3", "api", "invoiceSystem", "发票开票系统"}};
 
+    /** The functions the app checks by id (OperateAuthUtil: menu code, operation 1 查看 2 新增 3 编辑 4 删除): group, group name, menu, name. */
+    private static final String[][] FUNCS = {
+            {"1", "业务", "101", "销售订单"}, {"1", "业务", "103", "采购订单"}, {"1", "业务", "107", "项目"},
+            {"1", "业务", "201", "收入结算"}, {"1", "业务", "203", "支出结算"}, {"1", "业务", "204", "其他收入"},
+            {"1", "业务", "205", "其他支出"}, {"1", "业务", "303", "费用报销"},
+            {"10", "设置", "1001", "产品服务"}, {"10", "设置", "1003", "收支类别"}, {"10", "设置", "1015", "业务日志"},
+            {"10", "设置", "1017", "个性设置"}, {"10", "设置", "1019", "草稿箱"}, {"10", "设置", "1023", "账套/分公司"},
+            {"10", "设置", "1025", "部门/员工"}, {"10", "设置", "1027", "角色权限"}, {"10", "设置", "1029", "审批设置"}};
+    private static final String[][] OPERATIONS = {{"1", "查看"}, {"2", "新增"}, {"3", "编辑"}, {"4", "删除"}};
+    /** Data rights of the document menus (FuncsBean: 9 指定部门, 100 全公司). */
+    private static final String[][] DATA_SCOPES = {{"9", "指定部门"}, {"100", "全公司"}};
+
     @Override
     public Map<String, Object> answer(StubServer s, StubServer.Request r) {
         if (r.isGet() && r.path.matches("setting/role/\\d+")) return role(s, r.path.substring("setting/role/".length()));
@@ -44,8 +56,11 @@ final class SettingArea implements StubServer.Area {
                 return StubServer.ok(StubServer.map("incomes", categories(s, "1"), "expenditures", categories(s, "2")));
             case "setting/categorys":
             case "setting/categorys/forSelect": {
-                if (!r.param("pid").isEmpty()) return null;
-                List<Map<String, Object>> top = categories(s, r.param("rpType"));
+                boolean topLevel = r.param("pid").isEmpty() || "-1".equals(r.param("pid"));
+                List<Map<String, Object>> top = topLevel ? categories(s, r.param("rpType")) : new ArrayList<>();
+                if (!topLevel) { // a category's page lists its sub-categories
+                    for (Map<String, Object> c : s.records("setting/category")) if (r.param("pid").equals(StubServer.str(c.get("pid")))) top.add(c);
+                }
                 return s.page(top, new LinkedHashMap<>(Map.of("curPage", r.params.getOrDefault("curPage", "1"),
                         "pageSize", r.params.getOrDefault("pageSize", "20"))), "category");
             }
@@ -84,19 +99,64 @@ final class SettingArea implements StubServer.Area {
                 }
                 return StubServer.ok(StubServer.map("nextSubjectCode", code + String.format("%02d", last + 1)));
             }
+            case "scm/productGroups/forPage": { // the groups under pid (none or -1: the top ones), each a leaf unless one names it
+                List<Map<String, Object>> all = s.records("scm/productGroup"), list = new ArrayList<>();
+                String pid = r.param("pid").isEmpty() ? "-1" : r.param("pid");
+                for (Map<String, Object> g : all) {
+                    String p = StubServer.str(g.get("pid"));
+                    if (!(p.isEmpty() || "0".equals(p) ? "-1" : p).equals(pid)) continue;
+                    boolean parent = false;
+                    for (Map<String, Object> c : all) parent |= StubServer.str(c.get("pid")).equals(g.get("id"));
+                    g.put("isLeaf", parent ? "0" : "1");
+                    list.add(g);
+                }
+                return s.page(list, StubServer.map("curPage", r.param("curPage"), "pageSize", r.param("pageSize")), "productGroup");
+            }
+            case "scm/product": // a product names its group as groupName (ProductManagerItem), from its productGroupId
+                return r.isGet() || r.method.equals("DELETE") ? null : named(s, r, "scm/product", "productGroupId", "scm/productGroup", "groupName");
+            case "setting/category": { // a category names its subject by subjectCode; it keeps that subject's id, name and kind
+                if (r.isGet() || r.method.equals("DELETE")) return null;
+                Map<String, Object> e = s.generic(r);
+                Map<String, Object> rec = stored(s, "setting/category", e);
+                for (Map<String, Object> sub : s.records("setting/subject")) {
+                    if (rec == null || !StubServer.str(sub.get("subjectCode")).equals(StubServer.str(rec.get("subjectCode")))) continue;
+                    rec.put("subjectId", sub.get("id"));
+                    rec.put("subjectName", sub.get("subjectName"));
+                    rec.put("subjectCate", sub.get("subjectCate"));
+                }
+                return e;
+            }
+            case "share/updateStatus": { // the listed applications get the status; an approved one (1) becomes a staff record
+                Object ids = r.params.get("shareUserLogIds");
+                for (Object id : ids instanceof List ? (List<?>) ids : List.of(StubServer.str(ids).split(","))) {
+                    Map<String, Object> a = s.kind("share/share").get(StubServer.str(id));
+                    if (a == null) continue;
+                    a.put("status", StubServer.str(r.params.get("status")));
+                    if (!"1".equals(StubServer.str(r.params.get("status")))) continue;
+                    s.create(SessionArea.STAFF, new LinkedHashMap<>(StubServer.map("realName", a.get("realName"), "mobile", a.get("mobile"),
+                            "deptIds", StubServer.str(a.get("deptId")), "branchs", StubServer.str(a.get("branchId")), "roles", r.param("roles"),
+                            "canLogin", r.param("canLogin"), "status", "1", "remark", StubServer.str(a.get("remark")))));
+                    s.operLog(r.user, "新增", SessionArea.STAFF);
+                }
+                return StubServer.ok("");
+            }
             case "share/applyNum": {
                 int n = 0;
                 for (Map<String, Object> a : s.records("share/share")) if ("0".equals(StubServer.str(a.get("status")))) n++;
                 return StubServer.ok(n);
             }
-            case "share/shareList":
-                return s.page(s.records("share/share"), r.params, "shareUserLog");
+            case "share/shareList": {
+                List<Map<String, Object>> list = s.records("share/share");
+                for (Map<String, Object> a : list) a.put("shareUserLogId", a.get("id"));
+                return s.page(list, r.params, "shareUserLog");
+            }
             case "setting/dept": { // the department form sends deptNum names as deptName1..deptNameN
                 if (r.isGet() || r.param("deptNum").isEmpty()) return null;
                 int n = StubServer.toInt(r.param("deptNum"), 0);
                 for (int i = 1; i <= n; i++) {
                     s.create("setting/dept", new LinkedHashMap<>(StubServer.map("deptName", r.param("deptName" + i),
                             "pDeptId", r.param("pDeptId"), "branchId", r.param("branchId"), "childSize", 0, "status", "1")));
+                    s.operLog(r.user, "新增", "setting/dept");
                 }
                 return StubServer.ok("");
             }
@@ -153,6 +213,7 @@ final class SettingArea implements StubServer.Area {
             case "setting/operLogs": { // the business log rows, with the texts the row reads filled as empty when not stored
                 List<Map<String, Object>> logs = s.records("setting/operLog");
                 for (Map<String, Object> l : logs) {
+                    l.putIfAbsent("logType", "1"); // an entry of no type is an operation log
                     for (String k : List.of("realName", "operTypeStr", "moduleName", "deviceTypeStr")) l.putIfAbsent(k, "");
                 }
                 return s.page(logs, r.params, "operLog");
@@ -164,13 +225,53 @@ final class SettingArea implements StubServer.Area {
         }
     }
 
+    /** The record a generic POST/PUT answer names. */
+    private static Map<String, Object> stored(StubServer s, String kind, Map<String, Object> answer) {
+        Object data = answer.get("returnData");
+        return data instanceof Map ? s.kind(kind).get(StubServer.str(((Map<?, ?>) data).get("id"))) : null;
+    }
+
+    /** Stores by the generic rule, then names the record's reference (refKey into refKind) by its nameKey. */
+    private static Map<String, Object> named(StubServer s, StubServer.Request r, String kind, String refKey, String refKind, String nameKey) {
+        Map<String, Object> e = s.generic(r);
+        Map<String, Object> rec = stored(s, kind, e);
+        Map<String, Object> ref = rec == null ? null : s.kind(refKind).get(StubServer.str(rec.get(refKey)));
+        if (ref != null) rec.put(nameKey, ref.get(nameKey));
+        return e;
+    }
+
     private static Map<String, Object> role(StubServer s, String id) {
         Map<String, Object> role = s.kind("setting/role").get(id);
         if (role == null) return null;
         Map<String, Object> out = new LinkedHashMap<>(role);
-        out.put("roleFuncs", byRole(s, "setting/roleFunc", id));
-        out.put("roleDatas", byRole(s, "setting/roleData", id));
+        out.put("roleFuncs", rights(byRole(s, "setting/roleFunc", id), OPERATIONS, false));
+        out.put("roleDatas", rights(byRole(s, "setting/roleData", id), DATA_SCOPES, true));
         return StubServer.ok(StubServer.map("role", out));
+    }
+
+    /**
+     * Each right a role can hold, marked as granted: own holds the codes stored for its menu (else for its group,
+     * as the group switch sets them), ownStatus all, none or odd (some).
+     */
+    private static List<Map<String, Object>> rights(List<Map<String, Object>> stored, String[][] codes, boolean docsOnly) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String[] f : FUNCS) {
+            if (docsOnly && !"1".equals(f[0])) continue;
+            String own = "none";
+            for (String module : List.of(f[0], f[2])) {
+                for (Map<String, Object> g : stored) if (module.equals(StubServer.str(g.get("module")))) own = StubServer.str(g.get("codes"));
+            }
+            List<String> all = new ArrayList<>();
+            List<Map<String, Object>> funcs = new ArrayList<>();
+            for (String[] c : codes) {
+                all.add(c[0]);
+                funcs.add(StubServer.map(c[0], c[1]));
+            }
+            boolean full = "all".equals(own) || List.of(own.split(",")).containsAll(all);
+            out.add(StubServer.map("sysModuleId", f[2], "moduleCode", f[2], "moduleName", f[3], "pModule", f[0], "pModuleName", f[1],
+                    "own", own, "codes", own, "ownStatus", full ? "all" : own.isEmpty() || "none".equals(own) ? "none" : "odd", "funcs", funcs));
+        }
+        return out;
     }
 
     private static List<Map<String, Object>> byRole(StubServer s, String kind, String roleId) {

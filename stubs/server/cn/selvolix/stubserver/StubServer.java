@@ -264,8 +264,6 @@ public class StubServer {
                 return ok(map("mobile", mobile, "isSameMobile", "0",
                         "isExistedMobile", exists && "reg".equals(params.get("smsType")) ? "1" : "0"));
             }
-            case "global/smsCode/validInfo":
-                return codeOk(params) ? ok("1") : fail("验证码错误");
             case "main/reg/existedMobile":
                 return ok(map("isExistedMobile", findUser(mobileKey(str(params.get("mobile")))) != null ? "1" : "0"));
             case "main/reg/users": {
@@ -525,6 +523,7 @@ public class StubServer {
         switch (method) {
             case "DELETE": {
                 if (id == null || recs.remove(id) == null) return fail("记录不存在或已删除");
+                operLog(user, "删除", kind);
                 return ok("");
             }
             case "POST":
@@ -533,6 +532,7 @@ public class StubServer {
                     Map<String, Object> rec = recs.get(id);
                     fields.remove("place_holder");
                     rec.putAll(fields);
+                    operLog(user, "修改", kind);
                     return ok(wrap(name, rec));
                 }
                 // an action on a record of the parent kind, e.g. biz/contract/invalid with contractId
@@ -559,7 +559,9 @@ public class StubServer {
                         fields.putIfAbsent(who + "Name", user.get("nickname"));
                     }
                 }
-                return ok(wrap(name, create(kind, fields)));
+                Map<String, Object> made = create(kind, fields);
+                operLog(user, "新增", kind);
+                return ok(wrap(name, made));
             }
             default: {
                 if (id != null && !list) {
@@ -572,6 +574,19 @@ public class StubServer {
                 return ok(new LinkedHashMap<>());
             }
         }
+    }
+
+    /** Names of the kinds in the business log (业务日志); another kind is logged under its path. */
+    private static final Map<String, String> LOGGED_NAMES = Map.of("biz/contract", "合同", "biz/otherIncome", "其他收入",
+            "biz/otherExpense", "其他支出", "biz/reimburse", "费用报销", "scm/product", "产品服务", "setting/category", "收支类别",
+            "setting/branch", "分公司", "setting/dept", "部门", "setting/user", "员工", "setting/role", "角色");
+
+    /** The business log: each record a user makes, changes or deletes (kind setting/operLog, logType 1 = operation log). */
+    void operLog(Map<String, Object> user, String action, String kind) {
+        if (user == null || !kind.matches("(biz|cashier|scm|setting|manufactory)/.*") || kind.startsWith("setting/operLog")) return;
+        create("setting/operLog", map("logType", "1", "realName", user.get("nickname"), "operName", user.get("nickname"),
+                "operTypeStr", action, "moduleName", LOGGED_NAMES.getOrDefault(kind, kind),
+                "description", user.get("nickname") + " " + action + " " + LOGGED_NAMES.getOrDefault(kind, kind)));
     }
 
     /** Kinds posted under one path and listed or read under another: posted kind -> stored kind. */

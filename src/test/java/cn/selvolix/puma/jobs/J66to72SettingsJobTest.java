@@ -51,6 +51,32 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         awaitText(main, JobTestSupport.CORP_NAME);
         awaitText(main, "产品服务");
         awaitText(main, "草稿箱");
+        awaitText(main, "到期"); // the plan card: the company's plan, expired
+    }
+
+    /** J66 更换手机 checks the code sent to the old number; 注销账号 lists the user's companies before the confirm step. */
+    @Test
+    public void mobileChangeVerifiesTheCodeAndCancelListsTheCompanies() throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl()
+                + "global/smsCode?smsType=onlyValid&mobile=" + JobTestSupport.MOBILE).openConnection();
+        assertEquals(200, c.getResponseCode());
+        cn.selvolix.puma.ui.setting.user.contract.UserEditMobileContract.P p = new cn.selvolix.puma.ui.setting.user.contract.UserEditMobileContract.P();
+        p.attachView(context(), new cn.selvolix.puma.ui.setting.user.contract.UserEditMobileContract.View() {
+            public void onUpdateSuccess() { answers.add("updated"); }
+            public void smsCodeValidInfoSuccess() { answers.add("valid"); }
+        });
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("mobile", JobTestSupport.MOBILE);
+        params.put("smsCode", server.lastSmsCode(JobTestSupport.MOBILE));
+        params.put("smsType", "onlyValid");
+        p.smsCodeValidInfo(params);
+        assertEquals("valid", answer(1));
+
+        Activity cancel = open(cn.selvolix.puma.ui.setting.user.CancelAccountActivity.Companion.newIndexIntent(context()));
+        awaitText(cancel, JobTestSupport.CORP_NAME);
+        cancel.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(cn.selvolix.puma.ui.setting.user.CancelAccountConfirmActivity.class.getName(),
+                JobTestSupport.nextStarted(cancel).getComponent().getClassName());
     }
 
     /** J66 password change: a wrong old password is refused; the right one changes the stored password. */
@@ -83,21 +109,30 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         add.findViewById(R.id.bw_btn_center).performClick();
         awaitToast("请输入产品名称");
         ((SuperMenuItemView) add.findViewById(R.id.miv_product_name)).setCenterLeftEditString("螺丝");
-        ((SuperMenuItemView) add.findViewById(R.id.miv_product_classify)).setCenterLeftTextString("默认分组");
+        seed("scm/productGroup", "groupName", "五金");
+        add.findViewById(R.id.miv_product_classify).performClick(); // the group is picked from the stored groups
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        Activity groups = open(pick);
+        awaitText(groups, "五金");
+        tapRow(groups, "五金");
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(groups).getResultIntent());
         ((SuperMenuItemView) add.findViewById(R.id.miv_product_unit)).setCenterLeftTextString("个");
         ((SuperMenuItemView) add.findViewById(R.id.miv_product_type)).setCenterLeftTextString("库存商品");
         add.findViewById(R.id.bw_btn_center).performClick();
         JobTestSupport.idleUntil(() -> !server.records("scm/product").isEmpty());
         Map<String, Object> saved = server.records("scm/product").get(0);
         assertEquals("螺丝", saved.get("productName"));
+        assertEquals("五金", saved.get("groupName"));
 
         awaitText(open(ProductActivity.newInstance(context())), "螺丝");
-        awaitText(open(ProductCheckActivity.newIndexIntent(context(), String.valueOf(saved.get("id")))), "螺丝");
+        awaitText(open(ProductCheckActivity.newIndexIntent(context(), String.valueOf(saved.get("id")))), "五金");
     }
 
     /** J68 an income category: refused without a name, saved with name and subject, listed on its tab. */
     @Test
     public void categoryIsAddedAndListed() {
+        seed("setting/subject", "subjectCode", "600101", "subjectName", "主营业务收入", "subjectCate", "5", "status", "1");
+        seed("setting/category", "categoryName", "利息收入", "rpType", "1", "status", "1");
         Activity add = open(CategoryAddActivity.newIndexIntent(context(), 1));
         add.findViewById(R.id.bw_btn_center).performClick();
         awaitToast("请输入类别名称");
@@ -109,15 +144,22 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         subject.setSubjectName("主营业务收入");
         shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("data", subject));
         add.findViewById(R.id.bw_btn_center).performClick();
-        JobTestSupport.idleUntil(() -> !server.records("setting/category").isEmpty());
+        JobTestSupport.idleUntil(() -> server.records("setting/category").size() == 2);
         assertEquals("600101", server.records("setting/category").get(0).get("subjectCode"));
+        // the category keeps its subject's id and name, which its sub-categories' subject picker starts from
+        assertEquals(server.records("setting/subject").get(0).get("id"), server.records("setting/category").get(0).get("subjectId"));
+        assertEquals("主营业务收入", server.records("setting/category").get(0).get("subjectName"));
 
         Activity list = open(CategoryActivity.newInstance(context()));
         awaitText(list, "咨询收入");
         // the category's page offers its sub-categories: nothing is booked on it yet, so the add form opens
         tapRow(list, "咨询收入");
+        seed("setting/category", "categoryName", "讲课收入", "rpType", "1", "status", "1",
+                "pid", server.records("setting/category").get(0).get("id"));
         Activity detail = open(shadowOf(list).getNextStartedActivity());
         awaitText(detail, "咨询收入");
+        awaitText(detail, "讲课收入"); // its sub-category, and no other top category as its own
+        assertTrue(!screenText(detail).contains("利息收入"));
         detail.findViewById(R.id.bw_btn_center).performClick();
         java.util.List<String> started = new java.util.ArrayList<>();
         try {
@@ -167,6 +209,18 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         awaitText(corp, JobTestSupport.CORP_NAME);
         assertTrue(screenText(corp).contains("所属行业"));
         assertTrue(screenText(corp).contains("纳税类型"));
+    }
+
+    /** J69 a department: refused without a name, saved from its form. */
+    @Test
+    public void departmentIsSavedFromItsForm() {
+        Activity add = open(IntentUtil.getTransFragmentIntent(context(), cn.selvolix.puma.ui.setting.deptStaff.DeptAddFragment.class, new ParamsBean()));
+        add.findViewById(R.id.bw_btn_center).performClick();
+        awaitToast("请输入部门名称");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_name)).setCenterRightEditString("销售部");
+        add.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(add::isFinishing);
+        assertEquals("销售部", server.records("setting/dept").get(0).get("deptName"));
     }
 
     /** J69 branches: listed, then disabled; the stand-in's branch record holds the new status. */
@@ -232,6 +286,19 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         Activity list = open(cn.selvolix.puma.ui.setting.deptStaff.StaffInviteListActivity.Companion.newIndexIntent(context()));
         awaitText(list, "王五");
         awaitText(list, "由 [张三] 邀请加入");
+        // approved with a role, the applicant becomes a staff member
+        seed("setting/role", "roleName", "出纳");
+        ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.btn_pass).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.miv_funcs_authority).performClick();
+        Intent roles = shadowOf(list).getNextStartedActivityForResult().intent;
+        java.util.ArrayList<cn.selvolix.commonbiz.bean.common.Role> picked = new java.util.ArrayList<>();
+        picked.add(new cn.selvolix.commonbiz.bean.common.Role("出纳", String.valueOf(server.records("setting/role").get(0).get("id"))));
+        shadowOf(list).receiveResult(roles, Activity.RESULT_OK, new Intent().putExtra("data", picked));
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        JobTestSupport.idleUntil(() -> server.records("setting/user").size() == 2);
+        assertEquals("王五", server.records("setting/user").get(0).get("realName"));
+        assertEquals("1", server.records("share/share").get(0).get("status"));
     }
 
     /** J71 a role: saved from its form, which goes on to the role's function settings. */
@@ -244,7 +311,14 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         Intent next = shadowOf(add).getNextStartedActivity();
         assertEquals(RoleFuncsSetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("出纳", server.records("setting/role").get(0).get("roleName"));
-        awaitText(open(next), "出纳");
+        Activity funcs = open(next);
+        awaitText(funcs, "出纳");
+        // the rights a role can hold are listed; the 设置 group is granted as a whole
+        awaitText(funcs, "产品服务");
+        ((android.view.View) findText(funcs.getWindow().getDecorView(), "设置").getParent()).findViewById(R.id.checkbox).performClick();
+        JobTestSupport.idleUntil(() -> !server.records("setting/roleFunc").isEmpty());
+        assertEquals("all", server.records("setting/roleFunc").get(0).get("codes"));
+        awaitText(funcs, "全部权限");
     }
 
     /** J72 approval workflows: the templates list names the document groups and their documents. */
@@ -254,6 +328,24 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         awaitText(list, "合同/项目");
         awaitText(list, "销售订单");
         assertTrue(screenText(list).contains("会计处理"));
+    }
+
+    /** J72 fixed steps: the empty page adds a step; a stored step is drawn with its approver. */
+    @Test
+    public void fixedStepIsAddedAndDrawn() {
+        seed("workflow/config", "workflowType", "201", "sumitFlag", "1");
+        Intent intent = cn.selvolix.puma.ui.setting.workflow.WorkflowTypeAddEditActivity.Companion.newInstance(context(),
+                new cn.selvolix.commonbiz.bean.common.CommonItemBean("销售订单", "201"));
+        Activity type = open(intent);
+        awaitText(type, "点击+添加审批环节");
+        ((android.view.View) findText(type.getWindow().getDecorView(), "点击+添加审批环节").getParent()).performClick();
+        assertEquals(cn.selvolix.puma.ui.setting.workflow.WorkflowFixedAddEditActivity.class.getName(),
+                JobTestSupport.nextStarted(type).getComponent().getClassName());
+        seed("workflow/step", "workflowDefineId", server.records("workflow/define").get(0).get("id"), "stepName", "主管审批",
+                "approverType", "4", "multiPersonMode", "1");
+        Activity again = open(intent);
+        awaitText(again, "主管审批");
+        awaitText(again, "业务员直属上级");
     }
 
     private class BranchView extends ListView implements BranchListContract.View {

@@ -103,6 +103,15 @@ public class J73to78MineJobTest extends SettingsJobBase {
                 "deviceTypeStr", "安卓", "createTime", "2026-12-01 10:00:00"));
         android.app.Activity screen = open(cn.selvolix.puma.ui.activity.setting.bizlog.BizLogActivity.newInstance(context()));
         awaitText(screen, "销售合同");
+        // a record the user makes is logged
+        HashMap<String, Object> role = new HashMap<>();
+        role.put("roleName", "出纳");
+        cn.selvolix.commonbiz.util.web.manager.NetManager.getInstance().requestPostJson(context(), "/v2/setting/role", role, false,
+                new cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack<String>() {
+                    @Override public void onSuccess(Object tag, String response) { answers.add("made"); }
+                });
+        assertEquals("made", answer(1));
+        awaitText(open(cn.selvolix.puma.ui.activity.setting.bizlog.BizLogActivity.newInstance(context())), "新增  角色");
     }
 
     /** J76 drafts box: a document saved as a draft (status 0) is listed under 普通单据, others are not. */

@@ -76,4 +76,10 @@ public class CommonItemBean implements Serializable, MultiItemEntity {
     public int getItemType() {
         return 0;
     }
+
+    /** The name, as pickers show the item. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }
