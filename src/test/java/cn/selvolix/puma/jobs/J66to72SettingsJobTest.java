@@ -99,6 +99,15 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         p.doSetPsw(new HashMap<>(params));
         assertEquals("changed", answer(3));
         assertEquals(MD5.getMD5("newpass1"), server.records("main/reg/user").get(0).get("pumaPassword"));
+
+        // the screen: old, new and confirmed passwords, then 保存
+        Activity reset = open(cn.selvolix.puma.ui.setting.user.ResetPswActivity.Companion.newIndexIntent(context()));
+        JobTestSupport.idleUntil(() -> reset.findViewById(R.id.miv_org_psw).getVisibility() == android.view.View.VISIBLE); // the user has a password
+        ((SuperMenuItemView) reset.findViewById(R.id.miv_org_psw)).setCenterRightEditString("newpass1");
+        ((SuperMenuItemView) reset.findViewById(R.id.miv_new_psw)).setCenterRightEditString("newpass2");
+        ((SuperMenuItemView) reset.findViewById(R.id.miv_new_psw_confirm)).setCenterRightEditString("newpass2");
+        reset.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> MD5.getMD5("newpass2").equals(server.records("main/reg/user").get(0).get("pumaPassword")));
     }
 
     /** J67 a product: the empty name is refused with its tip, then it is saved, listed and checked. */

@@ -31,7 +31,6 @@ import cn.selvolix.puma.bean.setting.DraftBoxListBean;
 import cn.selvolix.puma.bean.setting.ExpansionCenterItemBean;
 import cn.selvolix.puma.bean.setting.ExpansionCenterPreCheck;
 import cn.selvolix.puma.contract.ExpansionCenterContract;
-import cn.selvolix.puma.contract.setting.AboutUsContract;
 import cn.selvolix.puma.contract.setting.draft.DraftBoxListContract;
 import cn.selvolix.puma.contract.setting.pay.ToAlipayContract;
 import cn.selvolix.puma.export_biz_biz.BizServiceUtil;
@@ -144,9 +143,9 @@ public class J73to78MineJobTest extends SettingsJobBase {
     /** J77 about us: with no newer version published the user is told the app is current. */
     @Test
     public void versionCheckSaysCurrentWhenNothingNewer() {
-        AboutUsContract.P p = new AboutUsContract.P();
-        p.attachView(context(), (r, t, c) -> { });
-        p.getAppVersion();
+        android.app.Activity about = open(cn.selvolix.puma.ui.activity.setting.AboutUsActivity.Companion.newIndexIntent(context()));
+        awaitText(about, "版本更新");
+        about.findViewById(R.id.miv_update).performClick();
         cn.selvolix.puma.JobTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null && "当前是最新版本".contentEquals(
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText()));
     }
