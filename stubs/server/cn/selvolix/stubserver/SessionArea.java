@@ -60,9 +60,28 @@ final class SessionArea implements StubServer.Area {
                 data.put("pageInfo", map("curPage", 1, "pageSize", Math.max(1, mine.size()), "rowCount", mine.size(), "pageCount", 1));
                 return ok(data);
             }
-            case "my/vipInfo":
+            case "my/vipInfo": {
                 if (corp == null) return fail("请先打开公司");
-                return ok(map("vipValid", "1003", "vipInfo", s.vipInfo(corp), "curVipInfo", s.vipInfo(corp), "corp", corp));
+                Map<String, Object> vip = s.vipInfo(corp);
+                vip.putAll(quotas(s, vip));
+                return ok(map("vipValid", "1003", "vipInfo", vip, "curVipInfo", vip, "corp", corp));
+            }
+            case "global/industrys": {
+                // the server's industry table (reference data), answered as the bare list the picker reads
+                List<Map<String, Object>> industries = new ArrayList<>();
+                for (String[] i : INDUSTRIES) industries.add(map("industryCode", i[0], "industryName", i[1]));
+                return ok(industries);
+            }
+            case "my/corp/sessionCorpInfo":
+                return openBranch(s, r);
+            case "setting/userLoginDetail":
+                return r.isGet() && corp != null ? loginUsers(s, r, corp) : null;
+            case "main/index/infoNew":
+                return r.user == null ? fail("请先登录") : ok(indexInfo(s, r.user, corp));
+            case "main/index/noviceGuide/close":
+                if (r.user == null) return fail("请先登录");
+                r.user.put("noviceGuide", "0");
+                return ok("");
             case "my/corp":
                 if (r.isGet() && r.param("corpId").isEmpty() && r.param("id").isEmpty() && r.param("place_holder").isEmpty()) {
                     if (corp == null) return fail("请先打开公司");
@@ -107,6 +126,117 @@ final class SessionArea implements StubServer.Area {
             default:
                 return null;
         }
+    }
+
+    /** The server's industry table (GB/T 4754 sections): code and name. */
+    private static final String[][] INDUSTRIES = {
+            {"A", "农、林、牧、渔业"}, {"C", "制造业"}, {"E", "建筑业"}, {"F", "批发和零售业"},
+            {"G", "交通运输、仓储和邮政业"}, {"H", "住宿和餐饮业"}, {"I", "信息传输、软件和信息技术服务业"},
+            {"K", "房地产业"}, {"L", "租赁和商务服务业"}, {"M", "科学研究和技术服务业"}};
+
+    /** Attachment space (GB) and print templates each plan grants, by vip level (0 trial .. 4 advanced). */
+    private static final int[] PLAN_SPACE = {1, 1, 5, 10, 20};
+    private static final int[] PLAN_PRINTS = {1, 1, 3, 5, 10};
+
+    /**
+     * A session opened on a branch (HomeSwitchBranchFragment sends its corpId and branchId): the branch must be
+     * one of the company's enabled setting/branch records; "0" or none is the company itself. A request naming no
+     * company keeps the branch open. The generic answer then switches the company and answers the session.
+     */
+    private static Map<String, Object> openBranch(StubServer s, StubServer.Request r) {
+        if (r.user == null || r.param("corpId").isEmpty() && r.param("branchId").isEmpty()) return null;
+        String uid = str(r.user.get("id"));
+        String corpId = r.param("corpId").isEmpty() ? str(s.sessionCorp.get(uid)) : r.param("corpId");
+        String branchId = r.param("branchId").isEmpty() ? "0" : r.param("branchId");
+        if (!branchId.equals("0")) {
+            Map<String, Object> b = s.kind("setting/branch").get(branchId);
+            if (b == null || !corpId.equals(str(b.getOrDefault("corpId", corpId))) || "2".equals(str(b.get("status")))) {
+                return fail("分公司不存在或已停用");
+            }
+        }
+        if (s.corpOf(r.user, corpId) != null) s.sessionBranch.put(uid, branchId);
+        return null;
+    }
+
+    /** The branch the user's session is on: its id and name; the company itself is branch "0" under its own name. */
+    static Map<String, Object> sessionBranch(StubServer s, Map<String, Object> user, Map<String, Object> corp) {
+        String id = user == null ? "0" : s.sessionBranch.getOrDefault(str(user.get("id")), "0");
+        Map<String, Object> b = id.equals("0") ? null : s.kind("setting/branch").get(id);
+        if (b == null) return map("branchId", "0", "branchName", corp == null ? "" : corp.get("corpName"));
+        return map("branchId", id, "branchName", b.get("branchName"));
+    }
+
+    /** The staff who may log in (canLogin "1"), as LoginUserListBean reads them. */
+    private static List<Map<String, Object>> loginStaff(StubServer s) {
+        List<Map<String, Object>> staff = new ArrayList<>();
+        for (Map<String, Object> u : s.records(STAFF)) if ("1".equals(str(u.get("canLogin")))) staff.add(u);
+        return staff;
+    }
+
+    /** The plan's quotas beside what is used: users who may log in, attachment space (stored files) and print templates. */
+    private static Map<String, Object> quotas(StubServer s, Map<String, Object> vip) {
+        int level = Math.max(0, Math.min(PLAN_SPACE.length - 1, StubServer.toInt(vip.get("vip"), 0)));
+        int users = StubServer.toInt(vip.get("userNum"), 1), loggers = loginStaff(s).size();
+        long bytes = 0;
+        for (byte[] f : s.files.values()) bytes += f.length;
+        java.math.BigDecimal used = java.math.BigDecimal.valueOf(bytes).divide(java.math.BigDecimal.valueOf(1L << 30), 2, java.math.RoundingMode.UP);
+        java.math.BigDecimal space = java.math.BigDecimal.valueOf(PLAN_SPACE[level]);
+        int prints = PLAN_PRINTS[level], printsUsed = 0; // the app keeps no print templates of its own
+        return map("realUserNum", loggers, "balUserNum", Math.max(0, users - loggers),
+                "attachSpace", space.toPlainString(), "realAttachSpace", used.toPlainString(),
+                "balAttachSpace", space.subtract(used).max(java.math.BigDecimal.ZERO).toPlainString(),
+                "printNum", String.valueOf(prints), "realPrintNum", String.valueOf(printsUsed), "balPrintNum", String.valueOf(prints - printsUsed));
+    }
+
+    /** 允许登录员工明细: the staff who may log in, with the plan's user quota (userNum) and their count (realUserNum). */
+    private static Map<String, Object> loginUsers(StubServer s, StubServer.Request r, Map<String, Object> corp) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> u : loginStaff(s)) {
+            List<String> depts = new ArrayList<>();
+            for (String d : str(u.get("deptIds")).split(",")) {
+                Map<String, Object> dept = s.kind("setting/dept").get(d);
+                if (dept != null) depts.add(str(dept.get("deptName")));
+            }
+            String name = str(u.get("realName")).isEmpty() ? str(u.get("nickname")) : str(u.get("realName"));
+            rows.add(map("userId", u.get("userId"), "nickName", name, "mobile", str(u.get("mobile")), "deptNames", String.join(",", depts),
+                    "canLoginCorpIds", str(corp.get("id")), "canLoginCorpNames", str(corp.get("corpName"))));
+        }
+        Map<String, Object> e = s.page(rows, map("curPage", r.param("curPage"), "pageSize", r.param("pageSize")), "userLoginDetail");
+        @SuppressWarnings("unchecked") Map<String, Object> data = (Map<String, Object>) e.get("returnData");
+        data.put("userNum", StubServer.toInt(s.vipInfo(corp).get("userNum"), 1));
+        data.put("realUserNum", rows.size());
+        data.put("corpId", corp.get("id"));
+        data.put("opCorpId", str(corp.get("opCorpId")));
+        return e;
+    }
+
+    /**
+     * The start-up flags (MainIndexInfo): the novice guide, kept per user until closed; the expiry reminder while the
+     * plan runs out within 30 days; the quota tips once a quota is used up; the book-demo prompt for a user with no
+     * mobile kept. No invoice add-on is ever open, so none is about to expire.
+     */
+    private static Map<String, Object> indexInfo(StubServer s, Map<String, Object> user, Map<String, Object> corp) {
+        Map<String, Object> info = map("noviceGuide", user.getOrDefault("noviceGuide", "1"),
+                "showMobileRetention", str(user.get("mobile")).isEmpty() ? "1" : "0", "invoPayExpireInfos", new ArrayList<>());
+        List<String> tips = new ArrayList<>();
+        String feed = "0", space = "0";
+        if (corp != null) {
+            String expire = str(corp.get("expireTime"));
+            long days = expire.length() < 10 ? -1
+                    : java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(expire.substring(0, 10)));
+            feed = days >= 0 && days <= 30 ? "1" : "0";
+            Map<String, Object> q = quotas(s, s.vipInfo(corp));
+            if (StubServer.num(q.get("balAttachSpace")).signum() <= 0) {
+                space = "1";
+                tips.add("存储空间已用完（共" + q.get("attachSpace") + "GB）");
+            }
+        }
+        info.put("vipFeedStatus", feed);
+        info.put("showAttachSpaceTip", space);
+        info.put("showSmsNumTip", "0");
+        info.put("showOcrNumTip", "0");
+        info.put("extPlanVipTipInfos", tips);
+        return info;
     }
 
     /** The user's own staff record, under the user's id, made once (registration or first request). */

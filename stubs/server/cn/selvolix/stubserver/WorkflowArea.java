@@ -29,7 +29,7 @@ final class WorkflowArea implements StubServer.Area {
             case "main/index/todos":
                 return r.isGet() ? todos(s, r) : null;
             case "main/index/todo/done":
-                return readTodo(s, r.param("todoId"));
+                return r.param("todoId").isEmpty() ? readCopies(s, r.user) : readTodo(s, r.param("todoId"));
             case "main/index/workflowInfos":
                 return r.isGet() ? started(s, r) : null;
             case "workflow/define":
@@ -383,6 +383,15 @@ final class WorkflowArea implements StubServer.Area {
         if (t == null) return fail("记录不存在或已删除");
         t.put("status", "1");
         return ok(map("todoId", todoId));
+    }
+
+    /** No to-do named (抄送我 opened): the user's unread copies are all read. */
+    static Map<String, Object> readCopies(StubServer s, Map<String, Object> user) {
+        if (user == null) return fail("请先登录");
+        for (Map<String, Object> t : s.kind(TODO).values()) {
+            if ("2".equals(str(t.get("todoType"))) && "0".equals(str(t.get("status"))) && isMine(t, user)) t.put("status", "1");
+        }
+        return ok(map("todoId", ""));
     }
 
     /** The flows the user started (我发起的), newest first. */
