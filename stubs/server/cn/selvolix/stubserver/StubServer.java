@@ -57,6 +57,7 @@ public class StubServer {
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, String> sessions = new HashMap<>(); // token -> user id
     final Map<String, String> sessionCorp = new HashMap<>(); // user id -> corp id
+    final Map<String, String> sessionBranch = new HashMap<>(); // user id -> branch id ("0": the company itself)
     final List<String> log = new ArrayList<>();
     final SecureRandom random = new SecureRandom();
     /** Lists the app reads under a key of their own: path -> {kind listed, key of the list}. */
@@ -417,8 +418,7 @@ public class StubServer {
         if (corp != null) {
             info.put("corpId", corp.get("id"));
             info.put("corpName", corp.get("corpName"));
-            info.put("branchId", corp.get("branchId"));
-            info.put("branchName", corp.get("corpName"));
+            info.putAll(SessionArea.sessionBranch(this, u, corp)); // branchId, branchName
             info.put("opCorpId", corp.get("opCorpId"));
             info.put("adminLevel", corp.get("adminLevel"));
             info.put("corpVip", String.valueOf(corp.get("vip")));
@@ -550,8 +550,8 @@ public class StubServer {
                     }
                 }
                 fields.remove("place_holder");
-                if (str(fields.get("status")).isEmpty()) fields.put("status", "0");
                 String bizType = bizTypeOf(postedKind, fields);
+                newRecordDefaults(kind, bizType, fields, user);
                 if (bizType != null) fields.putIfAbsent("bizType", bizType);
                 if (user != null) {
                     for (String who : List.of("owner", "writer", "creator")) {
@@ -572,6 +572,18 @@ public class StubServer {
                 return ok(new LinkedHashMap<>());
             }
         }
+    }
+
+    /**
+     * What a server stores on a new record the request leaves out: a status posted empty is "0" for a document (a
+     * draft) and "1" (enabled) for a settings record (a setting/ kind that is no project document); a document is
+     * made on the session's branch (branchId "0" and the company's name on the company itself).
+     */
+    void newRecordDefaults(String kind, String bizType, Map<String, Object> fields, Map<String, Object> user) {
+        boolean doc = bizType != null || kind.matches("(biz|cashier|scm|manufactory)/.*|setting/(project|projectTask|projectSchedule|projectBudget|budget)");
+        if (str(fields.get("status")).isEmpty()) fields.put("status", kind.startsWith("setting/") && !doc ? "1" : "0");
+        Map<String, Object> corp = user == null ? null : corpOf(user, sessionCorp.get(str(user.get("id"))));
+        if (doc && corp != null && str(fields.get("branchId")).isEmpty()) fields.putAll(SessionArea.sessionBranch(this, user, corp));
     }
 
     /** Kinds posted under one path and listed or read under another: posted kind -> stored kind. */
