@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 import cn.selvolix.commonbiz.bean.CorpInfo;
@@ -33,7 +32,6 @@ import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.MainActivity;
 import cn.selvolix.puma.R;
-import cn.selvolix.puma.bean.setting.CorpIndustry;
 import cn.selvolix.puma.ui.fragment.home.HomeQuickAddFragment;
 import cn.selvolix.puma.ui.fragment.home.HomeSwitchBranchFragment;
 import cn.selvolix.puma.ui.setting.corp.CorpAddFragment;
@@ -44,6 +42,9 @@ import cn.selvolix.puma.ui.setting.corp.CorpSetting1InfoFragment;
 import cn.selvolix.puma.ui.setting.corp.CorpSetting2InfoFragment;
 import cn.selvolix.puma.ui.setting.corp.CorpSetting3InfoFragment;
 import cn.selvolix.puma.ui.user.invalid.CorpNoAuthorityFragment;
+import cn.selvolix.puma.ui.user.invalid.CorpSpaceExceedFragment;
+import cn.selvolix.puma.ui.user.invalid.DisableBranchesFragment;
+import cn.selvolix.puma.ui.user.invalid.DisableStaffListFragment;
 import cn.selvolix.puma.ui.user.invalid.FreshCorpVipExpireFragment;
 import cn.selvolix.stubserver.StubServer;
 
@@ -84,9 +85,10 @@ public class J06to09CorpJobTest extends DocJobBase {
         assertTrue(server.requests().contains("GET my/corps"));
     }
 
-    /** J06 on the home page: its header names the open company and opens the branch switch; quick-create opens its sheet. */
+    /** J06 on the home page: its header names the open company and opens the branch switch, which opens a branch; quick-create opens its sheet. */
     @Test
     public void homeHeaderSwitchesBranch() {
+        String branchId = seed("setting/branch", "branchName", "华东分公司");
         MainActivity main = open(MainActivity.class, MainActivity.newInstance(RuntimeEnvironment.getApplication()));
         awaitText(main, JobTestSupport.CORP_NAME);
         TextView header = main.findViewById(R.id.tv_corp_name);
@@ -103,7 +105,7 @@ public class J06to09CorpJobTest extends DocJobBase {
         JobTestSupport.idleUntil(() -> {
             if (shown.getDialog() == null) return false;
             RecyclerView branches = shown.findViewById(R.id.recycler_view);
-            return branches.getAdapter().getItemCount() == 1; // the company itself, the main branch
+            return branches.getAdapter().getItemCount() == 2; // the company itself (the main branch), then 华东分公司
         });
         assertTrue(server.requests().contains("GET main/index/branchs"));
         main.findViewById(R.id.iv_quick_add).performClick();
@@ -113,6 +115,14 @@ public class J06to09CorpJobTest extends DocJobBase {
             for (androidx.fragment.app.Fragment c : f.getChildFragmentManager().getFragments()) quick |= c instanceof HomeQuickAddFragment;
         }
         assertTrue(quick);
+
+        RecyclerView branches = shown.findViewById(R.id.recycler_view);
+        branches.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.UNSPECIFIED);
+        branches.layout(0, 0, 1080, branches.getMeasuredHeight());
+        branches.findViewHolderForAdapterPosition(1).itemView.performClick(); // 华东分公司
+        JobTestSupport.idleUntil(() -> branchId.equals(cn.selvolix.commonbiz.bean.UserInfo.getInstance().getBranchId()));
+        assertEquals("华东分公司", cn.selvolix.commonbiz.bean.UserInfo.getInstance().getBranchName());
     }
 
     /** J07: a name is required; the new company is saved, then its industry is required on step 1; steps 2 and 3 lead home. */
@@ -137,12 +147,11 @@ public class J06to09CorpJobTest extends DocJobBase {
         next.performClick();
         assertEquals("请选择所属行业", toastText());
         info.findViewById(R.id.miv_industry).performClick();
-        Intent pick = shadowOf(info).getNextStartedActivity();
-        Intent picked = new Intent().putExtra("data", new CorpIndustry("I01", "软件和信息技术服务业", new ArrayList<>()));
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, picked);
-        awaitText(info, "软件和信息技术服务业");
+        pickInStartedScreen(info, "信息传输、软件和信息技术服务业");
+        shadowOf(info).getNextStartedActivity(); // the picker, run above
+        awaitText(info, "信息传输、软件和信息技术服务业");
         next.performClick();
-        JobTestSupport.idleUntil(() -> "I01".equals(server.records(StubServer.CORPS).get(0).get("industry")));
+        JobTestSupport.idleUntil(() -> "I".equals(server.records(StubServer.CORPS).get(0).get("industry")));
         // the saved company is opened and meets the licence gate; the wizard goes on behind it
         assertTrue(next(info).toUri(0).contains(FreshCorpVipExpireFragment.class.getName()));
 
@@ -186,7 +195,11 @@ public class J06to09CorpJobTest extends DocJobBase {
         assertEquals(1, server.records(StubServer.CORPS).size());
     }
 
-    /** J09: the opened company's plan has expired: the expiry page shows; the no-authority page names the service contact. */
+    /**
+     * J09: the opened company's plan has expired: the expiry page shows; the no-authority page names the service contact;
+     * the space page reads the plan's space and what is used; the branch lock-out lists below its description with its
+     * buttons; the user-limit page's staff list shows who may log in.
+     */
     @Test
     public void lockOutPagesOpen() {
         Activity expired = openFragment(FreshCorpVipExpireFragment.class, new ParamsBean());
@@ -199,5 +212,21 @@ public class J06to09CorpJobTest extends DocJobBase {
         awaitText(noAuth, "切换账套");
         noAuth.findViewById(R.id.tv_change_corp).performClick();
         assertTrue(next(noAuth).toUri(0).contains(CorpManagerFragment.class.getName()));
+
+        Activity space = openFragment(CorpSpaceExceedFragment.class, new ParamsBean());
+        awaitText(space, "最大空间数：1G");
+        awaitText(space, "当前空间数：0.00G");
+
+        Activity branches = openFragment(DisableBranchesFragment.class, new ParamsBean().setQuantity(1));
+        awaitText(branches, "可停用分公司，请至少选择1个(已选：0个）");
+        awaitText(branches, "取消");
+        branches.findViewById(R.id.bw_btn_right).performClick(); // 保存
+        assertEquals("至少选择1个分公司进行停用", toastText());
+        assertTrue(branches.findViewById(R.id.recycler_view).getParent() == branches.findViewById(R.id.refresh_layout));
+
+        Activity staff = openFragment(DisableStaffListFragment.class, new ParamsBean());
+        awaitText(staff, JobTestSupport.MOBILE);
+        awaitText(staff, "合计：1人");
+        awaitText(staff, "停用员工");
     }
 }

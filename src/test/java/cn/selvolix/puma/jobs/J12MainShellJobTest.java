@@ -36,6 +36,7 @@ import cn.selvolix.puma.MainActivity;
 import cn.selvolix.puma.R;
 import cn.selvolix.customlib.widget.bottomtab.BottomTabUnitView;
 import cn.selvolix.puma.support.manager.DownLoadManager;
+import cn.selvolix.puma.ui.activity.setting.NoviceGuidanceActivity;
 import cn.selvolix.puma.ui.fragment.ApprovalFragment;
 import cn.selvolix.puma.ui.fragment.HomeFragment;
 import cn.selvolix.puma.ui.fragment.MineFragment;
@@ -76,6 +77,29 @@ public class J12MainShellJobTest {
             List<Fragment> visible = visibleIn(main);
             assertEquals(1, visible.size());
             assertEquals(shown[i], visible.get(0).getClass());
+        }
+    }
+
+    /** A new user's first start opens the novice guide by itself, which is then closed on the server: the next start opens none. */
+    @Test
+    public void noviceGuideStartsOnceByItself() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.content.Intent[] guide = {null};
+        JobTestSupport.idleUntil(() -> {
+            android.content.Intent i = shadowOf(main).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && NoviceGuidanceActivity.class.getName().equals(i.getComponent().getClassName())) guide[0] = i;
+            return guide[0] != null;
+        });
+        JobTestSupport.idleUntil(() -> server.requests().contains("PUT main/index/noviceGuide/close"));
+        Robolectric.buildActivity(NoviceGuidanceActivity.class, guide[0]).setup(); // the guide's pages show
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JobTestSupport.idleUntil(() -> server.requests().stream().filter("GET main/index/infoNew"::equals).count() == 2);
+        long asked = System.currentTimeMillis();
+        JobTestSupport.idleUntil(() -> System.currentTimeMillis() - asked > 500); // its answer is handled
+        android.content.Intent next;
+        while ((next = shadowOf(again).getNextStartedActivity()) != null) {
+            assertTrue(next.getComponent() == null || !NoviceGuidanceActivity.class.getName().equals(next.getComponent().getClassName()));
         }
     }
 

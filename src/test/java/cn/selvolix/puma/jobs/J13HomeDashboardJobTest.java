@@ -2,10 +2,12 @@ package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -128,6 +131,40 @@ public class J13HomeDashboardJobTest {
         TextView flowIn = activity.findViewById(R.id.tv_cash_flow_in);
         JobTestSupport.idleUntil(() -> "300.00".equals(String.valueOf(flowIn.getText())));
         assertEquals("本月", ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
+    }
+
+    /** A custom period needs both dates (its tip names the row), then applies: the cash panel reads that period. */
+    @Test
+    public void customPeriodIsApplied() {
+        seed("main/panel/setting", "panelCode", "financial", "panelName", "资金概况");
+        seed("cashier/rp", "rpType", "1", "amount", "2000", "tradeTime", "2020-01-15"); // before the period picked
+        seed("cashier/rp", "rpType", "1", "amount", "300"); // today
+        Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class,
+                IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), HomeFragment.class, null)).setup().get();
+        JobTestSupport.idleUntil(() -> cashflowRequests() >= 1);
+
+        activity.findViewById(R.id.tv_date).performClick();
+        Dialog periods = ShadowDialog.getLatestDialog();
+        RecyclerView rv = periods.findViewById(R.id.recycler_view);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.tv_text).performClick(); // 自定义
+        Dialog range = ShadowDialog.getLatestDialog();
+        range.findViewById(R.id.bw_btn_right).performClick();
+        assertEquals("请选择开始日期", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText().toString());
+
+        for (int row : new int[]{R.id.miv_date_from, R.id.miv_date_to}) {
+            range.findViewById(row).performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            DocJobBase.find(picker.getWindow().getDecorView(), "确定").performClick(); // today
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        long before = cashflowRequests();
+        range.findViewById(R.id.bw_btn_right).performClick();
+        assertEquals("自定义", ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
+        JobTestSupport.idleUntil(() -> cashflowRequests() > before);
+        TextView flowIn = activity.findViewById(R.id.tv_cash_flow_in);
+        JobTestSupport.idleUntil(() -> "300.00".equals(String.valueOf(flowIn.getText())));
     }
 
     private long cashflowRequests() {

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,7 +29,10 @@ import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.commonbiz.ui.activity.FragmentContainerActivity;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
+import cn.selvolix.customlib.bean.SearchDateItem;
+import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.fragment.component.pick.PickSearchDateFragment;
 
 /**
  * J16: a list's filter icon opens '/app/SearchFragment' with its ListSearchHelper rows (as
@@ -64,5 +70,39 @@ public class J16SearchFilterJobTest {
         assertEquals("华为", params.get("customerName"));
         assertEquals("1", params.get("containDisabled"));
         assertEquals("", params.get("customerCode"));
+    }
+
+    /** The date filter: presets, the 自定义 switch and 确定 on one screen; a custom range picked on its two named rows is 确定'd back. */
+    @Test
+    public void dateFilterReturnsTheCustomRange() {
+        Intent intent = IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), PickSearchDateFragment.class, new ParamsBean());
+        Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        SuperMenuItemView custom = activity.findViewById(R.id.miv_custom);
+        Button confirm = activity.findViewById(R.id.bw_btn_center);
+        assertEquals("确定", confirm.getText().toString());
+        for (View v : new View[]{activity.findViewById(R.id.recycler_view), custom, confirm}) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(v.getHeight() > 0 && at[1] + v.getHeight() <= 1920); // on the screen
+        }
+
+        custom.getRightSwitch().setChecked(true);
+        SuperMenuItemView from = activity.findViewById(R.id.miv_date_from);
+        assertEquals("开始日期", from.getTopLeftTextString());
+        for (int row : new int[]{R.id.miv_date_from, R.id.miv_date_to}) {
+            activity.findViewById(row).performClick();
+            android.app.Dialog picker = ShadowDialog.getLatestDialog();
+            DocJobBase.find(picker.getWindow().getDecorView(), "确定").performClick(); // today
+        }
+        confirm.performClick();
+
+        assertTrue(activity.isFinishing());
+        SearchDateItem range = (SearchDateItem) shadowOf(activity).getResultIntent().getSerializableExtra("data");
+        assertEquals(7, range.getDateType());
+        assertEquals(DateUtil.fmtDate(new java.util.Date()), range.getDateFrom());
+        assertEquals(range.getDateFrom(), range.getDateTo());
     }
 }

@@ -79,6 +79,8 @@ public class J17ApprovalCentreJobTest extends DocJobBase {
         String me = UserInfo.getInstance().getUserId();
         String bizId = submit(server, "办公楼装修", me, me);
         assertEquals("2", server.records("biz/contract").get(0).get("status")); // 待审批
+        assertEquals("0", server.records("biz/contract").get(0).get("branchId")); // made on the company itself
+        assertEquals(JobTestSupport.CORP_NAME, server.records("biz/contract").get(0).get("branchName"));
 
         Application app = RuntimeEnvironment.getApplication();
         Activity tab = open(FragmentContainerActivity.class, IntentUtil.getFragmentIntent(app, ApprovalFragment.class, null));
@@ -109,6 +111,14 @@ public class J17ApprovalCentreJobTest extends DocJobBase {
         BizIntentUtil.Companion.doCheck(list, IntentBean.getInstance("201", bizId), intent -> opened[0] = intent);
         JobTestSupport.idleUntil(() -> opened[0] != null);
         assertEquals(ContractIncomeCheckActivity.class.getName(), opened[0].getComponent().getClassName());
+
+        // 抄送我 lists the copy and marks the user's copies read
+        tab.findViewById(R.id.rl_copy_to_me).performClick();
+        Activity copies = open(FragmentContainerActivity.class, shadowOf(app).getNextStartedActivity());
+        awaitText(copies, "发起人：" + JobTestSupport.MOBILE);
+        JobTestSupport.idleUntil(() -> server.records("main/index/todo").stream()
+                .anyMatch(t -> "2".equals(t.get("todoType")) && "1".equals(t.get("status"))));
+        assertFalse(lastToast().contains("记录不存在"));
     }
 
     @Test
