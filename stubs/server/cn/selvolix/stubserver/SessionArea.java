@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in back end (see StubServer): the answers of one area that the generic rule
- * doesn't give in the shape the app reads: session and companies (issue 15, J01-J12; my/corp, my/vipInfo, user records, passwords).
+ * doesn't give in the shape the app reads: session and companies (issue 15, J01-J12; my/corp, my/vipInfo, user records, passwords;
+ * issue 26: the session's branch, the plan's quotas, industries, staff who may log in, start-up flags).
  */
 package cn.selvolix.stubserver;
 
