@@ -1,6 +1,7 @@
 package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,5 +72,6 @@ public class J19SalesContractJobTest extends DocJobBase {
                 IntentBean.getInstance("201", String.valueOf(saved.get("id")))));
         awaitText(check, "HT-100");
         awaitText(check, "甲客户");
+        assertFalse(screenText(check).contains("null")); // made on the company itself: its number names no branch
     }
 }

@@ -1,6 +1,7 @@
 package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -51,5 +52,6 @@ public class J24CustomerJobTest extends DocJobBase {
                 CustomerCheckActivity.newIndexIntent(RuntimeEnvironment.getApplication(), String.valueOf(saved.get("id"))));
         awaitText(check, "甲客户");
         awaitText(check, "张三");
+        assertFalse(screenText(check).contains("已删除")); // saved without a status: enabled
     }
 }
