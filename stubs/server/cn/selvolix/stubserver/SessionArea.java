@@ -75,6 +75,14 @@ final class SessionArea implements StubServer.Area {
             }
             case "my/corp/sessionCorpInfo":
                 return openBranch(s, r);
+            case "setting/branch/all": { // 分公司停用: the company's branches (a status param filters them)
+                if (!r.isGet() || corp == null) return null;
+                List<Map<String, Object>> own = new ArrayList<>();
+                for (Map<String, Object> b : s.records("setting/branch")) {
+                    if (str(corp.get("id")).equals(str(b.getOrDefault("corpId", corp.get("id"))))) own.add(b);
+                }
+                return s.page(own, r.params, "branch");
+            }
             case "setting/userLoginDetail":
                 return r.isGet() && corp != null ? loginUsers(s, r, corp) : null;
             case "main/index/infoNew":
