@@ -26,6 +26,8 @@ public class BaseViewPagerActivity extends BaseActivity {
     protected MagicIndicator mMagicIndicator;
     protected ViewPager mViewPager;
     protected FragmentAdapter mAdapter;
+    /** The tab strip and pager added under a layout that has none: gone until pages are set, so a screen that hosts its fragment in its own layout keeps the room. */
+    private View mPagerPart;
 
     @Override
     protected int getLayoutRes() {
@@ -42,7 +44,9 @@ public class BaseViewPagerActivity extends BaseActivity {
             ViewGroup root = content.getChildCount() > 0 && content.getChildAt(0) instanceof ViewGroup
                     ? (ViewGroup) content.getChildAt(0) : content;
             View part = LayoutInflater.from(this).inflate(R.layout.commonbiz_view_pager_part, root, false);
+            part.setVisibility(View.GONE);
             root.addView(part);
+            mPagerPart = part;
             mViewPager = part.findViewById(R.id.view_pager);
             if (mMagicIndicator == null) {
                 mMagicIndicator = part.findViewById(R.id.magic_indicator);
@@ -68,6 +72,9 @@ public class BaseViewPagerActivity extends BaseActivity {
      * One page per fragment, all kept alive; a single page hides the tab strip.
      */
     protected void initViewPager(List<String> titles, List<? extends Fragment> fragments, int type, boolean isAdjustMode) {
+        if (mPagerPart != null) {
+            mPagerPart.setVisibility(View.VISIBLE);
+        }
         mAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments, titles);
         mViewPager.setOffscreenPageLimit(Math.max(1, fragments.size()));
         mViewPager.setAdapter(mAdapter);
