@@ -61,6 +61,19 @@ final class CashierArea implements StubServer.Area {
             }
             case "biz/receiptPresent":
                 return r.isGet() ? receiptPresent(s, r) : null;
+            case "biz/araps/creditLogs": // a payee side's AR/AP entries: due (paySign 1) or paid in advance (-1)
+            case "biz/araps/payee4Totals": // the same summed per payee
+                return r.isGet() ? creditLogs(s, r) : null;
+            case "cashier/capitals": // (v2) capital increases (408) or decreases (409) with their totals
+                return r.isGet() ? capitals(s, r) : null;
+            case "biz/corp/lends": { // staff loans with the totals of the header
+                if (!r.isGet()) return null;
+                Map<String, Object> e = s.generic(r);
+                List<Map<String, Object>> all = StubServer.filter(s.records("biz/corp/lend"), r.params, "");
+                data(e).put("totalAmount", map("amount", sum(all, "amount"), "cancelAmount", sum(all, "cancelAmount"),
+                        "paidAmount", sum(all, "paidAmount"), "balAmount", sum(all, "balAmount")));
+                return e;
+            }
             default:
                 if (r.path.startsWith("cashier/account/details/")) return accountDetails(s, r);
                 if (r.path.matches("biz/receiptPresent/\\d+")) return receiptPresent(s, r);
@@ -155,7 +168,73 @@ final class CashierArea implements StubServer.Area {
         if (rec == null) return StubServer.fail("记录不存在或已删除");
         rec = new LinkedHashMap<>(rec);
         rec.putIfAbsent("ownerName", str(rec.get("creatorName"))); // 制单人: whoever made the entry, if it was posted
-        return ok(map(key, rec, "arapLogList", new ArrayList<>()));
+        Map<String, Object> doc = WorkflowArea.stored(s, str(rec.get("bizId"))); // the document the entry comes from
+        String no = str(rec.get("docuNo")).isEmpty() && doc != null ? WorkflowArea.bizNo(doc) : str(rec.get("docuNo"));
+        rec.put("docu", map("docuNo", no, "bizType", rec.get("bizType"), "bizId", rec.get("bizId"), "arapId", rec.get("id")));
+        return ok(map(key, rec, "arapLogList", ProjectArea.writeOffs(s, str(rec.get("id")))));
+    }
+
+    /**
+     * The AR/AP entries of one payee side (payeeType 2 customers: receivables and advances received; 1 suppliers: payables and
+     * advances paid), those due (paySign 1) or the advances (-1), each with what was settled on it; or (payee4Totals) per payee.
+     */
+    private Map<String, Object> creditLogs(StubServer s, StubServer.Request r) {
+        boolean customer = !"1".equals(r.param("payeeType"));
+        String wanted = "-1".equals(r.param("paySign")) ? (customer ? "3" : "4") : (customer ? "1" : "2");
+        boolean summary = r.path.endsWith("payee4Totals");
+        Map<String, Object> params = new LinkedHashMap<>(r.params);
+        params.keySet().removeAll(List.of("payeeType", "paySign", "isContainClear", "arapType"));
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        for (Map<String, Object> a : StubServer.filter(s.records("biz/arap"), params, "")) {
+            String type = str(a.get("arapType"));
+            if (summary ? !type.equals(customer ? "1" : "2") && !type.equals(customer ? "3" : "4") : !type.equals(wanted)) continue;
+            BigDecimal amount = num(a.get("amount")), bal = a.containsKey("balAmount") ? num(a.get("balAmount")) : amount;
+            boolean advance = type.equals("3") || type.equals("4"); // money already had: all of it paid
+            BigDecimal paid = advance ? amount : amount.subtract(bal);
+            if (!summary) {
+                Map<String, Object> row = new LinkedHashMap<>(a);
+                Map<String, Object> doc = WorkflowArea.stored(s, str(a.get("bizId"))); // the document the entry comes from
+                if (str(row.get("docuNo")).isEmpty() && doc != null) row.put("docuNo", WorkflowArea.bizNo(doc));
+                row.put("paidAmount", paid.toPlainString());
+                row.put("balAmount", bal.toPlainString());
+                rows.put(str(a.get("id")), row);
+                continue;
+            }
+            Map<String, Object> row = rows.computeIfAbsent(str(a.get("payeeName")), k -> new LinkedHashMap<>(map("payeeId", a.get("payeeId"),
+                    "payeeName", a.get("payeeName"), "amount", "0", "paidAmount", "0", "balAmount", "0")));
+            BigDecimal due = advance ? BigDecimal.ZERO : amount;
+            row.put("amount", num(row.get("amount")).add(due).toPlainString());
+            row.put("paidAmount", num(row.get("paidAmount")).add(paid).toPlainString());
+            row.put("balAmount", num(row.get("balAmount")).add(due).subtract(paid).toPlainString());
+        }
+        List<Map<String, Object>> list = new ArrayList<>(rows.values());
+        Map<String, Object> e = s.page(list, new LinkedHashMap<>(Map.of("curPage", r.params.getOrDefault("curPage", "1"))), "arap");
+        data(e).put("total", map("amount", sum(list, "amount"), "paidAmount", sum(list, "paidAmount"), "balAmount", sum(list, "balAmount")));
+        return e;
+    }
+
+    /** The capital increases (bizType 408, cashier/capitalPlus) or decreases (409, cashier/capitalMinus), as the cashier lists them. */
+    private Map<String, Object> capitals(StubServer s, StubServer.Request r) {
+        Map<String, Object> params = new LinkedHashMap<>(r.params);
+        params.keySet().removeAll(List.of("bizType", "isCashier"));
+        Map<String, Object> totals = new LinkedHashMap<>();
+        List<Map<String, Object>> listed = new ArrayList<>();
+        for (String[] k : new String[][]{{"408", "cashier/capitalPlus", "capitalPlus"}, {"409", "cashier/capitalMinus", "capitalMinus"}}) {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> c : StubServer.filter(s.records(k[1]), params, "")) {
+                Map<String, Object> row = new LinkedHashMap<>(c);
+                row.put("capitalId", c.get("id"));
+                row.put("bizType", k[0]);
+                row.putIfAbsent("balAmount", num(c.get("amount")).subtract(num(c.get("paidAmount"))).toPlainString());
+                rows.add(row);
+            }
+            totals.put(k[2] + "Amount", sum(rows, "amount"));
+            totals.put(k[2] + "BalAmount", sum(rows, "balAmount"));
+            if (k[0].equals(r.param("bizType"))) listed = rows;
+        }
+        Map<String, Object> e = s.page(listed, new LinkedHashMap<>(Map.of("curPage", r.params.getOrDefault("curPage", "1"))), "capital");
+        data(e).put("total", totals);
+        return e;
     }
 
     /**

@@ -55,7 +55,14 @@ final class ProjectArea implements StubServer.Area {
         if (r.isGet() && path.equals("biz/corpReimburses")) return s.page(s.records("biz/reimburse"), r.params, "reimburse"); // the company's reimbursements
         if (r.isGet() && path.equals("setting/project/stmts")) { // ProjectStmtListBean reads total as a number
             String kind = "1".equals(r.param("stmtType")) ? "biz/saleStmt" : "biz/purchaseStmt";
-            Map<String, Object> e = s.page(s.records(kind), r.params, "stmt");
+            List<Map<String, Object>> stmts = new ArrayList<>(); // each with its number and sign (a refund counts against)
+            for (Map<String, Object> st : s.records(kind)) {
+                Map<String, Object> row = new LinkedHashMap<>(st);
+                row.put("bizNo", WorkflowArea.bizNo(st));
+                row.put("sign", "1".equals(StubServer.str(st.get("isRefund"))) ? -1 : 1);
+                stmts.add(row);
+            }
+            Map<String, Object> e = s.page(stmts, r.params, "stmt");
             data(e).put("total", sum(StubServer.filter(s.records(kind), r.params, ""), "amount"));
             return e;
         }
@@ -119,13 +126,91 @@ final class ProjectArea implements StubServer.Area {
             out.put("refundPostive", new ArrayList<>());
             return StubServer.ok(out);
         }
-        if (r.isGet() && path.equals("setting/project/exinStat")) return StubServer.ok(stats(s, r.param("projectId")));
-        if (r.isGet() && path.equals("setting/budget")) { // a plain budget, listed or read, is no change ("0")
+        if (r.isGet() && path.equals("setting/project") && !(id.isEmpty() ? r.param("projectId") : id).isEmpty()) { // a project with its sale contracts counted
             Map<String, Object> e = s.generic(r);
-            if (data(e) != null && data(e).get("list") instanceof List) for (Map<String, Object> row : rows(e)) row.putIfAbsent("isAlter", "0");
+            if (data(e) == null) return e;
+            List<Map<String, Object>> sales = of(s, "biz/contract", id.isEmpty() ? r.param("projectId") : id, "contractType", "01");
+            for (Object m : List.of(data(e), data(e).getOrDefault("project", Map.of()))) {
+                if (!(m instanceof LinkedHashMap)) continue;
+                ((Map<String, Object>) m).put("saleContractCnt", sales.size());
+                if (sales.size() == 1) ((Map<String, Object>) m).put("saleContract", sales.get(0));
+            }
+            return e;
+        }
+        if (r.isGet() && (path.equals("setting/project/incomeDetail") || path.equals("setting/project/expenditureDetail"))) {
+            // the project's receipts (payments), type 2, or its other income (expense), type 3, as rows of due and settled amounts
+            boolean in = path.endsWith("incomeDetail"), rp = !"3".equals(r.param("type"));
+            List<Map<String, Object>> docs = rp ? of(s, "cashier/rp", r.param("projectId"), "rpType", in ? "1" : "2")
+                    : of(s, in ? "biz/otherIncome" : "biz/otherExpense", r.param("projectId"), null, null);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> d : docs) {
+                String date = StubServer.str(d.get("tradeTime")).isEmpty() ? StubServer.str(d.get("createTime")) : StubServer.str(d.get("tradeTime"));
+                rows.add(StubServer.map("tradeTime", date, "bizType", d.get("bizType"), "bizId", d.get("id"), "sign", "1",
+                        "docuNo", WorkflowArea.bizNo(d), in ? "arAmount" : "apAmount", plain(num(d.get("amount"))),
+                        in ? "recvAmount" : "paidAmount", plain(num(d.get(rp ? "amount" : "paidAmount")))));
+            }
+            Map<String, Object> e = s.page(rows, Map.of("curPage", r.param("curPage")), "item");
+            data(e).put("totals", in ? StubServer.map("arTotal", sum(rows, "arAmount"), "recvTotal", sum(rows, "recvAmount"))
+                    : StubServer.map("apTotal", sum(rows, "apAmount"), "paidTotal", sum(rows, "paidAmount")));
+            return e;
+        }
+        if (r.isGet() && (path.equals("setting/project/invoiceOut") || path.equals("setting/project/invoiceIn"))) { // the invoices naming the project
+            boolean out = path.endsWith("Out");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> inv : of(s, out ? "cashier/invoiceOut" : "cashier/invoiceIn", r.param("projectId"), null, null)) {
+                Map<String, Object> row = new LinkedHashMap<>(inv);
+                row.put("invoiceId", inv.get("id"));
+                String date = "";
+                for (String k : List.of("invoiceDate", "tradeTime", "createTime")) if (date.isEmpty()) date = StubServer.str(inv.get(k));
+                row.put("invoiceDate", date.length() > 10 ? date.substring(0, 10) : date); // a dated row, not the opening one
+                if (out && StubServer.str(row.get("title")).isEmpty()) row.put("title", StubServer.str(inv.get("buyerCorpName")));
+                rows.add(row);
+            }
+            Map<String, Object> e = s.page(rows, Map.of("curPage", r.param("curPage")), out ? "invoiceOut" : "invoiceIn");
+            data(e).put(out ? "invoiceOutTotal" : "invoiceInTotal", sum(rows, "amount"));
+            return e;
+        }
+        if (r.isGet() && path.equals("setting/projectTask") && id.isEmpty()) { // tasks, each with its progress and parent's name
+            Map<String, Object> e = s.generic(r);
+            if (data(e) != null && data(e).get("list") instanceof List) {
+                List<Map<String, Object>> list = rows(e);
+                for (int i = 0; i < list.size(); i++) list.set(i, task(s, list.get(i)));
+            }
+            return e;
+        }
+        if (r.isGet() && path.equals("setting/projectSchedule/latestProgress")) { // a task's latest progress and its dates
+            Map<String, Object> t = s.kind("setting/projectTask").get(r.param("projectTaskId"));
+            if (t == null) return StubServer.fail("记录不存在或已删除");
+            Map<String, Object> out = task(s, t), last = latestReport(s, r.param("projectTaskId"));
+            if (StubServer.str(out.get("startTime")).isEmpty()) out.put("startTime", StubServer.str(t.get("createTime")).replaceAll(" .*", ""));
+            out.put("actualStartTime", last == null ? "" : StubServer.str(last.get("startTime")));
+            out.put("actualEndTime", last == null ? "" : StubServer.str(last.get("endTime")));
+            out.put("attachmentList", last == null ? new ArrayList<>() : last.getOrDefault("attachmentList", new ArrayList<>()));
+            return StubServer.ok(out);
+        }
+        if (r.isGet() && path.equals("global/cancels")) { // the write-offs made against the AR/AP entries of a document (or the entry itself)
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> arap : s.records("biz/arap")) {
+                String doc = r.param("bizId");
+                if (!doc.isEmpty() && (doc.equals(StubServer.str(arap.get("bizId"))) || doc.equals(StubServer.str(arap.get("id"))))) rows.addAll(writeOffs(s, StubServer.str(arap.get("id"))));
+            }
+            Map<String, Object> e = s.page(rows, Map.of("curPage", r.param("curPage")), "cancel");
+            data(e).put("cancelTotalAmount", sum(rows, "amount"));
+            return e;
+        }
+        if (r.isGet() && path.equals("cashier/bonus") && !id.isEmpty()) { // a dividend with its period (yyyyMM) from its date
+            Map<String, Object> e = s.generic(r);
+            if (data(e) == null) return e;
+            for (Object m : List.of(data(e), data(e).getOrDefault("bonus", Map.of()))) if (m instanceof LinkedHashMap) withPeriod((Map<String, Object>) m);
+            return e;
+        }
+        if (r.isGet() && path.equals("setting/project/exinStat")) return StubServer.ok(stats(s, r.param("projectId")));
+        if (r.isGet() && path.equals("setting/budget")) { // a budget, listed or read, is a change ("1") once changes name it
+            Map<String, Object> e = s.generic(r);
+            if (data(e) != null && data(e).get("list") instanceof List) for (Map<String, Object> row : rows(e)) row.put("isAlter", latestAlter(s, StubServer.str(row.get("id"))) == null ? "0" : "1");
             else if (data(e) != null) {
                 Map<String, Object> b = data(e);
-                b.putIfAbsent("isAlter", "0");
+                b.put("isAlter", latestAlter(s, StubServer.str(b.get("id"))) == null ? "0" : "1");
                 BigDecimal total = num(b.get("totalAmount")), spent = num(b.get("expendAmount"));
                 b.put("balanceAmount", total.subtract(spent).toPlainString());
                 b.put("rate", total.signum() == 0 ? 0 : spent.multiply(BigDecimal.valueOf(100)).divide(total, 2, java.math.RoundingMode.HALF_UP).doubleValue());
@@ -151,6 +236,7 @@ final class ProjectArea implements StubServer.Area {
         }
         if (r.isGet() && path.equals("setting/budget/alter")) { // a budget change: its own fields beside the main budget's (pre*)
             Map<String, Object> alter = s.kind("setting/budget/alter").get(id);
+            if (alter == null) alter = latestAlter(s, id); // a changed budget opened from the list: its latest change
             if (alter == null) return StubServer.fail("记录不存在或已删除");
             Map<String, Object> out = new LinkedHashMap<>(alter);
             Map<String, Object> main = s.kind("setting/budget").getOrDefault(StubServer.str(alter.get("mainBudgetId")), Map.of());
@@ -187,7 +273,75 @@ final class ProjectArea implements StubServer.Area {
             }
             return s.page(mine, Map.of(), "payrollItem");
         }
+        if (r.isGet() && path.equals("biz/userPayroll/history")) { // my payslips of a year: one row per period whose payrolls name me
+            Map<String, Map<String, Object>> periods = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+            String me = r.user == null ? "" : StubServer.str(r.user.get("id"));
+            for (Map<String, Object> p : s.records("biz/payroll")) {
+                withPeriod(p);
+                String period = StubServer.str(p.get("period"));
+                if (!period.startsWith(r.param("year"))) continue;
+                for (Map<String, Object> item : items(p)) {
+                    if (!me.equals(StubServer.str(item.get("userId")))) continue;
+                    Map<String, Object> row = periods.computeIfAbsent(period, k -> new LinkedHashMap<>(StubServer.map("period", k,
+                            "payrollId", p.get("id"), "payrollNo", p.get("payrollNo"), "payrollTotal", "0", "payrollActual", "0")));
+                    for (String k : List.of("payrollTotal", "payrollActual")) row.put(k, plain(num(row.get(k)).add(num(item.get(k)))));
+                }
+            }
+            List<Map<String, Object>> rows = new ArrayList<>(periods.values());
+            Map<String, Object> e = s.page(rows, Map.of("curPage", r.param("curPage")), "payroll");
+            data(e).put("payrollTotal", sum(rows, "payrollTotal"));
+            return e;
+        }
         return null;
+    }
+
+    /** A task with its progress (its latest report's, else 0) and its parent task's name. */
+    private static Map<String, Object> task(StubServer s, Map<String, Object> t) {
+        Map<String, Object> out = new LinkedHashMap<>(t);
+        Map<String, Object> last = latestReport(s, StubServer.str(t.get("id")));
+        out.put("progress", last == null ? "0" : StubServer.str(last.get("progress")));
+        Map<String, Object> parent = s.kind("setting/projectTask").get(StubServer.str(t.get("pid")));
+        if (parent != null) out.put("pname", parent.get("taskName"));
+        return out;
+    }
+
+    /** The latest progress report on a task (the highest id), or null. */
+    private static Map<String, Object> latestReport(StubServer s, String taskId) {
+        Map<String, Object> last = null;
+        for (Map<String, Object> t : s.records("setting/projectSchedule")) {
+            if (taskId.equals(StubServer.str(t.get("projectTaskId"))) && (last == null || Long.parseLong(StubServer.str(t.get("id"))) > Long.parseLong(StubServer.str(last.get("id"))))) last = t;
+        }
+        return last;
+    }
+
+    /** The latest change of a budget (the highest id naming it as its main budget), or null. */
+    private static Map<String, Object> latestAlter(StubServer s, String budgetId) {
+        Map<String, Object> last = null;
+        for (Map<String, Object> a : s.records("setting/budget/alter")) {
+            if (budgetId.equals(StubServer.str(a.get("mainBudgetId"))) && (last == null || Long.parseLong(StubServer.str(a.get("id"))) > Long.parseLong(StubServer.str(last.get("id"))))) last = a;
+        }
+        return last;
+    }
+
+    /** The write-offs made against an AR/AP entry, one row each (HXBean): the write-off, its type and number, the sum it settled on the entry. */
+    static List<Map<String, Object>> writeOffs(StubServer s, String arapId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : s.records("cashier/cancel")) {
+            BigDecimal amount = BigDecimal.ZERO;
+            boolean hit = false;
+            for (Map<String, Object> log : logs(c)) {
+                String named = StubServer.str(log.get("arapLogId")).isEmpty() ? StubServer.str(log.get("arapId")) : StubServer.str(log.get("arapLogId"));
+                if (!arapId.equals(named)) continue;
+                hit = true;
+                amount = amount.add(num(StubServer.str(log.get("amount")).replace(",", "")));
+            }
+            if (!hit) continue;
+            String date = StubServer.str(c.get("tradeTime")).isEmpty() ? StubServer.str(c.get("createTime")) : StubServer.str(c.get("tradeTime"));
+            out.add(StubServer.map("arapId", arapId, "arapLogId", c.get("id"), "bizId", c.get("id"), "bizType", c.get("bizType"),
+                    "docuId", c.get("id"), "docuNo", WorkflowArea.bizNo(c), "tradeTime", date, "remark", StubServer.str(c.get("remark")),
+                    "amount", plain(amount)));
+        }
+        return out;
     }
 
     /** A new payroll: a number, numbered rows, and the sums of its rows (amount = total + the company's parts). */
