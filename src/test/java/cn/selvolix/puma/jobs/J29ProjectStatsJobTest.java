@@ -22,7 +22,7 @@ import java.util.List;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.stubserver.StubServer;
 
-/** J29: a project's statistics cell opens its drill-down list (here the sale contracts). */
+/** J29: a project's statistics cells open their drill-down lists (contracts, settlements, payroll, other income, invoices); its check shows its contract and profit. */
 @RunWith(RobolectricTestRunner.class)
 public class J29ProjectStatsJobTest {
 
@@ -71,16 +71,38 @@ public class J29ProjectStatsJobTest {
 
         assertEquals(1, ProjFinScreens.rows(activity, 1).size());
         assertTrue(ProjFinScreens.shows(activity, "1,200.00"));
+        assertTrue(ProjFinScreens.shows(activity, "JS-1"));
     }
 
     @Test
     public void projectCheckShowsItsProfitFromItsSettlements() {
         String projectId = (String) ProjFinScreens.seed(server, "setting/project", "projectName", "一期", "projectNo", "XM-1").get("id");
         ProjFinScreens.seed(server, "biz/saleStmt", "projectId", projectId, "bizNo", "JS-1", "amount", "4321");
+        ProjFinScreens.seed(server, "biz/contract", "projectId", projectId, "contractNo", "HT-001", "amount", "5000", "contractType", "01", "bizType", "201");
 
         Activity check = ProjFinScreens.open(cn.selvolix.puma.util.BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(),
                 cn.selvolix.commonbiz.bean.common.IntentBean.getInstance("209", projectId)));
         assertTrue(ProjFinScreens.shows(check, "4,321.00"));
+        assertTrue(ProjFinScreens.shows(check, "HT-001")); // its one sale contract in the contracts row
+    }
+
+    @Test
+    public void otherIncomeAndInvoiceCellsListTheirDocuments() {
+        String projectId = (String) ProjFinScreens.seed(server, "setting/project", "projectName", "一期").get("id");
+        ProjFinScreens.seed(server, "biz/otherIncome", "projectId", projectId, "bizNo", "SR-1", "amount", "800", "bizType", "363", "tradeTime", "2024-05-02");
+        ProjFinScreens.seed(server, "cashier/invoiceOut", "projectId", projectId, "title", "客户甲", "amount", "500", "invoiceDate", "2024-05-03", "invoiceType", "1");
+
+        ParamsBean bean = new ParamsBean();
+        bean.setBizId(projectId);
+        bean.setType("3"); // as ProjectStatsView opens "otherIncome"
+        Activity income = ProjFinScreens.open(IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), cn.selvolix.puma.ui.project.ProjectInListFragment.class, bean));
+        assertEquals(1, ProjFinScreens.rows(income, 1).size());
+        assertTrue(ProjFinScreens.shows(income, "SR-1"));
+        assertTrue(ProjFinScreens.shows(income, "800.00"));
+
+        Activity invoices = ProjFinScreens.open(cn.selvolix.puma.ui.project.ProjectInvoiceOutActivity.newInstance(RuntimeEnvironment.getApplication(), projectId));
+        assertEquals(1, ProjFinScreens.rows(invoices, 1).size());
+        assertTrue(ProjFinScreens.shows(invoices, "客户甲"));
     }
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.stubserver.StubServer;
 
-/** J30: menu 106 (项目预算) lists the company's project budgets. */
+/** J30: menu 106 (项目预算) lists the company's project budgets; a plain one opens its check, a changed one its latest change. */
 @RunWith(RobolectricTestRunner.class)
 public class J30ProjectBudgetJobTest {
 
@@ -54,5 +54,10 @@ public class J30ProjectBudgetJobTest {
                 cn.selvolix.commonbiz.bean.common.IntentBean.getInstance("544", alter)));
         assertTrue(ProjFinScreens.shows(check, "1,200.00"));
         assertTrue(ProjFinScreens.shows(check, "1,000.00"));
+
+        Activity list = ProjFinScreens.openMenu("106"); // the changed budget from the list opens its latest change
+        android.content.Intent tapped = ProjFinScreens.tapRow(list, 0);
+        assertEquals(cn.selvolix.puma.ui.activity.business.budget.ProjectBudgetAlterCheckActivity.class.getName(), tapped.getComponent().getClassName());
+        assertTrue(ProjFinScreens.shows(ProjFinScreens.open(tapped), "1,200.00"));
     }
 }

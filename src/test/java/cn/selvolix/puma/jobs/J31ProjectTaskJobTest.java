@@ -24,7 +24,7 @@ import cn.selvolix.puma.ui.contract.projectTask.ProjectTaskAddActivity;
 import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
-/** J31: menu 110 (任务管理) lists project tasks; a task is added (an empty name refused with its tip) and checked. */
+/** J31: menu 110 (任务管理) lists project tasks with their progress and 进度汇报 opens from one; a task is added (an empty name refused with its tip) and checked; menu 109 and the project schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class J31ProjectTaskJobTest {
 
@@ -43,13 +43,26 @@ public class J31ProjectTaskJobTest {
 
     @Test
     public void menu110ListsTasks() {
-        ProjFinScreens.seed(server, "setting/projectTask", "taskName", "铺设管线", "projectName", "一期");
+        String task = (String) ProjFinScreens.seed(server, "setting/projectTask", "taskName", "铺设管线", "projectName", "一期", "startTime", "2024-05-01", "status", "1").get("id");
         ProjFinScreens.seed(server, "setting/projectTask", "taskName", "验收", "projectName", "一期");
+        ProjFinScreens.seed(server, "setting/projectSchedule", "projectTaskId", task, "progress", "40", "startTime", "2024-05-06");
 
         Activity activity = ProjFinScreens.openMenu("110");
 
         assertEquals(2, ProjFinScreens.rows(activity, 2).size());
         assertTrue(server.requests().contains("GET setting/projectTask"));
+        assertTrue(ProjFinScreens.shows(activity, "40%"));
+
+        // 进度汇报 from the task's check screen opens prefilled with its latest progress
+        Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("213", task)));
+        assertTrue(ProjFinScreens.shows(check, "进度汇报"));
+        android.view.View button = DocJobBase.find(check.findViewById(R.id.item_show_btn_view), "进度汇报"); // the bottom button
+        while (!button.isClickable()) button = (android.view.View) button.getParent();
+        button.performClick();
+        Activity report = ProjFinScreens.open(JobTestSupport.nextStarted(check));
+        JobTestSupport.idleUntil(() -> server.requests().contains("GET setting/projectSchedule/latestProgress"));
+        assertTrue(ProjFinScreens.shows(report, "40"));
+        assertTrue(ProjFinScreens.shows(report, "2024-05-06"));
     }
 
     @Test
@@ -88,5 +101,10 @@ public class J31ProjectTaskJobTest {
         cn.selvolix.puma.ui.contract.projectschedule.ProjectScheduleListItem row = (cn.selvolix.puma.ui.contract.projectschedule.ProjectScheduleListItem) rows.get(0);
         assertEquals("2", row.getTotalTaskNum());
         assertEquals(50.0, Double.parseDouble(row.getProgress()), 0.001);
+
+        Activity check = ProjFinScreens.open(cn.selvolix.puma.ui.contract.projectschedule.ProjectScheduleCheckActivity.Companion.newIndexIntent(
+                RuntimeEnvironment.getApplication(), IntentBean.getInstance("209", projectId)));
+        assertTrue(ProjFinScreens.shows(check, "任务统计（2）"));
+        assertTrue(ProjFinScreens.shows(check, "已完成任务"));
     }
 }

@@ -10,11 +10,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.stubserver.StubServer;
 
-/** J42: menu 1301 (应收) lists the receivables with their amount and balance totals in the header. */
+/** J42: menu 1301 (应收) lists the receivables with their totals; a receivable opens its check; 1315 (客户对账) lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class J42ArApJobTest {
 
@@ -41,5 +42,22 @@ public class J42ArApJobTest {
         assertEquals(2, ProjFinScreens.rows(activity, 2).size());
         assertTrue(ProjFinScreens.shows(activity, "1,234.50"));
         assertTrue(ProjFinScreens.shows(activity, "300.00"));
+    }
+
+    @Test
+    public void aReceivableOpensItsCheckAndTheCustomersReconciliation() {
+        String stmt = (String) ProjFinScreens.seed(server, "biz/saleStmt", "bizNo", "JS-9", "amount", "1000", "payeeName", "客户甲").get("id");
+        String arap = (String) ProjFinScreens.seed(server, "biz/arap", "payeeName", "客户甲", "amount", "1000", "balAmount", "400", "arapType", "1",
+                "bizType", "302", "bizId", stmt, "tradeTime", "2024-05-01").get("id");
+
+        // as HuiZongDetailListActivity opens a receivable's row
+        Activity check = ProjFinScreens.open(cn.selvolix.puma.ui.activity.business.wanglai.ArApYsYfCheckActivity.newIndexIntent(
+                RuntimeEnvironment.getApplication(), cn.selvolix.commonbiz.bean.common.IntentBean.getInstance(stmt), arap, "1", "302"));
+        assertTrue(ProjFinScreens.shows(check, "JS-9")); // 关联单据: the settlement it comes from
+        assertTrue(ProjFinScreens.shows(check, "400.00"));
+
+        Activity logs = ProjFinScreens.openMenu("1315"); // 客户对账
+        assertEquals(1, ProjFinScreens.rows(logs, 1).size());
+        assertTrue(ProjFinScreens.shows(logs, "应收金额：1,000.00"));
     }
 }

@@ -61,8 +61,9 @@ public class J43ArApWriteOffJobTest {
 
     @Test
     public void writeOffRefusesANilTotalThenSavesAndChecks() {
+        String stmt = (String) ProjFinScreens.seed(server, "biz/saleStmt", "bizNo", "YS-01", "amount", "500").get("id");
         Map<String, Object> ar = ProjFinScreens.seed(server, "biz/arap", "payeeName", "客户甲", "balAmount", "500", "arapType", "1",
-                "docuNo", "YS-01", "projectName", "一期");
+                "docuNo", "YS-01", "projectName", "一期", "bizType", "302", "bizId", stmt);
         // 冲减应收款转费用 (operate "1") as ArApYsYfCheckActivity offers it
         WangLaiHeXiaoBean bean = new WangLaiHeXiaoBean().setArapId((String) ar.get("id")).setArapType("1")
                 .setWangLaiOperate("1").setWangLaiOperateName("应收转费用").setPayeeName("客户甲")
@@ -85,5 +86,12 @@ public class J43ArApWriteOffJobTest {
         Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("422", id)));
         assertTrue(ProjFinScreens.shows(check, "YS-01"));
         assertTrue(ProjFinScreens.shows(check, "200.00"));
+
+        // the receivable's own check now counts the write-off under 核销记录
+        Activity arap = ProjFinScreens.open(cn.selvolix.puma.ui.activity.business.wanglai.ArApYsYfCheckActivity.newIndexIntent(
+                RuntimeEnvironment.getApplication(), IntentBean.getInstance((String) ar.get("bizId")), (String) ar.get("id"), "1", "302"));
+        JobTestSupport.idleUntil(() -> server.requests().contains("GET global/cancels"));
+        assertTrue(ProjFinScreens.shows(arap, "300.00"));
+        assertTrue(ProjFinScreens.shows(arap, "200.00"));
     }
 }

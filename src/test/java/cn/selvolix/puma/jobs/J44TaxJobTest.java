@@ -20,7 +20,7 @@ import java.util.Map;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.stubserver.StubServer;
 
-/** J44: a tax document (bizType 406) opens its check screen with amount, paid and balance. */
+/** J44: tax, social insurance, capital and dividend documents open their check screens; the 减股付款 list lists its document. */
 @RunWith(RobolectricTestRunner.class)
 public class J44TaxJobTest {
 
@@ -59,5 +59,18 @@ public class J44TaxJobTest {
         Map<String, Object> capital = ProjFinScreens.seed(server, "cashier/capitalPlus", "amount", "5000", "payeeName", "股东甲");
         Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("408", (String) capital.get("id"))));
         assertTrue(ProjFinScreens.shows(check, "5,000.00"));
+    }
+
+    @Test
+    public void capitalDecreaseListsItsDocumentAndADividendShowsItsMonth() {
+        ProjFinScreens.seed(server, "cashier/capitalMinus", "amount", "3000", "payeeName", "股东乙", "status", "6");
+        Activity list = ProjFinScreens.open(cn.selvolix.puma.ui.activity.business.chuna.ChuNaCapitalListActivity.newIndexIntent(RuntimeEnvironment.getApplication(), "409"));
+        assertEquals(1, ProjFinScreens.rows(list, 1).size()); // 减股付款, as its badge counts it
+        assertTrue(ProjFinScreens.shows(list, "股东乙"));
+
+        Map<String, Object> bonus = ProjFinScreens.seed(server, "cashier/bonus", "amount", "900", "bonusAmount", "1000", "taxAmount", "100", "tradeTime", "2024-05-31");
+        Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("410", (String) bonus.get("id"))));
+        assertTrue(ProjFinScreens.shows(check, "2024年5月"));
+        assertTrue(ProjFinScreens.shows(check, "分红实得额"));
     }
 }

@@ -25,7 +25,7 @@ import cn.selvolix.puma.ui.contract.reimburses.BizReimburseAddActivity;
 import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
-/** J45: menu 301 (我的费用) lists the user's expenses with their total. */
+/** J45: menu 301 (我的费用) lists the user's expenses with their total; a reimbursement is made; 305 lists staff loans with their total. */
 @RunWith(RobolectricTestRunner.class)
 public class J45ExpenseJobTest {
 
@@ -51,6 +51,17 @@ public class J45ExpenseJobTest {
 
         assertEquals(2, ProjFinScreens.rows(activity, 2).size());
         assertTrue(ProjFinScreens.shows(activity, "1,234.50"));
+    }
+
+    @Test
+    public void menu305ListsStaffLoansWithTheirTotal() {
+        ProjFinScreens.seed(server, "biz/corp/lend", "payeeName", "张工", "amount", "2000.25", "balAmount", "500");
+        ProjFinScreens.seed(server, "biz/corp/lend", "payeeName", "李工", "amount", "1000", "balAmount", "0");
+
+        Activity activity = ProjFinScreens.openMenu("305");
+
+        assertEquals(2, ProjFinScreens.rows(activity, 2).size());
+        assertTrue(ProjFinScreens.shows(activity, "3,000.25"));
     }
 
     @Test

@@ -21,7 +21,7 @@ import cn.selvolix.puma.R;
 import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
-/** J46: menu 601 (工资表) lists payroll sheets; a sheet is added (none without rows), checked, and its row is my payslip (menu 603). */
+/** J46: menu 601 (工资表) lists payroll sheets; a sheet is added (none without rows), checked, and its row is my payslip (menu 603); another month's opens from 历史. */
 @RunWith(RobolectricTestRunner.class)
 public class J46PayrollJobTest {
 
@@ -84,7 +84,24 @@ public class J46PayrollJobTest {
         assertTrue(ProjFinScreens.shows(check, "9,000.00"));
         assertTrue(ProjFinScreens.shows(check, "7,000.00"));
 
+        // another month's sheet of the same year, with my row
+        java.time.YearMonth other = java.time.YearMonth.now().getMonthValue() > 1 ? java.time.YearMonth.now().minusMonths(1) : java.time.YearMonth.now().plusMonths(1);
+        ProjFinScreens.seed(server, "biz/payroll", "period", other.toString().replace("-", ""), "payrollItemList", java.util.List.of(java.util.Map.of("payrollItemId", 9001L,
+                "userId", UserInfo.getInstance().getUserId(), "userName", "张工", "payrollTotal", "7600", "payrollActual", "6500")));
+
         Activity slips = ProjFinScreens.openMenu("603");
         assertTrue(ProjFinScreens.shows(slips, "1/1"));
+
+        // 历史 lists my months; the other month's payslip opens from it
+        org.robolectric.Shadows.shadowOf(slips).clickMenuItem(R.id.action_history);
+        android.content.Intent historyIntent = JobTestSupport.nextStarted(slips);
+        Activity history = ProjFinScreens.open(historyIntent);
+        java.util.List<?> months = ProjFinScreens.rows(history, 2);
+        int earlier = ((cn.selvolix.puma.bean.payrolls.PayrollsItem) months.get(0)).getPeriod() % 100 == other.getMonthValue() ? 0 : 1;
+        ProjFinScreens.tapRow(history, earlier);
+        JobTestSupport.idleUntil(history::isFinishing);
+        org.robolectric.Shadows.shadowOf(slips).receiveResult(historyIntent, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(history).getResultIntent());
+        JobTestSupport.idleUntil(() -> (other.getMonthValue() + "月工资条").contentEquals(slips.getTitle()));
+        assertTrue(ProjFinScreens.shows(slips, "6,500.00"));
     }
 }
