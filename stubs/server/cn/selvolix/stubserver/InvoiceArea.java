@@ -30,6 +30,8 @@ final class InvoiceArea implements StubServer.Area {
                 return r.isGet() ? ok(map("list", saleCompanies(s, r))) : null;
             case "biz/invoiceApply/contractList": // the customer's income contracts and what is left to invoice on each
                 return r.isGet() ? ok(map("list", contractsToInvoice(s, r.param("payeeId")))) : null;
+            case "biz/invoiceApply/docuListByContractId": // the contract's settlements and what is left to invoice on each
+                return r.isGet() ? s.page(statementsToInvoice(s, r), map("pageSize", r.param("pageSize")), "docu") : null;
             case "biz/invoiceApply/checkStmtStatus":
                 return ok(map("list", linkedStatements(s, r)));
             case "cashier/invoiceApplys": { // the applications to issue, with what is left to invoice
@@ -342,6 +344,27 @@ final class InvoiceArea implements StubServer.Area {
         return list;
     }
 
+    private List<Map<String, Object>> statementsToInvoice(StubServer s, StubServer.Request r) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        String kind = "02".equals(r.param("contractType")) ? "biz/purchaseStmt" : "biz/saleStmt";
+        for (Map<String, Object> st : s.records(kind)) {
+            if (!r.param("contractId").equals(str(st.get("contractId")))) continue;
+            String id = str(st.get("id"));
+            BigDecimal applied = BigDecimal.ZERO;
+            for (Map<String, Object> a : s.records(APPLY)) {
+                for (Map<?, ?> c : maps(a.get("contractList"))) {
+                    for (Map<?, ?> ref : maps(c.get("invoiceRefList"))) if (id.equals(str(ref.get("docuId")))) applied = applied.add(num(ref.get("amount")));
+                }
+            }
+            BigDecimal left = num(st.get("amount")).subtract(applied);
+            list.add(map("bizId", id, "docuId", id, "docuNo", str(st.getOrDefault("stmtNo", st.get("bizNo"))), "bizType", str(st.get("bizType")),
+                    "tradeTime", str(st.get("tradeTime")), "amount", num(st.get("amount")).toPlainString(), "stmtAmount", num(st.get("amount")).toPlainString(),
+                    "applyAmount", applied.toPlainString(), "invoiceAmount", applied.toPlainString(), "unInvoiceAmount", left.toPlainString(),
+                    "balAmount", left.toPlainString(), "inputAmount", "0", "isCheck", "0"));
+        }
+        return list;
+    }
+
     /** The posted statements (list of {docuId, seqNo}) already linked to another application awaiting approval. */
     private List<Map<String, Object>> linkedStatements(StubServer s, StubServer.Request r) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -382,6 +405,17 @@ final class InvoiceArea implements StubServer.Area {
             c.forEach((k, v) -> m.put(str(k), v));
             m.put("invoiceApplyContractId", id + "-" + contracts.size());
             m.put("inputAmount", m.get("amount"));
+            // the contract's number from the stored contract; what is applied for on it, less what was issued against this line
+            Map<String, Object> contract = s.kind("biz/contract").get(str(m.get("contractId")));
+            if (contract != null) m.putIfAbsent("contractNo", str(contract.get("contractNo")));
+            BigDecimal lineIssued = BigDecimal.ZERO;
+            for (Map<String, Object> o : outs) {
+                for (Map<?, ?> x : maps(o.get("invoiceContractList"))) {
+                    if (str(m.get("invoiceApplyContractId")).equals(str(x.get("invoiceApplyContractId")))) lineIssued = lineIssued.add(num(x.get("amount")));
+                }
+            }
+            m.put("applyAmount", num(m.get("amount")).toPlainString());
+            m.put("balAmount", num(m.get("amount")).subtract(lineIssued).toPlainString());
             m.put("isCheck", "1");
             m.putIfAbsent("invoiceApplyJieSuanList", maps(m.get("invoiceRefList")));
             contracts.add(m);

@@ -716,7 +716,7 @@ public class StubServer {
         String id = String.valueOf(nextId++);
         Map<String, Object> rec = new LinkedHashMap<>(fields);
         rec.put("id", id);
-        for (String k : idKeys(kind)) rec.put(k, id);
+        for (String k : idKeys(kind)) if (!isStored(str(rec.get(k)))) rec.put(k, id); // a <name>Id naming another record (a stock row's podoId, its document) stays
         rec.putIfAbsent("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         if (CORPS.equals(kind)) {
             rec.putIfAbsent("branchId", "0"); // a new company is the main company; its branches are records of their own
@@ -727,6 +727,12 @@ public class StubServer {
         }
         kind(kind).put(id, rec);
         return new LinkedHashMap<>(rec);
+    }
+
+    private boolean isStored(String id) {
+        if (id.isEmpty()) return false;
+        for (Map<String, Map<String, Object>> recs : store.values()) if (recs.containsKey(id)) return true;
+        return false;
     }
 
     List<String> idKeys(String kind) {
