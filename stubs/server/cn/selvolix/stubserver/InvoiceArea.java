@@ -82,8 +82,32 @@ final class InvoiceArea implements StubServer.Area {
                 return r.isGet() ? ok(map("stocks", stockNums(s, r))) : null;
             case "scm/stocks": { // the balance list (J51): stored stock rows and each product the documents moved, with its balance
                 if (!r.isGet()) return null;
-                Map<String, Object> e = s.page(balances(s, r.param("warehouseId")), r.params, "stock");
+                List<Map<String, Object>> rows = balances(s, r.param("warehouseId"));
+                Map<String, Object> e = s.page(rows, r.params, "stock");
                 data(e).put("productStockList", data(e).get("list"));
+                BigDecimal quantity = BigDecimal.ZERO, cost = BigDecimal.ZERO;
+                for (Map<String, Object> row : rows) {
+                    quantity = quantity.add(num(row.get("quantity")));
+                    cost = cost.add(num(row.get("cost")));
+                }
+                data(e).put("productTotalStock", map("totalQuantity", quantity.toPlainString(), "totalCost", cost.toPlainString()));
+                return e;
+            }
+            case "scm/stocks/stocks4ProductDetail": // the product's balance in each warehouse its stock documents moved it in
+                return r.isGet() ? withList(s.page(warehouseBalances(s, r.param("productId"), r.param("warehouseId")), pageOf(r), "detail"), "detailList") : null;
+            case "scm/product/stockSns": // the product's serial numbers taken in and not taken out again
+                return r.isGet() ? withList(s.page(stockSns(s, r.param("productId"), r.param("warehouseId")), pageOf(r), "sn"), "stockSnProductList") : null;
+            case "scm/stock/podoDetails": { // the ledger: each line of the stored stock documents, with the moves in and out summed
+                if (!r.isGet()) return null;
+                List<Map<String, Object>> lines = StubServer.filter(ledger(s), r.params, "");
+                BigDecimal in = BigDecimal.ZERO, out = BigDecimal.ZERO;
+                for (Map<String, Object> l : lines) {
+                    if ("1".equals(str(l.get("sign")))) in = in.add(num(l.get("quantity")));
+                    else out = out.add(num(l.get("quantity")));
+                }
+                Map<String, Object> e = withList(s.page(lines, pageOf(r), "podoDetail"), "stockPodoDetailList");
+                data(e).put("totalMap", map("inTotalQuantity", in.toPlainString(), "outTotalQuantity", out.toPlainString(),
+                        "netTotalQuantity", in.subtract(out).toPlainString()));
                 return e;
             }
             case "scm/stock/stockWarnInfo": // products a stock-out would take below zero
@@ -114,9 +138,28 @@ final class InvoiceArea implements StubServer.Area {
                 Map<String, Object> e = s.generic(r);
                 Map<String, Object> data = data(e);
                 if (data != null && data.get("stockTaking") instanceof Map) { // the classic check reads the record and its lines apart
-                    data.put("stockTakingMap", data.get("stockTaking"));
+                    data.put("stockTakingMap", withTaker(new LinkedHashMap<>((Map<String, Object>) data.get("stockTaking"))));
                     data.put("stockTakingItemList", items(s, data.get("itemList")));
                 }
+                return e;
+            }
+            case "scm/stockTaking/simpleQuery": { // the warehouse's stock-takings, each with its taker; whether its newest one's gains and losses wait to be handled
+                if (!r.isGet()) return null;
+                Map<String, Object> e = s.generic(r);
+                Map<String, Object> data = data(e);
+                if (data == null) return e;
+                for (Map<?, ?> row : maps(data.get("list"))) withTaker((Map<String, Object>) row);
+                List<Map<String, Object>> mine = StubServer.filter(s.records("scm/stockTaking"), map("warehouseId", r.param("warehouseId")), "");
+                boolean open = false;
+                if (!mine.isEmpty()) {
+                    Map<String, Object> last = mine.get(0);
+                    boolean handled = false;
+                    for (Map<String, Map<String, Object>> recs : s.store.values()) {
+                        for (Map<String, Object> d : recs.values()) handled |= str(last.get("id")).equals(str(d.get("refBizId")));
+                    }
+                    open = !handled && (num(last.get("profitNum")).signum() != 0 || num(last.get("lossNum")).signum() != 0);
+                }
+                data.put("unStockTakingStatus", open ? "1" : "0");
                 return e;
             }
             case "scm/stockTaking/takingList": { // the V2 list's row tap dispatches on bizType: each stock-taking is of kind 512
@@ -139,6 +182,12 @@ final class InvoiceArea implements StubServer.Area {
             default:
                 return null;
         }
+    }
+
+    /** A stock-taking's taker (realName): the user it names, else who wrote it. */
+    private static Map<String, Object> withTaker(Map<String, Object> m) {
+        if (str(m.get("realName")).isEmpty()) m.put("realName", str(m.get("userName")).isEmpty() ? str(m.get("ownerName")) : str(m.get("userName")));
+        return m;
     }
 
     /** The V2 stock-taking's text fields (StockTakingCheckBeanV2). */
@@ -188,6 +237,8 @@ final class InvoiceArea implements StubServer.Area {
             String pid = str(st.get("productId"));
             if (!pid.isEmpty() && seen.add(pid)) row.put("quantity", balance(s, pid, warehouseId).toPlainString());
             row.putIfAbsent("fullNumber", num(row.get("quantity")).stripTrailingZeros().toPlainString() + str(row.get("unit")));
+            if (num(row.get("costPrice")).signum() == 0) row.put("costPrice", StockArea.inCostPrice(s, pid, warehouseId).toPlainString());
+            row.put("cost", num(row.get("quantity")).multiply(num(row.get("costPrice"))).toPlainString());
             rows.add(row);
         }
         for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
@@ -202,13 +253,95 @@ final class InvoiceArea implements StubServer.Area {
                     row.put("quantity", q.toPlainString());
                     if (!warehouseId.isEmpty()) row.put("warehouseId", warehouseId);
                     row.put("fullNumber", q.stripTrailingZeros().toPlainString() + str(row.get("unit")));
-                    row.put("costPrice", str(it.get("costPrice")).isEmpty() ? "0" : str(it.get("costPrice")));
+                    row.put("costPrice", StockArea.inCostPrice(s, pid, warehouseId).toPlainString());
                     row.put("cost", q.multiply(num(row.get("costPrice"))).toPlainString());
                     rows.add(row);
                 }
             }
         }
         return rows;
+    }
+
+    private static Map<String, Object> pageOf(StubServer.Request r) {
+        return map("curPage", r.param("curPage"), "pageSize", r.param("pageSize"));
+    }
+
+    private static Map<String, Object> withList(Map<String, Object> page, String key) {
+        data(page).put(key, data(page).get("list"));
+        return page;
+    }
+
+    private List<Map<String, Object>> warehouseBalances(StubServer s, String productId, String warehouseId) {
+        java.util.Set<String> warehouses = new java.util.LinkedHashSet<>();
+        for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
+            for (Map<String, Object> rec : k.getValue().values()) {
+                boolean moves = k.getKey().equals("scm/stock") && productId.equals(str(rec.get("productId")));
+                if (stockSign(k.getKey()) != 0) for (Map<?, ?> it : maps(rec.get("itemList"))) moves |= productId.equals(str(it.get("productId")));
+                if (moves && !str(rec.get("warehouseId")).isEmpty()) warehouses.add(str(rec.get("warehouseId")));
+            }
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String w : warehouses) {
+            if (!warehouseId.isEmpty() && !warehouseId.equals(w)) continue;
+            Map<String, Object> row = withProduct(s, map("productId", productId, "warehouseId", w));
+            Map<String, Object> house = s.kind("scm/warehouse").get(w);
+            row.put("warehouseName", house == null ? "" : str(house.get("warehouseName")));
+            BigDecimal q = balance(s, productId, w);
+            row.put("quantity", q.toPlainString());
+            row.putIfAbsent("unit", "");
+            row.put("fullNumber", q.stripTrailingZeros().toPlainString() + str(row.get("unit")));
+            row.put("fullUnit", "");
+            row.put("isFullUnit", "0");
+            row.putIfAbsent("isSerialNum", "0");
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private List<Map<String, Object>> stockSns(StubServer s, String productId, String warehouseId) {
+        Map<String, Integer> held = new LinkedHashMap<>();
+        for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
+            int sign = stockSign(k.getKey());
+            if (sign == 0) continue;
+            for (Map<String, Object> rec : k.getValue().values()) {
+                if (!warehouseId.isEmpty() && !warehouseId.equals(str(rec.get("warehouseId")))) continue;
+                for (Map<?, ?> it : maps(rec.get("itemList"))) {
+                    if (!productId.equals(str(it.get("productId")))) continue;
+                    for (Map<?, ?> sn : maps(it.get("podoItemSnList"))) held.merge(str(sn.get("sn")), sign, Integer::sum);
+                }
+            }
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        held.forEach((sn, n) -> { if (n > 0 && !sn.isEmpty()) rows.add(map("sn", sn, "productId", productId, "warehouseId", warehouseId)); });
+        return rows;
+    }
+
+    /** Each line of the stored stock documents (and the ledger rows stored as such), newest first. */
+    private List<Map<String, Object>> ledger(StubServer s) {
+        List<Map<String, Object>> lines = new ArrayList<>(s.records("scm/stock/podoDetail"));
+        for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
+            int sign = stockSign(k.getKey());
+            if (sign == 0) continue;
+            for (Map<String, Object> rec : k.getValue().values()) {
+                int n = 1;
+                for (Map<?, ?> it : maps(rec.get("itemList"))) {
+                    Map<String, Object> l = withProduct(s, it);
+                    for (String f : List.of("payeeName", "warehouseId", "warehouseName", "tradeTime", "createTime", "projectName", "remark", "branchId", "bizType")) {
+                        l.putIfAbsent(f, rec.get(f));
+                    }
+                    l.put("podoId", str(rec.get("id")));
+                    l.put("podoItemId", rec.get("id") + "-" + n++);
+                    l.put("podoType", str(rec.get("bizType")));
+                    l.put("podoNo", str(rec.get("podoNo")));
+                    l.put("sign", sign);
+                    l.putIfAbsent("costPrice", StockArea.inCostPrice(s, str(it.get("productId")), "").toPlainString());
+                    l.putIfAbsent("cost", num(it.get("quantity")).multiply(num(l.get("costPrice"))).toPlainString());
+                    lines.add(l);
+                }
+            }
+        }
+        lines.sort((a, b) -> str(b.get("tradeTime")).compareTo(str(a.get("tradeTime"))));
+        return lines;
     }
 
     private List<Map<String, Object>> stockNums(StubServer s, StubServer.Request r) {

@@ -65,6 +65,11 @@ final class StockArea implements StubServer.Area {
                 return e;
             }
         }
+        if (r.isGet() && r.path.matches("scm/adjustCostIn(/redo)?/\\d+")) { // the record's id in the path (place_holder)
+            Map<String, Object> params = new java.util.LinkedHashMap<>(r.params);
+            params.put("place_holder", r.path.substring(r.path.lastIndexOf('/') + 1));
+            return answer(s, new StubServer.Request(r.method, r.path.substring(0, r.path.lastIndexOf('/')), params, r.uploads, r.token, r.headers, r.user));
+        }
         switch (r.path) {
             case "global/memory": { // a stock switch is kept in the company's settings, read back as its index configs
                 if (!"stock".equals(r.param("module")) || r.isGet()) return null;
@@ -88,6 +93,51 @@ final class StockArea implements StubServer.Area {
             }
             case "scm/adjustCostIn/calculateCostPrice":
                 return costPrice(s, r);
+            case "scm/costSettle/getCostPrice": // the product's cost: what its stored stock-ins cost, per unit
+                return r.isGet() ? StubServer.ok(StubServer.map("costPrice", inCostPrice(s, r.param("productId"), r.param("warehouseId")).toPlainString())) : null;
+            case "scm/adjustCostIn":
+            case "scm/adjustCostIn/redo": { // the check (and a redo, which deletes it first) reads the record as podoInfo with its lines
+                String id = r.param("place_holder").isEmpty() ? r.param("id") : r.param("place_holder");
+                Map<String, Object> rec = r.isGet() ? s.kind("scm/adjustCost").get(id) : null;
+                if (rec == null) return null;
+                if (r.path.endsWith("/redo")) s.kind("scm/adjustCost").remove(id);
+                Map<String, Object> info = new java.util.LinkedHashMap<>(rec);
+                info.put("podoId", id);
+                List<Object> lines = new ArrayList<>();
+                for (Map<?, ?> it : InvoiceArea.maps(rec.get("itemList"))) lines.add(InvoiceArea.withProduct(s, it));
+                info.put("productItemList", lines);
+                info.putIfAbsent("attachmentList", new ArrayList<>());
+                return StubServer.ok(StubServer.map("podoInfo", info));
+            }
+            case "scm/adjustCosts": { // each row with what it raised and lowered the cost by, and who adjusted it
+                Map<String, Object> e = r.isGet() ? s.generic(r) : null;
+                Object rows = e == null || !(e.get("returnData") instanceof Map) ? null : ((Map<String, Object>) e.get("returnData")).get("list");
+                for (Map<?, ?> row : InvoiceArea.maps(rows)) {
+                    BigDecimal inc = BigDecimal.ZERO, dec = BigDecimal.ZERO;
+                    for (Map<?, ?> it : InvoiceArea.maps(row.get("itemList"))) {
+                        BigDecimal c = num(it.get("cost"));
+                        if (c.signum() > 0) inc = inc.add(c); else dec = dec.add(c.negate());
+                    }
+                    Map<String, Object> m = (Map<String, Object>) row;
+                    m.putIfAbsent("podoId", m.get("id")); // a row opens its check by podoId
+                    m.put("costInc", inc.toPlainString());
+                    m.put("costDec", dec.toPlainString());
+                    m.putIfAbsent("realName", StubServer.str(m.get("userName")).isEmpty() ? m.get("ownerName") : m.get("userName"));
+                }
+                return e;
+            }
+            case "scm/stockAllocations": // a transfer's and an other stock-in/out's rows show the sum of their lines' quantities
+            case "scm/stockApply": {
+                if (!r.isGet() || r.params.containsKey("place_holder")) return null;
+                Map<String, Object> e = s.generic(r);
+                Object rows = e.get("returnData") instanceof Map ? ((Map<String, Object>) e.get("returnData")).get("list") : null;
+                for (Map<?, ?> row : InvoiceArea.maps(rows)) {
+                    BigDecimal q = BigDecimal.ZERO;
+                    for (Map<?, ?> it : InvoiceArea.maps(row.get("itemList"))) q = q.add(num(it.get("quantity")));
+                    ((Map<String, Object>) row).putIfAbsent(r.path.endsWith("s") ? "quantity" : "totalQuantity", q.toPlainString());
+                }
+                return e;
+            }
             case "report/profit/years": { // the months' rows with the year's profit and the sum of the profitable months
                 Map<String, Object> e = s.generic(r);
                 Map<String, Object> data = (Map<String, Object>) e.get("returnData");
@@ -104,6 +154,47 @@ final class StockArea implements StubServer.Area {
             case "report/profit/months": { // each row says whether it is income ("1") or expense ("2")
                 Map<String, Object> e = s.generic(r);
                 for (Object row : (List<Object>) e.get("returnData")) rpType(s, row);
+                return e;
+            }
+            case "report/profit/detail": { // a month's entries of a subject, with their total as one number
+                if (!r.isGet()) return null;
+                List<Map<String, Object>> all = StubServer.filter(s.records("report/profit"), r.params, "");
+                Map<String, Object> e = s.page(all, r.params, "profit");
+                BigDecimal total = BigDecimal.ZERO;
+                for (Map<String, Object> m : all) total = total.add(num(m.get("amount")));
+                ((Map<String, Object>) e.get("returnData")).put("total", total.doubleValue());
+                return e;
+            }
+            case "report/classify/categorys/detail": // the receipts and payments of the tapped category, of the staff member, of the department
+            case "report/classify/users/detail":
+            case "report/classify/depts/detail": {
+                if (!r.isGet()) return null;
+                List<Map<String, Object>> all = rpEntries(s, r);
+                BigDecimal in = BigDecimal.ZERO, out = BigDecimal.ZERO;
+                for (Map<String, Object> m : all) {
+                    if ("1".equals(m.get("rpType"))) in = in.add(num(m.get("amount"))); else out = out.add(num(m.get("amount")));
+                }
+                Map<String, Object> e = s.page(all, StubServer.map("curPage", r.param("curPage"), "pageSize", r.param("pageSize")), "detail");
+                Map<String, Object> data = (Map<String, Object>) e.get("returnData");
+                if (r.path.contains("depts")) {
+                    data.put("map", StubServer.map("list", data.get("list"), "totalMap", StubServer.map("incomeTotalAmount", in.doubleValue(),
+                            "expenseTotalAmount", out.doubleValue(), "profitTotalAmount", in.subtract(out).doubleValue())));
+                } else {
+                    data.put("total", StubServer.map("recvAmount", in.doubleValue(), "payAmount", out.doubleValue(), "profitTotalAmount", in.subtract(out).doubleValue()));
+                }
+                return e;
+            }
+            case "report/payReport": { // the aging rows, with what is not yet due and what is overdue summed
+                if (!r.isGet()) return null;
+                Map<String, Object> e = s.generic(r);
+                Map<String, Object> data = (Map<String, Object>) e.get("returnData");
+                if (data == null || !(data.get("list") instanceof List)) return e;
+                BigDecimal notDue = BigDecimal.ZERO, overdue = BigDecimal.ZERO;
+                for (Map<String, Object> m : StubServer.filter(s.records("report/payReport"), r.params, "")) {
+                    notDue = notDue.add(num(m.get("notExceed")));
+                    overdue = overdue.add(num(m.get("totalExceed")));
+                }
+                data.put("paymentTotal", StubServer.map("notExceedTotal", notDue.doubleValue(), "exceedTotal", overdue.doubleValue()));
                 return e;
             }
             case "report/classify/general/detail": { // the year's entries under map, with their profit total
@@ -177,6 +268,50 @@ final class StockArea implements StubServer.Area {
         }
         return StubServer.ok(StubServer.map("adjustCostInfo", StubServer.map("adjustCost", adjustCost,
                 "adjustCostPrice", adjustCostPrice, "curCostPrice", cur)));
+    }
+
+    /** The cost per unit of a product's stored stock-ins (in the warehouse, when one is named): their amounts over their quantities. */
+    static BigDecimal inCostPrice(StubServer s, String productId, String warehouseId) {
+        BigDecimal quantity = BigDecimal.ZERO, cost = BigDecimal.ZERO;
+        for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
+            if (InvoiceArea.stockSign(k.getKey()) <= 0) continue;
+            for (Map<String, Object> doc : k.getValue().values()) {
+                if (!warehouseId.isEmpty() && !warehouseId.equals(StubServer.str(doc.get("warehouseId")))) continue;
+                for (Map<?, ?> it : InvoiceArea.maps(doc.get("itemList"))) {
+                    if (!productId.equals(StubServer.str(it.get("productId")))) continue;
+                    BigDecimal q = num(it.get("quantity"));
+                    BigDecimal amount = num(it.get("amount"));
+                    if (amount.signum() == 0) amount = q.multiply(num(it.get("costPrice")).signum() != 0 ? num(it.get("costPrice")) : num(it.get("price")));
+                    quantity = quantity.add(q);
+                    cost = cost.add(amount);
+                }
+            }
+        }
+        return quantity.signum() == 0 ? BigDecimal.ZERO : cost.divide(quantity, 4, RoundingMode.HALF_UP).stripTrailingZeros();
+    }
+
+    /**
+     * The period's receipts and payments (rpType 1/2 under cashier/) of the category (categoryId, or any of categoryIds of the
+     * side categoryRpType names), the department (deptId) or the staff member (userId) asked for, each as a detail row.
+     */
+    private static List<Map<String, Object>> rpEntries(StubServer s, StubServer.Request r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        List<String> categories = r.param("categoryId").isEmpty() ? List.of(r.param("categoryIds").split(",")) : List.of(r.param("categoryId"));
+        for (Map<String, Object> rp : WorkflowArea.under(s, "cashier/", r.params)) {
+            String rpType = StubServer.str(rp.get("rpType"));
+            if (!rpType.equals("1") && !rpType.equals("2")) continue;
+            if (r.path.contains("categorys")) {
+                if (!categories.contains(StubServer.str(rp.get("categoryId")))) continue;
+                if (!r.param("categoryRpType").isEmpty() && r.param("categoryId").isEmpty() && !r.param("categoryRpType").equals(rpType)) continue;
+            }
+            if (r.path.contains("depts") && !r.param("deptId").equals(StubServer.str(rp.get("deptId")))) continue;
+            if (r.path.contains("users") && !r.param("userId").equals(StubServer.str(rp.get("userId")))) continue;
+            Map<String, Object> m = StubServer.map("rpType", rpType, "amount", num(rp.get("amount")).doubleValue(), "bizId", StubServer.str(rp.get("id")),
+                    "rpId", StubServer.str(rp.get("id")), "bizType", StubServer.str(rp.get("bizType")));
+            for (String k : List.of("categoryName", "tradeTime", "payeeName", "projectName", "deptName", "userName", "remark")) m.put(k, StubServer.str(rp.get(k)));
+            out.add(m);
+        }
+        return out;
     }
 
     /** A profit row without a type takes its subject's, else income for a gain and expense for a cost; so do its sub rows. */

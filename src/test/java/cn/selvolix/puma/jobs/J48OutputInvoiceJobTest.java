@@ -108,6 +108,7 @@ public class J48OutputInvoiceJobTest {
                 RuntimeEnvironment.getApplication(), cn.selvolix.commonbiz.bean.common.IntentBean.getInstance("210", String.valueOf(out.get("id"))))).setup().get();
         JobTestSupport.idleUntil(() -> texts(shown.getWindow().getDecorView()).contains("00012345"));
         assertTrue(texts(shown.getWindow().getDecorView()), texts(shown.getWindow().getDecorView()).contains("100.50")); // its one line
+        assertEquals("甲客户有限公司", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString()); // the buyer's row, not the head
     }
 
     private static String texts(android.view.View v) {

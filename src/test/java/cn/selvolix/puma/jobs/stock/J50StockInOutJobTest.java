@@ -18,13 +18,11 @@ import java.util.List;
 import java.util.Map;
 
 import cn.selvolix.commonbiz.TestBizApp;
-import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.scm.stockinout.StockInOutCheckActivity;
 import cn.selvolix.puma.ui.scm.stockinout.StockInOutListActivity;
 import cn.selvolix.puma.ui.scm.stockinout.contract.StockInOutAddContract;
-import cn.selvolix.puma.util.BizIntentUtil;
 
 /** J50: stock-in orders (menu 1205) list the pending documents from /scm/stock/podos; a stock-in saved on one is done and shows its lines. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,8 +69,9 @@ public class J50StockInOutJobTest extends StockJobBase {
         assertTrue(shown, shown.contains("入库仓库：一号仓"));
         assertTrue(shown, !shown.contains("GH-001")); // no longer pending
 
-        String id = String.valueOf(server.records("scm/goodStockIn").get(0).get("id"));
-        Activity check = open(StockInOutCheckActivity.class, BizIntentUtil.getIntent(list, IntentBean.getInstance("505", id)));
+        // the done row opens its document's check, with its lines
+        Activity check = open(tapRow(list));
+        assertTrue(check instanceof StockInOutCheckActivity);
         String detail = awaitText(check, "螺丝");
         assertTrue(detail, detail.contains("RK-001"));
     }

@@ -39,5 +39,10 @@ public class J51StockBalanceJobTest extends StockJobBase {
         Activity a = openMenu("1209");
         String shown = awaitText(a, "P-02");
         assertTrue(shown, shown.contains("3.00个"));
+
+        // 库存分布: the row's check lists the product's balance by warehouse
+        Activity check = open(tapRow(a));
+        shown = awaitText(check, "一号仓");
+        assertTrue(server.requests().toString(), server.requests().contains("GET scm/stocks/stocks4ProductDetail"));
     }
 }

@@ -81,5 +81,9 @@ public class J55AdjustCostJobTest extends StockJobBase {
 
         Activity list = openMenu("1223");
         awaitText(list, java.time.LocalDate.now().toString()); // dated today by the form
+
+        // the row's check shows the adjustment's number and its lines
+        String shown = awaitText(open(tapRow(list)), "螺丝");
+        assertTrue(shown, shown.contains("TZ-001"));
     }
 }
