@@ -132,6 +132,7 @@ public class J62to65ReportsJobTest extends SettingsJobBase {
         assertEquals(1, bean.getPayReportList().size());
         assertEquals("客户甲", bean.getPayReportList().get(0).getPayeeName());
         assertEquals(300.0, bean.getPayReportList().get(0).getTotalExceed(), 0.001);
+        assertEquals(300.0, bean.getPaymentTotal().getExceedTotal(), 0.001); // the header's 逾期合计
     }
 
     private class ProjectShouZhiView extends ListView implements ProjectShouZhiContract.View {

@@ -33,6 +33,7 @@ public class J52StockTakingJobTest extends StockJobBase {
         Activity a = openMenu("1211");
         String shown = awaitText(a, "编号：PD-001");
         assertTrue(shown, shown.contains("盘点人：张三"));
+        assertTrue(shown, shown.contains("盘点处理") && !shown.contains("撤销")); // its gains and losses wait to be handled
         assertTrue(server.requests().toString(), server.requests().contains("GET scm/stockTaking/simpleQuery"));
     }
 

@@ -32,7 +32,7 @@ public class J57InternalPickJobTest extends StockJobBase {
     @Test
     public void pickingIsSavedListedAndChecked() {
         Map<String, Object> store = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
-        Map<String, Object> screw = seed("scm/product", "productName", "螺丝");
+        Map<String, Object> screw = seed("scm/product", "productName", "螺丝", "unit", "个");
         InternalPickAddActivity a = loaded(open(InternalPickAddActivity.class, InternalPickAddActivity.Companion.newIndexIntent(
                 RuntimeEnvironment.getApplication(), "531")), R.id.bw_btn_right);
         ((ItemNoView) a.findViewById(R.id.miv_no)).setCenterLeftEditString("LL-001");
@@ -52,5 +52,12 @@ public class J57InternalPickJobTest extends StockJobBase {
         Activity check = open(tapRow(list));
         String shown = awaitText(check, "LL-001");
         assertTrue(shown, shown.contains("螺丝"));
+
+        // a line is accepted with its product, expense category and quantity: no price to pick
+        Activity line = saveLine(cn.selvolix.puma.ui.scm.internalPick.podoItem.InternalPickProdAddFragment.class, "531", screw,
+                new cn.selvolix.commonbiz.bean.common.Category("原材料", "9"));
+        assertTrue(toast(), line.isFinishing());
+        assertEquals("原材料", cn.selvolix.commonbiz.bean.ParamsBean.sProducts.get(0).getCategoryName());
+        cn.selvolix.commonbiz.bean.ParamsBean.sProducts.clear();
     }
 }

@@ -32,7 +32,7 @@ public class J58FinishedGoodJobTest extends StockJobBase {
     @Test
     public void completionIsSavedListedAndChecked() {
         Map<String, Object> store = seed("scm/warehouse", "warehouseName", "成品仓", "status", "1");
-        Map<String, Object> good = seed("scm/product", "productName", "成品A");
+        Map<String, Object> good = seed("scm/product", "productName", "成品A", "unit", "件");
         FinishedGoodAddActivity a = loaded(open(FinishedGoodAddActivity.class, FinishedGoodAddActivity.Companion.newIndexIntent(
                 RuntimeEnvironment.getApplication())), R.id.bw_btn_right);
         ((ItemNoView) a.findViewById(R.id.miv_no)).setCenterLeftEditString("WG-001");
@@ -52,5 +52,11 @@ public class J58FinishedGoodJobTest extends StockJobBase {
         Activity check = open(tapRow(list));
         String shown = awaitText(check, "WG-001");
         assertTrue(shown, shown.contains("成品A"));
+
+        // the finished product's line is accepted with its category and quantity: it has no price to pick
+        Activity line = saveLine(cn.selvolix.puma.ui.scm.finishedGoods.podoItem.FinishedGoodStockInProdAddFragment.class, "533", good,
+                new cn.selvolix.commonbiz.bean.common.Category("产成品", "9"));
+        assertTrue(toast(), line.isFinishing());
+        cn.selvolix.commonbiz.bean.ParamsBean.sProducts.clear();
     }
 }

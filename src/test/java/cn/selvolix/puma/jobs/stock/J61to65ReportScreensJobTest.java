@@ -43,6 +43,26 @@ public class J61to65ReportScreensJobTest extends StockJobBase {
         awaitText(open(ProjectShouZhiActivity.class, ProjectShouZhiActivity.Companion.newIndexIntent(app)), "甲项目");
     }
 
+    /** J62: a category's and a department's details list their own receipts and payments, with the total. */
+    @Test
+    public void categoryAndDepartmentDetailsListTheirEntries() {
+        String today = java.time.LocalDate.now().toString();
+        seed("report/classify/category", "categoryId", "21", "categoryName", "房租", "amount", 50);
+        seed("cashier/rp", "rpType", "2", "categoryId", "21", "categoryName", "房租", "deptId", "31", "amount", 50, "payeeName", "房东", "tradeTime", today);
+        seed("cashier/rp", "rpType", "1", "categoryId", "22", "categoryName", "销售", "amount", 9, "payeeName", "客户乙", "tradeTime", today);
+        ParamsBean bean = new ParamsBean().setType("1").setCategory(new cn.selvolix.commonbiz.bean.common.Category("房租", "21")).setCategoryType(2)
+                .setDateFrom(today).setDateTo(today);
+        String shown = awaitText(open(FragmentContainerActivity.class, IntentUtil.getFragmentIntent(app,
+                cn.selvolix.puma.biz_report.report.ReportCategoryDetailFragment.class, bean)), "房东");
+        assertTrue(shown, shown.contains("50.00") && !shown.contains("客户乙"));
+
+        ParamsBean dept = new ParamsBean().setType("2").setDepartment(new cn.selvolix.commonbiz.bean.common.Department("销售部", "31"))
+                .setDateFrom(today).setDateTo(today);
+        shown = awaitText(open(FragmentContainerActivity.class, IntentUtil.getFragmentIntent(app,
+                cn.selvolix.puma.biz_report.report.DeptExInDetailFragment.class, dept)), "房东");
+        assertTrue(shown, shown.contains("-50.00") && !shown.contains("客户乙"));
+    }
+
     /** J63: the year's profit is the sum of its months. */
     @Test
     public void yearProfitShowsTheYearsTotal() {
@@ -50,6 +70,23 @@ public class J61to65ReportScreensJobTest extends StockJobBase {
         seed("report/profit/year", "month", "2", "monthProfit", -30);
         String shown = awaitText(open(FragmentContainerActivity.class, IntentUtil.getFragmentIntent(app, YearProfitFragment.class, new ParamsBean())), "1月");
         assertTrue(shown, shown.contains("90.50"));
+    }
+
+    /** J63: a month's profit row opens its subject's entries, with their total. */
+    @Test
+    public void monthProfitDetailListsTheSubjectsEntries() {
+        String today = java.time.LocalDate.now().toString();
+        seed("report/profit", "subjectId", "11", "categoryRpType", "1", "amount", 80, "tradeTime", today);
+        seed("report/profit", "subjectId", "11", "categoryRpType", "1", "amount", 40.5, "tradeTime", today);
+        seed("report/profit", "subjectId", "12", "categoryRpType", "1", "amount", 7, "tradeTime", today);
+        ParamsBean bean = new ParamsBean();
+        bean.setSubject(new cn.selvolix.commonbiz.bean.common.Subject("营业收入", "11"));
+        bean.setCategoryType(1);
+        bean.setDateFrom(today);
+        bean.setDateTo(today);
+        String shown = awaitText(open(FragmentContainerActivity.class, IntentUtil.getFragmentIntent(app,
+                cn.selvolix.puma.biz_report.report.MonthProfitDetailFragment.class, bean)), "120.50");
+        assertTrue(shown, shown.contains("营业收入-收支明细") && shown.contains("40.50") && !shown.contains("7.00"));
     }
 
     /** J64: the product ranking and the sales ledger (lines dated by day) draw their rows. */

@@ -127,6 +127,31 @@ public abstract class StockJobBase {
         return p;
     }
 
+    /**
+     * Opens a line form as the document's product list starts it, picks the product (and the category, when one is
+     * given), types the quantity and taps 保存; answers the form.
+     */
+    protected Activity saveLine(Class<? extends androidx.fragment.app.Fragment> form, String bizType, Map<String, Object> rec,
+                                cn.selvolix.commonbiz.bean.common.Category category) {
+        cn.selvolix.commonbiz.bean.ParamsBean bean = new cn.selvolix.commonbiz.bean.ParamsBean();
+        bean.setBizType(bizType);
+        Activity a = loaded(open(cn.selvolix.commonbiz.ui.activity.FragmentTransContainerActivity.class, cn.selvolix.commonbiz.util.IntentUtil
+                .getTransFragmentIntent(RuntimeEnvironment.getApplication(), form, bean)), cn.selvolix.puma.R.id.tv_save);
+        cn.selvolix.commonbiz.bean.common.Product p = product(rec, 0);
+        p.setUnit(String.valueOf(rec.get("unit")));
+        ((cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickProduct) a.findViewById(cn.selvolix.puma.R.id.miv_product)).onActivityResult(
+                new androidx.activity.result.ActivityResult(Activity.RESULT_OK, new Intent().putExtra("data", p)));
+        if (category != null) {
+            ((cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickCategory) a.findViewById(cn.selvolix.puma.R.id.miv_category)).onActivityResult(
+                    new androidx.activity.result.ActivityResult(Activity.RESULT_OK, new Intent().putExtra("data", category)));
+        }
+        JobTestSupport.idleUntil(() -> true);
+        ((cn.selvolix.customlib.widget.SuperMenuItemView) a.findViewById(cn.selvolix.puma.R.id.miv_num)).getEtCenterRight().setText("3");
+        a.findViewById(cn.selvolix.puma.R.id.tv_save).performClick();
+        JobTestSupport.idleUntil(() -> true);
+        return a;
+    }
+
     /** Taps the first row of the screen's list as a user would and answers the screen it starts. */
     protected Intent tapRow(Activity activity) {
         JobTestSupport.idleUntil(() -> recycler(activity.getWindow().getDecorView()) != null);
