@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,7 +63,9 @@ public class J48OutputInvoiceJobTest {
     @Test
     public void issuesAnApplicationAndShowsTheInvoice() {
         // two applications past approval (status 6), one still in approval
-        server.seed("biz/invoiceApply", Map.of("bizNo", "NO-1", "amount", "100.5", "status", "6", "invoiceType", "1", "invoiceSaleCompanyId", corpId, "title", "甲客户有限公司", "identityNo", "91310000X"));
+        String contractId = String.valueOf(server.seed("biz/contract", Map.of("contractNo", "HT-001", "amount", "500", "contractType", "01")).get("id"));
+        server.seed("biz/invoiceApply", Map.of("bizNo", "NO-1", "amount", "100.5", "status", "6", "invoiceType", "1", "invoiceSaleCompanyId", corpId, "title", "甲客户有限公司", "identityNo", "91310000X",
+                "contractList", List.of(Map.of("contractId", contractId, "amount", "100.5"))));
         server.seed("biz/invoiceApply", Map.of("bizNo", "NO-2", "amount", "200", "status", "6", "invoiceType", "1", "invoiceSaleCompanyId", corpId, "title", "乙客户", "identityNo", "91310000Y"));
         server.seed("biz/invoiceApply", Map.of("bizNo", "NO-3", "amount", "50", "status", "2"));
         Activity list = Robolectric.buildActivity(InvoiceOutsNewListActivity.class,
@@ -89,6 +92,8 @@ public class J48OutputInvoiceJobTest {
         InvoiceOutAddActivity add = Robolectric.buildActivity(InvoiceOutAddActivity.class, next).setup().get();
         JobTestSupport.idleUntil(() -> add.findViewById(R.id.miv_title) != null
                 && "甲客户有限公司".equals(((SuperMenuItemView) add.findViewById(R.id.miv_title)).getCenterLeftTextString()));
+        String form = texts(add.getWindow().getDecorView());
+        assertTrue(form, form.contains("HT-001") && form.contains("申请待开票：100.50")); // the application's contract, all of it still to issue
         add.findViewById(R.id.bw_btn_center).performClick();
         assertEquals("请输入发票号码", toast());
         ((SuperMenuItemView) add.findViewById(R.id.miv_invoice_code)).setCenterLeftEditString("00012345");

@@ -94,6 +94,8 @@ public class J49InputInvoiceJobTest {
         InvoiceInCheckActivity check = Robolectric.buildActivity(InvoiceInCheckActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         JobTestSupport.idleUntil(() -> texts(check.getWindow().getDecorView()).contains("88001234"));
         assertTrue(texts(check.getWindow().getDecorView()), texts(check.getWindow().getDecorView()).contains("90.40")); // its line with tax
+        // 发票抬头 is the body's row, which the screen fills, not the head's title
+        assertTrue(check.findViewById(R.id.item_business_head).findViewById(R.id.tv_title) != check.findViewById(R.id.tv_title));
     }
 
     private static String texts(android.view.View v) {

@@ -56,6 +56,7 @@ public class J54AllocationJobTest extends StockJobBase {
         Activity list = openMenu("1213");
         String shown = awaitText(list, "调入仓库：二号仓");
         assertTrue(shown, shown.contains("调出仓库：一号仓"));
+        assertTrue(shown, shown.contains("数量：4.00")); // the sum of its lines
 
         IntentBean bean = new IntentBean();
         bean.setBizId(String.valueOf(saved.get("id")));
