@@ -22,6 +22,7 @@ import java.util.Map;
 import cn.selvolix.commonbiz.TestBizApp;
 import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.customlib.widget.ButtonWidget;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.jobs.DocJobBase;
@@ -55,6 +56,30 @@ public class J56AssemblyJobTest extends StockJobBase {
         handBack(a, a.findViewById(R.id.stock_cp_view), costed(product(pump, 1), 0, 0));
         save(a);
         assertEquals("请至少选择一个组件", toast());
+
+        // a component's line, as the component list opens it: costed from its stored stock-ins (5 at 4.00), its amount follows
+        seed("scm/goodStockIn", "warehouseId", store.get("id"), "itemList", List.of(Map.of("productId", motor.get("id"), "quantity", 5, "costPrice", 4)));
+        cn.selvolix.commonbiz.bean.ParamsBean bean = new cn.selvolix.commonbiz.bean.ParamsBean();
+        bean.setBizType("510");
+        bean.setOperateType(7);
+        bean.setWarehouseItem(new cn.selvolix.commonbiz.bean.common.WarehouseItem("一号仓", String.valueOf(store.get("id"))));
+        bean.setTradeTime(java.time.LocalDate.now().toString());
+        Activity line = loaded(open(cn.selvolix.commonbiz.ui.activity.FragmentTransContainerActivity.class, cn.selvolix.commonbiz.util.IntentUtil
+                .getTransFragmentIntent(RuntimeEnvironment.getApplication(), cn.selvolix.puma.ui.fragment.component.productItem.scm.StockAssemblyAddFragment.class, bean)), R.id.miv_total_amount);
+        Product part = product(motor, 0);
+        part.setUnit("台");
+        ((cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickProduct) line.findViewById(R.id.miv_product)).onActivityResult(
+                new androidx.activity.result.ActivityResult(Activity.RESULT_OK, new Intent().putExtra("data", part)));
+        JobTestSupport.idleUntil(() -> true);
+        ((SuperMenuItemView) line.findViewById(R.id.miv_num)).getEtCenterRight().setText("2");
+        SuperMenuItemView price = line.findViewById(R.id.miv_price);
+        if (price.getCenterRightTextString().isEmpty()) price.getTvCenterRight().performClick(); // 核算 (unless costed at once)
+        SuperMenuItemView amount = line.findViewById(R.id.miv_total_amount);
+        try {
+            JobTestSupport.idleUntil(() -> "8.00".equals(amount.getCenterRightTextString()));
+        } catch (AssertionError e) {
+            throw new AssertionError("amount " + amount.getCenterRightTextString() + ", price " + price.getCenterRightTextString() + "; " + server.requests());
+        }
 
         handBack(a, a.findViewById(R.id.stock_combine_view), costed(product(motor, 2), 5, 30));
         save(a);
