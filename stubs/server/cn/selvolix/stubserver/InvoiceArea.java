@@ -99,7 +99,10 @@ final class InvoiceArea implements StubServer.Area {
                 return r.isGet() ? withList(s.page(stockSns(s, r.param("productId"), r.param("warehouseId")), pageOf(r), "sn"), "stockSnProductList") : null;
             case "scm/stock/podoDetails": { // the ledger: each line of the stored stock documents, with the moves in and out summed
                 if (!r.isGet()) return null;
-                List<Map<String, Object>> lines = StubServer.filter(ledger(s), r.params, "");
+                Map<String, Object> params = new LinkedHashMap<>(r.params);
+                String sign = str(params.remove("sign")); // in (1) or out (-1), empty for both
+                List<Map<String, Object>> lines = StubServer.filter(ledger(s), params, "");
+                if (!sign.isEmpty()) lines.removeIf(l -> !sign.equals(str(l.get("sign"))));
                 BigDecimal in = BigDecimal.ZERO, out = BigDecimal.ZERO;
                 for (Map<String, Object> l : lines) {
                     if ("1".equals(str(l.get("sign")))) in = in.add(num(l.get("quantity")));

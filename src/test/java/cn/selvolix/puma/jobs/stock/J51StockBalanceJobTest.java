@@ -44,5 +44,9 @@ public class J51StockBalanceJobTest extends StockJobBase {
         Activity check = open(tapRow(a));
         shown = awaitText(check, "一号仓");
         assertTrue(server.requests().toString(), server.requests().contains("GET scm/stocks/stocks4ProductDetail"));
+
+        // 库存流水: the stock-in's and the stock-out's lines, with what came in and went out
+        shown = awaitText(openMenu("1219"), "垫片");
+        assertTrue(shown, shown.contains("-2.00个") && shown.contains("5.00个"));
     }
 }
