@@ -1,5 +1,7 @@
 package cn.selvolix.puma.jobs.stock;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,6 +39,13 @@ public class J50StockInOutJobTest extends StockJobBase {
         assertTrue(shown, shown.contains("入库仓库：一号仓"));
         assertTrue(shown, shown.contains("待入库"));
         assertTrue(server.requests().contains("GET scm/stock/podos"));
+
+        // 入库 opens the row's stock-in form: without its number it is refused, and nothing is posted
+        Activity add = open(tapRowButton(a, R.id.tv_chu_ku));
+        JobTestSupport.idleUntil(() -> add.findViewById(R.id.bw_btn_center) != null);
+        add.findViewById(R.id.bw_btn_center).performClick();
+        assertEquals("请输入单号", toast());
+        assertFalse(posted("POST scm/goodStockIn"));
     }
 
     @Test

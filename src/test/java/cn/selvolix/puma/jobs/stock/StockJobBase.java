@@ -168,6 +168,20 @@ public abstract class StockJobBase {
         return org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Taps a button (by id) on the first row of the screen's list and answers the screen it starts. */
+    protected Intent tapRowButton(Activity activity, int id) {
+        JobTestSupport.idleUntil(() -> recycler(activity.getWindow().getDecorView()) != null);
+        RecyclerView rv = recycler(activity.getWindow().getDecorView());
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter();
+        int row = 0;
+        while (row < adapter.getData().size() - 1 && adapter.getItemViewType(row) != 0) row++;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter, rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id), row);
+        JobTestSupport.idleUntil(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        return org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
     private static RecyclerView recycler(View v) {
         if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter
                 && !((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) v).getAdapter()).getData().isEmpty()) return (RecyclerView) v;
