@@ -20,10 +20,47 @@ final class BizDocArea implements StubServer.Area {
     /** Lists a document's check and edit screens iterate over (an absent one is answered empty). */
     private static final List<String> LISTS = List.of("contractItemList", "stmtItemList", "goodItems", "oropItemList", "itemList",
             "rpPlanList", "customFieldList", "attachmentList", "bizOperLogList");
-    /** Required-field switches the forms read from the index configs (open, not required unless stored so). */
-    private static final List<String> REQUIRED_CONFIGS = List.of("purchasese_plan_project", "purchasese_plan_detail_price",
-            "purchasese_plan_detail_amount", "purchase_good_detail_project", "purchase_good_detail_dept", "other_expense_detail_dept",
-            "other_expense_detail_project", "other_income_project", "rp_project", "payroll_project", "payroll_dept");
+    /** Required-field switches the forms read from the index configs (RequiredConfigs; open, not required unless stored so). */
+    private static final List<String> REQUIRED_CONFIGS = List.of((
+            "gd_payment_account gd_payment_reason gd_payment_project gd_payment_contract gd_direct_account gd_direct_reason "
+            + "gd_direct_project gd_direct_contract gd_direct_remark gd_direct_detail_dept gd_direct_detail_project reimburse_reason "
+            + "reimburse_account reimburse_project reimburse_file reimburse_dept reimburse_remark gd_lend_account gd_lend_contract "
+            + "gd_lend_project gd_lend_reason gd_advrecvRefund_account gd_advrecvRefund_contract gd_advrecvRefund_project "
+            + "gd_advrecvRefund_reason gd_empAdvpay_account gd_empAdvpay_contract gd_empAdvpay_project gd_empAdvpay_reason "
+            + "gd_advPayment_account gd_advPayment_contract gd_advPayment_project gd_advPayment_reason gd_payroll_account "
+            + "gd_payroll_contract gd_payroll_project gd_payroll_reason gd_deposit_account gd_deposit_contract gd_deposit_project "
+            + "gd_deposit_reason payroll_project payroll_dept payroll_detail_project payroll_detail_dept orop_project "
+            + "purchasese_plan_project purchasese_plan_detail_price purchasese_plan_detail_amount expense_dept expense_project "
+            + "expense_explain expense_bizType finished_goods_project finished_goods_warehouse meterial_project meterial_warehouse "
+            + "split_project assembly_project stock_taking_project other_stock_in_project other_stock_in_payee "
+            + "other_stock_out_project other_stock_out_payee arap_contract arap_project gd_contract rp_project "
+            + "other_expense_project other_expense_detail_project other_expense_detail_dept other_income_project "
+            + "payee_customerChannel sale_contract_auto_project sale_contract_product sale_contract_delivery_time "
+            + "sale_contract_deadline_time sale_contract_delivery_address sale_contract_project purchase_contract_detail_project "
+            + "purchase_contract_detail_dept purchase_contract_product purchase_contract_delivery_time "
+            + "purchase_contract_deadline_time purchase_contract_delivery_address purchase_contract_project sale_stmt_contract "
+            + "purchase_stmt_contract sale_good_contract sale_good_project purchase_good_contract purchase_good_project "
+            + "purchase_good_detail_project purchase_good_detail_dept purchase_good_file sale_good_file project_customer "
+            + "purchase_stmt_detail_project purchase_stmt_detail_dept purchase_stmt_product purchase_stmt_project sale_stmt_file "
+            + "purchase_stmt_account purchase_stmt_file other_expense_account sale_stmt_account sale_stmt_project "
+            + "sale_stmt_product gd_project gd_reason gd_detail_dept gd_detail_project").split(" "));
+    /**
+     * The other sections of the index configs (IndexConfigsBean) with the keys the app reads and the server's
+     * defaults: switches off ("0"), a trading company (busiType "1"), two decimals for amounts, quantities and prices.
+     */
+    private static final Map<String, Object> CONFIG_DEFAULTS = StubServer.map(
+            "saleContractConfigs", StubServer.map("moreOrLess", "0", "productStyle", "0", "limitStock", "0"),
+            "purchaseContractConfigs", StubServer.map("productStyle", "0"),
+            "stockConfigs", StubServer.map("usePodo", "0", "otherPodoAutoIn", "0", "otherPodoAutoOut", "0", "allocationPodoAutoIn", "0",
+                    "allocationPodoAutoOut", "0", "showCostPrice", "0", "modifyTradeTime", "0", "modifyProject", "0"),
+            "otherConfigs", StubServer.map("busiType", "1", "modifySpec", "0"),
+            "branchConfigs", StubServer.map("cashBalance", "0", "payrollPay", "0"),
+            "grayConfigs", StubServer.map("aliPay", "0", "pingan", "0", "tenPay", "0", "ocr", "0", "invoiceSystem", "0", "payrollTax", "0"),
+            "budgetConfigs", StubServer.map("amount_display", "0"),
+            "payConfigs", StubServer.map("ocr", "0", "sms", "0"),
+            "apiConfigs", StubServer.map("invoiceSystem", "0", "payOnline", "0", "showInvoiceSystem", "0"),
+            "paymentConfigs", StubServer.map("fee", 0),
+            "scaleConfigs", StubServer.map("amount", 2, "quantity", 2, "price", 2));
 
     @Override
     public Map<String, Object> answer(StubServer s, StubServer.Request r) {
@@ -32,6 +69,10 @@ final class BizDocArea implements StubServer.Area {
                 Map<String, Object> doc = s.kind(r.path).isEmpty() ? new LinkedHashMap<>() : s.records(r.path).get(0);
                 Map<String, Object> req = asMap(doc.computeIfAbsent("requiredConfigs", k -> new LinkedHashMap<>()));
                 for (String k : REQUIRED_CONFIGS) req.putIfAbsent(k, StubServer.map("open", true, "required", false));
+                for (Map.Entry<String, Object> e : CONFIG_DEFAULTS.entrySet()) {
+                    Map<String, Object> section = asMap(doc.computeIfAbsent(e.getKey(), k -> new LinkedHashMap<>()));
+                    asMap(e.getValue()).forEach(section::putIfAbsent);
+                }
                 return StubServer.ok(doc);
             }
             case "biz/contracts/showInfo": { // the contract edit and change screens: the stored contract as contractInfo
@@ -61,17 +102,62 @@ final class BizDocArea implements StubServer.Area {
                 params.keySet().retainAll(List.of("curPage", "pageSize"));
                 return s.page(payees, params, "payee");
             }
-            case "global/attachment/authToken": // an upload token; the Qiniu stand-in posts to the stand-in's files
-                return StubServer.ok(StubServer.map("token", "stub-" + Long.toHexString(s.random.nextLong()),
+            case "global/attachment/authToken": { // an upload token (AuthTokenBean.authToken); the Qiniu stand-in posts to the stand-in's files
+                String token = "stub-" + Long.toHexString(s.random.nextLong());
+                return StubServer.ok(StubServer.map("authToken", token, "token", token, "isSpeedUp", "0",
                         "domain", "http://127.0.0.1:" + s.port() + "/files/", "uploadUrl", s.baseUrl() + "files"));
-            case "my/attachspaceUsageInfo": { // space used by the stored files, of a fixed allowance
+            }
+            case "my/attachspaceUsageInfo": { // space used by the stored files, of a fixed allowance; canUsed while the asked KB fit
                 long used = 0;
                 for (byte[] f : s.files.values()) used += f.length;
+                for (Map<String, Object> a : s.records("global/attachment/upload")) used += StubServer.toInt(a.get("fsize"), 0);
                 long total = 1024L * 1024 * 1024;
+                boolean fits = num(r.param("quantity")).multiply(BigDecimal.valueOf(1024)).compareTo(BigDecimal.valueOf(total - used)) <= 0;
                 return StubServer.ok(StubServer.map("usedSpace", used, "totalSpace", total, "leftSpace", total - used,
-                        "remainSpace", total - used));
+                        "remainSpace", total - used, "canUsed", fits, "status", fits ? 1 : 0, "msg", fits ? "" : "您好，您的存储空间已不足"));
+            }
+            case "report/voucher/business": { // a document's voucher: one stored for it, else the one its amount makes
+                Map<String, Object> e = s.generic(r);
+                Object rows = e.get("returnData") instanceof Map ? asMap(e.get("returnData")).get("list") : null;
+                if (rows instanceof List && !((List<?>) rows).isEmpty()) return e;
+                Map<String, Object> doc = null;
+                for (Map<String, Map<String, Object>> recs : s.store.values()) if (recs.containsKey(r.param("bizId"))) doc = recs.get(r.param("bizId"));
+                Map<String, Object> params = new LinkedHashMap<>(r.params);
+                params.keySet().retainAll(List.of("curPage", "pageSize"));
+                return s.page(doc == null ? new ArrayList<>() : List.of(voucher(s, doc)), params, "voucher");
+            }
+            case "global/attachment/upload": { // a stored file named to the app as an attachment (ImageItem), kept with its bizId
+                if (r.isGet()) return null;
+                Map<String, Object> e = s.generic(r);
+                Map<String, Object> rec = s.kind(r.path).get(StubServer.str(asMap(e.get("returnData")).get("id")));
+                if (rec == null) return e;
+                String path = StubServer.str(rec.get("fpath"));
+                String name = StubServer.str(rec.get("fname"));
+                rec.put("attachmentId", rec.get("id"));
+                rec.put("attachmentPath", path);
+                rec.put("attachmentUrl", path.startsWith("http") ? path : "http://127.0.0.1:" + s.port() + "/files/" + path);
+                rec.put("fileName", name);
+                rec.put("extName", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "");
+                rec.put("fileSize", StubServer.toInt(rec.get("fsize"), 0));
+                return StubServer.ok(new LinkedHashMap<>(rec));
             }
             default:
+        }
+        if (r.path.equals("setting/customer") && r.method.equals("POST") && !r.params.containsKey("place_holder")
+                && !s.findId("setting/customer", r.params, true).isPresent()) {
+            Map<String, Object> e = s.generic(r); // a new customer: its bank account and invoice title become records of their own
+            String id = StubServer.str(asMap(e.get("returnData")).get("id"));
+            if (!r.param("title").isEmpty()) {
+                Map<String, Object> inv = StubServer.map("payeeId", id, "isUserId", "0");
+                for (String k : List.of("title", "identityNo", "invoiceAddress", "invoiceContactNo", "invoiceAccountNo", "invoiceBank")) inv.put(k, r.params.get(k));
+                s.create("setting/payeeInvoice", inv);
+            }
+            if (!r.param("accountNo").isEmpty()) {
+                Map<String, Object> acc = StubServer.map("payeeId", id, "isUserId", "0");
+                for (String k : List.of("accountType", "accountName", "accountNo", "bank")) acc.put(k, r.params.get(k));
+                s.create("setting/payeeAccount", acc);
+            }
+            return e;
         }
         if (r.path.matches("setting/customer(/\\d+)?") && r.isGet()) { // a customer with its bank accounts and invoice titles
             Map<String, Object> answer = s.generic(r);
@@ -82,6 +168,16 @@ final class BizDocArea implements StubServer.Area {
             c.put("payeeInvoices", StubServer.filter(s.records("setting/payeeInvoice"), StubServer.map("payeeId", id), ""));
             c.putIfAbsent("attachmentList", new ArrayList<>());
             return answer;
+        }
+        if (r.path.equals("biz/contracts") && r.isGet()) { // contracts with their changes beside them (isAlter rows, by their own id)
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map<String, Object> c : s.records("biz/contract")) all.add(complete(s, "biz/contract", c));
+            for (Map<String, Object> a : s.records("biz/contractAlter")) {
+                a.put("isAlter", "1");
+                all.add(complete(s, "biz/contractAlter", a));
+            }
+            all.sort((x, y) -> Long.compare(Long.parseLong(StubServer.str(y.get("id"))), Long.parseLong(StubServer.str(x.get("id")))));
+            return s.page(all, r.params, "contract");
         }
         String kind = kindOf(r.path);
         if (kind == null) return null;
@@ -114,6 +210,23 @@ final class BizDocArea implements StubServer.Area {
     /** Fills what a stored document lacks and its screens read: lists, line ids, plan sums, sign. */
     static Map<String, Object> complete(StubServer s, String kind, Map<String, Object> rec) {
         for (String l : LISTS) rec.putIfAbsent(l, new ArrayList<>());
+        String id = StubServer.str(rec.get("id"));
+        List<Object> files = new ArrayList<>((List<?>) rec.get("attachmentList")); // uploads made for it or posted with it
+        List<String> posted = List.of(StubServer.str(rec.get("attachments")).split(","));
+        for (Map<String, Object> a : s.records("global/attachment/upload")) {
+            boolean listed = false;
+            for (Object f : files) listed |= f instanceof Map && StubServer.str(a.get("id")).equals(StubServer.str(asMap(f).get("attachmentId")));
+            if (!listed && (id.equals(StubServer.str(a.get("bizId"))) || posted.contains(StubServer.str(a.get("attachmentPath"))))) files.add(a);
+        }
+        rec.put("attachmentList", files);
+        if (kind.equals("biz/good")) rec.putIfAbsent("bizId", id); // the related lists read a note's id as bizId
+        if (kind.equals("biz/contract")) { // 合同变更 is offered on an approved contract, not void, with no change of it open
+            boolean open = !List.of("0", "2", "4", "10").contains(StubServer.str(rec.get("status")));
+            for (Map<String, Object> a : s.records("biz/contractAlter")) {
+                if (id.equals(StubServer.str(a.get("mainContractId"))) && List.of("0", "2", "4").contains(StubServer.str(a.get("status")))) open = false;
+            }
+            rec.put("showAlterBtn", open ? "1" : "0");
+        }
         Map<String, Object> main = s.kind("biz/contract").get(StubServer.str(rec.get("mainContractId")));
         if (kind.equals("biz/contractAlter") && main != null) { // a change shows the contract it changes
             rec.put("mainContractMap", complete(s, "biz/contract", new LinkedHashMap<>(main)));
@@ -148,6 +261,45 @@ final class BizDocArea implements StubServer.Area {
             rec.putIfAbsent("paidSign", biz.equals("304") || biz.equals("309") ? -1 : 1);
         }
         return rec;
+    }
+
+    /**
+     * The voucher of a document as KuaiJiPingZhengBean reads it: a debit and a credit line for its amount, one on its
+     * category's subject, the other on the account it touches (else the receivable or payable of its payee); a refund
+     * (304, 309) turns the sides round.
+     */
+    private static Map<String, Object> voucher(StubServer s, Map<String, Object> doc) {
+        String biz = StubServer.str(doc.get("bizType"));
+        boolean sale = List.of("201", "302", "304", "361", "362", "363", "371", "372").contains(biz);
+        Map<String, Object> category = null;
+        String categoryId = StubServer.str(doc.get("categoryId"));
+        for (String l : List.of("stmtItemList", "oropItemList", "goodItems", "contractItemList", "itemList")) {
+            if (!categoryId.isEmpty() || !(doc.get(l) instanceof List) || ((List<?>) doc.get(l)).isEmpty()) continue;
+            Object line = ((List<?>) doc.get(l)).get(0);
+            if (line instanceof Map) categoryId = StubServer.str(asMap(line).get("categoryId"));
+        }
+        for (Map<String, Map<String, Object>> recs : s.store.values()) if (recs.containsKey(categoryId)) category = recs.get(categoryId);
+        String categoryName = category != null ? StubServer.str(category.get("categoryName")) : StubServer.str(doc.get("categoryName"));
+        String subject = category != null && !StubServer.str(category.get("subjectName")).isEmpty() ? StubServer.str(category.get("subjectName"))
+                : !categoryName.isEmpty() ? categoryName : sale ? "主营业务收入" : "主营业务成本";
+        Map<String, Object> account = s.kind("cashier/account").get(StubServer.str(doc.get("accountId")));
+        String no = "";
+        for (String k : List.of("stmtNo", "oropNo", "goodNo", "contractNo", "bizNo", "receiptNo")) if (no.isEmpty()) no = StubServer.str(doc.get(k));
+        String description = (categoryName.isEmpty() ? "" : categoryName) + no;
+        String amount = num(doc.get("amount")).toPlainString();
+        Map<String, Object> own = StubServer.map("description", description, "subjectName", subject, "assistAccount",
+                StubServer.str(doc.get("projectName")).isEmpty() ? "" : "4", "projectName", doc.get("projectName"), "amount", amount);
+        Map<String, Object> other = account != null
+                ? StubServer.map("description", description, "subjectName", "银行存款 " + StubServer.str(account.get("accountName")), "amount", amount)
+                : StubServer.map("description", description, "subjectName", sale ? "应收账款" : "应付账款", "assistAccount", "1",
+                        "payeeName", doc.get("payeeName"), "amount", amount);
+        boolean debitOther = sale != List.of("304", "309").contains(biz);
+        other.put("drcr", debitOther ? "0" : "1");
+        own.put("drcr", debitOther ? "1" : "0");
+        String date = StubServer.str(doc.get("tradeTime")).isEmpty() ? StubServer.str(doc.get("createTime")) : StubServer.str(doc.get("tradeTime"));
+        String id = StubServer.str(doc.get("id"));
+        return StubServer.map("voucherNo", id.substring(Math.max(0, id.length() - 4)), "tradeTime", date,
+                "bizId", id, "bizType", biz, "entryList", debitOther ? List.of(other, own) : List.of(own, other));
     }
 
     private static Map<String, Object> stmtTotal(StubServer s, List<Map<String, Object>> all) {

@@ -471,6 +471,7 @@ public class StubServer {
 
     // ------------------------------------------------------------------ generic documents
 
+    @SuppressWarnings("unchecked")
     Map<String, Object> generic(String method, String path, Map<String, Object> params, List<byte[]> uploads,
                                 Map<String, Object> user) {
         if (BARE_LISTS.containsKey(path) && method.equals("GET")) return ok(filter(records(BARE_LISTS.get(path)), params, ""));
@@ -521,6 +522,9 @@ public class StubServer {
         // a numeric field posted empty is no value
         fields.entrySet().removeIf(e -> "".equals(e.getValue()) && e.getKey().matches("(?i).*(amount|price|rate|qty|quantity|count|total|money|balance)"));
         nameReferences(fields);
+        for (Object v : fields.values()) { // a document's lines get the same joined names
+            if (v instanceof List) for (Object line : (List<?>) v) if (line instanceof Map) nameReferences((Map<String, Object>) line);
+        }
 
         switch (method) {
             case "DELETE": {
@@ -731,8 +735,17 @@ public class StubServer {
 
     List<String> idKeys(String kind) {
         String name = kind.substring(kind.lastIndexOf('/') + 1);
-        return USERS.equals(kind) ? List.of("uUserId") : List.of(name + "Id");
+        if (USERS.equals(kind)) return List.of("uUserId");
+        List<String> keys = new ArrayList<>(List.of(name + "Id"));
+        keys.addAll(ID_NAMES.getOrDefault(kind, List.of()));
+        return keys;
     }
+
+    /** The other names a kind's id is read under (the list beans: StmtListBean.stmtId, ListBean.oropId, ...). */
+    static final Map<String, List<String>> ID_NAMES = Map.of(
+            "biz/saleStmt", List.of("stmtId"), "biz/purchaseStmt", List.of("stmtId"),
+            "biz/otherIncome", List.of("oropId"), "biz/otherExpense", List.of("oropId"),
+            "biz/receiptPresent", List.of("receiptId"), "biz/contractAlter", List.of("contractId"));
 
     java.util.Optional<String> findId(String kind, Map<String, Object> params) {
         return findId(kind, params, false);
