@@ -272,14 +272,14 @@ final class BizDocArea implements StubServer.Area {
         String biz = StubServer.str(doc.get("bizType"));
         boolean sale = List.of("201", "302", "304", "361", "362", "363", "371", "372").contains(biz);
         Map<String, Object> category = null;
-        String categoryId = StubServer.str(doc.get("categoryId"));
+        Map<String, Object> first = doc; // the document, else its first line, names the category
         for (String l : List.of("stmtItemList", "oropItemList", "goodItems", "contractItemList", "itemList")) {
-            if (!categoryId.isEmpty() || !(doc.get(l) instanceof List) || ((List<?>) doc.get(l)).isEmpty()) continue;
-            Object line = ((List<?>) doc.get(l)).get(0);
-            if (line instanceof Map) categoryId = StubServer.str(asMap(line).get("categoryId"));
+            if (first != doc || doc.get("categoryId") != null || !(doc.get(l) instanceof List) || ((List<?>) doc.get(l)).isEmpty()) continue;
+            if (((List<?>) doc.get(l)).get(0) instanceof Map) first = asMap(((List<?>) doc.get(l)).get(0));
         }
+        String categoryId = StubServer.str(first.get("categoryId"));
         for (Map<String, Map<String, Object>> recs : s.store.values()) if (recs.containsKey(categoryId)) category = recs.get(categoryId);
-        String categoryName = category != null ? StubServer.str(category.get("categoryName")) : StubServer.str(doc.get("categoryName"));
+        String categoryName = category != null ? StubServer.str(category.get("categoryName")) : StubServer.str(first.get("categoryName"));
         String subject = category != null && !StubServer.str(category.get("subjectName")).isEmpty() ? StubServer.str(category.get("subjectName"))
                 : !categoryName.isEmpty() ? categoryName : sale ? "主营业务收入" : "主营业务成本";
         Map<String, Object> account = s.kind("cashier/account").get(StubServer.str(doc.get("accountId")));

@@ -211,8 +211,13 @@ public class StubServer {
             String token = token(ex.getRequestHeaders().getFirst("Authorization"), ex.getRequestHeaders().getFirst("Cookie"));
             synchronized (this) {
                 log.add(method + " " + path);
+                java.io.File stored = new java.io.File(System.getProperty("qiniu.standin.dir", System.getProperty("java.io.tmpdir") + "/qiniu-standin"),
+                        path.startsWith("files/") ? path.substring(6) : ""); // where the upload SDK's stand-in keeps a file by its key
                 if (method.equals("GET") && path.startsWith("files/") && files.containsKey(path.substring(6))) {
                     out = files.get(path.substring(6));
+                    type = "application/octet-stream";
+                } else if (method.equals("GET") && path.startsWith("files/") && !path.contains("..") && stored.isFile()) {
+                    out = java.nio.file.Files.readAllBytes(stored.toPath());
                     type = "application/octet-stream";
                 } else {
                     Map<String, Object> answer = answer(method, path, params, uploads, body, token, headers);

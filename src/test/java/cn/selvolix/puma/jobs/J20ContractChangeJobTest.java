@@ -17,11 +17,15 @@ import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.activity.business.contract.ContractBianGengAddActivity;
 import cn.selvolix.puma.ui.activity.business.contract.ContractBianGengCheckActivity;
+import cn.selvolix.puma.ui.activity.business.contract.ContractBianGengEditActivity;
+import cn.selvolix.puma.ui.activity.business.contract.ContractListActivity;
+import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.util.BizIntentUtil;
 
 /**
  * J20: a change of a stored sales contract, started as its check screen's 变更 starts it: an empty
- * reason is refused, the change is saved against the contract and shown on the change check screen.
+ * reason is refused, the change is saved against the contract, listed beside the contracts (its row opens
+ * the change's edit screen) and shown on the change check screen.
  */
 public class J20ContractChangeJobTest extends DocJobBase {
 
@@ -45,6 +49,25 @@ public class J20ContractChangeJobTest extends DocJobBase {
         Map<String, Object> change = server.records("biz/contractAlter").get(0);
         assertEquals("加量", change.get("alterReason"));
         assertEquals(contractId, String.valueOf(change.get("mainContractId")));
+
+        Activity list = open(ContractListActivity.class,
+                BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("销售合同", "101")));
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.recycler_view);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter();
+        int[] at = {-1};
+        JobTestSupport.idleUntil(() -> {
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                Object row = ((cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity<?>) adapter.getData().get(i)).getData();
+                if (row instanceof cn.selvolix.commonbiz.bean.ContractListBean && "1".equals(((cn.selvolix.commonbiz.bean.ContractListBean) row).getIsAlter())) at[0] = i;
+            }
+            return at[0] >= 0;
+        });
+        screenText(list);
+        pause();
+        rows.findViewHolderForAdapterPosition(at[0]).itemView.performClick();
+        Intent edit = JobTestSupport.nextStarted(list);
+        assertEquals(ContractBianGengEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(String.valueOf(change.get("id")), edit.getStringExtra("contractId"));
 
         IntentBean bean = IntentBean.getInstance("201", String.valueOf(change.get("id")));
         bean.setIsAlter("1");

@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
+import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.JobTestSupport;
@@ -22,7 +28,8 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView;
 import cn.selvolix.puma.util.BizIntentUtil;
 
 /**
- * J21: a delivery note is added through its form (customer picked, an empty number refused, saved as a draft);
+ * J21: a delivery note is added through its form (customer picked, an empty number refused, a product line added,
+ * saved as a draft after the short-stock warning);
  * delivery notes (menu 209) are listed from /biz/good/list and one opens on its check screen.
  */
 public class J21DeliveryNoteJobTest extends DocJobBase {
@@ -42,17 +49,34 @@ public class J21DeliveryNoteJobTest extends DocJobBase {
         assertTrue(server.records("biz/good").isEmpty());
 
         ((SuperMenuItemView) add.findViewById(R.id.miv_no)).setCenterLeftEditString("XHD-01");
+        // a product line, handed back as the line editor the form starts hands it (ParamsBean.sProducts)
         pause();
-        add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
+        add.findViewById(R.id.item_more_product).findViewById(R.id.tv_add_product).performClick();
+        Intent editor = shadowOf(add).getNextStartedActivity();
+        assertTrue(editor.getComponent().getClassName().contains("FragmentTransContainerActivity"));
+        Product line = new Product();
+        line.setProductId(seed("setting/product", "productName", "钢材", "unit", "吨"));
+        line.setProductName("钢材");
+        line.setQuantity(5);
+        line.setPrice(100);
+        line.setAmount(500);
+        ParamsBean.sProducts.add(line);
+        shadowOf(add).receiveResult(editor, Activity.RESULT_OK, new Intent());
+        awaitText(add, "钢材");
+        pause();
+        add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿: nothing in stock, so the form asks first
+        JobTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续保存");
         JobTestSupport.idleUntil(() -> !server.records("biz/good").isEmpty());
         Map<String, Object> saved = server.records("biz/good").get(0);
         assertEquals("XHD-01", saved.get("goodNo"));
         assertEquals("丁客户", saved.get("payeeName"));
+        assertTrue(String.valueOf(saved.get("goodItems")).contains("钢材"));
         String id = String.valueOf(saved.get("id"));
         Activity list = open(GoodsListActivity.class,
                 BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("销货单", "209")));
         awaitText(list, "丁客户");
-                Activity check = open(GoodsCheckActivity.class,
+        Activity check = open(GoodsCheckActivity.class,
                 BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("371", id)));
         awaitText(check, "XHD-01");
     }

@@ -3,6 +3,7 @@ package cn.selvolix.puma.jobs;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +26,7 @@ import cn.selvolix.puma.util.BizIntentUtil;
 /**
  * J22: an income settlement is added through its form (customer picked, number typed, refused
  * until an income category is picked, saved as a draft); income settlements (menu 201) are listed with their amounts (a refund counted against the
- * total), the added one opens on its check screen, and the batch screen lists the customer's contracts.
+ * total), a row opens its record, the added one opens on its check screen, and the batch screen asks for the customer.
  */
 public class J22SettlementJobTest extends DocJobBase {
 
@@ -50,16 +51,19 @@ public class J22SettlementJobTest extends DocJobBase {
         assertEquals("戊客户", saved.get("payeeName"));
         String id = String.valueOf(saved.get("id"));
 
-        seed("biz/saleStmt", "stmtNo", "JS-02", "payeeName", "戊客户", "status", "2", "amount", "100", "bizType", "304");
+        String refund = seed("biz/saleStmt", "stmtNo", "JS-02", "payeeName", "庚客户", "status", "2", "amount", "100", "bizType", "304");
         Activity list = open(JieSuanListActivity.class,
                 BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("收入结算", "201")));
         awaitText(list, "戊客户");
         awaitText(list, "-100.00");
+        clickText(list, "庚客户"); // a row opens its record by the id its list bean reads (stmtId)
+        Intent opened = JobTestSupport.nextStarted(list);
+        assertEquals(refund, ((IntentBean) opened.getSerializableExtra("intentBean")).getBizId());
         Activity check = open(JieSuanIncomeCheckActivity.class,
                 BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("302", id)));
         awaitText(check, "JS-01");
         awaitText(check, "戊客户");
         Activity batch = open(JieSuanIncomeBatchAddActivity.class, JieSuanIncomeBatchAddActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication()));
-        awaitText(batch, "供应商");
+        awaitText(batch, "客户");
     }
 }

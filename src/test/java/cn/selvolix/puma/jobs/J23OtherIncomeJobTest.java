@@ -11,7 +11,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.JobTestSupport;
@@ -23,7 +22,7 @@ import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
 /**
- * J23: other income (menu 204) is listed and checked; a copy of it, saved under a new number, posts
+ * J23: other income (menu 204) is listed and opened from its row on its check screen; a copy of it, saved under a new number, posts
  * the total of its copied line, and is listed beside the original.
  */
 public class J23OtherIncomeJobTest extends DocJobBase {
@@ -39,8 +38,10 @@ public class J23OtherIncomeJobTest extends DocJobBase {
                 BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("其他收入", "204")));
         awaitText(list, "己客户");
         awaitText(list, "项目：工程甲");
-        Activity check = open(OtherIncomeCheckActivity.class,
-                BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("363", id)));
+        clickText(list, "己客户"); // the row opens its check screen by the id its list bean reads (oropId)
+        android.content.Intent opened = JobTestSupport.nextStarted(list);
+        assertEquals(OtherIncomeCheckActivity.class.getName(), opened.getComponent().getClassName());
+        Activity check = open(OtherIncomeCheckActivity.class, opened);
         awaitText(check, "QT-01");
 
         Activity copy = open(OtherIncomeCopyAddActivity.class, OtherIncomeCopyAddActivity.newIndexIntent(RuntimeEnvironment.getApplication(), id));

@@ -8,6 +8,9 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Map;
 
@@ -18,11 +21,13 @@ import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.setting.customer.CustomerActivity;
 import cn.selvolix.puma.ui.setting.customer.CustomerAddActivity;
 import cn.selvolix.puma.ui.setting.customer.CustomerCheckActivity;
+import cn.selvolix.puma.ui.setting.customer.CustomerEditActivity;
 import cn.selvolix.puma.util.BizIntentUtil;
 
 /**
  * J24: a customer added (an empty name refused), stored with its mobile's country code, listed on
- * the customer tab of menu 105 and shown on its check screen.
+ * the customer tab of menu 105, shown on its check screen with the invoice title posted with it, and opened for
+ * editing from the check screen's 更多.
  */
 public class J24CustomerJobTest extends DocJobBase {
 
@@ -38,11 +43,15 @@ public class J24CustomerJobTest extends DocJobBase {
         ((SuperMenuItemView) add.findViewById(R.id.miv_name)).setCenterRightEditString("甲客户");
         ((SuperMenuItemView) add.findViewById(R.id.miv_contact)).setCenterRightEditString("张三");
         ((SuperMenuItemView) add.findViewById(R.id.miv_mobile)).setRightEditString("13800000000");
+        ((android.widget.CheckBox) add.findViewById(R.id.checkbox_invoice)).setChecked(true);
+        ((SuperMenuItemView) add.findViewById(R.id.miv_title)).setCenterRightEditString("甲客户有限公司");
         add.findViewById(R.id.bw_btn_center).performClick();
         JobTestSupport.idleUntil(() -> !server.records("setting/customer").isEmpty());
         Map<String, Object> saved = server.records("setting/customer").get(0);
         assertEquals("甲客户", saved.get("customerName"));
         assertEquals("(+86)13800000000", saved.get("mobile"));
+        assertEquals(1, server.records("setting/payeeInvoice").size()); // the invoice title posted with it is its own record
+        assertEquals(String.valueOf(saved.get("id")), String.valueOf(server.records("setting/payeeInvoice").get(0).get("payeeId")));
 
         Intent intent = BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("客户/供应商", "105"));
         Activity list = open(CustomerActivity.class, intent);
@@ -51,5 +60,15 @@ public class J24CustomerJobTest extends DocJobBase {
                 CustomerCheckActivity.newIndexIntent(RuntimeEnvironment.getApplication(), String.valueOf(saved.get("id"))));
         awaitText(check, "甲客户");
         awaitText(check, "张三");
+        awaitText(check, "甲客户有限公司");
+
+        pause(); // 更多 → 编辑 opens the edit form with the customer, its accounts and invoice titles counted
+        shadowOf(check).clickMenuItem(R.id.action_more);
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "编辑");
+        Intent editIntent = JobTestSupport.nextStarted(check);
+        Activity edit = open(CustomerEditActivity.class, editIntent);
+        awaitText(edit, "开票信息");
+        assertEquals("1", ((SuperMenuItemView) edit.findViewById(R.id.miv_invoice)).getCenterRightTextString());
+        assertEquals("甲客户", ((SuperMenuItemView) edit.findViewById(R.id.miv_name)).getCenterRightEditString());
     }
 }

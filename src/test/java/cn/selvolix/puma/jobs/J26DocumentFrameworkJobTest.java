@@ -1,6 +1,7 @@
 package cn.selvolix.puma.jobs;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -8,19 +9,34 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
+import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.business.stmt.JieSuanIncomeCheckActivity;
 import cn.selvolix.puma.ui.business.stmt.KuaiJiPingZhengCheckActivity;
+import cn.selvolix.puma.util.BizIntentUtil;
 
-/** J26: a document's '凭证' row opens the accounting voucher of that document. */
+/**
+ * J26: a document's '凭证' row opens the accounting voucher of that document: a debit on the
+ * receivable of its customer and a credit on its category's subject, for its amount.
+ */
 public class J26DocumentFrameworkJobTest extends DocJobBase {
 
     @Test
     public void voucherOfADocumentIsShown() {
-        String stmtId = seed("biz/saleStmt", "stmtNo", "JS-09", "status", "2");
-        seed("report/voucher/business", "voucherNo", "0012", "tradeTime", "2026-03-01",
-                "entryList", List.of(Map.of("description", "销售收入JS-09", "subjectName", "主营业务收入")));
-        Activity voucher = open(KuaiJiPingZhengCheckActivity.class,
-                KuaiJiPingZhengCheckActivity.newIndexIntent(RuntimeEnvironment.getApplication(), "302", stmtId));
-        awaitText(voucher, "记-0012");
+        String category = seed("setting/category", "categoryName", "销售收入", "subjectName", "主营业务收入");
+        String stmtId = seed("biz/saleStmt", "stmtNo", "JS-09", "status", "2", "bizType", "302", "payeeName", "戊客户", "amount", "300",
+                "stmtItemList", List.of(new java.util.LinkedHashMap<>(Map.of("categoryId", category, "amount", "300", "taxRate", "0"))));
+        Activity check = open(JieSuanIncomeCheckActivity.class,
+                BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("302", stmtId)));
+        awaitText(check, "JS-09");
+        check.findViewById(R.id.tv_accounting_document).performClick(); // 凭证
+        Intent intent = JobTestSupport.nextStarted(check);
+        Activity voucher = open(KuaiJiPingZhengCheckActivity.class, intent);
+        awaitText(voucher, "借 300.00");
+        awaitText(voucher, "贷 300.00");
+        awaitText(voucher, "主营业务收入");
+        awaitText(voucher, "【戊客户】");
         awaitText(voucher, "销售收入JS-09");
         org.junit.Assert.assertTrue(server.requests().contains("GET report/voucher/business"));
     }

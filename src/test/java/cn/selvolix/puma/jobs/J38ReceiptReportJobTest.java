@@ -29,7 +29,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.stubserver.StubServer;
 
-/** J38: the receipt report list (menu 206) pages the reports from /biz/receiptPresents. */
+/** J38: the receipt report list (menu 206) pages the reports from /biz/receiptPresents; a row opens its report. */
 @RunWith(RobolectricTestRunner.class)
 public class J38ReceiptReportJobTest {
 
@@ -62,9 +62,17 @@ public class J38ReceiptReportJobTest {
         }
         assertEquals(List.of("1 待提交", "0 待提交", "1 已提交", "0 已提交"), rows);
 
-        // its check screen (as the list opens it) shows what has been received on it
-        Activity check = Robolectric.buildActivity(TiBaoCheckActivity.class, TiBaoCheckActivity.newIndexIntent(activity,
-                IntentBean.getInstance("206", reportId), "1")).setup().get();
+        // the submitted row opens its check screen by the id its list bean reads (receiptId), which shows what has been received on it
+        DocJobBase.screenText(activity);
+        RecyclerView rv = activity.findViewById(R.id.recycler_view);
+        android.view.View row = rv.findViewHolderForAdapterPosition(3).itemView; // the list hears taps through a touch listener
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, row.getLeft() + 10, row.getTop() + 10, 0));
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, row.getLeft() + 10, row.getTop() + 10, 0));
+        android.content.Intent opened = JobTestSupport.nextStarted(activity);
+        assertEquals(TiBaoCheckActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(reportId, ((IntentBean) opened.getSerializableExtra("intentBean")).getBizId());
+        Activity check = Robolectric.buildActivity(TiBaoCheckActivity.class, opened).setup().get();
         JobTestSupport.idleUntil(() -> check.findViewById(R.id.miv_rp_jilu) != null
                 && "30.00".equals(((SuperMenuItemView) check.findViewById(R.id.miv_rp_jilu)).getCenterLeftTextString()));
     }
