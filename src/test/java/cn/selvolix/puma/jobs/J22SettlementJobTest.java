@@ -56,8 +56,10 @@ public class J22SettlementJobTest extends DocJobBase {
                 BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("收入结算", "201")));
         awaitText(list, "戊客户");
         awaitText(list, "-100.00");
+        while (org.robolectric.Shadows.shadowOf(list).getNextStartedActivity() != null) { } // the pickers started above
         clickText(list, "庚客户"); // a row opens its record by the id its list bean reads (stmtId)
         Intent opened = JobTestSupport.nextStarted(list);
+        assertEquals(JieSuanIncomeCheckActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(refund, ((IntentBean) opened.getSerializableExtra("intentBean")).getBizId());
         Activity check = open(JieSuanIncomeCheckActivity.class,
                 BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("302", id)));
