@@ -23,7 +23,7 @@ import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.util.BizIntentUtil;
 
 /**
- * J20: a change of a stored sales contract, started as its check screen's 变更 starts it: an empty
+ * J20: a change of a stored sales contract, started from its check screen's 更多 → 合同变更: an empty
  * reason is refused, the change is saved against the contract, listed beside the contracts (its row opens
  * the change's edit screen) and shown on the change check screen.
  */
@@ -34,8 +34,16 @@ public class J20ContractChangeJobTest extends DocJobBase {
         String customer = seed("setting/customer", "customerName", "甲客户", "customerType", "2");
         String contractId = seed("biz/contract", "contractNo", "HT-001", "contractType", "01", "bizType", "201", "status", "1",
                 "payeeId", customer, "payeeName", "甲客户", "includeTax", "1", "amount", "1000");
-        Activity add = open(ContractBianGengAddActivity.class,
-                ContractBianGengAddActivity.newIndexIntent(RuntimeEnvironment.getApplication(), "201", contractId));
+        Activity contract = open(cn.selvolix.puma.ui.activity.business.contract.ContractIncomeCheckActivity.class,
+                BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("201", contractId)));
+        awaitText(contract, "HT-001");
+        pause(); // 更多 on the approved contract offers 合同变更 (showAlterBtn), which starts the change form
+        org.robolectric.Shadows.shadowOf(contract).clickMenuItem(R.id.action_more);
+        JobTestSupport.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "合同变更");
+        Intent started = JobTestSupport.nextStarted(contract);
+        assertEquals(ContractBianGengAddActivity.class.getName(), started.getComponent().getClassName());
+        Activity add = open(ContractBianGengAddActivity.class, started);
         awaitText(add, "变更前合同总额：1,000.00");
         awaitText(add, "HT-001");
 
