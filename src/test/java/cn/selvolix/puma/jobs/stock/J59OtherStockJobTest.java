@@ -64,7 +64,7 @@ public class J59OtherStockJobTest extends StockJobBase {
         assertEquals("2", String.valueOf(saved.get("status")));
 
         Activity list = openMenu("1233");
-        assertTrue(awaitText(list, "待审批").contains("数量：2.00")); // the sum of its lines
+        awaitText(list, "数量：2.00"); // the row, with the sum of its lines (the tab titles show before the rows)
 
         Activity check = open(tapRow(list));
         String shown = awaitText(check, "QT-001");
