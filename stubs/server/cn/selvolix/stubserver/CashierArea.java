@@ -62,12 +62,6 @@ final class CashierArea implements StubServer.Area {
             }
             case "biz/receiptPresent":
                 return r.isGet() ? receiptPresent(s, r) : null;
-            case "biz/receiptPresents": { // the report rows are read by receiptId
-                if (!r.isGet()) return null;
-                Map<String, Object> e = s.generic(r);
-                if (data(e).get("list") instanceof List) for (Object o : (List<?>) data(e).get("list")) ((Map<String, Object>) o).putIfAbsent("receiptId", ((Map<?, ?>) o).get("id"));
-                return e;
-            }
             case "cashier/account/banks": // the issuing banks: reference data
                 return r.isGet() ? s.page(new ArrayList<>(BANKS), new LinkedHashMap<>(Map.of("curPage", r.params.getOrDefault("curPage", "1"))), "bank") : null;
             case "cashier/rp/bizToRp":
