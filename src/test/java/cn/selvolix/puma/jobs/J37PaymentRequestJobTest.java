@@ -29,6 +29,7 @@ import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.activity.business.shenqing.ShenQingListActivity;
 import cn.selvolix.puma.ui.contract.fkapply.FKADirectFkAddActivity;
 import cn.selvolix.puma.ui.contract.fkapply.FKAHelper;
+import cn.selvolix.puma.ui.contract.fkapply.contract.FKADirectFkAddContract;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemUserView;
 import cn.selvolix.stubserver.StubServer;
 
@@ -74,24 +75,15 @@ public class J37PaymentRequestJobTest {
         assertEquals("请输入往来单位", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText().toString());
         assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("POST biz/gd")));
 
-        // a request posted under its type's path (as FKADirectFkAddContract posts it) is listed with the others
-        post("v2/biz/gd/directPayment", "{\"payeeName\":\"供应商丙\",\"amount\":\"66\",\"status\":\"2\"}");
+        // a request posted under its type's path, by the presenter the direct-payment form posts through, is listed with the others
+        boolean[] added = new boolean[1];
+        FKADirectFkAddContract.P presenter = new FKADirectFkAddContract.P();
+        presenter.attachView(add, () -> added[0] = true);
+        presenter.add(new java.util.HashMap<>(Map.of("payeeName", "供应商丙", "amount", "66", "status", "2")));
+        JobTestSupport.idleUntil(() -> added[0]);
         Activity again = Robolectric.buildActivity(ShenQingListActivity.class,
                 ShenQingListActivity.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
         assertTrue(ProjFinScreens.shows(again, "供应商丙"));
         assertTrue(ProjFinScreens.shows(again, "类型：直接付款"));
-    }
-
-    private void post(String path, String json) {
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            c.getInputStream().readAllBytes();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }
