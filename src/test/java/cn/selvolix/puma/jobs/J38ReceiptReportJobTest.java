@@ -76,5 +76,7 @@ public class J38ReceiptReportJobTest {
         Activity check = Robolectric.buildActivity(TiBaoCheckActivity.class, opened).setup().get();
         JobTestSupport.idleUntil(() -> check.findViewById(R.id.miv_rp_jilu) != null
                 && "30.00".equals(((SuperMenuItemView) check.findViewById(R.id.miv_rp_jilu)).getCenterLeftTextString()));
+        // the shared product block and receipt/payment button stay gone: this screen never fills or shows them
+        org.junit.Assert.assertFalse(check.findViewById(R.id.item_more_product_check_view).isShown() || check.findViewById(R.id.item_yw_sf_view).isShown());
     }
 }
