@@ -132,6 +132,25 @@ public abstract class DocJobBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Taps the form's add-line view and hands a line back as the line editor the form starts does
+     * (through ParamsBean.sProducts), then waits for the form to show it.
+     */
+    protected void handBackLine(Activity form, View addLine, String productName, double quantity, double price) {
+        addLine.performClick();
+        Intent editor = shadowOf(form).getNextStartedActivity();
+        org.junit.Assert.assertTrue(editor.getComponent().getClassName().contains("FragmentTransContainerActivity"));
+        cn.selvolix.commonbiz.bean.common.Product line = new cn.selvolix.commonbiz.bean.common.Product();
+        line.setProductId(seed("setting/product", "productName", productName, "unit", "吨"));
+        line.setProductName(productName);
+        line.setQuantity(quantity);
+        line.setPrice(price);
+        line.setAmount(quantity * price);
+        cn.selvolix.commonbiz.bean.ParamsBean.sProducts.add(line);
+        shadowOf(form).receiveResult(editor, Activity.RESULT_OK, new Intent());
+        awaitText(form, productName);
+    }
+
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(Intent intent) {
         try {

@@ -110,19 +110,8 @@ public class J13HomeDashboardJobTest {
     public void cancelledCustomPeriodKeepsTheChosenOne() {
         seed("main/panel/setting", "panelCode", "financial", "panelName", "资金概况");
         seed("cashier/rp", "rpType", "1", "amount", "2000", "tradeTime", "2020-01-15"); // outside 本月
-        Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class,
-                IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), HomeFragment.class, null)).setup().get();
-        JobTestSupport.idleUntil(() -> cashflowRequests() >= 1);
-
-        activity.findViewById(R.id.tv_date).performClick();
-        Dialog periods = ShadowDialog.getLatestDialog();
-        RecyclerView rv = periods.findViewById(R.id.recycler_view);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        RecyclerView.ViewHolder custom = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
-        custom.itemView.findViewById(R.id.tv_text).performClick(); // 自定义
-        Dialog range = ShadowDialog.getLatestDialog();
-        assertNotSame(periods, range);
+        Activity activity = home();
+        Dialog range = openCustomRange(activity);
         range.cancel();
 
         seed("cashier/rp", "rpType", "1", "amount", "300"); // in 本月: the reload's answer differs from the layout's "0.00"
@@ -139,17 +128,8 @@ public class J13HomeDashboardJobTest {
         seed("main/panel/setting", "panelCode", "financial", "panelName", "资金概况");
         seed("cashier/rp", "rpType", "1", "amount", "2000", "tradeTime", "2020-01-15"); // before the period picked
         seed("cashier/rp", "rpType", "1", "amount", "300"); // today
-        Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class,
-                IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), HomeFragment.class, null)).setup().get();
-        JobTestSupport.idleUntil(() -> cashflowRequests() >= 1);
-
-        activity.findViewById(R.id.tv_date).performClick();
-        Dialog periods = ShadowDialog.getLatestDialog();
-        RecyclerView rv = periods.findViewById(R.id.recycler_view);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.tv_text).performClick(); // 自定义
-        Dialog range = ShadowDialog.getLatestDialog();
+        Activity activity = home();
+        Dialog range = openCustomRange(activity);
         range.findViewById(R.id.bw_btn_right).performClick();
         assertEquals("请选择开始日期", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText().toString());
 
@@ -165,6 +145,27 @@ public class J13HomeDashboardJobTest {
         JobTestSupport.idleUntil(() -> cashflowRequests() > before);
         TextView flowIn = activity.findViewById(R.id.tv_cash_flow_in);
         JobTestSupport.idleUntil(() -> "300.00".equals(String.valueOf(flowIn.getText())));
+    }
+
+    /** The home screen, once it has asked for the cash panel. */
+    private Activity home() {
+        Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class,
+                IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), HomeFragment.class, null)).setup().get();
+        JobTestSupport.idleUntil(() -> cashflowRequests() >= 1);
+        return activity;
+    }
+
+    /** Taps the period, then its last entry (自定义): the custom range dialog it opens over the period list. */
+    private Dialog openCustomRange(Activity activity) {
+        activity.findViewById(R.id.tv_date).performClick();
+        Dialog periods = ShadowDialog.getLatestDialog();
+        RecyclerView rv = periods.findViewById(R.id.recycler_view);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.tv_text).performClick(); // 自定义
+        Dialog range = ShadowDialog.getLatestDialog();
+        assertNotSame(periods, range);
+        return range;
     }
 
     private long cashflowRequests() {

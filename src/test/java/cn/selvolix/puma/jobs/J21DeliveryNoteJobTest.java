@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -14,9 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
-import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.JobTestSupport;
@@ -51,18 +47,7 @@ public class J21DeliveryNoteJobTest extends DocJobBase {
         ((SuperMenuItemView) add.findViewById(R.id.miv_no)).setCenterLeftEditString("XHD-01");
         // a product line, handed back as the line editor the form starts hands it (ParamsBean.sProducts)
         pause();
-        add.findViewById(R.id.item_more_product).findViewById(R.id.tv_add_product).performClick();
-        Intent editor = shadowOf(add).getNextStartedActivity();
-        assertTrue(editor.getComponent().getClassName().contains("FragmentTransContainerActivity"));
-        Product line = new Product();
-        line.setProductId(seed("setting/product", "productName", "钢材", "unit", "吨"));
-        line.setProductName("钢材");
-        line.setQuantity(5);
-        line.setPrice(100);
-        line.setAmount(500);
-        ParamsBean.sProducts.add(line);
-        shadowOf(add).receiveResult(editor, Activity.RESULT_OK, new Intent());
-        awaitText(add, "钢材");
+        handBackLine(add, add.findViewById(R.id.item_more_product).findViewById(R.id.tv_add_product), "钢材", 5, 100);
         pause();
         add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿: nothing in stock, so the form asks first
         JobTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

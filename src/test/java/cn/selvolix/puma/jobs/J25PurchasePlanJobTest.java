@@ -3,10 +3,8 @@ package cn.selvolix.puma.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -14,8 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 import cn.selvolix.commonbiz.bean.common.IntentBean;
-import cn.selvolix.commonbiz.bean.ParamsBean;
-import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.JobTestSupport;
@@ -43,18 +39,7 @@ public class J25PurchasePlanJobTest extends DocJobBase {
         assertEquals("产品明细不能为空", lastToast());
 
         // a line, handed back as the line editor the screen starts hands it (ParamsBean.sProducts)
-        add.findViewById(R.id.tv_add_mx).performClick();
-        Intent editor = shadowOf(add).getNextStartedActivity();
-        assertTrue(editor.getComponent().getClassName().contains("FragmentTransContainerActivity"));
-        Product line = new Product();
-        line.setProductId(seed("setting/product", "productName", "钢材", "unit", "吨"));
-        line.setProductName("钢材");
-        line.setQuantity(2);
-        line.setPrice(50);
-        line.setAmount(100);
-        ParamsBean.sProducts.add(line);
-        shadowOf(add).receiveResult(editor, Activity.RESULT_OK, new Intent());
-        awaitText(add, "钢材");
+        handBackLine(add, add.findViewById(R.id.tv_add_mx), "钢材", 2, 50);
         pause();
         add.findViewById(R.id.bw_btn_left).performClick();
         JobTestSupport.idleUntil(() -> !server.records("biz/purchasePlan").isEmpty());

@@ -64,10 +64,7 @@ public class J29ProjectStatsJobTest {
         ProjFinScreens.seed(server, "biz/saleStmt", "projectId", projectId, "bizNo", "JS-1", "amount", "1200", "payeeName", "客户甲");
         ProjFinScreens.seed(server, "biz/purchaseStmt", "projectId", projectId, "bizNo", "JS-2", "amount", "300");
 
-        ParamsBean bean = new ParamsBean();
-        bean.setBizId(projectId);
-        bean.setType("1"); // as ProjectStatsView opens "saleStmtAmount"
-        Activity activity = ProjFinScreens.open(IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), cn.selvolix.puma.ui.project.ProjectStmtListFragment.class, bean));
+        Activity activity = openCell(cn.selvolix.puma.ui.project.ProjectStmtListFragment.class, projectId, "1"); // as ProjectStatsView opens "saleStmtAmount"
 
         assertEquals(1, ProjFinScreens.rows(activity, 1).size());
         assertTrue(ProjFinScreens.shows(activity, "1,200.00"));
@@ -92,10 +89,7 @@ public class J29ProjectStatsJobTest {
         ProjFinScreens.seed(server, "biz/otherIncome", "projectId", projectId, "bizNo", "SR-1", "amount", "800", "bizType", "363", "tradeTime", "2024-05-02");
         ProjFinScreens.seed(server, "cashier/invoiceOut", "projectId", projectId, "title", "客户甲", "amount", "500", "invoiceDate", "2024-05-03", "invoiceType", "1");
 
-        ParamsBean bean = new ParamsBean();
-        bean.setBizId(projectId);
-        bean.setType("3"); // as ProjectStatsView opens "otherIncome"
-        Activity income = ProjFinScreens.open(IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), cn.selvolix.puma.ui.project.ProjectInListFragment.class, bean));
+        Activity income = openCell(cn.selvolix.puma.ui.project.ProjectInListFragment.class, projectId, "3"); // as ProjectStatsView opens "otherIncome"
         assertEquals(1, ProjFinScreens.rows(income, 1).size());
         assertTrue(ProjFinScreens.shows(income, "SR-1"));
         assertTrue(ProjFinScreens.shows(income, "800.00"));
@@ -113,11 +107,17 @@ public class J29ProjectStatsJobTest {
                 java.util.Map.of("userName", "张工", "projectId", projectId, "payrollTotal", "8000", "amount", "8000"),
                 java.util.Map.of("userName", "李工", "payrollTotal", "7000", "amount", "7000")));
 
-        ParamsBean bean = new ParamsBean();
-        bean.setBizId(projectId); // as ProjectStatsView opens "payrollAmount"
-        Activity activity = ProjFinScreens.open(IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), cn.selvolix.puma.ui.project.ProjectPayrollListFragment.class, bean));
+        Activity activity = openCell(cn.selvolix.puma.ui.project.ProjectPayrollListFragment.class, projectId, null); // as ProjectStatsView opens "payrollAmount"
 
         assertEquals(1, ProjFinScreens.rows(activity, 1).size());
         assertTrue(ProjFinScreens.shows(activity, "张工"));
+    }
+
+    /** A statistics cell's list, opened as ProjectStatsView opens it: the project's id and the cell's type (if any). */
+    private static Activity openCell(Class<?> fragment, String projectId, String type) {
+        ParamsBean bean = new ParamsBean();
+        bean.setBizId(projectId);
+        if (type != null) bean.setType(type);
+        return ProjFinScreens.open(IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), fragment, bean));
     }
 }
