@@ -102,7 +102,6 @@ final class CashierArea implements StubServer.Area {
                 if (r.isGet() && r.path.matches("biz/saleStmt/advRec(/\\d+)?")) return arapDetail(s, r, "biz/saleStmt", "advRecPayInfo");
                 if (r.isGet() && r.path.matches("biz/purchaseStmt/advPay(/\\d+)?")) return arapDetail(s, r, "biz/purchaseStmt", "advRecPayInfo");
                 if (RP_POSTS.containsKey(r.path) && r.method.equals("POST")) return saveRp(s, r, RP_POSTS.get(r.path));
-                if (DOC_RP_POSTS.containsKey(r.path) && r.method.equals("POST")) return saveRp(s, r, DOC_RP_POSTS.get(r.path));
                 return null;
         }
     }
@@ -110,23 +109,21 @@ final class CashierArea implements StubServer.Area {
     /**
      * Receipts and payments the desks post under a path of their own: path -> {bizType, rpType[, kind paid]}; stored as
      * cashier/rp records. Where the screen posts the bizType of the document it pays (kind paid), that is the record's refBizType.
+     * Those against business documents (bizReceipt, bizPay, advPayement) name what they write off in their lines' refBizId.
      */
-    static final Map<String, String[]> RP_POSTS = Map.of(
-            "cashier/rp/income", new String[]{"324", "1"},
-            "cashier/rp/advRecv", new String[]{"317", "1"},
-            "cashier/rp/borrow", new String[]{"323", "1"},
-            "cashier/rp/advPayRefund", new String[]{"321", "1"},
-            "cashier/rp/capitalPlus", new String[]{"357", "1"},
-            "cashier/rp/directPayment", new String[]{"366", "2"},
-            "cashier/rp/capitalMinus", new String[]{"358", "2"},
-            "cashier/rp/payrollPay", new String[]{"350", "2", "404"},
-            "cashier/rp/gdPayrollPay", new String[]{"369", "2", "368"});
-
-    /** Receipts and payments against business documents (their lines' refBizId name what they write off), as RP_POSTS. */
-    static final Map<String, String[]> DOC_RP_POSTS = Map.of(
-            "cashier/rp/bizReceipt", new String[]{"319", "1"},
-            "cashier/rp/bizPay", new String[]{"329", "2"},
-            "cashier/rp/advPayement", new String[]{"330", "2"});
+    static final Map<String, String[]> RP_POSTS = Map.ofEntries(
+            Map.entry("cashier/rp/income", new String[]{"324", "1"}),
+            Map.entry("cashier/rp/advRecv", new String[]{"317", "1"}),
+            Map.entry("cashier/rp/borrow", new String[]{"323", "1"}),
+            Map.entry("cashier/rp/advPayRefund", new String[]{"321", "1"}),
+            Map.entry("cashier/rp/capitalPlus", new String[]{"357", "1"}),
+            Map.entry("cashier/rp/directPayment", new String[]{"366", "2"}),
+            Map.entry("cashier/rp/capitalMinus", new String[]{"358", "2"}),
+            Map.entry("cashier/rp/payrollPay", new String[]{"350", "2", "404"}),
+            Map.entry("cashier/rp/gdPayrollPay", new String[]{"369", "2", "368"}),
+            Map.entry("cashier/rp/bizReceipt", new String[]{"319", "1"}),
+            Map.entry("cashier/rp/bizPay", new String[]{"329", "2"}),
+            Map.entry("cashier/rp/advPayement", new String[]{"330", "2"}));
 
     /** The payment requests' paths, one kind (biz/gd): path -> {bizType, its name as the app's type table gives it}. */
     static final Map<String, String[]> GD_TYPES = Map.of(

@@ -94,9 +94,9 @@ final class InvoiceArea implements StubServer.Area {
                 return e;
             }
             case "scm/stocks/stocks4ProductDetail": // the product's balance in each warehouse its stock documents moved it in
-                return r.isGet() ? withList(s.page(warehouseBalances(s, r.param("productId"), r.param("warehouseId")), pageOf(r), "detail"), "detailList") : null;
+                return r.isGet() ? withList(s.page(warehouseBalances(s, r.param("productId"), r.param("warehouseId")), StubServer.pageParams(r), "detail"), "detailList") : null;
             case "scm/product/stockSns": // the product's serial numbers taken in and not taken out again
-                return r.isGet() ? withList(s.page(stockSns(s, r.param("productId"), r.param("warehouseId")), pageOf(r), "sn"), "stockSnProductList") : null;
+                return r.isGet() ? withList(s.page(stockSns(s, r.param("productId"), r.param("warehouseId")), StubServer.pageParams(r), "sn"), "stockSnProductList") : null;
             case "scm/stock/podoDetails": { // the ledger: each line of the stored stock documents, with the moves in and out summed
                 if (!r.isGet()) return null;
                 Map<String, Object> params = new LinkedHashMap<>(r.params);
@@ -108,7 +108,7 @@ final class InvoiceArea implements StubServer.Area {
                     if ("1".equals(str(l.get("sign")))) in = in.add(num(l.get("quantity")));
                     else out = out.add(num(l.get("quantity")));
                 }
-                Map<String, Object> e = withList(s.page(lines, pageOf(r), "podoDetail"), "stockPodoDetailList");
+                Map<String, Object> e = withList(s.page(lines, StubServer.pageParams(r), "podoDetail"), "stockPodoDetailList");
                 data(e).put("totalMap", map("inTotalQuantity", in.toPlainString(), "outTotalQuantity", out.toPlainString(),
                         "netTotalQuantity", in.subtract(out).toPlainString()));
                 return e;
@@ -263,10 +263,6 @@ final class InvoiceArea implements StubServer.Area {
             }
         }
         return rows;
-    }
-
-    private static Map<String, Object> pageOf(StubServer.Request r) {
-        return map("curPage", r.param("curPage"), "pageSize", r.param("pageSize"));
     }
 
     private static Map<String, Object> withList(Map<String, Object> page, String key) {

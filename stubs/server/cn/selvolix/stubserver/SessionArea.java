@@ -216,7 +216,7 @@ final class SessionArea implements StubServer.Area {
             rows.add(map("userId", u.get("userId"), "nickName", name, "mobile", str(u.get("mobile")), "deptNames", String.join(",", depts),
                     "canLoginCorpIds", str(corp.get("id")), "canLoginCorpNames", str(corp.get("corpName"))));
         }
-        Map<String, Object> e = s.page(rows, map("curPage", r.param("curPage"), "pageSize", r.param("pageSize")), "userLoginDetail");
+        Map<String, Object> e = s.page(rows, StubServer.pageParams(r), "userLoginDetail");
         @SuppressWarnings("unchecked") Map<String, Object> data = (Map<String, Object>) e.get("returnData");
         data.put("userNum", StubServer.toInt(s.vipInfo(corp).get("userNum"), 1));
         data.put("realUserNum", rows.size());

@@ -111,7 +111,7 @@ final class SettingArea implements StubServer.Area {
                     g.put("isLeaf", parent ? "0" : "1");
                     list.add(g);
                 }
-                return s.page(list, StubServer.map("curPage", r.param("curPage"), "pageSize", r.param("pageSize")), "productGroup");
+                return s.page(list, StubServer.pageParams(r), "productGroup");
             }
             case "scm/product": // a product names its group as groupName (ProductManagerItem), from its productGroupId
                 return r.isGet() || r.method.equals("DELETE") ? null : named(s, r, "scm/product", "productGroupId", "scm/productGroup", "groupName");

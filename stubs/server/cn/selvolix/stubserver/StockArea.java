@@ -174,7 +174,7 @@ final class StockArea implements StubServer.Area {
                 for (Map<String, Object> m : all) {
                     if ("1".equals(m.get("rpType"))) in = in.add(num(m.get("amount"))); else out = out.add(num(m.get("amount")));
                 }
-                Map<String, Object> e = s.page(all, StubServer.map("curPage", r.param("curPage"), "pageSize", r.param("pageSize")), "detail");
+                Map<String, Object> e = s.page(all, StubServer.pageParams(r), "detail");
                 Map<String, Object> data = (Map<String, Object>) e.get("returnData");
                 if (r.path.contains("depts")) {
                     data.put("map", StubServer.map("list", data.get("list"), "totalMap", StubServer.map("incomeTotalAmount", in.doubleValue(),

@@ -716,6 +716,11 @@ public class StubServer {
         return m;
     }
 
+    /** Only the paging a request asks for: rows an area has already worked out are paged, not filtered again by its other params. */
+    static Map<String, Object> pageParams(Request r) {
+        return map("curPage", r.param("curPage"), "pageSize", r.param("pageSize"));
+    }
+
     Map<String, Object> page(List<Map<String, Object>> all, Map<String, Object> params, String name) {
         all = filter(all, params, name + "Id");
         int cur = Math.max(1, toInt(params.get("curPage"), 1));
