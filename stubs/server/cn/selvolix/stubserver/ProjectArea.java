@@ -86,14 +86,22 @@ final class ProjectArea implements StubServer.Area {
             return StubServer.ok(StubServer.map("process", StubServer.map("profit",
                     StubServer.map("income", income, "expense", expense, "profit", income - expense))));
         }
-        if (r.isGet() && path.equals("setting/projectTask") && !id.isEmpty()) { // a task with its sub-tasks and progress reports counted
+        if (r.isGet() && path.equals("setting/projectTask") && !id.isEmpty()) { // a task with its sub-tasks and progress reports counted, its parent's name and its reports' period
             Map<String, Object> e = s.generic(r);
             if (data(e) == null) return e;
             int subs = 0, reports = 0;
+            Map<String, Object> first = null, last = latestReport(s, id);
             for (Map<String, Object> t : s.records("setting/projectTask")) if (id.equals(StubServer.str(t.get("pid")))) subs++;
-            for (Map<String, Object> t : s.records("setting/projectSchedule")) if (id.equals(StubServer.str(t.get("projectTaskId")))) reports++;
+            for (Map<String, Object> t : s.records("setting/projectSchedule")) {
+                if (!id.equals(StubServer.str(t.get("projectTaskId")))) continue;
+                reports++;
+                if (first == null || Long.parseLong(StubServer.str(t.get("id"))) < Long.parseLong(StubServer.str(first.get("id")))) first = t;
+            }
             data(e).put("subTaskNum", String.valueOf(subs));
             data(e).put("scheduleNum", String.valueOf(reports));
+            data(e).put("pname", StubServer.str(task(s, data(e)).get("pname")));
+            data(e).put("actualStartTime", first == null ? "" : StubServer.str(first.get("startTime")));
+            data(e).put("actualEndTime", last == null ? "" : StubServer.str(last.get("endTime")));
             return e;
         }
         if (!r.isGet() && path.startsWith("cashier/cancel/") && WRITE_OFFS.contains(path.substring(15))) { // a write-off: one kind, the balances it settles lowered
@@ -101,7 +109,10 @@ final class ProjectArea implements StubServer.Area {
             rec.put("cancelType", path.substring(15));
             if (WRITE_OFF_TYPES.containsKey(path.substring(15))) rec.put("bizType", WRITE_OFF_TYPES.get(path.substring(15)));
             rec.putIfAbsent("status", "0");
-            if (r.user != null) rec.put("creatorName", r.user.get("nickname"));
+            if (r.user != null) for (String who : List.of("owner", "writer", "creator")) { // the maker (制单人), as the generic rule stores it
+                rec.putIfAbsent(who + "Id", r.user.get("id"));
+                rec.putIfAbsent(who + "Name", r.user.get("nickname"));
+            }
             for (Map<String, Object> log : logs(rec)) {
                 Map<String, Object> arap = s.kind("biz/arap").get(StubServer.str(log.get("arapLogId")).isEmpty() ? StubServer.str(log.get("arapId")) : StubServer.str(log.get("arapLogId")));
                 if (arap != null) arap.put("balAmount", plain(num(arap.get("balAmount")).subtract(num(StubServer.str(log.get("amount")).replace(",", "")))));

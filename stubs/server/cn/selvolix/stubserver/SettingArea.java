@@ -115,6 +115,8 @@ final class SettingArea implements StubServer.Area {
             }
             case "scm/product": // a product names its group as groupName (ProductManagerItem), from its productGroupId
                 return r.isGet() || r.method.equals("DELETE") ? null : named(s, r, "scm/product", "productGroupId", "scm/productGroup", "groupName");
+            case "setting/project": // a project names its group as groupName (ProjectAdapter, ProjectCheckActivity), from its projectGroupId
+                return r.isGet() || r.method.equals("DELETE") ? null : named(s, r, "setting/project", "projectGroupId", "setting/projectGroup", "groupName");
             case "setting/category": { // a category names its subject by subjectCode; it keeps that subject's id, name and kind
                 if (r.isGet() || r.method.equals("DELETE")) return null;
                 Map<String, Object> e = s.generic(r);

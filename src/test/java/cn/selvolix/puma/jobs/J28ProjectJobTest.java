@@ -21,6 +21,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.bean.common.Project;
+import cn.selvolix.commonbiz.bean.common.ProjectGroupItem;
 import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
@@ -73,6 +74,8 @@ public class J28ProjectJobTest {
         Activity add = ProjFinScreens.open(ProjectAddActivity.newIndexIntent(RuntimeEnvironment.getApplication(), new ParamsBean("1")));
         ((SuperMenuItemView) ProjFinScreens.view(add, R.id.miv_no)).getEtCenterLeft().setText("XM-01");
         ProjFinScreens.pick(add, add.findViewById(R.id.miv_user), new Staff("张工", UserInfo.getInstance().getUserId()));
+        String group = (String) ProjFinScreens.seed(server, "setting/projectGroup", "groupName", "市政组").get("id");
+        ProjFinScreens.pick(add, add.findViewById(R.id.miv_group), new ProjectGroupItem("市政组", group));
 
         add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
         assertEquals("请输入项目名称", ProjFinScreens.toast());
@@ -87,5 +90,9 @@ public class J28ProjectJobTest {
         Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("209", id)));
         assertTrue(ProjFinScreens.shows(check, "一期工程"));
         assertTrue(ProjFinScreens.shows(check, "XM-01"));
+        assertTrue(ProjFinScreens.shows(check, "市政组")); // 项目组
+
+        Activity list = ProjFinScreens.openMenu("107");
+        assertTrue(ProjFinScreens.shows(list, "市政组"));
     }
 }

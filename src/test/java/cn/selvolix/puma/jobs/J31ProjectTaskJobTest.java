@@ -43,9 +43,10 @@ public class J31ProjectTaskJobTest {
 
     @Test
     public void menu110ListsTasks() {
-        String task = (String) ProjFinScreens.seed(server, "setting/projectTask", "taskName", "铺设管线", "projectName", "一期", "startTime", "2024-05-01", "status", "1").get("id");
-        ProjFinScreens.seed(server, "setting/projectTask", "taskName", "验收", "projectName", "一期");
-        ProjFinScreens.seed(server, "setting/projectSchedule", "projectTaskId", task, "progress", "40", "startTime", "2024-05-06");
+        String parent = (String) ProjFinScreens.seed(server, "setting/projectTask", "taskName", "施工", "projectName", "一期").get("id");
+        String task = (String) ProjFinScreens.seed(server, "setting/projectTask", "taskName", "铺设管线", "projectName", "一期", "startTime", "2024-05-01", "status", "1", "pid", parent).get("id");
+        ProjFinScreens.seed(server, "setting/projectSchedule", "projectTaskId", task, "progress", "20", "startTime", "2024-05-02", "endTime", "2024-05-04");
+        ProjFinScreens.seed(server, "setting/projectSchedule", "projectTaskId", task, "progress", "40", "startTime", "2024-05-06", "endTime", "2024-05-09");
 
         Activity activity = ProjFinScreens.openMenu("110");
 
@@ -56,6 +57,8 @@ public class J31ProjectTaskJobTest {
         // 进度汇报 from the task's check screen opens prefilled with its latest progress
         Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("213", task)));
         assertTrue(ProjFinScreens.shows(check, "进度汇报"));
+        assertTrue(ProjFinScreens.shows(check, "施工")); // 上级任务
+        assertTrue(ProjFinScreens.shows(check, "2024-05-02~2024-05-09")); // 实际周期: the first report's start to the last one's end
         android.view.View button = DocJobBase.find(check.findViewById(R.id.item_show_btn_view), "进度汇报"); // the bottom button
         while (!button.isClickable()) button = (android.view.View) button.getParent();
         button.performClick();

@@ -86,6 +86,7 @@ public class J43ArApWriteOffJobTest {
         Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("422", id)));
         assertTrue(ProjFinScreens.shows(check, "YS-01"));
         assertTrue(ProjFinScreens.shows(check, "200.00"));
+        assertTrue(ProjFinScreens.shows(check, "制单人：" + JobTestSupport.MOBILE)); // the maker, named
 
         // the receivable's own check now counts the write-off under 核销记录
         Activity arap = ProjFinScreens.open(cn.selvolix.puma.ui.activity.business.wanglai.ArApYsYfCheckActivity.newIndexIntent(

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.R;
 import cn.selvolix.stubserver.StubServer;
 
 /** J44: tax, social insurance, capital and dividend documents open their check screens; the 减股付款 list lists its document. */
@@ -46,6 +47,10 @@ public class J44TaxJobTest {
 
         assertTrue(ProjFinScreens.shows(activity, "700.00"));
         assertTrue(ProjFinScreens.shows(activity, "2024年5月"));
+        assertTrue(ProjFinScreens.shows(activity, "未付金额"));
+        for (int row : new int[]{R.id.miv_account, R.id.miv_bank_df, R.id.miv_trade_time}) { // no empty payment rows
+            assertEquals(android.view.View.GONE, activity.findViewById(row).getVisibility());
+        }
     }
 
     @Test

@@ -62,6 +62,8 @@ public class J45ExpenseJobTest {
 
         assertEquals(2, ProjFinScreens.rows(activity, 2).size());
         assertTrue(ProjFinScreens.shows(activity, "3,000.25"));
+        assertTrue(ProjFinScreens.shows(activity, "借款金额合计"));
+        assertTrue(ProjFinScreens.shows(activity, "借款余额合计"));
     }
 
     @Test

@@ -91,6 +91,7 @@ public class J46PayrollJobTest {
 
         Activity slips = ProjFinScreens.openMenu("603");
         assertTrue(ProjFinScreens.shows(slips, "1/1"));
+        assertTrue(ProjFinScreens.shows(slips, "应发工资"));
 
         // 历史 lists my months; the other month's payslip opens from it
         org.robolectric.Shadows.shadowOf(slips).clickMenuItem(R.id.action_history);
