@@ -29,9 +29,9 @@ final class StockArea implements StubServer.Area {
             return rec == null ? StubServer.fail("记录不存在或已删除") : StubServer.ok(s.wrap(kind.substring(kind.indexOf('/') + 1), rec));
         }
         if (!r.isGet() && STOCK_DOCS.matcher(r.path).matches()) {
-            // the rows name their product, warehouse ... as the document's own fields do; then the generic rule stores them
+            // the rows name their product, warehouse ... as the document's own fields do, their category by its full name; then the generic rule stores them
             for (Object v : r.params.values()) {
-                if (v instanceof List) for (Object row : (List<Object>) v) if (row instanceof Map) s.nameReferences((Map<String, Object>) row);
+                if (v instanceof List) for (Object row : (List<Object>) v) if (row instanceof Map) fullCategoryName(s, (Map<String, Object>) row);
             }
             // a picking's rows are read back as its items
             if (r.path.equals("manufactory/meterial")) r.params.putIfAbsent("items", r.params.get("meterialItemList"));
@@ -126,14 +126,15 @@ final class StockArea implements StubServer.Area {
                 }
                 return e;
             }
-            case "scm/stockAllocations": // a transfer's and an other stock-in/out's rows show the sum of their lines' quantities
-            case "scm/stockApply": {
+            case "scm/stockAllocations": // a transfer's, an other stock-in/out's and a picking's rows show the sum of their lines' quantities
+            case "scm/stockApply":
+            case "manufactory/meterials": {
                 if (!r.isGet() || r.params.containsKey("place_holder")) return null;
                 Map<String, Object> e = s.generic(r);
                 Object rows = e.get("returnData") instanceof Map ? ((Map<String, Object>) e.get("returnData")).get("list") : null;
                 for (Map<?, ?> row : InvoiceArea.maps(rows)) {
                     BigDecimal q = BigDecimal.ZERO;
-                    for (Map<?, ?> it : InvoiceArea.maps(row.get("itemList"))) q = q.add(num(it.get("quantity")));
+                    for (Map<?, ?> it : InvoiceArea.maps(row.get(row.containsKey("items") ? "items" : "itemList"))) q = q.add(num(it.get("quantity")));
                     ((Map<String, Object>) row).putIfAbsent(r.path.endsWith("s") ? "quantity" : "totalQuantity", q.toPlainString());
                 }
                 return e;
@@ -312,6 +313,16 @@ final class StockArea implements StubServer.Area {
             out.add(m);
         }
         return out;
+    }
+
+    /** Names a line's references, and its category by its full name: a sub-category under its parent's name. */
+    private static void fullCategoryName(StubServer s, Map<String, Object> row) {
+        s.nameReferences(row);
+        Map<String, Object> category = s.kind("setting/category").get(StubServer.str(row.get("categoryId")));
+        Map<String, Object> parent = category == null ? null : s.kind("setting/category").get(StubServer.str(category.get("pid")));
+        String name = StubServer.str(category == null ? row.get("categoryName") : category.get("categoryName"));
+        if (parent != null) name = parent.get("categoryName") + "/" + name;
+        if (!name.isEmpty()) row.put("fullCategoryName", name);
     }
 
     /** A profit row without a type takes its subject's, else income for a gain and expense for a cost; so do its sub rows. */

@@ -64,5 +64,6 @@ public class J54AllocationJobTest extends StockJobBase {
         Activity check = open(AllocationCheckActivity.class, AllocationCheckActivity.newIndexIntent(RuntimeEnvironment.getApplication(), bean));
         shown = awaitText(check, "DB-001");
         assertTrue(shown, shown.contains("螺丝"));
+        assertTrue(shown, shown.contains("出入库详情\n入库\n")); // each record row named
     }
 }

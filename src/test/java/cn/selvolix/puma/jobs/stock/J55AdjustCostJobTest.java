@@ -73,7 +73,11 @@ public class J55AdjustCostJobTest extends StockJobBase {
         assertTrue(toast(), toast().startsWith("请添加"));
         assertFalse(posted("POST scm/adjustCostIn"));
 
-        ((StockProductsViewGroup) a.findViewById(R.id.stockProductsView)).setProductList(List.of(product(screw, 0)));
+        Map<String, Object> sales = seed("setting/category", "categoryName", "产品销售", "rpType", "1");
+        Map<String, Object> hardware = seed("setting/category", "categoryName", "五金", "rpType", "1", "pid", sales.get("id"));
+        cn.selvolix.commonbiz.bean.common.Product line = product(screw, 0);
+        line.setCategoryId(String.valueOf(hardware.get("id")));
+        ((StockProductsViewGroup) a.findViewById(R.id.stockProductsView)).setProductList(List.of(line));
         a.findViewById(R.id.bw_btn_center).performClick();
         JobTestSupport.idleUntil(() -> server.requests().toString().contains("POST scm/adjustCostIn"));
         Map<String, Object> saved = server.records("scm/adjustCost").get(0);
@@ -82,8 +86,9 @@ public class J55AdjustCostJobTest extends StockJobBase {
         Activity list = openMenu("1223");
         awaitText(list, java.time.LocalDate.now().toString()); // dated today by the form
 
-        // the row's check shows the adjustment's number and its lines
+        // the row's check shows the adjustment's number and its lines, each under its category's full name
         String shown = awaitText(open(tapRow(list)), "螺丝");
         assertTrue(shown, shown.contains("TZ-001"));
+        assertTrue(shown, shown.contains("收入类别：产品销售/五金"));
     }
 }

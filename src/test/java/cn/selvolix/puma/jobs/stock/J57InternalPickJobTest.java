@@ -41,17 +41,24 @@ public class J57InternalPickJobTest extends StockJobBase {
         assertFalse(posted("POST manufactory/meterial"));
 
         pickWarehouse(a.findViewById(R.id.miv_warehouse), store);
-        ((StockProductsViewGroup) a.findViewById(R.id.stockProductsView)).setProductList(List.of(product(screw, 3)));
+        Map<String, Object> material = seed("setting/category", "categoryName", "材料", "rpType", "2");
+        Map<String, Object> steel = seed("setting/category", "categoryName", "钢材", "rpType", "2", "pid", material.get("id"));
+        cn.selvolix.commonbiz.bean.common.Product picked = product(screw, 3);
+        picked.setCategoryId(String.valueOf(steel.get("id")));
+        ((StockProductsViewGroup) a.findViewById(R.id.stockProductsView)).setProductList(List.of(picked));
         a.findViewById(R.id.bw_btn_right).performClick();
         JobTestSupport.idleUntil(() -> posted("POST manufactory/meterial"));
         Map<String, Object> saved = server.records("manufactory/meterial").get(0);
 
         Activity list = openMenu("1229");
-        awaitText(list, "编号：LL-001");
+        String shown = awaitText(list, "编号：LL-001");
+        assertTrue(shown, shown.contains("数量：3.00")); // the sum of its lines
 
         Activity check = open(tapRow(list));
-        String shown = awaitText(check, "LL-001");
+        shown = awaitText(check, "LL-001");
         assertTrue(shown, shown.contains("螺丝"));
+        assertTrue(shown, shown.contains("支出类别：材料/钢材"));
+        assertTrue(shown, shown.contains("出库详情\n出库\n"));
 
         // a line is accepted with its product, expense category and quantity: no price to pick
         Activity line = saveLine(cn.selvolix.puma.ui.scm.internalPick.podoItem.InternalPickProdAddFragment.class, "531", screw,

@@ -52,6 +52,7 @@ public class J58FinishedGoodJobTest extends StockJobBase {
         Activity check = open(tapRow(list));
         String shown = awaitText(check, "WG-001");
         assertTrue(shown, shown.contains("成品A"));
+        assertTrue(shown, shown.contains("入库详情\n入库\n"));
 
         // the finished product's line is accepted with its category and quantity: it has no price to pick
         Activity line = saveLine(cn.selvolix.puma.ui.scm.finishedGoods.podoItem.FinishedGoodStockInProdAddFragment.class, "533", good,

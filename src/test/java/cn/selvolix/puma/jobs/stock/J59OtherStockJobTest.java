@@ -69,5 +69,7 @@ public class J59OtherStockJobTest extends StockJobBase {
         Activity check = open(tapRow(list));
         String shown = awaitText(check, "QT-001");
         assertTrue(shown, shown.contains("螺丝"));
+        assertTrue(shown, shown.contains("数量合计\n2.00")); // the lines' totals named
+        assertTrue(shown, shown.contains("出入库详情\n入库\n"));
     }
 }
