@@ -24,6 +24,7 @@ import cn.selvolix.commonbiz.TestBizApp;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.support.manager.VipUpgradeManager;
+import cn.selvolix.puma.ui.setting.personalized.CorpSettingActivity;
 import cn.selvolix.puma.ui.setting.personalized.StockDisabledFragment;
 import cn.selvolix.puma.ui.setting.personalized.SettingAutoStockInOutActivity;
 import cn.selvolix.puma.ui.setting.personalized.StockSettingActivity;
@@ -33,7 +34,8 @@ import cn.selvolix.puma.support.helper.BizConfigHelper;
 
 /**
  * J60: the stock module is a paid extension. Enabling it meets the extension check's refusal, and a
- * stock menu item meets the overdue check: both gates hold. The auto stock-in/out switches are kept.
+ * stock menu item meets the overdue check: both gates hold. The auto stock-in/out switches are kept; the
+ * personalised settings' row opens the stock settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -48,6 +50,15 @@ public class J60StockSettingJobTest extends StockJobBase {
         assertTrue(server.requests().contains("GET my/extension/check"));
         assertFalse(server.requests().toString(), server.requests().toString().contains("openStock"));
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof StockDisabledFragment);
+    }
+
+    @Test
+    public void corpSettingRowOpensTheStockSettings() {
+        Activity a = open(CorpSettingActivity.class, CorpSettingActivity.Companion.newIndexIntent(org.robolectric.RuntimeEnvironment.getApplication()));
+        SuperMenuItemView row = a.findViewById(R.id.miv_open_stock);
+        assertEquals("启用库存/生产功能", row.getCenterLeftTextString());
+        row.performClick();
+        assertEquals(StockSettingActivity.class.getName(), org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
