@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in back end (see StubServer): the answers of one area that the generic rule
  * doesn't give in the shape the app reads: session and companies (issue 15, J01-J12; my/corp, my/vipInfo, user records, passwords;
- * issue 26: the session's branch, the plan's quotas, industries, staff who may log in, start-up flags).
+ * issue 26: the session's branch, the plan's quotas, industries, staff who may log in, start-up flags; issue 34: mobile change, account cancel).
  */
 package cn.selvolix.stubserver;
 
@@ -137,6 +137,28 @@ final class SessionArea implements StubServer.Area {
                 if (r.param("password").isEmpty()) return fail("请输入新密码");
                 r.user.put("pumaPassword", r.param("password"));
                 return ok(new LinkedHashMap<>());
+            }
+            case "my/user/mobile": { // 更换手机: the new number, once its SMS code holds, on the user and its staff record
+                if (r.user == null) return fail("请先登录");
+                if (!s.codeOk(r.params)) return fail("验证码错误");
+                String mobile = StubServer.mobileKey(r.param("mobile"));
+                s.smsCodes.remove(mobile);
+                r.user.put("mobile", mobile);
+                s.kind(STAFF).get(str(r.user.get("id"))).put("mobile", mobile);
+                return ok(new LinkedHashMap<>());
+            }
+            case "setting/userCancel": { // 注销账号: once the code sent to the user's own number holds, the user and the companies it is main admin of go
+                if (r.user == null) return fail("请先登录");
+                String uid = str(r.user.get("id")), mobile = str(r.user.get("mobile"));
+                if (!s.codeOk(map("mobile", mobile, "smsCode", r.param("smsCode")))) return fail("验证码错误");
+                s.smsCodes.remove(mobile);
+                s.kind(StubServer.CORPS).values().removeIf(c -> uid.equals(str(c.get("userId"))) && "1".equals(str(c.get("adminLevel"))));
+                s.kind(STAFF).remove(uid);
+                s.kind(StubServer.USERS).remove(uid);
+                s.sessions.values().removeIf(uid::equals);
+                s.sessionCorp.remove(uid);
+                s.sessionBranch.remove(uid);
+                return ok("");
             }
             default:
                 return null;

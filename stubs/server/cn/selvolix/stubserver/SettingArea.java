@@ -42,6 +42,7 @@ final class SettingArea implements StubServer.Area {
     @Override
     public Map<String, Object> answer(StubServer s, StubServer.Request r) {
         if (r.isGet() && r.path.matches("setting/role/\\d+")) return role(s, r.path.substring("setting/role/".length()));
+        if (r.isGet() && r.path.matches("setting/user/\\d+")) return staff(s, r);
         switch (r.path) {
             case "scm/product/sameCheck": { // a product of the same name and spec, other than the one edited
                 for (Map<String, Object> p : s.records("scm/product")) {
@@ -239,6 +240,34 @@ final class SettingArea implements StubServer.Area {
         Map<String, Object> ref = rec == null ? null : s.kind(refKind).get(StubServer.str(rec.get(refKey)));
         if (ref != null) rec.put(nameKey, ref.get(nameKey));
         return e;
+    }
+
+    /** A staff record as StaffEditActivity reads it: its companies, departments and roles, each as ids (branchs, depts, roles) and names. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> staff(StubServer s, StubServer.Request r) {
+        Map<String, Object> e = s.generic(r);
+        Object data = e.get("returnData");
+        if (!(data instanceof Map) || !(((Map<String, Object>) data).get("user") instanceof Map)) return e;
+        Map<String, Object> user = (Map<String, Object>) ((Map<String, Object>) data).get("user");
+        Map<String, Object> corp = r.user == null ? null : s.corpOf(r.user, s.sessionCorp.get(StubServer.str(r.user.get("id"))));
+        refs(s, user, "branchs", "branchs", "branchNames", "setting/branch", "branchName", corp == null ? "" : StubServer.str(corp.get("corpName")));
+        refs(s, user, "deptIds", "depts", "deptNames", "setting/dept", "deptName", null);
+        refs(s, user, "roles", "roles", "roleNames", "setting/role", "roleName", null);
+        return e;
+    }
+
+    /** The stored records a comma list of ids names (branch "0": the company itself), answered as idsKey and namesKey, index by index. */
+    private static void refs(StubServer s, Map<String, Object> rec, String from, String idsKey, String namesKey, String kind, String nameKey, String company) {
+        List<String> ids = new ArrayList<>(), names = new ArrayList<>();
+        for (String id : StubServer.str(rec.get(from)).split(",")) {
+            Map<String, Object> ref = s.kind(kind).get(id);
+            String name = "0".equals(id) && company != null ? company : ref == null ? "" : StubServer.str(ref.get(nameKey));
+            if (name.isEmpty()) continue;
+            ids.add(id);
+            names.add(name);
+        }
+        rec.put(idsKey, String.join(",", ids));
+        rec.put(namesKey, String.join(",", names));
     }
 
     private static Map<String, Object> role(StubServer s, String id) {

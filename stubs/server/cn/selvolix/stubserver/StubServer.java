@@ -303,7 +303,10 @@ public class StubServer {
                 if (u == null || (params.containsKey("password") && !str(params.get("password")).equals(u.get("pumaPassword")))) {
                     return fail("登录已失效，请重新登录");
                 }
-                if (params.containsKey("uUserId")) newSession(u, headers);
+                if (params.containsKey("uUserId")) {
+                    newSession(u, headers);
+                    loginLog(u, "自动登录");
+                }
                 if (!str(params.get("corpId")).isEmpty() && corpOf(u, str(params.get("corpId"))) != null) {
                     sessionCorp.put(str(u.get("id")), str(params.get("corpId")));
                 }
@@ -392,6 +395,7 @@ public class StubServer {
             if (!pw.equals(u.get("pumaPassword"))) return loginRefused("-4", "密码错误");
         }
         newSession(u, headers);
+        loginLog(u, bySms ? "验证码登录" : "密码登录");
         return ok(sessionBean(u));
     }
 
@@ -596,6 +600,12 @@ public class StubServer {
         create("setting/operLog", map("logType", "1", "realName", user.get("nickname"), "operName", user.get("nickname"),
                 "operTypeStr", action, "moduleName", LOGGED_NAMES.getOrDefault(kind, kind),
                 "description", user.get("nickname") + " " + action + " " + LOGGED_NAMES.getOrDefault(kind, kind)));
+    }
+
+    /** The login log: each sign-in (password, SMS code, auto-login) as a setting/operLog entry of logType 2; the app's requests come from its Android client. */
+    void loginLog(Map<String, Object> user, String way) {
+        create("setting/operLog", map("logType", "2", "realName", user.get("nickname"), "operName", user.get("nickname"),
+                "operTypeStr", "登录", "moduleName", way, "deviceTypeStr", "安卓", "description", user.get("nickname") + " " + way));
     }
 
     /**

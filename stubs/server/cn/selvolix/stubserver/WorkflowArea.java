@@ -485,6 +485,8 @@ final class WorkflowArea implements StubServer.Area {
             step.put("copytos", staffs(s, listOf(st.get("copytoIds"))));
             step.put("handlerId", String.join(",", ids));
             step.put("handlerName", names(s, ids));
+            Map<String, Object> role = s.kind("setting/role").get(str(step.get("roleId"))); // a role step names its role
+            if (role != null) step.put("roleName", role.get("roleName"));
             out.add(step);
         }
         return out;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,6 +18,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.BranchListBean;
 import cn.selvolix.commonbiz.bean.common.Subject;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.commonbiz.util.web.interceptor.GlideHeaderInterceptor;
 import cn.selvolix.customlib.util.MD5;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
@@ -36,8 +38,10 @@ import cn.selvolix.puma.ui.setting.corp.CorpActivity;
 import cn.selvolix.puma.ui.setting.corp.contract.BranchListContract;
 import cn.selvolix.puma.ui.setting.deptStaff.DepartmentStaffActivity;
 import cn.selvolix.puma.ui.setting.deptStaff.StaffAddActivity;
+import cn.selvolix.puma.ui.setting.user.UserBindMobileActivity;
 import cn.selvolix.puma.ui.setting.user.contract.ResetPswContract;
 import cn.selvolix.puma.ui.setting.workflow.WorkflowTemplatesFragment;
+import cn.selvolix.stubserver.StubServer;
 
 /** Settings J66-J72 (Mine tab): each screen is run as a user runs it against the stand-in. */
 public class J66to72SettingsJobTest extends SettingsJobBase {
@@ -54,29 +58,57 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         awaitText(main, "到期"); // the plan card: the company's plan, expired
     }
 
-    /** J66 更换手机 checks the code sent to the old number; 注销账号 lists the user's companies before the confirm step. */
+    /** J66 更换手机: the old number's code opens the new-number step, where a wrong code is refused and the right one changes the mobile. */
     @Test
-    public void mobileChangeVerifiesTheCodeAndCancelListsTheCompanies() throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl()
-                + "global/smsCode?smsType=onlyValid&mobile=" + JobTestSupport.MOBILE).openConnection();
-        assertEquals(200, c.getResponseCode());
-        cn.selvolix.puma.ui.setting.user.contract.UserEditMobileContract.P p = new cn.selvolix.puma.ui.setting.user.contract.UserEditMobileContract.P();
-        p.attachView(context(), new cn.selvolix.puma.ui.setting.user.contract.UserEditMobileContract.View() {
-            public void onUpdateSuccess() { answers.add("updated"); }
-            public void smsCodeValidInfoSuccess() { answers.add("valid"); }
-        });
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("mobile", JobTestSupport.MOBILE);
-        params.put("smsCode", server.lastSmsCode(JobTestSupport.MOBILE));
-        params.put("smsType", "onlyValid");
-        p.smsCodeValidInfo(params);
-        assertEquals("valid", answer(1));
+    public void mobileChangeChecksTheNewNumbersCode() {
+        ParamsBean flag = new ParamsBean();
+        flag.flag = UserBindMobileActivity.VERIFY_MOBILE; // as 我的信息 opens it for a user with a mobile
+        Activity verify = open(UserBindMobileActivity.Companion.newIndexIntent(context(), flag));
+        awaitText(verify, JobTestSupport.MOBILE); // the old number, +86 before it
+        assertTrue(screenText(verify).contains("+86"));
+        ((TextView) verify.findViewById(R.id.smsCode)).setText(smsCode(verify, JobTestSupport.MOBILE, ""));
+        String verifyKey = GlideHeaderInterceptor.imageKey;
+        verify.findViewById(R.id.btn_next).performClick();
+        Activity change = open(JobTestSupport.nextStarted(verify));
+        awaitText(change, "修改手机号");
+        String newMobile = "13900000009";
+        ((TextView) change.findViewById(R.id.et_phone_number)).setText(newMobile);
+        String code = smsCode(change, newMobile, verifyKey); // the new step loads its own picture code
+        ((TextView) change.findViewById(R.id.smsCode)).setText(code + "1");
+        change.findViewById(R.id.btn_next).performClick();
+        awaitToast("验证码错误");
+        ((TextView) change.findViewById(R.id.smsCode)).setText(code);
+        change.findViewById(R.id.btn_next).performClick();
+        JobTestSupport.idleUntil(() -> newMobile.equals(server.records(StubServer.USERS).get(0).get("mobile")));
+        String uid = String.valueOf(server.records(StubServer.USERS).get(0).get("id"));
+        assertEquals(newMobile, server.records("setting/user").stream().filter(u -> uid.equals(u.get("id"))).findFirst().get().get("mobile"));
+    }
 
+    /** J66 注销账号 lists the user's companies; the confirm step refuses a wrong code, the right one removes the user and its companies. */
+    @Test
+    public void cancelAccountRemovesTheUserAndItsCompanies() {
         Activity cancel = open(cn.selvolix.puma.ui.setting.user.CancelAccountActivity.Companion.newIndexIntent(context()));
         awaitText(cancel, JobTestSupport.CORP_NAME);
         cancel.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(cn.selvolix.puma.ui.setting.user.CancelAccountConfirmActivity.class.getName(),
-                JobTestSupport.nextStarted(cancel).getComponent().getClassName());
+        Activity confirm = open(JobTestSupport.nextStarted(cancel));
+        ((TextView) confirm.findViewById(R.id.et_phone_number)).setText(JobTestSupport.MOBILE);
+        String code = smsCode(confirm, JobTestSupport.MOBILE, "");
+        ((TextView) confirm.findViewById(R.id.smsCode)).setText(code + "1");
+        confirm.findViewById(R.id.btn_next).performClick();
+        awaitToast("验证码错误");
+        ((TextView) confirm.findViewById(R.id.smsCode)).setText(code);
+        confirm.findViewById(R.id.btn_next).performClick();
+        JobTestSupport.idleUntil(() -> server.records(StubServer.USERS).isEmpty());
+        assertTrue(server.records(StubServer.CORPS).isEmpty());
+    }
+
+    /** Types the picture code the screen loaded (a new one, keyed other than lastKey), asks for the SMS code to the mobile and returns it. */
+    private String smsCode(Activity screen, String mobile, String lastKey) {
+        JobTestSupport.idleUntil(() -> server.lastRandCode() != null && !lastKey.equals(GlideHeaderInterceptor.imageKey));
+        ((TextView) screen.findViewById(R.id.et_image_code)).setText(server.lastRandCode());
+        screen.findViewById(R.id.tv_resend).performClick();
+        JobTestSupport.idleUntil(() -> server.lastSmsCode(mobile) != null);
+        return server.lastSmsCode(mobile);
     }
 
     /** J66 password change: a wrong old password is refused; the right one changes the stored password. */
@@ -270,6 +302,30 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         assertEquals("财务部", params.getDepartment().getDeptName());
     }
 
+    /** J70 a staff member's edit form, opened from its department, shows its company, department and role, and saves. */
+    @Test
+    public void staffEditShowsItsCompanyDeptAndRole() {
+        seed("setting/dept", "deptName", "财务部");
+        seed("setting/role", "roleName", "出纳");
+        seed("setting/user", "realName", "李四", "mobile", "(+86)13900000002", "branchs", "0", "canLogin", "1", "status", "1",
+                "deptIds", server.records("setting/dept").get(0).get("id"), "roles", server.records("setting/role").get(0).get("id"));
+        Activity list = open(DepartmentStaffActivity.newInstance(context()));
+        awaitText(list, "财务部");
+        tapRow(list, "财务部");
+        Activity dept = open(JobTestSupport.nextStarted(list));
+        awaitText(dept, "李四");
+        tapRow(dept, "李四");
+        Activity edit = open(JobTestSupport.nextStarted(dept));
+        awaitText(edit, "出纳");
+        assertTrue(screenText(edit).contains(JobTestSupport.CORP_NAME));
+        assertTrue(screenText(edit).contains("财务部"));
+        ((SuperMenuItemView) edit.findViewById(R.id.miv_contact)).setCenterRightEditString("李四四");
+        edit.findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(edit::isFinishing);
+        assertEquals("李四四", server.records("setting/user").get(0).get("realName"));
+        assertEquals("0", server.records("setting/user").get(0).get("branchs"));
+    }
+
     /** Taps the list row that shows the text. */
     private static void tapRow(Activity activity, String text) {
         android.view.View row = findText(activity.getWindow().getDecorView(), text);
@@ -352,9 +408,13 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
                 JobTestSupport.nextStarted(type).getComponent().getClassName());
         seed("workflow/step", "workflowDefineId", server.records("workflow/define").get(0).get("id"), "stepName", "主管审批",
                 "approverType", "4", "multiPersonMode", "1");
+        seed("setting/role", "roleName", "出纳");
+        seed("workflow/step", "workflowDefineId", server.records("workflow/define").get(0).get("id"), "stepName", "财务审批",
+                "approverType", "3", "multiPersonMode", "2", "roleId", server.records("setting/role").get(0).get("id"));
         Activity again = open(intent);
         awaitText(again, "主管审批");
         awaitText(again, "业务员直属上级");
+        awaitText(again, "出纳会签"); // a role step names its role
     }
 
     private class BranchView extends ListView implements BranchListContract.View {

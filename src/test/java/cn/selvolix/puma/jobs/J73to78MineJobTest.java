@@ -110,7 +110,11 @@ public class J73to78MineJobTest extends SettingsJobBase {
                     @Override public void onSuccess(Object tag, String response) { answers.add("made"); }
                 });
         assertEquals("made", answer(1));
-        awaitText(open(cn.selvolix.puma.ui.activity.setting.bizlog.BizLogActivity.newInstance(context())), "新增  角色");
+        android.app.Activity again = open(cn.selvolix.puma.ui.activity.setting.bizlog.BizLogActivity.newInstance(context()));
+        awaitText(again, "新增  角色");
+        // the sign-in that opened the company is on the login log
+        ((androidx.viewpager.widget.ViewPager) again.findViewById(R.id.view_pager)).setCurrentItem(1); // tab 登录日志
+        awaitText(again, "登录  密码登录 (安卓)");
     }
 
     /** J76 drafts box: a document saved as a draft (status 0) is listed under 普通单据, others are not. */
