@@ -85,6 +85,24 @@ final class BizDocArea implements StubServer.Area {
                 if (id == null) return StubServer.fail("记录不存在或已删除");
                 return StubServer.ok(s.wrap("good", complete(s, "biz/good", s.kind("biz/good").get(id))));
             }
+            case "biz/good/list/forRefund": { // a return's source: the payee's approved notes of the asked kind not fully returned
+                List<Map<String, Object>> notes = new ArrayList<>();
+                for (Map<String, Object> g : s.records("biz/good")) {
+                    if (!StubServer.str(g.get("bizType")).equals(r.param("bizType")) || !StubServer.str(g.get("payeeId")).equals(r.param("payeeId"))
+                            || !r.param("contractId").isEmpty() && !r.param("contractId").equals(StubServer.str(g.get("contractId")))
+                            || List.of("0", "2", "4", "10").contains(StubServer.str(g.get("status")))) continue;
+                    BigDecimal left = quantity(g);
+                    for (Map<String, Object> ret : s.records("biz/good")) {
+                        if (StubServer.str(g.get("id")).equals(StubServer.str(ret.get("refGoodId")))
+                                && !List.of("0", "10").contains(StubServer.str(ret.get("status")))) left = left.subtract(quantity(ret));
+                    }
+                    if (left.signum() <= 0) continue;
+                    g.putIfAbsent("amount", "0");
+                    g.putIfAbsent("sendAmount", g.get("amount")); // what the note delivered
+                    notes.add(g);
+                }
+                return s.page(notes, StubServer.pageParams(r), "good");
+            }
             case "setting/payees": { // the payee pickers: stored customers/suppliers of the asked type (3 is both)
                 String type = r.param("payeeType");
                 List<Map<String, Object>> payees = new ArrayList<>();
@@ -179,6 +197,9 @@ final class BizDocArea implements StubServer.Area {
             all.sort((x, y) -> Long.compare(Long.parseLong(StubServer.str(y.get("id"))), Long.parseLong(StubServer.str(x.get("id")))));
             return s.page(all, r.params, "contract");
         }
+        if (r.path.equals("biz/refundGood")) { // a return is kept with the delivery notes, under its own bizType (372/374)
+            return s.generic(new StubServer.Request(r.method, "biz/good", r.params, r.uploads, r.token, r.headers, r.user));
+        }
         String kind = kindOf(r.path);
         if (kind == null) return null;
         Map<String, Object> answer = s.generic(r);
@@ -196,6 +217,7 @@ final class BizDocArea implements StubServer.Area {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Object o : (List<?>) d.get("list")) rows.add(complete(s, kind, asMap(o)));
             if (kind.endsWith("Stmt")) d.put("stmtTotal", stmtTotal(s, s.records(kind)));
+            if (kind.startsWith("biz/other")) asMap(d.get("total")).putAll(otherTotal(s, kind));
         }
         return answer;
     }
@@ -240,6 +262,10 @@ final class BizDocArea implements StubServer.Area {
                 if (!(o instanceof Map)) continue;
                 Map<String, Object> line = asMap(o);
                 line.putIfAbsent(idKey, StubServer.str(rec.get("id")) + "-" + n++);
+                Map<String, Object> cat = s.kind("setting/category").get(StubServer.str(line.get("categoryId"))); // its full name: under its parent's
+                Map<String, Object> parent = cat == null ? null : s.kind("setting/category").get(StubServer.str(cat.get("pid")));
+                if (cat != null) line.put("fullCategoryName", (parent == null ? "" : parent.get("categoryName") + "/") + cat.get("categoryName"));
+                else if (line.get("categoryName") != null) line.putIfAbsent("fullCategoryName", line.get("categoryName"));
                 line.putIfAbsent("customFieldList", new ArrayList<>());
                 // a number posted empty in a line is no value, as at the top level
                 line.entrySet().removeIf(x -> "".equals(x.getValue())
@@ -300,6 +326,31 @@ final class BizDocArea implements StubServer.Area {
         String id = StubServer.str(doc.get("id"));
         return StubServer.map("voucherNo", id.substring(Math.max(0, id.length() - 4)), "tradeTime", date,
                 "bizId", id, "bizType", biz, "entryList", debitOther ? List.of(other, own) : List.of(own, other));
+    }
+
+    /** The quantity of a delivery note's (or return's) lines. */
+    private static BigDecimal quantity(Map<String, Object> good) {
+        BigDecimal q = BigDecimal.ZERO;
+        if (good.get("goodItems") instanceof List) for (Object o : (List<?>) good.get("goodItems")) if (o instanceof Map) q = q.add(num(asMap(o).get("quantity")));
+        return q;
+    }
+
+    /** The other income/expense list's header: what is left open on them, and what this month's receipts/payments took on them. */
+    private static Map<String, Object> otherTotal(StubServer s, String kind) {
+        BigDecimal open = BigDecimal.ZERO;
+        for (Map<String, Object> row : CashierArea.openDocs(s)) {
+            if (s.kind(kind).containsKey(StubServer.str(row.get("bizId")))) open = open.add(num(row.get("balAmount")));
+        }
+        String month = new java.text.SimpleDateFormat("yyyyMM").format(new java.util.Date());
+        BigDecimal paid = BigDecimal.ZERO;
+        for (Map<String, Object> rp : s.records(CashierArea.RP)) {
+            String date = (StubServer.str(rp.get("tradeTime")).isEmpty() ? StubServer.str(rp.get("createTime")) : StubServer.str(rp.get("tradeTime"))).replaceAll("\\D", "");
+            if (!date.startsWith(month) || !(rp.get("itemList") instanceof List)) continue;
+            for (Object o : (List<?>) rp.get("itemList")) {
+                if (o instanceof Map && s.kind(kind).containsKey(StubServer.str(asMap(o).get("refBizId")))) paid = paid.add(num(asMap(o).get("amount")));
+            }
+        }
+        return StubServer.map("balAmount", open.toPlainString(), "curMonthPaidAmount", paid.toPlainString());
     }
 
     private static Map<String, Object> stmtTotal(StubServer s, List<Map<String, Object>> all) {

@@ -26,7 +26,7 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView;
 import cn.selvolix.puma.util.BizIntentUtil;
 
 /**
- * J19: a sales contract added from the list of menu 101 (customer picked, number typed, saved as a
+ * J19: a sales contract added from the list of menu 101 (its payment term's rows named, customer picked, number typed, saved as a
  * draft), listed, opened again for editing from its row, and shown on its check screen.
  */
 public class J19SalesContractJobTest extends DocJobBase {
@@ -41,6 +41,9 @@ public class J19SalesContractJobTest extends DocJobBase {
         assertEquals(ContractIncomeAddActivity.class.getName(), addIntent.getComponent().getClassName());
         Activity add = open(ContractIncomeAddActivity.class, addIntent);
         awaitText(add, "合同编号");
+        String form = screenText(add); // the payment term's start row is named, and one 优惠金额 shows
+        assertTrue(form.contains("开始日期\n" + cn.selvolix.customlib.util.DateUtil.getToday() + "\n账期（0天）"));
+        assertEquals(form.indexOf("优惠金额\n"), form.lastIndexOf("优惠金额\n"));
 
         ItemCustomerInputView customer = add.findViewById(R.id.miv_customer);
         customer.getRightIv().performClick();

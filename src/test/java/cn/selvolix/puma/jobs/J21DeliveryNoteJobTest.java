@@ -3,22 +3,31 @@ package cn.selvolix.puma.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.activity.business.goods.GoodsCheckActivity;
 import cn.selvolix.puma.ui.activity.business.goods.GoodsListActivity;
+import cn.selvolix.puma.ui.activity.business.goods.GoodsTuiXhdAddActivity;
 import cn.selvolix.puma.ui.activity.business.goods.GoodsXhdAddActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView;
 import cn.selvolix.puma.util.BizIntentUtil;
@@ -26,13 +35,14 @@ import cn.selvolix.puma.util.BizIntentUtil;
 /**
  * J21: a delivery note is added through its form (customer picked, an empty number refused, a product line added,
  * saved as a draft after the short-stock warning);
- * delivery notes (menu 209) are listed from /biz/good/list and one opens on its check screen.
+ * delivery notes (menu 209) are listed from /biz/good/list and one opens on its check screen; a sales return picks the
+ * customer's approved note from 选择销货单 and is saved with part of its line.
  */
 public class J21DeliveryNoteJobTest extends DocJobBase {
 
     @Test
     public void deliveryNoteFormListAndCheck() {
-        seed("setting/customer", "customerName", "丁客户", "customerType", "2");
+        String customerId = seed("setting/customer", "customerName", "丁客户", "customerType", "2");
         Activity add = open(GoodsXhdAddActivity.class, GoodsXhdAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
         awaitText(add, "单据编号");
         awaitText(add, "出库仓库");
@@ -64,5 +74,36 @@ public class J21DeliveryNoteJobTest extends DocJobBase {
         Activity check = open(GoodsCheckActivity.class,
                 BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("371", id)));
         awaitText(check, "XHD-01");
+
+        // a sales return picks the customer's approved note and takes back part of its line
+        String note = seed("biz/good", "goodNo", "XHD-02", "payeeId", customerId, "payeeName", "丁客户", "status", "8", "bizType", "371",
+                "amount", "500", "userId", String.valueOf(saved.get("userId")), "userName", saved.get("userName"),
+                "goodItems", List.of(new LinkedHashMap<>(Map.of("productName", "钢材", "quantity", "5", "price", "100", "subAmount", "500"))));
+        Activity tui = open(GoodsTuiXhdAddActivity.class, GoodsTuiXhdAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        awaitText(tui, "销货单");
+        ItemCustomerInputView payee = tui.findViewById(R.id.miv_customer);
+        payee.getRightIv().performClick();
+        pickInStartedScreen(tui, "丁客户");
+        pause();
+        tui.findViewById(R.id.miv_goods).performClick();
+        pickInStartedScreen(tui, "丁客户"); // the picker's row names the note's customer
+        awaitText(tui, "XHD-02");
+        pause();
+        awaitText(tui, "#1 钢材");
+        tui.findViewById(R.id.rl_bg).performClick(); // the line's editor, handed back as it hands an edited line (operateType 8)
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult editor = shadowOf(tui).getNextStartedActivityForResult();
+        Product line = ((ParamsBean) editor.intent.getBundleExtra("bundle").getSerializable(ParamsBean.KEY)).getProduct();
+        line.setQuantity(2.0);
+        line.setSubAmount(200.0);
+        shadowOf(tui).receiveResult(editor.intent, Activity.RESULT_OK, new Intent().putExtra("operateType", 8).putExtra("data", line));
+        ((SuperMenuItemView) tui.findViewById(R.id.miv_no)).setCenterLeftEditString("TH-01");
+        pause();
+        tui.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
+        JobTestSupport.idleUntil(() -> server.records("biz/good").stream().anyMatch(g -> "TH-01".equals(g.get("goodNo"))));
+        Map<String, Object> ret = server.records("biz/good").get(0);
+        assertEquals("372", String.valueOf(ret.get("bizType")));
+        assertEquals(note, String.valueOf(ret.get("refGoodId")));
+        assertTrue(String.valueOf(ret.get("goodItems")).contains("quantity=2"));
     }
 }

@@ -26,13 +26,16 @@ import cn.selvolix.puma.util.BizIntentUtil;
 /**
  * J22: an income settlement is added through its form (customer picked, number typed, refused
  * until an income category is picked, saved as a draft); income settlements (menu 201) are listed with their amounts (a refund counted against the
- * total), a row opens its record, the added one opens on its check screen, and the batch screen asks for the customer.
+ * total), a row opens its record, the added one opens on its check screen (its line's category under its parent's name), and the batch
+ * screen asks for the customer.
  */
 public class J22SettlementJobTest extends DocJobBase {
 
     @Test
     public void settlementIsAddedListedAndShown() {
         seed("setting/customer", "customerName", "戊客户", "customerType", "2");
+        String sale = seed("setting/category", "categoryName", "销售收入", "rpType", "1", "pid",
+                seed("setting/category", "categoryName", "主营业务收入", "rpType", "1"));
         Activity add = open(JieSuanIncomeAddActivity.class, JieSuanIncomeAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
         awaitText(add, "结算单号");
         ItemCustomerInputView customer = add.findViewById(R.id.miv_customer);
@@ -42,7 +45,7 @@ public class J22SettlementJobTest extends DocJobBase {
         pause();
         add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
         assertEquals("请选择收入类别", lastToast());
-        ProjFinScreens.pick(add, add.findViewById(R.id.miv_category), new Category("销售收入", "c-1"));
+        ProjFinScreens.pick(add, add.findViewById(R.id.miv_category), new Category("销售收入", sale));
         pause();
         add.findViewById(R.id.bw_btn_left).performClick();
         JobTestSupport.idleUntil(() -> !server.records("biz/saleStmt").isEmpty());
@@ -65,6 +68,7 @@ public class J22SettlementJobTest extends DocJobBase {
                 BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("302", id)));
         awaitText(check, "JS-01");
         awaitText(check, "戊客户");
+        awaitText(check, "收入类别：主营业务收入/销售收入"); // the line's category under its parent's name
         Activity batch = open(JieSuanIncomeBatchAddActivity.class, JieSuanIncomeBatchAddActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication()));
         awaitText(batch, "客户");
     }

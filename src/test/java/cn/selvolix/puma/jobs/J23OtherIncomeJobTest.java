@@ -22,7 +22,8 @@ import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
 /**
- * J23: other income (menu 204) is listed and opened from its row on its check screen; a copy of it, saved under a new number, posts
+ * J23: other income (menu 204) is listed under the header's totals (open and received this month) and opened from its
+ * row on its check screen (its line named by its full category); a copy of it, saved under a new number, posts
  * the total of its copied line, and is listed beside the original.
  */
 public class J23OtherIncomeJobTest extends DocJobBase {
@@ -30,19 +31,25 @@ public class J23OtherIncomeJobTest extends DocJobBase {
     @Test
     public void otherIncomeIsListedCheckedAndCopied() {
         String customer = seed("setting/customer", "customerName", "己客户", "customerType", "2");
+        String rent = seed("setting/category", "categoryName", "租金", "rpType", "1", "pid",
+                seed("setting/category", "categoryName", "营业外收入", "rpType", "1"));
         String id = seed("biz/otherIncome", "oropNo", "QT-01", "payeeId", customer, "payeeName", "己客户", "projectName", "工程甲",
                 "status", "2", "bizType", "363", "includeTax", "1", "amount", "860",
                 "userId", String.valueOf(server.records(StubServer.USERS).get(0).get("id")), "userName", JobTestSupport.MOBILE,
-                "oropItemList", List.of(new java.util.LinkedHashMap<>(Map.of("categoryName", "租金", "subAmount", "860", "taxRate", "0"))));
+                "oropItemList", List.of(new java.util.LinkedHashMap<>(Map.of("categoryId", rent, "categoryName", "租金", "subAmount", "860", "taxRate", "0"))));
+        seed("cashier/rp", "rpType", "1", "status", "8", "amount", "300", "tradeTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+                "itemList", List.of(Map.of("refBizId", id, "amount", "300"))); // received on it this month
         Activity list = open(OtherListActivity.class,
                 BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("其他收入", "204")));
         awaitText(list, "己客户");
         awaitText(list, "项目：工程甲");
+        assertTrue(screenText(list).contains("560.00\n待收款\n300.00\n本月已收款")); // the header's totals
         clickText(list, "己客户"); // the row opens its check screen by the id its list bean reads (oropId)
         android.content.Intent opened = JobTestSupport.nextStarted(list);
         assertEquals(OtherIncomeCheckActivity.class.getName(), opened.getComponent().getClassName());
         Activity check = open(OtherIncomeCheckActivity.class, opened);
         awaitText(check, "QT-01");
+        awaitText(check, "#1 营业外收入/租金"); // the line named by its category under its parent's
 
         Activity copy = open(OtherIncomeCopyAddActivity.class, OtherIncomeCopyAddActivity.newIndexIntent(RuntimeEnvironment.getApplication(), id));
         awaitText(copy, "860.00");

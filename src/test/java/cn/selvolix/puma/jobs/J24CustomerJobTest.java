@@ -27,7 +27,7 @@ import cn.selvolix.puma.util.BizIntentUtil;
 
 /**
  * J24: a customer added (an empty name refused), stored with its mobile's country code, listed on
- * the customer tab of menu 105, shown on its check screen with the invoice title posted with it, and opened for
+ * the customer tab of menu 105, shown on its check screen with the invoice title posted with it (under 开票信息), and opened for
  * editing from the check screen's 更多.
  */
 public class J24CustomerJobTest extends DocJobBase {
@@ -62,6 +62,7 @@ public class J24CustomerJobTest extends DocJobBase {
         awaitText(check, "甲客户");
         awaitText(check, "张三");
         assertFalse(screenText(check).contains("已删除")); // saved without a status: enabled
+        awaitText(check, "开票信息");
         awaitText(check, "甲客户有限公司");
 
         pause(); // 更多 → 编辑 opens the edit form with the customer, its accounts and invoice titles counted

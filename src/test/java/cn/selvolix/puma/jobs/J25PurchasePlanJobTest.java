@@ -21,7 +21,7 @@ import cn.selvolix.puma.ui.contract.purchasPlan.PurchasPlanCheckActivity;
 import cn.selvolix.puma.ui.contract.purchasPlan.PurchasPlanListActivity;
 import cn.selvolix.puma.util.BizIntentUtil;
 
-/** J25: a purchase plan added (an empty name refused), listed under menu 108 and shown on its check screen. */
+/** J25: a purchase plan added (an empty name refused), listed under menu 108 and shown on its check screen with its line's row. */
 public class J25PurchasePlanJobTest extends DocJobBase {
 
     @Test
@@ -53,5 +53,6 @@ public class J25PurchasePlanJobTest extends DocJobBase {
         Activity check = open(PurchasPlanCheckActivity.class,
                 BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("212", String.valueOf(saved.get("id")))));
         awaitText(check, "五月备料");
+        assertTrue(find(check.findViewById(R.id.miv_item), "#1 钢材") != null); // the line's row holds its name
     }
 }
