@@ -87,6 +87,14 @@ final class SessionArea implements StubServer.Area {
             }
             case "setting/userLoginDetail":
                 return r.isGet() && corp != null ? loginUsers(s, r, corp) : null;
+            case "setting/batchStopUsers": { // 员工管理's batch stop: the staff it names may no longer log in
+                if (!(r.params.get("users") instanceof List)) return null;
+                for (Object o : (List<?>) r.params.get("users")) {
+                    String uid = o instanceof Map ? str(((Map<?, ?>) o).get("userId")) : "";
+                    for (Map<String, Object> u : s.kind(STAFF).values()) if (!uid.isEmpty() && uid.equals(str(u.get("userId")))) u.put("canLogin", "0");
+                }
+                return ok("");
+            }
             case "main/index/infoNew":
                 return r.user == null ? fail("请先登录") : ok(indexInfo(s, r.user, corp));
             case "main/index/noviceGuide/close":

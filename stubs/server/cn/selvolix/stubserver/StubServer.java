@@ -270,6 +270,8 @@ public class StubServer {
                 return ok(map("mobile", mobile, "isSameMobile", "0",
                         "isExistedMobile", exists && "reg".equals(params.get("smsType")) ? "1" : "0"));
             }
+            case "global/common/number": // 获取编号 (NoContract): the next number of the bizType asked
+                return ok(nextNumber(str(params.get("bizType"))));
             case "main/reg/existedMobile":
                 return ok(map("isExistedMobile", findUser(mobileKey(str(params.get("mobile")))) != null ? "1" : "0"));
             case "main/reg/users": {
@@ -443,11 +445,19 @@ public class StubServer {
                 "extensionDTO", extensionOff());
     }
 
+    /** The plan's quotas, with what is in use: the admin's companies and the company's branches, those not stopped (status "2"). */
     Map<String, Object> vipInfo(Map<String, Object> corp) {
         int vip = corp.get("vip") == null ? 0 : (int) Double.parseDouble(str(corp.get("vip")));
+        int corps = 0, branches = 0;
+        for (Map<String, Object> c : kind(CORPS).values()) {
+            if (str(c.get("userId")).equals(str(corp.get("userId"))) && !"2".equals(str(c.get("status")))) corps++;
+        }
+        for (Map<String, Object> b : kind("setting/branch").values()) {
+            if (str(b.getOrDefault("corpId", corp.get("id"))).equals(str(corp.get("id"))) && !"2".equals(str(b.get("status")))) branches++;
+        }
         return map("vip", vip, "vipName", vip < 1 ? "试用版" : "标准版", "expireTime", corp.get("expireTime"),
                 "corpName", corp.get("corpName"), "adminLevel", corp.get("adminLevel"), "corpNum", 1, "userNum", 1,
-                "planUserNum", 1, "realUserNum", 1, "branchNum", 1);
+                "planUserNum", 1, "realUserNum", 1, "branchNum", 1, "realCorpNum", corps, "realBranchNum", branches);
     }
 
     Map<String, Object> extensionOff() {
@@ -641,6 +651,30 @@ public class StubServer {
             case "scm/stockApplyOut": return "536";
             case "scm/stockAllocation": return "539";
             default: return null;
+        }
+    }
+
+    /**
+     * The next number of a business type, as NoBean reads it (no, noSeq): the sequence after the highest noSeq of the
+     * records of that type (their bizType, or the kind named customer, product or project), skipping a number (a *No
+     * or *Code field) such a record already holds.
+     */
+    Map<String, Object> nextNumber(String bizType) {
+        List<Map<String, Object>> same = new ArrayList<>();
+        for (Map.Entry<String, Map<String, Map<String, Object>>> k : store.entrySet()) {
+            boolean named = !bizType.isEmpty() && k.getKey().endsWith("/" + bizType);
+            for (Map<String, Object> rec : k.getValue().values()) if (named || !bizType.isEmpty() && bizType.equals(str(rec.get("bizType")))) same.add(rec);
+        }
+        int seq = 0;
+        for (Map<String, Object> rec : same) seq = Math.max(seq, toInt(rec.get("noSeq"), 0));
+        String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        while (true) {
+            String no = day + String.format("%04d", ++seq);
+            boolean used = false;
+            for (Map<String, Object> rec : same) {
+                for (Map.Entry<String, Object> e : rec.entrySet()) used |= e.getKey().matches(".*(No|Code)") && no.equals(str(e.getValue()));
+            }
+            if (!used) return map("no", no, "noSeq", String.valueOf(seq));
         }
     }
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,8 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -41,6 +44,8 @@ import cn.selvolix.puma.ui.setting.corp.CorpManagerFragment;
 import cn.selvolix.puma.ui.setting.corp.CorpSetting1InfoFragment;
 import cn.selvolix.puma.ui.setting.corp.CorpSetting2InfoFragment;
 import cn.selvolix.puma.ui.setting.corp.CorpSetting3InfoFragment;
+import cn.selvolix.puma.ui.user.invalid.CorpBookExceedFragment;
+import cn.selvolix.puma.ui.user.invalid.CorpBranchExceedFragment;
 import cn.selvolix.puma.ui.user.invalid.CorpNoAuthorityFragment;
 import cn.selvolix.puma.ui.user.invalid.CorpSpaceExceedFragment;
 import cn.selvolix.puma.ui.user.invalid.DisableBranchesFragment;
@@ -196,15 +201,31 @@ public class J06to09CorpJobTest extends DocJobBase {
     }
 
     /**
-     * J09: the opened company's plan has expired: the expiry page shows; the no-authority page names the service contact;
-     * the space page reads the plan's space and what is used; the branch lock-out lists below its description with its
-     * buttons; the user-limit page's staff list shows who may log in.
+     * J09: the opened company's plan has expired: the expiry page shows, its trial form worded and its book-demo form
+     * sending the mobile with its area code; the book and branch pages count the companies and branches in use; the
+     * no-authority page names the service contact; the space page reads the plan's space and what is used; the branch
+     * lock-out lists below its description with its buttons; the user-limit page's staff list shows who may log in, and
+     * a member stopped there may no longer.
      */
     @Test
     public void lockOutPagesOpen() {
         Activity expired = openFragment(FreshCorpVipExpireFragment.class, new ParamsBean());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(expired.isFinishing());
+        clickText(expired, "免费延长试用期"); // the trial form: named, its area code and buttons worded
+        View trial = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (String word : new String[]{"免费延长试用期", "+86", "获取验证码", "提交"}) assertTrue(word, find(trial, word) != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        clickText(expired, "预约演示"); // the book-demo form sends the mobile with its area code
+        View demo = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditTextWithDel) demo.findViewById(R.id.et_mobile)).setText("13800000092");
+        ((EditTextWithDel) demo.findViewById(R.id.et_name)).setText("王五");
+        find(demo, "提交").performClick();
+        JobTestSupport.idleUntil(() -> !server.records("main/userSubmission").isEmpty());
+        assertEquals("(+86)13800000092", server.records("main/userSubmission").get(0).get("mobile"));
+
+        seed(StubServer.CORPS, "corpName", "第二公司"); // the user's second company: counted as in use
+        awaitText(openFragment(CorpBookExceedFragment.class, new ParamsBean()), "当前账套数：2个");
 
         Activity noAuth = openFragment(CorpNoAuthorityFragment.class, new ParamsBean());
         awaitText(noAuth, "没有权限");
@@ -217,6 +238,9 @@ public class J06to09CorpJobTest extends DocJobBase {
         awaitText(space, "最大空间数：1G");
         awaitText(space, "当前空间数：0.00G");
 
+        seed("setting/branch", "branchName", "华东分公司", "status", "1");
+        awaitText(openFragment(CorpBranchExceedFragment.class, new ParamsBean()), "当前分公司数：1家");
+
         Activity branches = openFragment(DisableBranchesFragment.class, new ParamsBean().setQuantity(1));
         awaitText(branches, "可停用分公司，请至少选择1个(已选：0个）");
         awaitText(branches, "取消");
@@ -224,9 +248,18 @@ public class J06to09CorpJobTest extends DocJobBase {
         assertEquals("至少选择1个分公司进行停用", toastText());
         assertTrue(branches.findViewById(R.id.recycler_view).getParent() == branches.findViewById(R.id.refresh_layout));
 
+        String other = seed("setting/user", "nickname", "李四", "mobile", "13800000093", "canLogin", "1", "status", "1");
         Activity staff = openFragment(DisableStaffListFragment.class, new ParamsBean());
         awaitText(staff, JobTestSupport.MOBILE);
+        awaitText(staff, "合计：2人");
+        clickText(staff, "李四");
+        clickText(staff, "停用员工"); // checked on the server, then confirmed on the preview
+        JobTestSupport.idleUntil(() -> shadowOf(staff).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult preview = shadowOf(staff).getNextStartedActivityForResult();
+        Activity confirm = open(FragmentContainerActivity.class, preview.intent);
+        clickText(confirm, "确定");
+        shadowOf(staff).receiveResult(preview.intent, shadowOf(confirm).getResultCode(), null);
         awaitText(staff, "合计：1人");
-        awaitText(staff, "停用员工");
+        assertEquals("0", server.records("setting/user").stream().filter(u -> other.equals(u.get("id"))).findFirst().get().get("canLogin"));
     }
 }

@@ -43,7 +43,7 @@ import cn.selvolix.puma.ui.fragment.MineFragment;
 import cn.selvolix.puma.ui.fragment.setting.order.OrderDetailFragment;
 import cn.selvolix.stubserver.StubServer;
 
-/** The main shell behind the licence gate (J12): five named bottom tabs, each showing its fragment; the start-up popups. */
+/** The main shell behind the licence gate (J12): five named bottom tabs, each showing its fragment (no 取消 on it); the start-up popups. */
 @RunWith(RobolectricTestRunner.class)
 public class J12MainShellJobTest {
 
@@ -77,6 +77,7 @@ public class J12MainShellJobTest {
             List<Fragment> visible = visibleIn(main);
             assertEquals(1, visible.size());
             assertEquals(shown[i], visible.get(0).getClass());
+            assertEquals(null, DocJobBase.find(visible.get(0).getView(), "取消")); // no stray 取消 that closes the shell
         }
     }
 

@@ -2,6 +2,7 @@ package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,7 +48,7 @@ import cn.selvolix.stubserver.StubServer;
 /**
  * J13: the home tab shows the panels set for the user's panel type, in the server's order,
  * skipping unknown codes; the cash panel shows the period's receipts and the approval panel the
- * user's open to-dos; a custom period left without confirming keeps the period chosen before.
+ * user's open to-dos; a custom period left by its 取消 keeps the period chosen before.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -112,7 +113,7 @@ public class J13HomeDashboardJobTest {
         seed("cashier/rp", "rpType", "1", "amount", "2000", "tradeTime", "2020-01-15"); // outside 本月
         Activity activity = home();
         Dialog range = openCustomRange(activity);
-        range.cancel();
+        DocJobBase.find(range.getWindow().getDecorView(), "取消").performClick();
 
         seed("cashier/rp", "rpType", "1", "amount", "300"); // in 本月: the reload's answer differs from the layout's "0.00"
         RxBus.getInstance().send(new RxEventRefreshHomeData()); // the next reload
@@ -165,6 +166,11 @@ public class J13HomeDashboardJobTest {
         rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.tv_text).performClick(); // 自定义
         Dialog range = ShadowDialog.getLatestDialog();
         assertNotSame(periods, range);
+        shadowOf(Looper.getMainLooper()).idle(); // laid out
+        int[] from = new int[2], ok = new int[2]; // its buttons worded, below the date rows
+        range.findViewById(R.id.miv_date_to).getLocationInWindow(from);
+        DocJobBase.find(range.getWindow().getDecorView(), "确定").getLocationInWindow(ok);
+        assertTrue(ok[1] > from[1]);
         return range;
     }
 

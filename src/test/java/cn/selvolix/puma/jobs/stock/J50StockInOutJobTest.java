@@ -23,10 +23,11 @@ import cn.selvolix.commonbiz.TestBizApp;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.scm.stockinout.StockInOutCheckActivity;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 import cn.selvolix.puma.ui.scm.stockinout.StockInOutListActivity;
 import cn.selvolix.puma.ui.scm.stockinout.contract.StockInOutAddContract;
 
-/** J50: stock-in orders (menu 1205) list the pending documents from /scm/stock/podos; a stock-in saved on one is done and shows its lines. */
+/** J50: stock-in orders (menu 1205) list the pending documents from /scm/stock/podos, whose stock-in form fills its number by 获取编号; a stock-in saved on one is done and shows its lines. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J50StockInOutJobTest extends StockJobBase {
@@ -46,6 +47,15 @@ public class J50StockInOutJobTest extends StockJobBase {
         add.findViewById(R.id.bw_btn_center).performClick();
         assertEquals("请输入单号", toast());
         assertFalse(posted("POST scm/goodStockIn"));
+
+        // 获取编号 fills the next stock-in (505) number, passing one a stored stock-in already holds
+        String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        seed("scm/goodStockIn", "bizType", "505", "podoNo", today + "0001");
+        ItemNoView no = add.findViewById(R.id.miv_no);
+        no.getRightTextView().performClick();
+        JobTestSupport.idleUntil(() -> !no.getCenterLeftEditString().isEmpty());
+        assertEquals(today + "0002", no.getCenterLeftEditString());
+        assertEquals("2", no.getNoSeq());
     }
 
     @Test
