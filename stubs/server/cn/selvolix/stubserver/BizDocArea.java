@@ -262,10 +262,7 @@ final class BizDocArea implements StubServer.Area {
                 if (!(o instanceof Map)) continue;
                 Map<String, Object> line = asMap(o);
                 line.putIfAbsent(idKey, StubServer.str(rec.get("id")) + "-" + n++);
-                Map<String, Object> cat = s.kind("setting/category").get(StubServer.str(line.get("categoryId"))); // its full name: under its parent's
-                Map<String, Object> parent = cat == null ? null : s.kind("setting/category").get(StubServer.str(cat.get("pid")));
-                if (cat != null) line.put("fullCategoryName", (parent == null ? "" : parent.get("categoryName") + "/") + cat.get("categoryName"));
-                else if (line.get("categoryName") != null) line.putIfAbsent("fullCategoryName", line.get("categoryName"));
+                StockArea.fullCategoryName(s, line);
                 line.putIfAbsent("customFieldList", new ArrayList<>());
                 // a number posted empty in a line is no value, as at the top level
                 line.entrySet().removeIf(x -> "".equals(x.getValue())

@@ -31,7 +31,10 @@ final class StockArea implements StubServer.Area {
         if (!r.isGet() && STOCK_DOCS.matcher(r.path).matches()) {
             // the rows name their product, warehouse ... as the document's own fields do, their category by its full name; then the generic rule stores them
             for (Object v : r.params.values()) {
-                if (v instanceof List) for (Object row : (List<Object>) v) if (row instanceof Map) fullCategoryName(s, (Map<String, Object>) row);
+                if (v instanceof List) for (Object row : (List<Object>) v) if (row instanceof Map) {
+                    s.nameReferences((Map<String, Object>) row);
+                    fullCategoryName(s, (Map<String, Object>) row);
+                }
             }
             // a picking's rows are read back as its items
             if (r.path.equals("manufactory/meterial")) r.params.putIfAbsent("items", r.params.get("meterialItemList"));
@@ -315,9 +318,8 @@ final class StockArea implements StubServer.Area {
         return out;
     }
 
-    /** Names a line's references, and its category by its full name: a sub-category under its parent's name. */
-    private static void fullCategoryName(StubServer s, Map<String, Object> row) {
-        s.nameReferences(row);
+    /** A line's category by its full name: a sub-category under its parent's name. */
+    static void fullCategoryName(StubServer s, Map<String, Object> row) {
         Map<String, Object> category = s.kind("setting/category").get(StubServer.str(row.get("categoryId")));
         Map<String, Object> parent = category == null ? null : s.kind("setting/category").get(StubServer.str(category.get("pid")));
         String name = StubServer.str(category == null ? row.get("categoryName") : category.get("categoryName"));
