@@ -61,6 +61,10 @@ final class InvoiceArea implements StubServer.Area {
                         if (data != null && data.get(k) instanceof Map) ((Map<String, Object>) data.get(k)).putIfAbsent("invoiceItemList", new ArrayList<>());
                     }
                     if (data != null) data.putIfAbsent("invoiceItemList", new ArrayList<>());
+                    if (data != null && r.path.startsWith(OUT)) {
+                        for (Object o : new ArrayList<>(data.values())) if (o instanceof Map) asKept(s, (Map<String, Object>) o);
+                        asKept(s, data);
+                    }
                     return e;
                 }
                 if (r.path.startsWith(OUT)) return null;
@@ -120,9 +124,13 @@ final class InvoiceArea implements StubServer.Area {
             case "scm/saleGoodRufundIn":
             case "scm/purchaseGoodRufundOut":
                 return r.method.equals("POST") && !r.params.containsKey("place_holder") ? addStockDoc(s, r) : null;
-            case "scm/stock/podoDetail": { // a stock-in/out document by its id
+            case "scm/stock/podoDetail": { // a stock-in/out document by its id, with its lines' total quantity and its salesman (realName)
                 Map<String, Object> doc = stockDoc(s, r.param("id"));
-                return doc == null ? null : ok(doc);
+                if (doc == null) return null;
+                BigDecimal quantity = BigDecimal.ZERO;
+                for (Map<?, ?> it : maps(doc.get("itemList"))) quantity = quantity.add(num(it.get("quantity")));
+                doc.putIfAbsent("quantity", quantity.toPlainString());
+                return ok(withTaker(doc));
             }
             case "scm/stock/itemList4PodoDetail": {
                 Map<String, Object> doc = stockDoc(s, r.param("id"));
@@ -165,6 +173,26 @@ final class InvoiceArea implements StubServer.Area {
                 data.put("unStockTakingStatus", open ? "1" : "0");
                 return e;
             }
+            case "scm/stockTaking/unTakingItem": { // the picker's products: those the chosen warehouse holds, with their balance there
+                if (!r.isGet()) return null;
+                List<Map<String, Object>> held = new ArrayList<>();
+                for (Map<String, Object> row : balances(s, r.param("warehouseId"))) {
+                    if (!str(row.get("productId")).isEmpty() && num(row.get("quantity")).signum() > 0) held.add(withProduct(s, row));
+                }
+                return s.page(held, StubServer.pageParams(r), "unTakingItem");
+            }
+            case "scm/stockTaking/itemDetails": { // 盘点处理: the warehouse's newest stock-taking's gains (tabType 1) or losses (2) to take in or out
+                if (!r.isGet()) return null;
+                List<Map<String, Object>> mine = StubServer.filter(s.records("scm/stockTaking"), map("warehouseId", r.param("warehouseId")), "");
+                List<Map<String, Object>> gains = new ArrayList<>(), losses = new ArrayList<>();
+                for (Map<?, ?> it : mine.isEmpty() ? List.<Map<?, ?>>of() : maps(mine.get(0).get("itemList"))) {
+                    int diff = num(it.get("quantityDiff")).signum();
+                    if (diff != 0) (diff > 0 ? gains : losses).add(withProduct(s, it));
+                }
+                // dealStatus: 4 when only losses are left to handle, 10 when nothing is
+                return ok(map("stockTakingItemList", "2".equals(r.param("tabType")) ? losses : gains,
+                        "dealStatus", !gains.isEmpty() ? "1" : !losses.isEmpty() ? "4" : "10"));
+            }
             case "scm/stockTaking/takingList": { // the V2 list's row tap dispatches on bizType: each stock-taking is of kind 512
                 if (!r.isGet()) return null;
                 Map<String, Object> e = s.generic(r);
@@ -187,7 +215,7 @@ final class InvoiceArea implements StubServer.Area {
         }
     }
 
-    /** A stock-taking's taker (realName): the user it names, else who wrote it. */
+    /** A stock-taking's taker or a stock document's salesman (realName): the user it names, else who wrote it. */
     private static Map<String, Object> withTaker(Map<String, Object> m) {
         if (str(m.get("realName")).isEmpty()) m.put("realName", str(m.get("userName")).isEmpty() ? str(m.get("ownerName")) : str(m.get("userName")));
         return m;
@@ -564,6 +592,31 @@ final class InvoiceArea implements StubServer.Area {
             a.putIfAbsent("salerIdentityNo", str(company.get("identityNo")));
         }
         return a;
+    }
+
+    /**
+     * An output invoice as a server keeps it: lines posted with tax (hasTax 1) carry their amount net of their tax;
+     * its contracts (posted as contractId, amount) with the contract's number and what this invoice issued on each.
+     */
+    private static void asKept(StubServer s, Map<String, Object> invoice) {
+        List<Map<String, Object>> lines = new ArrayList<>();
+        for (Map<?, ?> it : maps(invoice.get("invoiceItemList"))) {
+            Map<String, Object> l = new LinkedHashMap<>();
+            it.forEach((k, v) -> l.put(str(k), v));
+            if ("1".equals(str(invoice.get("hasTax")))) l.put("amount", num(it.get("amount")).subtract(num(it.get("tax"))).toPlainString());
+            lines.add(l);
+        }
+        if (invoice.get("invoiceItemList") instanceof List) invoice.put("invoiceItemList", lines);
+        List<Map<String, Object>> contracts = new ArrayList<>();
+        for (Map<?, ?> c : maps(invoice.get("invoiceContractList"))) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            c.forEach((k, v) -> m.put(str(k), v));
+            Map<String, Object> contract = s.kind("biz/contract").get(str(m.get("contractId")));
+            if (contract != null) m.putIfAbsent("contractNo", str(contract.get("contractNo")));
+            m.putIfAbsent("invoiceAmount", num(m.get("amount")).toPlainString());
+            contracts.add(m);
+        }
+        if (invoice.get("invoiceContractList") instanceof List) invoice.put("invoiceContractList", contracts);
     }
 
     /** An output invoice on an application: one kind with cashier/invoiceOut; the application is then issued in full or in part. */

@@ -270,7 +270,10 @@ final class StockArea implements StubServer.Area {
                 "adjustCostPrice", adjustCostPrice, "curCostPrice", cur)));
     }
 
-    /** The cost per unit of a product's stored stock-ins (in the warehouse, when one is named): their amounts over their quantities. */
+    /**
+     * The cost per unit of a product's stored stock-ins (in the warehouse, when one is named): their amounts over their quantities;
+     * a line without amount or price is priced as the product on the document the stock-in was made from (refBizId).
+     */
     static BigDecimal inCostPrice(StubServer s, String productId, String warehouseId) {
         BigDecimal quantity = BigDecimal.ZERO, cost = BigDecimal.ZERO;
         for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
@@ -282,12 +285,22 @@ final class StockArea implements StubServer.Area {
                     BigDecimal q = num(it.get("quantity"));
                     BigDecimal amount = num(it.get("amount"));
                     if (amount.signum() == 0) amount = q.multiply(num(it.get("costPrice")).signum() != 0 ? num(it.get("costPrice")) : num(it.get("price")));
+                    if (amount.signum() == 0) amount = q.multiply(refPrice(s, StubServer.str(doc.get("refBizId")), productId));
                     quantity = quantity.add(q);
                     cost = cost.add(amount);
                 }
             }
         }
         return quantity.signum() == 0 ? BigDecimal.ZERO : cost.divide(quantity, 4, RoundingMode.HALF_UP).stripTrailingZeros();
+    }
+
+    /** The product's price on a delivery or receipt note (biz/good, its goodItems). */
+    private static BigDecimal refPrice(StubServer s, String goodId, String productId) {
+        Map<String, Object> good = s.store.getOrDefault("biz/good", Map.of()).get(goodId); // read while the store is walked: no kind made
+        for (Map<?, ?> it : InvoiceArea.maps(good == null ? null : good.get("goodItems"))) {
+            if (productId.equals(StubServer.str(it.get("productId")))) return num(it.get("price"));
+        }
+        return BigDecimal.ZERO;
     }
 
     /**

@@ -97,10 +97,12 @@ public class J48OutputInvoiceJobTest {
         add.findViewById(R.id.bw_btn_center).performClick();
         assertEquals("请输入发票号码", toast());
         ((SuperMenuItemView) add.findViewById(R.id.miv_invoice_code)).setCenterLeftEditString("00012345");
-        // the line screen hands back one new line
+        // the line screen hands back one new line, entered with tax (金额含税) at 13%
         InvoiceItemListBean line = new InvoiceItemListBean();
         line.setContent("服务费");
         line.setAmount(100.5);
+        line.setTaxRate(13);
+        line.setTax(11.56);
         ParamsBean.invoiceItemList.add(line);
         ((ItemInvoiceDetailsView) add.findViewById(R.id.miv_invoice_details)).setDetailResult(new ActivityResult(Activity.RESULT_OK, new Intent()));
         add.findViewById(R.id.bw_btn_center).performClick();
@@ -112,7 +114,10 @@ public class J48OutputInvoiceJobTest {
         InvoiceCheckActivity shown = Robolectric.buildActivity(InvoiceCheckActivity.class, InvoiceCheckActivity.Companion.newIndexIntent(
                 RuntimeEnvironment.getApplication(), cn.selvolix.commonbiz.bean.common.IntentBean.getInstance("210", String.valueOf(out.get("id"))))).setup().get();
         JobTestSupport.idleUntil(() -> texts(shown.getWindow().getDecorView()).contains("00012345"));
-        assertTrue(texts(shown.getWindow().getDecorView()), texts(shown.getWindow().getDecorView()).contains("100.50")); // its one line
+        String body = texts(shown.getWindow().getDecorView());
+        assertTrue(body, body.contains("88.94") && body.contains("11.56")); // its one line, net of its tax
+        assertEquals("100.50", ((TextView) shown.findViewById(R.id.tv_total_amount)).getText().toString()); // 价税合计
+        assertTrue(body, body.contains("#1  HT-001") && body.contains("本次开票：100.50")); // 关联开票申请
         assertEquals("甲客户有限公司", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString()); // the buyer's row, not the head
     }
 

@@ -83,5 +83,7 @@ public class J50StockInOutJobTest extends StockJobBase {
         assertTrue(check instanceof StockInOutCheckActivity);
         String detail = awaitText(check, "螺丝");
         assertTrue(detail, detail.contains("RK-001"));
+        assertTrue(detail, detail.contains("数量合计\n5.00")); // the lines' total
+        assertTrue(detail, detail.replace(" ", "").contains("业务员：" + JobTestSupport.MOBILE)); // who made it
     }
 }

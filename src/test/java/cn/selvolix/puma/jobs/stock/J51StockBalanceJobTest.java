@@ -33,12 +33,14 @@ public class J51StockBalanceJobTest extends StockJobBase {
     public void balanceFollowsStockInAndOut() {
         String warehouseId = String.valueOf(seed("scm/warehouse", "warehouseName", "一号仓", "status", "1").get("id"));
         String productId = String.valueOf(seed("setting/product", "productName", "垫片", "productCode", "P-02", "unit", "个").get("id"));
-        // a stock-in of 5 and a stock-out of 2 as their orders were saved
-        seed("scm/goodStockIn", "warehouseId", warehouseId, "itemList", List.of(Map.of("productId", productId, "quantity", 5)));
+        // a stock-in of 5 made from a receipt note that bought them at 2.00, and a stock-out of 2, as their orders were saved
+        String goodId = String.valueOf(seed("biz/good", "bizType", "373", "goodItems", List.of(Map.of("productId", productId, "quantity", "5", "price", "2"))).get("id"));
+        seed("scm/goodStockIn", "warehouseId", warehouseId, "refBizId", goodId, "itemList", List.of(Map.of("productId", productId, "quantity", 5)));
         seed("scm/goodStockout", "warehouseId", warehouseId, "itemList", List.of(Map.of("productId", productId, "quantity", 2)));
         Activity a = openMenu("1209");
         String shown = awaitText(a, "P-02");
         assertTrue(shown, shown.contains("3.00个"));
+        assertTrue(shown, shown.contains("成本价：2.00") && shown.contains("库存金额：6.00")); // priced as on the receipt note
 
         // 库存分布: the row's check lists the product's balance by warehouse
         Activity check = open(tapRow(a));

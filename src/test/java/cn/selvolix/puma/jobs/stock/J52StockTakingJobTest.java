@@ -1,5 +1,6 @@
 package cn.selvolix.puma.jobs.stock;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,12 +17,18 @@ import java.util.Map;
 
 import cn.selvolix.commonbiz.TestBizApp;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.fragment.component.productItem.scm.StockTakingProdAddFragment;
 import cn.selvolix.puma.ui.scm.stocktaking.StockTakingCheckActivity;
 import cn.selvolix.puma.ui.scm.stocktaking.contract.StockTakingAddContract;
 import cn.selvolix.puma.util.BizIntentUtil;
 
-/** J52: stock-taking (menu 1211, older companies) lists the stock-takings; a saved one opens on its check screen with its lines. */
+/**
+ * J52: stock-taking (menu 1211, older companies) lists the stock-takings; a line is counted on the line form from the
+ * warehouse's products, the saved stock-taking opens on its check screen with its lines, and 盘点处理 takes up its gains.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J52StockTakingJobTest extends StockJobBase {
@@ -38,10 +45,18 @@ public class J52StockTakingJobTest extends StockJobBase {
     }
 
     @Test
-    public void savedStockTakingOpensOnItsCheckScreen() {
-        String warehouseId = String.valueOf(seed("scm/warehouse", "warehouseName", "一号仓", "status", "1").get("id"));
+    public void countedLineIsSavedCheckedAndHandled() {
+        Map<String, Object> warehouse = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
+        String warehouseId = String.valueOf(warehouse.get("id"));
         String productId = String.valueOf(seed("setting/product", "productName", "螺丝", "productCode", "P-01", "unit", "个").get("id"));
-        // what the add screen's save sends (StockTakingAddActivity.save)
+        seed("scm/goodStockIn", "warehouseId", warehouseId, "itemList", List.of(Map.of("productId", productId, "quantity", 5)));
+        // the line form: its picker lists what the warehouse holds (5), and one more is counted
+        Product line = countLine(StockTakingProdAddFragment.class, warehouse, "螺丝");
+        assertEquals(productId, line.getProductId());
+        assertEquals(6, line.getRealQuantity(), 0);
+        assertEquals(1, line.getQuantityDiff(), 0);
+
+        // what the add screen's save sends (StockTakingAddActivity.save), the line as its product list writes it
         boolean[] added = {false};
         StockTakingAddContract.P p = new StockTakingAddContract.P();
         p.attachView(RuntimeEnvironment.getApplication(), () -> added[0] = true);
@@ -49,7 +64,10 @@ public class J52StockTakingJobTest extends StockJobBase {
         params.put("stockTakingNo", "PD-002");
         params.put("warehouseId", warehouseId);
         params.put("tradeTime", "2026-12-01");
-        params.put("itemList", List.of(Map.of("productId", productId, "quantity", 4, "stockQuantity", 5)));
+        params.put("profitNum", "1");
+        params.put("lossNum", "0");
+        params.put("itemList", List.of(Map.of("productId", productId, "quantity", line.getQuantity(), "realQuantity", line.getRealQuantity(),
+                "quantityDiff", line.getQuantityDiff())));
         p.save(params);
         JobTestSupport.idleUntil(() -> added[0]);
         Map<String, Object> saved = server.records("scm/stockTaking").get(0);
@@ -60,5 +78,13 @@ public class J52StockTakingJobTest extends StockJobBase {
         String shown = awaitText(check, "螺丝");
         assertTrue(shown, shown.contains("PD-002"));
         assertTrue(shown, shown.contains("一号仓"));
+
+        // 盘点处理 opens the gains' stock-in with the counted line
+        Activity list = openMenu("1211");
+        awaitText(list, "编号：PD-002");
+        list.findViewById(R.id.tv_right).performClick();
+        Activity handle = open(JobTestSupport.nextStarted(list));
+        shown = awaitText(handle, "产品服务（1）");
+        assertTrue(shown, shown.contains("螺丝") && shown.contains("盘盈：1"));
     }
 }

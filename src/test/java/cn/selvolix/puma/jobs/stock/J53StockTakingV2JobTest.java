@@ -19,12 +19,17 @@ import java.util.Map;
 import cn.selvolix.commonbiz.TestBizApp;
 import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.ui.fragment.component.productItem.scm.StockTakingProdAddFragmentV2;
 import cn.selvolix.puma.ui.scm.stocktakingV2.StockTakingCheckActivityV2;
 import cn.selvolix.puma.ui.scm.stocktakingV2.contract.StockTakingAddContractV2;
 import cn.selvolix.puma.util.BizIntentUtil;
 
-/** J53: a new company's stock-taking (menu 1211) opens the V2 plans list; a saved plan opens on the V2 check screen with its lines. */
+/**
+ * J53: a new company's stock-taking (menu 1211) opens the V2 plans list; a line is counted on the V2 line form from the
+ * warehouse's products, and the saved plan opens on the V2 check screen with its lines.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J53StockTakingV2JobTest extends StockJobBase {
@@ -42,9 +47,15 @@ public class J53StockTakingV2JobTest extends StockJobBase {
     @Test
     public void savedPlanOpensOnItsCheckScreen() {
         UserInfo.getInstance().setIsOldStock("0");
-        String warehouseId = String.valueOf(seed("scm/warehouse", "warehouseName", "二号仓", "status", "1").get("id"));
+        Map<String, Object> warehouse = seed("scm/warehouse", "warehouseName", "二号仓", "status", "1");
+        String warehouseId = String.valueOf(warehouse.get("id"));
         String productId = String.valueOf(seed("setting/product", "productName", "垫片", "productCode", "P-02", "unit", "个").get("id"));
-        // what the V2 add screen's save sends
+        seed("scm/goodStockIn", "warehouseId", warehouseId, "itemList", List.of(Map.of("productId", productId, "quantity", 7)));
+        // the V2 line form: its picker lists what the warehouse holds (7), and one more is counted
+        Product line = countLine(StockTakingProdAddFragmentV2.class, warehouse, "垫片");
+        assertEquals(8, line.getRealQuantity(), 0);
+        assertEquals(1, line.getQuantityDiff(), 0);
+        // what the V2 add screen's save sends, the line as its product list writes it
         boolean[] added = {false};
         StockTakingAddContractV2.P p = new StockTakingAddContractV2.P();
         p.attachView(RuntimeEnvironment.getApplication(), () -> added[0] = true);
@@ -52,7 +63,8 @@ public class J53StockTakingV2JobTest extends StockJobBase {
         params.put("stockTakingNo", "PD-V2-01");
         params.put("warehouseId", warehouseId);
         params.put("status", "2");
-        params.put("itemList", List.of(Map.of("productId", productId, "stockQuantity", 7)));
+        params.put("itemList", List.of(Map.of("productId", productId, "quantity", line.getQuantity(), "realQuantity", line.getRealQuantity(),
+                "quantityDiff", line.getQuantityDiff())));
         p.save(params);
         JobTestSupport.idleUntil(() -> added[0]);
         Map<String, Object> saved = server.records("scm/stockTaking").get(0);

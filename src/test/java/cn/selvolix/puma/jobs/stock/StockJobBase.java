@@ -152,6 +152,32 @@ public abstract class StockJobBase {
         return a;
     }
 
+    /**
+     * Opens a stock-taking line form as the document's product list starts it for the warehouse, picks the product
+     * through its picker, counts one more with + and taps 保存; answers the line the form hands back.
+     */
+    protected cn.selvolix.commonbiz.bean.common.Product countLine(Class<? extends androidx.fragment.app.Fragment> form,
+                                                                  Map<String, Object> warehouse, String productName) {
+        cn.selvolix.commonbiz.bean.ParamsBean bean = new cn.selvolix.commonbiz.bean.ParamsBean();
+        bean.setBizType("512");
+        bean.setWarehouseItem(new cn.selvolix.commonbiz.bean.common.WarehouseItem(String.valueOf(warehouse.get("warehouseName")), String.valueOf(warehouse.get("id"))));
+        Activity a = loaded(open(cn.selvolix.commonbiz.ui.activity.FragmentTransContainerActivity.class, cn.selvolix.commonbiz.util.IntentUtil
+                .getTransFragmentIntent(RuntimeEnvironment.getApplication(), form, bean)), cn.selvolix.puma.R.id.tv_save);
+        cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickProduct row = a.findViewById(cn.selvolix.puma.R.id.miv_product);
+        row.performClick();
+        Activity picker = open(JobTestSupport.nextStarted(a));
+        awaitText(picker, productName);
+        RecyclerView rv = recycler(picker.getWindow().getDecorView());
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, rv, 0);
+        row.onActivityResult(new androidx.activity.result.ActivityResult(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(picker).getResultIntent()));
+        JobTestSupport.idleUntil(() -> true);
+        a.findViewById(cn.selvolix.puma.R.id.tv_plus).performClick();
+        a.findViewById(cn.selvolix.puma.R.id.tv_save).performClick();
+        JobTestSupport.idleUntil(a::isFinishing);
+        return (cn.selvolix.commonbiz.bean.common.Product) org.robolectric.Shadows.shadowOf(a).getResultIntent().getSerializableExtra("data");
+    }
+
     /** Taps the first row of the screen's list as a user would and answers the screen it starts. */
     protected Intent tapRow(Activity activity) {
         JobTestSupport.idleUntil(() -> recycler(activity.getWindow().getDecorView()) != null);
