@@ -254,11 +254,12 @@ public class J06to09CorpJobTest extends DocJobBase {
         awaitText(staff, "合计：2人");
         clickText(staff, "李四");
         clickText(staff, "停用员工"); // checked on the server, then confirmed on the preview
-        JobTestSupport.idleUntil(() -> shadowOf(staff).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult preview = shadowOf(staff).getNextStartedActivityForResult();
-        Activity confirm = open(FragmentContainerActivity.class, preview.intent);
+        ShadowActivity.IntentForResult[] preview = new ShadowActivity.IntentForResult[1]; // past the pages the earlier steps started
+        JobTestSupport.idleUntil(() -> (preview[0] = shadowOf(staff).getNextStartedActivityForResult()) != null
+                && preview[0].intent.toUri(0).contains("DisableStaffPreviewFragment"));
+        Activity confirm = open(FragmentContainerActivity.class, preview[0].intent);
         clickText(confirm, "确定");
-        shadowOf(staff).receiveResult(preview.intent, shadowOf(confirm).getResultCode(), null);
+        shadowOf(staff).receiveResult(preview[0].intent, shadowOf(confirm).getResultCode(), null);
         awaitText(staff, "合计：1人");
         assertEquals("0", server.records("setting/user").stream().filter(u -> other.equals(u.get("id"))).findFirst().get().get("canLogin"));
     }

@@ -101,13 +101,14 @@ public abstract class SettingsJobBase {
         }
     }
 
-    /** Idles until a toast shows the text. */
+    /** Idles until a toast shows the text (any shown in this test: another answer's toast may come after it). */
     protected static void awaitToast(String text) {
-        JobTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null && String.valueOf(toastText()).contains(text));
+        JobTestSupport.idleUntil(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .anyMatch(t -> String.valueOf(toastText(t)).contains(text)));
     }
 
-    private static CharSequence toastText() {
-        View v = ShadowToast.getLatestToast().getView();
+    private static CharSequence toastText(android.widget.Toast toast) {
+        View v = toast.getView();
         TextView tv = v == null ? null : v.findViewById(cn.selvolix.puma.R.id.tv_toast_show);
         return tv != null ? tv.getText() : ShadowToast.getTextOfLatestToast();
     }
