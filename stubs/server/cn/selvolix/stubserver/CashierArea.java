@@ -97,6 +97,7 @@ final class CashierArea implements StubServer.Area {
             default:
                 if (GD_TYPES.containsKey(r.path) && !r.isGet()) return payRequest(s, r);
                 if (r.path.startsWith("cashier/account/details/")) return accountDetails(s, r);
+                if (r.isGet() && r.path.matches("cashier/account/toEdit(/\\d+)?")) return accountToEdit(s, r);
                 if (r.path.matches("biz/receiptPresent/\\d+")) return receiptPresent(s, r);
                 if (r.isGet() && r.path.matches("biz/araps/detail(/\\d+)?")) return arapDetail(s, r, "biz/arap", "arapDetail");
                 if (r.isGet() && r.path.matches("biz/saleStmt/advRec(/\\d+)?")) return arapDetail(s, r, "biz/saleStmt", "advRecPayInfo");
@@ -158,24 +159,19 @@ final class CashierArea implements StubServer.Area {
         String[] type = GD_TYPES.get(r.path);
         Map<String, Object> params = new LinkedHashMap<>(r.params);
         if (str(params.get("bizType")).isEmpty()) params.put("bizType", type[0]);
-        if (!s.findId("biz/gd", params, true).isPresent()) params.putIfAbsent("bizTypeName", type[1]);
+        if (!s.findId("biz/gd", params, true).isPresent()) {
+            params.putIfAbsent("bizTypeName", type[1]);
+            params.putIfAbsent("balAmount", params.getOrDefault("amount", "")); // a new request has all of its amount still to pay
+        }
         return s.generic(new StubServer.Request(r.method, "biz/gd", params, r.uploads, r.token, r.headers, r.user));
     }
 
     /**
      * The stored documents still open to receive or pay against (receivables, payables, pre-receipts, prepayments), each as
-     * a row with its id (bizId), type, number, amount and balance: its amount less what it was paid and what the stored
-     * receipts/payments' lines wrote off on it.
+     * a row with its id (bizId, and as the AR/AP entry its lines write off: arapId), type, number, amount and balance: its
+     * amount less what it was paid (the receipts/payments that wrote off on it raised that, saveRp).
      */
-    @SuppressWarnings("unchecked")
     static List<Map<String, Object>> openDocs(StubServer s) {
-        Map<String, BigDecimal> written = new LinkedHashMap<>();
-        for (Map<String, Object> rp : s.records(RP)) {
-            if (!(rp.get("itemList") instanceof List)) continue;
-            for (Object o : (List<Object>) rp.get("itemList")) {
-                if (o instanceof Map) written.merge(str(((Map<String, Object>) o).get("refBizId")), num(((Map<String, Object>) o).get("amount")), BigDecimal::add);
-            }
-        }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (String[] d : OPEN_DOCS) {
             for (Map<String, Object> doc : s.records(d[0])) {
@@ -183,12 +179,13 @@ final class CashierArea implements StubServer.Area {
                 if (!d[1].equals(str(doc.get("bizType"))) || status.equals("0") || status.equals("10")) continue;
                 Map<String, Object> row = new LinkedHashMap<>(doc);
                 BigDecimal amount = num(doc.get("amount"));
-                BigDecimal paid = num(doc.get("paidAmount")).add(written.getOrDefault(str(doc.get("id")), BigDecimal.ZERO));
+                BigDecimal paid = num(doc.get("paidAmount"));
                 String no = "";
                 for (String k : List.of("docuNo", "bizNo", "stmtNo", "rpNo", d[0].substring(d[0].lastIndexOf('/') + 1) + "No")) {
                     if (no.isEmpty()) no = str(doc.get(k));
                 }
                 row.put("bizId", doc.get("id"));
+                row.put("arapId", doc.get("id"));
                 row.put("docuNo", no);
                 row.put("rpType", d[2]);
                 row.put("arapType", d[3]);
@@ -235,13 +232,7 @@ final class CashierArea implements StubServer.Area {
             String status = str(c.get("status"));
             Object plans = c.get("rpPlanList") instanceof List && !((List<?>) c.get("rpPlanList")).isEmpty() ? c.get("rpPlanList") : c.get("rpPlans");
             if (status.equals("0") || status.equals("10") || !(plans instanceof List)) continue;
-            BigDecimal paid = num(c.get("paidAmount"));
-            for (Map<String, Object> rp : s.records(RP)) {
-                if (!(rp.get("itemList") instanceof List)) continue;
-                for (Object o : (List<Object>) rp.get("itemList")) {
-                    if (o instanceof Map && str(c.get("id")).equals(str(((Map<String, Object>) o).get("refBizId")))) paid = paid.add(num(((Map<String, Object>) o).get("amount")));
-                }
-            }
+            BigDecimal paid = num(c.get("paidAmount")); // the receipts/payments on the contract raised it (saveRp)
             int n = 1;
             for (Object o : (List<Object>) plans) {
                 if (!(o instanceof Map)) continue;
@@ -314,16 +305,21 @@ final class CashierArea implements StubServer.Area {
         if (str(fields.get("status")).isEmpty()) fields.put("status", "1".equals(str(fields.get("onlinePayment"))) ? "0" : "8");
         fields.putIfAbsent("payeeName", fields.get("customerName"));
         fields.putIfAbsent("rpAccountName", fields.get("accountName"));
-        if (fields.containsKey("refBizType")) { // the payroll or pay request paid owes that much less
-            @SuppressWarnings("unchecked") List<Map<String, Object>> items = fields.get("itemList") instanceof List ? (List<Map<String, Object>>) fields.get("itemList") : List.of();
-            String docId = fields.containsKey("gdId") ? str(fields.get("gdId")) : items.isEmpty() ? "" : str(items.get(0).get("refBizId"));
-            Map<String, Object> doc = s.kind("404".equals(fields.get("refBizType")) ? "biz/payroll" : "biz/gd").get(docId);
-            if (doc != null) {
-                doc.put("balAmount", num(doc.get("balAmount")).subtract(num(fields.get("amount"))).toPlainString());
-                doc.put("paidAmount", num(doc.get("paidAmount")).add(num(fields.get("amount"))).toPlainString());
-            }
-            fields.put("rpRefBizList", paidDocs(s, fields, items));
-        }
+        @SuppressWarnings("unchecked") List<Map<String, Object>> items = fields.get("itemList") instanceof List ? (List<Map<String, Object>>) fields.get("itemList") : List.of();
+        // each stored document paid or written off owes that much less: the pay request paid (gdId) all of it, each one a line
+        // names (refBizId) that line's amount; one paid in full while waiting for the cashier (status 6) is done (8)
+        Map<String, BigDecimal> paid = new LinkedHashMap<>();
+        if (fields.containsKey("gdId")) paid.put(str(fields.get("gdId")), num(fields.get("amount")));
+        for (Map<String, Object> item : items) paid.merge(str(item.get("refBizId")), num(item.get("amount")), BigDecimal::add);
+        paid.forEach((id, amount) -> {
+            Map<String, Object> doc = WorkflowArea.stored(s, id);
+            if (doc == null) return;
+            BigDecimal bal = (doc.containsKey("balAmount") ? num(doc.get("balAmount")) : num(doc.get("amount")).subtract(num(doc.get("paidAmount")))).subtract(amount);
+            doc.put("balAmount", bal.toPlainString());
+            doc.put("paidAmount", num(doc.get("paidAmount")).add(amount).toPlainString());
+            if (bal.signum() <= 0 && "6".equals(str(doc.get("status")))) doc.put("status", "8");
+        });
+        if (fields.containsKey("refBizType")) fields.put("rpRefBizList", paidDocs(s, fields, items));
         if (r.user != null) {
             for (String who : List.of("owner", "writer", "creator")) {
                 fields.putIfAbsent(who + "Id", r.user.get("id"));
@@ -486,13 +482,13 @@ final class CashierArea implements StubServer.Area {
         return e;
     }
 
-    /** AccountCheckBean: the account, its money moves (receipts/payments and transfers) as a page, and their in/out sums. */
+    /** AccountCheckBean: the account, its money moves (receipts/payments and transfers) as a page, their in/out sums and those of the month asked (date, yyyyMM). */
     private Map<String, Object> accountDetails(StubServer s, StubServer.Request r) {
         String id = r.path.startsWith("cashier/account/details/") ? r.path.substring(r.path.lastIndexOf('/') + 1) : r.param("accountId");
         Map<String, Object> account = s.kind(ACCOUNT).get(id);
         if (account == null) return StubServer.fail("账户不存在");
         List<Map<String, Object>> moves = moves(s, id);
-        BigDecimal in = BigDecimal.ZERO, out = BigDecimal.ZERO;
+        BigDecimal in = BigDecimal.ZERO, out = BigDecimal.ZERO, monthIn = BigDecimal.ZERO, monthOut = BigDecimal.ZERO;
         for (int i = moves.size() - 1; i >= 0; i--) { // oldest first: each row carries the balance after it
             Map<String, Object> m = moves.get(i);
             BigDecimal a = num(m.get("amount"));
@@ -501,16 +497,44 @@ final class CashierArea implements StubServer.Area {
             m.put("accountItemBalance", num(account.get("initBalance")).add(in).subtract(out).toPlainString());
             String day = str(m.get("tradeTime")).isEmpty() ? str(m.get("createTime")) : str(m.get("tradeTime"));
             m.put("tradeTime", day.length() == 10 ? day + " 00:00:00" : day); // the account's rows read a full time
+            if (!day.replaceAll("\\D", "").startsWith(r.param("date"))) continue;
+            if ("1".equals(m.get("rpType"))) monthIn = monthIn.add(a); else monthOut = monthOut.add(a);
         }
         Map<String, Object> e = s.page(moves, new LinkedHashMap<>(Map.of("curPage", r.params.getOrDefault("curPage", "1"))), "accountItem");
         Map<String, Object> data = data(e);
         data.put("account", account);
         BigDecimal balance = num(account.get("initBalance")).add(in).subtract(out);
         data.put("accountTotalMap", map("sumIn", in.toPlainString(), "sumOut", out.toPlainString(), "accountBalance", balance.toPlainString()));
-        data.put("accountMonthTotalMap", map("sumIn", in.toPlainString(), "sumOut", out.toPlainString()));
+        data.put("accountMonthTotalMap", map("sumIn", monthIn.toPlainString(), "sumOut", monthOut.toPlainString()));
         data.put("mobileIcon", "");
         data.put("mobileBg", "");
         return e;
+    }
+
+    /** The standard subjects the account kinds book on (reference data, as the add form presets them): code -> name. */
+    private static final Map<String, String> SUBJECTS = Map.of("1001", "库存现金", "1002", "银行存款", "1012", "其他货币资金",
+            "1121", "应收票据", "224104", "其他应付款-代收代付", "1503", "可供出售金融资产", "1101", "交易性金融资产");
+
+    /**
+     * AccountEditBean: the stored account (its users as userInfos, unless it is open to all, userIds "0") and the names the
+     * edit form shows beside it: its branch, its subject (a stored one of its code, else the standard one) and its date.
+     */
+    private Map<String, Object> accountToEdit(StubServer s, StubServer.Request r) {
+        String id = r.path.matches(".*/\\d+") ? r.path.substring(r.path.lastIndexOf('/') + 1) : r.param("place_holder");
+        if (s.kind(ACCOUNT).get(id) == null) return StubServer.fail("记录不存在或已删除");
+        Map<String, Object> account = new LinkedHashMap<>(s.kind(ACCOUNT).get(id));
+        s.nameReferences(account);
+        String users = str(account.get("userIds"));
+        if (!users.isEmpty() && !users.equals("0")) {
+            List<Map<String, Object>> infos = new ArrayList<>();
+            for (String u : users.split(",")) infos.add(map("userId", u, "userName", WorkflowArea.userName(s, u)));
+            account.put("userInfos", infos);
+        }
+        String code = str(account.get("subjectCode"));
+        String subject = SUBJECTS.getOrDefault(code, "");
+        for (Map<String, Object> sub : s.records("setting/subject")) if (code.equals(str(sub.get("subjectCode")))) subject = str(sub.get("subjectName"));
+        return ok(map("account", account, "branchName", str(account.get("branchName")), "subjectName", subject,
+                "tradeTime", str(account.get("tradeTime"))));
     }
 
     /** An account's money moves: receipts (rpType 1) and payments (2) booked on it, transfers out of and into it. */

@@ -28,6 +28,7 @@ import cn.selvolix.puma.R;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.puma.ui.activity.business.account.AccountAddActivity;
 import cn.selvolix.puma.ui.activity.business.account.AccountCheckActivity;
+import cn.selvolix.puma.ui.activity.business.account.AccountEditActivity;
 import cn.selvolix.puma.ui.activity.business.account.AccountListActivity;
 import cn.selvolix.puma.ui.activity.business.account.AccountTransferAddActivity;
 import cn.selvolix.puma.ui.activity.business.account.AccountTransfersCheckActivity;
@@ -37,7 +38,7 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemAccountTransferView;
 /**
  * J32: fund accounts (menu 401): add a cash account through the list's 新增 link (the list reloads on
  * return), see it on its check screen, then transfer money between two accounts, check the transfer and
- * the account's balance on its list row.
+ * the account's balance on its list row; 编辑 on its check screen opens the form filled and saves a change.
  */
 public class J32FundAccountJobTest extends DocJobBase {
 
@@ -89,6 +90,20 @@ public class J32FundAccountJobTest extends DocJobBase {
         awaitText(transferCheck, "120.00");
         Activity checkAgain = open(AccountCheckActivity.class, AccountCheckActivity.newIndexIntent(list, cash.getAccountId()));
         awaitText(checkAgain, "流出：120.00");
+
+        // 编辑 opens the account's edit form filled from the stored account; a change saved is stored
+        shadowOf(checkAgain).clickMenuItem(R.id.action_edit);
+        Intent toEdit = shadowOf(checkAgain).getNextStartedActivity();
+        Activity edit = open(AccountEditActivity.class, toEdit);
+        SuperMenuItemView name = edit.findViewById(R.id.miv_account_name);
+        JobTestSupport.idleUntil(() -> "备用金".equals(name.getCenterRightEditString()));
+        assertEquals("编辑现金", edit.getTitle().toString());
+        assertEquals("库存现金", ((SuperMenuItemView) edit.findViewById(R.id.miv_subject_code)).getCenterRightTextString());
+        name.setCenterRightEditString("零用金");
+        pause();
+        edit.findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(edit::isFinishing);
+        assertEquals("零用金", server.records("cashier/account").get(1).get("accountName"));
         // each row of the list shows its own balance: 500 less the 120 transferred out
         Activity listAgain = open(AccountListActivity.class, AccountListActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
         awaitText(listAgain, "380.00");

@@ -30,13 +30,15 @@ import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.activity.business.chuna.ChuNaFKSQListActivity;
 import cn.selvolix.puma.ui.activity.business.chuna.ChuNaGzSfFhListActivity;
 import cn.selvolix.puma.ui.activity.business.chuna.ChuNaPayHomeActivity;
+import cn.selvolix.puma.ui.activity.business.shoufukuan.FKAddActivity;
 import cn.selvolix.puma.ui.contract.fk.FKSalaryFkActivity;
 import cn.selvolix.puma.ui.contract.fk.FaSalaryActivity;
 import cn.selvolix.stubserver.StubServer;
 
 /**
  * J34: the cashier payments desk (menu 405) opens the pay requests to pay, with their total; a payroll's staff lines are paid
- * out (refused without an account) and listed in 付款历史; a salary pay request's lines are paid out the same way.
+ * out (refused without an account) and listed in 付款历史; a request paid leaves 待付款; a salary pay request's lines are paid
+ * out the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J34CashierPaymentJobTest {
@@ -56,8 +58,8 @@ public class J34CashierPaymentJobTest {
 
     @Test
     public void deskOpensPayRequestsWithTheirTotal() throws Exception {
-        server.seed("biz/gd", Map.of("bizNo", "FK-1", "bizType", "207", "status", "6", "amount", "120"));
-        server.seed("biz/gd", Map.of("bizNo", "FK-2", "bizType", "207", "status", "6", "amount", "30.5"));
+        server.seed("biz/gd", Map.of("bizNo", "FK-1", "bizType", "207", "status", "6", "amount", "120", "balAmount", "120"));
+        server.seed("biz/gd", Map.of("bizNo", "FK-2", "bizType", "207", "status", "6", "amount", "30.5", "balAmount", "30.5"));
         Activity desk = Robolectric.buildActivity(ChuNaPayHomeActivity.class,
                 ChuNaPayHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
         desk.findViewById(R.id.ll_fksq).performClick();
@@ -116,6 +118,27 @@ public class J34CashierPaymentJobTest {
         SuperMenuItemView line = check.findViewById(R.id.item_he_xiao_mx).findViewById(R.id.miv);
         assertEquals(cn.selvolix.customlib.util.PeriodUtil.getDateFromPeriod(Integer.valueOf(period)), line.getTopLeftTextString().toString());
         assertEquals("200.00", line.getTopRightTextString());
+
+        // FK-2 paid (its check screen's 付款, its line confirmed, the payment form saved): it leaves 待付款, nothing left to pay
+        firstRow(list).performClick();
+        Activity request = open(shadowOf(list).getNextStartedActivity());
+        JobTestSupport.idleUntil(() -> request.findViewById(R.id.bt_rp) != null && request.findViewById(R.id.bt_rp).isShown()
+                && "付款".contentEquals(((android.widget.Button) request.findViewById(R.id.bt_rp)).getText()));
+        request.findViewById(R.id.bt_rp).performClick();
+        Activity requestLines = open(JobTestSupport.nextStarted(request));
+        JobTestSupport.idleUntil(() -> ((RecyclerView) requestLines.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
+        firstRow(requestLines); // the request itself comes ticked, with its balance
+        requestLines.findViewById(R.id.bw_btn_center).performClick();
+        Activity payment = open(shadowOf(requestLines).getNextStartedActivity());
+        JobTestSupport.idleUntil(() -> payment.findViewById(R.id.miv_account) != null);
+        assertEquals(FKAddActivity.class, payment.getClass());
+        pickAccountAndSave(payment);
+        Map<String, Object> fk2 = server.records("biz/gd").get(0);
+        assertEquals("0.0/8", fk2.get("balAmount") + "/" + fk2.get("status")); // its balance paid, done
+        Activity stillToPay = Robolectric.buildActivity(ChuNaFKSQListActivity.class, next).setup().get();
+        BaseQuickAdapter<?, ?> left = (BaseQuickAdapter<?, ?>) ((RecyclerView) stillToPay.findViewById(R.id.recycler_view)).getAdapter();
+        JobTestSupport.idleUntil(() -> left.getData().size() == 1);
+        assertEquals("120.00", ((TextView) stillToPay.findViewById(R.id.tv_amount)).getText().toString());
     }
 
     @Test

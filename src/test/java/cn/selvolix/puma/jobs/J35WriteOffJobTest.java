@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -32,12 +34,13 @@ import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.ToHeXiaoBean;
 import cn.selvolix.puma.ui.activity.business.chuna.ChuNaReceiptHomeActivity;
 import cn.selvolix.puma.ui.activity.business.shoufukuan.HeXiaoActivity;
+import cn.selvolix.puma.ui.activity.business.shoufukuan.ShouHuiYFAddActivity;
 import cn.selvolix.stubserver.StubServer;
 
 /**
  * J35: the write-off selection of the receipts desk (收回预付款, bizType 321) lists the picked payee's open
  * prepayments (the stored payments, by /cashier/rp/bizToRp) with their balances; going on with nothing
- * selected is refused.
+ * selected is refused; a part taken back (收回预付款, saved by the form's 保存) lowers that prepayment's balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J35WriteOffJobTest {
@@ -86,5 +89,22 @@ public class J35WriteOffJobTest {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show);
         assertEquals("核销金额不能为0！", toast.getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // 15 of YF-2 (the first row) taken back: the refund form's one 保存 (at its foot, full width) saves it, and YF-2 owes 15 less
+        View row = ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(0);
+        row.findViewById(R.id.cb).performClick();
+        ((TextView) row.findViewById(R.id.et)).setText("15");
+        activity.findViewById(R.id.bw_btn_center).performClick();
+        Activity refund = Robolectric.buildActivity(ShouHuiYFAddActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        JobTestSupport.idleUntil(() -> refund.findViewById(R.id.bw_btn_center) != null);
+        Button save = refund.findViewById(R.id.bw_btn_center);
+        assertTrue(ProjFinScreens.shows(refund, "收款-收回预付款"));
+        assertTrue(save.isShown() && save.getWidth() > 540 && "保存".contentEquals(save.getText()));
+        save.performClick();
+        JobTestSupport.idleUntil(refund::isFinishing);
+        assertEquals("15.00", server.records("cashier/rp").get(0).get("amount"));
+        Activity again = Robolectric.buildActivity(HeXiaoActivity.class,
+                HeXiaoActivity.newIndexIntent(RuntimeEnvironment.getApplication(), toHeXiao, "2")).setup().get();
+        assertTrue(ProjFinScreens.shows(again, "余额：5.00"));
     }
 }

@@ -23,9 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.activity.business.shenqing.ShenQingCheckActivity;
 import cn.selvolix.puma.ui.activity.business.shenqing.ShenQingListActivity;
 import cn.selvolix.puma.ui.contract.fkapply.FKADirectFkAddActivity;
 import cn.selvolix.puma.ui.contract.fkapply.FKAHelper;
@@ -33,7 +36,10 @@ import cn.selvolix.puma.ui.contract.fkapply.contract.FKADirectFkAddContract;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemUserView;
 import cn.selvolix.stubserver.StubServer;
 
-/** J37: the payment request list (menu 207) pages the requests from /biz/gds, whichever type's path posted them. */
+/**
+ * J37: the payment request list (menu 207) pages the requests from /biz/gds, whichever type's path posted them; a new request's
+ * check screen shows its whole amount 未付金额.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J37PaymentRequestJobTest {
 
@@ -85,5 +91,10 @@ public class J37PaymentRequestJobTest {
                 ShenQingListActivity.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
         assertTrue(ProjFinScreens.shows(again, "供应商丙"));
         assertTrue(ProjFinScreens.shows(again, "类型：直接付款"));
+        // its check screen, as the list's row opens it: all of it still to pay
+        Activity check = Robolectric.buildActivity(ShenQingCheckActivity.class, ShenQingCheckActivity.newIndexIntent(again,
+                IntentBean.getInstance("360", String.valueOf(server.records("biz/gd").get(0).get("id"))).setFlag("1"))).setup().get();
+        JobTestSupport.idleUntil(() -> check.findViewById(R.id.miv_due_amount) != null
+                && "66.00".equals(((SuperMenuItemView) check.findViewById(R.id.miv_due_amount)).getCenterLeftTextString()));
     }
 }
