@@ -320,12 +320,7 @@ final class CashierArea implements StubServer.Area {
             if (bal.signum() <= 0 && "6".equals(str(doc.get("status")))) doc.put("status", "8");
         });
         if (fields.containsKey("refBizType")) fields.put("rpRefBizList", paidDocs(s, fields, items));
-        if (r.user != null) {
-            for (String who : List.of("owner", "writer", "creator")) {
-                fields.putIfAbsent(who + "Id", r.user.get("id"));
-                fields.putIfAbsent(who + "Name", r.user.get("nickname"));
-            }
-        }
+        StubServer.stampMaker(fields, r.user);
         return ok(s.wrap("rp", s.create(RP, fields)));
     }
 
@@ -595,12 +590,7 @@ final class CashierArea implements StubServer.Area {
         }
         fields.put("status", str(fields.get("status")).isEmpty() ? "0" : fields.get("status"));
         fields.put("bizType", "340");
-        if (r.user != null) {
-            for (String who : List.of("owner", "writer", "creator")) {
-                fields.putIfAbsent(who + "Id", r.user.get("id"));
-                fields.putIfAbsent(who + "Name", r.user.get("nickname"));
-            }
-        }
+        StubServer.stampMaker(fields, r.user);
         return ok(s.wrap("transfer", s.create(TRANSFER, fields)));
     }
 

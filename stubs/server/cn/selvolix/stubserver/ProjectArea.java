@@ -109,10 +109,7 @@ final class ProjectArea implements StubServer.Area {
             rec.put("cancelType", path.substring(15));
             if (WRITE_OFF_TYPES.containsKey(path.substring(15))) rec.put("bizType", WRITE_OFF_TYPES.get(path.substring(15)));
             rec.putIfAbsent("status", "0");
-            if (r.user != null) for (String who : List.of("owner", "writer", "creator")) { // the maker (制单人), as the generic rule stores it
-                rec.putIfAbsent(who + "Id", r.user.get("id"));
-                rec.putIfAbsent(who + "Name", r.user.get("nickname"));
-            }
+            StubServer.stampMaker(rec, r.user); // the maker (制单人), as the generic rule stores it
             for (Map<String, Object> log : logs(rec)) {
                 Map<String, Object> arap = s.kind("biz/arap").get(StubServer.str(log.get("arapLogId")).isEmpty() ? StubServer.str(log.get("arapId")) : StubServer.str(log.get("arapLogId")));
                 if (arap != null) arap.put("balAmount", plain(num(arap.get("balAmount")).subtract(num(StubServer.str(log.get("amount")).replace(",", "")))));

@@ -576,12 +576,7 @@ public class StubServer {
                 String bizType = bizTypeOf(postedKind, fields);
                 newRecordDefaults(kind, bizType, fields, user);
                 if (bizType != null) fields.putIfAbsent("bizType", bizType);
-                if (user != null) {
-                    for (String who : List.of("owner", "writer", "creator")) {
-                        fields.putIfAbsent(who + "Id", user.get("id"));
-                        fields.putIfAbsent(who + "Name", user.get("nickname"));
-                    }
-                }
+                stampMaker(fields, user);
                 Map<String, Object> made = create(kind, fields);
                 operLog(user, "新增", kind);
                 return ok(wrap(name, made));
@@ -887,6 +882,15 @@ public class StubServer {
 
     static Map<String, Object> fail(String msg) {
         return envelope("1", msg, null);
+    }
+
+    /** A new record's maker (制单人), unless it names one: the user as its owner, writer and creator. */
+    static void stampMaker(Map<String, Object> fields, Map<String, Object> user) {
+        if (user == null) return;
+        for (String who : List.of("owner", "writer", "creator")) {
+            fields.putIfAbsent(who + "Id", user.get("id"));
+            fields.putIfAbsent(who + "Name", user.get("nickname"));
+        }
     }
 
     static Map<String, Object> map(Object... kv) {
