@@ -97,9 +97,10 @@ final class BizDocArea implements StubServer.Area {
                                 && !List.of("0", "10").contains(StubServer.str(ret.get("status")))) left = left.subtract(quantity(ret));
                     }
                     if (left.signum() <= 0) continue;
-                    g.putIfAbsent("amount", "0");
-                    g.putIfAbsent("sendAmount", g.get("amount")); // what the note delivered
-                    notes.add(g);
+                    Map<String, Object> row = new LinkedHashMap<>(g); // the stored note stays as it was posted
+                    row.putIfAbsent("amount", "0");
+                    row.putIfAbsent("sendAmount", row.get("amount")); // what the note delivered
+                    notes.add(row);
                 }
                 return s.page(notes, StubServer.pageParams(r), "good");
             }

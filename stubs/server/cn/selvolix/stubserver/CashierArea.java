@@ -309,8 +309,8 @@ final class CashierArea implements StubServer.Area {
         // each stored document paid or written off owes that much less: the pay request paid (gdId) all of it, each one a line
         // names (refBizId) that line's amount; one paid in full while waiting for the cashier (status 6) is done (8)
         Map<String, BigDecimal> paid = new LinkedHashMap<>();
-        if (fields.containsKey("gdId")) paid.put(str(fields.get("gdId")), num(fields.get("amount")));
         for (Map<String, Object> item : items) paid.merge(str(item.get("refBizId")), num(item.get("amount")), BigDecimal::add);
+        if (fields.containsKey("gdId")) paid.put(str(fields.get("gdId")), num(fields.get("amount"))); // a line naming the request too counts once
         paid.forEach((id, amount) -> {
             Map<String, Object> doc = WorkflowArea.stored(s, id);
             if (doc == null) return;
