@@ -83,7 +83,9 @@ final class BizDocArea implements StubServer.Area {
             case "biz/goodDetail": { // a delivery note's check screen
                 String id = s.findId("biz/good", r.params).orElse(null);
                 if (id == null) return StubServer.fail("记录不存在或已删除");
-                return StubServer.ok(s.wrap("good", complete(s, "biz/good", s.kind("biz/good").get(id))));
+                Map<String, Object> good = complete(s, "biz/good", s.kind("biz/good").get(id));
+                if (r.param("forSelect").equals("2")) good = forRefund(s, good);
+                return StubServer.ok(s.wrap("good", good));
             }
             case "biz/good/list/forRefund": { // a return's source: the payee's approved notes of the asked kind not fully returned
                 List<Map<String, Object>> notes = new ArrayList<>();
@@ -327,6 +329,34 @@ final class BizDocArea implements StubServer.Area {
     }
 
     /** The quantity of a delivery note's (or return's) lines. */
+    /**
+     * A note's lines as a return takes them (forSelect=2): copies, each with its goodItemId and maxRefundQuantity, its
+     * quantity less what the stored returns' lines naming it (refGoodItemId) took back, drafts and void returns aside.
+     */
+    private static Map<String, Object> forRefund(StubServer s, Map<String, Object> good) {
+        Map<String, Object> copy = new LinkedHashMap<>(good);
+        List<Map<String, Object>> lines = new ArrayList<>();
+        int n = 1;
+        for (Object o : (List<?>) good.get("goodItems")) {
+            if (!(o instanceof Map)) continue;
+            Map<String, Object> line = new LinkedHashMap<>(asMap(o));
+            line.putIfAbsent("goodItemId", StubServer.str(good.get("id")) + "-" + n++);
+            BigDecimal left = num(line.get("quantity"));
+            for (Map<String, Object> ret : s.records("biz/good")) {
+                if (List.of("0", "10").contains(StubServer.str(ret.get("status"))) || !(ret.get("goodItems") instanceof List)) continue;
+                for (Object x : (List<?>) ret.get("goodItems")) {
+                    if (x instanceof Map && StubServer.str(line.get("goodItemId")).equals(StubServer.str(asMap(x).get("refGoodItemId")))) {
+                        left = left.subtract(num(asMap(x).get("quantity")));
+                    }
+                }
+            }
+            line.put("maxRefundQuantity", left.max(BigDecimal.ZERO).toPlainString());
+            lines.add(line);
+        }
+        copy.put("goodItems", lines);
+        return copy;
+    }
+
     private static BigDecimal quantity(Map<String, Object> good) {
         BigDecimal q = BigDecimal.ZERO;
         if (good.get("goodItems") instanceof List) for (Object o : (List<?>) good.get("goodItems")) if (o instanceof Map) q = q.add(num(asMap(o).get("quantity")));

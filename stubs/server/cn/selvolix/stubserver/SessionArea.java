@@ -111,9 +111,11 @@ final class SessionArea implements StubServer.Area {
                 if (r.user == null) return fail("请先登录");
                 Map<String, Object> info = s.userFields(r.user);
                 info.put("corpCsInfo", corpCsInfo(s, corp));
-                if (corp != null) { // the plan card: the opened company's plan and its (past) expiry
+                if (corp != null) { // the plan card and expiry popup: the opened company, its plan, (past) expiry and user quota
+                    info.put("corpName", corp.get("corpName"));
                     info.put("corpVip", str(corp.get("vip")));
                     info.put("corpExpireTime", corp.get("expireTime"));
+                    info.put("corpUserNum", str(s.vipInfo(corp).get("userNum")));
                 }
                 return ok(map("userInfo", info, "mainRole", info.get("mainRole"), "mainPosition", info.get("mainPosition")));
             }

@@ -112,11 +112,16 @@ public final class JobTestSupport {
      * OpenCorpContract.P.initGlobalConfig does on success. Returns the seeded company's id.
      */
     public static String openCorpBehindGate(StubServer server) {
+        return openCorpBehindGate(server, new HashMap<>());
+    }
+
+    /** As above, the company seeded with these fields as well (e.g. its plan's expireTime). */
+    public static String openCorpBehindGate(StubServer server, Map<String, Object> corpFields) {
         Map<String, Object> user = new HashMap<>();
         user.put("mobile", MOBILE);
         user.put("password", PASSWORD);
         String userId = String.valueOf(server.seed(StubServer.USERS, user).get("id"));
-        Map<String, Object> corp = new HashMap<>();
+        Map<String, Object> corp = new HashMap<>(corpFields);
         corp.put("corpName", CORP_NAME);
         corp.put("userId", userId);
         String corpId = String.valueOf(server.seed(StubServer.CORPS, corp).get("id"));

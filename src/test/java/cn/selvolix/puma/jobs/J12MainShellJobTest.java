@@ -25,9 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 import com.google.gson.Gson;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import cn.selvolix.puma.bean.app.AppVersion;
 import cn.selvolix.commonbiz.support.ARouterHub;
@@ -51,8 +54,7 @@ public class J12MainShellJobTest {
 
     @Before
     public void setUp() {
-        server = JobTestSupport.startServer();
-        JobTestSupport.openCorpBehindGate(server);
+        server = JobTestSupport.startServer(); // each test opens its company
     }
 
     @After
@@ -62,6 +64,7 @@ public class J12MainShellJobTest {
 
     @Test
     public void bottomTabsShowTheirFragments() {
+        JobTestSupport.openCorpBehindGate(server);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         int[] tabs = {R.id.btv_one, R.id.btv_two, R.id.btv_three, R.id.btv_four, R.id.btv_five};
@@ -84,6 +87,7 @@ public class J12MainShellJobTest {
     /** A new user's first start opens the novice guide by itself, which is then closed on the server: the next start opens none. */
     @Test
     public void noviceGuideStartsOnceByItself() {
+        JobTestSupport.openCorpBehindGate(server);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         android.content.Intent[] guide = {null};
         JobTestSupport.idleUntil(() -> {
@@ -107,6 +111,7 @@ public class J12MainShellJobTest {
     /** The start-up popup chain shows the update popup when a newer version was kept at start. */
     @Test
     public void updatePopupShowsOnStart() {
+        JobTestSupport.openCorpBehindGate(server);
         AppVersion.LastVersionEntity newer = new Gson().fromJson(
                 "{\"versionNo\":9999,\"versionName\":\"9.9.9\",\"content\":\"新版本说明\",\"required\":\"0\"}",
                 AppVersion.LastVersionEntity.class);
@@ -126,9 +131,29 @@ public class J12MainShellJobTest {
         }
     }
 
+    /** A plan running out within 30 days: the popup greets the company by name and gives its plan's user count. */
+    @Test
+    public void expiryPopupNamesTheCompanyAndItsUsers() {
+        Map<String, Object> corp = new HashMap<>();
+        corp.put("expireTime", LocalDate.now().plusDays(10).toString()); // the plan runs out in ten days
+        JobTestSupport.openCorpBehindGate(server, corp);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StringBuilder text = new StringBuilder();
+        JobTestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Dialog d = ShadowDialog.getLatestDialog();
+            text.setLength(0);
+            if (d != null && d.isShowing()) collect(d.getWindow().getDecorView(), text);
+            return text.toString().contains("您的套餐还有");
+        });
+        assertTrue(text.toString(), text.toString().contains("尊敬的" + JobTestSupport.CORP_NAME + "，您好！"));
+        assertTrue(text.toString(), text.toString().contains("最大用户数：1人"));
+    }
+
     /** With notifications off, the chain ends with the prompt to turn them on. */
     @Test
     public void notificationPromptShowsWhenNotificationsAreOff() {
+        JobTestSupport.openCorpBehindGate(server);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         Robolectric.buildActivity(MainActivity.class).setup();
         StringBuilder text = new StringBuilder();

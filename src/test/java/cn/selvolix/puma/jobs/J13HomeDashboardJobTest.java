@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -43,12 +44,13 @@ import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.fragment.HomeFragment;
 import cn.selvolix.puma.ui.widget.home.BaseHomeView;
+import cn.selvolix.puma.ui.widget.home.HomeCashFlowView;
 import cn.selvolix.stubserver.StubServer;
 
 /**
  * J13: the home tab shows the panels set for the user's panel type, in the server's order,
  * skipping unknown codes; the cash panel shows the period's receipts and the approval panel the
- * user's open to-dos; a custom period left by its 取消 keeps the period chosen before.
+ * user's open to-dos; a custom period left by its 取消 keeps the period chosen before; its 筛选 boxes are named.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -146,6 +148,23 @@ public class J13HomeDashboardJobTest {
         JobTestSupport.idleUntil(() -> cashflowRequests() > before);
         TextView flowIn = activity.findViewById(R.id.tv_cash_flow_in);
         JobTestSupport.idleUntil(() -> "300.00".equals(String.valueOf(flowIn.getText())));
+    }
+
+    /** The cash panel's 筛选 names its two boxes; 包含转账 ticked and confirmed is saved and the panel reloads. */
+    @Test
+    public void cashFilterBoxesAreNamed() {
+        seed("main/panel/setting", "panelCode", "financial", "panelName", "资金概况");
+        Activity activity = home();
+        ViewGroup panels = activity.findViewById(R.id.ll_root);
+        for (int i = 0; i < panels.getChildCount(); i++) {
+            if (panels.getChildAt(i) instanceof HomeCashFlowView) panels.getChildAt(i).findViewById(R.id.iv_more).performClick();
+        }
+        View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(DocJobBase.find(filter, "包含停用账户") instanceof CheckBox);
+        DocJobBase.find(filter, "包含转账").performClick();
+        long before = cashflowRequests();
+        filter.findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(() -> server.requests().contains("PUT main/panelSwitch/setting") && cashflowRequests() > before);
     }
 
     /** The home screen, once it has asked for the cash panel. */

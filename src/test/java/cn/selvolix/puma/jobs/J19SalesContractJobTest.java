@@ -44,6 +44,8 @@ public class J19SalesContractJobTest extends DocJobBase {
         String form = screenText(add); // the payment term's start row is named, and one 优惠金额 shows
         assertTrue(form.contains("开始日期\n" + cn.selvolix.customlib.util.DateUtil.getToday() + "\n账期（0天）"));
         assertEquals(form.indexOf("优惠金额\n"), form.lastIndexOf("优惠金额\n"));
+        android.view.View term = add.findViewById(R.id.item_time_limit); // the contract term: 开始日期 above 结束日期
+        assertTrue(term.findViewById(R.id.miv_start_time).getTop() < term.findViewById(R.id.miv_end_time).getTop());
 
         ItemCustomerInputView customer = add.findViewById(R.id.miv_customer);
         customer.getRightIv().performClick();

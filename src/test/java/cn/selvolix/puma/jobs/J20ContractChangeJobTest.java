@@ -46,6 +46,8 @@ public class J20ContractChangeJobTest extends DocJobBase {
         Activity add = open(ContractBianGengAddActivity.class, started);
         awaitText(add, "变更前合同总额：1,000.00");
         awaitText(add, "HT-001");
+        android.view.View term = add.findViewById(R.id.item_time_limit); // the contract term: 开始日期 above 结束日期
+        assertTrue(term.findViewById(R.id.miv_start_time).getTop() < term.findViewById(R.id.miv_end_time).getTop());
 
         add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿 with no reason
         assertEquals("请输入变更原因", lastToast());

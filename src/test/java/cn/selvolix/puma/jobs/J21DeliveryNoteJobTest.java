@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 
 import org.junit.Test;
@@ -18,9 +17,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
-import cn.selvolix.commonbiz.bean.common.Product;
+import cn.selvolix.commonbiz.ui.activity.FragmentTransContainerActivity;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.JobTestSupport;
@@ -36,7 +34,7 @@ import cn.selvolix.puma.util.BizIntentUtil;
  * J21: a delivery note is added through its form (customer picked, an empty number refused, a product line added,
  * saved as a draft after the short-stock warning);
  * delivery notes (menu 209) are listed from /biz/good/list and one opens on its check screen; a sales return picks the
- * customer's approved note from 选择销货单 and is saved with part of its line.
+ * customer's approved note from 选择销货单, its line edited to part of what the note left to return, and is saved.
  */
 public class J21DeliveryNoteJobTest extends DocJobBase {
 
@@ -90,13 +88,15 @@ public class J21DeliveryNoteJobTest extends DocJobBase {
         awaitText(tui, "XHD-02");
         pause();
         awaitText(tui, "#1 钢材");
-        tui.findViewById(R.id.rl_bg).performClick(); // the line's editor, handed back as it hands an edited line (operateType 8)
+        tui.findViewById(R.id.rl_bg).performClick(); // the line's editor: the note's 5 returnable, 2 taken back and saved
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult editor = shadowOf(tui).getNextStartedActivityForResult();
-        Product line = ((ParamsBean) editor.intent.getBundleExtra("bundle").getSerializable(ParamsBean.KEY)).getProduct();
-        line.setQuantity(2.0);
-        line.setSubAmount(200.0);
-        shadowOf(tui).receiveResult(editor.intent, Activity.RESULT_OK, new Intent().putExtra("operateType", 8).putExtra("data", line));
+        Activity edit = open(FragmentTransContainerActivity.class, editor.intent);
+        awaitText(edit, "退货数量（可退货数量：5.0）");
+        ((SuperMenuItemView) edit.findViewById(R.id.miv_quantity)).setCenterLeftEditString("2");
+        edit.findViewById(R.id.tv_save).performClick();
+        assertTrue(edit.isFinishing());
+        shadowOf(tui).receiveResult(editor.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         ((SuperMenuItemView) tui.findViewById(R.id.miv_no)).setCenterLeftEditString("TH-01");
         pause();
         tui.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -18,14 +19,14 @@ import cn.selvolix.puma.util.BizIntentUtil;
 
 /**
  * J26: a document's '凭证' row opens the accounting voucher of that document: a debit on the
- * receivable of its customer and a credit on its category's subject, for its amount.
+ * receivable of its customer and a credit on its category's subject, for its amount; its 分享 opens a dialog worded 微信 and 取消.
  */
 public class J26DocumentFrameworkJobTest extends DocJobBase {
 
     @Test
     public void voucherOfADocumentIsShown() {
         String category = seed("setting/category", "categoryName", "销售收入", "subjectName", "主营业务收入");
-        String stmtId = seed("biz/saleStmt", "stmtNo", "JS-09", "status", "2", "bizType", "302", "payeeName", "戊客户", "amount", "300",
+        String stmtId = seed("biz/saleStmt", "stmtNo", "JS-09", "status", "8", "bizType", "302", "payeeName", "戊客户", "amount", "300",
                 "stmtItemList", List.of(new java.util.LinkedHashMap<>(Map.of("categoryId", category, "amount", "300", "taxRate", "0"))));
         Activity check = open(JieSuanIncomeCheckActivity.class,
                 BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("302", stmtId)));
@@ -39,5 +40,11 @@ public class J26DocumentFrameworkJobTest extends DocJobBase {
         awaitText(voucher, "【戊客户】");
         awaitText(voucher, "销售收入JS-09");
         org.junit.Assert.assertTrue(server.requests().contains("GET report/voucher/business"));
+
+        check.findViewById(R.id.bt_share).performClick(); // 分享 on the approved document: its dialog worded 微信 and 取消
+        JobTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信") != null); // after the loading dialog
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
+        org.junit.Assert.assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
