@@ -80,10 +80,12 @@ final class BizDocArea implements StubServer.Area {
                 if (id == null) return StubServer.fail("记录不存在或已删除");
                 return StubServer.ok(s.wrap("contract", complete(s, "biz/contract", s.kind("biz/contract").get(id))));
             }
-            case "biz/goodDetail": { // a delivery note's check screen
+            case "biz/goodDetail": { // a delivery note's check screen, and its stock-in/out form: each line with what is left to move
                 String id = s.findId("biz/good", r.params).orElse(null);
                 if (id == null) return StubServer.fail("记录不存在或已删除");
-                return StubServer.ok(s.wrap("good", complete(s, "biz/good", s.kind("biz/good").get(id))));
+                Map<String, Object> good = new LinkedHashMap<>(complete(s, "biz/good", s.kind("biz/good").get(id)));
+                good.put("goodItems", InvoiceArea.withBalances(s, id, good.get("goodItems")));
+                return StubServer.ok(s.wrap("good", good));
             }
             case "biz/good/list/forRefund": { // a return's source: the payee's approved notes of the asked kind not fully returned
                 List<Map<String, Object>> notes = new ArrayList<>();

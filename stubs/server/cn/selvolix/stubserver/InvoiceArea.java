@@ -399,7 +399,7 @@ final class InvoiceArea implements StubServer.Area {
         return "-1".equals(v) ? -1 : 1;
     }
 
-    /** A stock-in/out posted against a pending document: stored, listed as done, and its source no longer pending. */
+    /** A stock-in/out posted against a pending document: stored, listed as done, and its source no longer pending once all its quantity is moved. */
     private Map<String, Object> addStockDoc(StubServer s, StubServer.Request r) {
         Map<String, Object> params = new LinkedHashMap<>(r.params);
         String kind = r.path.replaceAll("/\\d+$", "");
@@ -418,7 +418,8 @@ final class InvoiceArea implements StubServer.Area {
         Map<String, Object> e = s.generic(new StubServer.Request(r.method, kind, params, r.uploads, r.token, r.headers, r.user));
         Map<String, Object> doc = data(e);
         if (doc == null || doc.get("id") == null) return e;
-        for (Map<String, Object> p : pending) s.kind("scm/stock/podo").remove(str(p.get("id")));
+        BigDecimal left = notMoved(s, source);
+        if (left == null || left.signum() <= 0) for (Map<String, Object> p : pending) s.kind("scm/stock/podo").remove(str(p.get("id")));
         Map<String, Object> done = new LinkedHashMap<>(doc);
         done.keySet().removeIf(k -> k.equals("id") || k.endsWith("Info") || doc.get(k) instanceof List);
         done.put("podoBizType", bizType);
@@ -427,6 +428,41 @@ final class InvoiceArea implements StubServer.Area {
         done.put("sign", String.valueOf(stockSign(kind)));
         s.create("scm/stock/podo", done);
         return e;
+    }
+
+    /** What of a stored source document's quantity (its lines) its stock-ins/outs have not moved yet; null when it isn't stored. */
+    private static BigDecimal notMoved(StubServer s, String source) {
+        Map<String, Object> src = null;
+        for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
+            if (!k.getKey().equals("scm/stock/podo") && k.getValue().containsKey(source)) src = k.getValue().get(source);
+        }
+        if (src == null) return null;
+        BigDecimal left = BigDecimal.ZERO;
+        for (Map<?, ?> it : withBalances(s, source, src.get("goodItems"))) left = left.add(num(it.get("balQuantity")));
+        for (Map<?, ?> it : withBalances(s, source, src.get("itemList"))) left = left.add(num(it.get("balQuantity")));
+        return left;
+    }
+
+    /** Copies of a source document's lines, each with what of it (balQuantity) the stock-ins/outs made from the document have not moved. */
+    static List<Map<String, Object>> withBalances(StubServer s, String source, Object lines) {
+        Map<String, BigDecimal> moved = new LinkedHashMap<>(); // by product
+        for (String kind : STOCK_BIZ_TYPES.keySet()) {
+            for (Map<String, Object> d : s.records(kind)) {
+                if (!source.equals(str(d.get("goodId"))) && !source.equals(str(d.get("refBizId")))) continue;
+                for (Map<?, ?> it : maps(d.get("itemList"))) moved.merge(str(it.get("productId")), num(it.get("quantity")), BigDecimal::add);
+            }
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<?, ?> it : maps(lines)) {
+            Map<String, Object> line = new LinkedHashMap<>();
+            it.forEach((k, v) -> line.put(str(k), v));
+            BigDecimal q = num(it.get("quantity"));
+            BigDecimal taken = moved.getOrDefault(str(it.get("productId")), BigDecimal.ZERO).min(q).max(BigDecimal.ZERO);
+            moved.merge(str(it.get("productId")), taken.negate(), BigDecimal::add);
+            line.put("balQuantity", q.subtract(taken).doubleValue());
+            out.add(line);
+        }
+        return out;
     }
 
     static final Map<String, String> STOCK_BIZ_TYPES = Map.of("scm/goodStockIn", "505", "scm/goodStockout", "501",

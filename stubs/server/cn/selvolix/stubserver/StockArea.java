@@ -73,6 +73,20 @@ final class StockArea implements StubServer.Area {
             params.put("place_holder", r.path.substring(r.path.lastIndexOf('/') + 1));
             return answer(s, new StubServer.Request(r.method, r.path.substring(0, r.path.lastIndexOf('/')), params, r.uploads, r.token, r.headers, r.user));
         }
+        if (r.isGet() && r.path.matches("scm/stockAllocation/\\d+|manufactory/meterial")) { // a transfer's or a picking's check: the quantities moved so far
+            Map<String, Object> e = s.generic(r);
+            Map<String, Object> data = e.get("returnData") instanceof Map ? (Map<String, Object>) e.get("returnData") : null;
+            if (data == null || data.get("id") == null) return e;
+            String id = StubServer.str(data.get("id"));
+            if (r.path.startsWith("scm/")) {
+                data.put("quantityOut", moved(s, "scm/allocationOut", id).doubleValue());
+                data.put("quantityIn", moved(s, "scm/allocationIn", id).doubleValue());
+            } else if (data.get("meterial") instanceof Map) {
+                ((Map<String, Object>) data.get("meterial")).put("sendQuantity",
+                        moved(s, "532".equals(StubServer.str(data.get("bizType"))) ? "scm/meterialStockIn" : "scm/meterialStockOut", id).doubleValue());
+            }
+            return e;
+        }
         switch (r.path) {
             case "global/memory": { // a stock switch is kept in the company's settings, read back as its index configs
                 if (!"stock".equals(r.param("module")) || r.isGet()) return null;
@@ -246,6 +260,21 @@ final class StockArea implements StubServer.Area {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The quantity that a document's stock-ins/outs of the kind have moved: theirs that name it (refBizId, meterialId), and
+     * a transfer's stock-ins that name one of its stock-outs.
+     */
+    private static BigDecimal moved(StubServer s, String kind, String id) {
+        List<String> refs = new ArrayList<>(List.of(id));
+        for (Map<String, Object> out : s.records("scm/allocationOut")) if (id.equals(StubServer.str(out.get("refBizId")))) refs.add(StubServer.str(out.get("id")));
+        BigDecimal q = BigDecimal.ZERO;
+        for (Map<String, Object> d : s.records(kind)) {
+            if (!refs.contains(StubServer.str(d.get("refBizId"))) && !id.equals(StubServer.str(d.get("meterialId")))) continue;
+            for (Map<?, ?> it : InvoiceArea.maps(d.get("itemList"))) q = q.add(num(it.get("quantity")));
+        }
+        return q;
     }
 
     /**

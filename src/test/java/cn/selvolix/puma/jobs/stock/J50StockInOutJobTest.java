@@ -5,17 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
+import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -25,9 +23,8 @@ import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.scm.stockinout.StockInOutCheckActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 import cn.selvolix.puma.ui.scm.stockinout.StockInOutListActivity;
-import cn.selvolix.puma.ui.scm.stockinout.contract.StockInOutAddContract;
 
-/** J50: stock-in orders (menu 1205) list the pending documents from /scm/stock/podos, whose stock-in form fills its number by 获取编号; a stock-in saved on one is done and shows its lines. */
+/** J50: stock-in orders (menu 1205) list the pending documents from /scm/stock/podos, whose stock-in form fills its number by 获取编号; a note partly taken in stays pending with what is left, and each stock-in is done and shows its lines. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J50StockInOutJobTest extends StockJobBase {
@@ -59,41 +56,45 @@ public class J50StockInOutJobTest extends StockJobBase {
     }
 
     @Test
-    public void savedStockInIsDoneAndShowsItsLines() {
-        String warehouseId = String.valueOf(seed("scm/warehouse", "warehouseName", "一号仓", "status", "1").get("id"));
-        String productId = String.valueOf(seed("setting/product", "productName", "螺丝", "productCode", "P-01", "unit", "个").get("id"));
-        seed("scm/stock/podo", "bizType", "373", "bizId", "77", "docuNo", "GH-001", "warehouseName", "一号仓", "undone", "1", "sign", "1");
-        // what the add screen's save sends for the delivery note's stock-in (StockInOutAddActivity.save)
-        Context app = RuntimeEnvironment.getApplication();
-        boolean[] added = {false};
-        StockInOutAddContract.P p = new StockInOutAddContract.P();
-        p.attachView(app, new StockInOutAddContract.View() {
-            @Override public void onGetProductSuccess(cn.selvolix.puma.bean.StockInOutAddProductBean response) { }
-            @Override public void onAddSuccess() { added[0] = true; }
-            @Override public void onAddError() { }
-        });
-        p.setUrl("505");
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("goodId", "77");
-        params.put("podoNo", "RK-001");
-        params.put("warehouseId", warehouseId);
-        params.put("tradeTime", "2026-12-01");
-        params.put("itemList", List.of(Map.of("productId", productId, "quantity", 5)));
-        p.addStockInOut(params);
-        JobTestSupport.idleUntil(() -> added[0]);
+    public void partlyStockedInNoteStaysPendingUntilAllIsIn() {
+        Map<String, Object> store = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
+        Map<String, Object> screw = seed("setting/product", "productName", "螺丝", "productCode", "P-01", "unit", "个");
+        Map<String, Object> note = seed("biz/good", "bizType", "373", "docuNo", "GH-001", "payeeId", "9", "payeeName", "甲供应商",
+                "warehouseId", store.get("id"), "warehouseName", "一号仓", "userId", "8", "userName", "张三",
+                "goodItems", List.of(Map.of("productId", screw.get("id"), "productName", "螺丝", "unit", "个", "quantity", 5)));
+        seed("scm/stock/podo", "bizType", "373", "bizId", note.get("id"), "docuNo", "GH-001", "payeeId", "9", "payeeName", "甲供应商",
+                "warehouseName", "一号仓", "undone", "1", "sign", "1");
+
+        // 入库 offers the note's 5; 2 of them are taken in
+        stockIn("RK-001", "待入库数量：5.0个", "2");
+        // the note stays pending, its next stock-in offering the other 3, which are taken in
+        stockIn("RK-002", "待入库数量：3.0个", "3");
 
         Activity list = open(StockInOutListActivity.class, menuIntent("1205"));
         ((ViewPager) list.findViewById(R.id.view_pager)).setCurrentItem(1);
         String shown = awaitText(list, "入库单号：RK-001");
-        assertTrue(shown, shown.contains("入库仓库：一号仓"));
+        assertTrue(shown, shown.contains("入库单号：RK-002"));
         assertTrue(shown, !shown.contains("GH-001")); // no longer pending
 
         // the done row opens its document's check, with its lines
         Activity check = open(tapRow(list));
         assertTrue(check instanceof StockInOutCheckActivity);
         String detail = awaitText(check, "螺丝");
-        assertTrue(detail, detail.contains("RK-001"));
-        assertTrue(detail, detail.contains("数量合计\n5.00")); // the lines' total
+        assertTrue(detail, detail.contains("RK-002"));
+        assertTrue(detail, detail.contains("数量合计\n3.00")); // the lines' total
         assertTrue(detail, detail.replace(" ", "").contains("业务员：" + JobTestSupport.MOBILE)); // who made it
+    }
+
+    /** Taps 入库 on the pending note, sees what is left of it, types the number and the quantity taken in, and saves. */
+    private void stockIn(String no, String left, String quantity) {
+        Activity list = open(StockInOutListActivity.class, menuIntent("1205"));
+        awaitText(list, "业务单号：GH-001");
+        Activity add = open(tapRowButton(list, R.id.tv_chu_ku));
+        awaitText(add, left);
+        ((ItemNoView) add.findViewById(R.id.miv_no)).setCenterLeftEditString(no);
+        ((EditText) add.findViewById(R.id.et)).setText(quantity);
+        int before = server.records("scm/goodStockIn").size();
+        add.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> server.records("scm/goodStockIn").size() > before);
     }
 }

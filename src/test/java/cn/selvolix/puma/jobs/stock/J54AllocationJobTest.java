@@ -23,7 +23,7 @@ import cn.selvolix.puma.ui.scm.allocation.AllocationCheckActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
 
-/** J54: a stock transfer is entered, refused while a warehouse is missing or both are the same, listed and checked. */
+/** J54: a stock transfer is entered, refused while a warehouse is missing or both are the same, listed and checked with what it moved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J54AllocationJobTest extends StockJobBase {
@@ -64,6 +64,13 @@ public class J54AllocationJobTest extends StockJobBase {
         Activity check = open(AllocationCheckActivity.class, AllocationCheckActivity.newIndexIntent(RuntimeEnvironment.getApplication(), bean));
         shown = awaitText(check, "DB-001");
         assertTrue(shown, shown.contains("螺丝"));
-        assertTrue(shown, shown.contains("出入库详情\n入库\n")); // each record row named
+        assertTrue(shown, shown.matches("(?s).*产品明细（1）\n数量合计.*螺丝.*")); // the block's title over its lines
+        assertTrue(shown, shown.contains("出入库详情\n入库\n0.00\n出库\n0.00")); // nothing moved while pending
+
+        // its stock-out, and a stock-in made from that, as the 调拨出库 / 调拨入库 forms post them, show on its rows
+        Map<String, Object> taken = seed("scm/allocationOut", "refBizId", saved.get("id"), "itemList", List.of(Map.of("productId", screw.get("id"), "quantity", 4)));
+        seed("scm/allocationIn", "refBizId", taken.get("id"), "itemList", List.of(Map.of("productId", screw.get("id"), "quantity", 1)));
+        shown = awaitText(open(AllocationCheckActivity.class, AllocationCheckActivity.newIndexIntent(RuntimeEnvironment.getApplication(), bean)), "DB-001");
+        assertTrue(shown, shown.contains("出入库详情\n入库\n1.00\n出库\n4.00"));
     }
 }

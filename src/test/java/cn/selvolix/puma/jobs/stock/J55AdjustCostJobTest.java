@@ -90,5 +90,6 @@ public class J55AdjustCostJobTest extends StockJobBase {
         String shown = awaitText(open(tapRow(list)), "螺丝");
         assertTrue(shown, shown.contains("TZ-001"));
         assertTrue(shown, shown.contains("收入类别：产品销售/五金"));
+        assertTrue(shown, shown.matches("(?s).*产品服务（1）.*螺丝.*")); // the block's title over its lines
     }
 }

@@ -24,7 +24,7 @@ import cn.selvolix.puma.ui.scm.internalPick.InternalPickCheckActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
 
-/** J57: a material picking is refused without its products, then saved, listed (menu 1229) and checked. */
+/** J57: a material picking is refused without its products, then saved, listed (menu 1229) and checked with what it took out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J57InternalPickJobTest extends StockJobBase {
@@ -54,11 +54,16 @@ public class J57InternalPickJobTest extends StockJobBase {
         String shown = awaitText(list, "编号：LL-001");
         assertTrue(shown, shown.contains("数量：3.00")); // the sum of its lines
 
-        Activity check = open(tapRow(list));
+        android.content.Intent toCheck = tapRow(list);
+        Activity check = open(toCheck);
         shown = awaitText(check, "LL-001");
         assertTrue(shown, shown.contains("螺丝"));
         assertTrue(shown, shown.contains("支出类别：材料/钢材"));
-        assertTrue(shown, shown.contains("出库详情\n出库\n"));
+        assertTrue(shown, shown.contains("出库详情\n出库\n0.00")); // nothing taken out while pending
+        // its stock-out, as the 领料出库 form posts it, shows on the row
+        seed("scm/meterialStockOut", "meterialId", saved.get("id"), "itemList", List.of(Map.of("productId", screw.get("id"), "quantity", 2)));
+        shown = awaitText(open(toCheck), "LL-001");
+        assertTrue(shown, shown.contains("出库详情\n出库\n2.00"));
 
         // a line is accepted with its product, expense category and quantity: no price to pick
         Activity line = saveLine(cn.selvolix.puma.ui.scm.internalPick.podoItem.InternalPickProdAddFragment.class, "531", screw,
