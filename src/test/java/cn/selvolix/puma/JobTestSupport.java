@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.appcompat.widget.Toolbar;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -14,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.UserInfo;
@@ -96,6 +103,47 @@ public final class JobTestSupport {
             }
         }
         assertTrue("condition not reached in time", met);
+    }
+
+    /**
+     * Taps a menu item as a user does: on the screen's one bar (the shown R.id.toolbar), laid out at
+     * 1080x1920, where it is drawn once the menu is made; fails when the screen shows no bar, more
+     * than one, or not the item.
+     */
+    public static void tapMenuItem(Activity activity, int itemId) {
+        View decor = activity.getWindow().getDecorView();
+        View[] item = new View[1];
+        List<View> bars = new ArrayList<>();
+        BooleanSupplier drawn = () -> {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            bars.clear();
+            find(decor, v -> v instanceof Toolbar && v.getId() == R.id.toolbar, bars);
+            List<View> items = new ArrayList<>();
+            if (bars.size() == 1) {
+                find(bars.get(0), v -> v instanceof ActionMenuItemView && v.getWidth() > 0
+                        && ((ActionMenuItemView) v).getItemData().getItemId() == itemId, items);
+            }
+            item[0] = items.isEmpty() ? null : items.get(0);
+            return item[0] != null;
+        };
+        try {
+            idleUntil(drawn);
+        } catch (AssertionError e) {
+            throw new AssertionError("the screen shows " + bars.size() + " bar(s), without the item on one", e);
+        }
+        item[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown views under v that the test accepts. */
+    private static void find(View v, Predicate<View> test, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (test.test(v)) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), test, found);
+        }
     }
 
     /** The next screen the activity (or the app) starts, once it has (some go through a request or a LiveData first). */

@@ -19,24 +19,28 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
-import java.util.List;
+import java.util.Map;
 
 import cn.selvolix.commonbiz.TestBizApp;
 import cn.selvolix.commonbiz.bean.ItemSearchBean;
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.SearchDataItem;
-import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.commonbiz.ui.activity.FragmentContainerActivity;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.bean.SearchDateItem;
 import cn.selvolix.customlib.util.DateUtil;
+import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
+import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.fragment.component.pick.PickSearchDateFragment;
+import cn.selvolix.puma.ui.setting.customer.CustomerActivity;
+import cn.selvolix.puma.util.BizIntentUtil;
+import cn.selvolix.stubserver.StubServer;
 
 /**
- * J16: a list's filter icon opens '/app/SearchFragment' with its ListSearchHelper rows (as
- * BaseSearchListFragment does); the filled rows come back as the list's query params.
+ * J16: a list page's search bar (shown from the start where its menu has no 搜索) opens '/app/SearchFragment' through 筛选
+ * with its ListSearchHelper rows (as BaseSearchListFragment does); the filled rows come back as the list's query params.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -44,32 +48,41 @@ public class J16SearchFilterJobTest {
 
     @Test
     public void filterScreenReturnsTheFilledRowsAsParams() {
-        List<SearchDataItem> rows = ListSearchHelper.getCustomer();
-        ItemSearchBean def = ListSearchHelper.getDefSearchBean(rows);
-        ParamsBean bean = new ParamsBean();
-        bean.setSearchDataList(rows);
-        bean.setParams(def.getParams());
-        Intent intent = IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), "/app/SearchFragment", bean);
-        Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+        StubServer server = JobTestSupport.startServer();
+        try {
+            JobTestSupport.openCorpBehindGate(server);
+            for (String name : new String[]{"华为", "甲客户"}) server.seed("setting/customer", Map.of("customerName", name, "customerType", "2"));
+            Activity list = Robolectric.buildActivity(CustomerActivity.class, BizIntentUtil.getFuncIntent(
+                    RuntimeEnvironment.getApplication(), new BuildDialogItem("客户/供应商", "105"))).setup().get();
+            DocJobBase.awaitText(list, "甲客户");
+            DocJobBase.find(list.getWindow().getDecorView(), "筛选").performClick();
+            Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
+            Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
 
-        ViewGroup root = activity.findViewById(R.id.ll_root);
-        for (int i = 0; i < root.getChildCount(); i++) {
-            Object tag = root.getChildAt(i).getTag();
-            if (!(tag instanceof SearchDataItem)) continue;
-            SuperMenuItemView row = (SuperMenuItemView) root.getChildAt(i);
-            String key = ((SearchDataItem) tag).getKey();
-            if ("customerName".equals(key)) row.setCenterRightEditString("华为");
-            if ("containDisabled".equals(key)) row.getRightSwitch().setChecked(true);
+            ViewGroup root = activity.findViewById(R.id.ll_root);
+            for (int i = 0; i < root.getChildCount(); i++) {
+                Object tag = root.getChildAt(i).getTag();
+                if (!(tag instanceof SearchDataItem)) continue;
+                SuperMenuItemView row = (SuperMenuItemView) root.getChildAt(i);
+                String key = ((SearchDataItem) tag).getKey();
+                if ("customerName".equals(key)) row.setCenterRightEditString("华为");
+                if ("containDisabled".equals(key)) row.getRightSwitch().setChecked(true);
+            }
+            activity.findViewById(R.id.bw_btn_right).performClick();
+
+            assertTrue(activity.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            ItemSearchBean result = (ItemSearchBean) shadowOf(activity).getResultIntent().getSerializableExtra("data");
+            HashMap<String, Object> params = result.getParams();
+            assertEquals("华为", params.get("customerName"));
+            assertEquals("1", params.get("containDisabled"));
+            assertEquals("", params.get("customerCode"));
+            shadowOf(list).receiveResult(intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+            JobTestSupport.idleUntil(() -> !DocJobBase.screenText(list).contains("甲客户"));
+            assertTrue(DocJobBase.screenText(list).contains("华为"));
+        } finally {
+            JobTestSupport.stopServer(server);
         }
-        activity.findViewById(R.id.bw_btn_right).performClick();
-
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        ItemSearchBean result = (ItemSearchBean) shadowOf(activity).getResultIntent().getSerializableExtra("data");
-        HashMap<String, Object> params = result.getParams();
-        assertEquals("华为", params.get("customerName"));
-        assertEquals("1", params.get("containDisabled"));
-        assertEquals("", params.get("customerCode"));
     }
 
     /** The date filter: presets, the 自定义 switch and 确定 on one screen; a custom range picked on its two named rows is 确定'd back. */

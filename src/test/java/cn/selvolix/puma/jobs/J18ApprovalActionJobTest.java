@@ -165,7 +165,7 @@ public class J18ApprovalActionJobTest extends DocJobBase {
                 BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("201", bizId)));
         awaitText(check, "提交审批");
         assertFalse(screenText(check).contains("null")); // a document of the company itself shows no branch
-        shadowOf(check).clickMenuItem(R.id.action_more);
+        JobTestSupport.tapMenuItem(check, R.id.action_more);
         J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "评论");
         ShadowActivity.IntentForResult started = shadowOf(check).getNextStartedActivityForResult();
         Activity comment = open(CommentBillActivity.class, started.intent);

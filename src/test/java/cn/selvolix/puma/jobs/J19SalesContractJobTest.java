@@ -36,7 +36,7 @@ public class J19SalesContractJobTest extends DocJobBase {
         seed("setting/customer", "customerName", "甲客户", "customerType", "2", "contact", "张三");
         Intent menu = BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("销售合同", "101"));
         Activity list = open(ContractListActivity.class, menu);
-        shadowOf(list).clickMenuItem(R.id.action_add);
+        JobTestSupport.tapMenuItem(list, R.id.action_add);
         Intent addIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(ContractIncomeAddActivity.class.getName(), addIntent.getComponent().getClassName());
         Activity add = open(ContractIncomeAddActivity.class, addIntent);

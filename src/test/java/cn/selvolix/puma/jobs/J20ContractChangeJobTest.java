@@ -38,7 +38,7 @@ public class J20ContractChangeJobTest extends DocJobBase {
                 BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("201", contractId)));
         awaitText(contract, "HT-001");
         pause(); // 更多 on the approved contract offers 合同变更 (showAlterBtn), which starts the change form
-        org.robolectric.Shadows.shadowOf(contract).clickMenuItem(R.id.action_more);
+        JobTestSupport.tapMenuItem(contract, R.id.action_more);
         JobTestSupport.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "合同变更");
         Intent started = JobTestSupport.nextStarted(contract);

@@ -11,8 +11,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import java.util.Map;
 
 import cn.selvolix.customlib.widget.SuperMenuItemView;
@@ -66,7 +64,7 @@ public class J24CustomerJobTest extends DocJobBase {
         awaitText(check, "甲客户有限公司");
 
         pause(); // 更多 → 编辑 opens the edit form with the customer, its accounts and invoice titles counted
-        shadowOf(check).clickMenuItem(R.id.action_more);
+        JobTestSupport.tapMenuItem(check, R.id.action_more);
         J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "编辑");
         Intent editIntent = JobTestSupport.nextStarted(check);
         Activity edit = open(CustomerEditActivity.class, editIntent);

@@ -92,7 +92,7 @@ public class J32FundAccountJobTest extends DocJobBase {
         awaitText(checkAgain, "流出：120.00");
 
         // 编辑 opens the account's edit form filled from the stored account; a change saved is stored
-        shadowOf(checkAgain).clickMenuItem(R.id.action_edit);
+        JobTestSupport.tapMenuItem(checkAgain, R.id.action_edit);
         Intent toEdit = shadowOf(checkAgain).getNextStartedActivity();
         Activity edit = open(AccountEditActivity.class, toEdit);
         SuperMenuItemView name = edit.findViewById(R.id.miv_account_name);

@@ -94,7 +94,7 @@ public class J46PayrollJobTest {
         assertTrue(ProjFinScreens.shows(slips, "应发工资"));
 
         // 历史 lists my months; the other month's payslip opens from it
-        org.robolectric.Shadows.shadowOf(slips).clickMenuItem(R.id.action_history);
+        JobTestSupport.tapMenuItem(slips, R.id.action_history);
         android.content.Intent historyIntent = JobTestSupport.nextStarted(slips);
         Activity history = ProjFinScreens.open(historyIntent);
         java.util.List<?> months = ProjFinScreens.rows(history, 2);

@@ -66,11 +66,14 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         Activity verify = open(UserBindMobileActivity.Companion.newIndexIntent(context(), flag));
         awaitText(verify, JobTestSupport.MOBILE); // the old number, +86 before it
         assertTrue(screenText(verify).contains("+86"));
+        assertEquals("身份验证", ((androidx.appcompat.widget.Toolbar) verify.findViewById(R.id.toolbar)).getTitle().toString()); // the title on the bar,
+        assertEquals("原手机号", ((TextView) verify.findViewById(R.id.tv_title)).getText().toString()); // the field's label kept
         ((TextView) verify.findViewById(R.id.smsCode)).setText(smsCode(verify, JobTestSupport.MOBILE, ""));
         String verifyKey = GlideHeaderInterceptor.imageKey;
         verify.findViewById(R.id.btn_next).performClick();
         Activity change = open(JobTestSupport.nextStarted(verify));
         awaitText(change, "修改手机号");
+        assertEquals("新手机号", ((TextView) change.findViewById(R.id.tv_title)).getText().toString());
         String newMobile = "13900000009";
         ((TextView) change.findViewById(R.id.et_phone_number)).setText(newMobile);
         String code = smsCode(change, newMobile, verifyKey); // the new step loads its own picture code

@@ -112,6 +112,13 @@ public class J73to78MineJobTest extends SettingsJobBase {
         assertEquals("made", answer(1));
         android.app.Activity again = open(cn.selvolix.puma.ui.activity.setting.bizlog.BizLogActivity.newInstance(context()));
         awaitText(again, "新增  角色");
+        // 搜索 on the bar opens the page's search bar; a word typed there lists only the entries it describes
+        JobTestSupport.tapMenuItem(again, R.id.action_search);
+        androidx.appcompat.widget.SearchView search = again.findViewById(R.id.search_view);
+        assertTrue(search.isShown());
+        search.setQuery("角色", true);
+        JobTestSupport.idleUntil(() -> !screenText(again).contains("销售合同"));
+        assertTrue(screenText(again).contains("新增  角色"));
         // the sign-in that opened the company is on the login log
         ((androidx.viewpager.widget.ViewPager) again.findViewById(R.id.view_pager)).setCurrentItem(1); // tab 登录日志
         awaitText(again, "登录  密码登录 (安卓)");

@@ -117,7 +117,6 @@ public class BaseActivity extends AppCompatActivity {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(true);
-                actionBar.setDisplayShowTitleEnabled(findViewById(R.id.tv_title) == null);
             }
             mToolbar.setNavigationOnClickListener(v -> onBackPressed());
         }
@@ -134,10 +133,14 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * A screen with its own bar shows its title there (a tv_title of its layout may be a field's
+     * label); only a screen without one writes it into its tv_title.
+     */
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
-        TextView tvTitle = findViewById(R.id.tv_title);
+        TextView tvTitle = mToolbar == null ? findViewById(R.id.tv_title) : null;
         if (tvTitle != null) {
             tvTitle.setText(title);
         }

@@ -10,16 +10,17 @@ import cn.selvolix.commonbiz.support.helper.BackHandlerHelper;
 import cn.selvolix.commonbiz.util.IntentUtil;
 
 /**
- * Full-page host of a fragment screen. The intent names the fragment class under "fragment" and
- * carries its arguments (the ParamsBean under "paramsBean") in the "bundle" extra; see
- * IntentUtil.getFragmentIntent. An intent without a fragment closes the screen.
+ * Full-page host of a fragment screen, under a toolbar that carries the fragment's title and menu.
+ * The intent names the fragment class under "fragment" and carries its arguments (the ParamsBean
+ * under "paramsBean") in the "bundle" extra; see IntentUtil.getFragmentIntent. An intent without a
+ * fragment closes the screen.
  */
 public class FragmentContainerActivity extends BaseActivity {
     protected Fragment mFragment;
 
     @Override
     protected int getLayoutRes() {
-        return R.layout.commonbiz_activity_fragment_container;
+        return R.layout.commonbiz_activity_toolbar_content;
     }
 
     @Override

@@ -36,6 +36,8 @@ public class BaseFragment extends Fragment {
     protected PopupToolBar mPopupToolBar;
     protected Fragment mFragment;
     protected LoadingDialogHelper mDialogHelper;
+    /** The host already shows its own bar, which then carries this fragment's title and menu. */
+    private boolean mHostHasBar;
 
 
     @Override
@@ -66,7 +68,16 @@ public class BaseFragment extends Fragment {
     // 设置view
     protected void setContent(int contentResId, LayoutInflater inflater, ViewGroup container) {
         mContentView = inflater.inflate(contentResId, container, false);
-
+        // One bar on a screen: under a host's bar the layout's own (popup_tool_bar, toolbar) is hidden.
+        mHostHasBar = mActivity instanceof AppCompatActivity && ((AppCompatActivity) mActivity).getSupportActionBar() != null;
+        if (mHostHasBar) {
+            for (int bar : new int[]{R.id.popup_tool_bar, R.id.toolbar}) {
+                View view = mContentView.findViewById(bar);
+                if (view != null) {
+                    view.setVisibility(View.GONE);
+                }
+            }
+        }
 
         // Returning true consumes every touch that reaches the root, so touches do not fall
         // through to views behind this fragment.
@@ -120,13 +131,14 @@ public class BaseFragment extends Fragment {
 
     /**
      * Call this only after setContent, since it reads mContentView. The title also goes to the
-     * activity, whose onTitleChanged writes it into tv_title again when the activity is post-created.
+     * activity: a host with its own bar shows it there, with this fragment's menu; on a host without
+     * one the fragment's popup_tool_bar becomes the screen's bar.
      * The one-argument overload passes backModel 0.
      */
     protected void setTitle(CharSequence title, int backModel) {
         setHasOptionsMenu(true);
         mPopupToolBar = (PopupToolBar) findViewById(R.id.popup_tool_bar);
-        if (mPopupToolBar != null) {
+        if (mPopupToolBar != null && !mHostHasBar) {
             initToolbar(mContentView);
             mPopupToolBar.setLeftBackModel(backModel);
             TextView tv = (TextView) mContentView.findViewById(R.id.tv_title);

@@ -97,7 +97,7 @@ public class J56AssemblyJobTest extends StockJobBase {
         assertTrue(shown, shown.contains("水泵") && shown.contains("ZZ-001"));
 
         // 重做 (more menu), once confirmed, opens the edit screen filled with the record
-        shadowOf(check).clickMenuItem(R.id.action_more);
+        JobTestSupport.tapMenuItem(check, R.id.action_more);
         clickInDialog("重做");
         awaitDialog("重做之前要先删除原单据");
         ShadowDialog.getLatestDialog().findViewById(R.id.bw_btn_right).performClick();

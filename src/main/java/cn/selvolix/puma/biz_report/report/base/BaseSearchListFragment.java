@@ -162,9 +162,9 @@ public class BaseSearchListFragment<P extends BaseListPresenter, DATA> extends B
      */
     protected void initSearchView() {
 
-        //先从Activity中查找根布局，找不到再从内容布局中查找
-        if ((mRootSearch = (RelativeLayout) mActivity.findViewById(R.id.rl_search_root)) == null) {
-            mRootSearch = (RelativeLayout) mContentView.findViewById(R.id.rl_search_root);
+        //先从内容布局中查找根布局（同一Activity的各页各有其一），找不到再从Activity中查找
+        if ((mRootSearch = (RelativeLayout) mContentView.findViewById(R.id.rl_search_root)) == null) {
+            mRootSearch = (RelativeLayout) mActivity.findViewById(R.id.rl_search_root);
         }
 
         if (mRootSearch == null) {

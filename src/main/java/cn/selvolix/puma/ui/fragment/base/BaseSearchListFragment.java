@@ -131,6 +131,12 @@ public class BaseSearchListFragment<P extends BaseListPresenter, D> extends Base
     @Override protected void initView(View rootView) {
         super.initView(rootView);
         mDsv = (DateSelectView) findViewById(R.id.date_select_view);
+        // A page whose menu has no 搜索 (menu_add_search_no: 新增 only) reaches 快速搜索 and 筛选
+        // through its search bar alone, which therefore starts shown.
+        View searchBar = findViewById(R.id.rl_search_root);
+        if (searchBar != null && getOptionMenuRes() == R.menu.menu_add_search_no) {
+            searchBar.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -138,13 +144,13 @@ public class BaseSearchListFragment<P extends BaseListPresenter, D> extends Base
      */
     @SuppressLint("ResourceAsColor")
     protected void initSearchView() {
-        // 先在Activity中查找，找不到再从Fragment布局中查找
-        mRootSearch = (RelativeLayout)mActivity.findViewById(R.id.rl_search_root);
-        // If neither the Activity nor the fragment layout has rl_search_root, all search views
+        // 先在Fragment布局中查找（同一Activity的各页各有其一），找不到再从Activity中查找
+        mRootSearch = mContentView.findViewById(R.id.rl_search_root);
+        // If neither the fragment layout nor the Activity has rl_search_root, all search views
         // stay null. showSearchView, onSearchCancel and setSuperSearchGone then must not be
         // called.
         if (mRootSearch == null) {
-            mRootSearch = mContentView.findViewById(R.id.rl_search_root);
+            mRootSearch = (RelativeLayout)mActivity.findViewById(R.id.rl_search_root);
         }
         if (mRootSearch == null) {
             return;
