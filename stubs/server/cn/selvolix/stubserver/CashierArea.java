@@ -64,6 +64,11 @@ final class CashierArea implements StubServer.Area {
                 return r.isGet() ? receiptPresent(s, r) : null;
             case "cashier/account/banks": // the issuing banks: reference data
                 return r.isGet() ? s.page(new ArrayList<>(BANKS), new LinkedHashMap<>(Map.of("curPage", r.params.getOrDefault("curPage", "1"))), "bank") : null;
+            case RP: // a receipt/payment deleted (rpId) gives back what it paid; the generic rule removes it
+                if (r.method.equals("DELETE")) unsettle(s, s.kind(RP).get(s.findId(RP, r.params, true).orElse("")));
+                return null;
+            case "cashier/rp/prepare": // RpPrePareCheckBean: the document bizId names, as an open one to receive or pay on
+                return r.isGet() ? prepare(s, r) : null;
             case "cashier/rp/bizToRp":
                 return r.isGet() ? bizToRp(s, r) : null;
             case "biz/gds": { // the payment requests, each row with its type's name
@@ -201,6 +206,17 @@ final class CashierArea implements StubServer.Area {
         return rows;
     }
 
+    /** The open document bizId names (openDocs' row): its id, type, AR/AP entry, payee, amount and balance. */
+    private Map<String, Object> prepare(StubServer s, StubServer.Request r) {
+        for (Map<String, Object> row : openDocs(s)) {
+            if (!str(row.get("bizId")).equals(r.param("bizId"))) continue;
+            Map<String, Object> bean = new LinkedHashMap<>();
+            for (String k : List.of("bizId", "bizType", "amount", "payeeId", "payeeName", "arapId", "arapType", "balAmount")) bean.put(k, row.get(k));
+            return ok(bean);
+        }
+        return StubServer.fail("记录不存在或已删除");
+    }
+
     /**
      * A payee's open documents to write off (HeXiaoActivity) or the desk's business receipts/payments (ChuNaYWSFK): by
      * payee, side, type and arapType (receivables and payables unless one is asked), the document it was opened from first.
@@ -306,22 +322,37 @@ final class CashierArea implements StubServer.Area {
         fields.putIfAbsent("payeeName", fields.get("customerName"));
         fields.putIfAbsent("rpAccountName", fields.get("accountName"));
         @SuppressWarnings("unchecked") List<Map<String, Object>> items = fields.get("itemList") instanceof List ? (List<Map<String, Object>>) fields.get("itemList") : List.of();
-        // each stored document paid or written off owes that much less: the pay request paid (gdId) all of it, each one a line
-        // names (refBizId) that line's amount; one paid in full while waiting for the cashier (status 6) is done (8)
-        Map<String, BigDecimal> paid = new LinkedHashMap<>();
-        for (Map<String, Object> item : items) paid.merge(str(item.get("refBizId")), num(item.get("amount")), BigDecimal::add);
-        if (fields.containsKey("gdId")) paid.put(str(fields.get("gdId")), num(fields.get("amount"))); // a line naming the request too counts once
-        paid.forEach((id, amount) -> {
-            Map<String, Object> doc = WorkflowArea.stored(s, id);
-            if (doc == null) return;
-            BigDecimal bal = (doc.containsKey("balAmount") ? num(doc.get("balAmount")) : num(doc.get("amount")).subtract(num(doc.get("paidAmount")))).subtract(amount);
-            doc.put("balAmount", bal.toPlainString());
-            doc.put("paidAmount", num(doc.get("paidAmount")).add(amount).toPlainString());
-            if (bal.signum() <= 0 && "6".equals(str(doc.get("status")))) doc.put("status", "8");
-        });
+        settle(s, fields, items, BigDecimal.ONE);
         if (fields.containsKey("refBizType")) fields.put("rpRefBizList", paidDocs(s, fields, items));
         StubServer.stampMaker(fields, r.user);
         return ok(s.wrap("rp", s.create(RP, fields)));
+    }
+
+    /**
+     * Each stored document a receipt/payment paid or wrote off owes that much less (sign 1), or, the receipt/payment deleted
+     * (-1), gets it back: the pay request paid (gdId) all of it, each one a line names (refBizId) that line's amount. A
+     * document paid in full while waiting for the cashier (status 6) is done (8); one owed again is waiting again.
+     */
+    private static void settle(StubServer s, Map<String, Object> rp, List<Map<String, Object>> items, BigDecimal sign) {
+        Map<String, BigDecimal> paid = new LinkedHashMap<>();
+        for (Map<String, Object> item : items) paid.merge(str(item.get("refBizId")), num(item.get("amount")), BigDecimal::add);
+        if (rp.containsKey("gdId")) paid.put(str(rp.get("gdId")), num(rp.get("amount"))); // a line naming the request too counts once
+        paid.forEach((id, amount) -> {
+            Map<String, Object> doc = WorkflowArea.stored(s, id);
+            if (doc == null) return;
+            BigDecimal bal = (doc.containsKey("balAmount") ? num(doc.get("balAmount")) : num(doc.get("amount")).subtract(num(doc.get("paidAmount")))).subtract(amount.multiply(sign));
+            doc.put("balAmount", bal.toPlainString());
+            doc.put("paidAmount", num(doc.get("paidAmount")).add(amount.multiply(sign)).toPlainString());
+            if (sign.signum() > 0 && bal.signum() <= 0 && "6".equals(str(doc.get("status")))) doc.put("status", "8");
+            if (sign.signum() < 0 && bal.signum() > 0 && "8".equals(str(doc.get("status"))) && !s.kind(RP).containsKey(id)) doc.put("status", "6");
+        });
+    }
+
+    /** A receipt/payment deleted: the documents it paid get back what it paid on them (settle). */
+    @SuppressWarnings("unchecked")
+    private static void unsettle(StubServer s, Map<String, Object> rp) {
+        if (rp == null) return;
+        settle(s, rp, rp.get("itemList") instanceof List ? (List<Map<String, Object>>) rp.get("itemList") : List.of(), BigDecimal.ONE.negate());
     }
 
     /**
@@ -511,8 +542,9 @@ final class CashierArea implements StubServer.Area {
             "1121", "应收票据", "224104", "其他应付款-代收代付", "1503", "可供出售金融资产", "1101", "交易性金融资产");
 
     /**
-     * AccountEditBean: the stored account (its users as userInfos, unless it is open to all, userIds "0") and the names the
-     * edit form shows beside it: its branch, its subject (a stored one of its code, else the standard one) and its date.
+     * AccountEditBean: the stored account (its users as userInfos, unless it is open to all, userIds "0"; its bank's name by
+     * its code) and the names the edit form shows beside it: its branch, its subject (a stored one of its code, else the
+     * standard one) and its date.
      */
     private Map<String, Object> accountToEdit(StubServer s, StubServer.Request r) {
         String id = r.path.matches(".*/\\d+") ? r.path.substring(r.path.lastIndexOf('/') + 1) : r.param("place_holder");
@@ -525,6 +557,7 @@ final class CashierArea implements StubServer.Area {
             for (String u : users.split(",")) infos.add(map("userId", u, "userName", WorkflowArea.userName(s, u)));
             account.put("userInfos", infos);
         }
+        for (Map<String, Object> b : BANKS) if (str(b.get("bankCode")).equals(str(account.get("bank")))) account.put("bankName", b.get("bankName"));
         String code = str(account.get("subjectCode"));
         String subject = SUBJECTS.getOrDefault(code, "");
         for (Map<String, Object> sub : s.records("setting/subject")) if (code.equals(str(sub.get("subjectCode")))) subject = str(sub.get("subjectName"));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -72,7 +74,8 @@ public class J32FundAccountJobTest extends DocJobBase {
         Activity check = open(AccountCheckActivity.class, AccountCheckActivity.newIndexIntent(list, cash.getAccountId()));
         awaitText(check, "初始金额：500.00");
 
-        String bank = seed("cashier/account", "accountName", "基本户", "accountType", "2", "initBalance", "0");
+        String bank = seed("cashier/account", "accountName", "基本户", "accountType", "2", "initBalance", "0", "bank", "ICBC",
+                "subjectCode", "1002", "userIds", "0", "branchId", "0"); // as the add form posts a bank account
         AccountTransferAddActivity transfer = open(AccountTransferAddActivity.class, AccountTransferAddActivity.newIndexIntent(list));
         JobTestSupport.idleUntil(() -> transfer.findViewById(R.id.bw_btn_right) != null); // the form is inflated off the main thread
         transfer.findViewById(R.id.bw_btn_right).performClick();
@@ -104,6 +107,16 @@ public class J32FundAccountJobTest extends DocJobBase {
         edit.findViewById(R.id.bw_btn_right).performClick();
         JobTestSupport.idleUntil(edit::isFinishing);
         assertEquals("零用金", server.records("cashier/account").get(1).get("accountName"));
+        // the bank account's 编辑 (tapped on its bar) shows its bank, so the form saved unchanged is taken
+        Activity bankCheck = open(AccountCheckActivity.class, AccountCheckActivity.newIndexIntent(list, bank));
+        awaitText(bankCheck, "基本户");
+        tapMenu(bankCheck, R.id.action_edit);
+        Activity bankEdit = open(AccountEditActivity.class, shadowOf(bankCheck).getNextStartedActivity());
+        awaitText(bankEdit, "中国工商银行");
+        pause();
+        bankEdit.findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(bankEdit::isFinishing);
+        assertEquals("ICBC", server.records("cashier/account").get(0).get("bank"));
         // each row of the list shows its own balance: 500 less the 120 transferred out
         Activity listAgain = open(AccountListActivity.class, AccountListActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
         awaitText(listAgain, "380.00");
@@ -111,6 +124,26 @@ public class J32FundAccountJobTest extends DocJobBase {
 
     private static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText().toString();
+    }
+
+    /** Taps the menu item of that id drawn on the screen's bar (its Toolbar). */
+    static void tapMenu(Activity screen, int itemId) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View item = menuItem(screen.findViewById(R.id.toolbar), itemId);
+        assertTrue("the bar shows no such item", item != null && item.isShown());
+        item.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static View menuItem(View v, int itemId) {
+        if (v instanceof ActionMenuItemView && ((ActionMenuItemView) v).getItemData().getItemId() == itemId) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = menuItem(((ViewGroup) v).getChildAt(i), itemId);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Clicks the view showing the text (or the nearest ancestor that takes the click). */

@@ -32,7 +32,7 @@ import cn.selvolix.puma.ui.activity.business.shoufukuan.ZhiJieShouKuanAddActivit
 
 /**
  * J33: the cashier receipts desk (menu 407): 其他收款 offers its five entries, 直接收款 opens its form,
- * which refuses an empty payer; 借入款 saves through its 保存; the receipt history pages /cashier/rps.
+ * which refuses an empty payer; 借入款 (its rows named) saves through its 保存; the receipt history pages /cashier/rps.
  */
 public class J33CashierReceiptJobTest extends DocJobBase {
 
@@ -65,13 +65,15 @@ public class J33CashierReceiptJobTest extends DocJobBase {
         J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "借入款");
         Activity borrow = open(BorrowAddActivity.class, shadowOf(desk).getNextStartedActivity());
         JobTestSupport.idleUntil(() -> borrow.findViewById(R.id.bw_btn_center) != null);
+        String shown = screenText(borrow); // its rows named: the type at its default, the date it is due
+        assertTrue(shown.contains("借款类型\n短期借款") && shown.contains("到期日期"));
         ((SuperMenuItemView) borrow.findViewById(R.id.miv_amount)).setCenterRightEditString("300");
         Button save = borrow.findViewById(R.id.bw_btn_center);
         assertTrue(screenText(borrow).contains("保存") && save.isShown() && save.getWidth() > 540);
         save.performClick();
         JobTestSupport.idleUntil(borrow::isFinishing);
         assertEquals("323", server.records("cashier/rp").get(0).get("bizType"));
-        assertEquals("300", server.records("cashier/rp").get(0).get("amount"));
+        assertEquals("300/01", server.records("cashier/rp").get(0).get("amount") + "/" + server.records("cashier/rp").get(0).get("borrowType"));
 
         desk.findViewById(R.id.ll_skls).performClick();
         Activity history = open(ChuNaHistoryListActivity.class, shadowOf(desk).getNextStartedActivity());

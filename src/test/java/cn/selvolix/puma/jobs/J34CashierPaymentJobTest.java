@@ -37,8 +37,8 @@ import cn.selvolix.stubserver.StubServer;
 
 /**
  * J34: the cashier payments desk (menu 405) opens the pay requests to pay, with their total; a payroll's staff lines are paid
- * out (refused without an account) and listed in 付款历史; a request paid leaves 待付款; a salary pay request's lines are paid
- * out the same way.
+ * out (refused without an account) and listed in 付款历史; a request paid leaves 待付款, and is back once its payment is
+ * deleted; a salary pay request's lines are paid out the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J34CashierPaymentJobTest {
@@ -139,6 +139,22 @@ public class J34CashierPaymentJobTest {
         BaseQuickAdapter<?, ?> left = (BaseQuickAdapter<?, ?>) ((RecyclerView) stillToPay.findViewById(R.id.recycler_view)).getAdapter();
         JobTestSupport.idleUntil(() -> left.getData().size() == 1);
         assertEquals("120.00", ((TextView) stillToPay.findViewById(R.id.tv_amount)).getText().toString());
+
+        // its payment deleted (付款历史, its record, 更多 → 删除): FK-2 is owed all of it again, back in 待付款
+        desk.findViewById(R.id.ll_fkls).performClick();
+        Activity paidList = open(shadowOf(desk).getNextStartedActivity());
+        JobTestSupport.idleUntil(() -> ((RecyclerView) paidList.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
+        firstRow(paidList).performClick(); // the newest: FK-2's payment
+        Activity record = open(JobTestSupport.nextStarted(paidList));
+        JobTestSupport.idleUntil(() -> DocJobBase.find(record.getWindow().getDecorView(), "30.50") != null);
+        J32FundAccountJobTest.tapMenu(record, R.id.action_more);
+        J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        ProjFinScreens.confirmIfShown();
+        JobTestSupport.idleUntil(record::isFinishing);
+        assertEquals("6", server.records("biz/gd").get(0).get("status"));
+        Activity owedAgain = Robolectric.buildActivity(ChuNaFKSQListActivity.class, next).setup().get();
+        JobTestSupport.idleUntil(() -> ((RecyclerView) owedAgain.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
+        assertEquals("150.50", ((TextView) owedAgain.findViewById(R.id.tv_amount)).getText().toString());
     }
 
     @Test

@@ -40,7 +40,9 @@ import cn.selvolix.stubserver.StubServer;
 /**
  * J35: the write-off selection of the receipts desk (收回预付款, bizType 321) lists the picked payee's open
  * prepayments (the stored payments, by /cashier/rp/bizToRp) with their balances; going on with nothing
- * selected is refused; a part taken back (收回预付款, saved by the form's 保存) lowers that prepayment's balance.
+ * selected is refused; a part taken back (收回预付款, saved by the form's 保存) lowers that prepayment's balance, and
+ * deleted from the receipts history gives it back. A document's own 收款 (an other income's) opens the write-off screen
+ * with it and then 业务收款, which receives it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J35WriteOffJobTest {
@@ -106,5 +108,51 @@ public class J35WriteOffJobTest {
         Activity again = Robolectric.buildActivity(HeXiaoActivity.class,
                 HeXiaoActivity.newIndexIntent(RuntimeEnvironment.getApplication(), toHeXiao, "2")).setup().get();
         assertTrue(ProjFinScreens.shows(again, "余额：5.00"));
+
+        // the refund deleted (收款历史, its record, 更多 → 删除): YF-2 has its 15 back
+        desk.findViewById(R.id.ll_skls).performClick();
+        Activity history = ProjFinScreens.open(shadowOf(desk).getNextStartedActivity());
+        ProjFinScreens.rows(history, 1);
+        ProjFinScreens.tapRow(history, 0);
+        Activity record = ProjFinScreens.open(JobTestSupport.nextStarted(history));
+        assertTrue(ProjFinScreens.shows(record, "15.00"));
+        J32FundAccountJobTest.tapMenu(record, R.id.action_more);
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        ProjFinScreens.confirmIfShown();
+        JobTestSupport.idleUntil(record::isFinishing);
+        Activity restored = Robolectric.buildActivity(HeXiaoActivity.class,
+                HeXiaoActivity.newIndexIntent(RuntimeEnvironment.getApplication(), toHeXiao, "2")).setup().get();
+        assertTrue(ProjFinScreens.shows(restored, "余额：20.00"));
+    }
+
+    @Test
+    public void businessReceiptFromTheDocumentsCheck() {
+        // an approved other income waiting for its money (待收款), on the receipts desk's 业务收款
+        String payee = String.valueOf(server.seed("setting/customer", Map.of("customerName", "客户丙", "customerType", "2")).get("id"));
+        server.seed("biz/otherIncome", Map.of("oropNo", "QT-5", "bizType", "363", "status", "6",
+                "amount", "860", "paidAmount", "0", "payeeId", payee, "payeeName", "客户丙"));
+        Activity desk = Robolectric.buildActivity(ChuNaReceiptHomeActivity.class,
+                ChuNaReceiptHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
+        desk.findViewById(R.id.ll_yw).performClick();
+        Activity list = ProjFinScreens.open(shadowOf(desk).getNextStartedActivity());
+        ProjFinScreens.rows(list, 1);
+        Activity check = ProjFinScreens.open(ProjFinScreens.tapRow(list, 0));
+        Button receive = ProjFinScreens.view(check, R.id.bt_rp);
+        JobTestSupport.idleUntil(() -> receive.isShown() && "收款".contentEquals(receive.getText()));
+
+        // 收款: the document's open balance, ticked, on the write-off screen; 核销 opens 业务收款, saved from an account
+        receive.performClick();
+        Activity writeOff = ProjFinScreens.open(JobTestSupport.nextStarted(check));
+        assertTrue(ProjFinScreens.shows(writeOff, "核销金额：860.00"));
+        writeOff.findViewById(R.id.bw_btn_center).performClick();
+        Activity form = ProjFinScreens.open(shadowOf(writeOff).getNextStartedActivity());
+        assertTrue(ProjFinScreens.shows(form, "收款-业务收款"));
+        ProjFinScreens.pick(form, ProjFinScreens.view(form, R.id.miv_account), new cn.selvolix.commonbiz.bean.common.Account("现金",
+                String.valueOf(server.seed("cashier/account", Map.of("accountName", "现金", "accountType", "1")).get("id"))));
+        form.findViewById(R.id.bw_btn_right).performClick();
+        ProjFinScreens.awaitFinish(form, server);
+        assertEquals("319", server.records("cashier/rp").get(0).get("bizType"));
+        Map<String, Object> income = server.records("biz/otherIncome").get(0);
+        assertEquals("0.0/8", income.get("balAmount") + "/" + income.get("status")); // received in full: done
     }
 }

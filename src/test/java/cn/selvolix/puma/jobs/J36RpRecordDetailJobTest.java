@@ -1,6 +1,7 @@
 package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,10 +24,14 @@ import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.activity.business.chuna.ARAPYSYFCheckActivity;
 import cn.selvolix.puma.ui.activity.business.shoufukuan.history.BizRPCheckActivity;
+import cn.selvolix.puma.ui.activity.business.shoufukuan.history.YSYFCheckActivity;
 import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
-/** J36: a receipt record (bizType 321) opens through BizIntentUtil.getIntent and shows /cashier/rp's amount. */
+/**
+ * J36: a receipt record (bizType 321) opens through BizIntentUtil.getIntent and shows /cashier/rp's amount; a prepayment's
+ * (330) shows no blank rows for the request or statement it doesn't name.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J36RpRecordDetailJobTest {
 
@@ -60,6 +65,14 @@ public class J36RpRecordDetailJobTest {
             SuperMenuItemView amount = activity.findViewById(R.id.miv_amount);
             return amount != null && "256.50".equals(amount.getCenterRightTextString());
         });
+
+        // a prepayment made (330) opens YSYFCheckActivity; paying no request and no statement, it shows neither row at its top
+        String advanceId = String.valueOf(server.seed("cashier/rp", Map.of("rpNo", "YF-9", "bizType", "330", "rpType", "2", "amount", "80", "status", "8")).get("id"));
+        Intent advance = BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("330", advanceId));
+        Activity advanceCheck = Robolectric.buildActivity(YSYFCheckActivity.class, advance).setup().get();
+        JobTestSupport.idleUntil(() -> advanceCheck.findViewById(R.id.miv_amount) != null
+                && "80.00".equals(((SuperMenuItemView) advanceCheck.findViewById(R.id.miv_amount)).getCenterRightTextString()));
+        assertFalse(advanceCheck.findViewById(R.id.miv_gd).isShown() || advanceCheck.findViewById(R.id.miv_related_danju).isShown());
 
         // an AR/AP entry (336, a loan made) shows its amount and balance on ARAPYSYFCheckActivity, as the AR/AP lists open it
         String arapId = String.valueOf(server.seed("biz/arap", Map.of("bizNo", "JC-1", "bizType", "336", "amount", "66", "balAmount", "40")).get("id"));
