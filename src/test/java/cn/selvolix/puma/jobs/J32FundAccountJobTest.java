@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -110,7 +108,7 @@ public class J32FundAccountJobTest extends DocJobBase {
         // the bank account's 编辑 (tapped on its bar) shows its bank, so the form saved unchanged is taken
         Activity bankCheck = open(AccountCheckActivity.class, AccountCheckActivity.newIndexIntent(list, bank));
         awaitText(bankCheck, "基本户");
-        tapMenu(bankCheck, R.id.action_edit);
+        JobTestSupport.tapMenuItem(bankCheck, R.id.action_edit);
         Activity bankEdit = open(AccountEditActivity.class, shadowOf(bankCheck).getNextStartedActivity());
         awaitText(bankEdit, "中国工商银行");
         pause();
@@ -124,26 +122,6 @@ public class J32FundAccountJobTest extends DocJobBase {
 
     private static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText().toString();
-    }
-
-    /** Taps the menu item of that id drawn on the screen's bar (its Toolbar). */
-    static void tapMenu(Activity screen, int itemId) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        View item = menuItem(screen.findViewById(R.id.toolbar), itemId);
-        assertTrue("the bar shows no such item", item != null && item.isShown());
-        item.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static View menuItem(View v, int itemId) {
-        if (v instanceof ActionMenuItemView && ((ActionMenuItemView) v).getItemData().getItemId() == itemId) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = menuItem(((ViewGroup) v).getChildAt(i), itemId);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Clicks the view showing the text (or the nearest ancestor that takes the click). */
