@@ -147,7 +147,7 @@ public class J34CashierPaymentJobTest {
         firstRow(paidList).performClick(); // the newest: FK-2's payment
         Activity record = open(JobTestSupport.nextStarted(paidList));
         JobTestSupport.idleUntil(() -> DocJobBase.find(record.getWindow().getDecorView(), "30.50") != null);
-        J32FundAccountJobTest.tapMenu(record, R.id.action_more);
+        JobTestSupport.tapMenuItem(record, R.id.action_more);
         J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         ProjFinScreens.confirmIfShown();
         JobTestSupport.idleUntil(record::isFinishing);

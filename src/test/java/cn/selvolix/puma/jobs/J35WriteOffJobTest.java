@@ -116,7 +116,7 @@ public class J35WriteOffJobTest {
         ProjFinScreens.tapRow(history, 0);
         Activity record = ProjFinScreens.open(JobTestSupport.nextStarted(history));
         assertTrue(ProjFinScreens.shows(record, "15.00"));
-        J32FundAccountJobTest.tapMenu(record, R.id.action_more);
+        JobTestSupport.tapMenuItem(record, R.id.action_more);
         J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         ProjFinScreens.confirmIfShown();
         JobTestSupport.idleUntil(record::isFinishing);
