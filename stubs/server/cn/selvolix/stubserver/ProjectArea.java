@@ -100,6 +100,7 @@ final class ProjectArea implements StubServer.Area {
             data(e).put("subTaskNum", String.valueOf(subs));
             data(e).put("scheduleNum", String.valueOf(reports));
             data(e).put("pname", StubServer.str(task(s, data(e)).get("pname")));
+            data(e).putAll(state(s, data(e)));
             data(e).put("actualStartTime", first == null ? "" : StubServer.str(first.get("startTime")));
             data(e).put("actualEndTime", last == null ? "" : StubServer.str(last.get("endTime")));
             return e;
@@ -178,13 +179,10 @@ final class ProjectArea implements StubServer.Area {
             data(e).put(out ? "invoiceOutTotal" : "invoiceInTotal", sum(rows, "amount"));
             return e;
         }
-        if (r.isGet() && path.equals("setting/projectTask") && id.isEmpty()) { // tasks, each with its progress and parent's name
-            Map<String, Object> e = s.generic(r);
-            if (data(e) != null && data(e).get("list") instanceof List) {
-                List<Map<String, Object>> list = rows(e);
-                for (int i = 0; i < list.size(); i++) list.set(i, task(s, list.get(i)));
-            }
-            return e;
+        if (r.isGet() && path.equals("setting/projectTask") && id.isEmpty()) { // tasks, each with its progress, state and parent's name (a status or isLeaf param asks for those)
+            List<Map<String, Object>> tasks = new ArrayList<>();
+            for (Map<String, Object> t : s.records("setting/projectTask")) tasks.add(task(s, t));
+            return s.page(tasks, r.params, "projectTask");
         }
         if (r.isGet() && path.equals("setting/projectSchedule/latestProgress")) { // a task's latest progress and its dates
             Map<String, Object> t = s.kind("setting/projectTask").get(r.param("projectTaskId"));
@@ -303,14 +301,34 @@ final class ProjectArea implements StubServer.Area {
         return null;
     }
 
-    /** A task with its progress (its latest report's, else 0) and its parent task's name. */
+    /** A task with its progress (its latest report's, else 0), its state and its parent task's name. */
     private static Map<String, Object> task(StubServer s, Map<String, Object> t) {
         Map<String, Object> out = new LinkedHashMap<>(t);
         Map<String, Object> last = latestReport(s, StubServer.str(t.get("id")));
         out.put("progress", last == null ? "0" : StubServer.str(last.get("progress")));
+        out.putAll(state(s, t));
         Map<String, Object> parent = s.kind("setting/projectTask").get(StubServer.str(t.get("pid")));
         if (parent != null) out.put("pname", parent.get("taskName"));
         return out;
+    }
+
+    /** A task's states in the app's words (ProjectTaskListFragment's pages, the 213 colours of BizTypeStatusUtil): 0 overdue, 1 not started, 2 running, 3 done. */
+    private static final List<String> TASK_STATES = List.of("已逾期", "未开始", "执行中", "已完成");
+
+    /** A task's state from its latest report: done when that report says so (isCompleted), else overdue past its planned end, else running once reported, else not started. */
+    static String taskStatus(StubServer s, Map<String, Object> t) {
+        Map<String, Object> last = latestReport(s, StubServer.str(t.get("id")));
+        if (last != null && "1".equals(StubServer.str(last.get("isCompleted")))) return "3";
+        String end = StubServer.str(t.get("endTime")), today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        if (!end.isEmpty() && end.substring(0, Math.min(10, end.length())).compareTo(today) < 0) return "0";
+        return last == null ? "1" : "2";
+    }
+
+    /** A task's state, its word, and isLeaf: "0" when a stored task names it as its parent (pid). */
+    private static Map<String, Object> state(StubServer s, Map<String, Object> t) {
+        String status = taskStatus(s, t), leaf = "1";
+        for (Map<String, Object> sub : s.records("setting/projectTask")) if (StubServer.str(t.get("id")).equals(StubServer.str(sub.get("pid")))) leaf = "0";
+        return StubServer.map("status", status, "statusStr", TASK_STATES.get(Integer.parseInt(status)), "isLeaf", leaf);
     }
 
     /** The latest progress report on a task (the highest id), or null. */
@@ -373,20 +391,14 @@ final class ProjectArea implements StubServer.Area {
         rec.putIfAbsent("payrollNo", "GZ" + rec.get("id"));
     }
 
-    /** A project's tasks counted by state (status 3 done, 0 not started, past their end overdue) and its progress in percent. */
+    /** A project's tasks counted by state (taskStatus) and its progress in percent. */
     private static Map<String, Object> schedule(StubServer s, String projectId) {
-        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        int total = 0, done = 0, notStarted = 0, overdue = 0;
-        for (Map<String, Object> t : of(s, "setting/projectTask", projectId, null, null)) {
-            total++;
-            String status = StubServer.str(t.get("status"));
-            if ("3".equals(status)) done++;
-            else if (!StubServer.str(t.get("endTime")).isEmpty() && StubServer.str(t.get("endTime")).compareTo(today) < 0) overdue++;
-            if ("0".equals(status) || status.isEmpty()) notStarted++;
-        }
-        return StubServer.map("totalTaskNum", String.valueOf(total), "completeTaskNum", String.valueOf(done),
-                "notStartTaskNum", String.valueOf(notStarted), "executionTaskNum", String.valueOf(total - done - notStarted),
-                "overdueTaskNum", String.valueOf(overdue), "progress", total == 0 ? 0.0 : done * 100.0 / total);
+        int[] n = new int[4];
+        List<Map<String, Object>> tasks = of(s, "setting/projectTask", projectId, null, null);
+        for (Map<String, Object> t : tasks) n[Integer.parseInt(taskStatus(s, t))]++;
+        return StubServer.map("totalTaskNum", String.valueOf(tasks.size()), "completeTaskNum", String.valueOf(n[3]),
+                "notStartTaskNum", String.valueOf(n[1]), "executionTaskNum", String.valueOf(n[2]),
+                "overdueTaskNum", String.valueOf(n[0]), "progress", tasks.isEmpty() ? 0.0 : n[3] * 100.0 / tasks.size());
     }
 
     /** The statistics of a project, summed from the stored records that name it. */

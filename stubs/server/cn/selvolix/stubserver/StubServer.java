@@ -599,11 +599,11 @@ public class StubServer {
             "biz/otherExpense", "其他支出", "biz/reimburse", "费用报销", "scm/product", "产品服务", "setting/category", "收支类别",
             "setting/branch", "分公司", "setting/dept", "部门", "setting/user", "员工", "setting/role", "角色");
 
-    /** The business log: each record a user makes, changes or deletes (kind setting/operLog, logType 1 = operation log). */
+    /** The business log: each record a user makes, changes or deletes (kind setting/operLog, logType 1 = operation log), from its Android client as the login log. */
     void operLog(Map<String, Object> user, String action, String kind) {
         if (user == null || !kind.matches("(biz|cashier|scm|setting|manufactory)/.*") || kind.startsWith("setting/operLog")) return;
         create("setting/operLog", map("logType", "1", "realName", user.get("nickname"), "operName", user.get("nickname"),
-                "operTypeStr", action, "moduleName", LOGGED_NAMES.getOrDefault(kind, kind),
+                "operTypeStr", action, "moduleName", LOGGED_NAMES.getOrDefault(kind, kind), "deviceTypeStr", "安卓",
                 "description", user.get("nickname") + " " + action + " " + LOGGED_NAMES.getOrDefault(kind, kind)));
     }
 

@@ -37,12 +37,18 @@ final class WorkflowArea implements StubServer.Area {
                 return r.isGet() ? define(s, r) : null;
             case "workflow/step":
                 if (r.method.equals("DELETE")) return remove(s, "workflow/step", named(r, "workflowStepId"));
-                if (r.method.equals("PUT") && s.kind("workflow/step").containsKey(named(r, "workflowStepId"))) {
-                    Map<String, Object> step = s.kind("workflow/step").get(named(r, "workflowStepId"));
-                    step.putAll(r.params);
-                    return ok(step);
+                if (r.isGet()) return null;
+                String stepId = named(r, "workflowStepId");
+                if (r.method.equals("PUT") && s.kind("workflow/step").containsKey(stepId)) s.kind("workflow/step").get(stepId).putAll(r.params);
+                else { // a new step, stored by the generic rule
+                    Map<String, Object> e = s.generic(r);
+                    stepId = e.get("returnData") instanceof Map ? str(((Map<?, ?>) e.get("returnData")).get("id")) : "";
+                    if (!s.kind("workflow/step").containsKey(stepId)) return e;
                 }
-                return null;
+                for (Map<String, Object> step : steps(s, str(s.kind("workflow/step").get(stepId).get("workflowDefineId")))) {
+                    if (stepId.equals(str(step.get("workflowStepId")))) return ok(step); // the saved step as the flow lists it
+                }
+                return ok(s.kind("workflow/step").get(stepId));
             case "workflow/defines":
                 return r.isGet() ? ok(defines(s, r.param("workflowType"), branchOf(s, r))) : null;
             case "workflow/flowInfo":
@@ -680,14 +686,13 @@ final class WorkflowArea implements StubServer.Area {
                 "paidTaxAmount", paid.doubleValue())));
     }
 
-    /** ProjectTaskState: the tasks (of the user, when asked) by status: 0 overdue, 1 not started, 2 running, 3 done. */
+    /** ProjectTaskState: the tasks (of the user, when asked) by state (ProjectArea.taskStatus): 0 overdue, 1 not started, 2 running, 3 done. */
     static Map<String, Object> taskStatistics(StubServer s, StubServer.Request r) {
         int[] n = new int[4];
         for (Map<String, Object> t : s.records("setting/projectTask")) {
             if (!r.param("userId").isEmpty() && !t.containsValue(r.param("userId"))) continue;
             if (!r.param("projectId").isEmpty() && !r.param("projectId").equals(str(t.get("projectId")))) continue;
-            int st = StubServer.toInt(t.get("status"), 1);
-            if (st >= 0 && st < 4) n[st]++;
+            n[Integer.parseInt(ProjectArea.taskStatus(s, t))]++;
         }
         return ok(map("overdueTaskNum", String.valueOf(n[0]), "notStartTaskNum", String.valueOf(n[1]),
                 "executionTaskNum", String.valueOf(n[2]), "completeTaskNum", String.valueOf(n[3])));

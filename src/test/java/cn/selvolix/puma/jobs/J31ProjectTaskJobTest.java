@@ -2,6 +2,7 @@ package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,10 +22,11 @@ import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.contract.projectTask.ProjectTaskAddActivity;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemDatePickView;
 import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
-/** J31: menu 110 (任务管理) lists project tasks with their progress and 进度汇报 opens from one; a task is added (an empty name refused with its tip) and checked; menu 109 and the project schedule. */
+/** J31: menu 110 (任务管理) lists project tasks with their progress and 进度汇报 opens from one; a task is added (an empty name refused with its tip) and checked; a 100 % report finishes a task; menu 109 and the project schedule count the tasks by state. */
 @RunWith(RobolectricTestRunner.class)
 public class J31ProjectTaskJobTest {
 
@@ -44,7 +46,7 @@ public class J31ProjectTaskJobTest {
     @Test
     public void menu110ListsTasks() {
         String parent = (String) ProjFinScreens.seed(server, "setting/projectTask", "taskName", "施工", "projectName", "一期").get("id");
-        String task = (String) ProjFinScreens.seed(server, "setting/projectTask", "taskName", "铺设管线", "projectName", "一期", "startTime", "2024-05-01", "status", "1", "pid", parent).get("id");
+        String task = (String) ProjFinScreens.seed(server, "setting/projectTask", "taskName", "铺设管线", "projectName", "一期", "startTime", "2024-05-01", "pid", parent).get("id");
         ProjFinScreens.seed(server, "setting/projectSchedule", "projectTaskId", task, "progress", "20", "startTime", "2024-05-02", "endTime", "2024-05-04");
         ProjFinScreens.seed(server, "setting/projectSchedule", "projectTaskId", task, "progress", "40", "startTime", "2024-05-06", "endTime", "2024-05-09");
 
@@ -53,19 +55,38 @@ public class J31ProjectTaskJobTest {
         assertEquals(2, ProjFinScreens.rows(activity, 2).size());
         assertTrue(server.requests().contains("GET setting/projectTask"));
         assertTrue(ProjFinScreens.shows(activity, "40%"));
+        assertTrue(ProjFinScreens.shows(activity, "执行中")); // the reported task's state
+        assertTrue(ProjFinScreens.shows(activity, "未开始")); // its parent's, never reported
 
         // 进度汇报 from the task's check screen opens prefilled with its latest progress
         Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("213", task)));
         assertTrue(ProjFinScreens.shows(check, "进度汇报"));
         assertTrue(ProjFinScreens.shows(check, "施工")); // 上级任务
         assertTrue(ProjFinScreens.shows(check, "2024-05-02~2024-05-09")); // 实际周期: the first report's start to the last one's end
+        assertTrue(ProjFinScreens.shows(check, "执行中"));
         android.view.View button = DocJobBase.find(check.findViewById(R.id.item_show_btn_view), "进度汇报"); // the bottom button
         while (!button.isClickable()) button = (android.view.View) button.getParent();
         button.performClick();
-        Activity report = ProjFinScreens.open(JobTestSupport.nextStarted(check));
+        android.content.Intent reportIntent = JobTestSupport.nextStarted(check);
+        Activity report = ProjFinScreens.open(reportIntent);
         JobTestSupport.idleUntil(() -> server.requests().contains("GET setting/projectSchedule/latestProgress"));
         assertTrue(ProjFinScreens.shows(report, "40"));
         assertTrue(ProjFinScreens.shows(report, "2024-05-06"));
+
+        // a 100 % report finishes the task: the check screen then offers 重启, no more 进度汇报
+        report.findViewById(R.id.cb_complete).performClick(); // 已完成
+        ((ItemDatePickView) report.findViewById(R.id.miv_end_time)).setDate(java.sql.Date.valueOf("2024-05-12")); // the date picked
+        report.findViewById(R.id.bw_btn_center).performClick(); // 保存
+        ProjFinScreens.awaitFinish(report, server);
+        org.robolectric.Shadows.shadowOf(check).receiveResult(reportIntent, Activity.RESULT_OK, new android.content.Intent());
+        assertTrue(ProjFinScreens.shows(check, "已完成"));
+        assertTrue(ProjFinScreens.shows(check, "重启"));
+        assertNull(DocJobBase.find(check.findViewById(R.id.item_show_btn_view), "进度汇报"));
+
+        // the parent task has a sub-task: nothing to report on it
+        Activity parentCheck = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("213", parent)));
+        assertTrue(ProjFinScreens.shows(parentCheck, "未开始"));
+        assertNull(DocJobBase.find(parentCheck.findViewById(R.id.item_show_btn_view), "进度汇报"));
     }
 
     @Test
@@ -94,8 +115,9 @@ public class J31ProjectTaskJobTest {
     @Test
     public void menu109ShowsEachProjectsProgressFromItsTasks() {
         String projectId = (String) ProjFinScreens.seed(server, "setting/project", "projectName", "一期", "projectNo", "XM-1").get("id");
-        ProjFinScreens.seed(server, "setting/projectTask", "taskName", "铺设管线", "projectId", projectId, "status", "3");
-        ProjFinScreens.seed(server, "setting/projectTask", "taskName", "验收", "projectId", projectId, "status", "1");
+        String done = (String) ProjFinScreens.seed(server, "setting/projectTask", "taskName", "铺设管线", "projectId", projectId).get("id");
+        ProjFinScreens.seed(server, "setting/projectSchedule", "projectTaskId", done, "progress", "100", "isCompleted", "1"); // its last report: done
+        ProjFinScreens.seed(server, "setting/projectTask", "taskName", "验收", "projectId", projectId);
 
         Activity activity = ProjFinScreens.openMenu("109");
 
@@ -109,5 +131,7 @@ public class J31ProjectTaskJobTest {
                 RuntimeEnvironment.getApplication(), IntentBean.getInstance("209", projectId)));
         assertTrue(ProjFinScreens.shows(check, "任务统计（2）"));
         assertTrue(ProjFinScreens.shows(check, "已完成任务"));
+        assertEquals("1", ((SuperMenuItemView) check.findViewById(R.id.miv_success)).getCenterLeftTextString());
+        assertEquals("1", ((SuperMenuItemView) check.findViewById(R.id.miv_not_start)).getCenterLeftTextString());
     }
 }

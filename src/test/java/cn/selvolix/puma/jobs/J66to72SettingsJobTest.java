@@ -395,7 +395,7 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         assertTrue(screenText(list).contains("会计处理"));
     }
 
-    /** J72 fixed steps: the empty page adds a step; a stored step is drawn with its approver. */
+    /** J72 fixed steps: the empty page adds a step, drawn with its approver at once; stored steps are drawn with theirs. */
     @Test
     public void fixedStepIsAddedAndDrawn() {
         seed("workflow/config", "workflowType", "201", "sumitFlag", "1");
@@ -404,10 +404,16 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         Activity type = open(intent);
         awaitText(type, "点击+添加审批环节");
         ((android.view.View) findText(type.getWindow().getDecorView(), "点击+添加审批环节").getParent()).performClick();
-        assertEquals(cn.selvolix.puma.ui.setting.workflow.WorkflowFixedAddEditActivity.class.getName(),
-                JobTestSupport.nextStarted(type).getComponent().getClassName());
-        seed("workflow/step", "workflowDefineId", server.records("workflow/define").get(0).get("id"), "stepName", "主管审批",
-                "approverType", "4", "multiPersonMode", "1");
+        Intent started = JobTestSupport.nextStarted(type);
+        assertEquals(cn.selvolix.puma.ui.setting.workflow.WorkflowFixedAddEditActivity.class.getName(), started.getComponent().getClassName());
+        Activity step = open(started);
+        ((SuperMenuItemView) step.findViewById(R.id.miv_name)).setCenterRightEditString("主管审批");
+        awaitText(step, "业务员直属上级");
+        tapRow(step, "业务员直属上级"); // the approver type
+        step.findViewById(R.id.bw_btn_save).performClick();
+        JobTestSupport.idleUntil(step::isFinishing);
+        shadowOf(type).receiveResult(started, Activity.RESULT_OK, shadowOf(step).getResultIntent());
+        awaitText(type, "业务员直属上级"); // the new step's approver line, from the save's answer
         seed("setting/role", "roleName", "出纳");
         seed("workflow/step", "workflowDefineId", server.records("workflow/define").get(0).get("id"), "stepName", "财务审批",
                 "approverType", "3", "multiPersonMode", "2", "roleId", server.records("setting/role").get(0).get("id"));

@@ -111,7 +111,7 @@ public class J73to78MineJobTest extends SettingsJobBase {
                 });
         assertEquals("made", answer(1));
         android.app.Activity again = open(cn.selvolix.puma.ui.activity.setting.bizlog.BizLogActivity.newInstance(context()));
-        awaitText(again, "新增  角色");
+        awaitText(again, "新增  角色 (安卓)"); // made from the Android client, as the sign-in
         // the sign-in that opened the company is on the login log
         ((androidx.viewpager.widget.ViewPager) again.findViewById(R.id.view_pager)).setCurrentItem(1); // tab 登录日志
         awaitText(again, "登录  密码登录 (安卓)");
