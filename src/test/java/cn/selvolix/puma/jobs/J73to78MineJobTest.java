@@ -111,7 +111,7 @@ public class J73to78MineJobTest extends SettingsJobBase {
                 });
         assertEquals("made", answer(1));
         android.app.Activity again = open(cn.selvolix.puma.ui.activity.setting.bizlog.BizLogActivity.newInstance(context()));
-        awaitText(again, "新增  角色");
+        awaitText(again, "新增  角色 (安卓)"); // made from the Android client, as the sign-in
         // 搜索 on the bar opens the page's search bar; a word typed there lists only the entries it describes
         JobTestSupport.tapMenuItem(again, R.id.action_search);
         androidx.appcompat.widget.SearchView search = again.findViewById(R.id.search_view);
