@@ -161,16 +161,7 @@ final class InvoiceArea implements StubServer.Area {
                 if (data == null) return e;
                 for (Map<?, ?> row : maps(data.get("list"))) withTaker((Map<String, Object>) row);
                 List<Map<String, Object>> mine = StubServer.filter(s.records("scm/stockTaking"), map("warehouseId", r.param("warehouseId")), "");
-                boolean open = false;
-                if (!mine.isEmpty()) {
-                    Map<String, Object> last = mine.get(0);
-                    boolean handled = false;
-                    for (Map<String, Map<String, Object>> recs : s.store.values()) {
-                        for (Map<String, Object> d : recs.values()) handled |= str(last.get("id")).equals(str(d.get("refBizId")));
-                    }
-                    open = !handled && (num(last.get("profitNum")).signum() != 0 || num(last.get("lossNum")).signum() != 0);
-                }
-                data.put("unStockTakingStatus", open ? "1" : "0");
+                data.put("unStockTakingStatus", !mine.isEmpty() && !"10".equals(dealStatus(s, mine.get(0))) ? "1" : "0");
                 return e;
             }
             case "scm/stockTaking/unTakingItem": { // the picker's products: those the chosen warehouse holds, with their balance there
@@ -181,17 +172,58 @@ final class InvoiceArea implements StubServer.Area {
                 }
                 return s.page(held, StubServer.pageParams(r), "unTakingItem");
             }
-            case "scm/stockTaking/itemDetails": { // 盘点处理: the warehouse's newest stock-taking's gains (tabType 1) or losses (2) to take in or out
+            case "scm/stockTaking/itemDetails": { // 盘点处理: the warehouse's newest stock-taking's gains (tabType 1) or losses (2) left to take in or out
                 if (!r.isGet()) return null;
                 List<Map<String, Object>> mine = StubServer.filter(s.records("scm/stockTaking"), map("warehouseId", r.param("warehouseId")), "");
-                List<Map<String, Object>> gains = new ArrayList<>(), losses = new ArrayList<>();
-                for (Map<?, ?> it : mine.isEmpty() ? List.<Map<?, ?>>of() : maps(mine.get(0).get("itemList"))) {
-                    int diff = num(it.get("quantityDiff")).signum();
-                    if (diff != 0) (diff > 0 ? gains : losses).add(withProduct(s, it));
+                if (mine.isEmpty()) return ok(map("stockTakingItemList", List.of(), "dealStatus", "10"));
+                return ok(map("stockTakingItemList", left(s, mine.get(0), "2".equals(r.param("tabType")) ? -1 : 1), "dealStatus", dealStatus(s, mine.get(0))));
+            }
+            case TAKING_NOTES: { // a classic note of the warehouse's newest stock-taking's gains (507) or losses (503), tied to it; what is left to handle
+                if (!r.method.equals("POST") || r.params.containsKey("place_holder")) return null;
+                List<Map<String, Object>> mine = StubServer.filter(s.records("scm/stockTaking"), map("warehouseId", r.param("warehouseId")), "");
+                if (mine.isEmpty()) return StubServer.fail("该仓库没有待处理的盘点");
+                Map<String, Object> taking = s.kind("scm/stockTaking").get(str(mine.get(0).get("id")));
+                r.params.putAll(map("refBizId", taking.get("id"), "refBizType", "512", "refBizNo", str(taking.get("stockTakingNo"))));
+                for (Map<?, ?> it : maps(r.params.get("itemList"))) ((Map<String, Object>) it).put("stockTakingId", taking.get("id"));
+                return handled(s, s.generic(r), List.of(taking));
+            }
+            case "scm/stockTaking/addProfit": // a V2 note of the approved stock-takings' gains (537) or losses (538), each line naming its stock-taking
+            case "scm/stockTaking/addLoss": {
+                Map<String, Object> params = new LinkedHashMap<>(r.params);
+                params.put("bizType", r.path.endsWith("addProfit") ? "537" : "538");
+                List<Map<String, Object>> takings = new ArrayList<>();
+                for (Map<?, ?> it : maps(params.get("itemList"))) {
+                    params.putIfAbsent("warehouseId", it.get("warehouseId"));
+                    Map<String, Object> t = s.kind("scm/stockTaking").get(str(it.get("stockTakingId")));
+                    if (t != null && !takings.contains(t)) takings.add(t);
                 }
-                // dealStatus: 4 when only losses are left to handle, 10 when nothing is
-                return ok(map("stockTakingItemList", "2".equals(r.param("tabType")) ? losses : gains,
-                        "dealStatus", !gains.isEmpty() ? "1" : !losses.isEmpty() ? "4" : "10"));
+                Map<String, Object> e = s.generic(new StubServer.Request(r.method, TAKING_NOTES, params, r.uploads, r.token, r.headers, r.user));
+                Map<String, Object> note = data(e) == null ? null : s.kind(TAKING_NOTES).get(str(data(e).get("id")));
+                if (note != null) note.put("stockTakingCheckId", note.get("id"));
+                return handled(s, e, takings);
+            }
+            case "scm/stockTaking/uncheckListSize": // the approved stock-takings' lines of gains (537) or losses (538) left to handle
+                return r.isGet() ? ok(uncheck(s, r.param("bizType")).size()) : null;
+            case "scm/stockTaking/uncheckList":
+                return r.isGet() ? ok(map("itemList", uncheck(s, r.param("bizType")), "bizType", r.param("bizType"))) : null;
+            case "scm/stockTaking/lossOrProfitDetail": // a V2 note with the stock-takings it handled
+            case "scm/stockTaking/lossOrProfitItem": { // and its lines
+                Map<String, Object> note = s.kind(TAKING_NOTES).get(r.param("stockTakingCheckId"));
+                if (!r.isGet() || note == null) return null;
+                if (r.path.endsWith("Item")) return ok(map("itemList", items(s, note.get("itemList"))));
+                Map<String, Object> m = new LinkedHashMap<>(note);
+                List<Map<String, Object>> refs = new ArrayList<>();
+                BigDecimal quantity = BigDecimal.ZERO;
+                for (Map<?, ?> it : maps(note.get("itemList"))) {
+                    quantity = quantity.add(num(it.get("quantity")));
+                    Map<String, Object> t = s.kind("scm/stockTaking").get(str(it.get("stockTakingId")));
+                    Map<String, Object> ref = map("bizId", str(it.get("stockTakingId")), "bizNo", t == null ? "" : str(t.get("stockTakingNo")), "bizType", "512");
+                    if (!refs.contains(ref)) refs.add(ref);
+                }
+                m.putAll(map("refBizList", refs, "refBizQuantity", String.valueOf(refs.size()), "totalQuantity", quantity.stripTrailingZeros().toPlainString(),
+                        "totalAmount", str(note.get("amount")), "attachmentList", new ArrayList<>()));
+                for (String k : List.of("branchName", "deptName", "remark", "userName", "writerName")) m.putIfAbsent(k, "");
+                return ok(m);
             }
             case "scm/stockTaking/takingList": { // the V2 list's row tap dispatches on bizType: each stock-taking is of kind 512
                 if (!r.isGet()) return null;
@@ -206,7 +238,13 @@ final class InvoiceArea implements StubServer.Area {
                 if (data != null && data.containsKey("id")) {
                     data.put("itemList", items(s, data.get("itemList")));
                     data.putIfAbsent("attachmentList", new ArrayList<>());
-                    for (String k : V2_FIELDS) data.putIfAbsent(k, ""); // read as non-null; nothing stands for them yet
+                    for (Map<String, Object> note : s.records(TAKING_NOTES)) { // the newest notes that handled its gains and losses
+                        boolean mine = false;
+                        for (Map<?, ?> it : maps(note.get("itemList"))) mine |= str(data.get("id")).equals(str(it.get("stockTakingId")));
+                        String way = stockSign(TAKING_NOTES, note) > 0 ? "profit" : "loss";
+                        if (mine && !data.containsKey(way + "PodoId")) data.putAll(map(way + "PodoId", str(note.get("id")), way + "PodoNo", str(note.get("stockTakingCheckNo"))));
+                    }
+                    for (String k : V2_FIELDS) data.putIfAbsent(k, ""); // read as non-null
                 }
                 return e;
             }
@@ -219,6 +257,52 @@ final class InvoiceArea implements StubServer.Area {
     private static Map<String, Object> withTaker(Map<String, Object> m) {
         if (str(m.get("realName")).isEmpty()) m.put("realName", str(m.get("userName")).isEmpty() ? str(m.get("ownerName")) : str(m.get("userName")));
         return m;
+    }
+
+    /** The notes that handle stock-takings' gains and losses (classic 507 / 503, V2 537 / 538), one kind; each line names its stock-taking (stockTakingId). */
+    static final String TAKING_NOTES = "scm/stockTakingPodo";
+
+    /** A stock-taking's gains (sign 1) or losses (-1) that the notes made for it have not yet taken in or out, each as the line to handle. */
+    static List<Map<String, Object>> left(StubServer s, Map<String, Object> taking, int sign) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        int n = 0;
+        for (Map<?, ?> it : maps(taking.get("itemList"))) {
+            n++;
+            BigDecimal rest = num(it.get("quantityDiff")).multiply(BigDecimal.valueOf(sign));
+            for (Map<String, Object> note : s.records(TAKING_NOTES)) {
+                if (stockSign(TAKING_NOTES, note) != sign) continue;
+                for (Map<?, ?> l : maps(note.get("itemList"))) {
+                    if (str(taking.get("id")).equals(str(l.get("stockTakingId"))) && str(it.get("productId")).equals(str(l.get("productId")))) rest = rest.subtract(num(l.get("quantity")));
+                }
+            }
+            if (rest.signum() <= 0) continue;
+            Map<String, Object> line = withProduct(s, it);
+            line.putAll(map("quantity", rest.toPlainString(), "quantityDiff", rest.multiply(BigDecimal.valueOf(sign)).toPlainString(),
+                    "stockTakingId", str(taking.get("id")), "stockTakingItemId", taking.get("id") + "-" + n,
+                    "warehouseId", str(taking.get("warehouseId")), "warehouseName", str(taking.get("warehouseName"))));
+            out.add(line);
+        }
+        return out;
+    }
+
+    /** What is left of a stock-taking to handle (StockTakingInOutBean.dealStatus): 1 gains, 4 only losses, 10 nothing. */
+    static String dealStatus(StubServer s, Map<String, Object> taking) {
+        return !left(s, taking, 1).isEmpty() ? "1" : !left(s, taking, -1).isEmpty() ? "4" : "10";
+    }
+
+    /** A note saved: the stock-takings it handled leave 待处理 (6) for 已处理 (8) once nothing is left; the answer carries what is left. */
+    private static Map<String, Object> handled(StubServer s, Map<String, Object> e, List<Map<String, Object>> takings) {
+        if (data(e) == null || takings.isEmpty()) return e;
+        for (Map<String, Object> t : takings) if ("6".equals(str(t.get("status"))) && "10".equals(dealStatus(s, t))) t.put("status", "8");
+        data(e).put("dealStatus", dealStatus(s, takings.get(0)));
+        return e;
+    }
+
+    /** The lines of gains (bizType 537) or losses (538) that the approved stock-takings waiting to be handled (status 6) have left. */
+    private static List<Map<String, Object>> uncheck(StubServer s, String bizType) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> t : StubServer.filter(s.records("scm/stockTaking"), map("status", "6"), "")) out.addAll(left(s, t, "538".equals(bizType) ? -1 : 1));
+        return out;
     }
 
     /** The V2 stock-taking's text fields (StockTakingCheckBeanV2). */
@@ -234,6 +318,13 @@ final class InvoiceArea implements StubServer.Area {
         return out;
     }
 
+    /** The way a stored record of a kind moves stock: a stock-taking's note by its bizType (507 / 537 in, 503 / 538 out), another by its kind. */
+    static int stockSign(String kind, Map<?, ?> rec) {
+        if (!kind.equals(TAKING_NOTES)) return stockSign(kind);
+        String t = str(rec.get("bizType"));
+        return t.equals("507") || t.equals("537") ? 1 : t.equals("503") || t.equals("538") ? -1 : 0;
+    }
+
     /** Kinds of stock documents and the way they move stock (+1 in, -1 out). */
     static int stockSign(String kind) {
         String k = kind.substring(kind.lastIndexOf('/') + 1).toLowerCase();
@@ -246,10 +337,10 @@ final class InvoiceArea implements StubServer.Area {
     static BigDecimal balance(StubServer s, String productId, String warehouseId) {
         BigDecimal b = BigDecimal.ZERO;
         for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
-            int sign = stockSign(k.getKey());
             for (Map<String, Object> rec : k.getValue().values()) {
                 if (!warehouseId.isEmpty() && !warehouseId.equals(str(rec.get("warehouseId")))) continue;
                 if (k.getKey().equals("scm/stock") && productId.equals(str(rec.get("productId")))) b = b.add(num(rec.get("quantity")));
+                int sign = stockSign(k.getKey(), rec);
                 if (sign == 0) continue;
                 for (Map<?, ?> it : maps(rec.get("itemList"))) {
                     if (productId.equals(str(it.get("productId")))) b = b.add(num(it.get("quantity")).multiply(BigDecimal.valueOf(sign)));
@@ -273,9 +364,8 @@ final class InvoiceArea implements StubServer.Area {
             rows.add(row);
         }
         for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
-            if (stockSign(k.getKey()) == 0) continue;
             for (Map<String, Object> rec : k.getValue().values()) {
-                if (!warehouseId.isEmpty() && !warehouseId.equals(str(rec.get("warehouseId")))) continue;
+                if (stockSign(k.getKey(), rec) == 0 || !warehouseId.isEmpty() && !warehouseId.equals(str(rec.get("warehouseId")))) continue;
                 for (Map<?, ?> it : maps(rec.get("itemList"))) {
                     String pid = str(it.get("productId"));
                     if (pid.isEmpty() || !seen.add(pid)) continue;
@@ -303,7 +393,7 @@ final class InvoiceArea implements StubServer.Area {
         for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
             for (Map<String, Object> rec : k.getValue().values()) {
                 boolean moves = k.getKey().equals("scm/stock") && productId.equals(str(rec.get("productId")));
-                if (stockSign(k.getKey()) != 0) for (Map<?, ?> it : maps(rec.get("itemList"))) moves |= productId.equals(str(it.get("productId")));
+                if (stockSign(k.getKey(), rec) != 0) for (Map<?, ?> it : maps(rec.get("itemList"))) moves |= productId.equals(str(it.get("productId")));
                 if (moves && !str(rec.get("warehouseId")).isEmpty()) warehouses.add(str(rec.get("warehouseId")));
             }
         }
@@ -328,10 +418,9 @@ final class InvoiceArea implements StubServer.Area {
     private List<Map<String, Object>> stockSns(StubServer s, String productId, String warehouseId) {
         Map<String, Integer> held = new LinkedHashMap<>();
         for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
-            int sign = stockSign(k.getKey());
-            if (sign == 0) continue;
             for (Map<String, Object> rec : k.getValue().values()) {
-                if (!warehouseId.isEmpty() && !warehouseId.equals(str(rec.get("warehouseId")))) continue;
+                int sign = stockSign(k.getKey(), rec);
+                if (sign == 0 || !warehouseId.isEmpty() && !warehouseId.equals(str(rec.get("warehouseId")))) continue;
                 for (Map<?, ?> it : maps(rec.get("itemList"))) {
                     if (!productId.equals(str(it.get("productId")))) continue;
                     for (Map<?, ?> sn : maps(it.get("podoItemSnList"))) held.merge(str(sn.get("sn")), sign, Integer::sum);
@@ -347,9 +436,9 @@ final class InvoiceArea implements StubServer.Area {
     private List<Map<String, Object>> ledger(StubServer s) {
         List<Map<String, Object>> lines = new ArrayList<>(s.records("scm/stock/podoDetail"));
         for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
-            int sign = stockSign(k.getKey());
-            if (sign == 0) continue;
             for (Map<String, Object> rec : k.getValue().values()) {
+                int sign = stockSign(k.getKey(), rec);
+                if (sign == 0) continue;
                 int n = 1;
                 for (Map<?, ?> it : maps(rec.get("itemList"))) {
                     Map<String, Object> l = withProduct(s, it);

@@ -281,8 +281,8 @@ final class StockArea implements StubServer.Area {
     static BigDecimal inCostPrice(StubServer s, String productId, String warehouseId) {
         BigDecimal quantity = BigDecimal.ZERO, cost = BigDecimal.ZERO;
         for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
-            if (InvoiceArea.stockSign(k.getKey()) <= 0) continue;
             for (Map<String, Object> doc : k.getValue().values()) {
+                if (InvoiceArea.stockSign(k.getKey(), doc) <= 0) continue;
                 if (!warehouseId.isEmpty() && !warehouseId.equals(StubServer.str(doc.get("warehouseId")))) continue;
                 for (Map<?, ?> it : InvoiceArea.maps(doc.get("itemList"))) {
                     if (!productId.equals(StubServer.str(it.get("productId")))) continue;

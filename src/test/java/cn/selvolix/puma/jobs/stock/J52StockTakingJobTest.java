@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import cn.selvolix.commonbiz.TestBizApp;
+import cn.selvolix.commonbiz.bean.common.Category;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.puma.JobTestSupport;
@@ -27,7 +28,8 @@ import cn.selvolix.puma.util.BizIntentUtil;
 
 /**
  * J52: stock-taking (menu 1211, older companies) lists the stock-takings; a line is counted on the line form from the
- * warehouse's products, the saved stock-taking opens on its check screen with its lines, and 盘点处理 takes up its gains.
+ * warehouse's products, the saved stock-taking opens on its check screen with its lines, and 盘点处理 takes in its gain, then
+ * goes on to take out its loss, which moves the balance.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -36,7 +38,8 @@ public class J52StockTakingJobTest extends StockJobBase {
     @Test
     public void classicListShowsStockTakings() {
         seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
-        seed("scm/stockTaking", "status", "2", "stockTakingNo", "PD-001", "tradeTime", "2026-12-01 10:00:00", "realName", "张三", "profitNum", 2, "lossNum", 1);
+        seed("scm/stockTaking", "status", "2", "stockTakingNo", "PD-001", "tradeTime", "2026-12-01 10:00:00", "realName", "张三", "profitNum", 2, "lossNum", 1,
+                "itemList", List.of(Map.of("productId", "P1", "quantityDiff", 2), Map.of("productId", "P2", "quantityDiff", -1)));
         Activity a = openMenu("1211");
         String shown = awaitText(a, "编号：PD-001");
         assertTrue(shown, shown.contains("盘点人：张三"));
@@ -49,7 +52,9 @@ public class J52StockTakingJobTest extends StockJobBase {
         Map<String, Object> warehouse = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
         String warehouseId = String.valueOf(warehouse.get("id"));
         String productId = String.valueOf(seed("setting/product", "productName", "螺丝", "productCode", "P-01", "unit", "个").get("id"));
-        seed("scm/goodStockIn", "warehouseId", warehouseId, "itemList", List.of(Map.of("productId", productId, "quantity", 5)));
+        String nutId = String.valueOf(seed("setting/product", "productName", "螺母", "productCode", "P-03", "unit", "个").get("id"));
+        seed("scm/goodStockIn", "warehouseId", warehouseId, "itemList", List.of(Map.of("productId", productId, "quantity", 5, "price", 2),
+                Map.of("productId", nutId, "quantity", 4, "price", 1)));
         // the line form: its picker lists what the warehouse holds (5), and one more is counted
         Product line = countLine(StockTakingProdAddFragment.class, warehouse, "螺丝");
         assertEquals(productId, line.getProductId());
@@ -65,9 +70,9 @@ public class J52StockTakingJobTest extends StockJobBase {
         params.put("warehouseId", warehouseId);
         params.put("tradeTime", "2026-12-01");
         params.put("profitNum", "1");
-        params.put("lossNum", "0");
+        params.put("lossNum", "1");
         params.put("itemList", List.of(Map.of("productId", productId, "quantity", line.getQuantity(), "realQuantity", line.getRealQuantity(),
-                "quantityDiff", line.getQuantityDiff())));
+                "quantityDiff", line.getQuantityDiff()), Map.of("productId", nutId, "quantity", 4, "realQuantity", 3, "quantityDiff", -1)));
         p.save(params);
         JobTestSupport.idleUntil(() -> added[0]);
         Map<String, Object> saved = server.records("scm/stockTaking").get(0);
@@ -86,5 +91,16 @@ public class J52StockTakingJobTest extends StockJobBase {
         Activity handle = open(JobTestSupport.nextStarted(list));
         shown = awaitText(handle, "产品服务（1）");
         assertTrue(shown, shown.contains("螺丝") && shown.contains("盘盈：1"));
+
+        // the gain's line costed and given its category, its note saved: the loss's stock-out follows, then all is handled
+        Activity loss = open(handleLine(handle, new Category("盘盈收入", "9"), "PY-01"));
+        shown = awaitText(loss, "盘亏：1");
+        assertTrue(shown, shown.contains("螺母") && !shown.contains("螺丝"));
+        assertEquals(null, handleLine(loss, new Category("盘亏支出", "10"), "PK-01"));
+        shown = awaitText(openMenu("1211"), "编号：PD-002");
+        assertTrue(shown, shown.contains("撤销") && !shown.contains("盘点处理"));
+        // the balance moved by both notes: 5 + 1 and 4 - 1
+        shown = awaitText(openMenu("1209"), "6.00个");
+        assertTrue(shown, shown.contains("3.00个"));
     }
 }

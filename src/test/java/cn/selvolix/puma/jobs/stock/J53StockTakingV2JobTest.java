@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +19,11 @@ import java.util.Map;
 
 import cn.selvolix.commonbiz.TestBizApp;
 import cn.selvolix.commonbiz.bean.UserInfo;
+import cn.selvolix.commonbiz.bean.common.Category;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.fragment.component.productItem.scm.StockTakingProdAddFragmentV2;
 import cn.selvolix.puma.ui.scm.stocktakingV2.StockTakingCheckActivityV2;
 import cn.selvolix.puma.ui.scm.stocktakingV2.contract.StockTakingAddContractV2;
@@ -28,7 +31,8 @@ import cn.selvolix.puma.util.BizIntentUtil;
 
 /**
  * J53: a new company's stock-taking (menu 1211) opens the V2 plans list; a line is counted on the V2 line form from the
- * warehouse's products, and the saved plan opens on the V2 check screen with its lines.
+ * warehouse's products, and the saved plan opens on the V2 check screen with its lines; approved there (通过), it waits to be
+ * handled (待处理) until 盘盈处理 and 盘亏处理 take in its gain and take out its loss, each note opening on its own check.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -50,7 +54,9 @@ public class J53StockTakingV2JobTest extends StockJobBase {
         Map<String, Object> warehouse = seed("scm/warehouse", "warehouseName", "二号仓", "status", "1");
         String warehouseId = String.valueOf(warehouse.get("id"));
         String productId = String.valueOf(seed("setting/product", "productName", "垫片", "productCode", "P-02", "unit", "个").get("id"));
-        seed("scm/goodStockIn", "warehouseId", warehouseId, "itemList", List.of(Map.of("productId", productId, "quantity", 7)));
+        String washerId = String.valueOf(seed("setting/product", "productName", "垫圈", "productCode", "P-04", "unit", "个").get("id"));
+        seed("scm/goodStockIn", "warehouseId", warehouseId, "itemList", List.of(Map.of("productId", productId, "quantity", 7, "price", 2),
+                Map.of("productId", washerId, "quantity", 3, "price", 1)));
         // the V2 line form: its picker lists what the warehouse holds (7), and one more is counted
         Product line = countLine(StockTakingProdAddFragmentV2.class, warehouse, "垫片");
         assertEquals(8, line.getRealQuantity(), 0);
@@ -63,8 +69,11 @@ public class J53StockTakingV2JobTest extends StockJobBase {
         params.put("stockTakingNo", "PD-V2-01");
         params.put("warehouseId", warehouseId);
         params.put("status", "2");
+        params.put("profitNum", "1");
+        params.put("lossNum", "2");
+        params.put("workflowAddSubmitDTO", Map.of("approvers", UserInfo.getInstance().getUserId())); // for the user's approval
         params.put("itemList", List.of(Map.of("productId", productId, "quantity", line.getQuantity(), "realQuantity", line.getRealQuantity(),
-                "quantityDiff", line.getQuantityDiff())));
+                "quantityDiff", line.getQuantityDiff()), Map.of("productId", washerId, "quantity", 3, "realQuantity", 1, "quantityDiff", -2)));
         p.save(params);
         JobTestSupport.idleUntil(() -> added[0]);
         Map<String, Object> saved = server.records("scm/stockTaking").get(0);
@@ -77,5 +86,38 @@ public class J53StockTakingV2JobTest extends StockJobBase {
         Activity check = open(StockTakingCheckActivityV2.class, started);
         String shown = awaitText(check, "垫片");
         assertTrue(shown, shown.contains("二号仓"));
+
+        // 通过 on its bottom bar approves it: it waits to be handled
+        awaitText(check, "通过");
+        View pass = cn.selvolix.puma.jobs.DocJobBase.find(check.getWindow().getDecorView(), "通过");
+        while (!pass.isClickable()) pass = (View) pass.getParent();
+        pass.performClick();
+        Activity agree = open(JobTestSupport.nextStarted(check));
+        agree.findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(agree::isFinishing);
+        awaitText(open(started), "待处理");
+
+        // 盘盈处理 takes in its gain, 盘亏处理 takes out its loss, and nothing is left to handle
+        list = openMenu("1211");
+        awaitText(list, "二号仓");
+        list.findViewById(R.id.tv_left).performClick();
+        Activity gain = open(JobTestSupport.nextStarted(list));
+        shown = awaitText(gain, "垫片");
+        assertTrue(shown, shown.contains("盘盈数合计") && !shown.contains("垫圈"));
+        assertEquals(null, handleLine(gain, new Category("盘盈收入", "9"), "PY-02"));
+        list.findViewById(R.id.tv_right).performClick();
+        Activity loss = open(JobTestSupport.nextStarted(list));
+        shown = awaitText(loss, "垫圈");
+        assertTrue(shown, shown.contains("盘亏数合计") && !shown.contains("垫片"));
+        assertEquals(null, handleLine(loss, new Category("盘亏支出", "10"), "PK-02"));
+        list.findViewById(R.id.tv_left).performClick();
+        JobTestSupport.idleUntil(() -> toast().equals("当前不存在需要盘盈处理的单据"));
+
+        // the stock-taking is handled (已处理); its gain's note opens on its check with the line taken in
+        check = open(started);
+        awaitText(check, "已处理");
+        check.findViewById(R.id.miv_profit_danju).performClick();
+        shown = awaitText(open(JobTestSupport.nextStarted(check)), "垫片");
+        assertTrue(shown, shown.contains("盘盈处理单"));
     }
 }

@@ -178,6 +178,32 @@ public abstract class StockJobBase {
         return (cn.selvolix.commonbiz.bean.common.Product) org.robolectric.Shadows.shadowOf(a).getResultIntent().getSerializableExtra("data");
     }
 
+    /**
+     * On a stock-taking's handling screen: opens its line's form, counts the cost (单价), picks the category and keeps the line,
+     * then saves the note under the number typed; answers the screen the save goes on to (null when it only closes).
+     */
+    protected Intent handleLine(Activity handle, cn.selvolix.commonbiz.bean.common.Category category, String no) {
+        RecyclerView rv = handle.findViewById(cn.selvolix.puma.R.id.stockProductsView).findViewById(cn.selvolix.puma.R.id.nested_rv);
+        JobTestSupport.idleUntil(() -> rv.getAdapter().getItemCount() > 0);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        rv.findViewById(cn.selvolix.puma.R.id.miv_item).performClick();
+        Intent form = JobTestSupport.nextStarted(handle);
+        Activity line = loaded(open(form), cn.selvolix.puma.R.id.tv_save);
+        cn.selvolix.customlib.widget.SuperMenuItemView price = line.findViewById(cn.selvolix.puma.R.id.miv_price);
+        price.performClick();
+        JobTestSupport.idleUntil(() -> price.getCenterRightEditString().matches("[\\d.,]+"));
+        ((cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickCategory) line.findViewById(cn.selvolix.puma.R.id.miv_category)).onActivityResult(
+                new androidx.activity.result.ActivityResult(Activity.RESULT_OK, new Intent().putExtra("data", category)));
+        line.findViewById(cn.selvolix.puma.R.id.tv_save).performClick();
+        JobTestSupport.idleUntil(line::isFinishing);
+        org.robolectric.Shadows.shadowOf(handle).receiveResult(form, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(line).getResultIntent());
+        ((cn.selvolix.customlib.widget.SuperMenuItemView) handle.findViewById(cn.selvolix.puma.R.id.miv_no)).setCenterLeftEditString(no);
+        handle.findViewById(cn.selvolix.puma.R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(handle::isFinishing);
+        return org.robolectric.Shadows.shadowOf(handle).getNextStartedActivity();
+    }
+
     /** Taps the first row of the screen's list as a user would and answers the screen it starts. */
     protected Intent tapRow(Activity activity) {
         JobTestSupport.idleUntil(() -> recycler(activity.getWindow().getDecorView()) != null);
