@@ -206,6 +206,17 @@ final class InvoiceArea implements StubServer.Area {
                 return r.isGet() ? ok(uncheck(s, r.param("bizType")).size()) : null;
             case "scm/stockTaking/uncheckList":
                 return r.isGet() ? ok(map("itemList", uncheck(s, r.param("bizType")), "bizType", r.param("bizType"))) : null;
+            case "scm/stockTaking/checkList": { // 已处理: the V2 gain/loss notes, newest first, named by their kind, with their quantity (a loss's negative)
+                if (!r.isGet()) return null;
+                List<Map<String, Object>> rows = s.records(TAKING_NOTES);
+                for (Map<String, Object> m : rows) {
+                    BigDecimal q = BigDecimal.ZERO;
+                    for (Map<?, ?> it : maps(m.get("itemList"))) q = q.add(num(it.get("quantity")).abs());
+                    boolean loss = "538".equals(str(m.get("bizType")));
+                    m.putAll(map("bizTypeName", loss ? "盘亏处理" : "盘盈处理", "quantity", (loss ? q.negate() : q).stripTrailingZeros().toPlainString()));
+                }
+                return s.page(rows, r.params, "stockTakingCheck");
+            }
             case "scm/stockTaking/lossOrProfitDetail": // a V2 note with the stock-takings it handled
             case "scm/stockTaking/lossOrProfitItem": { // and its lines
                 Map<String, Object> note = s.kind(TAKING_NOTES).get(r.param("stockTakingCheckId"));
@@ -534,10 +545,15 @@ final class InvoiceArea implements StubServer.Area {
 
     /** Copies of a source document's lines, each with what of it (balQuantity) the stock-ins/outs made from the document have not moved. */
     static List<Map<String, Object>> withBalances(StubServer s, String source, Object lines) {
+        return withBalances(s, source, lines, STOCK_BIZ_TYPES.keySet());
+    }
+
+    /** The same, by the stock-ins/outs of the given kinds (a picking's name it by meterialId). */
+    static List<Map<String, Object>> withBalances(StubServer s, String source, Object lines, java.util.Collection<String> kinds) {
         Map<String, BigDecimal> moved = new LinkedHashMap<>(); // by product
-        for (String kind : STOCK_BIZ_TYPES.keySet()) {
+        for (String kind : kinds) {
             for (Map<String, Object> d : s.records(kind)) {
-                if (!source.equals(str(d.get("goodId"))) && !source.equals(str(d.get("refBizId")))) continue;
+                if (!source.equals(str(d.get("goodId"))) && !source.equals(str(d.get("refBizId"))) && !source.equals(str(d.get("meterialId")))) continue;
                 for (Map<?, ?> it : maps(d.get("itemList"))) moved.merge(str(it.get("productId")), num(it.get("quantity")), BigDecimal::add);
             }
         }

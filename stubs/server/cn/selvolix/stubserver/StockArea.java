@@ -81,9 +81,11 @@ final class StockArea implements StubServer.Area {
             if (r.path.startsWith("scm/")) {
                 data.put("quantityOut", moved(s, "scm/allocationOut", id).doubleValue());
                 data.put("quantityIn", moved(s, "scm/allocationIn", id).doubleValue());
-            } else if (data.get("meterial") instanceof Map) {
-                ((Map<String, Object>) data.get("meterial")).put("sendQuantity",
-                        moved(s, "532".equals(StubServer.str(data.get("bizType"))) ? "scm/meterialStockIn" : "scm/meterialStockOut", id).doubleValue());
+            } else if (data.get("meterial") instanceof Map) { // and each line what is left to move (balQuantity), as the stock-out/in form reads it
+                Map<String, Object> m = (Map<String, Object>) data.get("meterial");
+                String kind = "532".equals(StubServer.str(data.get("bizType"))) ? "scm/meterialStockIn" : "scm/meterialStockOut";
+                m.put("sendQuantity", moved(s, kind, id).doubleValue());
+                m.put("items", InvoiceArea.withBalances(s, id, m.get("items"), List.of(kind)));
             }
             return e;
         }

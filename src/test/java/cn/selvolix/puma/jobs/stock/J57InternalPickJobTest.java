@@ -24,7 +24,7 @@ import cn.selvolix.puma.ui.scm.internalPick.InternalPickCheckActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
 
-/** J57: a material picking is refused without its products, then saved, listed (menu 1229) and checked with what it took out. */
+/** J57: a material picking is refused without its products, then saved, listed (menu 1229) and checked with what it took out; its stock-out form offers what is left. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J57InternalPickJobTest extends StockJobBase {
@@ -64,6 +64,11 @@ public class J57InternalPickJobTest extends StockJobBase {
         seed("scm/meterialStockOut", "meterialId", saved.get("id"), "itemList", List.of(Map.of("productId", screw.get("id"), "quantity", 2)));
         shown = awaitText(open(toCheck), "LL-001");
         assertTrue(shown, shown.contains("出库详情\n出库\n2.00"));
+        // 出库 on the pending picking (menu 1207) opens its 领料出库 form, offering what is left of the line
+        seed("scm/stock/podo", "bizType", "531", "bizId", saved.get("id"), "docuNo", "LL-001", "undone", "1", "sign", "-1");
+        Activity outs = open(cn.selvolix.puma.ui.scm.stockinout.StockInOutListActivity.class, menuIntent("1207"));
+        awaitText(outs, "LL-001");
+        awaitText(open(tapRowButton(outs, R.id.tv_chu_ku)), "待出库数量：1.0");
 
         // a line is accepted with its product, expense category and quantity: no price to pick
         Activity line = saveLine(cn.selvolix.puma.ui.scm.internalPick.podoItem.InternalPickProdAddFragment.class, "531", screw,
