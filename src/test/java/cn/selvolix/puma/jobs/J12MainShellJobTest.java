@@ -81,6 +81,10 @@ public class J12MainShellJobTest {
             assertEquals(1, visible.size());
             assertEquals(shown[i], visible.get(0).getClass());
             assertEquals(null, DocJobBase.find(visible.get(0).getView(), "取消")); // no stray 取消 that closes the shell
+            for (int bar : new int[]{R.id.toolbar, R.id.tv_title}) { // 报表/服务/我的 set no title of their own: no empty bar or line
+                View v = i >= 2 ? visible.get(0).getView().findViewById(bar) : null;
+                assertTrue(v == null || v.getVisibility() != View.VISIBLE);
+            }
         }
     }
 

@@ -57,6 +57,7 @@ public class J31ProjectTaskJobTest {
         assertTrue(ProjFinScreens.shows(activity, "40%"));
         assertTrue(ProjFinScreens.shows(activity, "执行中")); // the reported task's state
         assertTrue(ProjFinScreens.shows(activity, "未开始")); // its parent's, never reported
+        assertFalse(activity.findViewById(R.id.tv_search_cancel).isShown()); // the search bar is the list's only search: no 取消 to hide it
 
         // 进度汇报 from the task's check screen opens prefilled with its latest progress
         Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("213", task)));

@@ -132,10 +132,12 @@ public class BaseSearchListFragment<P extends BaseListPresenter, D> extends Base
         super.initView(rootView);
         mDsv = (DateSelectView) findViewById(R.id.date_select_view);
         // A page whose menu has no 搜索 (menu_add_search_no: 新增 only) reaches 快速搜索 and 筛选
-        // through its search bar alone, which therefore starts shown.
+        // through its search bar alone, which therefore starts shown, without a 取消 that would hide it.
         View searchBar = findViewById(R.id.rl_search_root);
         if (searchBar != null && getOptionMenuRes() == R.menu.menu_add_search_no) {
             searchBar.setVisibility(View.VISIBLE);
+            View cancel = searchBar.findViewById(R.id.tv_search_cancel);
+            if (cancel != null) cancel.setVisibility(View.GONE);
         }
     }
 
