@@ -186,7 +186,7 @@ final class CashierArea implements StubServer.Area {
                 BigDecimal amount = num(doc.get("amount"));
                 BigDecimal paid = num(doc.get("paidAmount"));
                 String no = "";
-                for (String k : List.of("docuNo", "bizNo", "stmtNo", "rpNo", d[0].substring(d[0].lastIndexOf('/') + 1) + "No")) {
+                for (String k : List.of("docuNo", "bizNo", "stmtNo", "rpNo", "oropNo", d[0].substring(d[0].lastIndexOf('/') + 1) + "No")) {
                     if (no.isEmpty()) no = str(doc.get(k));
                 }
                 row.put("bizId", doc.get("id"));

@@ -143,7 +143,7 @@ public class J35WriteOffJobTest {
         // 收款: the document's open balance, ticked, on the write-off screen; 核销 opens 业务收款, saved from an account
         receive.performClick();
         Activity writeOff = ProjFinScreens.open(JobTestSupport.nextStarted(check));
-        assertTrue(ProjFinScreens.shows(writeOff, "核销金额：860.00"));
+        assertTrue(ProjFinScreens.shows(writeOff, "核销金额：860.00") && ProjFinScreens.shows(writeOff, "#1 QT-5"));
         writeOff.findViewById(R.id.bw_btn_center).performClick();
         Activity form = ProjFinScreens.open(shadowOf(writeOff).getNextStartedActivity());
         assertTrue(ProjFinScreens.shows(form, "收款-业务收款"));
