@@ -75,6 +75,10 @@ final class BizDocArea implements StubServer.Area {
                 }
                 return StubServer.ok(doc);
             }
+            case "biz/docuShare/url": { // the 微信 share link of a stored document: the stand-in's own page of it, by its type and id
+                if (WorkflowArea.stored(s, r.param("bizId")) == null) return StubServer.fail("记录不存在或已删除");
+                return StubServer.ok(StubServer.map("shareUrl", s.baseUrl() + "biz/docuShare/view?bizType=" + r.param("bizType") + "&bizId=" + r.param("bizId")));
+            }
             case "biz/contracts/showInfo": { // the contract edit and change screens: the stored contract as contractInfo
                 String id = s.findId("biz/contract", r.params).orElse(null);
                 if (id == null) return StubServer.fail("记录不存在或已删除");

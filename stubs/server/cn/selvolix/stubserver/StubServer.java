@@ -167,6 +167,10 @@ public class StubServer {
         if (CORPS.equals(kind) && !rec.containsKey("userId") && lastToken != null) {
             rec.put("userId", sessions.get(lastToken));
         }
+        if (rec.containsKey("bizType") && lastToken != null) { // a document, as a posted one: its maker the session's user, on the company itself unless it names a branch
+            stampMaker(rec, kind(USERS).get(sessions.get(lastToken)));
+            rec.putIfAbsent("branchId", "0");
+        }
         return create(kind, rec);
     }
 

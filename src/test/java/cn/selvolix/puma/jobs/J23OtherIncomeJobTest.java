@@ -2,6 +2,7 @@ package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
@@ -50,6 +51,7 @@ public class J23OtherIncomeJobTest extends DocJobBase {
         Activity check = open(OtherIncomeCheckActivity.class, opened);
         awaitText(check, "QT-01");
         awaitText(check, "#1 营业外收入/租金"); // the line named by its category under its parent's
+        assertFalse(screenText(check), screenText(check).contains("null")); // the company's own document, its maker as stored
 
         Activity copy = open(OtherIncomeCopyAddActivity.class, OtherIncomeCopyAddActivity.newIndexIntent(RuntimeEnvironment.getApplication(), id));
         awaitText(copy, "860.00");

@@ -31,6 +31,7 @@ public class J26DocumentFrameworkJobTest extends DocJobBase {
         Activity check = open(JieSuanIncomeCheckActivity.class,
                 BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("302", stmtId)));
         awaitText(check, "JS-09");
+        org.junit.Assert.assertFalse(screenText(check), screenText(check).contains("null")); // the company's own document, its maker as stored
         check.findViewById(R.id.tv_accounting_document).performClick(); // 凭证
         Intent intent = JobTestSupport.nextStarted(check);
         Activity voucher = open(KuaiJiPingZhengCheckActivity.class, intent);
@@ -44,6 +45,9 @@ public class J26DocumentFrameworkJobTest extends DocJobBase {
         check.findViewById(R.id.bt_share).performClick(); // 分享 on the approved document: its dialog worded 微信 and 取消
         JobTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信") != null); // after the loading dialog
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信").performClick(); // shares the document's link
+        String shared = ((Intent) JobTestSupport.nextStarted(check).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        org.junit.Assert.assertTrue(shared, shared.contains(server.baseUrl()) && shared.contains("bizId=" + stmtId));
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
         org.junit.Assert.assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -65,6 +65,7 @@ public class J36RpRecordDetailJobTest {
             SuperMenuItemView amount = activity.findViewById(R.id.miv_amount);
             return amount != null && "256.50".equals(amount.getCenterRightTextString());
         });
+        assertFalse(activity.findViewById(R.id.miv_gd).isShown()); // paying no request, its row is hidden with its container
 
         // a prepayment made (330) opens YSYFCheckActivity; paying no request and no statement, it shows neither row at its top
         String advanceId = String.valueOf(server.seed("cashier/rp", Map.of("rpNo", "YF-9", "bizType", "330", "rpType", "2", "amount", "80", "status", "8")).get("id"));
@@ -73,6 +74,7 @@ public class J36RpRecordDetailJobTest {
         JobTestSupport.idleUntil(() -> advanceCheck.findViewById(R.id.miv_amount) != null
                 && "80.00".equals(((SuperMenuItemView) advanceCheck.findViewById(R.id.miv_amount)).getCenterRightTextString()));
         assertFalse(advanceCheck.findViewById(R.id.miv_gd).isShown() || advanceCheck.findViewById(R.id.miv_related_danju).isShown());
+        assertFalse(((android.widget.TextView) advanceCheck.findViewById(R.id.tv_create_man)).getText().toString().contains("null")); // 制单人 as stored
 
         // an AR/AP entry (336, a loan made) shows its amount and balance on ARAPYSYFCheckActivity, as the AR/AP lists open it
         String arapId = String.valueOf(server.seed("biz/arap", Map.of("bizNo", "JC-1", "bizType", "336", "amount", "66", "balAmount", "40")).get("id"));
