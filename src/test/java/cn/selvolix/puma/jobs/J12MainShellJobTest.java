@@ -121,18 +121,7 @@ public class J12MainShellJobTest {
                 AppVersion.LastVersionEntity.class);
         new DownLoadManager(RuntimeEnvironment.getApplication()).addAppVersionInfoCache(newer); // as the start screen keeps it
         Robolectric.buildActivity(MainActivity.class).setup();
-        StringBuilder text = new StringBuilder();
-        try {
-            JobTestSupport.idleUntil(() -> { // the popup by its own text: the latest dialog may be another of the start-up chain
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                Dialog d = ShadowDialog.getLatestDialog();
-                text.setLength(0);
-                if (d != null && d.isShowing()) collect(d.getWindow().getDecorView(), text);
-                return text.toString().contains("新版本说明");
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("latest dialog: " + text, e);
-        }
+        awaitDialog("新版本说明");
     }
 
     /** A plan running out within 30 days: the popup greets the company by name and gives its plan's user count. */
@@ -142,16 +131,9 @@ public class J12MainShellJobTest {
         corp.put("expireTime", LocalDate.now().plusDays(10).toString()); // the plan runs out in ten days
         JobTestSupport.openCorpBehindGate(server, corp);
         Robolectric.buildActivity(MainActivity.class).setup();
-        StringBuilder text = new StringBuilder();
-        JobTestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Dialog d = ShadowDialog.getLatestDialog();
-            text.setLength(0);
-            if (d != null && d.isShowing()) collect(d.getWindow().getDecorView(), text);
-            return text.toString().contains("您的套餐还有");
-        });
-        assertTrue(text.toString(), text.toString().contains("尊敬的" + JobTestSupport.CORP_NAME + "，您好！"));
-        assertTrue(text.toString(), text.toString().contains("最大用户数：1人"));
+        String text = awaitDialog("您的套餐还有");
+        assertTrue(text, text.contains("尊敬的" + JobTestSupport.CORP_NAME + "，您好！"));
+        assertTrue(text, text.contains("最大用户数：1人"));
     }
 
     /** With notifications off, the chain ends with the prompt to turn them on. */
@@ -160,15 +142,24 @@ public class J12MainShellJobTest {
         JobTestSupport.openCorpBehindGate(server);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(awaitDialog("请允许我们推送通知").contains("立即开启"));
+    }
+
+    /** The texts of the shown dialog once it holds the words: the popup by its own text, the latest dialog may be another of the start-up chain. */
+    private static String awaitDialog(String words) {
         StringBuilder text = new StringBuilder();
-        JobTestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Dialog d = ShadowDialog.getLatestDialog();
-            text.setLength(0);
-            if (d != null && d.isShowing()) collect(d.getWindow().getDecorView(), text);
-            return text.toString().contains("请允许我们推送通知");
-        });
-        assertTrue(text.toString().contains("立即开启"));
+        try {
+            JobTestSupport.idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Dialog d = ShadowDialog.getLatestDialog();
+                text.setLength(0);
+                if (d != null && d.isShowing()) collect(d.getWindow().getDecorView(), text);
+                return text.toString().contains(words);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("latest dialog: " + text, e);
+        }
+        return text.toString();
     }
 
     private static void collect(View v, StringBuilder sb) {
