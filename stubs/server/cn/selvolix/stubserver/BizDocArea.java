@@ -333,7 +333,6 @@ final class BizDocArea implements StubServer.Area {
                 "bizId", id, "bizType", biz, "entryList", debitOther ? List.of(other, own) : List.of(own, other));
     }
 
-    /** The quantity of a delivery note's (or return's) lines. */
     /**
      * A note's lines as a return takes them (forSelect=2): copies, each with its goodItemId and maxRefundQuantity, its
      * quantity less what the stored returns' lines naming it (refGoodItemId) took back, drafts and void returns aside.
@@ -362,6 +361,7 @@ final class BizDocArea implements StubServer.Area {
         return copy;
     }
 
+    /** The quantity of a delivery note's (or return's) lines. */
     private static BigDecimal quantity(Map<String, Object> good) {
         BigDecimal q = BigDecimal.ZERO;
         if (good.get("goodItems") instanceof List) for (Object o : (List<?>) good.get("goodItems")) if (o instanceof Map) q = q.add(num(asMap(o).get("quantity")));

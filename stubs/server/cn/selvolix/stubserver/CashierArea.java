@@ -64,9 +64,11 @@ final class CashierArea implements StubServer.Area {
                 return r.isGet() ? receiptPresent(s, r) : null;
             case "cashier/account/banks": // the issuing banks: reference data
                 return r.isGet() ? s.page(new ArrayList<>(BANKS), new LinkedHashMap<>(Map.of("curPage", r.params.getOrDefault("curPage", "1"))), "bank") : null;
-            case RP: // a receipt/payment deleted (rpId) gives back what it paid; the generic rule removes it
-                if (r.method.equals("DELETE")) unsettle(s, s.kind(RP).get(s.findId(RP, r.params, true).orElse("")));
+            case RP: { // a receipt/payment deleted (rpId) gives back what it paid; the generic rule removes it
+                Map<String, Object> rp = r.method.equals("DELETE") ? s.kind(RP).get(s.findId(RP, r.params, true).orElse("")) : null;
+                if (rp != null) settle(s, rp, BigDecimal.ONE.negate());
                 return null;
+            }
             case "cashier/rp/prepare": // RpPrePareCheckBean: the document bizId names, as an open one to receive or pay on
                 return r.isGet() ? prepare(s, r) : null;
             case "cashier/rp/bizToRp":
@@ -322,7 +324,7 @@ final class CashierArea implements StubServer.Area {
         fields.putIfAbsent("payeeName", fields.get("customerName"));
         fields.putIfAbsent("rpAccountName", fields.get("accountName"));
         @SuppressWarnings("unchecked") List<Map<String, Object>> items = fields.get("itemList") instanceof List ? (List<Map<String, Object>>) fields.get("itemList") : List.of();
-        settle(s, fields, items, BigDecimal.ONE);
+        settle(s, fields, BigDecimal.ONE);
         if (fields.containsKey("refBizType")) fields.put("rpRefBizList", paidDocs(s, fields, items));
         StubServer.stampMaker(fields, r.user);
         return ok(s.wrap("rp", s.create(RP, fields)));
@@ -333,9 +335,9 @@ final class CashierArea implements StubServer.Area {
      * (-1), gets it back: the pay request paid (gdId) all of it, each one a line names (refBizId) that line's amount. A
      * document paid in full while waiting for the cashier (status 6) is done (8); one owed again is waiting again.
      */
-    private static void settle(StubServer s, Map<String, Object> rp, List<Map<String, Object>> items, BigDecimal sign) {
+    private static void settle(StubServer s, Map<String, Object> rp, BigDecimal sign) {
         Map<String, BigDecimal> paid = new LinkedHashMap<>();
-        for (Map<String, Object> item : items) paid.merge(str(item.get("refBizId")), num(item.get("amount")), BigDecimal::add);
+        for (Map<?, ?> item : InvoiceArea.maps(rp.get("itemList"))) paid.merge(str(item.get("refBizId")), num(item.get("amount")), BigDecimal::add);
         if (rp.containsKey("gdId")) paid.put(str(rp.get("gdId")), num(rp.get("amount"))); // a line naming the request too counts once
         paid.forEach((id, amount) -> {
             Map<String, Object> doc = WorkflowArea.stored(s, id);
@@ -346,13 +348,6 @@ final class CashierArea implements StubServer.Area {
             if (sign.signum() > 0 && bal.signum() <= 0 && "6".equals(str(doc.get("status")))) doc.put("status", "8");
             if (sign.signum() < 0 && bal.signum() > 0 && "8".equals(str(doc.get("status"))) && !s.kind(RP).containsKey(id)) doc.put("status", "6");
         });
-    }
-
-    /** A receipt/payment deleted: the documents it paid get back what it paid on them (settle). */
-    @SuppressWarnings("unchecked")
-    private static void unsettle(StubServer s, Map<String, Object> rp) {
-        if (rp == null) return;
-        settle(s, rp, rp.get("itemList") instanceof List ? (List<Map<String, Object>>) rp.get("itemList") : List.of(), BigDecimal.ONE.negate());
     }
 
     /**
