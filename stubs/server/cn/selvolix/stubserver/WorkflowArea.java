@@ -540,11 +540,24 @@ final class WorkflowArea implements StubServer.Area {
         return StubServer.filter(all, dates, "");
     }
 
-    /** HomeCashFlowBean: cash is the accounts' balances; in and out the receipts/payments (rpType 1/2) of the period, and their net. */
+    /**
+     * HomeCashFlowBean: cash is the accounts' balances; in and out the receipts/payments (rpType 1/2) of the period, and their net.
+     * The panel's 筛选: switch1 "1" counts the suspended accounts (status "1") too, switch2 "1" the transfers (into one account, out of another).
+     */
     static Map<String, Object> cashflow(StubServer s, StubServer.Request r) {
         BigDecimal cash = BigDecimal.ZERO, in = BigDecimal.ZERO, out = BigDecimal.ZERO;
-        for (Map<String, Object> a : s.records("cashier/account")) cash = cash.add(num(a.containsKey("balance") ? a.get("balance") : a.get("initBalance")));
+        List<String> off = new ArrayList<>(); // the suspended accounts left out
+        for (Map<String, Object> a : s.records("cashier/account")) {
+            if (!"1".equals(r.param("switch1")) && "1".equals(str(a.get("status")))) off.add(str(a.get("id")));
+            else cash = cash.add(num(a.containsKey("balance") ? a.get("balance") : a.get("initBalance")));
+        }
         for (Map<String, Object> rp : under(s, "cashier/", r.params)) {
+            if ("340".equals(str(rp.get("bizType")))) { // a transfer
+                if (!"1".equals(r.param("switch2"))) continue;
+                if (!off.contains(str(rp.get("toAccountId")))) in = in.add(num(rp.get("amount")));
+                if (!off.contains(str(rp.get("fromAccountId")))) out = out.add(num(rp.get("amount")));
+            }
+            if (off.contains(str(rp.get("accountId")))) continue;
             if ("1".equals(str(rp.get("rpType")))) in = in.add(num(rp.get("amount")));
             if ("2".equals(str(rp.get("rpType")))) out = out.add(num(rp.get("amount")));
         }

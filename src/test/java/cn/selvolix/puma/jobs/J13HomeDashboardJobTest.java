@@ -150,21 +150,30 @@ public class J13HomeDashboardJobTest {
         JobTestSupport.idleUntil(() -> "300.00".equals(String.valueOf(flowIn.getText())));
     }
 
-    /** The cash panel's 筛选 names its two boxes; 包含转账 ticked and confirmed is saved and the panel reloads. */
+    /** The cash panel's 筛选 names its two boxes; both ticked and confirmed are saved and the panel reloads counting the transfer and the suspended account. */
     @Test
     public void cashFilterBoxesAreNamed() {
         seed("main/panel/setting", "panelCode", "financial", "panelName", "资金概况");
+        String stopped = String.valueOf(server.seed("cashier/account", new HashMap<>(Map.of("accountName", "旧户", "status", "1"))).get("id")); // suspended
+        String open = String.valueOf(server.seed("cashier/account", new HashMap<>(Map.of("accountName", "基本户", "status", "0"))).get("id"));
+        seed("cashier/rp", "rpType", "1", "amount", "300", "accountId", open);
+        seed("cashier/rp", "rpType", "2", "amount", "200", "accountId", stopped);
+        seed("cashier/account/transfer", "bizType", "340", "amount", "50", "fromAccountId", stopped, "toAccountId", open);
         Activity activity = home();
+        TextView in = activity.findViewById(R.id.tv_cash_flow_in), out = activity.findViewById(R.id.tv_cash_flow_out);
+        JobTestSupport.idleUntil(() -> "300.00".equals(String.valueOf(in.getText())) && "0.00".equals(String.valueOf(out.getText())));
         ViewGroup panels = activity.findViewById(R.id.ll_root);
         for (int i = 0; i < panels.getChildCount(); i++) {
             if (panels.getChildAt(i) instanceof HomeCashFlowView) panels.getChildAt(i).findViewById(R.id.iv_more).performClick();
         }
         View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(DocJobBase.find(filter, "包含停用账户") instanceof CheckBox);
+        DocJobBase.find(filter, "包含停用账户").performClick();
         DocJobBase.find(filter, "包含转账").performClick();
         long before = cashflowRequests();
         filter.findViewById(R.id.bw_btn_right).performClick();
         JobTestSupport.idleUntil(() -> server.requests().contains("PUT main/panelSwitch/setting") && cashflowRequests() > before);
+        JobTestSupport.idleUntil(() -> "350.00".equals(String.valueOf(in.getText())) && "250.00".equals(String.valueOf(out.getText())));
     }
 
     /** The home screen, once it has asked for the cash panel. */

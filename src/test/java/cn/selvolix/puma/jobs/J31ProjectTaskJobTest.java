@@ -115,7 +115,8 @@ public class J31ProjectTaskJobTest {
 
     @Test
     public void menu109ShowsEachProjectsProgressFromItsTasks() {
-        String projectId = (String) ProjFinScreens.seed(server, "setting/project", "projectName", "一期", "projectNo", "XM-1").get("id");
+        String projectId = (String) ProjFinScreens.seed(server, "setting/project", "projectName", "一期", "projectNo", "XM-1",
+                "startTime", "2024-05-01", "endTime", "2024-06-30").get("id"); // its term, as the project form posts it
         String done = (String) ProjFinScreens.seed(server, "setting/projectTask", "taskName", "铺设管线", "projectId", projectId).get("id");
         ProjFinScreens.seed(server, "setting/projectSchedule", "projectTaskId", done, "progress", "100", "isCompleted", "1"); // its last report: done
         ProjFinScreens.seed(server, "setting/projectTask", "taskName", "验收", "projectId", projectId);
@@ -131,6 +132,7 @@ public class J31ProjectTaskJobTest {
         Activity check = ProjFinScreens.open(cn.selvolix.puma.ui.contract.projectschedule.ProjectScheduleCheckActivity.Companion.newIndexIntent(
                 RuntimeEnvironment.getApplication(), IntentBean.getInstance("209", projectId)));
         assertTrue(ProjFinScreens.shows(check, "任务统计（2）"));
+        assertTrue(ProjFinScreens.shows(check, "2024-05-01 - 2024-06-30")); // 项目期限
         assertTrue(ProjFinScreens.shows(check, "已完成任务"));
         assertEquals("1", ((SuperMenuItemView) check.findViewById(R.id.miv_success)).getCenterLeftTextString());
         assertEquals("1", ((SuperMenuItemView) check.findViewById(R.id.miv_not_start)).getCenterLeftTextString());
