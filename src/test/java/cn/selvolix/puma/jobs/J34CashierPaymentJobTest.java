@@ -132,6 +132,7 @@ public class J34CashierPaymentJobTest {
         Activity payment = open(shadowOf(requestLines).getNextStartedActivity());
         JobTestSupport.idleUntil(() -> payment.findViewById(R.id.miv_account) != null);
         assertEquals(FKAddActivity.class, payment.getClass());
+        assertEquals("付款-预付款", String.valueOf(((androidx.appcompat.widget.Toolbar) payment.findViewById(R.id.toolbar)).getTitle())); // on its bar
         pickAccountAndSave(payment);
         Map<String, Object> fk2 = server.records("biz/gd").get(0);
         assertEquals("0.0/8", fk2.get("balAmount") + "/" + fk2.get("status")); // its balance paid, done

@@ -101,6 +101,7 @@ public class J35WriteOffJobTest {
         JobTestSupport.idleUntil(() -> refund.findViewById(R.id.bw_btn_center) != null);
         Button save = refund.findViewById(R.id.bw_btn_center);
         assertTrue(ProjFinScreens.shows(refund, "收款-收回预付款"));
+        assertTrue(ProjFinScreens.shows(refund, "到期日期") && !refund.findViewById(R.id.miv_goods).isShown()); // its rows named, none blank
         assertTrue(save.isShown() && save.getWidth() > 540 && "保存".contentEquals(save.getText()));
         save.performClick();
         JobTestSupport.idleUntil(refund::isFinishing);
