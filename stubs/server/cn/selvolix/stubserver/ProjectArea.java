@@ -71,11 +71,13 @@ final class ProjectArea implements StubServer.Area {
             for (Map<String, Object> p : rows(e)) p.putAll(schedule(s, StubServer.str(p.get("id"))));
             return e;
         }
-        if (r.isGet() && path.equals("setting/projectProgress")) { // one project's schedule
+        if (r.isGet() && path.equals("setting/projectProgress")) { // one project's schedule and its participants (relatedUsers) named
             Map<String, Object> p = s.kind("setting/project").get(id);
             if (p == null) return StubServer.fail("记录不存在或已删除");
             Map<String, Object> out = new LinkedHashMap<>(p);
             out.putAll(schedule(s, id));
+            out.put("participant", StubServer.str(p.get("relatedUsers")));
+            out.put("participantName", staffNames(s, p.get("relatedUsers")));
             return StubServer.ok(out);
         }
         if (r.isGet() && path.equals("setting/project/process")) { // a project's profit: its settlements and other income against its costs
@@ -86,7 +88,7 @@ final class ProjectArea implements StubServer.Area {
             return StubServer.ok(StubServer.map("process", StubServer.map("profit",
                     StubServer.map("income", income, "expense", expense, "profit", income - expense))));
         }
-        if (r.isGet() && path.equals("setting/projectTask") && !id.isEmpty()) { // a task with its sub-tasks and progress reports counted, its parent's name and its reports' period
+        if (r.isGet() && path.equals("setting/projectTask") && !id.isEmpty()) { // a task with its sub-tasks and progress reports counted, its parent's name, its participants' names and its reports' period
             Map<String, Object> e = s.generic(r);
             if (data(e) == null) return e;
             int subs = 0, reports = 0;
@@ -100,6 +102,7 @@ final class ProjectArea implements StubServer.Area {
             data(e).put("subTaskNum", String.valueOf(subs));
             data(e).put("scheduleNum", String.valueOf(reports));
             data(e).put("pname", StubServer.str(task(s, data(e)).get("pname")));
+            data(e).put("participantName", staffNames(s, data(e).get("participant")));
             data(e).putAll(state(s, data(e)));
             data(e).put("actualStartTime", first == null ? "" : StubServer.str(first.get("startTime")));
             data(e).put("actualEndTime", last == null ? "" : StubServer.str(last.get("endTime")));
@@ -299,6 +302,13 @@ final class ProjectArea implements StubServer.Area {
             return e;
         }
         return null;
+    }
+
+    /** The names of the staff a list of user ids names (a task's "," or a project's "|" joined; "0" all staff), index by index. */
+    private static String staffNames(StubServer s, Object ids) {
+        List<String> names = new ArrayList<>();
+        for (String id : StubServer.str(ids).split("[,|]")) if (!id.isEmpty()) names.add("0".equals(id) ? "全部员工" : WorkflowArea.userName(s, id));
+        return String.join(",", names);
     }
 
     /** A task with its progress (its latest report's, else 0), its state and its parent task's name. */

@@ -26,7 +26,7 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemDatePickView;
 import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
-/** J31: menu 110 (任务管理) lists project tasks with their progress and 进度汇报 opens from one; a task is added (an empty name refused with its tip) and checked; a 100 % report finishes a task; menu 109 and the project schedule count the tasks by state. */
+/** J31: menu 110 (任务管理) lists project tasks with their progress and 进度汇报 opens from one; a task is added (an empty name refused with its tip) and checked with its participant; a 100 % report finishes a task; menu 109 and the project schedule count the tasks by state. */
 @RunWith(RobolectricTestRunner.class)
 public class J31ProjectTaskJobTest {
 
@@ -97,6 +97,8 @@ public class J31ProjectTaskJobTest {
         ((SuperMenuItemView) ProjFinScreens.view(add, R.id.miv_no)).getEtCenterLeft().setText("RW-01");
         ProjFinScreens.pick(add, add.findViewById(R.id.miv_project_select), new Project("一期", projectId));
         ProjFinScreens.pick(add, add.findViewById(R.id.miv_user), new Staff("张工", UserInfo.getInstance().getUserId()));
+        String other = (String) ProjFinScreens.seed(server, "setting/user", "realName", "李四", "nickname", "李四", "status", "1").get("userId");
+        ProjFinScreens.pick(add, add.findViewById(R.id.miv_participants), new java.util.ArrayList<>(java.util.List.of(new Staff("李四", other))));
 
         add.findViewById(R.id.bw_btn_center).performClick(); // 保存
         assertEquals("请输入任务名称", ProjFinScreens.toast());
@@ -111,6 +113,7 @@ public class J31ProjectTaskJobTest {
         Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("213", id)));
         assertTrue(ProjFinScreens.shows(check, "铺设管线"));
         assertTrue(ProjFinScreens.shows(check, "任务编号：RW-01"));
+        assertTrue(ProjFinScreens.shows(check, "李四")); // 参与人, named from the stored staff
     }
 
     @Test
