@@ -138,12 +138,15 @@ final class ProjectArea implements StubServer.Area {
             out.put("refundPostive", new ArrayList<>());
             return StubServer.ok(out);
         }
-        if (r.isGet() && path.equals("setting/project") && !(id.isEmpty() ? r.param("projectId") : id).isEmpty()) { // a project with its sale contracts counted
+        if (r.isGet() && path.equals("setting/project") && !(id.isEmpty() ? r.param("projectId") : id).isEmpty()) { // a project with its sale contracts counted, its participants named and their ids framed "|12|34|" as the edit forms parse them
             Map<String, Object> e = s.generic(r);
             if (data(e) == null) return e;
             List<Map<String, Object>> sales = of(s, "biz/contract", id.isEmpty() ? r.param("projectId") : id, "contractType", "01");
             for (Object m : List.of(data(e), data(e).getOrDefault("project", Map.of()))) {
                 if (!(m instanceof LinkedHashMap)) continue;
+                String users = StubServer.str(((Map<String, Object>) m).get("relatedUsers"));
+                ((Map<String, Object>) m).put("relatedUserNames", staffNames(s, users));
+                if (!users.isEmpty() && !users.startsWith("|")) ((Map<String, Object>) m).put("relatedUsers", "|" + users + "|");
                 ((Map<String, Object>) m).put("saleContractCnt", sales.size());
                 if (sales.size() == 1) ((Map<String, Object>) m).put("saleContract", sales.get(0));
             }

@@ -33,7 +33,7 @@ import cn.selvolix.puma.ui.project.ProjectActivity;
 import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
-/** J28: a project is added (an empty name refused with its tip), listed under menu 107 by progress, and checked. */
+/** J28: a project is added (an empty name refused with its tip) with a participant, listed under menu 107 by progress, and checked. */
 @RunWith(RobolectricTestRunner.class)
 public class J28ProjectJobTest {
 
@@ -76,6 +76,11 @@ public class J28ProjectJobTest {
         ProjFinScreens.pick(add, add.findViewById(R.id.miv_user), new Staff("张工", UserInfo.getInstance().getUserId()));
         String group = (String) ProjFinScreens.seed(server, "setting/projectGroup", "groupName", "市政组").get("id");
         ProjFinScreens.pick(add, add.findViewById(R.id.miv_group), new ProjectGroupItem("市政组", group));
+        String other = (String) ProjFinScreens.seed(server, "setting/user", "realName", "李四", "nickname", "李四", "status", "1").get("userId");
+        add.findViewById(R.id.miv_participants).performClick(); // 参与人: 指定员工 opens the staff picker
+        J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "指定员工");
+        org.robolectric.Shadows.shadowOf(add).receiveResult(org.robolectric.Shadows.shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", new ArrayList<>(List.of(new Staff("李四", other)))));
 
         add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
         assertEquals("请输入项目名称", ProjFinScreens.toast());
@@ -91,6 +96,7 @@ public class J28ProjectJobTest {
         assertTrue(ProjFinScreens.shows(check, "一期工程"));
         assertTrue(ProjFinScreens.shows(check, "XM-01"));
         assertTrue(ProjFinScreens.shows(check, "市政组")); // 项目组
+        assertTrue(ProjFinScreens.shows(check, "李四")); // 参与人, named from the stored staff
 
         Activity list = ProjFinScreens.openMenu("107");
         assertTrue(ProjFinScreens.shows(list, "市政组"));
