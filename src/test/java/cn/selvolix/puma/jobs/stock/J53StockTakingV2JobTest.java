@@ -112,10 +112,10 @@ public class J53StockTakingV2JobTest extends StockJobBase {
         assertEquals(null, handleLine(loss, new Category("盘亏支出", "10"), "PK-02"));
         list.findViewById(R.id.tv_left).performClick();
         JobTestSupport.idleUntil(() -> toast().equals("当前不存在需要盘盈处理的单据"));
-        // the 已处理 tab lists the two notes, the loss's quantity negative
+        // the 已处理 tab lists the two notes, each titled by its type, the loss's quantity negative; 撤销 above them
         ((androidx.viewpager.widget.ViewPager) list.findViewById(R.id.view_pager)).setCurrentItem(3);
         shown = awaitText(list, "数量：-2");
-        assertTrue(shown, shown.contains("处理日期：") && shown.contains("数量：1"));
+        assertTrue(shown, shown.contains("撤销\n盘亏处理\n处理日期：") && shown.contains("盘盈处理\n处理日期：") && shown.contains("数量：1"));
 
         // the stock-taking is handled (已处理); its gain's note opens on its check with the line taken in
         check = open(started);
