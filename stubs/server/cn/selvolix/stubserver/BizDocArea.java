@@ -216,7 +216,8 @@ final class BizDocArea implements StubServer.Area {
         Map<String, Object> d = asMap(data);
         String name = kind.substring(kind.lastIndexOf('/') + 1);
         if (d.get("id") != null && s.kind(kind).containsKey(StubServer.str(d.get("id")))) { // one record: complete what is stored
-            Map<String, Object> rec = complete(s, kind, s.kind(kind).get(StubServer.str(d.get("id"))));
+            Map<String, Object> rec = new LinkedHashMap<>(complete(s, kind, s.kind(kind).get(StubServer.str(d.get("id")))));
+            if (kind.startsWith("biz/other")) rec.putIfAbsent("balAmount", num(rec.get("amount")).subtract(num(rec.get("paidAmount"))).toPlainString()); // what is still owed on it (saveRp keeps it once paid)
             Map<String, Object> wrapped = s.wrap(name, rec);
             if (kind.equals("biz/contractAlter")) wrapped.put("contract", wrapped.get(name)); // a change is read as a contract
             if (kind.endsWith("Stmt")) wrapped.put("stmt", wrapped.get(name)); // a settlement's check screen reads stmt

@@ -140,6 +140,7 @@ public class J35WriteOffJobTest {
         Activity check = ProjFinScreens.open(ProjFinScreens.tapRow(list, 0));
         Button receive = ProjFinScreens.view(check, R.id.bt_rp);
         JobTestSupport.idleUntil(() -> receive.isShown() && "收款".contentEquals(receive.getText()));
+        assertEquals("860.00", ((cn.selvolix.customlib.widget.SuperMenuItemView) check.findViewById(R.id.miv_four)).getCenterLeftTextString()); // 应收余额: all of it owed
 
         // 收款: the document's open balance, ticked, on the write-off screen; 核销 opens 业务收款, saved from an account
         receive.performClick();

@@ -81,6 +81,10 @@ public class J37PaymentRequestJobTest {
         assertEquals("请输入往来单位", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText().toString());
         assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("POST biz/gd")));
 
+        // a business payment request (365) opens for editing as its check's 编辑 opens it: its write-off block and due date named
+        Activity bizEdit = ProjFinScreens.open(FKAHelper.toEdit(activity, "365", String.valueOf(server.seed("biz/gd", Map.of("bizNo", "NO-3", "bizType", "365", "status", "0")).get("id"))));
+        assertTrue(ProjFinScreens.shows(bizEdit, "核销明细") && ProjFinScreens.shows(bizEdit, "到期日期"));
+
         // a request posted under its type's path, by the presenter the direct-payment form posts through, is listed with the others
         boolean[] added = new boolean[1];
         FKADirectFkAddContract.P presenter = new FKADirectFkAddContract.P();
