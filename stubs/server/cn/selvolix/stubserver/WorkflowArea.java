@@ -248,7 +248,8 @@ final class WorkflowArea implements StubServer.Area {
 
     static String userName(StubServer s, String userId) {
         for (Map<String, Object> staff : s.records("setting/user")) {
-            if (userId.equals(str(staff.get("userId"))) && !str(staff.get("nickname")).isEmpty()) return str(staff.get("nickname"));
+            String name = str(staff.get("nickname")).isEmpty() ? str(staff.get("realName")) : str(staff.get("nickname")); // a joined staff has only realName
+            if (userId.equals(str(staff.get("userId"))) && !name.isEmpty()) return name;
         }
         Map<String, Object> u = s.kind(StubServer.USERS).get(userId);
         return u == null ? "" : str(u.get("nickname"));
