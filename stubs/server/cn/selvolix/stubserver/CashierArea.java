@@ -43,6 +43,26 @@ final class CashierArea implements StubServer.Area {
                 return r.isGet() ? lines(s, r, "biz/payroll", "payrollId", "payrollItemList", "payrollItem") : null;
             case "cashier/rp/gdPayrollItems": // a salary pay request's staff lines still to pay out (HxFkSalaryFkFragment)
                 return r.isGet() ? lines(s, r, "biz/gd", "gdId", "gdItemList", "gdItem") : null;
+            case "global/payeeToRps": { // a payee's open documents a new pay request (365 payables, 208 pre-receipts) or receipt report (362 receivables) picks
+                if (!r.isGet()) return null;
+                String arapType = Map.of("365", "2", "208", "3", "362", "1").getOrDefault(r.param("bizType"), "");
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> row : openDocs(s)) if (arapType.equals(str(row.get("arapType")))) rows.add(row);
+                Map<String, Object> params = new LinkedHashMap<>(r.params);
+                params.remove("bizType");
+                return applyBal(s, rows, "bizId", params, "arap");
+            }
+            case "biz/gd/salaryList": { // the approved payrolls' staff lines a new salary pay request (368) picks, by month
+                if (!r.isGet()) return null;
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> p : s.records("biz/payroll")) {
+                    if (!List.of("0", "10").contains(str(p.get("status")))) rows.addAll(lineRows(s, p, "payrollId", "payrollItemList", "payrollItem"));
+                }
+                for (Map<String, Object> row : rows) row.putIfAbsent("realName", row.get("userName"));
+                Map<String, Object> params = map("curPage", r.param("curPage"), "pageSize", r.param("pageSize"), "userId", r.param("payeeId"),
+                        "projectId", r.param("projectId"), "dateFrom", r.param("periodFrom"), "dateTo", r.param("periodTo"));
+                return applyBal(s, rows, "payrollItemId", params, "salary");
+            }
             case "cashier/rp/totals":
                 return r.isGet() ? ok(map("totals", deskTotals(s))) : null;
             case "biz/payrolls": // the payments desk's salary, tax, dividend and labour lists: each reads its own total
@@ -462,7 +482,13 @@ final class CashierArea implements StubServer.Area {
      */
     @SuppressWarnings("unchecked")
     private Map<String, Object> lines(StubServer s, StubServer.Request r, String kind, String idKey, String listKey, String name) {
-        Map<String, Object> doc = s.kind(kind).get(r.param(idKey));
+        Map<String, Object> params = new LinkedHashMap<>(r.params);
+        params.keySet().removeAll(List.of(idKey, "bizType", "status"));
+        return s.page(lineRows(s, s.kind(kind).get(r.param(idKey)), idKey, listKey, name), params, name);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> lineRows(StubServer s, Map<String, Object> doc, String idKey, String listKey, String name) {
         List<Map<String, Object>> rows = new ArrayList<>();
         Object items = doc == null ? null : doc.get(listKey);
         if (items instanceof List) {
@@ -486,8 +512,22 @@ final class CashierArea implements StubServer.Area {
                 rows.add(row);
             }
         }
-        Map<String, Object> params = new LinkedHashMap<>(r.params);
-        params.keySet().removeAll(List.of(idKey, "bizType", "status"));
+        return rows;
+    }
+
+    /**
+     * What a new pay request may still take (applyBalAmount): a row's balance less the lines naming it (refBizId = the row's
+     * key) of the stored pay requests neither draft nor void (status 0, 10) and not yet paid (balance left); as a page.
+     */
+    private static Map<String, Object> applyBal(StubServer s, List<Map<String, Object>> rows, String key, Map<String, Object> params, String name) {
+        for (Map<String, Object> row : rows) {
+            BigDecimal bal = num(row.get("balAmount"));
+            for (Map<String, Object> gd : s.records("biz/gd")) {
+                if (List.of("0", "10").contains(str(gd.get("status"))) || num(gd.getOrDefault("balAmount", gd.get("amount"))).signum() <= 0) continue;
+                for (Map<?, ?> line : InvoiceArea.maps(gd.get("gdItemList"))) if (str(line.get("refBizId")).equals(str(row.get(key)))) bal = bal.subtract(num(line.get("amount")));
+            }
+            row.put("applyBalAmount", bal.toPlainString());
+        }
         return s.page(rows, params, name);
     }
 

@@ -3,6 +3,8 @@ package cn.selvolix.puma.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.commonbiz.bean.common.Payee;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
@@ -100,5 +103,21 @@ public class J37PaymentRequestJobTest {
                 IntentBean.getInstance("360", String.valueOf(server.records("biz/gd").get(0).get("id"))).setFlag("1"))).setup().get();
         JobTestSupport.idleUntil(() -> check.findViewById(R.id.miv_due_amount) != null
                 && "66.00".equals(((SuperMenuItemView) check.findViewById(R.id.miv_due_amount)).getCenterLeftTextString()));
+
+        // a business payment request (365) as the list's add opens it: the supplier's statement offers what no unpaid request took yet;
+        // ticked, its form holds it and saves the request naming it
+        String payee = String.valueOf(server.seed("setting/customer", Map.of("customerName", "供应商丁", "customerType", "2")).get("id"));
+        String stmt = String.valueOf(server.seed("biz/purchaseStmt", Map.of("stmtNo", "CG-1", "bizType", "305", "amount", "500", "payeeId", payee, "status", "8")).get("id"));
+        server.seed("biz/gd", Map.of("bizType", "365", "status", "2", "amount", "200", "gdItemList", List.of(Map.of("refBizId", stmt, "amount", "200"))));
+        Activity pick = ProjFinScreens.open(FKAHelper.toAdd(again, "365"));
+        ProjFinScreens.pick(pick, pick.findViewById(R.id.miv_customer), new Payee("供应商丁", payee));
+        assertTrue(ProjFinScreens.shows(pick, "可申请余额：300.00") && ProjFinScreens.shows(pick, "CG-1"));
+        ((RecyclerView) pick.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.cb).performClick();
+        pick.findViewById(R.id.bw_btn_center).performClick();
+        Activity form = ProjFinScreens.open(shadowOf(pick).getNextStartedActivity());
+        assertTrue(ProjFinScreens.shows(form, "CG-1"));
+        form.findViewById(R.id.bw_two_save).findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
+        ProjFinScreens.awaitFinish(form, server);
+        assertTrue(server.records("biz/gd").stream().anyMatch(g -> "300.00".equals(g.get("amount")) && String.valueOf(g.get("gdItemList")).contains(stmt)));
     }
 }
