@@ -344,6 +344,15 @@ final class InvoiceArea implements StubServer.Area {
         return 0;
     }
 
+    /** The lines a stored record moves stock by, each with its way (+1 in, -1 out): a stock document's itemList, an assembly's or split's inItems in and outItems out. */
+    static List<Map.Entry<Map<?, ?>, Integer>> stockLines(String kind, Map<?, ?> rec) {
+        List<Map.Entry<Map<?, ?>, Integer>> out = new ArrayList<>();
+        int sign = stockSign(kind, rec);
+        if (sign != 0) for (Map<?, ?> it : maps(rec.get("itemList"))) out.add(Map.entry(it, sign));
+        if (kind.matches("scm/(assembly|split)")) for (String side : List.of("inItems", "outItems")) for (Map<?, ?> it : maps(rec.get(side))) out.add(Map.entry(it, side.equals("inItems") ? 1 : -1));
+        return out;
+    }
+
     /** The balance of a product (in one warehouse, or all when none is named): stored stock records plus the documents' moves. */
     static BigDecimal balance(StubServer s, String productId, String warehouseId) {
         BigDecimal b = BigDecimal.ZERO;
@@ -351,10 +360,8 @@ final class InvoiceArea implements StubServer.Area {
             for (Map<String, Object> rec : k.getValue().values()) {
                 if (!warehouseId.isEmpty() && !warehouseId.equals(str(rec.get("warehouseId")))) continue;
                 if (k.getKey().equals("scm/stock") && productId.equals(str(rec.get("productId")))) b = b.add(num(rec.get("quantity")));
-                int sign = stockSign(k.getKey(), rec);
-                if (sign == 0) continue;
-                for (Map<?, ?> it : maps(rec.get("itemList"))) {
-                    if (productId.equals(str(it.get("productId")))) b = b.add(num(it.get("quantity")).multiply(BigDecimal.valueOf(sign)));
+                for (Map.Entry<Map<?, ?>, Integer> l : stockLines(k.getKey(), rec)) {
+                    if (productId.equals(str(l.getKey().get("productId")))) b = b.add(num(l.getKey().get("quantity")).multiply(BigDecimal.valueOf(l.getValue())));
                 }
             }
         }
@@ -376,9 +383,9 @@ final class InvoiceArea implements StubServer.Area {
         }
         for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
             for (Map<String, Object> rec : k.getValue().values()) {
-                if (stockSign(k.getKey(), rec) == 0 || !warehouseId.isEmpty() && !warehouseId.equals(str(rec.get("warehouseId")))) continue;
-                for (Map<?, ?> it : maps(rec.get("itemList"))) {
-                    String pid = str(it.get("productId"));
+                if (!warehouseId.isEmpty() && !warehouseId.equals(str(rec.get("warehouseId")))) continue;
+                for (Map.Entry<Map<?, ?>, Integer> l : stockLines(k.getKey(), rec)) {
+                    String pid = str(l.getKey().get("productId"));
                     if (pid.isEmpty() || !seen.add(pid)) continue;
                     Map<String, Object> row = withProduct(s, map("productId", pid));
                     BigDecimal q = balance(s, pid, warehouseId);
@@ -404,7 +411,7 @@ final class InvoiceArea implements StubServer.Area {
         for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
             for (Map<String, Object> rec : k.getValue().values()) {
                 boolean moves = k.getKey().equals("scm/stock") && productId.equals(str(rec.get("productId")));
-                if (stockSign(k.getKey(), rec) != 0) for (Map<?, ?> it : maps(rec.get("itemList"))) moves |= productId.equals(str(it.get("productId")));
+                for (Map.Entry<Map<?, ?>, Integer> l : stockLines(k.getKey(), rec)) moves |= productId.equals(str(l.getKey().get("productId")));
                 if (moves && !str(rec.get("warehouseId")).isEmpty()) warehouses.add(str(rec.get("warehouseId")));
             }
         }
@@ -448,10 +455,10 @@ final class InvoiceArea implements StubServer.Area {
         List<Map<String, Object>> lines = new ArrayList<>(s.records("scm/stock/podoDetail"));
         for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
             for (Map<String, Object> rec : k.getValue().values()) {
-                int sign = stockSign(k.getKey(), rec);
-                if (sign == 0) continue;
                 int n = 1;
-                for (Map<?, ?> it : maps(rec.get("itemList"))) {
+                for (Map.Entry<Map<?, ?>, Integer> line : stockLines(k.getKey(), rec)) {
+                    Map<?, ?> it = line.getKey();
+                    int sign = line.getValue();
                     Map<String, Object> l = withProduct(s, it);
                     for (String f : List.of("payeeName", "warehouseId", "warehouseName", "tradeTime", "createTime", "projectName", "remark", "branchId", "bizType")) {
                         l.putIfAbsent(f, rec.get(f));

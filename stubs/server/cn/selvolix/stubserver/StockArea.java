@@ -90,6 +90,9 @@ final class StockArea implements StubServer.Area {
             return e;
         }
         switch (r.path) {
+            case "scm/stock/podos": // an approved transfer waits to go out of its warehouse (539, sign -1), then into the other (sign 1), until all of it has moved
+                if (r.isGet()) for (Map<String, Object> t : s.records("scm/stockAllocation")) pendingTransfer(s, t);
+                return null;
             case "global/memory": { // a stock switch is kept in the company's settings, read back as its index configs
                 if (!"stock".equals(r.param("module")) || r.isGet()) return null;
                 Map<String, Map<String, Object>> configs = s.kind("main/index/configs");
@@ -264,6 +267,21 @@ final class StockArea implements StubServer.Area {
         }
     }
 
+    /** A transfer's pending stock-out and stock-in rows, made anew from what its stock-outs and stock-ins have moved once it is approved (status 6-8). */
+    private static void pendingTransfer(StubServer s, Map<String, Object> t) {
+        String id = StubServer.str(t.get("id"));
+        s.kind("scm/stock/podo").values().removeIf(p -> "539".equals(StubServer.str(p.get("bizType"))) && id.equals(StubServer.str(p.get("bizId"))) && "1".equals(StubServer.str(p.get("undone"))));
+        if (!StubServer.str(t.get("status")).matches("[678]")) return;
+        BigDecimal total = BigDecimal.ZERO, out = moved(s, "scm/allocationOut", id), in = moved(s, "scm/allocationIn", id);
+        for (Map<?, ?> it : InvoiceArea.maps(t.get("itemList"))) total = total.add(num(it.get("quantity")));
+        for (int sign : new int[]{-1, 1}) {
+            if ((sign < 0 ? total : out).compareTo(sign < 0 ? out : in) <= 0) continue;
+            String w = sign < 0 ? "warehouse" : "mateWarehouse";
+            s.create("scm/stock/podo", StubServer.map("bizType", "539", "bizId", id, "docuNo", t.get("stockAllocationNo"), "warehouseId", t.get(w + "Id"),
+                    "warehouseName", t.get(w + "Name"), "userName", t.get("userName"), "tradeTime", t.get("tradeTime"), "undone", "1", "sign", String.valueOf(sign)));
+        }
+    }
+
     /**
      * The quantity that a document's stock-ins/outs of the kind have moved: theirs that name it (refBizId, meterialId), and
      * a transfer's stock-ins that name one of its stock-outs.
@@ -313,10 +331,10 @@ final class StockArea implements StubServer.Area {
         BigDecimal quantity = BigDecimal.ZERO, cost = BigDecimal.ZERO;
         for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
             for (Map<String, Object> doc : k.getValue().values()) {
-                if (InvoiceArea.stockSign(k.getKey(), doc) <= 0) continue;
                 if (!warehouseId.isEmpty() && !warehouseId.equals(StubServer.str(doc.get("warehouseId")))) continue;
-                for (Map<?, ?> it : InvoiceArea.maps(doc.get("itemList"))) {
-                    if (!productId.equals(StubServer.str(it.get("productId")))) continue;
+                for (Map.Entry<Map<?, ?>, Integer> l : InvoiceArea.stockLines(k.getKey(), doc)) {
+                    Map<?, ?> it = l.getKey();
+                    if (l.getValue() < 0 || !productId.equals(StubServer.str(it.get("productId")))) continue;
                     BigDecimal q = num(it.get("quantity"));
                     BigDecimal amount = num(it.get("amount"));
                     if (amount.signum() == 0) amount = q.multiply(num(it.get("costPrice")).signum() != 0 ? num(it.get("costPrice")) : num(it.get("price")));

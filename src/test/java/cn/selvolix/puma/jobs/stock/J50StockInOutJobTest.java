@@ -83,6 +83,9 @@ public class J50StockInOutJobTest extends StockJobBase {
         assertTrue(detail, detail.contains("RK-002"));
         assertTrue(detail, detail.contains("数量合计\n3.00")); // the lines' total
         assertTrue(detail, detail.replace(" ", "").contains("业务员：" + JobTestSupport.MOBILE)); // who made it
+
+        String balance = awaitText(openMenu("1209"), "螺丝"); // the balance holds the 5 taken in
+        assertTrue(balance, balance.contains("5.00个"));
     }
 
     /** Taps 入库 on the pending note, sees what is left of it, types the number and the quantity taken in, and saves. */

@@ -87,6 +87,8 @@ public class J56AssemblyJobTest extends StockJobBase {
         Map<String, Object> saved = server.records("scm/assembly").get(0);
         assertEquals("510", saved.get("bizType"));
         assertEquals(1, ((List<?>) saved.get("outItems")).size()); // the components, beside the product in inItems
+        String stock = awaitText(openMenu("1209"), "水泵"); // the balance: the pump assembled in, the 2 motors out of the 10
+        assertTrue(stock, stock.contains("1.00台") && stock.contains("8.00"));
 
         Activity list = openMenu("1225");
         String shown = awaitText(list, "编号：ZZ-001");
