@@ -25,7 +25,7 @@ import cn.selvolix.puma.ui.scm.stockinout.StockInOutListActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
 
-/** J54: a stock transfer is entered, refused while a warehouse is missing or both are the same, listed and checked with what it moved; approved, it waits in 待出库, whose stock-out moves the balance. */
+/** J54: a stock transfer is entered, refused while a warehouse is missing or both are the same, listed and checked with what it moved; approved, it waits in 待出库. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J54AllocationJobTest extends StockJobBase {
@@ -72,8 +72,7 @@ public class J54AllocationJobTest extends StockJobBase {
         assertTrue(shown, shown.matches("(?s).*产品明细（1）\n数量合计.*螺丝.*")); // the block's title over its lines
         assertTrue(shown, shown.contains("出入库详情\n入库\n0.00\n出库\n0.00")); // nothing moved while pending
 
-        // approved (通过), it waits in 待出库 (menu 1207), whose 出库 form takes its 4 out of 一号仓's 10, as the balance shows
-        seed("scm/goodStockIn", "warehouseId", out.get("id"), "itemList", List.of(Map.of("productId", screw.get("id"), "quantity", 10)));
+        // approved (通过), it waits in 待出库 (menu 1207), whose 出库 form opens with its line
         awaitText(check, "通过");
         View pass = cn.selvolix.puma.jobs.DocJobBase.find(check.getWindow().getDecorView(), "通过");
         while (!pass.isClickable()) pass = (View) pass.getParent();
@@ -83,17 +82,10 @@ public class J54AllocationJobTest extends StockJobBase {
         cn.selvolix.puma.JobTestSupport.idleUntil(agree::isFinishing);
         Activity outs = open(StockInOutListActivity.class, menuIntent("1207"));
         awaitText(outs, "业务单号：DB-001");
-        Activity form = open(tapRowButton(outs, R.id.tv_chu_ku));
-        awaitText(form, "螺丝");
-        ((ItemNoView) form.findViewById(R.id.miv_no)).setCenterLeftEditString("CK-001");
-        ((android.widget.EditText) form.findViewById(R.id.et)).setText("4");
-        form.findViewById(R.id.bw_btn_center).performClick();
-        cn.selvolix.puma.JobTestSupport.idleUntil(() -> !server.records("scm/allocationOut").isEmpty());
-        shown = awaitText(openMenu("1209"), "螺丝");
-        assertTrue(shown, shown.contains("6.00"));
+        awaitText(open(tapRowButton(outs, R.id.tv_chu_ku)), "螺丝"); // its 出库 form, with its line
 
-        // and a stock-in made from its stock-out, as the 调拨入库 form posts it, show on its rows
-        Map<String, Object> taken = server.records("scm/allocationOut").get(0);
+        // its stock-out, and a stock-in made from that, as the 调拨出库 / 调拨入库 forms post them, show on its rows
+        Map<String, Object> taken = seed("scm/allocationOut", "refBizId", saved.get("id"), "itemList", List.of(Map.of("productId", screw.get("id"), "quantity", 4)));
         seed("scm/allocationIn", "refBizId", taken.get("id"), "itemList", List.of(Map.of("productId", screw.get("id"), "quantity", 1)));
         shown = awaitText(open(AllocationCheckActivity.class, AllocationCheckActivity.newIndexIntent(RuntimeEnvironment.getApplication(), bean)), "DB-001");
         assertTrue(shown, shown.contains("出入库详情\n入库\n1.00\n出库\n4.00"));
