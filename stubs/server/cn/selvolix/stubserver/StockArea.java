@@ -90,9 +90,13 @@ final class StockArea implements StubServer.Area {
             return e;
         }
         switch (r.path) {
-            case "scm/stock/podos": // an approved transfer waits to go out of its warehouse (539, sign -1), then into the other (sign 1), until all of it has moved
-                if (r.isGet()) for (Map<String, Object> t : s.records("scm/stockAllocation")) pendingTransfer(s, t);
-                return null;
+            case "scm/stock/podos": { // the stored rows, and an approved transfer's: it waits to go out of its warehouse (539, sign -1), then into the other (sign 1), until all of it has moved
+                if (!r.isGet()) return null;
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> t : s.records("scm/stockAllocation")) rows.addAll(pendingTransfer(s, t));
+                rows.addAll(s.records("scm/stock/podo"));
+                return s.page(rows, r.params, "podo");
+            }
             case "global/memory": { // a stock switch is kept in the company's settings, read back as its index configs
                 if (!"stock".equals(r.param("module")) || r.isGet()) return null;
                 Map<String, Map<String, Object>> configs = s.kind("main/index/configs");
@@ -267,19 +271,20 @@ final class StockArea implements StubServer.Area {
         }
     }
 
-    /** A transfer's pending stock-out and stock-in rows, made anew from what its stock-outs and stock-ins have moved once it is approved (status 6-8). */
-    private static void pendingTransfer(StubServer s, Map<String, Object> t) {
+    /** A transfer's pending stock-out and stock-in rows, from what its stock-outs and stock-ins have moved once it is approved (status 6-8). */
+    private static List<Map<String, Object>> pendingTransfer(StubServer s, Map<String, Object> t) {
         String id = StubServer.str(t.get("id"));
-        s.kind("scm/stock/podo").values().removeIf(p -> "539".equals(StubServer.str(p.get("bizType"))) && id.equals(StubServer.str(p.get("bizId"))) && "1".equals(StubServer.str(p.get("undone"))));
-        if (!StubServer.str(t.get("status")).matches("[678]")) return;
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (!StubServer.str(t.get("status")).matches("[678]")) return rows;
         BigDecimal total = BigDecimal.ZERO, out = moved(s, "scm/allocationOut", id), in = moved(s, "scm/allocationIn", id);
         for (Map<?, ?> it : InvoiceArea.maps(t.get("itemList"))) total = total.add(num(it.get("quantity")));
         for (int sign : new int[]{-1, 1}) {
             if ((sign < 0 ? total : out).compareTo(sign < 0 ? out : in) <= 0) continue;
             String w = sign < 0 ? "warehouse" : "mateWarehouse";
-            s.create("scm/stock/podo", StubServer.map("bizType", "539", "bizId", id, "docuNo", t.get("stockAllocationNo"), "warehouseId", t.get(w + "Id"),
+            rows.add(StubServer.map("bizType", "539", "bizId", id, "docuNo", t.get("stockAllocationNo"), "warehouseId", t.get(w + "Id"),
                     "warehouseName", t.get(w + "Name"), "userName", t.get("userName"), "tradeTime", t.get("tradeTime"), "undone", "1", "sign", String.valueOf(sign)));
         }
+        return rows;
     }
 
     /**
