@@ -75,11 +75,12 @@ public final class JobTestSupport {
      * the next test's main looper (RxAndroid's handler outlives the test), where the old screens'
      * callbacks show a toast or dialog or start a screen in the middle of another test. Idles until
      * the looper has stayed empty a while (bounded); what a callback throws now no longer bears on
-     * the test, which has made its checks.
+     * the test, which has made its checks. The quiet spell (0.3 s) outlasts a stand-in answer or an
+     * off-thread inflation still under way, which the looper does not show.
      */
     private static void settle() {
         long end = System.currentTimeMillis() + 3_000;
-        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+        for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < end; ) {
             quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             try {
                 shadowOf(Looper.getMainLooper()).idle();
