@@ -80,7 +80,10 @@ final class CashierArea implements StubServer.Area {
                 if (t != null) total.forEach(t::putIfAbsent);
                 return e;
             }
-            case "biz/receiptPresent":
+            case "biz/receiptPresent": // a new report is dated the day it is made (提报日期: tradeTime; the forms post endDate, the 到账日期)
+                if (r.method.equals("POST") && !s.findId(r.path, r.params, true).isPresent() && r.param("tradeTime").isEmpty()) {
+                    r.params.put("tradeTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+                }
                 return r.isGet() ? receiptPresent(s, r) : null;
             case "cashier/account/banks": // the issuing banks: reference data
                 return r.isGet() ? s.page(new ArrayList<>(BANKS), new LinkedHashMap<>(Map.of("curPage", r.params.getOrDefault("curPage", "1"))), "bank") : null;
@@ -126,6 +129,7 @@ final class CashierArea implements StubServer.Area {
                 if (r.path.startsWith("cashier/account/details/")) return accountDetails(s, r);
                 if (r.isGet() && r.path.matches("cashier/account/toEdit(/\\d+)?")) return accountToEdit(s, r);
                 if (r.path.matches("biz/receiptPresent/\\d+")) return receiptPresent(s, r);
+                if (r.isGet() && r.path.matches("biz/gdAraps(/\\d+)?")) return gdAraps(s, r);
                 if (r.isGet() && r.path.matches("biz/araps/detail(/\\d+)?")) return arapDetail(s, r, "biz/arap", "arapDetail");
                 if (r.isGet() && r.path.matches("biz/saleStmt/advRec(/\\d+)?")) return arapDetail(s, r, "biz/saleStmt", "advRecPayInfo");
                 if (r.isGet() && r.path.matches("biz/purchaseStmt/advPay(/\\d+)?")) return arapDetail(s, r, "biz/purchaseStmt", "advRecPayInfo");
@@ -532,15 +536,57 @@ final class CashierArea implements StubServer.Area {
     }
 
     /** A receipt report, also under the key its check screen reads (receiptInfo), with its rows (receiptItemList). */
+    @SuppressWarnings("unchecked")
     private Map<String, Object> receiptPresent(StubServer s, StubServer.Request r) {
         Map<String, Object> e = s.generic(r);
         Map<String, Object> data = data(e);
         if (data != null && data.containsKey("receiptPresent")) {
-            @SuppressWarnings("unchecked") Map<String, Object> info = new LinkedHashMap<>((Map<String, Object>) data.get("receiptPresent"));
-            info.putIfAbsent("receiptItemList", new ArrayList<>());
+            Map<String, Object> info = new LinkedHashMap<>((Map<String, Object>) data.get("receiptPresent"));
+            List<Map<String, Object>> lines = new ArrayList<>(); // each line with what it writes off (cancelAmount), its amount
+            for (Map<?, ?> line : InvoiceArea.maps(info.get("receiptItemList"))) {
+                Map<String, Object> row = new LinkedHashMap<>((Map<String, Object>) line);
+                row.putIfAbsent("cancelAmount", row.get("amount"));
+                lines.add(row);
+            }
+            info.put("receiptItemList", lines);
             data.put("receiptInfo", info);
         }
         return e;
+    }
+
+    /**
+     * A pay request's write-off lines (biz/gdAraps/{id}), as its edit form and check read them (araps): each stored gdItemList
+     * line with the document it names (bizId = refBizId, bizType = refBizType) and that document's number, date, period and
+     * project; a salary request's (368) lines name their payroll line (payrollItemId) and its staff.
+     */
+    private Map<String, Object> gdAraps(StubServer s, StubServer.Request r) {
+        String id = r.path.matches(".*/\\d+") ? r.path.substring(r.path.lastIndexOf('/') + 1) : r.param("place_holder");
+        Map<String, Object> gd = s.kind("biz/gd").get(id);
+        if (gd == null) return StubServer.fail("记录不存在或已删除");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<?, ?> line : InvoiceArea.maps(gd.get("gdItemList"))) {
+            String ref = str(line.get("refBizId"));
+            Map<String, Object> row = map("arapId", str(line.get("arapId")).isEmpty() ? ref : line.get("arapId"), "amount", line.get("amount"),
+                    "bizId", ref, "bizType", line.get("refBizType"), "docuNo", str(line.get("docuNo")));
+            Map<String, Object> doc = WorkflowArea.stored(s, ref);
+            if ("368".equals(str(gd.get("bizType")))) {
+                row.put("payrollItemId", ref);
+                for (Map<String, Object> payroll : s.records("biz/payroll")) {
+                    for (Map<String, Object> p : lineRows(s, payroll, "payrollId", "payrollItemList", "payrollItem")) {
+                        if (!ref.equals(str(p.get("payrollItemId")))) continue;
+                        doc = payroll;
+                        row.put("userName", p.get("userName"));
+                        row.put("realName", str(p.get("realName")).isEmpty() ? p.get("userName") : p.get("realName"));
+                    }
+                }
+            }
+            if (doc != null) {
+                if (str(row.get("docuNo")).isEmpty()) row.put("docuNo", WorkflowArea.bizNo(doc));
+                for (String k : List.of("tradeTime", "period", "projectName")) if (!str(doc.get(k)).isEmpty()) row.put(k, doc.get(k));
+            }
+            rows.add(row);
+        }
+        return s.page(rows, map("curPage", r.param("curPage"), "pageSize", r.param("pageSize")), "arap");
     }
 
     /** AccountCheckBean: the account, its money moves (receipts/payments and transfers) as a page, their in/out sums and those of the month asked (date, yyyyMM). */

@@ -53,6 +53,7 @@ final class ProjectArea implements StubServer.Area {
             return e;
         }
         if (r.isGet() && path.equals("biz/corpReimburses")) return s.page(s.records("biz/reimburse"), r.params, "reimburse"); // the company's reimbursements
+        if (r.isGet() && path.equals("biz/reimburse/myTotalAmount")) return StubServer.ok(StubServer.map("totalMap", myTotals(s, r.user)));
         if (r.isGet() && path.equals("setting/project/stmts")) { // ProjectStmtListBean reads total as a number
             String kind = "1".equals(r.param("stmtType")) ? "biz/saleStmt" : "biz/purchaseStmt";
             List<Map<String, Object>> stmts = new ArrayList<>(); // each with its number and sign (a refund counts against)
@@ -92,20 +93,14 @@ final class ProjectArea implements StubServer.Area {
             Map<String, Object> e = s.generic(r);
             if (data(e) == null) return e;
             int subs = 0, reports = 0;
-            Map<String, Object> first = null, last = latestReport(s, id);
             for (Map<String, Object> t : s.records("setting/projectTask")) if (id.equals(StubServer.str(t.get("pid")))) subs++;
-            for (Map<String, Object> t : s.records("setting/projectSchedule")) {
-                if (!id.equals(StubServer.str(t.get("projectTaskId")))) continue;
-                reports++;
-                if (first == null || Long.parseLong(StubServer.str(t.get("id"))) < Long.parseLong(StubServer.str(first.get("id")))) first = t;
-            }
+            for (Map<String, Object> t : s.records("setting/projectSchedule")) if (id.equals(StubServer.str(t.get("projectTaskId")))) reports++;
             data(e).put("subTaskNum", String.valueOf(subs));
             data(e).put("scheduleNum", String.valueOf(reports));
-            data(e).put("pname", StubServer.str(task(s, data(e)).get("pname")));
+            Map<String, Object> task = task(s, data(e));
+            for (String k : List.of("pname", "actualStartTime", "actualEndTime")) data(e).put(k, StubServer.str(task.get(k)));
             data(e).put("participantName", staffNames(s, data(e).get("participant")));
             data(e).putAll(state(s, data(e)));
-            data(e).put("actualStartTime", first == null ? "" : StubServer.str(first.get("startTime")));
-            data(e).put("actualEndTime", last == null ? "" : StubServer.str(last.get("endTime")));
             return e;
         }
         if (!r.isGet() && path.startsWith("cashier/cancel/") && WRITE_OFFS.contains(path.substring(15))) { // a write-off: one kind, the balances it settles lowered
@@ -314,11 +309,17 @@ final class ProjectArea implements StubServer.Area {
         return String.join(",", names);
     }
 
-    /** A task with its progress (its latest report's, else 0), its state and its parent task's name. */
+    /** A task with its progress (its latest report's, else 0), its actual period (its first report's start to its latest one's end), its state and its parent task's name. */
     private static Map<String, Object> task(StubServer s, Map<String, Object> t) {
         Map<String, Object> out = new LinkedHashMap<>(t);
-        Map<String, Object> last = latestReport(s, StubServer.str(t.get("id")));
+        String id = StubServer.str(t.get("id"));
+        Map<String, Object> first = null, last = latestReport(s, id);
+        for (Map<String, Object> p : s.records("setting/projectSchedule")) {
+            if (id.equals(StubServer.str(p.get("projectTaskId"))) && (first == null || Long.parseLong(StubServer.str(p.get("id"))) < Long.parseLong(StubServer.str(first.get("id"))))) first = p;
+        }
         out.put("progress", last == null ? "0" : StubServer.str(last.get("progress")));
+        out.put("actualStartTime", first == null ? "" : StubServer.str(first.get("startTime")));
+        out.put("actualEndTime", last == null ? "" : StubServer.str(last.get("endTime")));
         out.putAll(state(s, t));
         Map<String, Object> parent = s.kind("setting/projectTask").get(StubServer.str(t.get("pid")));
         if (parent != null) out.put("pname", parent.get("taskName"));
@@ -404,6 +405,25 @@ final class ProjectArea implements StubServer.Area {
         rec.putIfAbsent("payrollNo", "GZ" + rec.get("id"));
     }
 
+    /**
+     * The head of 报销单 (totalMap): the user's expenses (userId, else their maker) that no stored reimbursement names yet
+     * (expenses), and what the user still owes on staff loans (payeeId; balAmount, else amount).
+     */
+    private static Map<String, Object> myTotals(StubServer s, Map<String, Object> user) {
+        String me = user == null ? "" : StubServer.str(user.get("id"));
+        java.util.Set<String> reimbursed = new java.util.HashSet<>();
+        for (Map<String, Object> re : s.records("biz/reimburse")) for (String x : StubServer.str(re.get("expenses")).split(",")) reimbursed.add(x.trim());
+        BigDecimal toExpense = BigDecimal.ZERO, lend = BigDecimal.ZERO;
+        for (Map<String, Object> ex : s.records("biz/expense")) {
+            String who = StubServer.str(ex.get("userId")).isEmpty() ? StubServer.str(ex.get("ownerId")) : StubServer.str(ex.get("userId"));
+            if (me.equals(who) && !reimbursed.contains(StubServer.str(ex.get("id")))) toExpense = toExpense.add(num(ex.get("amount")));
+        }
+        for (Map<String, Object> l : s.records("biz/corp/lend")) {
+            if (me.equals(StubServer.str(l.get("payeeId")))) lend = lend.add(num(l.getOrDefault("balAmount", l.get("amount"))));
+        }
+        return StubServer.map("toExpenseAmount", toExpense.toPlainString(), "lendAmount", lend.toPlainString());
+    }
+
     /** A project's tasks counted by state (taskStatus) and its progress in percent. */
     private static Map<String, Object> schedule(StubServer s, String projectId) {
         int[] n = new int[4];
@@ -411,7 +431,8 @@ final class ProjectArea implements StubServer.Area {
         for (Map<String, Object> t : tasks) n[Integer.parseInt(taskStatus(s, t))]++;
         return StubServer.map("totalTaskNum", String.valueOf(tasks.size()), "completeTaskNum", String.valueOf(n[3]),
                 "notStartTaskNum", String.valueOf(n[1]), "executionTaskNum", String.valueOf(n[2]),
-                "overdueTaskNum", String.valueOf(n[0]), "progress", tasks.isEmpty() ? 0.0 : n[3] * 100.0 / tasks.size());
+                "overdueTaskNum", String.valueOf(n[0]), "progress", tasks.isEmpty() ? "0"
+                        : BigDecimal.valueOf(n[3] * 100L).divide(BigDecimal.valueOf(tasks.size()), 2, java.math.RoundingMode.HALF_UP).toPlainString());
     }
 
     /** The statistics of a project, summed from the stored records that name it. */

@@ -26,7 +26,7 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemDatePickView;
 import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
-/** J31: menu 110 (任务管理) lists project tasks with their progress and 进度汇报 opens from one; a task is added (an empty name refused with its tip) and checked with its participant; a 100 % report finishes a task; menu 109 and the project schedule count the tasks by state. */
+/** J31: menu 110 (任务管理) lists project tasks with their progress and 进度汇报 opens from one; a task is added under a picked parent (an empty name refused with its tip) and checked with its participant; a 100 % report finishes a task; menu 109 and the project schedule count the tasks by state, its 已完成任务 listing the done ones with their actual period. */
 @RunWith(RobolectricTestRunner.class)
 public class J31ProjectTaskJobTest {
 
@@ -93,10 +93,19 @@ public class J31ProjectTaskJobTest {
     @Test
     public void addRefusesAnEmptyNameThenSavesAndChecks() {
         String projectId = (String) ProjFinScreens.seed(server, "setting/project", "projectName", "一期").get("id");
+        String parent = (String) ProjFinScreens.seed(server, "setting/projectTask", "taskName", "施工", "projectId", projectId, "startTime", "2024-05-01", "endTime", "2024-06-30").get("id");
         Activity add = ProjFinScreens.open(ProjectTaskAddActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication(), null));
         ((SuperMenuItemView) ProjFinScreens.view(add, R.id.miv_no)).getEtCenterLeft().setText("RW-01");
         ProjFinScreens.pick(add, add.findViewById(R.id.miv_project_select), new Project("一期", projectId));
         ProjFinScreens.pick(add, add.findViewById(R.id.miv_user), new Staff("张工", UserInfo.getInstance().getUserId()));
+        // 上级任务: its picker lists the project's task with its term; the tapped row is the parent
+        add.findViewById(R.id.miv_pTask).performClick();
+        android.content.Intent pickerIntent = JobTestSupport.nextStarted(add);
+        Activity picker = ProjFinScreens.open(pickerIntent);
+        assertTrue(ProjFinScreens.shows(picker, "施工") && ProjFinScreens.shows(picker, "2024-05-01 ~ 2024-06-30"));
+        ProjFinScreens.tapRow(picker, 0);
+        org.robolectric.Shadows.shadowOf(add).receiveResult(pickerIntent, org.robolectric.Shadows.shadowOf(picker).getResultCode(), org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        assertTrue(ProjFinScreens.shows(add, "施工"));
         String other = (String) ProjFinScreens.seed(server, "setting/user", "realName", "李四", "nickname", "李四", "status", "1").get("userId");
         ProjFinScreens.pick(add, add.findViewById(R.id.miv_participants), new java.util.ArrayList<>(java.util.List.of(new Staff("李四", other))));
 
@@ -108,6 +117,7 @@ public class J31ProjectTaskJobTest {
         ProjFinScreens.tapAgain(add.findViewById(R.id.bw_btn_center));
         ProjFinScreens.awaitFinish(add, server);
         assertEquals(projectId, server.records("setting/projectTask").get(0).get("projectId"));
+        assertEquals(parent, server.records("setting/projectTask").get(0).get("pid"));
         String id = (String) server.records("setting/projectTask").get(0).get("id");
 
         Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("213", id)));
@@ -121,7 +131,8 @@ public class J31ProjectTaskJobTest {
         String projectId = (String) ProjFinScreens.seed(server, "setting/project", "projectName", "一期", "projectNo", "XM-1",
                 "startTime", "2024-05-01", "endTime", "2024-06-30").get("id"); // its term, as the project form posts it
         String done = (String) ProjFinScreens.seed(server, "setting/projectTask", "taskName", "铺设管线", "projectId", projectId).get("id");
-        ProjFinScreens.seed(server, "setting/projectSchedule", "projectTaskId", done, "progress", "100", "isCompleted", "1"); // its last report: done
+        ProjFinScreens.seed(server, "setting/projectSchedule", "projectTaskId", done, "progress", "60", "startTime", "2024-05-02", "endTime", "2024-05-04");
+        ProjFinScreens.seed(server, "setting/projectSchedule", "projectTaskId", done, "progress", "100", "isCompleted", "1", "startTime", "2024-05-06", "endTime", "2024-05-09"); // its last report: done
         ProjFinScreens.seed(server, "setting/projectTask", "taskName", "验收", "projectId", projectId);
 
         Activity activity = ProjFinScreens.openMenu("109");
@@ -130,7 +141,7 @@ public class J31ProjectTaskJobTest {
         assertEquals(1, rows.size());
         cn.selvolix.puma.ui.contract.projectschedule.ProjectScheduleListItem row = (cn.selvolix.puma.ui.contract.projectschedule.ProjectScheduleListItem) rows.get(0);
         assertEquals("2", row.getTotalTaskNum());
-        assertEquals(50.0, Double.parseDouble(row.getProgress()), 0.001);
+        assertEquals("50.00", row.getProgress()); // to two places
 
         Activity check = ProjFinScreens.open(cn.selvolix.puma.ui.contract.projectschedule.ProjectScheduleCheckActivity.Companion.newIndexIntent(
                 RuntimeEnvironment.getApplication(), IntentBean.getInstance("209", projectId)));
@@ -139,5 +150,10 @@ public class J31ProjectTaskJobTest {
         assertTrue(ProjFinScreens.shows(check, "已完成任务"));
         assertEquals("1", ((SuperMenuItemView) check.findViewById(R.id.miv_success)).getCenterLeftTextString());
         assertEquals("1", ((SuperMenuItemView) check.findViewById(R.id.miv_not_start)).getCenterLeftTextString());
+
+        // 已完成任务 lists the done task with its actual period: its first report's start to its last one's end
+        check.findViewById(R.id.miv_success).performClick();
+        Activity doneList = ProjFinScreens.open(JobTestSupport.nextStarted(check));
+        assertTrue(ProjFinScreens.shows(doneList, "实际周期：2024-05-02~2024-05-09"));
     }
 }

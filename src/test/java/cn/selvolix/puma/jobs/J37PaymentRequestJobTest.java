@@ -41,7 +41,7 @@ import cn.selvolix.stubserver.StubServer;
 
 /**
  * J37: the payment request list (menu 207) pages the requests from /biz/gds, whichever type's path posted them; a new request's
- * check screen shows its whole amount 未付金额.
+ * check screen shows its whole amount 未付金额; a draft reopens with its 核销明细 and keeps them when saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J37PaymentRequestJobTest {
@@ -119,5 +119,13 @@ public class J37PaymentRequestJobTest {
         form.findViewById(R.id.bw_two_save).findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
         ProjFinScreens.awaitFinish(form, server);
         assertTrue(server.records("biz/gd").stream().anyMatch(g -> "300.00".equals(g.get("amount")) && String.valueOf(g.get("gdItemList")).contains(stmt)));
+
+        // the draft reopened as its check's 编辑 opens it shows its 核销明细; saved unchanged, it still names the statement
+        String draft = String.valueOf(server.records("biz/gd").get(0).get("id"));
+        Activity reopened = ProjFinScreens.open(FKAHelper.toEdit(again, "365", draft));
+        assertTrue(ProjFinScreens.shows(reopened, "CG-1"));
+        reopened.findViewById(R.id.bw_two_save).findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
+        ProjFinScreens.awaitFinish(reopened, server);
+        assertTrue(String.valueOf(server.records("biz/gd").get(0).get("gdItemList")).contains(stmt));
     }
 }

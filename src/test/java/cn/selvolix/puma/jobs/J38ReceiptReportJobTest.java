@@ -29,7 +29,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.stubserver.StubServer;
 
-/** J38: the receipt report list (menu 206) pages the reports from /biz/receiptPresents; a row opens its check screen. */
+/** J38: the receipt report list (menu 206) pages the reports from /biz/receiptPresents; a row opens its check screen with its written-off lines. */
 @RunWith(RobolectricTestRunner.class)
 public class J38ReceiptReportJobTest {
 
@@ -48,7 +48,8 @@ public class J38ReceiptReportJobTest {
 
     @Test
     public void listsReceiptReports() {
-        String reportId = String.valueOf(server.seed("biz/receiptPresent", Map.of("bizNo", "NO-1", "status", "2", "bizType", "206", "amount", "88", "paidAmount", "30")).get("id"));
+        String reportId = String.valueOf(server.seed("biz/receiptPresent", Map.<String, Object>of("bizNo", "NO-1", "status", "2", "bizType", "362", "amount", "88", "paidAmount", "30",
+                "receiptItemList", List.of(Map.of("refBizId", "9", "refBizType", "302", "docuNo", "XS-1", "amount", "50")))).get("id")); // a 业务收款 report writing off 50 on a sale
         server.seed("biz/receiptPresent", Map.of("bizNo", "NO-2", "status", "0"));
         Activity activity = Robolectric.buildActivity(TiBaoListActivity.class,
                 TiBaoListActivity.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
@@ -76,6 +77,8 @@ public class J38ReceiptReportJobTest {
         Activity check = Robolectric.buildActivity(TiBaoCheckActivity.class, opened).setup().get();
         JobTestSupport.idleUntil(() -> check.findViewById(R.id.miv_rp_jilu) != null
                 && "30.00".equals(((SuperMenuItemView) check.findViewById(R.id.miv_rp_jilu)).getCenterLeftTextString()));
+        // its 核销明细: the line's written-off amount and the total
+        org.junit.Assert.assertTrue(ProjFinScreens.shows(check, "XS-1") && ProjFinScreens.shows(check, "50.00") && ProjFinScreens.shows(check, "金额合计：50.00"));
         // the shared product block and receipt/payment button stay gone: this screen never fills or shows them
         org.junit.Assert.assertFalse(check.findViewById(R.id.item_more_product_check_view).isShown() || check.findViewById(R.id.item_yw_sf_view).isShown());
     }

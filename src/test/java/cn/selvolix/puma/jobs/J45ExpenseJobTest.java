@@ -21,11 +21,12 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.contract.reimburses.BizExpenseActivity;
 import cn.selvolix.puma.ui.contract.reimburses.BizReimburseAddActivity;
 import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
-/** J45: menu 301 (我的费用) lists the user's expenses with their total; a reimbursement is made; 305 lists staff loans with their total. */
+/** J45: menu 301 (我的费用) lists the user's expenses with their total; a reimbursement is made, and 报销单's head sums what is left; 305 lists staff loans with their total. */
 @RunWith(RobolectricTestRunner.class)
 public class J45ExpenseJobTest {
 
@@ -68,7 +69,10 @@ public class J45ExpenseJobTest {
 
     @Test
     public void reimbursementRefusesNoExpenseThenGoesThroughTheTipToListAndCheck() {
-        Map<String, Object> expense = ProjFinScreens.seed(server, "biz/expense", "amount", "300", "categoryName", "差旅费", "expenseId", "");
+        String me = UserInfo.getInstance().getUserId();
+        Map<String, Object> expense = ProjFinScreens.seed(server, "biz/expense", "amount", "300", "categoryName", "差旅费", "expenseId", "", "userId", me);
+        ProjFinScreens.seed(server, "biz/expense", "amount", "120", "categoryName", "餐费", "userId", me);
+        ProjFinScreens.seed(server, "biz/corp/lend", "payeeId", me, "amount", "800", "balAmount", "500");
         Activity add = ProjFinScreens.open(BizReimburseAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
         ProjFinScreens.pick(add, ProjFinScreens.view(add, R.id.miv_user), new Staff("张工", UserInfo.getInstance().getUserId()));
 
@@ -93,6 +97,10 @@ public class J45ExpenseJobTest {
         Activity list = ProjFinScreens.openMenu("303");
         ProjFinScreens.rows(list, 1); // listed under its month
         assertTrue(ProjFinScreens.shows(list, "300.00"));
+        // its head: the user's expenses not yet reimbursed (the 300 now is) and loans still owed; 待报销费用 opens them
+        assertTrue(ProjFinScreens.shows(list, "待报销费用") && ProjFinScreens.shows(list, "120.00") && ProjFinScreens.shows(list, "500.00"));
+        list.findViewById(R.id.ll_expense_amount).performClick();
+        assertEquals(BizExpenseActivity.class.getName(), JobTestSupport.nextStarted(list).getComponent().getClassName());
         Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("316", (String) saved.get("id"))));
         assertTrue(ProjFinScreens.shows(check, "300.00"));
     }
