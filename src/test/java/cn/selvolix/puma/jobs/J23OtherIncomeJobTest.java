@@ -53,8 +53,13 @@ public class J23OtherIncomeJobTest extends DocJobBase {
         awaitText(check, "#1 营业外收入/租金"); // the line named by its category under its parent's
         assertFalse(screenText(check), screenText(check).contains("null")); // the company's own document, its maker as stored
 
-        Activity copy = open(OtherIncomeCopyAddActivity.class, OtherIncomeCopyAddActivity.newIndexIntent(RuntimeEnvironment.getApplication(), id));
+        pause(); // 更多 → 复制 opens the copy form, which offers no 删除 (it would delete the source)
+        JobTestSupport.tapMenuItem(check, R.id.action_more);
+        JobTestSupport.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制");
+        Activity copy = open(OtherIncomeCopyAddActivity.class, JobTestSupport.nextStarted(check));
         awaitText(copy, "860.00");
+        assertFalse(screenText(copy).contains("删除"));
         copy.findViewById(R.id.bw_btn_left).performClick(); // the copy's number was cleared
         assertEquals("请输入单据编号", lastToast());
         ((SuperMenuItemView) copy.findViewById(R.id.miv_no)).setCenterLeftEditString("QT-02");
@@ -65,5 +70,6 @@ public class J23OtherIncomeJobTest extends DocJobBase {
         assertEquals("QT-02", saved.get("oropNo"));
         assertEquals(860.0, Double.parseDouble(String.valueOf(saved.get("amount"))), 0.001);
         assertTrue(String.valueOf(saved.get("oropItemList")).contains("860"));
+        assertEquals("QT-01", server.records("biz/otherIncome").get(1).get("oropNo")); // the source kept
     }
 }

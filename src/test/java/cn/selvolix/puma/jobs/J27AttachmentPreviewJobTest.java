@@ -2,70 +2,67 @@ package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.selvolix.commonbiz.bean.common.IntentBean;
-import cn.selvolix.commonbiz.util.UploadUtil;
-import cn.selvolix.customlib.imagepick.bean.ImageItem;
-import cn.selvolix.customlib.listener.CustomUpLoadCallBack;
+import cn.selvolix.commonbiz.ui.activity.PdfPreViewActivity;
 import cn.selvolix.puma.JobTestSupport;
-import cn.selvolix.puma.contract.component.DownloadAttachmentContract;
+import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.activity.business.other.OtherIncomeCheckActivity;
 import cn.selvolix.puma.util.BizIntentUtil;
 
 /**
- * J27: a PDF uploaded for a document (space checked, upload token, stored upload) is listed on the
- * document's check screen, and its file is downloaded from its url to a local file (the preview
- * renders it with PdfRenderer, which kills the Robolectric JVM).
+ * J27: on a document's check screen the drawn add-attachment image offers 从文稿选择; the PDF picked
+ * there is uploaded for the document (space checked, upload token, stored upload) and listed, and
+ * its icon downloads the file from its url and opens it in the PDF preview (not run: it renders
+ * with PdfRenderer, which kills the Robolectric JVM).
  */
 public class J27AttachmentPreviewJobTest extends DocJobBase {
 
     @Test
-    public void pdfAttachmentIsDownloaded() throws Exception {
+    public void pdfAttachmentIsAddedAndOpened() throws Exception {
         String doc = seed("biz/otherIncome", "oropNo", "QT-07", "status", "2", "bizType", "363", "amount", "10");
         byte[] pdf = "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII);
         File file = new File(Files.createTempDirectory("j27").toFile(), "plan.pdf");
         Files.write(file.toPath(), pdf);
-        ImageItem picked = new ImageItem();
-        picked.fileType = "2";
-        picked.file = file;
-        picked.fileName = "plan.pdf";
-        ImageItem[] uploaded = new ImageItem[1];
-        String[] failed = new String[1];
-        UploadUtil.uploadImg(RuntimeEnvironment.getApplication(), IntentBean.getInstance("363", doc), new ArrayList<>(List.of(picked)),
-                new CustomUpLoadCallBack() {
-                    public void onUpLoadedDataCallBack(ImageItem item) { uploaded[0] = item; }
-                    public void onUploadProgress(int uploadedNum, int totalNum, boolean isCompleted) { }
-                    public void onUploadFail(String msg) { failed[0] = msg; }
-                });
-        JobTestSupport.idleUntil(() -> uploaded[0] != null || failed[0] != null);
-        assertNull(failed[0]);
-        assertEquals("plan.pdf", uploaded[0].fileName);
+        // the user has allowed file access (storage, and all-files access on API 30+)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                RuntimeEnvironment.getApplication().getApplicationInfo().uid, RuntimeEnvironment.getApplication().getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
 
         Activity check = open(OtherIncomeCheckActivity.class,
                 BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("363", doc)));
+        awaitText(check, "QT-07");
+        View add = check.findViewById(R.id.iv_add_attachment);
+        assertTrue(add.isShown() && add.getHeight() > 0);
+        add.performClick();
+        JobTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从文稿选择");
+        Intent picker = JobTestSupport.nextStarted(check); // the system's file picker hands back the chosen file
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(check).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         awaitText(check, "plan.pdf");
+        assertEquals(doc, String.valueOf(server.records("global/attachment/upload").get(0).get("bizId")));
 
-        File[] got = new File[1];
-        DownloadAttachmentContract.P p = new DownloadAttachmentContract.P();
-        p.attachView(RuntimeEnvironment.getApplication(), new DownloadAttachmentContract.View() {
-            public void downloadSuccess(File f, ImageItem imageItem) { got[0] = f; }
-            public void downloadFail(String msg) { throw new AssertionError(msg); }
-            public void progress(int progress) { }
-        });
-        p.download(uploaded[0], "plan.pdf");
-        JobTestSupport.idleUntil(() -> got[0] != null);
-        assertArrayEquals(pdf, Files.readAllBytes(got[0].toPath()));
+        ((View) check.findViewById(R.id.rv_attachment)).findViewById(R.id.iv_attachment_icon).performClick();
+        Intent preview = JobTestSupport.nextStarted(check);
+        assertEquals(PdfPreViewActivity.class.getName(), preview.getComponent().getClassName());
+        assertArrayEquals(pdf, Files.readAllBytes(new File(preview.getStringExtra("filePath")).toPath()));
     }
 }

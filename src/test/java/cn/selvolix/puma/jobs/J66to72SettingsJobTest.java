@@ -206,15 +206,20 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         assertTrue(!screenText(detail).contains("利息收入"));
         detail.findViewById(R.id.bw_btn_center).performClick();
         java.util.List<String> started = new java.util.ArrayList<>();
+        Intent[] form = new Intent[1];
         try {
             JobTestSupport.idleUntil(() -> {
                 Intent i = shadowOf(detail).getNextStartedActivity();
                 if (i != null) started.add(i.getComponent().getClassName() + " " + i.getStringExtra(IntentUtil.EXTRA_FRAGMENT));
-                return started.toString().contains(SubCategoryAddActivity.class.getName());
+                if (i != null && SubCategoryAddActivity.class.getName().equals(i.getComponent().getClassName())) form[0] = i;
+                return form[0] != null;
             });
         } catch (AssertionError e) {
             throw new AssertionError("started: " + started, e);
         }
+        Activity sub = open(form[0]); // 新增子类 under its parent, with no blank row at its foot
+        awaitText(sub, "咨询收入");
+        assertEquals(android.view.View.GONE, sub.findViewById(R.id.miv_subject).getVisibility());
     }
 
     /** J68 a sub-subject: the picker's add button opens the subject form at the next code; saved, it is listed under its parent. */
@@ -305,12 +310,12 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         assertEquals("财务部", params.getDepartment().getDeptName());
     }
 
-    /** J70 a staff member's edit form, opened from its department, shows its company, department and role, and saves. */
+    /** J70 a staff member's edit form, opened from its department, shows its company, department, role and locked mobile, and saves. */
     @Test
     public void staffEditShowsItsCompanyDeptAndRole() {
         seed("setting/dept", "deptName", "财务部");
         seed("setting/role", "roleName", "出纳");
-        seed("setting/user", "realName", "李四", "mobile", "(+86)13900000002", "branchs", "0", "canLogin", "1", "status", "1",
+        seed("setting/user", "realName", "李四", "mobile", "(+86)13900000002", "branchs", "0", "canLogin", "1", "status", "1", "UUserId", "5",
                 "deptIds", server.records("setting/dept").get(0).get("id"), "roles", server.records("setting/role").get(0).get("id"));
         Activity list = open(DepartmentStaffActivity.newInstance(context()));
         awaitText(list, "财务部");
@@ -322,6 +327,14 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         awaitText(edit, "出纳");
         assertTrue(screenText(edit).contains(JobTestSupport.CORP_NAME));
         assertTrue(screenText(edit).contains("财务部"));
+        // the number shows once under its label; the staff has logged in, so a tap on it tells how it is changed
+        assertTrue(screenText(edit).contains("手机号\n+86\n13900000002\n所属公司"));
+        int[] at = new int[2];
+        edit.findViewById(R.id.et_mobile).getLocationInWindow(at);
+        edit.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        JobTestSupport.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        assertTrue(DocJobBase.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "该手机号已注册账号，需该员工登录BOSS管账手机端，在设置/头像/我的信息，点击修改手机号操作进行修改") != null);
         ((SuperMenuItemView) edit.findViewById(R.id.miv_contact)).setCenterRightEditString("李四四");
         edit.findViewById(R.id.bw_btn_right).performClick();
         JobTestSupport.idleUntil(edit::isFinishing);

@@ -33,6 +33,7 @@ public class OtherExpenseCopyAddActivity extends BaseBusinessTallyProductPlanEdi
         super.onCreate(savedInstanceState);
         mBizId = getIntent().getStringExtra("oropId");
         mBizType = "352";
+        mOperateType = 7;
         setContent(R.layout.activity_other_income_expense_add_edit);
     }
 

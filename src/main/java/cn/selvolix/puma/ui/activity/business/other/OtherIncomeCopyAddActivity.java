@@ -36,6 +36,7 @@ public class OtherIncomeCopyAddActivity extends BaseBusinessTallyProductPlanEdit
         // Here the id is the source record's. It is used only to fetch the data to copy.
         mBizId = getIntent().getStringExtra("oropId");
         mBizType = "363";
+        mOperateType = 7;
         setContent(R.layout.activity_other_income_expense_add_edit);
     }
 
