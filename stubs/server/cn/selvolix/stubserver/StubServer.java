@@ -339,6 +339,13 @@ public class StubServer {
                     Object g = groups.get(str(f.get("group")));
                     if (g instanceof List && str(f.get("customFieldType")).equals(str(params.get("customFieldType")))) ((List<Object>) g).add(f);
                 }
+                List<Object> base = (List<Object>) groups.get("baseDatails");
+                if (base.isEmpty() && List.of("saleContract", "purchaseContract").contains(str(params.get("customFieldType")))) {
+                    // a contract's standard line fields, as a new company has them: all enabled, product, quantity and price required
+                    String[][] std = {{"product", "产品", "1"}, {"spec", "规格型号", "0"}, {"unit", "单位", "0"}, {"quantity", "数量", "1"},
+                            {"price", "单价", "1"}, {"discount_rate", "折扣率", "0"}, {"rate", "税率", "0"}, {"amount", "金额", "0"}, {"remark", "备注", "0"}};
+                    for (String[] f : std) base.add(map("customCode", f[0], "fieldName", f[1], "status", "1", "required", f[2]));
+                }
                 return ok(map("fields", groups));
             }
             case "main/index/todoNum": { // counts of the to-dos (kind main/index/todo): todoType "2" = copied to me

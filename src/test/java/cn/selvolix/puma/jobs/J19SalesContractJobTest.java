@@ -14,10 +14,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.commonbiz.ui.activity.FragmentTransContainerActivity;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
+import cn.selvolix.puma.support.helper.AllCustomFieldsHelper;
 import cn.selvolix.puma.ui.activity.business.contract.ContractIncomeAddActivity;
 import cn.selvolix.puma.ui.activity.business.contract.ContractIncomeCheckActivity;
 import cn.selvolix.puma.ui.activity.business.contract.ContractIncomeEditActivity;
@@ -26,20 +28,25 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView;
 import cn.selvolix.puma.util.BizIntentUtil;
 
 /**
- * J19: a sales contract added from the list of menu 101 (its payment term's rows named, customer picked, number typed, saved as a
- * draft), listed, opened again for editing from its row, and shown on its check screen.
+ * J19: a sales contract added from the list of menu 101 (its payment term's rows named, customer picked, a product line of
+ * quantity and price added through 添加明细, number typed, saved as a draft with the line's amount), listed, opened again for editing from its row, and shown on its check screen.
  */
 public class J19SalesContractJobTest extends DocJobBase {
 
     @Test
     public void salesContractIsAddedListedAndShown() {
         seed("setting/customer", "customerName", "甲客户", "customerType", "2", "contact", "张三");
+        seed("scm/product", "productName", "钢材", "unit", "吨", "isSale", "1");
+        seed("setting/category", "categoryName", "销售收入", "rpType", "1");
+        AllCustomFieldsHelper.getInstance().clearData(); // the company's line fields, loaded as MainActivity.loadData does
+        AllCustomFieldsHelper.getInstance().init();
+        JobTestSupport.idleUntil(() -> AllCustomFieldsHelper.getInstance().getCustomFields("201") != null);
         Intent menu = BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("销售合同", "101"));
         Activity list = open(ContractListActivity.class, menu);
         JobTestSupport.tapMenuItem(list, R.id.action_add);
         Intent addIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(ContractIncomeAddActivity.class.getName(), addIntent.getComponent().getClassName());
-        Activity add = open(ContractIncomeAddActivity.class, addIntent);
+        ContractIncomeAddActivity add = open(ContractIncomeAddActivity.class, addIntent);
         awaitText(add, "合同编号");
         String form = screenText(add); // the payment term's start row is named, and one 优惠金额 shows
         assertTrue(form.contains("开始日期\n" + cn.selvolix.customlib.util.DateUtil.getToday() + "\n账期（0天）"));
@@ -52,6 +59,20 @@ public class J19SalesContractJobTest extends DocJobBase {
         pickInStartedScreen(add, "甲客户");
         assertEquals("甲客户", customer.getValue().getPayeeName());
 
+        add.findViewById(R.id.tv_add_mx).performClick(); // 添加明细: a line of 12 at 35, its amount following
+        Activity line = open(FragmentTransContainerActivity.class, shadowOf(add).getNextStartedActivity());
+        clickText(line, "产品");
+        pickInStartedScreen(line, "钢材");
+        clickText(line, "收入类别");
+        pickInStartedScreen(line, "销售收入");
+        row(line, "数量").getEtCenterRight().setText("12");
+        row(line, "单价").getEtCenterRight().setText("35");
+        assertEquals("420.00", row(line, "金额").getCenterRightEditString());
+        clickText(line, "保存");
+        // handed back under the form's request code: Robolectric keys results by the intent, which the pickers' screens reused
+        add.onActivityResult(17, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
+        awaitText(add, "35.00*12.00吨");
+
         add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿 with no number
         assertEquals("请输入合同编号", lastToast());
         assertTrue(server.records("biz/contract").isEmpty());
@@ -63,6 +84,8 @@ public class J19SalesContractJobTest extends DocJobBase {
         assertEquals("HT-100", saved.get("contractNo"));
         assertEquals("甲客户", saved.get("payeeName"));
         assertEquals("0", String.valueOf(saved.get("status")));
+        assertEquals("420.00", saved.get("amount"));
+        assertEquals("12.0", String.valueOf(((Map<?, ?>) ((java.util.List<?>) saved.get("contractItemList")).get(0)).get("quantity")));
 
         list = open(ContractListActivity.class, menu);
         awaitText(list, "合同编号：HT-100");
@@ -78,5 +101,12 @@ public class J19SalesContractJobTest extends DocJobBase {
         awaitText(check, "HT-100");
         awaitText(check, "甲客户");
         assertFalse(screenText(check).contains("null")); // made on the company itself: its number names no branch
+    }
+
+    /** The form row labelled so. */
+    private static SuperMenuItemView row(Activity screen, String label) {
+        android.view.View v = find(screen.getWindow().getDecorView(), label);
+        while (!(v instanceof SuperMenuItemView)) v = (android.view.View) v.getParent();
+        return (SuperMenuItemView) v;
     }
 }
