@@ -601,7 +601,7 @@ final class CashierArea implements StubServer.Area {
     }
 
     /** An account's money moves: receipts (rpType 1) and payments (2) booked on it, transfers out of and into it. */
-    private List<Map<String, Object>> moves(StubServer s, String accountId) {
+    private static List<Map<String, Object>> moves(StubServer s, String accountId) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> rp : s.records(RP)) if (accountId.equals(str(rp.get("accountId")))) out.add(new LinkedHashMap<>(rp));
         for (Map<String, Object> t : s.records(TRANSFER)) {
@@ -630,13 +630,10 @@ final class CashierArea implements StubServer.Area {
         if (data.get("list") instanceof List) { // each row's own money in and out, and its balance
             for (Object o : (List<?>) data.get("list")) {
                 @SuppressWarnings("unchecked") Map<String, Object> a = (Map<String, Object>) o;
-                BigDecimal sumIn = BigDecimal.ZERO, sumOut = BigDecimal.ZERO;
-                for (Map<String, Object> m : moves(s, str(a.get("id")))) {
-                    if ("1".equals(m.get("rpType"))) sumIn = sumIn.add(num(m.get("amount"))); else sumOut = sumOut.add(num(m.get("amount")));
-                }
-                a.put("sumIn", sumIn.toPlainString());
-                a.put("sumOut", sumOut.toPlainString());
-                a.put("balance", num(a.get("initBalance")).add(sumIn).subtract(sumOut).toPlainString());
+                BigDecimal[] sums = sums(s, a);
+                a.put("sumIn", sums[0].toPlainString());
+                a.put("sumOut", sums[1].toPlainString());
+                a.put("balance", sums[2].toPlainString());
             }
         }
         data.put("initTotal", init.toPlainString());
@@ -644,6 +641,15 @@ final class CashierArea implements StubServer.Area {
         data.put("sumOutTotal", out.toPlainString());
         data.put("cashTotalAmount", init.add(in).subtract(out).toPlainString());
         return e;
+    }
+
+    /** An account's money in and out (its moves) and its balance after them, as its list row shows them: {in, out, balance}. */
+    static BigDecimal[] sums(StubServer s, Map<String, Object> account) {
+        BigDecimal sumIn = BigDecimal.ZERO, sumOut = BigDecimal.ZERO;
+        for (Map<String, Object> m : moves(s, str(account.get("id")))) {
+            if ("1".equals(m.get("rpType"))) sumIn = sumIn.add(num(m.get("amount"))); else sumOut = sumOut.add(num(m.get("amount")));
+        }
+        return new BigDecimal[]{sumIn, sumOut, num(account.get("initBalance")).add(sumIn).subtract(sumOut)};
     }
 
     /** A transfer is stored as one of its own (its fromAccountId/toAccountId name accounts, they don't pick the record); its transferId updates it. */

@@ -212,6 +212,14 @@ final class SettingArea implements StubServer.Area {
                 data.put("chiLdSizeSum", staff.size());
                 return e;
             }
+            case "setting/users": { // a role's 成员 (roleId): the staff whose roles (a comma list) hold it
+                if (!r.isGet() || r.param("roleId").isEmpty()) return null;
+                List<Map<String, Object>> held = new ArrayList<>();
+                for (Map<String, Object> u : s.records("setting/user")) if (WorkflowArea.listOf(u.get("roles")).contains(r.param("roleId"))) held.add(u);
+                Map<String, Object> params = new LinkedHashMap<>(r.params);
+                params.remove("roleId");
+                return s.page(held, params, "user");
+            }
             case "setting/role": // one role with the functions and data rights stored for it (kinds setting/roleFunc, setting/roleData)
                 return r.isGet() ? role(s, r.param("place_holder").isEmpty() ? r.param("roleId") : r.param("place_holder")) : null;
             case "setting/operLogs": { // the business log rows, with the texts the row reads filled as empty when not stored

@@ -550,7 +550,7 @@ public class StubServer {
         switch (method) {
             case "DELETE": {
                 if (id == null || recs.remove(id) == null) return fail("记录不存在或已删除");
-                operLog(user, "删除", kind);
+                operLog(user, "删除", postedKind);
                 return ok("");
             }
             case "POST":
@@ -559,7 +559,7 @@ public class StubServer {
                     Map<String, Object> rec = recs.get(id);
                     fields.remove("place_holder");
                     rec.putAll(fields);
-                    operLog(user, "修改", kind);
+                    operLog(user, "修改", postedKind);
                     return ok(wrap(name, rec));
                 }
                 // an action on a record of the parent kind, e.g. biz/contract/invalid with contractId
@@ -582,7 +582,7 @@ public class StubServer {
                 if (bizType != null) fields.putIfAbsent("bizType", bizType);
                 stampMaker(fields, user);
                 Map<String, Object> made = create(kind, fields);
-                operLog(user, "新增", kind);
+                operLog(user, "新增", postedKind);
                 return ok(wrap(name, made));
             }
             default: {
@@ -598,10 +598,31 @@ public class StubServer {
         }
     }
 
-    /** Names of the kinds in the business log (业务日志); another kind is logged under its path. */
-    private static final Map<String, String> LOGGED_NAMES = Map.of("biz/contract", "合同", "biz/otherIncome", "其他收入",
-            "biz/otherExpense", "其他支出", "biz/reimburse", "费用报销", "scm/product", "产品服务", "setting/category", "收支类别",
-            "setting/branch", "分公司", "setting/dept", "部门", "setting/user", "员工", "setting/role", "角色");
+    /** Names of the kinds in the business log (业务日志), as the app's screens call them; another kind is logged under its path. */
+    private static final Map<String, String> LOGGED_NAMES = Map.ofEntries(Map.entry("biz/contract", "合同"),
+            Map.entry("biz/contractAlter", "变更合同"), Map.entry("biz/saleStmt", "收入结算"), Map.entry("biz/purchaseStmt", "支出结算"),
+            Map.entry("biz/stmtBatch/stmt", "批量结算"), Map.entry("biz/good", "销货单/购货单"), Map.entry("biz/refundGood", "退货单"),
+            Map.entry("biz/otherIncome", "其他收入"), Map.entry("biz/otherExpense", "其他支出"), Map.entry("biz/receiptPresent", "收款提报"),
+            Map.entry("biz/gd", "付款申请"), Map.entry("biz/invoiceApply", "开票申请"), Map.entry("biz/purchasePlan", "采购计划"),
+            Map.entry("biz/expense", "费用"), Map.entry("biz/reimburse", "报销单"), Map.entry("biz/payroll", "工资表"),
+            Map.entry("cashier/account", "资金账户"), Map.entry("cashier/account/transfer", "资金调拨"), Map.entry("cashier/rp", "收付款"),
+            Map.entry("cashier/cancel", "核销"), Map.entry("cashier/invoiceIn", "进项发票"), Map.entry("cashier/invoiceOut", "销项发票"),
+            Map.entry("cashier/bonus", "分红"), Map.entry("cashier/capitalPlus", "增股"), Map.entry("cashier/capitalMinus", "减股"),
+            Map.entry("cashier/tax", "缴税费"), Map.entry("cashier/payrollTax", "社金个税付款"),
+            Map.entry("scm/product", "产品/服务"), Map.entry("scm/productGroup", "产品分类"), Map.entry("scm/podoTemplate", "模板"),
+            Map.entry("scm/adjustCostIn", "库存成本调整"), Map.entry("scm/adjustCost", "库存成本调整"), Map.entry("scm/assembly", "产品组装"),
+            Map.entry("scm/split", "产品拆分"), Map.entry("scm/stockAllocation", "库存调拨"), Map.entry("scm/stockApplyIn", "其他入库"),
+            Map.entry("scm/stockApplyOut", "其他出库"), Map.entry("scm/stockApply", "其他出入库"), Map.entry("scm/stockTaking", "库存盘点"),
+            Map.entry("scm/stockTakingPodo", "盘盈入库/盘亏出库"), Map.entry("scm/goodStock", "出入库单"), Map.entry("scm/otherStockIn", "其他入库"),
+            Map.entry("scm/otherStockOut", "其他出库"), Map.entry("scm/meterialStockIn", "退料入库"), Map.entry("scm/meterialStockOut", "领料出库"),
+            Map.entry("scm/finishedGoodsStockIn", "产成品入库"), Map.entry("scm/allocationPodo", "调拨出入库"),
+            Map.entry("manufactory/meterial", "内部领料"), Map.entry("manufactory/finishedGood", "产成品完工"),
+            Map.entry("setting/branch", "分公司"), Map.entry("setting/category", "收支类别"), Map.entry("setting/dept", "部门"),
+            Map.entry("setting/user", "员工"), Map.entry("setting/role", "角色"), Map.entry("setting/roleUser", "角色成员"),
+            Map.entry("setting/customer", "客户/供应商"), Map.entry("setting/customerGroup", "客户/供应商分组"),
+            Map.entry("setting/payeeAccount", "客户/供应商账户"), Map.entry("setting/payeeInvoice", "发票信息"), Map.entry("setting/project", "项目"),
+            Map.entry("setting/projectGroup", "项目组"), Map.entry("setting/projectSchedule", "项目进度"), Map.entry("setting/projectTask", "任务"),
+            Map.entry("setting/budget", "项目预算"), Map.entry("setting/subject", "会计科目"));
 
     /** The business log: each record a user makes, changes or deletes (kind setting/operLog, logType 1 = operation log), from its Android client as the login log. */
     void operLog(Map<String, Object> user, String action, String kind) {
@@ -714,25 +735,29 @@ public class StubServer {
 
     /** Paging and other params that name no field. */
     private static final java.util.Set<String> NOT_FILTERS = java.util.Set.of("curPage", "pageSize", "place_holder",
-            "dateFrom", "dateTo", "orderBy", "sort");
+            "dateFrom", "dateTo", "orderBy", "sort", "searchValue");
 
     /**
      * A list param that names a field of the records filters by it: equal for ids, types, statuses and
      * flags (a record without the field counts as "0"), containing for typed text such as numbers and
      * names; a comma list matches any of its values; dateFrom/dateTo bound the record's date (tradeTime,
-     * else a payroll's period, else createTime; digits compared). The listed kind's own id key (its
+     * else a payroll's period, else createTime; digits compared); searchValue (快速搜索) keeps the records a
+     * text field of which (not an id) contains it. The listed kind's own id key (its
      * records' ids) names the record a list is asked about, not a filter.
      */
     static List<Map<String, Object>> filter(List<Map<String, Object>> all, Map<String, Object> params, String ownIdKey) {
         List<Map<String, Object>> out = new ArrayList<>();
         String from = str(params.get("dateFrom")).replaceAll("\\D", "");
         String to = str(params.get("dateTo")).replaceAll("\\D", "");
+        String search = str(params.get("searchValue"));
         rows:
         for (Map<String, Object> r : all) {
             String date = "";
             for (String k : List.of("tradeTime", "period", "createTime")) if (date.isEmpty()) date = str(r.get(k)).replaceAll("\\D", "");
             if (!from.isEmpty() && date.substring(0, Math.min(date.length(), from.length())).compareTo(from) < 0) continue;
             if (!to.isEmpty() && date.substring(0, Math.min(date.length(), to.length())).compareTo(to) > 0) continue;
+            if (!search.isEmpty() && r.entrySet().stream().noneMatch(e -> e.getValue() instanceof String
+                    && !e.getKey().matches("(?i).*id") && ((String) e.getValue()).contains(search))) continue;
             for (Map.Entry<String, Object> p : params.entrySet()) {
                 String key = p.getKey();
                 if (NOT_FILTERS.contains(key) || key.equals(ownIdKey) || !(p.getValue() instanceof String) || str(p.getValue()).isEmpty()) continue;

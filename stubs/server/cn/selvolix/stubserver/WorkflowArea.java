@@ -70,6 +70,8 @@ final class WorkflowArea implements StubServer.Area {
                 return r.method.equals("POST") ? comment(s, r) : null;
             case "main/index/cashflow":
                 return cashflow(s, r);
+            case "main/panel/settings":
+                return r.isGet() ? panels(s, r) : null;
             case "main/index/arap":
                 return arap(s);
             case "setting/projectTask/indexStatistics":
@@ -373,11 +375,14 @@ final class WorkflowArea implements StubServer.Area {
         return str(t.get("userId")).isEmpty() || user != null && str(user.get("id")).equals(str(t.get("userId")));
     }
 
-    /** The user's to-dos, filtered by todoType/status (and any other field) as the generic lists are. */
+    /** The user's to-dos, filtered by todoType/status (and any other field) as the generic lists are; their applyTime within beginTime/endTime (the 筛选's 日期, digits compared). */
     static Map<String, Object> todos(StubServer s, StubServer.Request r) {
         List<Map<String, Object>> mine = new ArrayList<>();
+        String from = r.param("beginTime").replaceAll("\\D", ""), to = r.param("endTime").replaceAll("\\D", "");
         for (Map<String, Object> t : s.records(TODO)) {
             if (!isMine(t, r.user)) continue;
+            String day = str(t.get("applyTime")).replaceAll("\\D", "");
+            if (!from.isEmpty() && day.compareTo(from) < 0 || !to.isEmpty() && day.substring(0, Math.min(day.length(), to.length())).compareTo(to) > 0) continue;
             t.put("todoId", t.get("id"));
             mine.add(t);
         }
@@ -542,7 +547,7 @@ final class WorkflowArea implements StubServer.Area {
     }
 
     /**
-     * HomeCashFlowBean: cash is the accounts' balances; in and out the receipts/payments (rpType 1/2) of the period, and their net.
+     * HomeCashFlowBean: cash is the accounts' balances as their list shows them; in and out the receipts/payments (rpType 1/2) of the period, and their net.
      * The panel's 筛选: switch1 "1" counts the suspended accounts (status "1") too, switch2 "1" the transfers (into one account, out of another).
      */
     static Map<String, Object> cashflow(StubServer s, StubServer.Request r) {
@@ -550,7 +555,7 @@ final class WorkflowArea implements StubServer.Area {
         List<String> off = new ArrayList<>(); // the suspended accounts left out
         for (Map<String, Object> a : s.records("cashier/account")) {
             if (!"1".equals(r.param("switch1")) && "1".equals(str(a.get("status")))) off.add(str(a.get("id")));
-            else cash = cash.add(num(a.containsKey("balance") ? a.get("balance") : a.get("initBalance")));
+            else cash = cash.add(CashierArea.sums(s, a)[2]);
         }
         for (Map<String, Object> rp : under(s, "cashier/", r.params)) {
             if ("340".equals(str(rp.get("bizType")))) { // a transfer
@@ -566,6 +571,20 @@ final class WorkflowArea implements StubServer.Area {
         return ok(map("isOrange", in.compareTo(out) >= 0 ? "1" : "0", "cashflow", map("cashAmount", cash.doubleValue(),
                 "flowAmount", in.subtract(out).abs().doubleValue(),
                 "flowIn", in.doubleValue(), "flowOut", out.doubleValue())));
+    }
+
+    /** The home panels (the generic list), the cash panel (financial) with its 筛选 as last saved (main/panelSwitch/setting): switch1 the suspended accounts, switch2 the transfers. */
+    static Map<String, Object> panels(StubServer s, StubServer.Request r) {
+        Map<String, Object> e = s.generic(r);
+        List<Map<String, Object>> saved = s.records("main/panelSwitch/setting");
+        if (saved.isEmpty() || !(e.get("returnData") instanceof List)) return e;
+        for (Object o : (List<?>) e.get("returnData")) {
+            @SuppressWarnings("unchecked") Map<String, Object> panel = (Map<String, Object>) o;
+            if (!"financial".equals(str(panel.get("panelCode")))) continue;
+            panel.put("switch1", str(saved.get(0).get("containSuspendAccount")));
+            panel.put("switch2", str(saved.get(0).get("includeTransfer")));
+        }
+        return e;
     }
 
     /** HomeArapBean: receivable from sales settlements, payable from purchase settlements; overdue past their due date. */

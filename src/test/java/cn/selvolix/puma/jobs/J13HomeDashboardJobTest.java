@@ -50,7 +50,7 @@ import cn.selvolix.stubserver.StubServer;
 /**
  * J13: the home tab shows the panels set for the user's panel type, in the server's order,
  * skipping unknown codes; the cash panel shows the period's receipts and the approval panel the
- * user's open to-dos; a custom period left by its 取消 keeps the period chosen before; its 筛选 boxes are named.
+ * user's open to-dos; a custom period left by its 取消 keeps the period chosen before; its 筛选 boxes are named and kept.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -150,23 +150,24 @@ public class J13HomeDashboardJobTest {
         JobTestSupport.idleUntil(() -> "300.00".equals(String.valueOf(flowIn.getText())));
     }
 
-    /** The cash panel's 筛选 names its two boxes; both ticked and confirmed are saved and the panel reloads counting the transfer and the suspended account. */
+    /**
+     * The cash panel's 筛选 names its two boxes; both ticked and confirmed are saved and the panel reloads counting the transfer and the
+     * suspended account, its 现金余额 the accounts' balances as their list shows them; a home opened again keeps both ticked.
+     */
     @Test
     public void cashFilterBoxesAreNamed() {
         seed("main/panel/setting", "panelCode", "financial", "panelName", "资金概况");
-        String stopped = String.valueOf(server.seed("cashier/account", new HashMap<>(Map.of("accountName", "旧户", "status", "1"))).get("id")); // suspended
-        String open = String.valueOf(server.seed("cashier/account", new HashMap<>(Map.of("accountName", "基本户", "status", "0"))).get("id"));
+        String stopped = String.valueOf(server.seed("cashier/account", new HashMap<>(Map.of("accountName", "旧户", "status", "1", "initBalance", "1000"))).get("id")); // suspended
+        String open = String.valueOf(server.seed("cashier/account", new HashMap<>(Map.of("accountName", "基本户", "status", "0", "initBalance", "50000"))).get("id"));
         seed("cashier/rp", "rpType", "1", "amount", "300", "accountId", open);
         seed("cashier/rp", "rpType", "2", "amount", "200", "accountId", stopped);
         seed("cashier/account/transfer", "bizType", "340", "amount", "50", "fromAccountId", stopped, "toAccountId", open);
         Activity activity = home();
         TextView in = activity.findViewById(R.id.tv_cash_flow_in), out = activity.findViewById(R.id.tv_cash_flow_out);
+        com.robinhood.ticker.TickerView cash = activity.findViewById(R.id.tv_cash_flow);
         JobTestSupport.idleUntil(() -> "300.00".equals(String.valueOf(in.getText())) && "0.00".equals(String.valueOf(out.getText())));
-        ViewGroup panels = activity.findViewById(R.id.ll_root);
-        for (int i = 0; i < panels.getChildCount(); i++) {
-            if (panels.getChildAt(i) instanceof HomeCashFlowView) panels.getChildAt(i).findViewById(R.id.iv_more).performClick();
-        }
-        View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        JobTestSupport.idleUntil(() -> "50,350.00".equals(cash.getText())); // 50,000 + 300 received + 50 moved in
+        View filter = openFilter(activity);
         assertTrue(DocJobBase.find(filter, "包含停用账户") instanceof CheckBox);
         DocJobBase.find(filter, "包含停用账户").performClick();
         DocJobBase.find(filter, "包含转账").performClick();
@@ -174,6 +175,23 @@ public class J13HomeDashboardJobTest {
         filter.findViewById(R.id.bw_btn_right).performClick();
         JobTestSupport.idleUntil(() -> server.requests().contains("PUT main/panelSwitch/setting") && cashflowRequests() > before);
         JobTestSupport.idleUntil(() -> "350.00".equals(String.valueOf(in.getText())) && "250.00".equals(String.valueOf(out.getText())));
+        JobTestSupport.idleUntil(() -> "51,100.00".equals(cash.getText())); // and the suspended one's 1,000 - 200 paid - 50 moved out
+
+        Activity again = home();
+        JobTestSupport.idleUntil(() -> again.findViewById(R.id.tv_cash_flow_in) != null
+                && "350.00".equals(String.valueOf(((TextView) again.findViewById(R.id.tv_cash_flow_in)).getText())));
+        View kept = openFilter(again);
+        assertTrue(((CheckBox) DocJobBase.find(kept, "包含停用账户")).isChecked());
+        assertTrue(((CheckBox) DocJobBase.find(kept, "包含转账")).isChecked());
+    }
+
+    /** Taps the cash panel's 筛选 (its more icon): the dialog's view. */
+    private static View openFilter(Activity activity) {
+        ViewGroup panels = activity.findViewById(R.id.ll_root);
+        for (int i = 0; i < panels.getChildCount(); i++) {
+            if (panels.getChildAt(i) instanceof HomeCashFlowView) panels.getChildAt(i).findViewById(R.id.iv_more).performClick();
+        }
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** The home screen, once it has asked for the cash panel. */

@@ -1,6 +1,7 @@
 package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,8 @@ import cn.selvolix.stubserver.StubServer;
 
 /**
  * J16: a list page's search bar (shown from the start where its menu has no 搜索) opens '/app/SearchFragment' through 筛选
- * with its ListSearchHelper rows (as BaseSearchListFragment does); the filled rows come back as the list's query params.
+ * with its ListSearchHelper rows (as BaseSearchListFragment does); the filled rows come back as the list's query params;
+ * a word typed in the search bar (快速搜索) narrows the list; 待审批's 日期 bounds its to-dos.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -51,10 +53,19 @@ public class J16SearchFilterJobTest {
         StubServer server = JobTestSupport.startServer();
         try {
             JobTestSupport.openCorpBehindGate(server);
-            for (String name : new String[]{"华为", "甲客户"}) server.seed("setting/customer", Map.of("customerName", name, "customerType", "2"));
+            for (String name : new String[]{"华为北京", "甲客户"}) server.seed("setting/customer", Map.of("customerName", name, "customerType", "2"));
+            server.seed("setting/customer", Map.of("customerName", "华为成都", "customerType", "2", "address", "西南大道1号"));
             Activity list = Robolectric.buildActivity(CustomerActivity.class, BizIntentUtil.getFuncIntent(
                     RuntimeEnvironment.getApplication(), new BuildDialogItem("客户/供应商", "105"))).setup().get();
             DocJobBase.awaitText(list, "甲客户");
+            // 快速搜索: a word typed in the search bar keeps the customers a text of which holds it (the address here)
+            androidx.appcompat.widget.SearchView search = list.findViewById(R.id.search_view);
+            assertTrue(search.isShown());
+            search.setQuery("西南", true);
+            JobTestSupport.idleUntil(() -> !DocJobBase.screenText(list).contains("华为北京"));
+            assertTrue(DocJobBase.screenText(list).contains("华为成都"));
+            assertFalse(DocJobBase.screenText(list).contains("甲客户"));
+
             DocJobBase.find(list.getWindow().getDecorView(), "筛选").performClick();
             Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
             Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
@@ -78,8 +89,46 @@ public class J16SearchFilterJobTest {
             assertEquals("1", params.get("containDisabled"));
             assertEquals("", params.get("customerCode"));
             shadowOf(list).receiveResult(intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
-            JobTestSupport.idleUntil(() -> !DocJobBase.screenText(list).contains("甲客户"));
-            assertTrue(DocJobBase.screenText(list).contains("华为"));
+            JobTestSupport.idleUntil(() -> DocJobBase.screenText(list).contains("华为北京")); // the 筛选's params replace the list's
+            assertFalse(DocJobBase.screenText(list).contains("甲客户"));
+        } finally {
+            JobTestSupport.stopServer(server);
+        }
+    }
+
+    /** 待审批's 筛选 (搜索 on its bar): a 日期 picked (上月) lists only the to-dos sent within it. */
+    @Test
+    public void pendingApprovalsKeepTheirDates() {
+        StubServer server = JobTestSupport.startServer();
+        try {
+            JobTestSupport.openCorpBehindGate(server);
+            String me = cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId();
+            String lastMonth = java.time.LocalDate.now().minusMonths(1).withDayOfMonth(1) + " 10:00:00";
+            String today = java.time.LocalDate.now() + " 10:00:00";
+            for (String[] t : new String[][]{{"李四", lastMonth}, {"王五", today}}) {
+                server.seed("main/index/todo", Map.of("userId", me, "todoType", "1", "status", "0", "bizType", "201",
+                        "applyUserName", t[0], "applyTime", t[1], "amount", "100"));
+            }
+            Activity list = Robolectric.buildActivity(FragmentContainerActivity.class, IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(),
+                    cn.selvolix.puma.ui.fragment.approval.ApprovalListFragment.class, new ParamsBean().setTodoType("1").setStatus("0"))).setup().get();
+            DocJobBase.awaitText(list, "发起人：王五");
+            JobTestSupport.tapMenuItem(list, R.id.action_search); // 搜索 on the bar opens the 筛选 screen
+            org.robolectric.shadows.ShadowActivity.IntentForResult toSearch = shadowOf(list).getNextStartedActivityForResult();
+            Activity search = Robolectric.buildActivity(FragmentContainerActivity.class, toSearch.intent).setup().get();
+            DocJobBase.clickText(search, "日期");
+            org.robolectric.shadows.ShadowActivity.IntentForResult toDates = shadowOf(search).getNextStartedActivityForResult();
+            Activity dates = Robolectric.buildActivity(FragmentContainerActivity.class, toDates.intent).setup().get();
+            androidx.recyclerview.widget.RecyclerView presets = dates.findViewById(R.id.recycler_view);
+            presets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            presets.layout(0, 0, 1080, presets.getMeasuredHeight());
+            for (int i = 0; i < presets.getChildCount(); i++) if (DocJobBase.find(presets.getChildAt(i), "上月") != null) presets.getChildAt(i).performClick();
+            // results handed back by request code (receiveResult can't tell the two alike container intents apart)
+            ((androidx.activity.ComponentActivity) search).getActivityResultRegistry().dispatchResult(toDates.requestCode, Activity.RESULT_OK, shadowOf(dates).getResultIntent());
+            search.findViewById(R.id.bw_btn_right).performClick();
+            ((androidx.activity.ComponentActivity) list).getActivityResultRegistry().dispatchResult(toSearch.requestCode, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+            JobTestSupport.idleUntil(() -> server.requests().stream().filter("GET main/index/todos"::equals).count() == 2
+                    && DocJobBase.screenText(list).contains("发起人：李四"));
+            assertFalse(DocJobBase.screenText(list).contains("王五"));
         } finally {
             JobTestSupport.stopServer(server);
         }

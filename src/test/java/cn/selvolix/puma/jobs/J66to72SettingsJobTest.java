@@ -1,6 +1,7 @@
 package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -369,7 +370,7 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         assertEquals("1", server.records("share/share").get(0).get("status"));
     }
 
-    /** J71 a role: saved from its form, which goes on to the role's function settings. */
+    /** J71 a role: saved from its form, which goes on to the role's function settings and its 成员 (the staff holding it). */
     @Test
     public void roleIsAddedAndItsFunctionsOpen() {
         Activity add = open(IntentUtil.getFragmentIntent(context(), RoleAddFragment.class, new ParamsBean()));
@@ -379,8 +380,16 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         Intent next = shadowOf(add).getNextStartedActivity();
         assertEquals(RoleFuncsSetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("出纳", server.records("setting/role").get(0).get("roleName"));
+        seed("setting/user", "realName", "李四", "mobile", "(+86)13900000002", "status", "1", "roles", server.records("setting/role").get(0).get("id"));
         Activity funcs = open(next);
         awaitText(funcs, "出纳");
+        // 成员 counts and lists the staff holding the role (李四), not the admin
+        SuperMenuItemView members = funcs.findViewById(R.id.miv_staff_num);
+        JobTestSupport.idleUntil(() -> "1".equals(members.getCenterRightTextString()));
+        members.performClick();
+        Activity staff = open(JobTestSupport.nextStarted(funcs));
+        awaitText(staff, "李四");
+        assertFalse(screenText(staff).contains(JobTestSupport.MOBILE));
         // the rights a role can hold are listed; the 设置 group is granted as a whole
         awaitText(funcs, "产品服务");
         ((android.view.View) findText(funcs.getWindow().getDecorView(), "设置").getParent()).findViewById(R.id.checkbox).performClick();

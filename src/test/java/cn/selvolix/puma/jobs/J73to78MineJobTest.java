@@ -102,23 +102,22 @@ public class J73to78MineJobTest extends SettingsJobBase {
                 "deviceTypeStr", "安卓", "createTime", "2026-12-01 10:00:00"));
         android.app.Activity screen = open(cn.selvolix.puma.ui.activity.setting.bizlog.BizLogActivity.newInstance(context()));
         awaitText(screen, "销售合同");
-        // a record the user makes is logged
-        HashMap<String, Object> role = new HashMap<>();
-        role.put("roleName", "出纳");
-        cn.selvolix.commonbiz.util.web.manager.NetManager.getInstance().requestPostJson(context(), "/v2/setting/role", role, false,
-                new cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack<String>() {
-                    @Override public void onSuccess(Object tag, String response) { answers.add("made"); }
-                });
-        assertEquals("made", answer(1));
+        // a record the user makes on its screen is logged under the name the app gives its kind
+        android.app.Activity add = open(cn.selvolix.puma.ui.setting.customer.CustomerAddActivity.Companion.newIntentIndex(context(), null));
+        awaitText(add, "名称");
+        DocJobBase.clickText(add, "客户");
+        ((cn.selvolix.customlib.widget.SuperMenuItemView) add.findViewById(R.id.miv_name)).setCenterRightEditString("甲客户");
+        add.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> !server.records("setting/customer").isEmpty());
         android.app.Activity again = open(cn.selvolix.puma.ui.activity.setting.bizlog.BizLogActivity.newInstance(context()));
-        awaitText(again, "新增  角色 (安卓)"); // made from the Android client, as the sign-in
+        awaitText(again, "新增  客户/供应商 (安卓)"); // made from the Android client, as the sign-in
         // 搜索 on the bar opens the page's search bar; a word typed there lists only the entries it describes
         JobTestSupport.tapMenuItem(again, R.id.action_search);
         androidx.appcompat.widget.SearchView search = again.findViewById(R.id.search_view);
         assertTrue(search.isShown());
-        search.setQuery("角色", true);
+        search.setQuery("客户", true);
         JobTestSupport.idleUntil(() -> !screenText(again).contains("销售合同"));
-        assertTrue(screenText(again).contains("新增  角色"));
+        assertTrue(screenText(again).contains("新增  客户/供应商"));
         // the sign-in that opened the company is on the login log
         ((androidx.viewpager.widget.ViewPager) again.findViewById(R.id.view_pager)).setCurrentItem(1); // tab 登录日志
         awaitText(again, "登录  密码登录 (安卓)");
