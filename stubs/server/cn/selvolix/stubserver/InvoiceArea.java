@@ -123,6 +123,11 @@ final class InvoiceArea implements StubServer.Area {
             case "scm/goodStockout":
             case "scm/saleGoodRufundIn":
             case "scm/purchaseGoodRufundOut":
+            case "scm/meterialStockOut":
+            case "scm/meterialStockIn":
+            case "scm/finishedGoodsStockIn":
+            case "scm/otherStockIn":
+            case "scm/otherStockOut":
                 return r.method.equals("POST") && !r.params.containsKey("place_holder") ? addStockDoc(s, r) : null;
             case "scm/stock/podoDetail": { // a stock-in/out document by its id, with its lines' total quantity and its salesman (realName)
                 Map<String, Object> doc = stockDoc(s, r.param("id"));
@@ -512,9 +517,10 @@ final class InvoiceArea implements StubServer.Area {
         String kind = r.path.replaceAll("/\\d+$", "");
         String bizType = STOCK_BIZ_TYPES.get(kind);
         params.putIfAbsent("bizType", bizType);
-        String source = str(params.getOrDefault("goodId", params.get("refBizId")));
+        String source = "";
+        for (String k : List.of("goodId", "meterialId", "finishedGoodId", "stockApplyId", "refBizId")) if (source.isEmpty()) source = str(params.get(k));
         List<Map<String, Object>> pending = new ArrayList<>();
-        for (Map<String, Object> p : s.records("scm/stock/podo")) {
+        for (Map<String, Object> p : StockArea.podos(s)) {
             if (!source.isEmpty() && source.equals(str(p.get("bizId"))) && "1".equals(str(p.get("undone")))) pending.add(p);
         }
         if (!pending.isEmpty()) { // the document it was made from, shown as its related document
@@ -527,6 +533,7 @@ final class InvoiceArea implements StubServer.Area {
         if (doc == null || doc.get("id") == null) return e;
         BigDecimal left = notMoved(s, source);
         if (left == null || left.signum() <= 0) for (Map<String, Object> p : pending) s.kind("scm/stock/podo").remove(str(p.get("id")));
+        StockArea.settle(s, source);
         Map<String, Object> done = new LinkedHashMap<>(doc);
         done.keySet().removeIf(k -> k.equals("id") || k.endsWith("Info") || doc.get(k) instanceof List);
         done.put("podoBizType", bizType);
@@ -578,7 +585,8 @@ final class InvoiceArea implements StubServer.Area {
     }
 
     static final Map<String, String> STOCK_BIZ_TYPES = Map.of("scm/goodStockIn", "505", "scm/goodStockout", "501",
-            "scm/saleGoodRufundIn", "506", "scm/purchaseGoodRufundOut", "502");
+            "scm/saleGoodRufundIn", "506", "scm/purchaseGoodRufundOut", "502", "scm/meterialStockOut", "514", "scm/meterialStockIn", "515",
+            "scm/finishedGoodsStockIn", "516", "scm/otherStockIn", "507", "scm/otherStockOut", "503");
 
     private static Map<String, Object> stockDoc(StubServer s, String id) {
         for (String kind : STOCK_BIZ_TYPES.keySet()) {

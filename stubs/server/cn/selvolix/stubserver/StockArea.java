@@ -89,14 +89,19 @@ final class StockArea implements StubServer.Area {
             }
             return e;
         }
+        if (r.isGet() && r.path.matches("scm/stockApply/\\d+")) { // an other stock-in/out's check and its stock-in/out form: what has moved, each line with what is left
+            Map<String, Object> e = s.generic(r);
+            Map<String, Object> data = e.get("returnData") instanceof Map ? (Map<String, Object>) e.get("returnData") : null;
+            if (data == null || data.get("id") == null) return e;
+            data.put("itemVOList", InvoiceArea.withBalances(s, StubServer.str(data.get("id")), data.get("itemVOList")));
+            BigDecimal sent = BigDecimal.ZERO;
+            for (Map<?, ?> it : InvoiceArea.maps(data.get("itemVOList"))) sent = sent.add(num(it.get("quantity"))).subtract(num(it.get("balQuantity")));
+            data.put("sendQuantity", sent.doubleValue());
+            return e;
+        }
         switch (r.path) {
-            case "scm/stock/podos": { // the stored rows, and an approved transfer's: it waits to go out of its warehouse (539, sign -1), then into the other (sign 1), until all of it has moved
-                if (!r.isGet()) return null;
-                List<Map<String, Object>> rows = new ArrayList<>();
-                for (Map<String, Object> t : s.records("scm/stockAllocation")) rows.addAll(pendingTransfer(s, t));
-                rows.addAll(s.records("scm/stock/podo"));
-                return s.page(rows, r.params, "podo");
-            }
+            case "scm/stock/podos": // the stored rows, and those of the approved documents waiting to be stocked in or out
+                return r.isGet() ? s.page(podos(s), r.params, "podo") : null;
             case "global/memory": { // a stock switch is kept in the company's settings, read back as its index configs
                 if (!"stock".equals(r.param("module")) || r.isGet()) return null;
                 Map<String, Map<String, Object>> configs = s.kind("main/index/configs");
@@ -269,6 +274,62 @@ final class StockArea implements StubServer.Area {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The rows of the stock-in/out lists: an approved transfer's (it waits to go out of its warehouse, 539 sign -1, then into
+     * the other, sign 1, until all of it has moved), those of the other approved documents waiting to be stocked in or out, and the stored rows.
+     */
+    static List<Map<String, Object>> podos(StubServer s) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> t : s.records("scm/stockAllocation")) rows.addAll(pendingTransfer(s, t));
+        for (String kind : List.of("biz/good", "manufactory/meterial", "manufactory/finishedGood", "scm/stockApply")) {
+            for (Map<String, Object> d : s.records(kind)) {
+                List<String> w = WAITING.get(StubServer.str(d.get("bizType")));
+                if (w == null || !w.get(0).equals(kind) || !StubServer.str(d.get("status")).matches("6|60|61") || left(s, d, w).signum() <= 0) continue;
+                Map<String, Object> row = StubServer.map("bizType", d.get("bizType"), "bizId", d.get("id"), "docuNo", WorkflowArea.bizNo(d), "undone", "1", "sign", w.get(2));
+                for (String k : List.of("warehouseId", "warehouseName", "payeeId", "payeeName", "projectId", "projectName", "userId", "userName", "tradeTime")) row.put(k, d.get(k));
+                rows.add(row);
+            }
+        }
+        rows.addAll(s.records("scm/stock/podo"));
+        return rows;
+    }
+
+    /**
+     * The approved documents that wait to be stocked in or out, by bizType: the kind they are stored as, their lines, the way
+     * their stock-ins/outs move them (1 in, -1 out), their status while anything is left to move and once all is moved.
+     */
+    private static final Map<String, List<String>> WAITING = Map.of(
+            "373", List.of("biz/good", "goodItems", "1", "60", "80"),
+            "372", List.of("biz/good", "goodItems", "1", "60", "80"),
+            "371", List.of("biz/good", "goodItems", "-1", "60", "80"),
+            "374", List.of("biz/good", "goodItems", "-1", "60", "80"),
+            "531", List.of("manufactory/meterial", "items", "-1", "6", "8"),
+            "532", List.of("manufactory/meterial", "items", "1", "6", "8"),
+            "533", List.of("manufactory/finishedGood", "productList", "1", "6", "8"),
+            "535", List.of("scm/stockApply", "itemList", "1", "6", "8"),
+            "536", List.of("scm/stockApply", "itemList", "-1", "6", "8"));
+
+    /** An approved document's status: waiting (60 待收货/待发货, 6 待入库/待出库) while any of its lines is left to move, else moved; another's 8. */
+    static String approved(StubServer s, Map<String, Object> doc) {
+        List<String> w = WAITING.get(StubServer.str(doc.get("bizType")));
+        return w == null ? "8" : left(s, doc, w).signum() > 0 ? w.get(3) : w.get(4);
+    }
+
+    /** A stock-in/out saved from a waiting document (60, 61 or 6): once nothing of it is left to move, it is moved (80, 81 or 8). */
+    static void settle(StubServer s, String id) {
+        Map<String, Object> doc = WorkflowArea.stored(s, id);
+        List<String> w = doc == null ? null : WAITING.get(StubServer.str(doc.get("bizType")));
+        String status = doc == null ? "" : StubServer.str(doc.get("status"));
+        if (w != null && status.matches("6|60|61") && left(s, doc, w).signum() <= 0) doc.put("status", "8" + status.substring(1));
+    }
+
+    /** What of a waiting document's lines its stock-ins/outs have not moved yet. */
+    private static BigDecimal left(StubServer s, Map<String, Object> doc, List<String> w) {
+        BigDecimal left = BigDecimal.ZERO;
+        for (Map<?, ?> it : InvoiceArea.withBalances(s, StubServer.str(doc.get("id")), doc.get(w.get(1)))) left = left.add(num(it.get("balQuantity")));
+        return left;
     }
 
     /** A transfer's pending stock-out and stock-in rows, from what its stock-outs and stock-ins have moved once it is approved (status 6-8). */

@@ -739,7 +739,7 @@ public class StubServer {
                 boolean named = false;
                 for (Map<String, Object> any : all) if (any.containsKey(key)) { named = true; break; }
                 if (!named) continue;
-                boolean exact = key.matches("(?i).*(id|type|status|flag|draft|level)");
+                boolean exact = key.matches("(?i).*(id|type|status|flag|draft|level)") || key.equals("sign");
                 String have = r.containsKey(key) ? str(r.get(key)) : exact ? "0" : "";
                 boolean hit = false;
                 for (String want : str(p.getValue()).split(",")) {

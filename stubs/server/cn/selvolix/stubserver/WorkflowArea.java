@@ -346,7 +346,10 @@ final class WorkflowArea implements StubServer.Area {
         return ok(map("workflowInfoId", info.get("id")));
     }
 
-    /** Ends the flow: open approve to-dos close, and the document (and flow) take the status; an approved stock-taking with gains or losses left waits to be handled (6). */
+    /**
+     * Ends the flow: open approve to-dos close, and the document (and flow) take the status; an approved stock-taking with gains or losses left
+     * waits to be handled (6), an approved note or stock document with anything left to move waits to be stocked in or out (60, 6).
+     */
     static void endFlow(StubServer s, Map<String, Object> info, String docStatus) {
         for (Map<String, Object> t : s.kind(TODO).values()) {
             if (str(info.get("id")).equals(str(t.get("workflowInfoId"))) && "1".equals(str(t.get("todoType")))) t.put("status", "1");
@@ -354,7 +357,8 @@ final class WorkflowArea implements StubServer.Area {
         info.put("status", docStatus);
         info.put("currentApprover", "");
         Map<String, Object> doc = stored(s, str(info.get("bizId")));
-        if (doc != null) doc.put("status", "8".equals(docStatus) && "512".equals(str(doc.get("bizType"))) && !"10".equals(InvoiceArea.dealStatus(s, doc)) ? "6" : docStatus);
+        if (doc != null) doc.put("status", "8".equals(docStatus) && "512".equals(str(doc.get("bizType"))) && !"10".equals(InvoiceArea.dealStatus(s, doc)) ? "6"
+                : "8".equals(docStatus) ? StockArea.approved(s, doc) : docStatus);
     }
 
     /** TodoNumBean: the user's open to-dos to approve and unread copies. */

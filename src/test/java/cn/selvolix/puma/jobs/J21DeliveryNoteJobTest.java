@@ -31,7 +31,7 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView;
 import cn.selvolix.puma.util.BizIntentUtil;
 
 /**
- * J21: a delivery note is added through its form (customer picked, an empty number refused, a product line added,
+ * J21: a delivery note is added through its form (the only warehouse filled in, customer picked, an empty number refused, a product line added,
  * saved as a draft after the short-stock warning);
  * delivery notes (menu 209) are listed from /biz/good/list and one opens on its check screen; a sales return picks the
  * customer's approved note from 选择销货单, its line edited to part of what the note left to return, and is saved.
@@ -41,9 +41,10 @@ public class J21DeliveryNoteJobTest extends DocJobBase {
     @Test
     public void deliveryNoteFormListAndCheck() {
         String customerId = seed("setting/customer", "customerName", "丁客户", "customerType", "2");
+        String warehouseId = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
         Activity add = open(GoodsXhdAddActivity.class, GoodsXhdAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
         awaitText(add, "单据编号");
-        awaitText(add, "出库仓库");
+        awaitText(add, "一号仓"); // the only warehouse, filled in as 出库仓库
         ItemCustomerInputView customer = add.findViewById(R.id.miv_customer);
         customer.getRightIv().performClick();
         pickInStartedScreen(add, "丁客户");
@@ -64,6 +65,7 @@ public class J21DeliveryNoteJobTest extends DocJobBase {
         Map<String, Object> saved = server.records("biz/good").get(0);
         assertEquals("XHD-01", saved.get("goodNo"));
         assertEquals("丁客户", saved.get("payeeName"));
+        assertEquals(warehouseId, saved.get("warehouseId"));
         assertTrue(String.valueOf(saved.get("goodItems")).contains("钢材"));
         String id = String.valueOf(saved.get("id"));
         Activity list = open(GoodsListActivity.class,

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
@@ -12,26 +13,32 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import cn.selvolix.commonbiz.TestBizApp;
+import cn.selvolix.commonbiz.bean.UserInfo;
+import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
+import cn.selvolix.puma.contract.GoodsAddContract;
 import cn.selvolix.puma.ui.scm.stockinout.StockInOutCheckActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 import cn.selvolix.puma.ui.scm.stockinout.StockInOutListActivity;
+import cn.selvolix.puma.util.BizIntentUtil;
 
-/** J50: stock-in orders (menu 1205) list the pending documents from /scm/stock/podos, whose stock-in form fills its number by 获取编号; a note partly taken in stays pending with what is left, and each stock-in is done and shows its lines. */
+/** J50: stock-in orders (menu 1205) list the pending documents from /scm/stock/podos (an approved purchase note), whose stock-in form fills its number by 获取编号; a note partly taken in stays pending with what is left, and each stock-in is done and shows its lines. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J50StockInOutJobTest extends StockJobBase {
 
     @Test
     public void stockInListShowsPendingDocuments() {
-        seed("scm/stock/podo", "bizType", "373", "bizId", "77", "docuNo", "GH-001", "warehouseName", "一号仓", "undone", "1");
+        approvedNote();
         Activity a = open(StockInOutListActivity.class, menuIntent("1205"));
         String shown = awaitText(a, "业务单号：GH-001");
         assertTrue(shown, shown.contains("入库仓库：一号仓"));
@@ -57,13 +64,7 @@ public class J50StockInOutJobTest extends StockJobBase {
 
     @Test
     public void partlyStockedInNoteStaysPendingUntilAllIsIn() {
-        Map<String, Object> store = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
-        Map<String, Object> screw = seed("setting/product", "productName", "螺丝", "productCode", "P-01", "unit", "个");
-        Map<String, Object> note = seed("biz/good", "bizType", "373", "docuNo", "GH-001", "payeeId", "9", "payeeName", "甲供应商",
-                "warehouseId", store.get("id"), "warehouseName", "一号仓", "userId", "8", "userName", "张三",
-                "goodItems", List.of(Map.of("productId", screw.get("id"), "productName", "螺丝", "unit", "个", "quantity", 5)));
-        seed("scm/stock/podo", "bizType", "373", "bizId", note.get("id"), "docuNo", "GH-001", "payeeId", "9", "payeeName", "甲供应商",
-                "warehouseName", "一号仓", "undone", "1", "sign", "1");
+        Intent note = approvedNote();
 
         // 入库 offers the note's 5; 2 of them are taken in
         stockIn("RK-001", "待入库数量：5.0个", "2");
@@ -86,6 +87,29 @@ public class J50StockInOutJobTest extends StockJobBase {
 
         String balance = awaitText(openMenu("1209"), "螺丝"); // the balance holds the 5 taken in
         assertTrue(balance, balance.contains("5.00个"));
+        awaitText(open(note), "已收货"); // the note, all taken in
+    }
+
+    /**
+     * A purchase note of 5 螺丝 into 一号仓, posted for the user's approval as its form posts it, then passed on its check:
+     * it waits to be taken in (待收货); answers its check's intent.
+     */
+    private Intent approvedNote() {
+        Map<String, Object> store = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
+        Map<String, Object> screw = seed("setting/product", "productName", "螺丝", "productCode", "P-01", "unit", "个");
+        boolean[] added = {false};
+        GoodsAddContract.P p = new GoodsAddContract.P();
+        p.attachView(RuntimeEnvironment.getApplication(), () -> added[0] = true);
+        String me = UserInfo.getInstance().getUserId();
+        HashMap<String, Object> fields = new HashMap<>(Map.of("bizType", "373", "goodNo", "GH-001", "status", "2", "payeeId", "9", "payeeName", "甲供应商",
+                "warehouseId", store.get("id"), "userId", me, "goodItems", List.of(Map.of("productId", screw.get("id"), "productName", "螺丝", "unit", "个", "quantity", 5))));
+        fields.put("workflowAddSubmitDTO", Map.of("approvers", me));
+        p.addGoods(fields);
+        JobTestSupport.idleUntil(() -> added[0]);
+        Intent check = BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("373", String.valueOf(server.records("biz/good").get(0).get("id"))));
+        pass(open(check));
+        awaitText(open(check), "待收货");
+        return check;
     }
 
     /** Taps 入库 on the pending note, sees what is left of it, types the number and the quantity taken in, and saves. */

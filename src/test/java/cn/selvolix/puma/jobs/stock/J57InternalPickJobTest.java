@@ -16,15 +16,18 @@ import java.util.List;
 import java.util.Map;
 
 import cn.selvolix.commonbiz.TestBizApp;
+import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.scm.internalPick.InternalPickAddActivity;
 import cn.selvolix.puma.ui.scm.internalPick.InternalPickCheckActivity;
+import cn.selvolix.puma.ui.widget.container.WorkflowViewGroupV2;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
 
-/** J57: a material picking is refused without its products, then saved, listed (menu 1229) and checked with what it took out; its stock-out form offers what is left. */
+/** J57: a material picking is refused without its products, then submitted, listed (menu 1229) and checked; approved, it waits in 待出库 and its stock-out form takes out its line. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J57InternalPickJobTest extends StockJobBase {
@@ -33,6 +36,7 @@ public class J57InternalPickJobTest extends StockJobBase {
     public void pickingIsSavedListedAndChecked() {
         Map<String, Object> store = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
         Map<String, Object> screw = seed("scm/product", "productName", "螺丝", "unit", "个");
+        seed("scm/goodStockIn", "warehouseId", store.get("id"), "itemList", List.of(Map.of("productId", screw.get("id"), "quantity", 5))); // in stock
         InternalPickAddActivity a = loaded(open(InternalPickAddActivity.class, InternalPickAddActivity.Companion.newIndexIntent(
                 RuntimeEnvironment.getApplication(), "531")), R.id.bw_btn_right);
         ((ItemNoView) a.findViewById(R.id.miv_no)).setCenterLeftEditString("LL-001");
@@ -46,9 +50,11 @@ public class J57InternalPickJobTest extends StockJobBase {
         cn.selvolix.commonbiz.bean.common.Product picked = product(screw, 3);
         picked.setCategoryId(String.valueOf(steel.get("id")));
         ((StockProductsViewGroup) a.findViewById(R.id.stockProductsView)).setProductList(List.of(picked));
+        WorkflowViewGroupV2 approval = a.findViewById(R.id.approver_recipient_container); // for the user's approval
+        JobTestSupport.idleUntil(() -> approval.getWorkflowDefineBean() != null);
+        approval.setApprovalData(new Staff("管理员", UserInfo.getInstance().getUserId()));
         a.findViewById(R.id.bw_btn_right).performClick();
         JobTestSupport.idleUntil(() -> posted("POST manufactory/meterial"));
-        Map<String, Object> saved = server.records("manufactory/meterial").get(0);
 
         Activity list = openMenu("1229");
         String shown = awaitText(list, "编号：LL-001");
@@ -60,15 +66,22 @@ public class J57InternalPickJobTest extends StockJobBase {
         assertTrue(shown, shown.contains("螺丝"));
         assertTrue(shown, shown.contains("支出类别：材料/钢材"));
         assertTrue(shown, shown.contains("出库详情\n出库\n0.00")); // nothing taken out while pending
-        // its stock-out, as the 领料出库 form posts it, shows on the row
-        seed("scm/meterialStockOut", "meterialId", saved.get("id"), "itemList", List.of(Map.of("productId", screw.get("id"), "quantity", 2)));
-        shown = awaitText(open(toCheck), "LL-001");
-        assertTrue(shown, shown.contains("出库详情\n出库\n2.00"));
-        // 出库 on the pending picking (menu 1207) opens its 领料出库 form, offering what is left of the line
-        seed("scm/stock/podo", "bizType", "531", "bizId", saved.get("id"), "docuNo", "LL-001", "undone", "1", "sign", "-1");
+        // approved (通过), it waits in 待出库 (menu 1207); its 领料出库 form offers the line, which is taken out
+        pass(check);
+        awaitText(open(toCheck), "待出库");
         Activity outs = open(cn.selvolix.puma.ui.scm.stockinout.StockInOutListActivity.class, menuIntent("1207"));
-        awaitText(outs, "LL-001");
-        awaitText(open(tapRowButton(outs, R.id.tv_chu_ku)), "待出库数量：1.0");
+        awaitText(outs, "业务单号：LL-001");
+        Activity out = open(tapRowButton(outs, R.id.tv_chu_ku));
+        awaitText(out, "待出库数量：3.0");
+        ((ItemNoView) out.findViewById(R.id.miv_no)).setCenterLeftEditString("CK-001");
+        out.findViewById(R.id.tv_he_suan).performClick(); // 一键核算成本
+        JobTestSupport.idleUntil(() -> ((StockProductsViewGroup) out.findViewById(R.id.stockProductsView)).getProductList().get(0).isHeSuan());
+        out.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> posted("POST scm/meterialStockOut"));
+        shown = awaitText(open(toCheck), "已出库");
+        assertTrue(shown, shown.contains("出库详情\n出库\n3.00"));
+        shown = awaitText(openMenu("1209"), "螺丝"); // the balance less what was taken out
+        assertTrue(shown, shown.contains("2.00个"));
 
         // a line is accepted with its product, expense category and quantity: no price to pick
         Activity line = saveLine(cn.selvolix.puma.ui.scm.internalPick.podoItem.InternalPickProdAddFragment.class, "531", screw,

@@ -27,7 +27,7 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemWarehouseView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
 
-/** J59: an other stock-in is refused without its products, then submitted for approval, listed (menu 1233) and checked. */
+/** J59: an other stock-in is refused without its products, then submitted for approval, listed (menu 1233) and checked; approved, it waits in 待入库 and its stock-in form takes in its line. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J59OtherStockJobTest extends StockJobBase {
@@ -71,5 +71,18 @@ public class J59OtherStockJobTest extends StockJobBase {
         assertTrue(shown, shown.contains("螺丝"));
         assertTrue(shown, shown.contains("数量合计\n2.00")); // the lines' totals named
         assertTrue(shown, shown.contains("出入库详情\n入库\n"));
+
+        // approved (通过), it waits in 待入库 (menu 1205); its 其他入库 form offers the line, which is taken in
+        pass(check);
+        awaitText(open(tapRow(openMenu("1233"))), "待入库");
+        Activity ins = open(cn.selvolix.puma.ui.scm.stockinout.StockInOutListActivity.class, menuIntent("1205"));
+        awaitText(ins, "业务单号：QT-001");
+        Activity form = open(tapRowButton(ins, R.id.tv_chu_ku));
+        awaitText(form, "待入库数量：2.0");
+        ((ItemNoView) form.findViewById(R.id.miv_no)).setCenterLeftEditString("RK-001");
+        form.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> posted("POST scm/otherStockIn"));
+        shown = awaitText(open(tapRow(openMenu("1233"))), "已入库");
+        assertTrue(shown, shown.contains("出入库详情\n入库\n2.00"));
     }
 }

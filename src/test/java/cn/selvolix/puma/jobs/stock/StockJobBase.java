@@ -204,6 +204,17 @@ public abstract class StockJobBase {
         return org.robolectric.Shadows.shadowOf(handle).getNextStartedActivity();
     }
 
+    /** 通过 on a check screen's bottom bar, then its approval form's button: the user approves the document. */
+    protected void pass(Activity check) {
+        awaitText(check, "通过");
+        View pass = cn.selvolix.puma.jobs.DocJobBase.find(check.getWindow().getDecorView(), "通过");
+        while (!pass.isClickable()) pass = (View) pass.getParent();
+        pass.performClick();
+        Activity agree = open(JobTestSupport.nextStarted(check));
+        agree.findViewById(cn.selvolix.puma.R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(agree::isFinishing);
+    }
+
     /** Taps the first row of the screen's list as a user would and answers the screen it starts. */
     protected Intent tapRow(Activity activity) {
         JobTestSupport.idleUntil(() -> recycler(activity.getWindow().getDecorView()) != null);

@@ -138,7 +138,7 @@ public class GoodsGhdAddActivity extends BaseGhdActivity<GoodsAddContract.P> imp
             @Override
             public void onResponse(Object tag, BaseData<WarehouseListBean> response) {
                 if (response != null && response.isSuccess() && response.getReturnData() != null && response.getReturnData().warehouses != null && response.getReturnData().warehouses.size() == 1) {
-                    mivWarehouse.setValue(response.getReturnData().warehouses.get(0));
+                    mivWarehouse.setValue(mWarehouseItem = response.getReturnData().warehouses.get(0));
                 }
             }
 

@@ -133,7 +133,7 @@ public class GoodsTuiXhdAddActivity extends BaseBusinessProductPlanTallyAddEditA
 
                     // With two or more warehouses, none is chosen automatically.
                     if (responseData.getReturnData().warehouses.size() == 1) {
-                        mivWarehouse.setValue(responseData.getReturnData().warehouses.get(0));
+                        mivWarehouse.setValue(mWarehouseItem = responseData.getReturnData().warehouses.get(0));
                     }
                 }
             }

@@ -148,7 +148,7 @@ public class GoodsXhdAddActivity extends BaseBusinessProductPlanTallyAddEditActi
                     // for the user to pick.
                     if (returnData != null && returnData.warehouses != null && returnData.warehouses.size() == 1) {
                         //只有一个仓库时作为默认仓库
-                        mivWarehouse.setValue(response.getReturnData().warehouses.get(0));
+                        mivWarehouse.setValue(mWarehouseItem = response.getReturnData().warehouses.get(0));
                     }
                 }
             }
