@@ -97,6 +97,31 @@ final class StockArea implements StubServer.Area {
                 rows.addAll(s.records("scm/stock/podo"));
                 return s.page(rows, r.params, "podo");
             }
+            case "scm/allocationPodo/outForSelect": { // the transfer's stock-outs with something left to take in, each with its quantity and what is left (balQuantity)
+                if (!r.isGet()) return null;
+                List<Map<String, Object>> items = new ArrayList<>();
+                for (Map<String, Object> out : s.records("scm/allocationOut")) {
+                    if (!r.param("stockAllocationId").equals(StubServer.str(out.get("refBizId")))) continue;
+                    BigDecimal q = BigDecimal.ZERO;
+                    for (Map<?, ?> it : InvoiceArea.maps(out.get("itemList"))) q = q.add(num(it.get("quantity")));
+                    BigDecimal left = q.subtract(moved(s, "scm/allocationIn", StubServer.str(out.get("id"))));
+                    if (left.signum() > 0) items.add(StubServer.map("podoId", out.get("id"), "podoNo", out.get("podoNo"), "tradeTime", out.get("tradeTime"),
+                            "quantity", q.doubleValue(), "balQuantity", left.doubleValue()));
+                }
+                return s.page(items, StubServer.pageParams(r), "item");
+            }
+            case "scm/stock/itemList4PodoDetail": { // a transfer's stock-out's lines, each by its podoItemId with what is left to take in (balQuantity)
+                Map<String, Object> out = r.isGet() ? s.kind("scm/allocationOut").get(r.param("id")) : null;
+                if (out == null) return null;
+                List<Map<String, Object>> lines = new ArrayList<>();
+                int n = 1;
+                for (Map<String, Object> it : InvoiceArea.withBalances(s, r.param("id"), out.get("itemList"), List.of("scm/allocationIn"))) {
+                    Map<String, Object> line = InvoiceArea.withProduct(s, it);
+                    line.put("podoItemId", r.param("id") + "-" + n++);
+                    lines.add(line);
+                }
+                return s.page(lines, StubServer.pageParams(r), "item");
+            }
             case "global/memory": { // a stock switch is kept in the company's settings, read back as its index configs
                 if (!"stock".equals(r.param("module")) || r.isGet()) return null;
                 Map<String, Map<String, Object>> configs = s.kind("main/index/configs");
@@ -262,7 +287,13 @@ final class StockArea implements StubServer.Area {
                     items.add(item);
                 }
                 rec.put("items", items);
-                rec.putIfAbsent("balQuantity", -1);
+                // what is left to take in: its quantity less what its stock-ins (naming it by finishedGoodId) moved
+                BigDecimal in = BigDecimal.ZERO;
+                for (Map<String, Object> d : s.records("scm/finishedGoodsStockIn")) {
+                    if (!StubServer.str(rec.get("id")).equals(StubServer.str(d.get("finishedGoodId")))) continue;
+                    for (Map<?, ?> it : InvoiceArea.maps(d.get("itemList"))) in = in.add(num(it.get("quantity")));
+                }
+                rec.putIfAbsent("balQuantity", num(rec.get("quantity")).subtract(in).doubleValue());
                 data.put("finishedGoods", rec);
                 return e;
             }

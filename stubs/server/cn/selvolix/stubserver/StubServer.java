@@ -375,6 +375,7 @@ public class StubServer {
             rec.put("userId", user.get("id"));
             rec.put("adminLevel", "1");
             rec.put("mobile", user.get("mobile"));
+            rec.put("isOldStock", "0"); // a company made now keeps its stock by the new scheme
             Map<String, Object> c = create(CORPS, rec);
             return ok(c);
         }
@@ -436,6 +437,7 @@ public class StubServer {
             info.put("adminLevel", corp.get("adminLevel"));
             info.put("corpVip", String.valueOf(corp.get("vip")));
             info.put("corpExpireTime", corp.get("expireTime"));
+            if (corp.containsKey("isOldStock")) info.put("isOldStock", str(corp.get("isOldStock"))); // its stock scheme, "0" new, "1" old
             info.put("status", "1");
             bean.put("vipValid", "1003");
             bean.put("bindStatus", "1");

@@ -38,9 +38,23 @@ import cn.selvolix.puma.util.BizIntentUtil;
 @Config(application = TestBizApp.class)
 public class J53StockTakingV2JobTest extends StockJobBase {
 
+    /** Makes a company on the new-company screens (its name, 保存; its industry, 保存), which opens it behind the licence gate. */
+    private void openNewCompany() {
+        Activity add = loaded(open(cn.selvolix.commonbiz.ui.activity.FragmentContainerActivity.class, cn.selvolix.commonbiz.util.IntentUtil.getFragmentIntent(
+                RuntimeEnvironment.getApplication(), cn.selvolix.puma.ui.setting.corp.CorpAddFragment.class, new cn.selvolix.commonbiz.bean.ParamsBean())), R.id.miv_name);
+        ((cn.selvolix.customlib.widget.SuperMenuItemView) add.findViewById(R.id.miv_name)).setCenterRightEditString("新公司");
+        add.findViewById(R.id.bw_btn_center).performClick();
+        Activity info = loaded(open(JobTestSupport.nextStarted(add)), R.id.miv_industry);
+        ((cn.selvolix.puma.ui.widget.menuItem.biz.ItemCorpIndustryView) info.findViewById(R.id.miv_industry)).setResult(new androidx.activity.result.ActivityResult(
+                Activity.RESULT_OK, new Intent().putExtra("data", new cn.selvolix.puma.bean.setting.CorpIndustry("I", "信息传输、软件和信息技术服务业", null))));
+        info.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> "新公司".equals(UserInfo.getInstance().getCorpName()));
+        JobTestSupport.nextStarted(info); // the licence gate's page, which the stock screens are opened behind
+    }
+
     @Test
     public void newCompanyListShowsPlans() {
-        UserInfo.getInstance().setIsOldStock("0"); // a company on the new stock scheme
+        openNewCompany(); // a company made now keeps its stock by the new scheme
         seed("scm/stockTaking", "status", "2", "warehouseName", "二号仓", "userName", "李四", "tradeTime", "2026-12-01 10:00:00");
         Activity a = openMenu("1211");
         String shown = awaitText(a, "盘点人：李四");
@@ -50,7 +64,7 @@ public class J53StockTakingV2JobTest extends StockJobBase {
 
     @Test
     public void savedPlanOpensOnItsCheckScreen() {
-        UserInfo.getInstance().setIsOldStock("0");
+        openNewCompany();
         Map<String, Object> warehouse = seed("scm/warehouse", "warehouseName", "二号仓", "status", "1");
         String warehouseId = String.valueOf(warehouse.get("id"));
         String productId = String.valueOf(seed("setting/product", "productName", "垫片", "productCode", "P-02", "unit", "个").get("id"));

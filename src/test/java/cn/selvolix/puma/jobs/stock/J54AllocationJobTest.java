@@ -25,7 +25,8 @@ import cn.selvolix.puma.ui.scm.stockinout.StockInOutListActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
 
-/** J54: a stock transfer is entered, refused while a warehouse is missing or both are the same, listed and checked with what it moved; approved, it waits in 待出库. */
+/** J54: a stock transfer is entered, refused while a warehouse is missing or both are the same, listed and checked with what it moved; approved, it waits in 待出库, then its
+ * stock-out's lines in 待入库. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J54AllocationJobTest extends StockJobBase {
@@ -72,7 +73,8 @@ public class J54AllocationJobTest extends StockJobBase {
         assertTrue(shown, shown.matches("(?s).*产品明细（1）\n数量合计.*螺丝.*")); // the block's title over its lines
         assertTrue(shown, shown.contains("出入库详情\n入库\n0.00\n出库\n0.00")); // nothing moved while pending
 
-        // approved (通过), it waits in 待出库 (menu 1207), whose 出库 form opens with its line
+        // approved (通过), it waits in 待出库 (menu 1207), whose 出库 form takes its 4 out of 一号仓's 10
+        seed("scm/goodStockIn", "warehouseId", out.get("id"), "itemList", List.of(Map.of("productId", screw.get("id"), "quantity", 10)));
         awaitText(check, "通过");
         View pass = cn.selvolix.puma.jobs.DocJobBase.find(check.getWindow().getDecorView(), "通过");
         while (!pass.isClickable()) pass = (View) pass.getParent();
@@ -82,12 +84,27 @@ public class J54AllocationJobTest extends StockJobBase {
         cn.selvolix.puma.JobTestSupport.idleUntil(agree::isFinishing);
         Activity outs = open(StockInOutListActivity.class, menuIntent("1207"));
         awaitText(outs, "业务单号：DB-001");
-        awaitText(open(tapRowButton(outs, R.id.tv_chu_ku)), "螺丝"); // its 出库 form, with its line
+        Activity form = open(tapRowButton(outs, R.id.tv_chu_ku));
+        awaitText(form, "库存剩余数量：10.0"); // its line, once 一号仓's stock is in: until then the row offers 0
+        ((ItemNoView) form.findViewById(R.id.miv_no)).setCenterLeftEditString("CK-001");
+        form.findViewById(R.id.bw_btn_center).performClick();
+        cn.selvolix.puma.JobTestSupport.idleUntil(() -> !server.records("scm/allocationOut").isEmpty());
+        Map<String, Object> taken = server.records("scm/allocationOut").get(0);
+        assertEquals(4.0, ((Number) ((Map<?, ?>) ((List<?>) taken.get("itemList")).get(0)).get("quantity")).doubleValue(), 0);
 
-        // its stock-out, and a stock-in made from that, as the 调拨出库 / 调拨入库 forms post them, show on its rows
-        Map<String, Object> taken = seed("scm/allocationOut", "refBizId", saved.get("id"), "itemList", List.of(Map.of("productId", screw.get("id"), "quantity", 4)));
-        seed("scm/allocationIn", "refBizId", taken.get("id"), "itemList", List.of(Map.of("productId", screw.get("id"), "quantity", 1)));
+        // then it waits in 待入库 (menu 1205), whose 入库 form shows its stock-out and the 4 left to take in; 保存 takes them into 二号仓
+        Activity ins = open(StockInOutListActivity.class, menuIntent("1205"));
+        awaitText(ins, "业务单号：DB-001");
+        form = open(tapRowButton(ins, R.id.tv_chu_ku));
+        shown = awaitText(form, "螺丝");
+        assertTrue(shown, shown.contains("调拨出库单\nCK-001") && shown.contains("待入库数量：4.0") && shown.contains("二号仓"));
+        ((ItemNoView) form.findViewById(R.id.miv_no)).setCenterLeftEditString("RK-001");
+        form.findViewById(R.id.bw_btn_center).performClick();
+        cn.selvolix.puma.JobTestSupport.idleUntil(() -> !server.records("scm/allocationIn").isEmpty());
+        Map<?, ?> line = (Map<?, ?>) ((List<?>) server.records("scm/allocationIn").get(0).get("itemList")).get(0);
+        assertEquals(taken.get("id") + "-1", line.get("refItemId"));
+        assertEquals(4.0, ((Number) line.get("quantity")).doubleValue(), 0);
         shown = awaitText(open(AllocationCheckActivity.class, AllocationCheckActivity.newIndexIntent(RuntimeEnvironment.getApplication(), bean)), "DB-001");
-        assertTrue(shown, shown.contains("出入库详情\n入库\n1.00\n出库\n4.00"));
+        assertTrue(shown, shown.contains("出入库详情\n入库\n4.00\n出库\n4.00"));
     }
 }

@@ -24,7 +24,7 @@ import cn.selvolix.puma.ui.scm.finishedGoods.FinishedGoodCheckActivity;
 import cn.selvolix.puma.ui.scm.finishedGoods.podoItem.FinishedGoodStockInProdView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 
-/** J58: a completion is refused without its finished product, then saved, listed (menu 1231) and checked. */
+/** J58: a completion is refused without its finished product, then saved, listed (menu 1231) and checked with what was taken in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J58FinishedGoodJobTest extends StockJobBase {
@@ -46,13 +46,15 @@ public class J58FinishedGoodJobTest extends StockJobBase {
         JobTestSupport.idleUntil(() -> posted("POST manufactory/finishedGoods"));
         Map<String, Object> saved = server.records("manufactory/finishedGood").get(0);
 
+        // one of its 3 taken in, as the 产成品入库 form posts it
+        seed("scm/finishedGoodsStockIn", "finishedGoodId", saved.get("id"), "itemList", List.of(Map.of("productId", good.get("id"), "quantity", 1)));
         Activity list = openMenu("1231");
         awaitText(list, "成品A");
 
         Activity check = open(tapRow(list));
         String shown = awaitText(check, "WG-001");
         assertTrue(shown, shown.contains("成品A"));
-        assertTrue(shown, shown.contains("入库详情\n入库\n"));
+        assertTrue(shown, shown.contains("入库详情\n入库\n1.00"));
 
         // the finished product's line is accepted with its category and quantity: it has no price to pick
         Activity line = saveLine(cn.selvolix.puma.ui.scm.finishedGoods.podoItem.FinishedGoodStockInProdAddFragment.class, "533", good,
