@@ -215,10 +215,28 @@ final class SettingArea implements StubServer.Area {
             case "setting/users": { // a role's 成员 (roleId): the staff whose roles (a comma list) hold it
                 if (!r.isGet() || r.param("roleId").isEmpty()) return null;
                 List<Map<String, Object>> held = new ArrayList<>();
-                for (Map<String, Object> u : s.records("setting/user")) if (WorkflowArea.listOf(u.get("roles")).contains(r.param("roleId"))) held.add(u);
+                for (Map<String, Object> u : s.records("setting/user")) {
+                    if (!WorkflowArea.listOf(u.get("roles")).contains(r.param("roleId"))) continue;
+                    refs(s, u, "roles", "roles", "roleNames", "setting/role", "roleName", null); // the row shows the roles held
+                    held.add(u);
+                }
                 Map<String, Object> params = new LinkedHashMap<>(r.params);
                 params.remove("roleId");
                 return s.page(held, params, "user");
+            }
+            case "setting/roleUsers": // 成员's 新增: each staff named in userIds takes the roleIds into its roles
+            case "setting/userRole/remove": { // 成员's 删除: the staff of userId gives the roleId up
+                boolean add = r.path.equals("setting/roleUsers");
+                List<String> roleIds = WorkflowArea.listOf(r.params.get(add ? "roleIds" : "roleId"));
+                List<String> userIds = WorkflowArea.listOf(r.params.get(add ? "userIds" : "userId"));
+                for (Map<String, Object> u : s.kind("setting/user").values()) {
+                    if (!userIds.contains(StubServer.str(u.get("userId")))) continue;
+                    java.util.Set<String> roles = new java.util.LinkedHashSet<>(WorkflowArea.listOf(u.get("roles")));
+                    if (add) roles.addAll(roleIds); else roles.removeAll(roleIds);
+                    u.put("roles", String.join(",", roles));
+                }
+                s.operLog(r.user, add ? "新增" : "删除", "setting/roleUser");
+                return StubServer.ok("");
             }
             case "setting/role": // one role with the functions and data rights stored for it (kinds setting/roleFunc, setting/roleData)
                 return r.isGet() ? role(s, r.param("place_holder").isEmpty() ? r.param("roleId") : r.param("place_holder")) : null;

@@ -762,18 +762,14 @@ final class WorkflowArea implements StubServer.Area {
         return false;
     }
 
-    /** The roles given to the user: on its staff record (roleIds) or through setting/roleUsers. */
+    /** The roles given to the user: on its staff record (roles, as the staff form and 成员 set them). */
     static List<String> roleIds(StubServer s, Map<String, Object> user) {
         String uid = str(user.get("id"));
         java.util.Set<String> ids = new java.util.LinkedHashSet<>();
         for (Map<String, Object> staff : s.records("setting/user")) {
             if (uid.equals(str(staff.get("userId"))) || str(user.get("mobile")).equals(str(staff.get("mobile")))) {
-                ids.addAll(listOf(staff.get("roleIds")));
-                ids.addAll(listOf(staff.get("roleId")));
+                ids.addAll(listOf(staff.get("roles")));
             }
-        }
-        for (Map<String, Object> ru : s.records("setting/roleUser")) {
-            if (listOf(ru.get("userIds")).contains(uid) || uid.equals(str(ru.get("userId")))) ids.addAll(listOf(ru.get("roleIds")));
         }
         return new java.util.ArrayList<>(ids);
     }

@@ -394,6 +394,7 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         assertEquals(RoleFuncsSetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("出纳", server.records("setting/role").get(0).get("roleName"));
         seed("setting/user", "realName", "李四", "mobile", "(+86)13900000002", "status", "1", "roles", server.records("setting/role").get(0).get("id"));
+        seed("setting/user", "realName", "王五", "mobile", "(+86)13900000003", "status", "1");
         Activity funcs = open(next);
         awaitText(funcs, "出纳");
         // 成员 counts and lists the staff holding the role (李四), not the admin
@@ -403,6 +404,22 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         Activity staff = open(JobTestSupport.nextStarted(funcs));
         awaitText(staff, "李四");
         assertFalse(screenText(staff).contains(JobTestSupport.MOBILE));
+        // 新增 picks 王五, who then holds the role and is listed with it
+        JobTestSupport.tapMenuItem(staff, R.id.action_add);
+        Intent pick = shadowOf(staff).getNextStartedActivityForResult().intent;
+        Activity picker = open(pick);
+        awaitText(picker, "王五");
+        tapRow(picker, "王五");
+        picker.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(staff).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        awaitText(staff, "王五");
+        // a long press on 李四, 删除 and its confirmation take the role off him
+        android.view.View row = findText(staff.getWindow().getDecorView(), "李四");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
+        row.performLongClick();
+        J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(() -> !screenText(staff).contains("李四"));
         // the rights a role can hold are listed; the 设置 group is granted as a whole
         awaitText(funcs, "产品服务");
         ((android.view.View) findText(funcs.getWindow().getDecorView(), "设置").getParent()).findViewById(R.id.checkbox).performClick();
