@@ -73,6 +73,11 @@ final class StockArea implements StubServer.Area {
             params.put("place_holder", r.path.substring(r.path.lastIndexOf('/') + 1));
             return answer(s, new StubServer.Request(r.method, r.path.substring(0, r.path.lastIndexOf('/')), params, r.uploads, r.token, r.headers, r.user));
         }
+        if (r.method.equals("POST") && r.path.matches("scm/allocation(Out|In)") && !r.params.containsKey("place_holder")) { // a transfer's stock-out/in moves it on
+            Map<String, Object> e = s.generic(r);
+            for (Map<String, Object> t : s.kind("scm/stockAllocation").values()) if (StubServer.str(t.get("status")).matches("[67]")) t.put("status", transferStatus(s, t));
+            return e;
+        }
         if (r.isGet() && r.path.matches("scm/stockAllocation/\\d+|manufactory/meterial")) { // a transfer's or a picking's check: the quantities moved so far
             Map<String, Object> e = s.generic(r);
             Map<String, Object> data = e.get("returnData") instanceof Map ? (Map<String, Object>) e.get("returnData") : null;
@@ -342,8 +347,9 @@ final class StockArea implements StubServer.Area {
             "535", List.of("scm/stockApply", "itemList", "1", "6", "8"),
             "536", List.of("scm/stockApply", "itemList", "-1", "6", "8"));
 
-    /** An approved document's status: waiting (60 待收货/待发货, 6 待入库/待出库) while any of its lines is left to move, else moved; another's 8. */
+    /** An approved document's status: waiting (60 待收货/待发货, 6 待入库/待出库) while any of its lines is left to move, else moved; a transfer's by what has moved; another's 8. */
     static String approved(StubServer s, Map<String, Object> doc) {
+        if ("539".equals(StubServer.str(doc.get("bizType")))) return transferStatus(s, doc);
         List<String> w = WAITING.get(StubServer.str(doc.get("bizType")));
         return w == null ? "8" : left(s, doc, w).signum() > 0 ? w.get(3) : w.get(4);
     }
@@ -361,6 +367,14 @@ final class StockArea implements StubServer.Area {
         BigDecimal left = BigDecimal.ZERO;
         for (Map<?, ?> it : InvoiceArea.withBalances(s, StubServer.str(doc.get("id")), doc.get(w.get(1)))) left = left.add(num(it.get("balQuantity")));
         return left;
+    }
+
+    /** An approved transfer's status: 6 待出库 until all of it has gone out, 7 待入库 until all has come in, then 8. */
+    private static String transferStatus(StubServer s, Map<String, Object> t) {
+        String id = StubServer.str(t.get("id"));
+        BigDecimal total = BigDecimal.ZERO;
+        for (Map<?, ?> it : InvoiceArea.maps(t.get("itemList"))) total = total.add(num(it.get("quantity")));
+        return moved(s, "scm/allocationOut", id).compareTo(total) < 0 ? "6" : moved(s, "scm/allocationIn", id).compareTo(total) < 0 ? "7" : "8";
     }
 
     /** A transfer's pending stock-out and stock-in rows, from what its stock-outs and stock-ins have moved once it is approved (status 6-8). */

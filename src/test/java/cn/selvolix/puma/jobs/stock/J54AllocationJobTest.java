@@ -91,6 +91,7 @@ public class J54AllocationJobTest extends StockJobBase {
         cn.selvolix.puma.JobTestSupport.idleUntil(() -> !server.records("scm/allocationOut").isEmpty());
         Map<String, Object> taken = server.records("scm/allocationOut").get(0);
         assertEquals(4.0, ((Number) ((Map<?, ?>) ((List<?>) taken.get("itemList")).get(0)).get("quantity")).doubleValue(), 0);
+        cn.selvolix.puma.JobTestSupport.idleUntil(() -> "7".equals(server.records("scm/stockAllocation").get(0).get("status"))); // 待入库
 
         // then it waits in 待入库 (menu 1205), whose 入库 form shows its stock-out and the 4 left to take in; 保存 takes them into 二号仓
         Activity ins = open(StockInOutListActivity.class, menuIntent("1205"));
@@ -106,5 +107,6 @@ public class J54AllocationJobTest extends StockJobBase {
         assertEquals(4.0, ((Number) line.get("quantity")).doubleValue(), 0);
         shown = awaitText(open(AllocationCheckActivity.class, AllocationCheckActivity.newIndexIntent(RuntimeEnvironment.getApplication(), bean)), "DB-001");
         assertTrue(shown, shown.contains("出入库详情\n入库\n4.00\n出库\n4.00"));
+        assertEquals("8", server.records("scm/stockAllocation").get(0).get("status"));
     }
 }
