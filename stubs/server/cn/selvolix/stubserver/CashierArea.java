@@ -535,7 +535,10 @@ final class CashierArea implements StubServer.Area {
         return s.page(rows, params, name);
     }
 
-    /** A receipt report, also under the key its check screen reads (receiptInfo), with its rows (receiptItemList). */
+    /**
+     * A receipt report, also under the key its check screen reads (receiptInfo), with its rows (receiptItemList), each naming
+     * its document as the edit form reads it back (bizId = refBizId, bizType = refBizType) with its number, date and project.
+     */
     @SuppressWarnings("unchecked")
     private Map<String, Object> receiptPresent(StubServer s, StubServer.Request r) {
         Map<String, Object> e = s.generic(r);
@@ -546,6 +549,9 @@ final class CashierArea implements StubServer.Area {
             for (Map<?, ?> line : InvoiceArea.maps(info.get("receiptItemList"))) {
                 Map<String, Object> row = new LinkedHashMap<>((Map<String, Object>) line);
                 row.putIfAbsent("cancelAmount", row.get("amount"));
+                row.putIfAbsent("bizId", row.get("refBizId"));
+                row.putIfAbsent("bizType", row.get("refBizType"));
+                nameDocument(row, WorkflowArea.stored(s, str(row.get("refBizId"))));
                 lines.add(row);
             }
             info.put("receiptItemList", lines);
@@ -580,13 +586,17 @@ final class CashierArea implements StubServer.Area {
                     }
                 }
             }
-            if (doc != null) {
-                if (str(row.get("docuNo")).isEmpty()) row.put("docuNo", WorkflowArea.bizNo(doc));
-                for (String k : List.of("tradeTime", "period", "projectName")) if (!str(doc.get(k)).isEmpty()) row.put(k, doc.get(k));
-            }
+            nameDocument(row, doc);
             rows.add(row);
         }
         return s.page(rows, map("curPage", r.param("curPage"), "pageSize", r.param("pageSize")), "arap");
+    }
+
+    /** A write-off line with the number (unless it has one), date, period and project of the document it names, if stored. */
+    private static void nameDocument(Map<String, Object> row, Map<String, Object> doc) {
+        if (doc == null) return;
+        if (str(row.get("docuNo")).isEmpty()) row.put("docuNo", WorkflowArea.bizNo(doc));
+        for (String k : List.of("tradeTime", "period", "projectName")) if (!str(doc.get(k)).isEmpty()) row.put(k, doc.get(k));
     }
 
     /** AccountCheckBean: the account, its money moves (receipts/payments and transfers) as a page, their in/out sums and those of the month asked (date, yyyyMM). */
