@@ -518,7 +518,7 @@ final class InvoiceArea implements StubServer.Area {
         String bizType = STOCK_BIZ_TYPES.get(kind);
         params.putIfAbsent("bizType", bizType);
         String source = "";
-        for (String k : List.of("goodId", "meterialId", "finishedGoodId", "stockApplyId", "refBizId")) if (source.isEmpty()) source = str(params.get(k));
+        for (String k : SOURCE_KEYS) if (source.isEmpty()) source = str(params.get(k));
         List<Map<String, Object>> pending = new ArrayList<>();
         for (Map<String, Object> p : StockArea.podos(s)) {
             if (!source.isEmpty() && source.equals(str(p.get("bizId"))) && "1".equals(str(p.get("undone")))) pending.add(p);
@@ -562,12 +562,12 @@ final class InvoiceArea implements StubServer.Area {
         return withBalances(s, source, lines, STOCK_BIZ_TYPES.keySet());
     }
 
-    /** The same, by the stock-ins/outs of the given kinds (a picking's name it by meterialId). */
+    /** The same, by the stock-ins/outs of the given kinds (naming the source by any of SOURCE_KEYS). */
     static List<Map<String, Object>> withBalances(StubServer s, String source, Object lines, java.util.Collection<String> kinds) {
         Map<String, BigDecimal> moved = new LinkedHashMap<>(); // by product
         for (String kind : kinds) {
             for (Map<String, Object> d : s.records(kind)) {
-                if (!source.equals(str(d.get("goodId"))) && !source.equals(str(d.get("refBizId"))) && !source.equals(str(d.get("meterialId")))) continue;
+                if (SOURCE_KEYS.stream().noneMatch(k -> source.equals(str(d.get(k))))) continue;
                 for (Map<?, ?> it : maps(d.get("itemList"))) moved.merge(str(it.get("productId")), num(it.get("quantity")), BigDecimal::add);
             }
         }
@@ -583,6 +583,9 @@ final class InvoiceArea implements StubServer.Area {
         }
         return out;
     }
+
+    /** The fields by which a stock-in/out names the document it was made from. */
+    private static final List<String> SOURCE_KEYS = List.of("goodId", "meterialId", "finishedGoodId", "stockApplyId", "refBizId");
 
     static final Map<String, String> STOCK_BIZ_TYPES = Map.of("scm/goodStockIn", "505", "scm/goodStockout", "501",
             "scm/saleGoodRufundIn", "506", "scm/purchaseGoodRufundOut", "502", "scm/meterialStockOut", "514", "scm/meterialStockIn", "515",

@@ -112,8 +112,7 @@ final class StockArea implements StubServer.Area {
                 List<Map<String, Object>> items = new ArrayList<>();
                 for (Map<String, Object> out : s.records("scm/allocationOut")) {
                     if (!r.param("stockAllocationId").equals(StubServer.str(out.get("refBizId")))) continue;
-                    BigDecimal q = BigDecimal.ZERO;
-                    for (Map<?, ?> it : InvoiceArea.maps(out.get("itemList"))) q = q.add(num(it.get("quantity")));
+                    BigDecimal q = quantity(out.get("itemList"));
                     BigDecimal left = q.subtract(moved(s, "scm/allocationIn", StubServer.str(out.get("id"))));
                     if (left.signum() > 0) items.add(StubServer.map("podoId", out.get("id"), "podoNo", out.get("podoNo"), "tradeTime", out.get("tradeTime"),
                             "quantity", q.doubleValue(), "balQuantity", left.doubleValue()));
@@ -297,13 +296,7 @@ final class StockArea implements StubServer.Area {
                     items.add(item);
                 }
                 rec.put("items", items);
-                // what is left to take in: its quantity less what its stock-ins (naming it by finishedGoodId) moved
-                BigDecimal in = BigDecimal.ZERO;
-                for (Map<String, Object> d : s.records("scm/finishedGoodsStockIn")) {
-                    if (!StubServer.str(rec.get("id")).equals(StubServer.str(d.get("finishedGoodId")))) continue;
-                    for (Map<?, ?> it : InvoiceArea.maps(d.get("itemList"))) in = in.add(num(it.get("quantity")));
-                }
-                rec.putIfAbsent("balQuantity", num(rec.get("quantity")).subtract(in).doubleValue());
+                rec.putIfAbsent("balQuantity", left(s, rec, WAITING.get("533")).doubleValue()); // what its stock-ins have not taken in yet
                 data.put("finishedGoods", rec);
                 return e;
             }
@@ -372,8 +365,7 @@ final class StockArea implements StubServer.Area {
     /** An approved transfer's status: 6 待出库 until all of it has gone out, 7 待入库 until all has come in, then 8. */
     private static String transferStatus(StubServer s, Map<String, Object> t) {
         String id = StubServer.str(t.get("id"));
-        BigDecimal total = BigDecimal.ZERO;
-        for (Map<?, ?> it : InvoiceArea.maps(t.get("itemList"))) total = total.add(num(it.get("quantity")));
+        BigDecimal total = quantity(t.get("itemList"));
         return moved(s, "scm/allocationOut", id).compareTo(total) < 0 ? "6" : moved(s, "scm/allocationIn", id).compareTo(total) < 0 ? "7" : "8";
     }
 
@@ -382,8 +374,7 @@ final class StockArea implements StubServer.Area {
         String id = StubServer.str(t.get("id"));
         List<Map<String, Object>> rows = new ArrayList<>();
         if (!StubServer.str(t.get("status")).matches("[678]")) return rows;
-        BigDecimal total = BigDecimal.ZERO, out = moved(s, "scm/allocationOut", id), in = moved(s, "scm/allocationIn", id);
-        for (Map<?, ?> it : InvoiceArea.maps(t.get("itemList"))) total = total.add(num(it.get("quantity")));
+        BigDecimal total = quantity(t.get("itemList")), out = moved(s, "scm/allocationOut", id), in = moved(s, "scm/allocationIn", id);
         for (int sign : new int[]{-1, 1}) {
             if ((sign < 0 ? total : out).compareTo(sign < 0 ? out : in) <= 0) continue;
             String w = sign < 0 ? "warehouse" : "mateWarehouse";
@@ -403,8 +394,15 @@ final class StockArea implements StubServer.Area {
         BigDecimal q = BigDecimal.ZERO;
         for (Map<String, Object> d : s.records(kind)) {
             if (!refs.contains(StubServer.str(d.get("refBizId"))) && !id.equals(StubServer.str(d.get("meterialId")))) continue;
-            for (Map<?, ?> it : InvoiceArea.maps(d.get("itemList"))) q = q.add(num(it.get("quantity")));
+            q = q.add(quantity(d.get("itemList")));
         }
+        return q;
+    }
+
+    /** The lines' quantities summed. */
+    private static BigDecimal quantity(Object lines) {
+        BigDecimal q = BigDecimal.ZERO;
+        for (Map<?, ?> it : InvoiceArea.maps(lines)) q = q.add(num(it.get("quantity")));
         return q;
     }
 
