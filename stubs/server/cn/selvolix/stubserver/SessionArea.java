@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in back end (see StubServer): the answers of one area that the generic rule
  * doesn't give in the shape the app reads: session and companies (issue 15, J01-J12; my/corp, my/vipInfo, user records, passwords;
- * issue 26: the session's branch, the plan's quotas, industries, staff who may log in, start-up flags; issue 34: mobile change, account cancel).
+ * issue 26: the session's branch, the plan's quotas, industries, staff who may log in, start-up flags; issue 34: mobile change, account cancel;
+ * issue 55: regions).
  */
 package cn.selvolix.stubserver;
 
@@ -74,6 +75,12 @@ final class SessionArea implements StubServer.Area {
                 List<Map<String, Object>> industries = new ArrayList<>();
                 for (String[] i : INDUSTRIES) industries.add(map("industryCode", i[0], "industryName", i[1]));
                 return ok(industries);
+            }
+            case "global/countryCodes": {
+                // the server's region table (reference data), as the region picker reads it: {countryCodeList}, each code as the login shows it
+                List<Map<String, Object>> regions = new ArrayList<>();
+                for (String[] c : REGIONS) regions.add(map("countryName", c[0], "countryCode", c[1]));
+                return ok(map("countryCodeList", regions));
             }
             case "my/corp/sessionCorpInfo":
                 return openBranch(s, r);
@@ -180,6 +187,10 @@ final class SessionArea implements StubServer.Area {
             {"A", "农、林、牧、渔业"}, {"C", "制造业"}, {"E", "建筑业"}, {"F", "批发和零售业"},
             {"G", "交通运输、仓储和邮政业"}, {"H", "住宿和餐饮业"}, {"I", "信息传输、软件和信息技术服务业"},
             {"K", "房地产业"}, {"L", "租赁和商务服务业"}, {"M", "科学研究和技术服务业"}};
+
+    private static final String[][] REGIONS = {
+            {"中国", "+86"}, {"中国香港", "+852"}, {"中国澳门", "+853"}, {"中国台湾", "+886"},
+            {"新加坡", "+65"}, {"马来西亚", "+60"}, {"日本", "+81"}, {"美国", "+1"}};
 
     /** Attachment space (GB) and print templates each plan grants, by vip level (0 trial .. 4 advanced). */
     private static final int[] PLAN_SPACE = {1, 1, 5, 10, 20};

@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.selvolix.commonbiz.ui.activity.webview.ProtocolActivity;
 import cn.selvolix.commonbiz.util.SpUtil;
 import cn.selvolix.puma.AppData;
 import cn.selvolix.puma.JobTestSupport;
@@ -30,8 +38,8 @@ import cn.selvolix.stubserver.StubServer;
 
 /**
  * Starts the program as a user would (J01): the manifest's AppData, SplashActivity, the privacy
- * dialog, its agree button, the version check (a newer version is kept for the update popup), then
- * (first run) the guide. `mvn -B test -Dtest=J01AppStartJobTest`.
+ * dialog (its 《隐私政策》 page, with its bar and back arrow), its agree button, the version check
+ * (a newer version is kept for the update popup), then (first run) the guide. `mvn -B test -Dtest=J01AppStartJobTest`.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J01AppStartJobTest {
@@ -63,6 +71,19 @@ public class J01AppStartJobTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("privacy dialog not shown", dialog != null && dialog.isShowing());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+        // 《隐私政策》 in its text opens the policy page, with its bar, title and back arrow
+        TextView links = dialog.findViewById(R.id.tv_protocol);
+        ClickableSpan privacy = ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class)[0];
+        privacy.onClick(links);
+        Activity page = Robolectric.buildActivity(ProtocolActivity.class, JobTestSupport.nextStarted(splash)).setup().get();
+        Toolbar bar = page.findViewById(R.id.toolbar);
+        assertTrue(bar.isShown() && bar.getNavigationIcon() != null);
+        assertTrue(bar.getTitle().length() > 0);
+        assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("privacy.html"));
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick(); // the back arrow
+        }
+        assertTrue(page.isFinishing());
         dialog.findViewById(R.id.bw_btn_right).performClick();
 
         assertEquals("1", SpUtil.getValue(SpUtil.Key.IS_AGREE_PROTOCOL));

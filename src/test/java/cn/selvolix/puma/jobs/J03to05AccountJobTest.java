@@ -136,7 +136,7 @@ public class J03to05AccountJobTest {
         assertEquals("corpAdd", calls.get(4));
     }
 
-    /** Through the login screen: type mobile and a wrong password, tap 登录; the screen stays with a toast. */
+    /** Through the login screen: pick a region, type mobile and a wrong password, tap 登录; the screen stays with a toast. */
     @Test
     public void wrongPasswordIsRefusedOnTheLoginScreen() {
         Map<String, Object> seed = new HashMap<>();
@@ -147,6 +147,11 @@ public class J03to05AccountJobTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,
                 LoginActivity.newInstance(context, false)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // +86 opens the region picker; the region picked shows on the login
+        TextView region = activity.findViewById(R.id.tv_region);
+        region.performClick();
+        DocJobBase.pickInStartedScreen(activity, "中国香港 (+852) ");
+        assertEquals("+852", region.getText().toString());
         ((TextView) activity.findViewById(R.id.et_phone_number)).setText("13900000042");
         ((TextView) activity.findViewById(R.id.et_password)).setText("wrong-pw");
         ((ProtocolTextView) activity.findViewById(R.id.protocol_text_view)).mCheckBoxAgree.performClick();

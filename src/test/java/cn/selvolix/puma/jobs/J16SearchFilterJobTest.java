@@ -42,7 +42,7 @@ import cn.selvolix.stubserver.StubServer;
 /**
  * J16: a list page's search bar (shown from the start where its menu has no 搜索) opens '/app/SearchFragment' through 筛选
  * with its ListSearchHelper rows (as BaseSearchListFragment does); the filled rows come back as the list's query params;
- * a word typed in the search bar (快速搜索) narrows the list; 待审批's 日期 bounds its to-dos.
+ * a word typed in the search bar (快速搜索) narrows the list, emptied lists all again; 待审批's 日期 bounds its to-dos.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -65,6 +65,10 @@ public class J16SearchFilterJobTest {
             JobTestSupport.idleUntil(() -> !DocJobBase.screenText(list).contains("华为北京"));
             assertTrue(DocJobBase.screenText(list).contains("华为成都"));
             assertFalse(DocJobBase.screenText(list).contains("甲客户"));
+            // the field emptied (its ✕) lists all again
+            search.findViewById(androidx.appcompat.R.id.search_close_btn).performClick();
+            DocJobBase.awaitText(list, "甲客户");
+            assertTrue(DocJobBase.screenText(list).contains("华为北京"));
 
             DocJobBase.find(list.getWindow().getDecorView(), "筛选").performClick();
             Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
@@ -89,8 +93,8 @@ public class J16SearchFilterJobTest {
             assertEquals("1", params.get("containDisabled"));
             assertEquals("", params.get("customerCode"));
             shadowOf(list).receiveResult(intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
-            JobTestSupport.idleUntil(() -> DocJobBase.screenText(list).contains("华为北京")); // the 筛选's params replace the list's
-            assertFalse(DocJobBase.screenText(list).contains("甲客户"));
+            JobTestSupport.idleUntil(() -> !DocJobBase.screenText(list).contains("甲客户")); // the 筛选's params replace the list's
+            assertTrue(DocJobBase.screenText(list).contains("华为北京"));
         } finally {
             JobTestSupport.stopServer(server);
         }

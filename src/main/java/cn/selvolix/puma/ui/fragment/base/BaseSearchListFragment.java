@@ -412,6 +412,7 @@ public class BaseSearchListFragment<P extends BaseListPresenter, D> extends Base
 
     @Override
     public boolean onQueryTextChange(String newText) {
+        if (TextUtils.isEmpty(newText)) onClose(); // an emptied field lists all again, as 取消 does
         return false;
     }
 
