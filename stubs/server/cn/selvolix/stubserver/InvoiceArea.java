@@ -119,6 +119,18 @@ final class InvoiceArea implements StubServer.Area {
             }
             case "scm/stock/stockWarnInfo": // products a stock-out would take below zero
                 return ok(map("warnInfoList", stockWarnings(s, r)));
+            case "scm/stock/stockWarnInfo4Redo": // products that deleting or redoing a stored stock-in/out would take below zero
+                return r.isGet() ? ok(map("warnInfoList", undoWarnings(s, r.param("bizId")))) : null;
+            case "scm/goodStock": // a sale/purchase stock-in/out (501/502/505/506) deleted by its id: the record of the stock kinds that holds it
+                return r.method.equals("DELETE") ? removeStockDoc(s, r, false) : null;
+            case "scm/goodStockout/redo": // a redo deletes the stock-in/out and answers it as its redo form starts from (podoMap)
+            case "scm/goodStockIn/redo":
+            case "scm/otherStockOut/redo":
+            case "scm/otherStockIn/redo":
+            case "scm/meterialStockOut/redo":
+            case "scm/meterialStockIn/redo":
+            case "scm/finishedGoodsStockIn/redo":
+                return r.method.equals("PUT") ? removeStockDoc(s, r, true) : null;
             case "scm/goodStockIn":
             case "scm/goodStockout":
             case "scm/saleGoodRufundIn":
@@ -128,6 +140,7 @@ final class InvoiceArea implements StubServer.Area {
             case "scm/finishedGoodsStockIn":
             case "scm/otherStockIn":
             case "scm/otherStockOut":
+                if (r.method.equals("DELETE")) return removeStockDoc(s, r, false);
                 return r.method.equals("POST") && !r.params.containsKey("place_holder") ? addStockDoc(s, r) : null;
             case "scm/stock/podoDetail": { // a stock-in/out document by its id, with its lines' total quantity and its salesman (realName)
                 Map<String, Object> doc = stockDoc(s, r.param("id"));
@@ -542,6 +555,56 @@ final class InvoiceArea implements StubServer.Area {
         done.put("sign", String.valueOf(stockSign(kind)));
         s.create("scm/stock/podo", done);
         return e;
+    }
+
+    /** What deleting a stored stock record would leave short: each product its lines moved that its warehouse would then hold below zero. */
+    private static List<Map<String, Object>> undoWarnings(StubServer s, String id) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        List<Map.Entry<Map<?, ?>, Integer>> lines = new ArrayList<>();
+        String warehouseId = "";
+        for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
+            Map<String, Object> rec = k.getValue().get(id);
+            if (rec == null) continue;
+            lines.addAll(stockLines(k.getKey(), rec));
+            warehouseId = str(rec.get("warehouseId"));
+        }
+        for (Map.Entry<Map<?, ?>, Integer> l : lines) {
+            String pid = str(l.getKey().get("productId"));
+            BigDecimal after = balance(s, pid, warehouseId).subtract(num(l.getKey().get("quantity")).multiply(BigDecimal.valueOf(l.getValue())));
+            if (after.signum() < 0) out.add(map("productName", str(withProduct(s, l.getKey()).get("productName")), "msg", "库存将为" + after.toPlainString() + "，", "status", -l.getValue()));
+        }
+        return out;
+    }
+
+    /**
+     * A stock-in/out deleted (or redone, which deletes it first) by its id: the record goes with its row in the done list, so its stock
+     * moves back and the document it was made from waits again for what is left. A redo answers it as its check reads it, with its lines
+     * (podoItemList) each offering what the document now has left of its product.
+     */
+    private Map<String, Object> removeStockDoc(StubServer s, StubServer.Request r, boolean redo) {
+        String id = r.path.matches(".*/\\d+$") ? r.path.substring(r.path.lastIndexOf('/') + 1) : r.param("place_holder");
+        Map<String, Object> doc = stockDoc(s, id);
+        if (doc == null) return StubServer.fail("记录不存在或已删除");
+        for (String kind : STOCK_BIZ_TYPES.keySet()) s.kind(kind).remove(id);
+        s.kind("scm/stock/podo").values().removeIf(p -> id.equals(str(p.get("podoId"))));
+        String source = "";
+        for (String k : SOURCE_KEYS) if (source.isEmpty()) source = str(doc.get(k));
+        StockArea.settle(s, source);
+        s.operLog(r.user, "删除", r.path.replaceAll("(/redo)?(/\\d+)?$", ""));
+        if (!redo) return ok("");
+        Map<String, Object> src = WorkflowArea.stored(s, source);
+        List<Map<String, Object>> left = new ArrayList<>();
+        for (String k : List.of("goodItems", "itemList", "items", "productList")) if (src != null && left.isEmpty()) left = withBalances(s, source, src.get(k));
+        List<Map<String, Object>> lines = new ArrayList<>();
+        for (Map<String, Object> it : items(s, doc.get("itemList"))) {
+            BigDecimal bal = BigDecimal.ZERO;
+            for (Map<String, Object> l : left) if (str(it.get("productId")).equals(str(l.get("productId")))) bal = bal.add(num(l.get("balQuantity")));
+            it.put("balQuantity", bal.doubleValue());
+            lines.add(it);
+        }
+        doc.put("podoItemList", lines);
+        doc.putIfAbsent("docuNo", str(doc.get("refBizNo")));
+        return ok(map("podoMap", withTaker(doc)));
     }
 
     /** What of a stored source document's quantity (its lines) its stock-ins/outs have not moved yet; null when it isn't stored. */

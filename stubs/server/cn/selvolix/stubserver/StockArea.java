@@ -91,6 +91,7 @@ final class StockArea implements StubServer.Area {
                 String kind = "532".equals(StubServer.str(data.get("bizType"))) ? "scm/meterialStockIn" : "scm/meterialStockOut";
                 m.put("sendQuantity", moved(s, kind, id).doubleValue());
                 m.put("items", InvoiceArea.withBalances(s, id, m.get("items"), List.of(kind)));
+                if (kind.endsWith("Out")) refundable(s, id, (List<Map<String, Object>>) m.get("items")); // a picking's, with what a return may take back
             }
             return e;
         }
@@ -105,6 +106,25 @@ final class StockArea implements StubServer.Area {
             return e;
         }
         switch (r.path) {
+            case "meterial/selectForRefund": { // 关联领料单: the approved pickings with something gone out that no return has taken back yet
+                if (!r.isGet()) return null;
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> p : s.records("manufactory/meterial")) {
+                    String id = StubServer.str(p.get("id"));
+                    if (!"531".equals(StubServer.str(p.get("bizType"))) || !StubServer.str(p.get("status")).matches("[68]")) continue;
+                    BigDecimal left = BigDecimal.ZERO;
+                    for (Map<String, Object> it : refundable(s, id, InvoiceArea.withBalances(s, id, p.get("items"), List.of("scm/meterialStockOut")))) {
+                        left = left.add(num(it.get("maxRefundQuantity")));
+                    }
+                    if (left.signum() <= 0) continue;
+                    Map<String, Object> row = StubServer.map("meterialId", id, "quantity", quantity(p.get("items")).doubleValue(),
+                            "sendQuantity", moved(s, "scm/meterialStockOut", id).doubleValue(), "balQuantity", left.doubleValue());
+                    for (String k : List.of("meterialNo", "bizType", "status", "tradeTime", "userId", "userName", "deptId", "deptName",
+                            "projectId", "projectName", "warehouseId", "warehouseName", "remark")) row.put(k, StubServer.str(p.get(k)));
+                    rows.add(row);
+                }
+                return s.page(rows, r.params, "meterial");
+            }
             case "scm/stock/podos": // the stored rows, and those of the approved documents waiting to be stocked in or out
                 return r.isGet() ? s.page(podos(s), r.params, "podo") : null;
             case "scm/allocationPodo/outForSelect": { // the transfer's stock-outs with something left to take in, each with its quantity and what is left (balQuantity)
@@ -347,12 +367,15 @@ final class StockArea implements StubServer.Area {
         return w == null ? "8" : left(s, doc, w).signum() > 0 ? w.get(3) : w.get(4);
     }
 
-    /** A stock-in/out saved from a waiting document (60, 61 or 6): once nothing of it is left to move, it is moved (80, 81 or 8). */
+    /**
+     * A stock-in/out saved from a waiting document (60, 61 or 6), or deleted off one: once nothing of it is left to move, it is moved
+     * (80, 81 or 8); while anything is, it waits again.
+     */
     static void settle(StubServer s, String id) {
         Map<String, Object> doc = WorkflowArea.stored(s, id);
         List<String> w = doc == null ? null : WAITING.get(StubServer.str(doc.get("bizType")));
         String status = doc == null ? "" : StubServer.str(doc.get("status"));
-        if (w != null && status.matches("6|60|61") && left(s, doc, w).signum() <= 0) doc.put("status", "8" + status.substring(1));
+        if (w != null && status.matches("[68]|[68][01]")) doc.put("status", (left(s, doc, w).signum() <= 0 ? "8" : "6") + status.substring(1));
     }
 
     /** What of a waiting document's lines its stock-ins/outs have not moved yet. */
@@ -399,6 +422,26 @@ final class StockArea implements StubServer.Area {
         return q;
     }
 
+    /**
+     * A picking's lines (copies with balQuantity, what is left to go out), each with what of it went out and the returns naming
+     * the picking (532, refMeterialId) have not taken back yet (maxRefundQuantity).
+     */
+    private static List<Map<String, Object>> refundable(StubServer s, String id, List<Map<String, Object>> lines) {
+        Map<String, BigDecimal> back = new java.util.HashMap<>(); // by product
+        for (Map<String, Object> ret : s.records("manufactory/meterial")) {
+            if (!"532".equals(StubServer.str(ret.get("bizType"))) || !id.equals(StubServer.str(ret.get("refMeterialId")))) continue;
+            for (Map<?, ?> it : InvoiceArea.maps(ret.get("items"))) back.merge(StubServer.str(it.get("productId")), num(it.get("quantity")), BigDecimal::add);
+        }
+        for (Map<String, Object> line : lines) {
+            String pid = StubServer.str(line.get("productId"));
+            BigDecimal out = num(line.get("quantity")).subtract(num(line.get("balQuantity")));
+            BigDecimal taken = back.getOrDefault(pid, BigDecimal.ZERO).min(out).max(BigDecimal.ZERO);
+            back.merge(pid, taken.negate(), BigDecimal::add);
+            line.put("maxRefundQuantity", out.subtract(taken).doubleValue());
+        }
+        return lines;
+    }
+
     /** The lines' quantities summed. */
     private static BigDecimal quantity(Object lines) {
         BigDecimal q = BigDecimal.ZERO;
@@ -437,6 +480,17 @@ final class StockArea implements StubServer.Area {
      * a line without amount or price is priced as the product on the document the stock-in was made from (refBizId).
      */
     static BigDecimal inCostPrice(StubServer s, String productId, String warehouseId) {
+        BigDecimal price = inCostPrice(s, productId, warehouseId, java.util.Set.of());
+        return price == null ? BigDecimal.ZERO : price;
+    }
+
+    /**
+     * The same, within the warehouses being priced: a stock-in transferred from one of them is left out, its cost being what is
+     * priced; null when no stock-in is priced.
+     */
+    private static BigDecimal inCostPrice(StubServer s, String productId, String warehouseId, java.util.Set<String> pricing) {
+        java.util.Set<String> within = new java.util.HashSet<>(pricing);
+        within.add(warehouseId);
         BigDecimal quantity = BigDecimal.ZERO, cost = BigDecimal.ZERO;
         for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
             for (Map<String, Object> doc : k.getValue().values()) {
@@ -447,22 +501,40 @@ final class StockArea implements StubServer.Area {
                     BigDecimal q = num(it.get("quantity"));
                     BigDecimal amount = num(it.get("amount"));
                     if (amount.signum() == 0) amount = q.multiply(num(it.get("costPrice")).signum() != 0 ? num(it.get("costPrice")) : num(it.get("price")));
-                    if (amount.signum() == 0) amount = q.multiply(refPrice(s, StubServer.str(doc.get("refBizId")), productId));
+                    if (amount.signum() == 0) {
+                        BigDecimal price = refPrice(s, StubServer.str(doc.get("refBizId")), productId, within);
+                        if (price == null) continue; // transferred from a warehouse being priced
+                        amount = q.multiply(price);
+                    }
                     quantity = quantity.add(q);
                     cost = cost.add(amount);
                 }
             }
         }
-        return quantity.signum() == 0 ? BigDecimal.ZERO : cost.divide(quantity, 4, RoundingMode.HALF_UP).stripTrailingZeros();
+        return quantity.signum() == 0 ? null : cost.divide(quantity, 4, RoundingMode.HALF_UP).stripTrailingZeros();
     }
 
-    /** The product's price on a delivery or receipt note (biz/good, its goodItems). */
-    private static BigDecimal refPrice(StubServer s, String goodId, String productId) {
-        Map<String, Object> good = s.store.getOrDefault("biz/good", Map.of()).get(goodId); // read while the store is walked: no kind made
+    /**
+     * The product's price on the document a stock-in was made from: a delivery or receipt note (biz/good, its goodItems), an other
+     * stock-in (scm/stockApply, its line's costPrice, else cost over quantity), or a transfer's stock-out (scm/allocationOut: the cost
+     * its line went out at, else the cost of the warehouse it left; null while that warehouse is being priced or has no cost).
+     */
+    private static BigDecimal refPrice(StubServer s, String refId, String productId, java.util.Set<String> pricing) {
+        Map<String, Object> good = s.store.getOrDefault("biz/good", Map.of()).get(refId); // read while the store is walked: no kind made
         for (Map<?, ?> it : InvoiceArea.maps(good == null ? null : good.get("goodItems"))) {
             if (productId.equals(StubServer.str(it.get("productId")))) return num(it.get("price"));
         }
-        return BigDecimal.ZERO;
+        Map<String, Object> apply = s.store.getOrDefault("scm/stockApply", Map.of()).get(refId);
+        Map<String, Object> out = s.store.getOrDefault("scm/allocationOut", Map.of()).get(refId);
+        for (Map<?, ?> it : InvoiceArea.maps(apply != null ? apply.get("itemList") : out != null ? out.get("itemList") : null)) {
+            if (!productId.equals(StubServer.str(it.get("productId")))) continue;
+            BigDecimal price = num(it.get("costPrice"));
+            if (price.signum() == 0 && num(it.get("quantity")).signum() != 0) price = num(it.get("cost")).divide(num(it.get("quantity")), 4, RoundingMode.HALF_UP);
+            if (price.signum() != 0) return price;
+        }
+        if (out == null) return BigDecimal.ZERO;
+        String from = StubServer.str(out.get("warehouseId"));
+        return pricing.contains(from) ? null : inCostPrice(s, productId, from, pricing);
     }
 
     /**

@@ -31,7 +31,11 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 import cn.selvolix.puma.ui.scm.stockinout.StockInOutListActivity;
 import cn.selvolix.puma.util.BizIntentUtil;
 
-/** J50: stock-in orders (menu 1205) list the pending documents from /scm/stock/podos (an approved purchase note), whose stock-in form fills its number by 获取编号; a note partly taken in stays pending with what is left, and each stock-in is done and shows its lines. */
+/**
+ * J50: stock-in orders (menu 1205) list the pending documents from /scm/stock/podos (an approved purchase note), whose stock-in form fills
+ * its number by 获取编号; a note partly taken in stays pending with what is left, and each stock-in is done and shows its lines; 更多 → 删除
+ * on a stock-in's check takes its stock back out and the note waits again, 更多 → 重做 opens its redo form.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J50StockInOutJobTest extends StockJobBase {
@@ -47,7 +51,7 @@ public class J50StockInOutJobTest extends StockJobBase {
 
         // 入库 opens the row's stock-in form: without its number it is refused, and nothing is posted
         Activity add = open(tapRowButton(a, R.id.tv_chu_ku));
-        JobTestSupport.idleUntil(() -> add.findViewById(R.id.bw_btn_center) != null);
+        awaitText(add, "待入库数量：5.0个"); // the form, loaded with the note's line
         add.findViewById(R.id.bw_btn_center).performClick();
         assertEquals("请输入单号", toast());
         assertFalse(posted("POST scm/goodStockIn"));
@@ -71,7 +75,7 @@ public class J50StockInOutJobTest extends StockJobBase {
         // the note stays pending, its next stock-in offering the other 3, which are taken in
         stockIn("RK-002", "待入库数量：3.0个", "3");
 
-        Activity list = open(StockInOutListActivity.class, menuIntent("1205"));
+        Activity list = loaded(open(StockInOutListActivity.class, menuIntent("1205")), R.id.view_pager);
         ((ViewPager) list.findViewById(R.id.view_pager)).setCurrentItem(1);
         String shown = awaitText(list, "入库单号：RK-001");
         assertTrue(shown, shown.contains("入库单号：RK-002"));
@@ -88,6 +92,39 @@ public class J50StockInOutJobTest extends StockJobBase {
         String balance = awaitText(openMenu("1209"), "螺丝"); // the balance holds the 5 taken in
         assertTrue(balance, balance.contains("5.00个"));
         awaitText(open(note), "已收货"); // the note, all taken in
+
+        // 更多 → 删除 on RK-002's check: its 3 leave the balance, and the note waits for them again
+        String id = String.valueOf(server.records("scm/goodStockIn").get(0).get("id"));
+        more(check, "删除", "确定");
+        JobTestSupport.idleUntil(check::isFinishing);
+        assertTrue(server.requests().toString(), posted("DELETE scm/goodStock/" + id));
+        assertEquals(1, server.records("scm/goodStockIn").size());
+        assertTrue(awaitText(openMenu("1209"), "螺丝").contains("2.00个"));
+        awaitText(open(note), "待收货");
+
+        // 更多 → 重做 on RK-001's check: it is deleted, and its redo form starts from its line
+        Activity done = loaded(open(StockInOutListActivity.class, menuIntent("1205")), R.id.view_pager);
+        ((ViewPager) done.findViewById(R.id.view_pager)).setCurrentItem(1);
+        awaitText(done, "入库单号：RK-001"); // the done row (the note is pending again on the first tab)
+        android.view.View row = cn.selvolix.puma.jobs.DocJobBase.find(done.getWindow().getDecorView(), "入库单号：RK-001");
+        while (!row.performClick()) row = (android.view.View) row.getParent();
+        Activity first = open(JobTestSupport.nextStarted(done));
+        awaitText(first, "螺丝");
+        more(first, "重做", "确认");
+        Activity redo = open(JobTestSupport.nextStarted(first));
+        detail = awaitText(redo, "重做采购入库单");
+        assertTrue(detail, detail.contains("螺丝") && detail.contains("GH-001"));
+        assertTrue(server.records("scm/goodStockIn").isEmpty());
+    }
+
+    /** 更多 on the check's bar, the entry, then the button of the dialog that asks to confirm it. */
+    private void more(Activity check, String entry, String confirm) {
+        JobTestSupport.tapMenuItem(check, R.id.action_more);
+        for (String text : new String[]{entry, confirm}) {
+            awaitDialog(text);
+            android.view.View v = cn.selvolix.puma.jobs.DocJobBase.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+            while (!v.performClick()) v = (android.view.View) v.getParent();
+        }
     }
 
     /**

@@ -27,7 +27,10 @@ import cn.selvolix.puma.ui.widget.container.WorkflowViewGroupV2;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
 
-/** J57: a material picking is refused without its products, then submitted, listed (menu 1229) and checked; approved, it waits in 待出库 and its stock-out form takes out its line. */
+/**
+ * J57: a material picking is refused without its products, then submitted, listed (menu 1229) and checked; approved, it waits in 待出库
+ * and its stock-out form takes out its line; a material return's 关联领料单 then lists it and takes its line.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J57InternalPickJobTest extends StockJobBase {
@@ -82,6 +85,21 @@ public class J57InternalPickJobTest extends StockJobBase {
         assertTrue(shown, shown.contains("出库详情\n出库\n3.00"));
         shown = awaitText(openMenu("1209"), "螺丝"); // the balance less what was taken out
         assertTrue(shown, shown.contains("2.00个"));
+
+        // a material return's 关联领料单 lists the picking with the 3 gone out; picked, the return offers its line
+        InternalPickAddActivity back = loaded(open(InternalPickAddActivity.class, InternalPickAddActivity.Companion.newIndexIntent(
+                RuntimeEnvironment.getApplication(), "532")), R.id.miv_linkLLD);
+        back.findViewById(R.id.miv_linkLLD).performClick();
+        android.content.Intent toPicker = JobTestSupport.nextStarted(back);
+        Activity picker = open(toPicker);
+        shown = awaitText(picker, "LL-001");
+        assertTrue(shown, shown.contains("领用数量") && shown.contains("3.00"));
+        android.view.View row = cn.selvolix.puma.jobs.DocJobBase.find(picker.getWindow().getDecorView(), "LL-001");
+        while (!row.performClick()) row = (android.view.View) row.getParent();
+        JobTestSupport.idleUntil(picker::isFinishing);
+        org.robolectric.Shadows.shadowOf(back).receiveResult(toPicker, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        shown = awaitText(back, "螺丝");
+        assertTrue(shown, shown.contains("LL-001"));
 
         // a line is accepted with its product, expense category and quantity: no price to pick
         Activity line = saveLine(cn.selvolix.puma.ui.scm.internalPick.podoItem.InternalPickProdAddFragment.class, "531", screw,

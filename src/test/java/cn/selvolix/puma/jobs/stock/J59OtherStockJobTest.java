@@ -27,7 +27,10 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemWarehouseView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
 
-/** J59: an other stock-in is refused without its products, then submitted for approval, listed (menu 1233) and checked; approved, it waits in 待入库 and its stock-in form takes in its line. */
+/**
+ * J59: an other stock-in is refused without its products, then submitted for approval, listed (menu 1233) and checked; approved, it waits
+ * in 待入库 and its stock-in form takes in its line, at the price the other stock-in gave it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J59OtherStockJobTest extends StockJobBase {
@@ -47,7 +50,9 @@ public class J59OtherStockJobTest extends StockJobBase {
         assertEquals("请添加明细", toast());
         assertFalse(posted("POST scm/stockApplyIn"));
 
-        ((StockProductsViewGroup) a.findViewById(R.id.stockProductsView)).setProductList(List.of(product(screw, 2)));
+        cn.selvolix.commonbiz.bean.common.Product line = product(screw, 2);
+        line.setCostPrice(0.5); // 单价, as its line form takes it
+        ((StockProductsViewGroup) a.findViewById(R.id.stockProductsView)).setProductList(List.of(line));
         // free approval: the approver is picked before 提交
         WorkflowViewGroupV2 approval = a.findViewById(R.id.approver_recipient_container);
         JobTestSupport.idleUntil(() -> approval.getWorkflowDefineBean() != null);
@@ -84,5 +89,7 @@ public class J59OtherStockJobTest extends StockJobBase {
         JobTestSupport.idleUntil(() -> posted("POST scm/otherStockIn"));
         shown = awaitText(open(tapRow(openMenu("1233"))), "已入库");
         assertTrue(shown, shown.contains("出入库详情\n入库\n2.00"));
+        shown = awaitText(openMenu("1209"), "螺丝"); // the balance, valued at the other stock-in's price
+        assertTrue(shown, shown.contains("成本价：0.50") && shown.contains("库存金额：1.00"));
     }
 }

@@ -35,7 +35,8 @@ import cn.selvolix.puma.support.helper.BizConfigHelper;
 /**
  * J60: the stock module is a paid extension. Enabling it meets the extension check's refusal, and a
  * stock menu item meets the overdue check: both gates hold. The auto stock-in/out switches are kept; the
- * personalised settings' row opens the stock settings.
+ * personalised settings' row opens the stock settings, which for a company using stock show each switch
+ * by its setting and a row to the auto stock-in/out settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -43,8 +44,8 @@ public class J60StockSettingJobTest extends StockJobBase {
 
     @Test
     public void enablingStockIsRefusedByTheExtensionCheck() {
-        FragmentActivity a = open(StockSettingActivity.class, StockSettingActivity.Companion.newIndexIntent(
-                org.robolectric.RuntimeEnvironment.getApplication()));
+        FragmentActivity a = loaded(open(StockSettingActivity.class, StockSettingActivity.Companion.newIndexIntent(
+                org.robolectric.RuntimeEnvironment.getApplication())), R.id.btn_open);
         a.findViewById(R.id.btn_open).performClick();
         awaitDialog("该扩展未开通，请购买后使用");
         assertTrue(server.requests().contains("GET my/extension/check"));
@@ -54,11 +55,27 @@ public class J60StockSettingJobTest extends StockJobBase {
 
     @Test
     public void corpSettingRowOpensTheStockSettings() {
-        Activity a = open(CorpSettingActivity.class, CorpSettingActivity.Companion.newIndexIntent(org.robolectric.RuntimeEnvironment.getApplication()));
+        Activity a = loaded(open(CorpSettingActivity.class, CorpSettingActivity.Companion.newIndexIntent(org.robolectric.RuntimeEnvironment.getApplication())),
+                R.id.miv_open_stock);
         SuperMenuItemView row = a.findViewById(R.id.miv_open_stock);
         assertEquals("启用库存/生产功能", row.getCenterLeftTextString());
         row.performClick();
         assertEquals(StockSettingActivity.class.getName(), org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void stockSettingsNameTheirSwitchesAndOpenAutoStockInOut() {
+        seed("main/index/configs", "stockConfigs", new java.util.HashMap<>(java.util.Map.of("usePodo", "1"))); // a company whose stock module is in use
+        new cn.selvolix.puma.contract.user.OpenCorpContract.P().initGlobalConfig(); // its settings, read as on opening it
+        JobTestSupport.idleUntil(() -> BizConfigHelper.getInstance().stockIsOpen());
+        FragmentActivity a = open(StockSettingActivity.class, StockSettingActivity.Companion.newIndexIntent(
+                org.robolectric.RuntimeEnvironment.getApplication()));
+        String shown = awaitText(a, "自动出入库");
+        assertTrue(shown, shown.contains("出入库允许修改日期") && shown.contains("出入库允许修改项目") && shown.contains("显示成本价"));
+        android.view.View row = a.findViewById(R.id.ck_autoStockInOut);
+        assertTrue(row.getHeight() > 0);
+        row.performClick();
+        assertEquals(SettingAutoStockInOutActivity.class.getName(), JobTestSupport.nextStarted(a).getComponent().getClassName());
     }
 
     @Test
