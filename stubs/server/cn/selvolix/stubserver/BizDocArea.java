@@ -20,6 +20,8 @@ final class BizDocArea implements StubServer.Area {
     /** Lists a document's check and edit screens iterate over (an absent one is answered empty). */
     private static final List<String> LISTS = List.of("contractItemList", "stmtItemList", "goodItems", "oropItemList", "itemList",
             "rpPlanList", "customFieldList", "attachmentList", "bizOperLogList");
+    /** The note kinds a list's goodType stands for: 1 the sales notes and their returns, 2 the purchase ones. */
+    private static final Map<String, String> GOOD_TYPES = Map.of("1", "371,372", "2", "373,374");
     /** Required-field switches the forms read from the index configs (RequiredConfigs; open, not required unless stored so). */
     private static final List<String> REQUIRED_CONFIGS = List.of((
             "gd_payment_account gd_payment_reason gd_payment_project gd_payment_contract gd_direct_account gd_direct_reason "
@@ -208,6 +210,11 @@ final class BizDocArea implements StubServer.Area {
         if (r.path.equals("biz/refundGood")) { // a return is kept with the delivery notes, under its own bizType (372/374)
             return s.generic(new StubServer.Request(r.method, "biz/good", r.params, r.uploads, r.token, r.headers, r.user));
         }
+        if (r.path.equals("biz/good/list") && GOOD_TYPES.containsKey(r.param("goodType"))) { // the list of one goodType: its notes' kinds
+            Map<String, Object> params = new LinkedHashMap<>(r.params);
+            params.put("bizType", GOOD_TYPES.get(StubServer.str(params.remove("goodType"))));
+            r = new StubServer.Request(r.method, r.path, params, r.uploads, r.token, r.headers, r.user);
+        }
         String kind = kindOf(r.path);
         if (kind == null) return null;
         Map<String, Object> answer = s.generic(r);
@@ -217,7 +224,7 @@ final class BizDocArea implements StubServer.Area {
         String name = kind.substring(kind.lastIndexOf('/') + 1);
         if (d.get("id") != null && s.kind(kind).containsKey(StubServer.str(d.get("id")))) { // one record: complete what is stored
             Map<String, Object> rec = new LinkedHashMap<>(complete(s, kind, s.kind(kind).get(StubServer.str(d.get("id")))));
-            if (kind.startsWith("biz/other")) rec.putIfAbsent("balAmount", num(rec.get("amount")).subtract(num(rec.get("paidAmount"))).toPlainString()); // what is still owed on it (saveRp keeps it once paid)
+            if (kind.startsWith("biz/other") || kind.endsWith("Stmt")) rec.putIfAbsent("balAmount", num(rec.get("amount")).subtract(num(rec.get("paidAmount"))).toPlainString()); // what is still owed on it (saveRp keeps it once paid)
             Map<String, Object> wrapped = s.wrap(name, rec);
             if (kind.equals("biz/contractAlter")) wrapped.put("contract", wrapped.get(name)); // a change is read as a contract
             if (kind.endsWith("Stmt")) wrapped.put("stmt", wrapped.get(name)); // a settlement's check screen reads stmt
@@ -272,6 +279,7 @@ final class BizDocArea implements StubServer.Area {
                 Map<String, Object> line = asMap(o);
                 line.putIfAbsent(idKey, StubServer.str(rec.get("id")) + "-" + n++);
                 StockArea.fullCategoryName(s, line);
+                if (e.getKey().equals("contractItemList")) line.put("balGoodQuantity", balGoodQuantity(s, line));
                 line.putIfAbsent("customFieldList", new ArrayList<>());
                 // a number posted empty in a line is no value, as at the top level
                 line.entrySet().removeIf(x -> "".equals(x.getValue())
@@ -360,6 +368,25 @@ final class BizDocArea implements StubServer.Area {
         }
         copy.put("goodItems", lines);
         return copy;
+    }
+
+    /**
+     * What of a contract line the delivery notes naming it (their lines' refItemId; a change's line stands for the contract's
+     * line its mainItemId names) have not yet taken: its quantity less what they moved, a return (372, 374) giving back;
+     * drafts and void notes aside.
+     */
+    private static String balGoodQuantity(StubServer s, Map<String, Object> line) {
+        String item = StubServer.str(line.get("mainItemId")).isEmpty() ? StubServer.str(line.get("contractItemId")) : StubServer.str(line.get("mainItemId"));
+        BigDecimal left = num(line.get("quantity"));
+        for (Map<String, Object> g : s.records("biz/good")) {
+            if (List.of("0", "10").contains(StubServer.str(g.get("status"))) || !(g.get("goodItems") instanceof List)) continue;
+            boolean back = List.of("372", "374").contains(StubServer.str(g.get("bizType")));
+            for (Object o : (List<?>) g.get("goodItems")) {
+                if (!(o instanceof Map) || !item.equals(StubServer.str(asMap(o).get("refItemId")))) continue;
+                left = back ? left.add(num(asMap(o).get("quantity"))) : left.subtract(num(asMap(o).get("quantity")));
+            }
+        }
+        return left.toPlainString();
     }
 
     /** The quantity of a delivery note's (or return's) lines. */

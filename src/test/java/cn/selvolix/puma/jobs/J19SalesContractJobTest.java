@@ -29,7 +29,8 @@ import cn.selvolix.puma.util.BizIntentUtil;
 
 /**
  * J19: a sales contract added from the list of menu 101 (its payment term's rows named, customer picked, a product line of
- * quantity and price added through 添加明细, number typed, saved as a draft with the line's amount), listed, opened again for editing from its row, and shown on its check screen.
+ * quantity and price added through 添加明细, number typed, saved as a draft with the line's amount), listed, opened again for editing from its row
+ * (its line reopened with its category, saved as it is), and shown on its check screen.
  */
 public class J19SalesContractJobTest extends DocJobBase {
 
@@ -47,7 +48,7 @@ public class J19SalesContractJobTest extends DocJobBase {
         Intent addIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(ContractIncomeAddActivity.class.getName(), addIntent.getComponent().getClassName());
         ContractIncomeAddActivity add = open(ContractIncomeAddActivity.class, addIntent);
-        awaitText(add, "合同编号");
+        awaitText(add, JobTestSupport.MOBILE); // the form's defaults are in: 业务员 is the user
         String form = screenText(add); // the payment term's start row is named, and one 优惠金额 shows
         assertTrue(form.contains("开始日期\n" + cn.selvolix.customlib.util.DateUtil.getToday() + "\n账期（0天）"));
         assertEquals(form.indexOf("优惠金额\n"), form.lastIndexOf("优惠金额\n"));
@@ -95,6 +96,11 @@ public class J19SalesContractJobTest extends DocJobBase {
         Activity edit = open(ContractIncomeEditActivity.class, editIntent);
         JobTestSupport.idleUntil(() -> edit.findViewById(R.id.miv_no) != null
                 && "HT-100".equals(((SuperMenuItemView) edit.findViewById(R.id.miv_no)).getCenterLeftEditString()));
+        clickText(edit, "35.00*12.00吨"); // the saved line reopened: its category shows, and it saves as it is
+        Activity again = open(FragmentTransContainerActivity.class, shadowOf(edit).getNextStartedActivity());
+        awaitText(again, "销售收入");
+        clickText(again, "保存");
+        assertTrue(again.isFinishing());
 
         Activity check = open(ContractIncomeCheckActivity.class, BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(),
                 IntentBean.getInstance("201", String.valueOf(saved.get("id")))));

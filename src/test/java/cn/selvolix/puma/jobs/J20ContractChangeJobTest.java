@@ -2,19 +2,25 @@ package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.commonbiz.ui.activity.FragmentTransContainerActivity;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
+import cn.selvolix.puma.support.helper.AllCustomFieldsHelper;
 import cn.selvolix.puma.ui.activity.business.contract.ContractBianGengAddActivity;
 import cn.selvolix.puma.ui.activity.business.contract.ContractBianGengCheckActivity;
 import cn.selvolix.puma.ui.activity.business.contract.ContractBianGengEditActivity;
@@ -23,21 +29,30 @@ import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.util.BizIntentUtil;
 
 /**
- * J20: a change of a stored sales contract, started from its check screen's 更多 → 合同变更: an empty
- * reason is refused, the change is saved against the contract, listed beside the contracts (its row opens
- * the change's edit screen) and shown on the change check screen.
+ * J20: a change of a stored sales contract, started from its check screen's 更多 → 合同变更: its line reopened shows
+ * what a delivery note took (发货数量) and its category, and saves as it is; an empty reason is refused, the change is
+ * saved against the contract, listed beside the contracts (its row opens the change's edit screen) and shown on the
+ * change check screen.
  */
 public class J20ContractChangeJobTest extends DocJobBase {
 
     @Test
     public void contractChangeIsSavedAndShown() {
         String customer = seed("setting/customer", "customerName", "甲客户", "customerType", "2");
+        String sale = seed("setting/category", "categoryName", "销售收入", "rpType", "1");
+        String product = seed("scm/product", "productName", "钢材", "unit", "吨", "isSale", "1");
         String contractId = seed("biz/contract", "contractNo", "HT-001", "contractType", "01", "bizType", "201", "status", "1",
-                "payeeId", customer, "payeeName", "甲客户", "includeTax", "1", "amount", "1000");
+                "payeeId", customer, "payeeName", "甲客户", "includeTax", "1", "amount", "1000",
+                "contractItemList", List.of(new LinkedHashMap<>(Map.of("productId", product, "productName", "钢材", "unit", "吨",
+                        "quantity", "25", "price", "40", "subAmount", "1000", "categoryId", sale, "categoryName", "销售收入"))));
+        seed("biz/good", "goodNo", "XHD-01", "bizType", "371", "status", "8", "payeeId", customer, "contractId", contractId, // 10 of its line delivered
+                "goodItems", List.of(new LinkedHashMap<>(Map.of("productId", product, "quantity", "10", "refItemId", contractId + "-1"))));
+        AllCustomFieldsHelper.getInstance().clearData(); // the company's line fields, loaded as MainActivity.loadData does
+        AllCustomFieldsHelper.getInstance().init();
+        JobTestSupport.idleUntil(() -> AllCustomFieldsHelper.getInstance().getCustomFields("201") != null);
         Activity contract = open(cn.selvolix.puma.ui.activity.business.contract.ContractIncomeCheckActivity.class,
                 BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("201", contractId)));
-        awaitText(contract, "HT-001");
-        pause(); // 更多 on the approved contract offers 合同变更 (showAlterBtn), which starts the change form
+        awaitText(contract, "HT-001"); // 更多 on the approved contract offers 合同变更 (showAlterBtn), which starts the change form
         JobTestSupport.tapMenuItem(contract, R.id.action_more);
         JobTestSupport.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "合同变更");
@@ -49,6 +64,15 @@ public class J20ContractChangeJobTest extends DocJobBase {
         android.view.View term = add.findViewById(R.id.item_time_limit); // the contract term: 开始日期 above 结束日期
         assertTrue(term.findViewById(R.id.miv_start_time).getTop() < term.findViewById(R.id.miv_end_time).getTop());
 
+        clickText(add, "40.00*25.00吨"); // the line: 10 of its 25 delivered, its category kept, saved as it is
+        ShadowActivity.IntentForResult editor = shadowOf(add).getNextStartedActivityForResult();
+        Activity line = open(FragmentTransContainerActivity.class, editor.intent);
+        awaitText(line, "发货数量\n10.00");
+        awaitText(line, "销售收入");
+        clickText(line, "保存");
+        assertTrue(line.isFinishing());
+        shadowOf(add).receiveResult(editor.intent, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
+
         add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿 with no reason
         assertEquals("请输入变更原因", lastToast());
         assertTrue(server.records("biz/contractAlter").isEmpty());
@@ -59,6 +83,7 @@ public class J20ContractChangeJobTest extends DocJobBase {
         Map<String, Object> change = server.records("biz/contractAlter").get(0);
         assertEquals("加量", change.get("alterReason"));
         assertEquals(contractId, String.valueOf(change.get("mainContractId")));
+        assertEquals(sale, ((Map<?, ?>) ((List<?>) change.get("contractItemList")).get(0)).get("categoryId"));
 
         Activity list = open(ContractListActivity.class,
                 BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("销售合同", "101")));
@@ -72,8 +97,7 @@ public class J20ContractChangeJobTest extends DocJobBase {
             }
             return at[0] >= 0;
         });
-        screenText(list);
-        pause();
+        JobTestSupport.idleUntil(() -> !screenText(list).isEmpty() && rows.findViewHolderForAdapterPosition(at[0]) != null); // laid out
         rows.findViewHolderForAdapterPosition(at[0]).itemView.performClick();
         Intent edit = JobTestSupport.nextStarted(list);
         assertEquals(ContractBianGengEditActivity.class.getName(), edit.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -33,8 +34,8 @@ import cn.selvolix.puma.util.BizIntentUtil;
 /**
  * J21: a delivery note is added through its form (the only warehouse filled in, customer picked, an empty number refused, a product line added,
  * saved as a draft after the short-stock warning);
- * delivery notes (menu 209) are listed from /biz/good/list and one opens on its check screen; a sales return picks the
- * customer's approved note from 选择销货单, its line edited to part of what the note left to return, and is saved.
+ * delivery notes (menu 209) are listed from /biz/good/list without the purchase notes (menu 211, listed without the sales notes) and one
+ * opens on its check screen; a sales return picks the customer's approved note from 选择销货单, its line edited to part of what the note left to return, and is saved.
  */
 public class J21DeliveryNoteJobTest extends DocJobBase {
 
@@ -43,8 +44,8 @@ public class J21DeliveryNoteJobTest extends DocJobBase {
         String customerId = seed("setting/customer", "customerName", "丁客户", "customerType", "2");
         String warehouseId = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
         Activity add = open(GoodsXhdAddActivity.class, GoodsXhdAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
-        awaitText(add, "单据编号");
         awaitText(add, "一号仓"); // the only warehouse, filled in as 出库仓库
+        awaitText(add, JobTestSupport.MOBILE); // the form's defaults are in: 业务员 is the user
         ItemCustomerInputView customer = add.findViewById(R.id.miv_customer);
         customer.getRightIv().performClick();
         pickInStartedScreen(add, "丁客户");
@@ -55,9 +56,8 @@ public class J21DeliveryNoteJobTest extends DocJobBase {
 
         ((SuperMenuItemView) add.findViewById(R.id.miv_no)).setCenterLeftEditString("XHD-01");
         // a product line, handed back as the line editor the form starts hands it (ParamsBean.sProducts)
-        pause();
         handBackLine(add, add.findViewById(R.id.item_more_product).findViewById(R.id.tv_add_product), "钢材", 5, 100);
-        pause();
+        pause(); // a second tap of 保存草稿 (the button ignores one within a second of the last)
         add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿: nothing in stock, so the form asks first
         JobTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续保存");
@@ -68,9 +68,15 @@ public class J21DeliveryNoteJobTest extends DocJobBase {
         assertEquals(warehouseId, saved.get("warehouseId"));
         assertTrue(String.valueOf(saved.get("goodItems")).contains("钢材"));
         String id = String.valueOf(saved.get("id"));
+        seed("biz/good", "goodNo", "GHD-01", "payeeName", "常州水泥供应商", "status", "8", "bizType", "373", "amount", "38000");
         Activity list = open(GoodsListActivity.class,
                 BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("销货单", "209")));
         awaitText(list, "丁客户");
+        assertFalse(screenText(list).contains("常州水泥供应商"));
+        Activity purchases = open(GoodsListActivity.class,
+                BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("购货单", "211")));
+        awaitText(purchases, "常州水泥供应商");
+        assertFalse(screenText(purchases).contains("丁客户"));
         Activity check = open(GoodsCheckActivity.class,
                 BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("371", id)));
         awaitText(check, "XHD-01");
@@ -80,15 +86,13 @@ public class J21DeliveryNoteJobTest extends DocJobBase {
                 "amount", "500", "userId", String.valueOf(saved.get("userId")), "userName", saved.get("userName"),
                 "goodItems", List.of(new LinkedHashMap<>(Map.of("productName", "钢材", "quantity", "5", "price", "100", "subAmount", "500"))));
         Activity tui = open(GoodsTuiXhdAddActivity.class, GoodsTuiXhdAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
-        awaitText(tui, "销货单");
+        awaitText(tui, JobTestSupport.MOBILE); // the form's defaults are in
         ItemCustomerInputView payee = tui.findViewById(R.id.miv_customer);
         payee.getRightIv().performClick();
         pickInStartedScreen(tui, "丁客户");
-        pause();
         tui.findViewById(R.id.miv_goods).performClick();
         pickInStartedScreen(tui, "丁客户"); // the picker's row names the note's customer
         awaitText(tui, "XHD-02");
-        pause();
         awaitText(tui, "#1 钢材");
         tui.findViewById(R.id.rl_bg).performClick(); // the line's editor: the note's 5 returnable, 2 taken back and saved
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -100,7 +104,6 @@ public class J21DeliveryNoteJobTest extends DocJobBase {
         assertTrue(edit.isFinishing());
         shadowOf(tui).receiveResult(editor.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         ((SuperMenuItemView) tui.findViewById(R.id.miv_no)).setCenterLeftEditString("TH-01");
-        pause();
         tui.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
         JobTestSupport.idleUntil(() -> server.records("biz/good").stream().anyMatch(g -> "TH-01".equals(g.get("goodNo"))));
         Map<String, Object> ret = server.records("biz/good").get(0);

@@ -24,10 +24,10 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView;
 import cn.selvolix.puma.util.BizIntentUtil;
 
 /**
- * J22: an income settlement is added through its form (customer picked, number typed, refused
+ * J22: an income settlement is added through its form (customer picked, number and amount typed, refused
  * until an income category is picked, saved as a draft); income settlements (menu 201) are listed with their amounts (a refund counted against the
- * total), a row opens its record, the added one opens on its check screen (its line's category under its parent's name), and the batch
- * screen asks for the customer.
+ * total), a row opens its record, the added one opens on its check screen (its line's category under its parent's name, its unpaid amount
+ * as 应收余额), and the batch screen asks for the customer.
  */
 public class J22SettlementJobTest extends DocJobBase {
 
@@ -37,16 +37,16 @@ public class J22SettlementJobTest extends DocJobBase {
         String sale = seed("setting/category", "categoryName", "销售收入", "rpType", "1", "pid",
                 seed("setting/category", "categoryName", "主营业务收入", "rpType", "1"));
         Activity add = open(JieSuanIncomeAddActivity.class, JieSuanIncomeAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
-        awaitText(add, "结算单号");
+        awaitText(add, JobTestSupport.MOBILE); // the form's defaults are in: 业务员 is the user
         ItemCustomerInputView customer = add.findViewById(R.id.miv_customer);
         customer.getRightIv().performClick();
         pickInStartedScreen(add, "戊客户");
         ((SuperMenuItemView) add.findViewById(R.id.miv_no)).setCenterLeftEditString("JS-01");
-        pause();
+        ((SuperMenuItemView) add.findViewById(R.id.miv_amount)).setCenterRightEditString("5600");
         add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
         assertEquals("请选择收入类别", lastToast());
         ProjFinScreens.pick(add, add.findViewById(R.id.miv_category), new Category("销售收入", sale));
-        pause();
+        pause(); // a second tap of 保存草稿 (the button ignores one within a second of the last)
         add.findViewById(R.id.bw_btn_left).performClick();
         JobTestSupport.idleUntil(() -> !server.records("biz/saleStmt").isEmpty());
         Map<String, Object> saved = server.records("biz/saleStmt").get(0);
@@ -69,6 +69,7 @@ public class J22SettlementJobTest extends DocJobBase {
         awaitText(check, "JS-01");
         awaitText(check, "戊客户");
         awaitText(check, "收入类别：主营业务收入/销售收入"); // the line's category under its parent's name
+        awaitText(check, "应收余额\n5,600.00"); // none of it received yet
         Activity batch = open(JieSuanIncomeBatchAddActivity.class, JieSuanIncomeBatchAddActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication()));
         awaitText(batch, "客户");
     }

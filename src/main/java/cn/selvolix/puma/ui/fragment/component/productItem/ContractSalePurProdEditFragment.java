@@ -141,6 +141,9 @@ public class ContractSalePurProdEditFragment extends BaseSalePurContractProdFrag
             // non-null here.
             mDepartment = new Department(mProduct.getDeptName(), mProduct.getDeptId());
             mProject = new Project(mProduct.getProjectName(), mProduct.getProjectId());
+            if (mMivCategory != null) {
+                mMivCategory.setValue(mProduct);
+            }
     }
 
     @Override
