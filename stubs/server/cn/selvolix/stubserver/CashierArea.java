@@ -118,8 +118,8 @@ final class CashierArea implements StubServer.Area {
                 return r.isGet() ? capitals(s, r) : null;
             case "biz/corp/lends": { // staff loans with the totals of the header
                 if (!r.isGet()) return null;
-                Map<String, Object> e = s.generic(r);
-                List<Map<String, Object>> all = StubServer.filter(s.records("biz/corp/lend"), r.params, "");
+                Map<String, Object> e = s.page(staffLoans(s), r.params, "lend");
+                List<Map<String, Object>> all = StubServer.filter(staffLoans(s), r.params, "");
                 data(e).put("totalAmount", map("amount", sum(all, "amount"), "cancelAmount", sum(all, "cancelAmount"),
                         "paidAmount", sum(all, "paidAmount"), "balAmount", sum(all, "balAmount")));
                 return e;
@@ -150,6 +150,7 @@ final class CashierArea implements StubServer.Area {
             Map.entry("cashier/rp/advPayRefund", new String[]{"321", "1"}),
             Map.entry("cashier/rp/capitalPlus", new String[]{"357", "1"}),
             Map.entry("cashier/rp/directPayment", new String[]{"366", "2"}),
+            Map.entry("cashier/rp/empAdvPay", new String[]{"337", "2"}),
             Map.entry("cashier/rp/capitalMinus", new String[]{"358", "2"}),
             Map.entry("cashier/rp/payrollPay", new String[]{"350", "2", "404"}),
             Map.entry("cashier/rp/gdPayrollPay", new String[]{"369", "2", "368"}),
@@ -228,6 +229,40 @@ final class CashierArea implements StubServer.Area {
                 row.put("remark", str(doc.get("remark")));
                 rows.add(row);
             }
+        }
+        return rows;
+    }
+
+    /**
+     * The staff loans (员工借款): the 员工借支 pay requests (biz/gd 315) the cashier has paid on, each as its list row reads it:
+     * the staff (payeeName, else the applicant), what was paid out (amount) and is still owed on it (balAmount: all of it, as
+     * nothing stored here repays a loan; isOffset "0", not written off), the day of its latest payment (tradeTime), and the
+     * request it comes from (bizType, bizId, arapId).
+     */
+    static List<Map<String, Object>> staffLoans(StubServer s) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> gd : s.records("biz/gd")) {
+            BigDecimal paid = num(gd.get("paidAmount"));
+            if (!"315".equals(str(gd.get("bizType"))) || paid.signum() <= 0) continue;
+            String id = str(gd.get("id")), day = "";
+            for (Map<String, Object> rp : s.records(RP)) {
+                boolean names = id.equals(str(rp.get("gdId")));
+                for (Map<?, ?> item : InvoiceArea.maps(rp.get("itemList"))) names |= id.equals(str(item.get("refBizId")));
+                String when = str(rp.get("tradeTime")).isEmpty() ? str(rp.get("createTime")) : str(rp.get("tradeTime"));
+                if (names && when.compareTo(day) > 0) day = when;
+            }
+            Map<String, Object> row = new LinkedHashMap<>(gd);
+            row.put("payeeName", str(gd.get("payeeName")).isEmpty() ? gd.get("userName") : gd.get("payeeName"));
+            row.put("amount", paid.toPlainString());
+            row.put("paidAmount", paid.toPlainString());
+            row.put("cancelAmount", "0");
+            row.put("balAmount", paid.toPlainString());
+            row.put("isOffset", "0");
+            row.put("tradeTime", day);
+            row.put("bizType", "315");
+            row.put("bizId", id);
+            row.put("arapId", id);
+            rows.add(row);
         }
         return rows;
     }

@@ -52,6 +52,13 @@ final class ProjectArea implements StubServer.Area {
             for (Map<String, Object> m : List.of(data(e), (Map<String, Object>) data(e).get("reimburse"))) m.put("expenseList", expenses);
             return e;
         }
+        if (r.isGet() && path.equals("biz/expense") && !id.isEmpty()) { // an expense as its edit form reads it: its staff by name (realName) too
+            Map<String, Object> e = s.generic(r);
+            if (data(e) == null) return e;
+            for (Map<String, Object> m : List.of(data(e), (Map<String, Object>) data(e).get("expense"))) m.putIfAbsent("realName",
+                    StubServer.str(m.get("userName")).isEmpty() ? WorkflowArea.userName(s, StubServer.str(m.get("userId"))) : m.get("userName"));
+            return e;
+        }
         if (r.isGet() && path.equals("biz/corpReimburses")) return s.page(s.records("biz/reimburse"), r.params, "reimburse"); // the company's reimbursements
         if (r.isGet() && path.equals("biz/reimburse/myTotalAmount")) return StubServer.ok(StubServer.map("totalMap", myTotals(s, r.user)));
         if (r.isGet() && path.equals("setting/project/stmts")) { // ProjectStmtListBean reads total as a number
@@ -407,7 +414,7 @@ final class ProjectArea implements StubServer.Area {
 
     /**
      * The head of 报销单 (totalMap): the user's expenses (userId, else their maker) that no stored reimbursement names yet
-     * (expenses), and what the user still owes on staff loans (payeeId; balAmount, else amount).
+     * (expenses), and what the user still owes on the staff loans they applied for (userId; CashierArea.staffLoans).
      */
     private static Map<String, Object> myTotals(StubServer s, Map<String, Object> user) {
         String me = user == null ? "" : StubServer.str(user.get("id"));
@@ -418,8 +425,8 @@ final class ProjectArea implements StubServer.Area {
             String who = StubServer.str(ex.get("userId")).isEmpty() ? StubServer.str(ex.get("ownerId")) : StubServer.str(ex.get("userId"));
             if (me.equals(who) && !reimbursed.contains(StubServer.str(ex.get("id")))) toExpense = toExpense.add(num(ex.get("amount")));
         }
-        for (Map<String, Object> l : s.records("biz/corp/lend")) {
-            if (me.equals(StubServer.str(l.get("payeeId")))) lend = lend.add(num(l.getOrDefault("balAmount", l.get("amount"))));
+        for (Map<String, Object> l : CashierArea.staffLoans(s)) {
+            if (me.equals(StubServer.str(l.get("userId")))) lend = lend.add(num(l.get("balAmount")));
         }
         return StubServer.map("toExpenseAmount", toExpense.toPlainString(), "lendAmount", lend.toPlainString());
     }

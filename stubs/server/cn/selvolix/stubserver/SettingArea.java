@@ -270,7 +270,10 @@ final class SettingArea implements StubServer.Area {
         return e;
     }
 
-    /** A staff record as StaffEditActivity reads it: its companies, departments and roles, each as ids (branchs, depts, roles) and names. */
+    /**
+     * A staff record as StaffEditActivity reads it: its companies, departments and roles, each as ids (branchs, depts, roles) and names;
+     * and its own accounts (payeeAccounts: those stored with its id as payeeId, isUserId "1").
+     */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> staff(StubServer s, StubServer.Request r) {
         Map<String, Object> e = s.generic(r);
@@ -281,6 +284,8 @@ final class SettingArea implements StubServer.Area {
         refs(s, user, "branchs", "branchs", "branchNames", "setting/branch", "branchName", corp == null ? "" : StubServer.str(corp.get("corpName")));
         refs(s, user, "deptIds", "depts", "deptNames", "setting/dept", "deptName", null);
         refs(s, user, "roles", "roles", "roleNames", "setting/role", "roleName", null);
+        ((Map<String, Object>) data).put("payeeAccounts", StubServer.filter(s.records("setting/payeeAccount"),
+                StubServer.map("payeeId", StubServer.str(user.get("id")), "isUserId", "1"), ""));
         return e;
     }
 

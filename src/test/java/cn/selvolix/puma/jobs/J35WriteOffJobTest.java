@@ -40,7 +40,8 @@ import cn.selvolix.stubserver.StubServer;
 /**
  * J35: the write-off selection of the receipts desk (收回预付款, bizType 321) lists the picked payee's open
  * prepayments (the stored payments, by /cashier/rp/bizToRp) with their balances; going on with nothing
- * selected is refused; a part taken back (收回预付款, saved by the form's 保存) lowers that prepayment's balance, and
+ * selected is refused; parts of two taken back (收回预付款, their lines one under the other, saved by the form's 保存) lower
+ * those prepayments' balances, and
  * deleted from the receipts history gives it back. A document's own 收款 (an other income's) opens the write-off screen
  * with it and then 业务收款, which receives it.
  */
@@ -72,7 +73,10 @@ public class J35WriteOffJobTest {
         Activity desk = Robolectric.buildActivity(ChuNaReceiptHomeActivity.class,
                 ChuNaReceiptHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
         desk.findViewById(R.id.ll_qtsk).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        JobTestSupport.idleUntil(() -> { // its entries slide in one after another
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return DocJobBase.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收回预付款") != null;
+        });
         J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收回预付款");
         assertEquals(HeXiaoActivity.class.getName(), shadowOf(desk).getNextStartedActivity().getComponent().getClassName());
 
@@ -92,10 +96,13 @@ public class J35WriteOffJobTest {
         assertEquals("核销金额不能为0！", toast.getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        // 15 of YF-2 (the first row) taken back: the refund form's one 保存 (at its foot, full width) saves it, and YF-2 owes 15 less
-        View row = ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(0);
-        row.findViewById(R.id.cb).performClick();
-        ((TextView) row.findViewById(R.id.et)).setText("15");
+        // 15 of YF-2 (the first row) and 10 of YF-1 taken back: the refund form lists both lines, one under the other, and its
+        // one 保存 (at its foot, full width) saves it; YF-2 owes 15 less
+        for (int i = 0; i < 2; i++) {
+            View row = ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(i);
+            row.findViewById(R.id.cb).performClick();
+            ((TextView) row.findViewById(R.id.et)).setText(i == 0 ? "15" : "10");
+        }
         activity.findViewById(R.id.bw_btn_center).performClick();
         Activity refund = Robolectric.buildActivity(ShouHuiYFAddActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         JobTestSupport.idleUntil(() -> refund.findViewById(R.id.bw_btn_center) != null);
@@ -103,9 +110,11 @@ public class J35WriteOffJobTest {
         assertTrue(ProjFinScreens.shows(refund, "收款-收回预付款"));
         assertTrue(ProjFinScreens.shows(refund, "到期日期") && !refund.findViewById(R.id.miv_goods).isShown()); // its rows named, none blank
         assertTrue(save.isShown() && save.getWidth() > 540 && "保存".contentEquals(save.getText()));
+        android.view.ViewGroup lines = refund.findViewById(R.id.item_hx_mx).findViewById(R.id.ll_mx);
+        assertTrue(lines.getChildCount() == 2 && lines.getChildAt(1).getTop() >= lines.getChildAt(0).getBottom());
         save.performClick();
         JobTestSupport.idleUntil(refund::isFinishing);
-        assertEquals("15.00", server.records("cashier/rp").get(0).get("amount"));
+        assertEquals("25.00", server.records("cashier/rp").get(0).get("amount"));
         Activity again = Robolectric.buildActivity(HeXiaoActivity.class,
                 HeXiaoActivity.newIndexIntent(RuntimeEnvironment.getApplication(), toHeXiao, "2")).setup().get();
         assertTrue(ProjFinScreens.shows(again, "余额：5.00"));
@@ -116,7 +125,7 @@ public class J35WriteOffJobTest {
         ProjFinScreens.rows(history, 1);
         ProjFinScreens.tapRow(history, 0);
         Activity record = ProjFinScreens.open(JobTestSupport.nextStarted(history));
-        assertTrue(ProjFinScreens.shows(record, "15.00"));
+        assertTrue(ProjFinScreens.shows(record, "25.00"));
         JobTestSupport.tapMenuItem(record, R.id.action_more);
         J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         ProjFinScreens.confirmIfShown();
@@ -148,7 +157,7 @@ public class J35WriteOffJobTest {
         assertTrue(ProjFinScreens.shows(writeOff, "核销金额：860.00") && ProjFinScreens.shows(writeOff, "#1 QT-5"));
         writeOff.findViewById(R.id.bw_btn_center).performClick();
         Activity form = ProjFinScreens.open(shadowOf(writeOff).getNextStartedActivity());
-        assertTrue(ProjFinScreens.shows(form, "收款-业务收款"));
+        assertTrue(ProjFinScreens.shows(form, "收款-业务收款") && ProjFinScreens.shows(form, "860.00"));
         ProjFinScreens.pick(form, ProjFinScreens.view(form, R.id.miv_account), new cn.selvolix.commonbiz.bean.common.Account("现金",
                 String.valueOf(server.seed("cashier/account", Map.of("accountName", "现金", "accountType", "1")).get("id"))));
         form.findViewById(R.id.bw_btn_right).performClick();

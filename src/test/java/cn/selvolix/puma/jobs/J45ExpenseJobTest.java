@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,22 +13,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.UserInfo;
+import cn.selvolix.commonbiz.bean.common.Account;
 import cn.selvolix.commonbiz.bean.common.BizExpenseItem;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.bean.common.Staff;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.activity.business.chuna.ChuNaPayHomeActivity;
+import cn.selvolix.puma.ui.contract.fkapply.FKAHelper;
 import cn.selvolix.puma.ui.contract.reimburses.BizExpenseActivity;
 import cn.selvolix.puma.ui.contract.reimburses.BizReimburseAddActivity;
+import cn.selvolix.puma.ui.widget.container.WorkflowViewGroupV2;
 import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
-/** J45: menu 301 (我的费用) lists the user's expenses with their total; a reimbursement is made, and 报销单's head sums what is left; 305 lists staff loans with their total. */
+/**
+ * J45: menu 301 (我的费用) lists the user's expenses with their total, and a row is edited and saved; a reimbursement is made,
+ * and 报销单's head sums what is left; a staff loan (员工借支) made through 付款申请, approved and paid by the cashier is owed
+ * on 报销单's 借款 and listed in 305 (员工借款) with its total.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J45ExpenseJobTest {
 
@@ -44,27 +56,98 @@ public class J45ExpenseJobTest {
     }
 
     @Test
-    public void menu301ListsExpensesWithTotal() {
+    public void menu301ListsExpensesWithTotalAndARowIsEdited() {
+        String me = UserInfo.getInstance().getUserId();
+        String category = String.valueOf(ProjFinScreens.seed(server, "setting/category", "categoryName", "餐费", "rpType", "2").get("id"));
         ProjFinScreens.seed(server, "biz/expense", "amount", "1000.25", "categoryName", "差旅费");
-        ProjFinScreens.seed(server, "biz/expense", "amount", "234.25", "categoryName", "餐费");
+        ProjFinScreens.seed(server, "biz/expense", "amount", "234.25", "categoryName", "餐费", "categoryId", category, "userId", me);
 
         Activity activity = ProjFinScreens.openMenu("301");
 
         assertEquals(2, ProjFinScreens.rows(activity, 2).size());
         assertTrue(ProjFinScreens.shows(activity, "1,234.50"));
+
+        // the user's expense (the newest row) opens its edit form with its 报销人; the form asks for its approval flow once the
+        // 报销人 is picked (again), and 保存, to the user for approval, saves it
+        Activity edit = ProjFinScreens.open(ProjFinScreens.tapRow(activity, 0));
+        JobTestSupport.idleUntil(() -> edit.findViewById(R.id.miv_user) != null
+                && JobTestSupport.MOBILE.equals(((SuperMenuItemView) edit.findViewById(R.id.miv_user)).getCenterLeftTextString()));
+        ProjFinScreens.pick(edit, edit.findViewById(R.id.miv_user), new Staff(JobTestSupport.MOBILE, me));
+        approveBy(edit, me);
+        edit.findViewById(R.id.bw_btn_right).performClick();
+        ProjFinScreens.awaitFinish(edit, server);
+        assertEquals("2", String.valueOf(server.records("biz/expense").get(0).get("status"))); // saved, in approval
     }
 
     @Test
-    public void menu305ListsStaffLoansWithTheirTotal() {
-        ProjFinScreens.seed(server, "biz/corp/lend", "payeeName", "张工", "amount", "2000.25", "balAmount", "500");
-        ProjFinScreens.seed(server, "biz/corp/lend", "payeeName", "李工", "amount", "1000", "balAmount", "0");
+    public void staffLoanIsMadeApprovedPaidAndOwed() {
+        String me = UserInfo.getInstance().getUserId();
+        // 付款申请 → 新增 → 员工借支: behind its add-on, which is not opened here
+        Activity requests = ProjFinScreens.openMenu("207");
+        JobTestSupport.tapMenuItem(requests, R.id.action_add);
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "员工借支");
+        JobTestSupport.idleUntil(() -> ProjFinScreens.dialogShows("员工借支 为标准版功能"));
 
-        Activity activity = ProjFinScreens.openMenu("305");
+        // its form, as 员工借支 opens it with the add-on: the user applies for 800 and submits it to themself
+        Activity form = ProjFinScreens.open(FKAHelper.toAdd(requests, "315"));
+        JobTestSupport.idleUntil(() -> form.findViewById(R.id.miv_user) != null
+                && JobTestSupport.MOBILE.equals(((SuperMenuItemView) form.findViewById(R.id.miv_user)).getCenterLeftTextString()));
+        ((SuperMenuItemView) form.findViewById(R.id.miv_amount)).setCenterRightEditString("800");
+        ((SuperMenuItemView) form.findViewById(R.id.miv_due_date)).setCenterLeftTextString("2030-01-31");
+        approveBy(form, me);
+        form.findViewById(R.id.bw_two_save).findViewById(R.id.bw_btn_right).performClick(); // 提交
+        ProjFinScreens.awaitFinish(form, server);
+        String loan = String.valueOf(server.records("biz/gd").get(0).get("id"));
+        assertEquals("315", server.records("biz/gd").get(0).get("bizType"));
 
-        assertEquals(2, ProjFinScreens.rows(activity, 2).size());
-        assertTrue(ProjFinScreens.shows(activity, "3,000.25"));
-        assertTrue(ProjFinScreens.shows(activity, "借款金额合计"));
-        assertTrue(ProjFinScreens.shows(activity, "借款余额合计"));
+        // approved (its check's 通过), it waits for the cashier
+        Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("315", loan)));
+        JobTestSupport.idleUntil(() -> DocJobBase.find(check.getWindow().getDecorView(), "通过") != null);
+        View pass = DocJobBase.find(check.getWindow().getDecorView(), "通过");
+        while (!pass.isClickable()) pass = (View) pass.getParent();
+        pass.performClick();
+        Activity agree = ProjFinScreens.open(JobTestSupport.nextStarted(check));
+        agree.findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(agree::isFinishing);
+        assertEquals("approved, it waits for the cashier", "6", server.records("biz/gd").get(0).get("status"));
+
+        // the payments desk's 付款申请: its 付款 takes the loan (ticked, its balance) to the payment form, saved from an account
+        Activity desk = ProjFinScreens.open(ChuNaPayHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        ProjFinScreens.view(desk, R.id.ll_fksq).performClick();
+        Activity toPay = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
+        ProjFinScreens.rows(toPay, 1);
+        Activity request = ProjFinScreens.open(ProjFinScreens.tapRow(toPay, 0));
+        Button pay = ProjFinScreens.view(request, R.id.bt_rp);
+        JobTestSupport.idleUntil(() -> pay.isShown() && "付款".contentEquals(pay.getText()));
+        pay.performClick();
+        Activity lines = ProjFinScreens.open(JobTestSupport.nextStarted(request));
+        assertTrue(ProjFinScreens.shows(lines, "核销金额：800.00"));
+        lines.findViewById(R.id.bw_btn_center).performClick();
+        Activity payment = ProjFinScreens.open(JobTestSupport.nextStarted(lines));
+        assertTrue(ProjFinScreens.shows(payment, "付款-员工借支"));
+        ProjFinScreens.pick(payment, ProjFinScreens.view(payment, R.id.miv_account), new Account("现金",
+                String.valueOf(server.seed("cashier/account", Map.of("accountName", "现金", "accountType", "1")).get("id"))));
+        payment.findViewById(R.id.bw_btn_right).performClick();
+        ProjFinScreens.awaitFinish(payment, server);
+        assertEquals("337", server.records("cashier/rp").get(0).get("bizType"));
+        assertEquals("8", server.records("biz/gd").get(0).get("status")); // paid in full
+
+        // the user owes it: 报销单's 借款, and 员工借款 lists it with its totals
+        Activity reimbursements = ProjFinScreens.openMenu("303");
+        assertTrue(ProjFinScreens.shows(reimbursements, "800.00"));
+        Activity loans = ProjFinScreens.openMenu("305");
+        ProjFinScreens.rows(loans, 1);
+        assertTrue(ProjFinScreens.shows(loans, "余额：800.00") && ProjFinScreens.shows(loans, JobTestSupport.MOBILE));
+        assertTrue(ProjFinScreens.shows(loans, "借款金额合计") && ProjFinScreens.shows(loans, "借款余额合计"));
+    }
+
+    /** The free flow's 添加, once the form has its flow, picks the approver (as the staff picker hands them back). */
+    private static void approveBy(Activity form, String userId) {
+        WorkflowViewGroupV2 flow = form.findViewById(R.id.approver_recipient_container);
+        JobTestSupport.idleUntil(() -> flow.getWorkflowDefineBean() != null);
+        flow.measure(1080, 1920);
+        flow.layout(0, 0, 1080, 1920);
+        ProjFinScreens.pick(form, (View) DocJobBase.find(flow, "添加").getParent(), new Staff(JobTestSupport.MOBILE, userId));
     }
 
     @Test
@@ -72,7 +155,7 @@ public class J45ExpenseJobTest {
         String me = UserInfo.getInstance().getUserId();
         Map<String, Object> expense = ProjFinScreens.seed(server, "biz/expense", "amount", "300", "categoryName", "差旅费", "expenseId", "", "userId", me);
         ProjFinScreens.seed(server, "biz/expense", "amount", "120", "categoryName", "餐费", "userId", me);
-        ProjFinScreens.seed(server, "biz/corp/lend", "payeeId", me, "amount", "800", "balAmount", "500");
+        ProjFinScreens.seed(server, "biz/gd", "bizType", "315", "userId", me, "amount", "800", "paidAmount", "500", "balAmount", "300", "status", "6"); // a loan, 500 of it paid out
         Activity add = ProjFinScreens.open(BizReimburseAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
         ProjFinScreens.pick(add, ProjFinScreens.view(add, R.id.miv_user), new Staff("张工", UserInfo.getInstance().getUserId()));
 
@@ -82,6 +165,8 @@ public class J45ExpenseJobTest {
         // the expense as PickExpenseFragment hands it back (its list row, without project or department)
         add.findViewById(R.id.tv_pick_expense).performClick();
         android.content.Intent picker = org.robolectric.Shadows.shadowOf(add).getNextStartedActivity();
+        Button confirm = ProjFinScreens.view(ProjFinScreens.open(picker), R.id.btn_confirm); // the picker's button, worded
+        assertTrue(confirm.isShown() && "确定".contentEquals(confirm.getText()));
         expense.put("expenseId", expense.get("id"));
         BizExpenseItem item = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(expense), BizExpenseItem.class);
         org.robolectric.Shadows.shadowOf(add).receiveResult(picker, Activity.RESULT_OK,

@@ -115,6 +115,29 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         return server.lastSmsCode(mobile);
     }
 
+    /** J66 收款账户: an account added from 我的信息 is the user's own, counted on 我的信息 and on the user's staff form. */
+    @Test
+    public void ownAccountIsCounted() {
+        Activity info = open(cn.selvolix.puma.ui.setting.user.UserInfoActivity.Companion.newIndexIntent(context()));
+        SuperMenuItemView accounts = info.findViewById(R.id.miv_account);
+        JobTestSupport.idleUntil(() -> "0个".equals(accounts.getCenterRightTextString()));
+        accounts.performClick();
+        Activity list = open(JobTestSupport.nextStarted(info));
+        JobTestSupport.tapMenuItem(list, R.id.action_add);
+        Activity form = open(JobTestSupport.nextStarted(list));
+        ((SuperMenuItemView) form.findViewById(R.id.miv_account_name)).setCenterRightEditString("张三");
+        ((SuperMenuItemView) form.findViewById(R.id.miv_account_no)).setCenterRightEditString("6222000011112222");
+        ((SuperMenuItemView) form.findViewById(R.id.miv_bank)).setCenterRightEditString("招商银行");
+        form.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(form::isFinishing);
+
+        SuperMenuItemView counted = open(cn.selvolix.puma.ui.setting.user.UserInfoActivity.Companion.newIndexIntent(context())).findViewById(R.id.miv_account);
+        JobTestSupport.idleUntil(() -> "1个".equals(counted.getCenterRightTextString()));
+        String me = cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId();
+        Activity staff = open(cn.selvolix.puma.ui.setting.deptStaff.StaffEditActivity.newIndexIntent(context(), new cn.selvolix.commonbiz.bean.common.Staff(JobTestSupport.MOBILE, me)));
+        JobTestSupport.idleUntil(() -> "1".equals(((SuperMenuItemView) staff.findViewById(R.id.miv_account)).getCenterRightTextString()));
+    }
+
     /** J66 password change: a wrong old password is refused; the right one changes the stored password. */
     @Test
     public void passwordChangeChecksTheOldPassword() {
