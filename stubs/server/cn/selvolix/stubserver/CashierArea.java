@@ -43,6 +43,10 @@ final class CashierArea implements StubServer.Area {
                 return r.isGet() ? lines(s, r, "biz/payroll", "payrollId", "payrollItemList", "payrollItem") : null;
             case "cashier/rp/gdPayrollItems": // a salary pay request's staff lines still to pay out (HxFkSalaryFkFragment)
                 return r.isGet() ? lines(s, r, "biz/gd", "gdId", "gdItemList", "gdItem") : null;
+            case "cashier/rp/directPayItems": // a direct-payment request's lines still to pay (HeXiaoActivity 360)
+                return r.isGet() ? lines(s, r, "biz/gd", "gdId", "directPayItems", "directPay") : null;
+            case "cashier/rp/confirmReceipt": // the cashier confirms an approved receipt report (TiBaoCheckActivity 确认收款)
+                return r.method.equals("PUT") ? confirmReceipt(s, r) : null;
             case "global/payeeToRps": { // a payee's open documents a new pay request (365 payables, 208 pre-receipts) or receipt report (362 receivables) picks
                 if (!r.isGet()) return null;
                 String arapType = Map.of("365", "2", "208", "3", "362", "1").getOrDefault(r.param("bizType"), "");
@@ -355,6 +359,29 @@ final class CashierArea implements StubServer.Area {
     }
 
     /**
+     * A receipt report confirmed: the receipt it makes, on the report's account and payee, dated and remarked as confirmed, with the
+     * report's lines (a business report's, bizReceipt, write off what they name; a pre-receipt report's, advRecv, is an advance);
+     * the report is confirmed (7), all of it received.
+     */
+    private Map<String, Object> confirmReceipt(StubServer s, StubServer.Request r) {
+        Map<String, Object> report = s.kind("biz/receiptPresent").get(r.param("receiptId"));
+        if (report == null) return StubServer.fail("记录不存在或已删除");
+        Map<String, Object> fields = new LinkedHashMap<>();
+        for (String k : List.of("payeeId", "payeeName", "accountId", "accountName", "amount", "projectId", "projectName", "userId", "userName")) fields.put(k, str(report.get(k)));
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<?, ?> line : InvoiceArea.maps(report.get("receiptItemList"))) items.add(map("refBizId", str(line.get("refBizId")), "refBizType", str(line.get("refBizType")), "amount", str(line.get("amount"))));
+        fields.put("itemList", items);
+        fields.put("receiptId", report.get("id"));
+        fields.put("tradeTime", r.param("tradeTime"));
+        fields.put("remark", r.param("remark"));
+        Map<String, Object> e = saveRp(s, new StubServer.Request("POST", RP, fields, r.uploads, r.token, r.headers, r.user),
+                RP_POSTS.get("361".equals(str(report.get("bizType"))) ? "cashier/rp/advRecv" : "cashier/rp/bizReceipt"));
+        report.put("status", "7");
+        report.put("paidAmount", report.get("amount"));
+        return e;
+    }
+
+    /**
      * Each stored document a receipt/payment paid or wrote off owes that much less (sign 1), or, the receipt/payment deleted
      * (-1), gets it back: the pay request paid (gdId) all of it, each one a line names (refBizId) that line's amount. A
      * document paid in full while waiting for the cashier (status 6) is done (8); one owed again is waiting again.
@@ -498,6 +525,11 @@ final class CashierArea implements StubServer.Area {
         if (items instanceof List) {
             for (Object o : (List<Object>) items) {
                 Map<String, Object> row = new LinkedHashMap<>((Map<String, Object>) o);
+                if (row.containsKey("subAmount")) { // a direct-payment line: its sum, with its tax on top where the request's sums leave it out (includeTax 0), its category and department named
+                    BigDecimal sub = num(row.get("subAmount"));
+                    row.putIfAbsent("amount", ("0".equals(str(doc.get("includeTax"))) ? sub.add(sub.multiply(num(row.get("taxRate"))).movePointLeft(2)) : sub).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+                    s.nameReferences(row);
+                }
                 row.putIfAbsent(idKey, doc.get("id"));
                 row.putIfAbsent(name + "Id", doc.get("id") + "-" + (rows.size() + 1));
                 row.putIfAbsent("bizType", doc.get("bizType"));
@@ -520,8 +552,9 @@ final class CashierArea implements StubServer.Area {
     }
 
     /**
-     * What a new pay request may still take (applyBalAmount): a row's balance less the lines naming it (refBizId = the row's
-     * key) of the stored pay requests neither draft nor void (status 0, 10) and not yet paid (balance left); as a page.
+     * What a new pay request or receipt report may still take (applyBalAmount): a row's balance less the lines naming it (refBizId =
+     * the row's key) of the stored pay requests neither draft nor void (status 0, 10) and not yet paid (balance left), and of the
+     * receipt reports neither draft nor void and not yet confirmed (7); as a page.
      */
     private static Map<String, Object> applyBal(StubServer s, List<Map<String, Object>> rows, String key, Map<String, Object> params, String name) {
         for (Map<String, Object> row : rows) {
@@ -529,6 +562,10 @@ final class CashierArea implements StubServer.Area {
             for (Map<String, Object> gd : s.records("biz/gd")) {
                 if (List.of("0", "10").contains(str(gd.get("status"))) || num(gd.getOrDefault("balAmount", gd.get("amount"))).signum() <= 0) continue;
                 for (Map<?, ?> line : InvoiceArea.maps(gd.get("gdItemList"))) if (str(line.get("refBizId")).equals(str(row.get(key)))) bal = bal.subtract(num(line.get("amount")));
+            }
+            for (Map<String, Object> report : s.records("biz/receiptPresent")) {
+                if (List.of("0", "7", "10").contains(str(report.get("status")))) continue;
+                for (Map<?, ?> line : InvoiceArea.maps(report.get("receiptItemList"))) if (str(line.get("refBizId")).equals(str(row.get(key)))) bal = bal.subtract(num(line.get("amount")));
             }
             row.put("applyBalAmount", bal.toPlainString());
         }

@@ -350,7 +350,8 @@ final class WorkflowArea implements StubServer.Area {
 
     /**
      * Ends the flow: open approve to-dos close, and the document (and flow) take the status; an approved stock-taking with gains or losses left
-     * waits to be handled (6), an approved note or stock document with anything left to move waits to be stocked in or out (60, 6).
+     * waits to be handled (6), an approved note or stock document with anything left to move waits to be stocked in or out (60, 6);
+     * an approved pay request, receipt report or invoice application waits (6) to be paid, confirmed or invoiced.
      */
     static void endFlow(StubServer s, Map<String, Object> info, String docStatus) {
         for (Map<String, Object> t : s.kind(TODO).values()) {
@@ -361,7 +362,11 @@ final class WorkflowArea implements StubServer.Area {
         Map<String, Object> doc = stored(s, str(info.get("bizId")));
         if (doc != null) doc.put("status", "8".equals(docStatus) && "512".equals(str(doc.get("bizType"))) && !"10".equals(InvoiceArea.dealStatus(s, doc)) ? "6"
                 : "8".equals(docStatus) ? StockArea.approved(s, doc) : docStatus);
+        if (doc != null && "8".equals(docStatus) && NEXT_STEP.stream().anyMatch(k -> s.kind(k).containsKey(str(doc.get("id"))))) doc.put("status", "6");
     }
+
+    /** The kinds whose approved documents wait for a step of their own: the cashier pays a request or confirms a report, an application is invoiced. */
+    private static final List<String> NEXT_STEP = List.of("biz/gd", "biz/receiptPresent", InvoiceArea.APPLY);
 
     /** TodoNumBean: the user's open to-dos to approve and unread copies. */
     static Map<String, Object> todoNum(StubServer s, Map<String, Object> user) {

@@ -1,6 +1,7 @@
 package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,7 +38,7 @@ import cn.selvolix.stubserver.StubServer;
 
 /**
  * J34: the cashier payments desk (menu 405) opens the pay requests to pay, with their total; a payroll's staff lines are paid
- * out (refused without an account) and listed in 付款历史; a request paid leaves 待付款, and is back once its payment is
+ * out (refused without an account) and listed in 付款历史; a direct payment paid on its lines leaves 待付款, and is back once its payment is
  * deleted; a salary pay request's lines are paid out the same way.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +60,9 @@ public class J34CashierPaymentJobTest {
     @Test
     public void deskOpensPayRequestsWithTheirTotal() throws Exception {
         server.seed("biz/gd", Map.of("bizNo", "FK-1", "bizType", "207", "status", "6", "amount", "120", "balAmount", "120"));
-        server.seed("biz/gd", Map.of("bizNo", "FK-2", "bizType", "207", "status", "6", "amount", "30.5", "balAmount", "30.5"));
+        String office = String.valueOf(server.seed("setting/category", Map.of("categoryName", "办公费", "rpType", "2")).get("id"));
+        String fk2 = String.valueOf(server.seed("biz/gd", Map.of("bizNo", "FK-2", "bizType", "360", "status", "6", "amount", "30.5", "balAmount", "30.5", "includeTax", "0",
+                "directPayItems", java.util.List.of(Map.of("categoryId", office, "taxRate", "0", "subAmount", "20"), Map.of("categoryId", office, "taxRate", "5", "subAmount", "10")))).get("id")); // a direct payment, its second line with 5% tax on top
         Activity desk = Robolectric.buildActivity(ChuNaPayHomeActivity.class,
                 ChuNaPayHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
         desk.findViewById(R.id.ll_fksq).performClick();
@@ -119,23 +122,26 @@ public class J34CashierPaymentJobTest {
         assertEquals(cn.selvolix.customlib.util.PeriodUtil.getDateFromPeriod(Integer.valueOf(period)), line.getTopLeftTextString().toString());
         assertEquals("200.00", line.getTopRightTextString());
 
-        // FK-2 paid (its check screen's 付款, its line confirmed, the payment form saved): it leaves 待付款, nothing left to pay
+        // FK-2 paid (its check screen's 付款, both its lines ticked in 申请明细, the payment form saved): it leaves 待付款, nothing left to pay
         firstRow(list).performClick();
         Activity request = open(shadowOf(list).getNextStartedActivity());
         JobTestSupport.idleUntil(() -> request.findViewById(R.id.bt_rp) != null && request.findViewById(R.id.bt_rp).isShown()
                 && "付款".contentEquals(((android.widget.Button) request.findViewById(R.id.bt_rp)).getText()));
         request.findViewById(R.id.bt_rp).performClick();
         Activity requestLines = open(JobTestSupport.nextStarted(request));
-        JobTestSupport.idleUntil(() -> ((RecyclerView) requestLines.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
-        firstRow(requestLines); // the request itself comes ticked, with its balance
+        JobTestSupport.idleUntil(() -> ((RecyclerView) requestLines.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
+        assertTrue(ProjFinScreens.shows(requestLines, "办公费") && ProjFinScreens.shows(requestLines, "余额：10.50")); // each line named, with what is left on it
+        row(requestLines, 1).findViewById(R.id.cb).performClick(); // the first comes ticked
+        JobTestSupport.idleUntil(() -> ProjFinScreens.shows(requestLines, "核销金额：30.50"));
         requestLines.findViewById(R.id.bw_btn_center).performClick();
         Activity payment = open(shadowOf(requestLines).getNextStartedActivity());
         JobTestSupport.idleUntil(() -> payment.findViewById(R.id.miv_account) != null);
         assertEquals(FKAddActivity.class, payment.getClass());
-        assertEquals("付款-预付款", String.valueOf(((androidx.appcompat.widget.Toolbar) payment.findViewById(R.id.toolbar)).getTitle())); // on its bar
+        assertEquals("付款-直接付款", String.valueOf(((androidx.appcompat.widget.Toolbar) payment.findViewById(R.id.toolbar)).getTitle())); // on its bar
         pickAccountAndSave(payment);
-        Map<String, Object> fk2 = server.records("biz/gd").get(0);
-        assertEquals("0.0/8", fk2.get("balAmount") + "/" + fk2.get("status")); // its balance paid, done
+        Map<String, Object> paidFk2 = server.records("biz/gd").get(0);
+        assertEquals("0.00/8", paidFk2.get("balAmount") + "/" + paidFk2.get("status")); // its balance paid, done
+        assertTrue(String.valueOf(server.records("cashier/rp").get(0).get("itemList")).contains(fk2 + "-2")); // the payment names its lines
         Activity stillToPay = Robolectric.buildActivity(ChuNaFKSQListActivity.class, next).setup().get();
         BaseQuickAdapter<?, ?> left = (BaseQuickAdapter<?, ?>) ((RecyclerView) stillToPay.findViewById(R.id.recycler_view)).getAdapter();
         JobTestSupport.idleUntil(() -> left.getData().size() == 1);
@@ -211,10 +217,14 @@ public class J34CashierPaymentJobTest {
 
     /** The first row of the screen's list, once the screen is laid out at phone size. */
     private static android.view.View firstRow(Activity a) {
+        return row(a, 0);
+    }
+
+    private static android.view.View row(Activity a, int n) {
         android.view.View root = a.getWindow().getDecorView();
         root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        return ((RecyclerView) a.findViewById(R.id.recycler_view)).getChildAt(0);
+        return ((RecyclerView) a.findViewById(R.id.recycler_view)).getChildAt(n);
     }
 }

@@ -41,7 +41,7 @@ import cn.selvolix.stubserver.StubServer;
 
 /**
  * J37: the payment request list (menu 207) pages the requests from /biz/gds, whichever type's path posted them; a new request's
- * check screen shows its whole amount 未付金额; a draft reopens with its 核销明细 and keeps them when saved.
+ * check screen shows its whole amount 未付金额, and approved there it waits for the cashier; a draft reopens with its 核销明细 and keeps them when saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J37PaymentRequestJobTest {
@@ -92,7 +92,9 @@ public class J37PaymentRequestJobTest {
         boolean[] added = new boolean[1];
         FKADirectFkAddContract.P presenter = new FKADirectFkAddContract.P();
         presenter.attachView(add, () -> added[0] = true);
-        presenter.add(new java.util.HashMap<>(Map.of("payeeName", "供应商丙", "amount", "66", "status", "2")));
+        com.google.gson.JsonObject approvers = new com.google.gson.JsonObject(); // for the user's own approval
+        approvers.addProperty("approvers", cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId());
+        presenter.add(new java.util.HashMap<>(Map.of("payeeName", "供应商丙", "amount", "66", "status", "2", "workflowAddSubmitDTO", approvers)));
         JobTestSupport.idleUntil(() -> added[0]);
         Activity again = Robolectric.buildActivity(ShenQingListActivity.class,
                 ShenQingListActivity.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
@@ -103,6 +105,13 @@ public class J37PaymentRequestJobTest {
                 IntentBean.getInstance("360", String.valueOf(server.records("biz/gd").get(0).get("id"))).setFlag("1"))).setup().get();
         JobTestSupport.idleUntil(() -> check.findViewById(R.id.miv_due_amount) != null
                 && "66.00".equals(((SuperMenuItemView) check.findViewById(R.id.miv_due_amount)).getCenterLeftTextString()));
+        // approved there (通过, then its form's button): it waits for the cashier to pay it (6)
+        JobTestSupport.idleUntil(() -> DocJobBase.find(check.getWindow().getDecorView(), "通过") != null);
+        J32FundAccountJobTest.clickText(check.getWindow().getDecorView(), "通过");
+        Activity agree = ProjFinScreens.open(JobTestSupport.nextStarted(check));
+        ProjFinScreens.view(agree, R.id.bw_btn_right).performClick();
+        ProjFinScreens.awaitFinish(agree, server);
+        assertEquals("6", server.records("biz/gd").get(0).get("status"));
 
         // a business payment request (365) as the list's add opens it: the supplier's statement offers what no unpaid request took yet;
         // ticked, its form holds it and saves the request naming it
@@ -110,12 +119,13 @@ public class J37PaymentRequestJobTest {
         String stmt = String.valueOf(server.seed("biz/purchaseStmt", Map.of("stmtNo", "CG-1", "bizType", "305", "amount", "500", "payeeId", payee, "status", "8")).get("id"));
         server.seed("biz/gd", Map.of("bizType", "365", "status", "2", "amount", "200", "gdItemList", List.of(Map.of("refBizId", stmt, "amount", "200"))));
         Activity pick = ProjFinScreens.open(FKAHelper.toAdd(again, "365"));
-        ProjFinScreens.pick(pick, pick.findViewById(R.id.miv_customer), new Payee("供应商丁", payee));
+        ProjFinScreens.pick(pick, ProjFinScreens.view(pick, R.id.miv_customer), new Payee("供应商丁", payee));
         assertTrue(ProjFinScreens.shows(pick, "可申请余额：300.00") && ProjFinScreens.shows(pick, "CG-1"));
         ((RecyclerView) pick.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.cb).performClick();
         pick.findViewById(R.id.bw_btn_center).performClick();
         Activity form = ProjFinScreens.open(shadowOf(pick).getNextStartedActivity());
         assertTrue(ProjFinScreens.shows(form, "CG-1"));
+        awaitPayeeAndUser(form);
         form.findViewById(R.id.bw_two_save).findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
         ProjFinScreens.awaitFinish(form, server);
         assertTrue(server.records("biz/gd").stream().anyMatch(g -> "300.00".equals(g.get("amount")) && String.valueOf(g.get("gdItemList")).contains(stmt)));
@@ -124,8 +134,15 @@ public class J37PaymentRequestJobTest {
         String draft = String.valueOf(server.records("biz/gd").get(0).get("id"));
         Activity reopened = ProjFinScreens.open(FKAHelper.toEdit(again, "365", draft));
         assertTrue(ProjFinScreens.shows(reopened, "CG-1"));
+        awaitPayeeAndUser(reopened); // filled from the stored request once it is read
         reopened.findViewById(R.id.bw_two_save).findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
         ProjFinScreens.awaitFinish(reopened, server);
         assertTrue(String.valueOf(server.records("biz/gd").get(0).get("gdItemList")).contains(stmt));
+    }
+
+    /** Waits until the form shows its 往来单位 and 申请人, which a save needs. */
+    private static void awaitPayeeAndUser(Activity form) {
+        JobTestSupport.idleUntil(() -> "供应商丁".equals(((SuperMenuItemView) form.findViewById(R.id.miv_customer)).getCenterLeftEditString())
+                && JobTestSupport.MOBILE.equals(((ItemUserView) form.findViewById(R.id.miv_user)).getCenterLeftTextString()));
     }
 }

@@ -1,6 +1,7 @@
 package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import cn.selvolix.commonbiz.bean.UserInfo;
+import cn.selvolix.commonbiz.bean.common.Payee;
+import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
+import cn.selvolix.puma.ui.activity.business.chuna.ChuNaReceiptHomeActivity;
+import cn.selvolix.puma.ui.widget.container.WorkflowViewGroupV2;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.activity.business.tibao.TiBaoCheckActivity;
@@ -29,8 +36,11 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.stubserver.StubServer;
 
-/** J38: the receipt report list (menu 206) pages the reports from /biz/receiptPresents; a row opens its check screen with its written-off lines;
- * a 业务收款 draft opens its edit form and keeps its lines when saved. */
+/**
+ * J38: the receipt report list (menu 206) pages the reports from /biz/receiptPresents; a row opens its check screen with its written-off lines;
+ * a new report's picker offers a sale less what pending reports take; a 业务收款 draft opens its edit form and keeps its lines when submitted;
+ * approved, it waits for the cashier, whose 确认收款 receives it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J38ReceiptReportJobTest {
 
@@ -49,11 +59,14 @@ public class J38ReceiptReportJobTest {
 
     @Test
     public void listsReceiptReports() {
+        String payee = String.valueOf(server.seed("setting/customer", Map.of("customerName", "客户甲", "customerType", "1")).get("id"));
+        String account = String.valueOf(server.seed("cashier/account", Map.of("accountName", "现金", "accountType", "0")).get("id"));
+        String sale = String.valueOf(server.seed("biz/saleStmt", Map.of("stmtNo", "XS-1", "bizType", "302", "amount", "100", "payeeId", payee, "status", "8")).get("id"));
         String reportId = String.valueOf(server.seed("biz/receiptPresent", Map.<String, Object>of("bizNo", "NO-1", "status", "2", "bizType", "362", "amount", "88", "paidAmount", "30",
-                "receiptItemList", List.of(Map.of("refBizId", "9", "refBizType", "302", "docuNo", "XS-1", "amount", "50")))).get("id")); // a 业务收款 report writing off 50 on a sale
-        String draftId = String.valueOf(server.seed("biz/receiptPresent", Map.of("status", "0", "bizType", "362", "payeeId", "7", "payeeName", "客户甲", "accountId", "8",
+                "receiptItemList", List.of(Map.of("refBizId", sale, "refBizType", "302", "docuNo", "XS-1", "amount", "50")))).get("id")); // a pending 业务收款 report writing off 50 on the sale
+        String draftId = String.valueOf(server.seed("biz/receiptPresent", Map.of("status", "0", "bizType", "362", "payeeId", payee, "payeeName", "客户甲", "accountId", account,
                 "accountName", "现金", "endDate", "2026-01-05", "userId", "1", "userName", "admin",
-                "receiptItemList", List.of(Map.of("arapId", "9", "refBizId", "9", "refBizType", "302", "docuNo", "XS-1", "amount", "50")))).get("id")); // a 业务收款 draft
+                "receiptItemList", List.of(Map.of("arapId", sale, "refBizId", sale, "refBizType", "302", "docuNo", "XS-1", "amount", "40")))).get("id")); // a 业务收款 draft
         Activity activity = Robolectric.buildActivity(TiBaoListActivity.class,
                 TiBaoListActivity.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
@@ -80,14 +93,53 @@ public class J38ReceiptReportJobTest {
         // the shared product block and receipt/payment button stay gone: this screen never fills or shows them
         org.junit.Assert.assertFalse(check.findViewById(R.id.item_more_product_check_view).isShown() || check.findViewById(R.id.item_yw_sf_view).isShown());
 
-        // the draft opens its edit form with its 核销明细; saved unchanged, its line still names the sale
+        // 新增 → 业务收款, the customer picked: the sale offers what no pending report takes (NO-1 takes 50; a draft nothing)
+        JobTestSupport.tapMenuItem(activity, R.id.action_add);
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "业务收款");
+        Activity pick = ProjFinScreens.open(JobTestSupport.nextStarted(activity));
+        ProjFinScreens.pick(pick, ProjFinScreens.view(pick, R.id.miv_customer), new Payee("客户甲", payee));
+        org.junit.Assert.assertTrue(ProjFinScreens.shows(pick, "可申请余额：50.00"));
+
+        // the draft opens its edit form with its 核销明细; submitted unchanged for the user's own approval, its line still names the sale
         tap(rv, 1);
         Activity edit = ProjFinScreens.open(JobTestSupport.nextStarted(activity));
-        org.junit.Assert.assertTrue(ProjFinScreens.shows(edit, "XS-1"));
-        edit.findViewById(R.id.bw_two_save).findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
+        org.junit.Assert.assertTrue(ProjFinScreens.shows(edit, "XS-1") && ProjFinScreens.shows(edit, "客户甲"));
+        WorkflowViewGroupV2 flow = edit.findViewById(R.id.approver_recipient_container);
+        JobTestSupport.idleUntil(() -> flow.getWorkflowDefineBean() != null); // asked once the record is in
+        J32FundAccountJobTest.clickText(flow, "添加");
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
+                new android.content.Intent().putExtra("data", new Staff(JobTestSupport.MOBILE, UserInfo.getInstance().getUserId())));
+        edit.findViewById(R.id.bw_two_save).findViewById(R.id.bw_btn_right).performClick(); // 提交
         ProjFinScreens.awaitFinish(edit, server);
-        Map<String, Object> saved = server.records("biz/receiptPresent").stream().filter(p -> draftId.equals(String.valueOf(p.get("id")))).findFirst().get();
-        org.junit.Assert.assertTrue(String.valueOf(saved.get("receiptItemList")).contains("refBizId=9, refBizType=302"));
+        org.junit.Assert.assertTrue(String.valueOf(record("biz/receiptPresent", draftId).get("receiptItemList")).contains("refBizId=" + sale + ", refBizType=302"));
+
+        // approved on its check screen (通过, then its form's button): it waits for the cashier (6)
+        Activity toApprove = ProjFinScreens.open(TiBaoCheckActivity.newIndexIntent(activity, IntentBean.getInstance("362", draftId), "1"));
+        JobTestSupport.idleUntil(() -> DocJobBase.find(toApprove.getWindow().getDecorView(), "通过") != null);
+        J32FundAccountJobTest.clickText(toApprove.getWindow().getDecorView(), "通过");
+        Activity agree = ProjFinScreens.open(JobTestSupport.nextStarted(toApprove));
+        ProjFinScreens.view(agree, R.id.bw_btn_right).performClick();
+        ProjFinScreens.awaitFinish(agree, server);
+        assertEquals("6", record("biz/receiptPresent", draftId).get("status"));
+
+        // the cashier's 未确认收款 lists it; its 确认收款, confirmed in the dialog, receives it on its account: confirmed (7), the sale owes 40 less
+        Activity desk = ProjFinScreens.open(ChuNaReceiptHomeActivity.newIndexIntent(activity));
+        ProjFinScreens.view(desk, R.id.ll_qr).performClick();
+        Activity queue = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
+        Activity confirm = ProjFinScreens.open(ProjFinScreens.tapRow(queue, 0));
+        JobTestSupport.idleUntil(() -> confirm.findViewById(R.id.bt_sure) != null && confirm.findViewById(R.id.bt_sure).isShown());
+        confirm.findViewById(R.id.bt_sure).performClick();
+        org.junit.Assert.assertTrue(ProjFinScreens.dialogShows("40.00"));
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        ProjFinScreens.awaitFinish(confirm, server);
+        assertEquals("7", record("biz/receiptPresent", draftId).get("status"));
+        Map<String, Object> receipt = server.records("cashier/rp").get(0);
+        assertEquals(account + "/40.00", receipt.get("accountId") + "/" + receipt.get("amount"));
+        assertEquals("60.00", record("biz/saleStmt", sale).get("balAmount"));
+    }
+
+    private Map<String, Object> record(String kind, String id) {
+        return server.records(kind).stream().filter(r -> id.equals(String.valueOf(r.get("id")))).findFirst().get();
     }
 
     /** Taps a row of the list as a user would: it hears taps through a touch listener. */

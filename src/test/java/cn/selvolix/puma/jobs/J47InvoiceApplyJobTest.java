@@ -42,7 +42,10 @@ import cn.selvolix.puma.ui.widget.container.WorkflowViewGroupV2;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemUserView;
 import cn.selvolix.stubserver.StubServer;
 
-/** J47: an invoice application is submitted for approval (refused without a customer, then without an approver), listed by /biz/invoiceApplys and shown on its check screen. */
+/**
+ * J47: an invoice application is submitted for approval (refused without a customer, then without an approver), listed by /biz/invoiceApplys and
+ * shown on its check screen, where its approval leaves it waiting to be invoiced.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J47InvoiceApplyJobTest {
 
@@ -119,6 +122,14 @@ public class J47InvoiceApplyJobTest {
         assertEquals(InvoiceApplyCheckActivity.class.getName(), next.getComponent().getClassName());
         Activity check = Robolectric.buildActivity(InvoiceApplyCheckActivity.class, next).setup().get();
         JobTestSupport.idleUntil(() -> DocJobBase.find(check.getWindow().getDecorView(), "甲客户有限公司") != null);
+
+        // approved there (通过, then its form's button): it waits to be invoiced (6)
+        JobTestSupport.idleUntil(() -> DocJobBase.find(check.getWindow().getDecorView(), "通过") != null);
+        J32FundAccountJobTest.clickText(check.getWindow().getDecorView(), "通过");
+        Activity agree = ProjFinScreens.open(JobTestSupport.nextStarted(check));
+        ProjFinScreens.view(agree, R.id.bw_btn_right).performClick();
+        ProjFinScreens.awaitFinish(agree, server);
+        assertEquals("6", server.records("biz/invoiceApply").get(0).get("status"));
     }
 
     private static void tap(RecyclerView rv, android.view.View row) {
