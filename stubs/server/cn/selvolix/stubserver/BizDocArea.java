@@ -89,6 +89,9 @@ final class BizDocArea implements StubServer.Area {
                 if (id == null) return StubServer.fail("记录不存在或已删除");
                 Map<String, Object> good = new LinkedHashMap<>(complete(s, "biz/good", s.kind("biz/good").get(id)));
                 good.put("goodItems", InvoiceArea.withBalances(s, id, good.get("goodItems")));
+                BigDecimal sent = BigDecimal.ZERO; // what its lines moved, as its check's 已入库/已出库 reads it
+                for (Map<?, ?> it : InvoiceArea.maps(good.get("goodItems"))) sent = sent.add(num(it.get("quantity"))).subtract(num(it.get("balQuantity")));
+                good.put("sendQuantity", sent.doubleValue());
                 if (r.param("forSelect").equals("2")) good = forRefund(s, good);
                 return StubServer.ok(s.wrap("good", good));
             }

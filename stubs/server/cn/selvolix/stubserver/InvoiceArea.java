@@ -585,7 +585,7 @@ final class InvoiceArea implements StubServer.Area {
     }
 
     /** The fields by which a stock-in/out names the document it was made from. */
-    private static final List<String> SOURCE_KEYS = List.of("goodId", "meterialId", "finishedGoodId", "stockApplyId", "refBizId");
+    static final List<String> SOURCE_KEYS = List.of("goodId", "meterialId", "finishedGoodId", "stockApplyId", "refBizId");
 
     static final Map<String, String> STOCK_BIZ_TYPES = Map.of("scm/goodStockIn", "505", "scm/goodStockout", "501",
             "scm/saleGoodRufundIn", "506", "scm/purchaseGoodRufundOut", "502", "scm/meterialStockOut", "514", "scm/meterialStockIn", "515",

@@ -86,6 +86,7 @@ final class StockArea implements StubServer.Area {
             if (r.path.startsWith("scm/")) {
                 data.put("quantityOut", moved(s, "scm/allocationOut", id).doubleValue());
                 data.put("quantityIn", moved(s, "scm/allocationIn", id).doubleValue());
+                data.put("itemList", lineMoves(s, id, data.get("itemList"))); // and each line's, as its stock-out/in form reads them
             } else if (data.get("meterial") instanceof Map) { // and each line what is left to move (balQuantity), as the stock-out/in form reads it
                 Map<String, Object> m = (Map<String, Object>) data.get("meterial");
                 String kind = "532".equals(StubServer.str(data.get("bizType"))) ? "scm/meterialStockIn" : "scm/meterialStockOut";
@@ -130,6 +131,16 @@ final class StockArea implements StubServer.Area {
                     lines.add(line);
                 }
                 return s.page(lines, StubServer.pageParams(r), "item");
+            }
+            case "scm/stock/refPodoList": { // a document's stock-outs or stock-ins (stockType), each with what it moved, and their sum
+                if (!r.isGet()) return null;
+                return records(s, stockRecords(s, r.param("bizId"), "stock_in".equals(r.param("stockType")) ? 1 : -1), r, "item", "podoTotal");
+            }
+            case "scm/goodPodos": { // a note's stock-ins or stock-outs (the way its kind moves), and their sum
+                Map<String, Object> good = r.isGet() ? s.kind("biz/good").get(r.param("goodId")) : null;
+                List<String> w = good == null ? null : WAITING.get(StubServer.str(good.get("bizType")));
+                if (w == null) return null;
+                return records(s, stockRecords(s, r.param("goodId"), Integer.parseInt(w.get(2))), r, "stockPodo", "total");
             }
             case "global/memory": { // a stock switch is kept in the company's settings, read back as its index configs
                 if (!"stock".equals(r.param("module")) || r.isGet()) return null;
@@ -397,6 +408,62 @@ final class StockArea implements StubServer.Area {
             q = q.add(quantity(d.get("itemList")));
         }
         return q;
+    }
+
+    /** A transfer's lines, each with what of its product its stock-outs (quantityOut) and their stock-ins (quantityIn) have moved, line by line. */
+    private static List<Map<String, Object>> lineMoves(StubServer s, String id, Object lines) {
+        Map<String, BigDecimal> in = new java.util.HashMap<>(); // by product
+        for (Map<String, Object> out : s.records("scm/allocationOut")) {
+            if (!id.equals(StubServer.str(out.get("refBizId")))) continue;
+            for (Map<String, Object> it : InvoiceArea.withBalances(s, StubServer.str(out.get("id")), out.get("itemList"), List.of("scm/allocationIn"))) {
+                in.merge(StubServer.str(it.get("productId")), num(it.get("quantity")).subtract(num(it.get("balQuantity"))), BigDecimal::add);
+            }
+        }
+        List<Map<String, Object>> moves = InvoiceArea.withBalances(s, id, lines, List.of("scm/allocationOut"));
+        for (Map<String, Object> line : moves) {
+            String pid = StubServer.str(line.get("productId"));
+            BigDecimal gone = num(line.get("quantity")).subtract(num(line.remove("balQuantity")));
+            BigDecimal came = in.getOrDefault(pid, BigDecimal.ZERO).min(gone);
+            in.merge(pid, came.negate(), BigDecimal::add);
+            line.put("quantityOut", gone.doubleValue());
+            line.put("quantityIn", came.doubleValue());
+        }
+        return moves;
+    }
+
+    /**
+     * The stored stock-ins (sign 1) or stock-outs (-1) that name a document (by InvoiceArea.SOURCE_KEYS; a transfer's stock-ins by
+     * one of its stock-outs), each as a record row with the quantity of its lines.
+     */
+    private static List<Map<String, Object>> stockRecords(StubServer s, String id, int sign) {
+        List<String> refs = new ArrayList<>(List.of(id));
+        for (Map<String, Object> out : s.records("scm/allocationOut")) if (id.equals(StubServer.str(out.get("refBizId")))) refs.add(StubServer.str(out.get("id")));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String kind : new ArrayList<>(s.store.keySet())) {
+            for (Map<String, Object> d : s.records(kind)) {
+                if (InvoiceArea.stockSign(kind, d) != sign || InvoiceArea.SOURCE_KEYS.stream().noneMatch(k -> refs.contains(StubServer.str(d.get(k))))) continue;
+                java.util.Set<String> units = new java.util.HashSet<>();
+                for (Map<?, ?> it : InvoiceArea.maps(d.get("itemList"))) units.add(StubServer.str(InvoiceArea.withProduct(s, it).get("unit")));
+                Map<String, Object> row = StubServer.map("podoId", d.get("id"), "podoNo", d.get("podoNo"), "bizType", d.getOrDefault("bizType",
+                        RECORD_TYPES.getOrDefault(kind, InvoiceArea.STOCK_BIZ_TYPES.get(kind))), "quantity", quantity(d.get("itemList")).doubleValue(), "unit", units.size() == 1 ? units.iterator().next() : "");
+                for (String k : List.of("tradeTime", "warehouseName", "projectName", "remark")) row.put(k, d.get(k));
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The bizType by which a record row of a transfer's stock-out or stock-in opens its check (they are posted without one). */
+    private static final Map<String, String> RECORD_TYPES = Map.of("scm/allocationOut", "542", "scm/allocationIn", "543");
+
+    /** A page of record rows under the list name, with their quantities summed as sendQuantity in the total of the name given. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> records(StubServer s, List<Map<String, Object>> rows, StubServer.Request r, String name, String total) {
+        BigDecimal sent = BigDecimal.ZERO;
+        for (Map<String, Object> row : rows) sent = sent.add(num(row.get("quantity")));
+        Map<String, Object> e = s.page(rows, StubServer.pageParams(r), name);
+        ((Map<String, Object>) ((Map<String, Object>) e.get("returnData")).computeIfAbsent(total, k -> new java.util.LinkedHashMap<>())).put("sendQuantity", sent.doubleValue());
+        return e;
     }
 
     /** The lines' quantities summed. */

@@ -689,6 +689,7 @@ public class StubServer {
             case "scm/stockApplyIn": return "535";
             case "scm/stockApplyOut": return "536";
             case "scm/stockAllocation": return "539";
+            case "manufactory/finishedGood": return "533";
             default: return null;
         }
     }

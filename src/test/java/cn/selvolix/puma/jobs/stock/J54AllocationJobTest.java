@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +35,7 @@ public class J54AllocationJobTest extends StockJobBase {
         Map<String, Object> out = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
         Map<String, Object> in = seed("scm/warehouse", "warehouseName", "二号仓", "status", "1");
         Map<String, Object> screw = seed("scm/product", "productName", "螺丝");
+        Map<String, Object> nut = seed("scm/product", "productName", "螺母");
         AllocationAddActivity a = loaded(open(AllocationAddActivity.class, AllocationAddActivity.Companion.newIndexIntent(
                 RuntimeEnvironment.getApplication())), R.id.bw_btn_right);
         ((ItemNoView) a.findViewById(R.id.miv_no)).setCenterLeftEditString("DB-001");
@@ -44,7 +44,7 @@ public class J54AllocationJobTest extends StockJobBase {
 
         pickWarehouse(a.findViewById(R.id.miv_warehouse), out);
         pickWarehouse(a.findViewById(R.id.miv_warehouse_in), out);
-        ((StockProductsViewGroup) a.findViewById(R.id.stockProductsView)).setProductList(List.of(product(screw, 4)));
+        ((StockProductsViewGroup) a.findViewById(R.id.stockProductsView)).setProductList(List.of(product(screw, 10), product(nut, 20)));
         a.findViewById(R.id.bw_btn_right).performClick();
         assertEquals("调出仓库和调入仓库不可相同", toast());
         assertFalse(posted("POST scm/stockAllocation"));
@@ -62,7 +62,7 @@ public class J54AllocationJobTest extends StockJobBase {
         Activity list = openMenu("1213");
         String shown = awaitText(list, "调入仓库：二号仓");
         assertTrue(shown, shown.contains("调出仓库：一号仓"));
-        assertTrue(shown, shown.contains("数量：4.00")); // the sum of its lines
+        assertTrue(shown, shown.contains("数量：30.00")); // the sum of its lines
 
         IntentBean bean = new IntentBean();
         bean.setBizId(String.valueOf(saved.get("id")));
@@ -70,43 +70,66 @@ public class J54AllocationJobTest extends StockJobBase {
         Activity check = open(AllocationCheckActivity.class, AllocationCheckActivity.newIndexIntent(RuntimeEnvironment.getApplication(), bean));
         shown = awaitText(check, "DB-001");
         assertTrue(shown, shown.contains("螺丝"));
-        assertTrue(shown, shown.matches("(?s).*产品明细（1）\n数量合计.*螺丝.*")); // the block's title over its lines
+        assertTrue(shown, shown.matches("(?s).*产品明细（2）\n数量合计.*螺丝.*")); // the block's title over its lines
         assertTrue(shown, shown.contains("出入库详情\n入库\n0.00\n出库\n0.00")); // nothing moved while pending
 
-        // approved (通过), it waits in 待出库 (menu 1207), whose 出库 form takes its 4 out of 一号仓's 10
-        seed("scm/goodStockIn", "warehouseId", out.get("id"), "itemList", List.of(Map.of("productId", screw.get("id"), "quantity", 10)));
-        awaitText(check, "通过");
-        View pass = cn.selvolix.puma.jobs.DocJobBase.find(check.getWindow().getDecorView(), "通过");
-        while (!pass.isClickable()) pass = (View) pass.getParent();
-        pass.performClick();
-        Activity agree = open(cn.selvolix.puma.JobTestSupport.nextStarted(check));
-        agree.findViewById(R.id.bw_btn_right).performClick();
-        cn.selvolix.puma.JobTestSupport.idleUntil(agree::isFinishing);
+        // approved (通过), it waits in 待出库 (menu 1207), whose 出库 form offers 一号仓's 10 and 20: 4 of the 10 go out, and the 20
+        seed("scm/goodStockIn", "warehouseId", out.get("id"), "itemList", List.of(Map.of("productId", screw.get("id"), "quantity", 10),
+                Map.of("productId", nut.get("id"), "quantity", 20)));
+        pass(check);
+        shown = stockOut("CK-001", "库存剩余数量：10.0", "4");
+        assertTrue(shown, shown.contains("待出库数量：10.0") && shown.contains("待出库数量：20.0"));
+        // the next offers only what is left: 6 of the 螺丝, none of the 螺母
+        shown = stockOut("CK-002", "库存剩余数量：6.0", null);
+        assertTrue(shown, shown.contains("待出库数量：6.0") && shown.contains("产品明细（1）") && !shown.contains("螺母"));
+        assertEquals(List.of(4.0, 20.0, 6.0), quantities("scm/allocationOut"));
+        cn.selvolix.puma.JobTestSupport.idleUntil(() -> "7".equals(server.records("scm/stockAllocation").get(0).get("status"))); // 待入库
+
+        // then it waits in 待入库 (menu 1205): each 入库 form shows a stock-out and what is left of it; 保存 takes it into 二号仓
+        for (String no : List.of("RK-001", "RK-002")) {
+            Activity ins = open(StockInOutListActivity.class, menuIntent("1205"));
+            awaitText(ins, "业务单号：DB-001");
+            Activity form = open(tapRowButton(ins, R.id.tv_chu_ku));
+            shown = awaitText(form, "螺丝");
+            assertTrue(shown, shown.contains("调拨出库单\nCK-00") && shown.contains("二号仓"));
+            ((ItemNoView) form.findViewById(R.id.miv_no)).setCenterLeftEditString(no);
+            int before = server.records("scm/allocationIn").size();
+            form.findViewById(R.id.bw_btn_center).performClick();
+            cn.selvolix.puma.JobTestSupport.idleUntil(() -> server.records("scm/allocationIn").size() > before);
+        }
+        assertEquals(30.0, quantities("scm/allocationIn").stream().mapToDouble(Double::doubleValue).sum(), 0);
+        cn.selvolix.puma.JobTestSupport.idleUntil(() -> "8".equals(server.records("scm/stockAllocation").get(0).get("status")));
+        check = open(AllocationCheckActivity.class, AllocationCheckActivity.newIndexIntent(RuntimeEnvironment.getApplication(), bean));
+        awaitText(check, "出入库详情\n入库\n30.00\n出库\n30.00");
+
+        // its 出库 row lists the two stock-outs and what they took out
+        check.findViewById(R.id.miv_stock_out_record).performClick();
+        Activity records = open(cn.selvolix.puma.JobTestSupport.nextStarted(check));
+        shown = awaitText(records, "出库单号：CK-002");
+        assertTrue(shown, shown.contains("出库单号：CK-001"));
+        assertEquals("30.00", String.valueOf(((android.widget.TextView) records.findViewById(R.id.tv_amount)).getText()));
+    }
+
+    /** The 待出库 row's 出库 form, once its lines show the warehouse's stock: the first line's quantity typed (else as offered), saved under the number; answers what it showed. */
+    private String stockOut(String no, String stock, String quantity) {
         Activity outs = open(StockInOutListActivity.class, menuIntent("1207"));
         awaitText(outs, "业务单号：DB-001");
         Activity form = open(tapRowButton(outs, R.id.tv_chu_ku));
-        awaitText(form, "库存剩余数量：10.0"); // its line, once 一号仓's stock is in: until then the row offers 0
-        ((ItemNoView) form.findViewById(R.id.miv_no)).setCenterLeftEditString("CK-001");
+        String shown = awaitText(form, stock);
+        ((ItemNoView) form.findViewById(R.id.miv_no)).setCenterLeftEditString(no);
+        if (quantity != null) ((android.widget.EditText) form.findViewById(R.id.et)).setText(quantity);
+        int before = server.records("scm/allocationOut").size();
         form.findViewById(R.id.bw_btn_center).performClick();
-        cn.selvolix.puma.JobTestSupport.idleUntil(() -> !server.records("scm/allocationOut").isEmpty());
-        Map<String, Object> taken = server.records("scm/allocationOut").get(0);
-        assertEquals(4.0, ((Number) ((Map<?, ?>) ((List<?>) taken.get("itemList")).get(0)).get("quantity")).doubleValue(), 0);
-        cn.selvolix.puma.JobTestSupport.idleUntil(() -> "7".equals(server.records("scm/stockAllocation").get(0).get("status"))); // 待入库
+        cn.selvolix.puma.JobTestSupport.idleUntil(() -> server.records("scm/allocationOut").size() > before);
+        return shown;
+    }
 
-        // then it waits in 待入库 (menu 1205), whose 入库 form shows its stock-out and the 4 left to take in; 保存 takes them into 二号仓
-        Activity ins = open(StockInOutListActivity.class, menuIntent("1205"));
-        awaitText(ins, "业务单号：DB-001");
-        form = open(tapRowButton(ins, R.id.tv_chu_ku));
-        shown = awaitText(form, "螺丝");
-        assertTrue(shown, shown.contains("调拨出库单\nCK-001") && shown.contains("待入库数量：4.0") && shown.contains("二号仓"));
-        ((ItemNoView) form.findViewById(R.id.miv_no)).setCenterLeftEditString("RK-001");
-        form.findViewById(R.id.bw_btn_center).performClick();
-        cn.selvolix.puma.JobTestSupport.idleUntil(() -> !server.records("scm/allocationIn").isEmpty());
-        Map<?, ?> line = (Map<?, ?>) ((List<?>) server.records("scm/allocationIn").get(0).get("itemList")).get(0);
-        assertEquals(taken.get("id") + "-1", line.get("refItemId"));
-        assertEquals(4.0, ((Number) line.get("quantity")).doubleValue(), 0);
-        shown = awaitText(open(AllocationCheckActivity.class, AllocationCheckActivity.newIndexIntent(RuntimeEnvironment.getApplication(), bean)), "DB-001");
-        assertTrue(shown, shown.contains("出入库详情\n入库\n4.00\n出库\n4.00"));
-        assertEquals("8", server.records("scm/stockAllocation").get(0).get("status"));
+    /** The quantities of the stored records' lines, oldest record first. */
+    private List<Double> quantities(String kind) {
+        List<Double> q = new java.util.ArrayList<>();
+        List<Map<String, Object>> recs = server.records(kind);
+        java.util.Collections.reverse(recs);
+        for (Map<String, Object> rec : recs) for (Object it : (List<?>) rec.get("itemList")) q.add(((Number) ((Map<?, ?>) it).get("quantity")).doubleValue());
+        return q;
     }
 }

@@ -24,7 +24,7 @@ import cn.selvolix.puma.ui.scm.finishedGoods.FinishedGoodCheckActivity;
 import cn.selvolix.puma.ui.scm.finishedGoods.podoItem.FinishedGoodStockInProdView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 
-/** J58: a completion is refused without its finished product, then saved, listed (menu 1231) and checked with what was taken in. */
+/** J58: a completion is refused without its finished product, then saved, listed (menu 1231), approved, taken in from 待入库 (产成品入库) and checked with its stock-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J58FinishedGoodJobTest extends StockJobBase {
@@ -42,19 +42,37 @@ public class J58FinishedGoodJobTest extends StockJobBase {
         assertFalse(posted("POST manufactory/finishedGoods"));
 
         ((FinishedGoodStockInProdView) a.findViewById(R.id.finished_good_stock_in_view)).setProductList(List.of(product(good, 3)));
+        cn.selvolix.puma.ui.widget.container.WorkflowViewGroupV2 approval = a.findViewById(R.id.approver_recipient_container);
+        JobTestSupport.idleUntil(() -> approval.getWorkflowDefineBean() != null);
+        approval.setApprovalData(new cn.selvolix.commonbiz.bean.common.Staff("管理员", cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId()));
         a.findViewById(R.id.bw_btn_right).performClick();
         JobTestSupport.idleUntil(() -> posted("POST manufactory/finishedGoods"));
-        Map<String, Object> saved = server.records("manufactory/finishedGood").get(0);
+        assertEquals("533", server.records("manufactory/finishedGood").get(0).get("bizType"));
 
-        // one of its 3 taken in, as the 产成品入库 form posts it
-        seed("scm/finishedGoodsStockIn", "finishedGoodId", saved.get("id"), "itemList", List.of(Map.of("productId", good.get("id"), "quantity", 1)));
+        // listed (menu 1231) and approved, it waits in 待入库 (menu 1205) with its 3 to take in
         Activity list = openMenu("1231");
         awaitText(list, "成品A");
-
         Activity check = open(tapRow(list));
         String shown = awaitText(check, "WG-001");
         assertTrue(shown, shown.contains("成品A"));
-        assertTrue(shown, shown.contains("入库详情\n入库\n1.00"));
+        pass(check);
+        assertEquals("6", server.records("manufactory/finishedGood").get(0).get("status"));
+        Activity ins = open(cn.selvolix.puma.ui.scm.stockinout.StockInOutListActivity.class, menuIntent("1205"));
+        awaitText(ins, "业务单号：WG-001");
+        Activity form = open(tapRowButton(ins, R.id.tv_chu_ku));
+        awaitText(form, "待入库数量：3.0");
+        ((ItemNoView) form.findViewById(R.id.miv_no)).setCenterLeftEditString("RK-001");
+        form.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> !server.records("scm/finishedGoodsStockIn").isEmpty());
+        JobTestSupport.idleUntil(() -> "8".equals(server.records("manufactory/finishedGood").get(0).get("status")));
+
+        // its check shows what was taken in, and its 入库 row lists the stock-in
+        check = open(tapRow(openMenu("1231")));
+        awaitText(check, "入库详情\n入库\n3.00");
+        check.findViewById(R.id.miv_stock_in_record).performClick();
+        Activity records = open(JobTestSupport.nextStarted(check));
+        awaitText(records, "入库单号：RK-001");
+        assertEquals("3.00", String.valueOf(((android.widget.TextView) records.findViewById(R.id.tv_amount)).getText()));
 
         // the finished product's line is accepted with its category and quantity: it has no price to pick
         Activity line = saveLine(cn.selvolix.puma.ui.scm.finishedGoods.podoItem.FinishedGoodStockInProdAddFragment.class, "533", good,
