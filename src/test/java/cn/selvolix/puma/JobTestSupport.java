@@ -26,6 +26,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.support.BaseUrl;
 import cn.selvolix.commonbiz.util.web.interceptor.GlideHeaderInterceptor;
+import cn.selvolix.customlib.support.manager.ExecutorManager;
 import cn.selvolix.customlib.util.MD5;
 import cn.selvolix.puma.contract.user.LoginContract;
 import cn.selvolix.puma.contract.user.OpenCorpContract;
@@ -73,15 +74,16 @@ public final class JobTestSupport {
     /**
      * Lets the answers a test left in flight come back within it: else the pool thread posts them into
      * the next test's main looper (RxAndroid's handler outlives the test), where the old screens'
-     * callbacks show a toast or dialog or start a screen in the middle of another test. Idles until
-     * the looper has stayed empty a while (bounded); what a callback throws now no longer bears on
-     * the test, which has made its checks. The quiet spell (0.3 s) outlasts a stand-in answer or an
-     * off-thread inflation still under way, which the looper does not show.
+     * callbacks show a toast or dialog, start a screen or lay out an old window in the middle (or the
+     * set-up) of another test. Idles until the looper and the app's worker threads (requests, their
+     * answers read, layouts inflated, files fetched) have stayed idle a while (bounded); on a busy
+     * machine these take longer than any fixed spell. What a callback throws now no longer bears on
+     * the test, which has made its checks.
      */
     private static void settle() {
-        long end = System.currentTimeMillis() + 3_000;
+        long end = System.currentTimeMillis() + 10_000;
         for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < end; ) {
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() && workersIdle() ? quiet + 1 : 0;
             try {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(30);
@@ -89,6 +91,17 @@ public final class JobTestSupport {
                 quiet = 0;
             }
         }
+    }
+
+    /** True when no app pool task (NetManager's requests, AsyncLayoutInflater) and no Rx io or Glide thread is at work. */
+    private static boolean workersIdle() {
+        java.util.concurrent.ThreadPoolExecutor pool = ExecutorManager.getThreadPoolExecutor();
+        if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) return false;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ((t.getName().startsWith("RxCachedThreadScheduler") || t.getName().startsWith("glide-"))
+                    && t.getState() == Thread.State.RUNNABLE) return false;
+        }
+        return true;
     }
 
     /** NetManager answers are posted to the main looper from a pool thread: idle it until the condition holds (evaluated once per round). */

@@ -79,6 +79,12 @@ public abstract class DocJobBase {
         }
     }
 
+    /** Waits until the form names the user on its applicant row (miv_user), which it fills once its fetch of the user is answered. */
+    protected static void awaitApplicant(Activity form) {
+        JobTestSupport.idleUntil(() -> form.findViewById(R.id.miv_user) != null && JobTestSupport.MOBILE.equals(
+                ((cn.selvolix.puma.ui.widget.menuItem.biz.ItemUserView) form.findViewById(R.id.miv_user)).getCenterLeftTextString()));
+    }
+
     /** Lets a second past, as a user does between two taps (the app ignores a repeated fast click). */
     protected static void pause() {
         try {

@@ -59,6 +59,7 @@ public class J23OtherIncomeJobTest extends DocJobBase {
         J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制");
         Activity copy = open(OtherIncomeCopyAddActivity.class, JobTestSupport.nextStarted(check));
         awaitText(copy, "860.00");
+        awaitApplicant(copy); // its save needs the applicant, fetched apart from the copied record
         assertFalse(screenText(copy).contains("删除"));
         copy.findViewById(R.id.bw_btn_left).performClick(); // the copy's number was cleared
         assertEquals("请输入单据编号", lastToast());
