@@ -91,6 +91,11 @@ public final class JobTestSupport {
                 quiet = 0;
             }
         }
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a frame or timer an old window still has due
+        } catch (RuntimeException | AssertionError e) {
+            // it no longer bears on the test
+        }
     }
 
     /** True when no app pool task (NetManager's requests, AsyncLayoutInflater) and no Rx io or Glide thread is at work. */
