@@ -76,6 +76,7 @@ public class J57InternalPickJobTest extends StockJobBase {
         awaitText(outs, "业务单号：LL-001");
         Activity out = open(tapRowButton(outs, R.id.tv_chu_ku));
         awaitText(out, "待出库数量：3.0");
+        awaitText(out, "库存剩余数量：5.0"); // its save waits for the stock count
         ((ItemNoView) out.findViewById(R.id.miv_no)).setCenterLeftEditString("CK-001");
         out.findViewById(R.id.tv_he_suan).performClick(); // 一键核算成本
         JobTestSupport.idleUntil(() -> ((StockProductsViewGroup) out.findViewById(R.id.stockProductsView)).getProductList().get(0).isHeSuan());
