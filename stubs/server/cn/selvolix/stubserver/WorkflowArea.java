@@ -360,9 +360,10 @@ final class WorkflowArea implements StubServer.Area {
         info.put("status", docStatus);
         info.put("currentApprover", "");
         Map<String, Object> doc = stored(s, str(info.get("bizId")));
-        if (doc != null) doc.put("status", "8".equals(docStatus) && "512".equals(str(doc.get("bizType"))) && !"10".equals(InvoiceArea.dealStatus(s, doc)) ? "6"
-                : "8".equals(docStatus) ? StockArea.approved(s, doc) : docStatus);
-        if (doc != null && "8".equals(docStatus) && NEXT_STEP.stream().anyMatch(k -> s.kind(k).containsKey(str(doc.get("id"))))) doc.put("status", "6");
+        if (doc != null) doc.put("status", !"8".equals(docStatus) ? docStatus
+                : NEXT_STEP.stream().anyMatch(k -> s.kind(k).containsKey(str(doc.get("id"))))
+                        || "512".equals(str(doc.get("bizType"))) && !"10".equals(InvoiceArea.dealStatus(s, doc)) ? "6"
+                : StockArea.approved(s, doc));
     }
 
     /** The kinds whose approved documents wait for a step of their own: the cashier pays a request or confirms a report, an application is invoiced. */

@@ -106,11 +106,7 @@ public class J37PaymentRequestJobTest {
         JobTestSupport.idleUntil(() -> check.findViewById(R.id.miv_due_amount) != null
                 && "66.00".equals(((SuperMenuItemView) check.findViewById(R.id.miv_due_amount)).getCenterLeftTextString()));
         // approved there (通过, then its form's button): it waits for the cashier to pay it (6)
-        JobTestSupport.idleUntil(() -> DocJobBase.find(check.getWindow().getDecorView(), "通过") != null);
-        J32FundAccountJobTest.clickText(check.getWindow().getDecorView(), "通过");
-        Activity agree = ProjFinScreens.open(JobTestSupport.nextStarted(check));
-        ProjFinScreens.view(agree, R.id.bw_btn_right).performClick();
-        ProjFinScreens.awaitFinish(agree, server);
+        ProjFinScreens.approve(check, server);
         assertEquals("6", server.records("biz/gd").get(0).get("status"));
 
         // a business payment request (365) as the list's add opens it: the supplier's statement offers what no unpaid request took yet;

@@ -115,11 +115,7 @@ public class J38ReceiptReportJobTest {
 
         // approved on its check screen (通过, then its form's button): it waits for the cashier (6)
         Activity toApprove = ProjFinScreens.open(TiBaoCheckActivity.newIndexIntent(activity, IntentBean.getInstance("362", draftId), "1"));
-        JobTestSupport.idleUntil(() -> DocJobBase.find(toApprove.getWindow().getDecorView(), "通过") != null);
-        J32FundAccountJobTest.clickText(toApprove.getWindow().getDecorView(), "通过");
-        Activity agree = ProjFinScreens.open(JobTestSupport.nextStarted(toApprove));
-        ProjFinScreens.view(agree, R.id.bw_btn_right).performClick();
-        ProjFinScreens.awaitFinish(agree, server);
+        ProjFinScreens.approve(toApprove, server);
         assertEquals("6", record("biz/receiptPresent", draftId).get("status"));
 
         // the cashier's 未确认收款 lists it; its 确认收款, confirmed in the dialog, receives it on its account: confirmed (7), the sale owes 40 less

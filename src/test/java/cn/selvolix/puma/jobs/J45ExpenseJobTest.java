@@ -102,13 +102,7 @@ public class J45ExpenseJobTest {
 
         // approved (its check's 通过), it waits for the cashier
         Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("315", loan)));
-        JobTestSupport.idleUntil(() -> DocJobBase.find(check.getWindow().getDecorView(), "通过") != null);
-        View pass = DocJobBase.find(check.getWindow().getDecorView(), "通过");
-        while (!pass.isClickable()) pass = (View) pass.getParent();
-        pass.performClick();
-        Activity agree = ProjFinScreens.open(JobTestSupport.nextStarted(check));
-        agree.findViewById(R.id.bw_btn_right).performClick();
-        JobTestSupport.idleUntil(agree::isFinishing);
+        ProjFinScreens.approve(check, server);
         assertEquals("approved, it waits for the cashier", "6", server.records("biz/gd").get(0).get("status"));
 
         // the payments desk's 付款申请: its 付款 takes the loan (ticked, its balance) to the payment form, saved from an account

@@ -124,11 +124,7 @@ public class J47InvoiceApplyJobTest {
         JobTestSupport.idleUntil(() -> DocJobBase.find(check.getWindow().getDecorView(), "甲客户有限公司") != null);
 
         // approved there (通过, then its form's button): it waits to be invoiced (6)
-        JobTestSupport.idleUntil(() -> DocJobBase.find(check.getWindow().getDecorView(), "通过") != null);
-        J32FundAccountJobTest.clickText(check.getWindow().getDecorView(), "通过");
-        Activity agree = ProjFinScreens.open(JobTestSupport.nextStarted(check));
-        ProjFinScreens.view(agree, R.id.bw_btn_right).performClick();
-        ProjFinScreens.awaitFinish(agree, server);
+        ProjFinScreens.approve(check, server);
         assertEquals("6", server.records("biz/invoiceApply").get(0).get("status"));
     }
 

@@ -138,6 +138,15 @@ final class ProjFinScreens {
         }
     }
 
+    /** Approves the document on its check screen as a user does: 通过, then the approval form's button. */
+    static void approve(Activity check, StubServer server) {
+        JobTestSupport.idleUntil(() -> DocJobBase.find(check.getWindow().getDecorView(), "通过") != null);
+        J32FundAccountJobTest.clickText(check.getWindow().getDecorView(), "通过");
+        Activity agree = open(JobTestSupport.nextStarted(check));
+        view(agree, cn.selvolix.puma.R.id.bw_btn_right).performClick();
+        awaitFinish(agree, server);
+    }
+
     /** Idles until the screen closes itself (its save went through); else fails naming the last tip and requests. */
     static void awaitFinish(Activity activity, StubServer server) {
         try {
