@@ -93,6 +93,11 @@ final class StockArea implements StubServer.Area {
                 m.put("sendQuantity", moved(s, kind, id).doubleValue());
                 m.put("items", InvoiceArea.withBalances(s, id, m.get("items"), List.of(kind)));
                 if (kind.endsWith("Out")) refundable(s, id, (List<Map<String, Object>>) m.get("items")); // a picking's, with what a return may take back
+                Map<String, Object> picking = kind.endsWith("In") ? s.kind("manufactory/meterial").get(StubServer.str(m.get("refMeterialId"))) : null;
+                if (picking != null) { // a return's 关联领料单: the picking it names
+                    m.put("refMeterialNo", picking.get("meterialNo"));
+                    m.put("refBizType", "531");
+                }
             }
             return e;
         }
@@ -435,7 +440,8 @@ final class StockArea implements StubServer.Area {
 
     /**
      * A picking's lines (copies with balQuantity, what is left to go out), each with what of it went out and the returns naming
-     * the picking (532, refMeterialId) have not taken back yet (maxRefundQuantity).
+     * the picking (532, refMeterialId) have not taken back yet (maxRefundQuantity), and its category as a return's line takes it
+     * (refundCategoryId/refundCategoryName).
      */
     private static List<Map<String, Object>> refundable(StubServer s, String id, List<Map<String, Object>> lines) {
         Map<String, BigDecimal> back = new java.util.HashMap<>(); // by product
@@ -449,8 +455,60 @@ final class StockArea implements StubServer.Area {
             BigDecimal taken = back.getOrDefault(pid, BigDecimal.ZERO).min(out).max(BigDecimal.ZERO);
             back.merge(pid, taken.negate(), BigDecimal::add);
             line.put("maxRefundQuantity", out.subtract(taken).doubleValue());
+            line.put("refundCategoryId", line.get("categoryId"));
+            line.put("refundCategoryName", line.get("categoryName"));
         }
         return lines;
+    }
+
+    /**
+     * At approval (WorkflowArea.endFlow): an other stock-in/out (535/536) or a transfer (539) whose kind is switched on in 设置自动出入库
+     * (the saved stockConfigs: otherPodoAutoIn/Out, allocationPodoAutoOut/In) moves its stock at once, by a stock-in/out of its own as
+     * one saved from 待入库/待出库 would: a transfer goes out of its warehouse, then (its stock-in switched on too) into the other.
+     * Lines of a serial-numbered product are left to be moved by hand.
+     */
+    @SuppressWarnings("unchecked")
+    static void autoMove(StubServer s, Map<String, Object> doc) {
+        String type = doc == null ? "" : StubServer.str(doc.get("bizType"));
+        if (!type.matches("53[569]")) return;
+        Map<String, Map<String, Object>> configs = s.kind("main/index/configs");
+        Object saved = configs.isEmpty() ? null : new ArrayList<>(configs.values()).get(configs.size() - 1).get("stockConfigs"); // as the configs answer
+        Map<String, Object> on = saved instanceof Map ? (Map<String, Object>) saved : Map.of();
+        Map<String, Object> user = s.kind(StubServer.USERS).get(s.sessions.get(s.lastToken));
+        String id = StubServer.str(doc.get("id"));
+        if (!type.equals("539")) {
+            boolean in = type.equals("535");
+            if (!"1".equals(StubServer.str(on.get(in ? "otherPodoAutoIn" : "otherPodoAutoOut")))) return;
+            Map<String, Object> p = autoParams(s, doc, in ? "507" : "503", doc.get("itemList"), "stockApplyId", id, "warehouse");
+            if (p == null) return;
+            p.put("refBizId", id); // the document it was made from, shown as its related document
+            p.put("refBizType", type);
+            p.put("refBizNo", WorkflowArea.bizNo(doc));
+            new InvoiceArea().answer(s, new StubServer.Request("POST", in ? "scm/otherStockIn" : "scm/otherStockOut", p, List.of(), null, new java.util.LinkedHashMap<>(), user));
+            return;
+        }
+        if (!"1".equals(StubServer.str(on.get("allocationPodoAutoOut")))) return;
+        Map<String, Object> p = autoParams(s, doc, "542", doc.get("itemList"), "refBizId", id, "warehouse");
+        Map<String, Object> e = p == null ? null : s.generic(new StubServer.Request("POST", "scm/allocationOut", p, List.of(), null, new java.util.LinkedHashMap<>(), user));
+        Map<String, Object> out = e == null ? null : s.kind("scm/allocationOut").get(StubServer.str(((Map<String, Object>) e.get("returnData")).get("id")));
+        if (out == null || !"1".equals(StubServer.str(on.get("allocationPodoAutoIn")))) return;
+        p = autoParams(s, doc, "543", out.get("itemList"), "refBizId", StubServer.str(out.get("id")), "mateWarehouse");
+        if (p != null) s.generic(new StubServer.Request("POST", "scm/allocationIn", p, List.of(), null, new java.util.LinkedHashMap<>(), user));
+    }
+
+    /** A stock-in/out's fields as its form posts them for the document (its ref key naming the source), in the document's warehouse of the prefix given; null with no line to move. */
+    private static Map<String, Object> autoParams(StubServer s, Map<String, Object> doc, String bizType, Object lines, String refKey, String refId, String warehouse) {
+        List<Object> items = new ArrayList<>();
+        for (Map<?, ?> it : InvoiceArea.maps(lines)) {
+            if (num(it.get("quantity")).signum() <= 0 || "1".equals(StubServer.str(InvoiceArea.withProduct(s, it).get("isSerialNum")))) continue;
+            items.add(StubServer.map("productId", it.get("productId"), "quantity", it.get("quantity"), "unit", it.get("unit"), "remark", it.get("remark")));
+        }
+        if (items.isEmpty()) return null;
+        Map<String, Object> no = s.nextNumber(bizType);
+        Map<String, Object> p = StubServer.map("podoNo", no.get("no"), "noSeq", no.get("noSeq"), refKey, refId, "itemList", items,
+                "warehouseId", doc.get(warehouse + "Id"), "warehouseName", doc.get(warehouse + "Name"));
+        for (String k : List.of("tradeTime", "userId", "userName", "deptId", "deptName", "projectId", "projectName")) p.put(k, doc.get(k));
+        return p;
     }
 
     /** A transfer's lines, each with what of its product its stock-outs (quantityOut) and their stock-ins (quantityIn) have moved, line by line. */

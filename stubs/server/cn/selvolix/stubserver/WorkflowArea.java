@@ -359,6 +359,7 @@ final class WorkflowArea implements StubServer.Area {
         }
         info.put("status", docStatus);
         info.put("currentApprover", "");
+        if ("8".equals(docStatus)) StockArea.autoMove(s, stored(s, str(info.get("bizId")))); // a kind switched on in 设置自动出入库 moves its stock at once
         Map<String, Object> doc = stored(s, str(info.get("bizId")));
         if (doc != null) doc.put("status", !"8".equals(docStatus) ? docStatus
                 : NEXT_STEP.stream().anyMatch(k -> s.kind(k).containsKey(str(doc.get("id"))))

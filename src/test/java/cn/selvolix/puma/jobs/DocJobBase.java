@@ -80,7 +80,7 @@ public abstract class DocJobBase {
     }
 
     /** Waits until the form names the user on its applicant row (miv_user), which it fills once its fetch of the user is answered. */
-    protected static void awaitApplicant(Activity form) {
+    public static void awaitApplicant(Activity form) {
         JobTestSupport.idleUntil(() -> form.findViewById(R.id.miv_user) != null && JobTestSupport.MOBILE.equals(
                 ((cn.selvolix.puma.ui.widget.menuItem.biz.ItemUserView) form.findViewById(R.id.miv_user)).getCenterLeftTextString()));
     }

@@ -29,7 +29,8 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGro
 
 /**
  * J57: a material picking is refused without its products, then submitted, listed (menu 1229) and checked; approved, it waits in 待出库
- * and its stock-out form takes out its line; a material return's 关联领料单 then lists it and takes its line.
+ * and its stock-out form takes out its line; a material return's 关联领料单 then lists it and takes its line with its category, and the
+ * saved return's check names it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -56,6 +57,7 @@ public class J57InternalPickJobTest extends StockJobBase {
         WorkflowViewGroupV2 approval = a.findViewById(R.id.approver_recipient_container); // for the user's approval
         JobTestSupport.idleUntil(() -> approval.getWorkflowDefineBean() != null);
         approval.setApprovalData(new Staff("管理员", UserInfo.getInstance().getUserId()));
+        cn.selvolix.puma.jobs.DocJobBase.awaitApplicant(a); // its stock-out needs the 领料人, fetched apart
         a.findViewById(R.id.bw_btn_right).performClick();
         JobTestSupport.idleUntil(() -> posted("POST manufactory/meterial"));
 
@@ -100,7 +102,19 @@ public class J57InternalPickJobTest extends StockJobBase {
         JobTestSupport.idleUntil(picker::isFinishing);
         org.robolectric.Shadows.shadowOf(back).receiveResult(toPicker, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(picker).getResultIntent());
         shown = awaitText(back, "螺丝");
-        assertTrue(shown, shown.contains("LL-001"));
+        assertTrue(shown, shown.contains("LL-001") && shown.contains("支出类别：钢材")); // the line with the picking line's category
+        // 1 of it returned (its line quantity set), the return's check names its 关联领料单
+        ((ItemNoView) back.findViewById(R.id.miv_no)).setCenterLeftEditString("TL-001");
+        ((StockProductsViewGroup) back.findViewById(R.id.stockProductsView)).getProductList().get(0).setQuantity(1);
+        WorkflowViewGroupV2 backApproval = back.findViewById(R.id.approver_recipient_container);
+        JobTestSupport.idleUntil(() -> backApproval.getWorkflowDefineBean() != null);
+        backApproval.setApprovalData(new Staff("管理员", UserInfo.getInstance().getUserId()));
+        back.findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(() -> server.records("manufactory/meterial").size() == 2);
+        list = openMenu("1229");
+        awaitText(list, "编号：TL-001"); // listed first, the newest
+        shown = awaitText(open(tapRow(list)), "关联领料单");
+        assertTrue(shown, shown.contains("TL-001") && shown.contains("LL-001"));
 
         // a line is accepted with its product, expense category and quantity: no price to pick
         Activity line = saveLine(cn.selvolix.puma.ui.scm.internalPick.podoItem.InternalPickProdAddFragment.class, "531", screw,

@@ -31,12 +31,17 @@ import cn.selvolix.puma.ui.setting.personalized.StockSettingActivity;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.support.helper.BizConfigHelper;
+import cn.selvolix.puma.ui.scm.otherstock.StockOtherAddActivity;
+import cn.selvolix.puma.ui.widget.container.WorkflowViewGroupV2;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemWarehouseView;
+import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
 
 /**
  * J60: the stock module is a paid extension. Enabling it meets the extension check's refusal, and a
  * stock menu item meets the overdue check: both gates hold. The auto stock-in/out switches are kept; the
  * personalised settings' row opens the stock settings, which for a company using stock show each switch
- * by its setting and a row to the auto stock-in/out settings.
+ * by its setting and a row to the auto stock-in/out settings. With 其他入库 switched on, an approved other stock-in is taken in at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -98,6 +103,30 @@ public class J60StockSettingJobTest extends StockJobBase {
         SuperMenuItemView reopened = ((androidx.recyclerview.widget.RecyclerView) again.findViewById(R.id.recycler_view))
                 .getChildAt(0).findViewById(R.id.miv_item);
         assertTrue(reopened.getRightSwitch().isChecked());
+
+        // switched on, an approved other stock-in takes its stock in at once: done (已入库), with no stock-in made by hand
+        seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
+        java.util.Map<String, Object> screw = seed("scm/product", "productName", "螺丝");
+        cn.selvolix.commonbiz.bean.common.IntentBean in = new cn.selvolix.commonbiz.bean.common.IntentBean();
+        in.setBizType("535");
+        Activity add = loaded(open(StockOtherAddActivity.class, StockOtherAddActivity.Companion.newIndexIntent(org.robolectric.RuntimeEnvironment.getApplication(), in)),
+                R.id.bw_btn_right);
+        JobTestSupport.idleUntil(() -> ((ItemWarehouseView) add.findViewById(R.id.miv_warehouse)).getValue() != null);
+        ((ItemNoView) add.findViewById(R.id.miv_no)).setCenterLeftEditString("QT-001");
+        cn.selvolix.commonbiz.bean.common.Product line = product(screw, 2);
+        line.setCostPrice(0.5);
+        ((StockProductsViewGroup) add.findViewById(R.id.stockProductsView)).setProductList(List.of(line));
+        WorkflowViewGroupV2 approval = add.findViewById(R.id.approver_recipient_container);
+        JobTestSupport.idleUntil(() -> approval.getWorkflowDefineBean() != null);
+        approval.setApprovalData(new cn.selvolix.commonbiz.bean.common.Staff("管理员", cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId()));
+        add.findViewById(R.id.bw_btn_right).performClick(); // 提交
+        JobTestSupport.idleUntil(() -> posted("POST scm/stockApplyIn"));
+        pass(open(tapRow(openMenu("1233"))));
+        String shown = awaitText(open(tapRow(openMenu("1233"))), "已入库");
+        assertTrue(shown, shown.contains("出入库详情\n入库\n2.00"));
+        assertFalse(posted("POST scm/otherStockIn"));
+        shown = awaitText(openMenu("1209"), "螺丝"); // the balance, valued at the other stock-in's price
+        assertTrue(shown, shown.contains("成本价：0.50") && shown.contains("库存金额：1.00"));
     }
 
     @Test
