@@ -571,7 +571,7 @@ final class CashierArea implements StubServer.Area {
                 row.putIfAbsent("period", doc.get("period"));
                 row.putIfAbsent("amount", row.getOrDefault("payrollActual", "0"));
                 row.putIfAbsent("payrollActual", row.get("amount"));
-                BigDecimal bal = num(row.getOrDefault("balAmount", row.get("amount")));
+                BigDecimal bal = num(row.getOrDefault("balAmount", "payrollItem".equals(name) ? row.get("payrollActual") : row.get("amount"))); // a payroll row pays out its net wages
                 for (Map<String, Object> rp : s.records(RP)) {
                     if (!(rp.get("itemList") instanceof List)) continue;
                     for (Map<String, Object> paid : (List<Map<String, Object>>) rp.get("itemList")) {

@@ -212,6 +212,26 @@ final class ProjectArea implements StubServer.Area {
             data(e).put("cancelTotalAmount", sum(rows, "amount"));
             return e;
         }
+        if (r.isGet() && path.equals("global/rps")) { // 付款记录/收款记录: the stored receipts/payments naming the document (gdId, receiptId or a line's refBizId), each with what it paid on it
+            List<Map<String, Object>> rows = new ArrayList<>();
+            String doc = r.param("bizId");
+            for (Map<String, Object> rp : s.records(CashierArea.RP)) {
+                if (doc.isEmpty() || "0".equals(StubServer.str(rp.get("status")))) continue; // an online payment still waiting
+                BigDecimal paid = BigDecimal.ZERO;
+                boolean names = doc.equals(StubServer.str(rp.get("gdId"))) || doc.equals(StubServer.str(rp.get("receiptId")));
+                for (Map<?, ?> line : InvoiceArea.maps(rp.get("itemList"))) {
+                    if (doc.equals(StubServer.str(line.get("refBizId")))) paid = paid.add(num(line.get("amount")));
+                }
+                if (names) paid = num(rp.get("amount"));
+                else if (paid.signum() == 0) continue;
+                String date = StubServer.str(rp.get("tradeTime")).isEmpty() ? StubServer.str(rp.get("createTime")) : StubServer.str(rp.get("tradeTime"));
+                rows.add(StubServer.map("bizId", rp.get("id"), "bizType", rp.get("bizType"), "docuId", rp.get("id"), "docuNo", WorkflowArea.bizNo(rp),
+                        "amount", plain(paid), "tradeTime", date, "remark", StubServer.str(rp.get("remark"))));
+            }
+            Map<String, Object> e = s.page(rows, Map.of("curPage", r.param("curPage")), "arapLog");
+            data(e).put("totalAmount", sum(rows, "amount"));
+            return e;
+        }
         if (r.isGet() && path.equals("cashier/bonus") && !id.isEmpty()) { // a dividend with its period (yyyyMM) from its date
             Map<String, Object> e = s.generic(r);
             if (data(e) == null) return e;

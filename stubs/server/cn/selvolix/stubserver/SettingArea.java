@@ -118,6 +118,14 @@ final class SettingArea implements StubServer.Area {
                 return r.isGet() || r.method.equals("DELETE") ? null : named(s, r, "scm/product", "productGroupId", "scm/productGroup", "groupName");
             case "setting/project": // a project names its group as groupName (ProjectAdapter, ProjectCheckActivity), from its projectGroupId
                 return r.isGet() || r.method.equals("DELETE") ? null : named(s, r, "setting/project", "projectGroupId", "setting/projectGroup", "groupName");
+            case "setting/project/stop": // 停用, 启用, 完结 (ProjectCheckContract): the project is stopped (9), runs again (6) or is done (8)
+            case "setting/project/start":
+            case "setting/project/complete": {
+                Map<String, Object> p = r.method.equals("PUT") ? s.kind("setting/project").get(r.param("projectId")) : null;
+                if (p == null) return r.method.equals("PUT") ? StubServer.fail("记录不存在或已删除") : null;
+                p.put("status", r.path.endsWith("stop") ? "9" : r.path.endsWith("start") ? "6" : "8");
+                return StubServer.ok("");
+            }
             case "setting/category": { // a category names its subject by subjectCode; it keeps that subject's id, name and kind
                 if (r.isGet() || r.method.equals("DELETE")) return null;
                 Map<String, Object> e = s.generic(r);

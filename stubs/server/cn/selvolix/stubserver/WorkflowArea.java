@@ -362,8 +362,18 @@ final class WorkflowArea implements StubServer.Area {
         Map<String, Object> doc = stored(s, str(info.get("bizId")));
         if (doc != null) doc.put("status", !"8".equals(docStatus) ? docStatus
                 : NEXT_STEP.stream().anyMatch(k -> s.kind(k).containsKey(str(doc.get("id"))))
-                        || "512".equals(str(doc.get("bizType"))) && !"10".equals(InvoiceArea.dealStatus(s, doc)) ? "6"
+                        || "512".equals(str(doc.get("bizType"))) && !"10".equals(InvoiceArea.dealStatus(s, doc)) || waits(doc) ? "6"
                 : StockArea.approved(s, doc));
+    }
+
+    /**
+     * An approved document of these types waits (6): a settlement, other income/expense, reimbursement or payroll while anything
+     * is left to receive or pay (CashierArea.settle moves it to 8 once paid), a purchase plan to be purchased, a project runs.
+     */
+    private static boolean waits(Map<String, Object> doc) {
+        String type = str(doc.get("bizType"));
+        BigDecimal left = doc.containsKey("balAmount") ? num(doc.get("balAmount")) : num(doc.get("amount")).subtract(num(doc.get("paidAmount")));
+        return List.of("212", "209").contains(type) || List.of("302", "304", "305", "309", "363", "352", "316", "404").contains(type) && left.signum() > 0;
     }
 
     /** The kinds whose approved documents wait for a step of their own: the cashier pays a request or confirms a report, an application is invoiced. */

@@ -4,18 +4,21 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Button;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import cn.selvolix.commonbiz.bean.common.Account;
 import cn.selvolix.commonbiz.bean.common.Category;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.activity.business.chuna.ChuNaReceiptHomeActivity;
 import cn.selvolix.puma.ui.business.stmt.JieSuanIncomeAddActivity;
 import cn.selvolix.puma.ui.business.stmt.JieSuanIncomeBatchAddActivity;
 import cn.selvolix.puma.ui.business.stmt.JieSuanIncomeCheckActivity;
@@ -25,9 +28,10 @@ import cn.selvolix.puma.util.BizIntentUtil;
 
 /**
  * J22: an income settlement is added through its form (customer picked, number and amount typed, refused
- * until an income category is picked, saved as a draft); income settlements (menu 201) are listed with their amounts (a refund counted against the
+ * until an income category is picked, submitted to the user); income settlements (menu 201) are listed with their amounts (a refund counted against the
  * total), a row opens its record, the added one opens on its check screen (its line's category under its parent's name, its unpaid amount
- * as 应收余额), and the batch screen asks for the customer.
+ * as 应收余额); approved, it waits to be received (待收款) until the receipts desk's 业务收款 receives it through its 收款, and its
+ * 收款记录 lists that receipt; the batch screen asks for the customer.
  */
 public class J22SettlementJobTest extends DocJobBase {
 
@@ -46,8 +50,9 @@ public class J22SettlementJobTest extends DocJobBase {
         add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
         assertEquals("请选择收入类别", lastToast());
         ProjFinScreens.pick(add, add.findViewById(R.id.miv_category), new Category("销售收入", sale));
-        pause(); // a second tap of 保存草稿 (the button ignores one within a second of the last)
-        add.findViewById(R.id.bw_btn_left).performClick();
+        J45ExpenseJobTest.approveBy(add, cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId());
+        pause(); // 提交, to the user for approval (the buttons ignore a tap within a second of the last)
+        add.findViewById(R.id.bw_btn_right).performClick();
         JobTestSupport.idleUntil(() -> !server.records("biz/saleStmt").isEmpty());
         Map<String, Object> saved = server.records("biz/saleStmt").get(0);
         assertEquals("JS-01", saved.get("stmtNo"));
@@ -70,6 +75,34 @@ public class J22SettlementJobTest extends DocJobBase {
         awaitText(check, "戊客户");
         awaitText(check, "收入类别：主营业务收入/销售收入"); // the line's category under its parent's name
         awaitText(check, "应收余额\n5,600.00"); // none of it received yet
+
+        // approved, it waits to be received: the receipts desk's 业务收款 opens it (待收款), its 收款 writes it off, paid into an account
+        ProjFinScreens.approve(check, server);
+        Activity desk = open(ChuNaReceiptHomeActivity.class, ChuNaReceiptHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        ProjFinScreens.view(desk, R.id.ll_yw).performClick();
+        Activity toReceive = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
+        clickText(toReceive, "戊客户");
+        Activity open = ProjFinScreens.open(JobTestSupport.nextStarted(toReceive));
+        awaitText(open, "待收款");
+        Button receive = ProjFinScreens.view(open, R.id.bt_rp);
+        JobTestSupport.idleUntil(() -> receive.isShown() && "收款".contentEquals(receive.getText()));
+        receive.performClick();
+        Activity lines = ProjFinScreens.open(JobTestSupport.nextStarted(open));
+        awaitText(lines, "核销金额：5,600.00");
+        lines.findViewById(R.id.bw_btn_center).performClick();
+        Activity receipt = ProjFinScreens.open(JobTestSupport.nextStarted(lines));
+        ProjFinScreens.pick(receipt, ProjFinScreens.view(receipt, R.id.miv_account), new Account("现金", seed("cashier/account", "accountName", "现金", "accountType", "1")));
+        receipt.findViewById(R.id.bw_btn_right).performClick();
+        ProjFinScreens.awaitFinish(receipt, server);
+        assertEquals("8", server.records("biz/saleStmt").stream().filter(m -> id.equals(m.get("id"))).findFirst().get().get("status"));
+
+        // 收款记录 lists the receipt with its total
+        Activity done = open(JieSuanIncomeCheckActivity.class, BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("302", id)));
+        awaitText(done, "已完成");
+        done.findViewById(R.id.miv_one).performClick();
+        Activity records = ProjFinScreens.open(JobTestSupport.nextStarted(done));
+        ProjFinScreens.rows(records, 1);
+        awaitText(records, "收款合计\n5,600.00");
         Activity batch = open(JieSuanIncomeBatchAddActivity.class, JieSuanIncomeBatchAddActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication()));
         awaitText(batch, "客户");
     }

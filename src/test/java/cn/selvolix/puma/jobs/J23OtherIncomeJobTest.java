@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
+import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.JobTestSupport;
@@ -25,7 +26,7 @@ import cn.selvolix.stubserver.StubServer;
 /**
  * J23: other income (menu 204) is listed under the header's totals (open and received this month) and opened from its
  * row on its check screen (its line named by its full category); a copy of it, saved under a new number, posts
- * the total of its copied line, and is listed beside the original.
+ * the total of its copied line, and is listed beside the original; submitted and approved, the copy waits to be received (待收款).
  */
 public class J23OtherIncomeJobTest extends DocJobBase {
 
@@ -64,13 +65,21 @@ public class J23OtherIncomeJobTest extends DocJobBase {
         copy.findViewById(R.id.bw_btn_left).performClick(); // the copy's number was cleared
         assertEquals("请输入单据编号", lastToast());
         ((SuperMenuItemView) copy.findViewById(R.id.miv_no)).setCenterLeftEditString("QT-02");
-        pause();
-        copy.findViewById(R.id.bw_btn_left).performClick();
+        J45ExpenseJobTest.approveBy(copy, String.valueOf(server.records(StubServer.USERS).get(0).get("id")));
+        pause(); // 提交, to the user for approval
+        copy.findViewById(R.id.bw_btn_right).performClick();
         JobTestSupport.idleUntil(() -> server.records("biz/otherIncome").size() == 2);
         Map<String, Object> saved = server.records("biz/otherIncome").get(0);
         assertEquals("QT-02", saved.get("oropNo"));
         assertEquals(860.0, Double.parseDouble(String.valueOf(saved.get("amount"))), 0.001);
         assertTrue(String.valueOf(saved.get("oropItemList")).contains("860"));
         assertEquals("QT-01", server.records("biz/otherIncome").get(1).get("oropNo")); // the source kept
+
+        // approved, the copy waits to be received (待收款), none of it received yet
+        String copied = String.valueOf(saved.get("id"));
+        ProjFinScreens.approve(ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("363", copied))), server);
+        Activity approved = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("363", copied)));
+        awaitText(approved, "待收款");
+        assertEquals("6", server.records("biz/otherIncome").get(0).get("status"));
     }
 }

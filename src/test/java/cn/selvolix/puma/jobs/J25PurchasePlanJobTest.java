@@ -21,7 +21,7 @@ import cn.selvolix.puma.ui.contract.purchasPlan.PurchasPlanCheckActivity;
 import cn.selvolix.puma.ui.contract.purchasPlan.PurchasPlanListActivity;
 import cn.selvolix.puma.util.BizIntentUtil;
 
-/** J25: a purchase plan added (an empty name refused), listed under menu 108 and shown on its check screen with its line's row. */
+/** J25: a purchase plan added (an empty name refused) and submitted, listed under menu 108, shown on its check screen with its line's row, and approved waits to be purchased (待采购). */
 public class J25PurchasePlanJobTest extends DocJobBase {
 
     @Test
@@ -40,8 +40,9 @@ public class J25PurchasePlanJobTest extends DocJobBase {
 
         // a line, handed back as the line editor the screen starts hands it (ParamsBean.sProducts)
         handBackLine(add, add.findViewById(R.id.tv_add_mx), "钢材", 2, 50);
-        pause();
-        add.findViewById(R.id.bw_btn_left).performClick();
+        J45ExpenseJobTest.approveBy(add, cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId());
+        pause(); // 提交, to the user for approval
+        add.findViewById(R.id.bw_btn_right).performClick();
         JobTestSupport.idleUntil(() -> !server.records("biz/purchasePlan").isEmpty());
         Map<String, Object> saved = server.records("biz/purchasePlan").get(0);
         assertEquals("五月备料", saved.get("purchasePlanName"));
@@ -54,5 +55,10 @@ public class J25PurchasePlanJobTest extends DocJobBase {
                 BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("212", String.valueOf(saved.get("id")))));
         awaitText(check, "五月备料");
         assertTrue(find(check.findViewById(R.id.miv_item), "#1 钢材") != null); // the line's row holds its name
+
+        ProjFinScreens.approve(check, server); // approved, it waits to be purchased
+        Activity approved = open(PurchasPlanCheckActivity.class,
+                BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("212", String.valueOf(saved.get("id")))));
+        awaitText(approved, "待采购");
     }
 }

@@ -87,7 +87,8 @@ public class J28ProjectJobTest {
         assertFalse(server.requests().contains("POST setting/project"));
 
         ((SuperMenuItemView) add.findViewById(R.id.miv_project)).getEtCenterLeft().setText("一期工程");
-        add.findViewById(R.id.bw_btn_left).performClick();
+        J45ExpenseJobTest.approveBy(add, UserInfo.getInstance().getUserId()); // 提交, to the user for approval
+        add.findViewById(R.id.bw_btn_right).performClick();
         ProjFinScreens.awaitFinish(add, server);
         String id = (String) server.records("setting/project").get(0).get("id");
         assertEquals("一期工程", server.records("setting/project").get(0).get("projectName"));
@@ -97,6 +98,18 @@ public class J28ProjectJobTest {
         assertTrue(ProjFinScreens.shows(check, "XM-01"));
         assertTrue(ProjFinScreens.shows(check, "市政组")); // 项目组
         assertTrue(ProjFinScreens.shows(check, "李四")); // 参与人, named from the stored staff
+
+        // approved, it runs (进行中); 更多 → 停用 stops it, 启用 runs it again, 完结 ends it
+        ProjFinScreens.approve(check, server);
+        Activity running = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("209", id)));
+        assertTrue(ProjFinScreens.shows(running, "进行中"));
+        for (String[] step : new String[][]{{"停用", "已停用"}, {"启用", "进行中"}, {"完结", "已完成"}}) {
+            DocJobBase.pause(); // a second between taps
+            JobTestSupport.tapMenuItem(running, R.id.action_more);
+            J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), step[0]);
+            assertTrue(step[1], ProjFinScreens.shows(running, step[1]));
+        }
+        assertEquals("8", server.records("setting/project").get(0).get("status"));
 
         Activity list = ProjFinScreens.openMenu("107");
         assertTrue(ProjFinScreens.shows(list, "市政组"));

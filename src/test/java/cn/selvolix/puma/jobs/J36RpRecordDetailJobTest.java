@@ -2,6 +2,7 @@ package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.activity.business.chuna.ARAPYSYFCheckActivity;
+import cn.selvolix.puma.ui.activity.business.shenqing.ShenQingCheckActivity;
 import cn.selvolix.puma.ui.activity.business.shoufukuan.history.BizRPCheckActivity;
 import cn.selvolix.puma.ui.activity.business.shoufukuan.history.YSYFCheckActivity;
 import cn.selvolix.puma.util.BizIntentUtil;
@@ -30,7 +32,7 @@ import cn.selvolix.stubserver.StubServer;
 
 /**
  * J36: a receipt record (bizType 321) opens through BizIntentUtil.getIntent and shows /cashier/rp's amount; a prepayment's
- * (330) shows no blank rows for the request or statement it doesn't name.
+ * (330) shows no blank rows for the request or statement it doesn't name; a paid request's 付款记录 lists its payment, whose row opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J36RpRecordDetailJobTest {
@@ -85,5 +87,20 @@ public class J36RpRecordDetailJobTest {
             SuperMenuItemView balance = arapCheck.findViewById(R.id.miv_bal_amount);
             return amount != null && "66.00".equals(amount.getCenterRightTextString()) && "40.00".equals(balance.getCenterRightTextString());
         });
+
+
+        // a paid request's (207) 付款记录 lists the payment that names it, with its total; its row opens that payment's record
+        String gd = String.valueOf(server.seed("biz/gd", Map.of("gdNo", "SQ-1", "bizType", "207", "status", "8", "amount", "500", "paidAmount", "500", "balAmount", "0")).get("id"));
+        server.seed("cashier/rp", Map.of("rpNo", "FK-7", "bizType", "330", "rpType", "2", "amount", "500", "status", "8", "gdId", gd, "tradeTime", "2026-05-06"));
+        Activity request = Robolectric.buildActivity(ShenQingCheckActivity.class,
+                BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("207", gd))).setup().get();
+        SuperMenuItemView paid = ProjFinScreens.view(request, R.id.miv_rp_jilu);
+        JobTestSupport.idleUntil(() -> "500.00".equals(paid.getCenterLeftTextString()));
+        paid.performClick();
+        Activity records = ProjFinScreens.open(JobTestSupport.nextStarted(request));
+        ProjFinScreens.rows(records, 1);
+        assertTrue(ProjFinScreens.shows(records, "付款合计") && ProjFinScreens.shows(records, "FK-7") && ProjFinScreens.shows(records, "2026-05-06"));
+        DocJobBase.clickText(records, "FK-7");
+        assertEquals(YSYFCheckActivity.class.getName(), JobTestSupport.nextStarted(records).getComponent().getClassName());
     }
 }

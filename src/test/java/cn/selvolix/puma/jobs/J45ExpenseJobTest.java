@@ -37,7 +37,8 @@ import cn.selvolix.stubserver.StubServer;
 /**
  * J45: menu 301 (我的费用) lists the user's expenses with their total, and a row is edited and saved; a reimbursement is made,
  * and 报销单's head sums what is left; a staff loan (员工借支) made through 付款申请, approved and paid by the cashier is owed
- * on 报销单's 借款 and listed in 305 (员工借款) with its total.
+ * on 报销单's 借款 and listed in 305 (员工借款) with its total; a reimbursement submitted and approved waits to be paid (待付款) until the
+ * payments desk's 业务付款 pays it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J45ExpenseJobTest {
@@ -136,7 +137,7 @@ public class J45ExpenseJobTest {
     }
 
     /** The free flow's 添加, once the form has its flow, picks the approver (as the staff picker hands them back). */
-    private static void approveBy(Activity form, String userId) {
+    static void approveBy(Activity form, String userId) {
         WorkflowViewGroupV2 flow = form.findViewById(R.id.approver_recipient_container);
         JobTestSupport.idleUntil(() -> flow.getWorkflowDefineBean() != null);
         flow.measure(1080, 1920);
@@ -166,7 +167,8 @@ public class J45ExpenseJobTest {
         org.robolectric.Shadows.shadowOf(add).receiveResult(picker, Activity.RESULT_OK,
                 new android.content.Intent().putExtra("data", new ParamsBean().setExpenses(new java.util.ArrayList<>(java.util.List.of(item)))));
 
-        add.findViewById(R.id.bw_btn_left).performClick();
+        approveBy(add, me); // 保存并提交, to the user for approval
+        add.findViewById(R.id.bw_btn_right).performClick();
         assertTrue(ProjFinScreens.dialogShows("您有1条费用未关联项目及部门"));
         ProjFinScreens.confirmIfShown(); // the expense-list tip, then the project/department ones
         ProjFinScreens.awaitFinish(add, server);
@@ -182,5 +184,27 @@ public class J45ExpenseJobTest {
         assertEquals(BizExpenseActivity.class.getName(), JobTestSupport.nextStarted(list).getComponent().getClassName());
         Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("316", (String) saved.get("id"))));
         assertTrue(ProjFinScreens.shows(check, "300.00"));
+
+
+        // approved, it waits to be paid (待付款): the payments desk's 业务付款 opens it, its 付款 pays it from an account, and it is done
+        ProjFinScreens.approve(check, server);
+        Activity desk = ProjFinScreens.open(ChuNaPayHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        ProjFinScreens.view(desk, R.id.ll_ywfk).performClick();
+        Activity toPay = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
+        ProjFinScreens.rows(toPay, 1);
+        Activity reimbursement = ProjFinScreens.open(ProjFinScreens.tapRow(toPay, 0));
+        assertTrue(ProjFinScreens.shows(reimbursement, "待付款"));
+        Button pay = ProjFinScreens.view(reimbursement, R.id.bt_rp);
+        JobTestSupport.idleUntil(() -> pay.isShown() && "付款".contentEquals(pay.getText()));
+        pay.performClick();
+        Activity lines = ProjFinScreens.open(JobTestSupport.nextStarted(reimbursement));
+        assertTrue(ProjFinScreens.shows(lines, "核销金额：300.00"));
+        lines.findViewById(R.id.bw_btn_center).performClick();
+        Activity payment = ProjFinScreens.open(JobTestSupport.nextStarted(lines));
+        ProjFinScreens.pick(payment, ProjFinScreens.view(payment, R.id.miv_account), new Account("现金",
+                String.valueOf(server.seed("cashier/account", Map.of("accountName", "现金", "accountType", "1")).get("id"))));
+        payment.findViewById(R.id.bw_btn_right).performClick();
+        ProjFinScreens.awaitFinish(payment, server);
+        assertEquals("8", server.records("biz/reimburse").get(0).get("status")); // paid in full
     }
 }

@@ -21,7 +21,10 @@ import cn.selvolix.puma.R;
 import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
-/** J46: menu 601 (工资表) lists payroll sheets; a sheet is added (none without rows), checked, and its row is my payslip (menu 603); another month's opens from 历史. */
+/**
+ * J46: menu 601 (工资表) lists payroll sheets; a sheet is added (none without rows), submitted, checked, approved (待发放) and its row's
+ * wages paid out at the payments desk's 工资付款; its row is my payslip (menu 603); another month's opens from 历史.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J46PayrollJobTest {
 
@@ -74,7 +77,8 @@ public class J46PayrollJobTest {
         ParamsBean.sProducts.add(row);
         org.robolectric.Shadows.shadowOf(add).receiveResult(lineForm, Activity.RESULT_OK, new android.content.Intent());
 
-        ProjFinScreens.tapAgain(add.findViewById(R.id.bw_btn_left));
+        J45ExpenseJobTest.approveBy(add, UserInfo.getInstance().getUserId());
+        ProjFinScreens.tapAgain(add.findViewById(R.id.bw_btn_right)); // 提交, to the user for approval
         ProjFinScreens.confirmIfShown();
         ProjFinScreens.awaitFinish(add, server);
         java.util.Map<String, Object> sheet = server.records("biz/payroll").get(0);
@@ -83,6 +87,30 @@ public class J46PayrollJobTest {
         Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(app, IntentBean.getInstance("404", (String) sheet.get("id"))));
         assertTrue(ProjFinScreens.shows(check, "9,000.00"));
         assertTrue(ProjFinScreens.shows(check, "7,000.00"));
+
+        // approved, it waits to be paid out (待发放): the payments desk's 工资付款 opens it, its 付款 pays its row's wages from an account
+        ProjFinScreens.approve(check, server);
+        assertEquals("6", server.records("biz/payroll").get(0).get("status"));
+        Activity desk = ProjFinScreens.open(cn.selvolix.puma.ui.activity.business.chuna.ChuNaPayHomeActivity.newIndexIntent(app));
+        ProjFinScreens.view(desk, R.id.ll_gzfk).performClick();
+        Activity salaries = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
+        ProjFinScreens.rows(salaries, 1);
+        Activity toPay = ProjFinScreens.open(ProjFinScreens.tapRow(salaries, 0));
+        android.widget.Button pay = ProjFinScreens.view(toPay, R.id.bt_rp);
+        JobTestSupport.idleUntil(() -> pay.isShown() && "付款".contentEquals(pay.getText()));
+        pay.performClick();
+        Activity lines = ProjFinScreens.open(JobTestSupport.nextStarted(toPay));
+        ProjFinScreens.rows(lines, 1);
+        assertTrue(ProjFinScreens.shows(lines, "余额：7,000.00")); // laid out: its row drawn
+        ((androidx.recyclerview.widget.RecyclerView) lines.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.cb).performClick();
+        lines.findViewById(R.id.bw_btn_center).performClick();
+        Activity payout = ProjFinScreens.open(JobTestSupport.nextStarted(lines));
+        ProjFinScreens.pick(payout, ProjFinScreens.view(payout, R.id.miv_account), new cn.selvolix.commonbiz.bean.common.Account("现金",
+                String.valueOf(server.seed("cashier/account", java.util.Map.of("accountName", "现金", "accountType", "1")).get("id"))));
+        payout.findViewById(R.id.bw_btn_right).performClick();
+        ProjFinScreens.awaitFinish(payout, server);
+        java.util.Map<String, Object> paid = server.records("biz/payroll").get(0);
+        assertEquals("7000.00/2000.00/6", paid.get("paidAmount") + "/" + paid.get("balAmount") + "/" + paid.get("status")); // the company's parts left to pay
 
         // another month's sheet of the same year, with my row
         java.time.YearMonth other = java.time.YearMonth.now().getMonthValue() > 1 ? java.time.YearMonth.now().minusMonths(1) : java.time.YearMonth.now().plusMonths(1);
