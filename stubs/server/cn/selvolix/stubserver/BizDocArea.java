@@ -86,6 +86,18 @@ final class BizDocArea implements StubServer.Area {
                 if (id == null) return StubServer.fail("记录不存在或已删除");
                 return StubServer.ok(s.wrap("contract", complete(s, "biz/contract", s.kind("biz/contract").get(id))));
             }
+            case "biz/contracts/forSelect": { // the contract picker: each row with what its lines have left to deliver
+                if (!r.isGet()) return null;
+                Map<String, Object> answer = s.generic(r);
+                Object data = answer.get("returnData");
+                if (!(data instanceof Map) || !(asMap(data).get("list") instanceof List)) return answer;
+                for (Object o : (List<?>) asMap(data).get("list")) {
+                    BigDecimal left = BigDecimal.ZERO;
+                    for (Map<?, ?> line : InvoiceArea.maps(complete(s, "biz/contract", asMap(o)).get("contractItemList"))) left = left.add(num(line.get("balGoodQuantity")));
+                    asMap(o).put("balGoodQuantity", left.toPlainString());
+                }
+                return answer;
+            }
             case "biz/goodDetail": { // a delivery note's check screen, and its stock-in/out form: each line with what is left to move
                 String id = s.findId("biz/good", r.params).orElse(null);
                 if (id == null) return StubServer.fail("记录不存在或已删除");
@@ -282,7 +294,10 @@ final class BizDocArea implements StubServer.Area {
                 Map<String, Object> line = asMap(o);
                 line.putIfAbsent(idKey, StubServer.str(rec.get("id")) + "-" + n++);
                 StockArea.fullCategoryName(s, line);
-                if (e.getKey().equals("contractItemList")) line.put("balGoodQuantity", balGoodQuantity(s, line));
+                if (e.getKey().equals("contractItemList")) {
+                    line.put("balGoodQuantity", balGoodQuantity(s, line));
+                    line.put("balSubAmount", balSubAmount(line)); // filterScmProduct takes it as the note line's subAmount
+                }
                 line.putIfAbsent("customFieldList", new ArrayList<>());
                 // a number posted empty in a line is no value, as at the top level
                 line.entrySet().removeIf(x -> "".equals(x.getValue())
@@ -390,6 +405,33 @@ final class BizDocArea implements StubServer.Area {
             }
         }
         return left.toPlainString();
+    }
+
+    /** A contract line's share of its subAmount not yet delivered: subAmount x balGoodQuantity / quantity (all of it when it has no quantity). */
+    private static String balSubAmount(Map<String, Object> line) {
+        BigDecimal quantity = num(line.get("quantity")), sub = num(line.get("subAmount"));
+        if (quantity.signum() == 0) return sub.toPlainString();
+        return sub.multiply(num(line.get("balGoodQuantity"))).divide(quantity, 2, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /**
+     * An approved change (biz/contractAlter) gives the contract it changes its lines and amount; a line standing for one of the
+     * contract's (mainItemId) takes that line's id, so what was delivered on it still counts.
+     */
+    static void applyAlter(StubServer s, Map<String, Object> change) {
+        Map<String, Object> main = s.kind("biz/contract").get(StubServer.str(change.get("mainContractId")));
+        if (main == null || !s.kind("biz/contractAlter").containsKey(StubServer.str(change.get("id")))) return;
+        List<Map<String, Object>> lines = new ArrayList<>();
+        for (Map<?, ?> o : InvoiceArea.maps(complete(s, "biz/contractAlter", change).get("contractItemList"))) {
+            Map<String, Object> line = new LinkedHashMap<>();
+            o.forEach((k, v) -> line.put(StubServer.str(k), v));
+            String item = StubServer.str(line.remove("mainItemId"));
+            if (!item.isEmpty()) line.put("contractItemId", item);
+            line.keySet().removeAll(List.of("balGoodQuantity", "balSubAmount"));
+            lines.add(line);
+        }
+        main.put("contractItemList", lines);
+        main.put("amount", change.get("amount"));
     }
 
     /** The quantity of a delivery note's (or return's) lines. */

@@ -37,10 +37,24 @@ final class InvoiceArea implements StubServer.Area {
             case "cashier/invoiceApplys": { // the applications to issue, with what is left to invoice
                 List<Map<String, Object>> all = new ArrayList<>();
                 for (Map<String, Object> a : s.records(APPLY)) all.add(withIssued(s, a));
-                return s.page(all, r.params, "invoiceApply");
+                Map<String, Object> e = s.page(all, r.params, "invoiceApply");
+                Map<String, Object> total = (Map<String, Object>) data(e).get("total"); // the header sums what is left to invoice
+                total.put("totalAmount", total.getOrDefault("totalBalAmount", "0"));
+                return e;
             }
             case "cashier/invoiceOutNew": // an output invoice, one kind with cashier/invoiceOut
                 return r.isGet() ? null : addOut(s, r);
+            case "cashier/invoiceOuts": { // the invoices to hand over / handed over, each with how its application sends it (移交 reads sendType)
+                if (!r.isGet()) return null;
+                Map<String, Object> e = s.generic(r);
+                for (Map<?, ?> row : maps(data(e) == null ? null : data(e).get("list"))) {
+                    Map<String, Object> apply = s.kind(APPLY).getOrDefault(str(row.get("invoiceApplyId")), Map.of());
+                    for (String k : SEND_KEYS) ((Map<String, Object>) row).putIfAbsent(k, str(apply.get(k)));
+                }
+                return e;
+            }
+            case "cashier/invoiceOuts/transfer": // 移交: the named invoices (or an application's, named by its id) handed over (8)
+                return r.method.equals("PUT") ? transfer(s, r) : null;
             case APPLY: {
                 if (!r.isGet()) return null;
                 Map<String, Object> e = s.generic(r);
@@ -858,6 +872,25 @@ final class InvoiceArea implements StubServer.Area {
         return e;
     }
 
+    /** How an invoice is sent to its receiver (the application's choice, then the hand-over's). */
+    private static final List<String> SEND_KEYS = List.of("sendType", "receiver", "receiverTel", "receiverAddress", "receiverEmail");
+
+    /** Hands over the invoices named in invoiceOutIds (an application's id names its issued ones): 8, with how they were sent; an application fully issued and handed over is done too. */
+    private static Map<String, Object> transfer(StubServer s, StubServer.Request r) {
+        List<String> ids = new ArrayList<>(), applies = new ArrayList<>();
+        if (r.params.get("invoiceOutIds") instanceof List) for (Object o : (List<?>) r.params.get("invoiceOutIds")) ids.add(str(o));
+        for (Map<String, Object> o : s.kind(OUT).values()) {
+            if (!ids.contains(str(o.get("id"))) && !ids.contains(str(o.get("invoiceApplyId"))) || !"7".equals(str(o.get("status")))) continue;
+            o.put("status", "8");
+            for (String k : SEND_KEYS) if (r.params.containsKey(k)) o.put(k, r.params.get(k));
+            o.put("transferInfo", r.params.get("transferInfo"));
+            applies.add(str(o.get("invoiceApplyId")));
+        }
+        for (Map<String, Object> a : s.kind(APPLY).values()) {
+            if (applies.contains(str(a.get("id"))) && "7".equals(str(a.get("status"))) && s.kind(OUT).values().stream().noneMatch(o -> str(a.get("id")).equals(str(o.get("invoiceApplyId"))) && "7".equals(str(o.get("status"))))) a.put("status", "8");
+        }
+        return ok(map("invoiceOutIds", r.params.get("invoiceOutIds")));
+    }
 
     static List<Map<?, ?>> maps(Object o) {
         List<Map<?, ?>> out = new ArrayList<>();

@@ -364,6 +364,7 @@ final class WorkflowArea implements StubServer.Area {
                 : NEXT_STEP.stream().anyMatch(k -> s.kind(k).containsKey(str(doc.get("id"))))
                         || "512".equals(str(doc.get("bizType"))) && !"10".equals(InvoiceArea.dealStatus(s, doc)) ? "6"
                 : StockArea.approved(s, doc));
+        if (doc != null && "8".equals(docStatus)) BizDocArea.applyAlter(s, doc); // an approved contract change takes effect
     }
 
     /** The kinds whose approved documents wait for a step of their own: the cashier pays a request or confirms a report, an application is invoiced. */

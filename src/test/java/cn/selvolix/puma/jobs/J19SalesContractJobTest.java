@@ -110,7 +110,7 @@ public class J19SalesContractJobTest extends DocJobBase {
     }
 
     /** The form row labelled so. */
-    private static SuperMenuItemView row(Activity screen, String label) {
+    static SuperMenuItemView row(Activity screen, String label) {
         android.view.View v = find(screen.getWindow().getDecorView(), label);
         while (!(v instanceof SuperMenuItemView)) v = (android.view.View) v.getParent();
         return (SuperMenuItemView) v;

@@ -30,9 +30,9 @@ import cn.selvolix.puma.util.BizIntentUtil;
 
 /**
  * J20: a change of a stored sales contract, started from its check screen's 更多 → 合同变更: its line reopened shows
- * what a delivery note took (发货数量) and its category, and saves as it is; an empty reason is refused, the change is
+ * what a delivery note took (发货数量) and its category, and is raised; an empty reason is refused, the change is
  * saved against the contract, listed beside the contracts (its row opens the change's edit screen) and shown on the
- * change check screen.
+ * change check screen; submitted from its edit screen and approved, its contract takes the change's line and amount.
  */
 public class J20ContractChangeJobTest extends DocJobBase {
 
@@ -64,11 +64,12 @@ public class J20ContractChangeJobTest extends DocJobBase {
         android.view.View term = add.findViewById(R.id.item_time_limit); // the contract term: 开始日期 above 结束日期
         assertTrue(term.findViewById(R.id.miv_start_time).getTop() < term.findViewById(R.id.miv_end_time).getTop());
 
-        clickText(add, "40.00*25.00吨"); // the line: 10 of its 25 delivered, its category kept, saved as it is
+        clickText(add, "40.00*25.00吨"); // the line: 10 of its 25 delivered, its category kept, raised to 30
         ShadowActivity.IntentForResult editor = shadowOf(add).getNextStartedActivityForResult();
         Activity line = open(FragmentTransContainerActivity.class, editor.intent);
         awaitText(line, "发货数量\n10.00");
         awaitText(line, "销售收入");
+        J19SalesContractJobTest.row(line, "数量").getEtCenterRight().setText("30");
         clickText(line, "保存");
         assertTrue(line.isFinishing());
         shadowOf(add).receiveResult(editor.intent, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
@@ -109,5 +110,22 @@ public class J20ContractChangeJobTest extends DocJobBase {
         Activity check = open(ContractBianGengCheckActivity.class, intent);
         awaitText(check, "甲客户");
         awaitText(check, "加量");
+
+        // the draft submitted from its edit screen (the user approving), approved on its check: the contract takes its line and amount
+        Activity editing = open(ContractBianGengEditActivity.class, edit);
+        cn.selvolix.puma.ui.widget.container.WorkflowViewGroupV2 flow = ProjFinScreens.view(editing, R.id.approver_recipient_container);
+        JobTestSupport.idleUntil(() -> flow.getWorkflowDefineBean() != null);
+        flow.measure(1080, 1920);
+        flow.layout(0, 0, 1080, 1920);
+        ProjFinScreens.pick(editing, (android.view.View) find(flow, "添加").getParent(),
+                new cn.selvolix.commonbiz.bean.common.Staff(JobTestSupport.MOBILE, cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId()));
+        editing.findViewById(R.id.bw_btn_right).performClick();
+        ProjFinScreens.awaitFinish(editing, server);
+        ProjFinScreens.approve(open(ContractBianGengCheckActivity.class, intent), server);
+        Activity changed = open(cn.selvolix.puma.ui.activity.business.contract.ContractIncomeCheckActivity.class,
+                BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("201", contractId)));
+        awaitText(changed, "40.00*30.00吨");
+        awaitText(changed, "1,200.00");
+        assertEquals("1200.00", server.records("biz/contract").get(0).get("amount"));
     }
 }

@@ -35,7 +35,8 @@ import cn.selvolix.puma.util.BizIntentUtil;
  * J21: a delivery note is added through its form (the only warehouse filled in, customer picked, an empty number refused, a product line added,
  * saved as a draft after the short-stock warning);
  * delivery notes (menu 209) are listed from /biz/good/list without the purchase notes (menu 211, listed without the sales notes) and one
- * opens on its check screen; a sales return picks the customer's approved note from 选择销货单, its line edited to part of what the note left to return, and is saved.
+ * opens on its check screen; a sales return picks the customer's approved note from 选择销货单, its line edited to part of what the note left to return, and is saved;
+ * a note picks the customer's contract (剩余可发 its lines' balance) and takes its lines with what is left of their amounts.
  */
 public class J21DeliveryNoteJobTest extends DocJobBase {
 
@@ -110,5 +111,24 @@ public class J21DeliveryNoteJobTest extends DocJobBase {
         assertEquals("372", String.valueOf(ret.get("bizType")));
         assertEquals(note, String.valueOf(ret.get("refGoodId")));
         assertTrue(String.valueOf(ret.get("goodItems")).contains("quantity=2"));
+
+        // a note from the customer's contract: the picker shows what is left to deliver, its lines come with what is left of their amounts
+        String rebar = seed("scm/product", "productName", "螺纹钢", "unit", "吨"), plate = seed("scm/product", "productName", "钢板", "unit", "张");
+        seed("biz/contract", "contractNo", "HT-21", "contractType", "01", "bizType", "201", "status", "8", "payeeId", customerId, "payeeName", "丁客户",
+                "includeTax", "1", "amount", "14650", "contractItemList", List.of(
+                        new LinkedHashMap<>(Map.of("productId", rebar, "productName", "螺纹钢", "quantity", "2.5", "price", "4180", "subAmount", "10450")),
+                        new LinkedHashMap<>(Map.of("productId", plate, "productName", "钢板", "quantity", "30", "price", "140", "subAmount", "4200"))));
+        Activity fromContract = open(GoodsXhdAddActivity.class, GoodsXhdAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        awaitText(fromContract, JobTestSupport.MOBILE);
+        ((ItemCustomerInputView) fromContract.findViewById(R.id.miv_customer)).getRightIv().performClick();
+        pickInStartedScreen(fromContract, "丁客户");
+        fromContract.findViewById(R.id.miv_related_contract).performClick();
+        ShadowActivity.IntentForResult picking = shadowOf(fromContract).getNextStartedActivityForResult();
+        Activity picker = open(FragmentTransContainerActivity.class, picking.intent);
+        awaitText(picker, "剩余可发：32.5");
+        clickText(picker, "合同编号：HT-21");
+        shadowOf(fromContract).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        awaitText(fromContract, "#1 螺纹钢\n10,450.00\n4,180.00*2.50");
+        awaitText(fromContract, "金额小计\n14,650.00");
     }
 }

@@ -41,7 +41,9 @@ import cn.selvolix.stubserver.StubServer;
 
 /**
  * J48: the output invoice screen (menu 503) lists the approved applications to issue (/cashier/invoiceApplys);
- * an application is issued through its check screen (refused without the invoice number) and the invoice shows on its check screen.
+ * an application is issued through its check screen (refused without the invoice number) and the invoice shows on its check screen;
+ * the header sums what is left to issue; the issued application's 开票记录 lists the invoice and its 移交 hands its invoices over, as
+ * a 待移交 row's 移交 does with how its application asked it sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J48OutputInvoiceJobTest {
@@ -66,7 +68,9 @@ public class J48OutputInvoiceJobTest {
         String contractId = String.valueOf(server.seed("biz/contract", Map.of("contractNo", "HT-001", "amount", "500", "contractType", "01")).get("id"));
         server.seed("biz/invoiceApply", Map.of("bizNo", "NO-1", "amount", "100.5", "status", "6", "invoiceType", "1", "invoiceSaleCompanyId", corpId, "title", "甲客户有限公司", "identityNo", "91310000X",
                 "contractList", List.of(Map.of("contractId", contractId, "amount", "100.5"))));
-        server.seed("biz/invoiceApply", Map.of("bizNo", "NO-2", "amount", "200", "status", "6", "invoiceType", "1", "invoiceSaleCompanyId", corpId, "title", "乙客户", "identityNo", "91310000Y"));
+        String no2 = String.valueOf(ProjFinScreens.seed(server, "biz/invoiceApply", "bizNo", "NO-2", "amount", "200", "status", "6", "invoiceType", "1", "invoiceSaleCompanyId", corpId, "title", "乙客户", "identityNo", "91310000Y",
+                "sendType", "1", "receiver", "张三", "receiverTel", "13900000002", "receiverAddress", "上海路1号").get("id"));
+        server.seed("cashier/invoiceOut", Map.of("invoiceApplyId", no2, "invoiceCode", "00009999", "amount", "50", "status", "7", "bizType", "210")); // 50 of NO-2 issued, to hand over
         server.seed("biz/invoiceApply", Map.of("bizNo", "NO-3", "amount", "50", "status", "2"));
         Activity list = Robolectric.buildActivity(InvoiceOutsNewListActivity.class,
                 InvoiceOutsNewListActivity.newInstance(RuntimeEnvironment.getApplication())).setup().get();
@@ -75,12 +79,13 @@ public class J48OutputInvoiceJobTest {
         JobTestSupport.idleUntil(() -> adapter.getData().size() == 2);
         TextView title = ((FragmentActivity) list).getSupportFragmentManager().getFragments().get(0)
                 .requireView().findViewById(R.id.tv_title);
-        assertTrue(title.getText().toString(), title.getText().toString().startsWith("共2张待开发票，合计300.5"));
+        assertTrue(title.getText().toString(), title.getText().toString().startsWith("共2张待开发票，合计250.5")); // what is left: 100.50 and 150.00
 
         rv.measure(1080, 1920);
         rv.layout(0, 0, 1080, 1920);
         rv.findViewHolderForAdapterPosition(1).itemView.performClick(); // NO-1 (newest first)
         Intent next = shadowOf(list).getNextStartedActivity();
+        Intent checkIntent = next;
         InvoiceApplyCheckActivity check = Robolectric.buildActivity(InvoiceApplyCheckActivity.class, next).setup().get();
         JobTestSupport.idleUntil(() -> check.findViewById(R.id.bw_btn_center) != null && check.findViewById(R.id.bw_btn_center).isShown());
         TextView issue = check.findViewById(R.id.bw_btn_center);
@@ -119,6 +124,29 @@ public class J48OutputInvoiceJobTest {
         assertEquals("100.50", ((TextView) shown.findViewById(R.id.tv_total_amount)).getText().toString()); // 价税合计
         assertTrue(body, body.contains("#1  HT-001") && body.contains("本次开票：100.50")); // 关联开票申请
         assertEquals("甲客户有限公司", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString()); // the buyer's row, not the head
+
+        // back on NO-1's check: 已开票 opens 开票记录 with the invoice; 移交 hands its invoices over (8)
+        InvoiceApplyCheckActivity issued = Robolectric.buildActivity(InvoiceApplyCheckActivity.class, checkIntent).setup().get();
+        JobTestSupport.idleUntil(() -> issued.findViewById(R.id.bw_btn_center) != null && issued.findViewById(R.id.bw_btn_center).isShown()
+                && "移交".equals(((TextView) issued.findViewById(R.id.bw_btn_center)).getText().toString()));
+        issued.findViewById(R.id.miv_yi_kai_piao).performClick();
+        assertTrue(ProjFinScreens.shows(ProjFinScreens.open(shadowOf(issued).getNextStartedActivity()), "00012345"));
+        issued.findViewById(R.id.bw_btn_center).performClick();
+        ProjFinScreens.confirmIfShown();
+        JobTestSupport.idleUntil(() -> "8".equals(server.records("cashier/invoiceOut").get(0).get("status")));
+        assertEquals("8", server.records("biz/invoiceApply").get(2).get("status"));
+
+        // 待移交 lists NO-2's invoice; its 移交 shows how NO-2 asked it sent (邮寄 to 张三) and hands it over
+        DocJobBase.clickText(list, "待移交");
+        RecyclerView toHand = ((FragmentActivity) list).getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.recycler_view);
+        JobTestSupport.idleUntil(() -> toHand.getAdapter().getItemCount() == 1);
+        toHand.measure(1080, 1920);
+        toHand.layout(0, 0, 1080, 1920);
+        toHand.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_send_type).performClick();
+        assertTrue(ProjFinScreens.dialogShows("邮寄") && ProjFinScreens.dialogShows("张三"));
+        ProjFinScreens.confirmIfShown();
+        JobTestSupport.idleUntil(() -> "8".equals(server.records("cashier/invoiceOut").get(1).get("status")));
+        assertEquals("1", server.records("cashier/invoiceOut").get(1).get("sendType"));
     }
 
     private static String texts(android.view.View v) {
