@@ -365,6 +365,7 @@ final class WorkflowArea implements StubServer.Area {
                 : NEXT_STEP.stream().anyMatch(k -> s.kind(k).containsKey(str(doc.get("id"))))
                         || "512".equals(str(doc.get("bizType"))) && !"10".equals(InvoiceArea.dealStatus(s, doc)) || waits(doc) ? "6"
                 : StockArea.approved(s, doc));
+        if (doc != null && "8".equals(docStatus)) BizDocArea.applyAlter(s, doc); // an approved contract change takes effect
     }
 
     /**
