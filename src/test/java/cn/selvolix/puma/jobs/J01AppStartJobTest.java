@@ -79,7 +79,10 @@ public class J01AppStartJobTest {
         Toolbar bar = page.findViewById(R.id.toolbar);
         assertTrue(bar.isShown() && bar.getNavigationIcon() != null);
         assertTrue(bar.getTitle().length() > 0);
-        assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("privacy.html"));
+        android.webkit.WebView web = page.findViewById(R.id.web_view);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("privacy.html"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl()); // loaded, the bar reads the page's title
+        assertEquals(web.getTitle(), String.valueOf(bar.getTitle()));
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick(); // the back arrow
         }

@@ -44,6 +44,11 @@ public class J24CustomerJobTest extends DocJobBase {
         ((SuperMenuItemView) add.findViewById(R.id.miv_mobile)).setRightEditString("13800000000");
         ((android.widget.CheckBox) add.findViewById(R.id.checkbox_invoice)).setChecked(true);
         ((SuperMenuItemView) add.findViewById(R.id.miv_title)).setCenterRightEditString("甲客户有限公司");
+        add.findViewById(R.id.checkbox_account).performClick(); // 添加银行账户 ticked: its empty required rows are refused
+        add.findViewById(R.id.bw_btn_center).performClick();
+        assertTrue(lastToast(), lastToast().startsWith("请输入"));
+        assertTrue(server.records("setting/customer").isEmpty());
+        add.findViewById(R.id.checkbox_account).performClick(); // unticked, it saves without an account
         add.findViewById(R.id.bw_btn_center).performClick();
         JobTestSupport.idleUntil(() -> !server.records("setting/customer").isEmpty());
         Map<String, Object> saved = server.records("setting/customer").get(0);
@@ -71,5 +76,11 @@ public class J24CustomerJobTest extends DocJobBase {
         awaitText(edit, "开票信息");
         assertEquals("1", ((SuperMenuItemView) edit.findViewById(R.id.miv_invoice)).getCenterRightTextString());
         assertEquals("甲客户", ((SuperMenuItemView) edit.findViewById(R.id.miv_name)).getCenterRightEditString());
+
+        pause(); // 更多 → 停用: the list tags the customer 已停用
+        JobTestSupport.tapMenuItem(check, R.id.action_more);
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "停用");
+        JobTestSupport.idleUntil(() -> "2".equals(String.valueOf(server.records("setting/customer").get(0).get("status"))));
+        awaitText(open(CustomerActivity.class, intent), "已停用");
     }
 }

@@ -126,11 +126,13 @@ public class J38ReceiptReportJobTest {
         JobTestSupport.idleUntil(() -> confirm.findViewById(R.id.bt_sure) != null && confirm.findViewById(R.id.bt_sure).isShown());
         confirm.findViewById(R.id.bt_sure).performClick();
         org.junit.Assert.assertTrue(ProjFinScreens.dialogShows("40.00"));
+        ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_center_left)).setText("现金已点清"); // its 备注
         J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         ProjFinScreens.awaitFinish(confirm, server);
         assertEquals("7", record("biz/receiptPresent", draftId).get("status"));
         Map<String, Object> receipt = server.records("cashier/rp").get(0);
         assertEquals(account + "/40.00", receipt.get("accountId") + "/" + receipt.get("amount"));
+        assertEquals("现金已点清", receipt.get("remark"));
         assertEquals("60.00", record("biz/saleStmt", sale).get("balAmount"));
     }
 

@@ -67,12 +67,11 @@ public class J45ExpenseJobTest {
         assertEquals(2, ProjFinScreens.rows(activity, 2).size());
         assertTrue(ProjFinScreens.shows(activity, "1,234.50"));
 
-        // the user's expense (the newest row) opens its edit form with its 报销人; the form asks for its approval flow once the
-        // 报销人 is picked (again), and 保存, to the user for approval, saves it
+        // the user's expense (the newest row) opens its edit form with its 报销人; the form asks for its approval flow once
+        // loaded (no 报销人 picked again), and 保存, to the user for approval, saves it
         Activity edit = ProjFinScreens.open(ProjFinScreens.tapRow(activity, 0));
         JobTestSupport.idleUntil(() -> edit.findViewById(R.id.miv_user) != null
                 && JobTestSupport.MOBILE.equals(((SuperMenuItemView) edit.findViewById(R.id.miv_user)).getCenterLeftTextString()));
-        ProjFinScreens.pick(edit, edit.findViewById(R.id.miv_user), new Staff(JobTestSupport.MOBILE, me));
         approveBy(edit, me);
         edit.findViewById(R.id.bw_btn_right).performClick();
         ProjFinScreens.awaitFinish(edit, server);

@@ -125,6 +125,9 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         Activity list = open(JobTestSupport.nextStarted(info));
         JobTestSupport.tapMenuItem(list, R.id.action_add);
         Activity form = open(JobTestSupport.nextStarted(list));
+        form.findViewById(R.id.bw_btn_center).performClick(); // empty: refused with the first required row's tip, nothing stored
+        awaitToast("请输入开户银行");
+        assertTrue(server.records("setting/payeeAccount").isEmpty());
         ((SuperMenuItemView) form.findViewById(R.id.miv_account_name)).setCenterRightEditString("张三");
         ((SuperMenuItemView) form.findViewById(R.id.miv_account_no)).setCenterRightEditString("6222000011112222");
         ((SuperMenuItemView) form.findViewById(R.id.miv_bank)).setCenterRightEditString("招商银行");
@@ -319,6 +322,7 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         ((android.widget.EditText) add.findViewById(R.id.et_mobile)).setText("13900000002");
         ((SuperMenuItemView) add.findViewById(R.id.miv_contact)).setCenterRightEditString("李四");
         ((SuperMenuItemView) add.findViewById(R.id.miv_funcs_authority)).setCenterRightTextString("出纳");
+        assertTrue(((SuperMenuItemView) add.findViewById(R.id.miv_account_no)).getTvItemIsMust()); // its account's 账号 is marked required
         add.findViewById(R.id.bw_btn_center).performClick();
         // the admin's own staff record is there from sign-in: wait for the added one
         JobTestSupport.idleUntil(() -> server.records("setting/user").size() == 2);
@@ -449,6 +453,15 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         JobTestSupport.idleUntil(() -> !server.records("setting/roleFunc").isEmpty());
         assertEquals("all", server.records("setting/roleFunc").get(0).get("codes"));
         awaitText(funcs, "全部权限");
+        // 数据权限 → 销售订单 lists the data rights the role can hold there
+        J32FundAccountJobTest.clickText(funcs.getWindow().getDecorView(), "数据权限");
+        awaitText(funcs, "销售订单");
+        while (shadowOf(funcs).getNextStartedActivity() != null) { } // the screens opened above
+        android.view.View sale = findText(((androidx.fragment.app.FragmentActivity) funcs).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof cn.selvolix.puma.ui.fragment.setting.role.RoleDataFuncsFragment).findFirst().get().getView(), "销售订单");
+        while (!(sale.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) sale = (android.view.View) sale.getParent();
+        sale.performClick();
+        awaitText(open(JobTestSupport.nextStarted(funcs)), "全公司");
     }
 
     /** J72 approval workflows: the templates list names the document groups and their documents. */

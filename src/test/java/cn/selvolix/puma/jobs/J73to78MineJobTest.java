@@ -95,6 +95,19 @@ public class J73to78MineJobTest extends SettingsJobBase {
         assertFalse(order.findViewById(R.id.tv_pay).isEnabled());
     }
 
+    /** J74 我的's plan card opens 公司套餐, each of whose figures is named. */
+    @Test
+    public void planPageNamesItsFigures() {
+        Activity main = org.robolectric.Robolectric.buildActivity(cn.selvolix.puma.MainActivity.class).setup().get();
+        main.findViewById(R.id.btv_five).performClick();
+        awaitText(main, "到期");
+        main.findViewById(R.id.rl_order_info).performClick();
+        Activity plan = open(JobTestSupport.nextStarted(main));
+        awaitText(plan, "查看明细");
+        String shown = screenText(plan);
+        assertTrue(shown, shown.contains("账套数：\n1个") && shown.contains("到期时间：\n") && shown.contains("用户数：\n"));
+    }
+
     /** J75 the business log screen shows who did what. */
     @Test
     public void businessLogScreenShowsTheEntry() {
@@ -158,6 +171,12 @@ public class J73to78MineJobTest extends SettingsJobBase {
         about.findViewById(R.id.miv_update).performClick();
         cn.selvolix.puma.JobTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null && "当前是最新版本".contentEquals(
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText()));
+        // 隐私政策 opens its page, whose bar reads the page's title once it has loaded
+        about.findViewById(R.id.miv_privacy_policy).performClick();
+        Activity page = open(JobTestSupport.nextStarted(about));
+        WebView web = page.findViewById(R.id.web_view);
+        Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals(web.getTitle(), String.valueOf(((androidx.appcompat.widget.Toolbar) page.findViewById(R.id.toolbar)).getTitle()));
     }
 
     /** J78 the report module finds the app's document provider by path. */

@@ -19,6 +19,7 @@ import cn.selvolix.customlib.helper.PermissionHelperV2;
 public class SuperWebView extends WebView {
     public static final String JS_INTERFACE_NAME = "android";
     protected PermissionHelperV2 mHelper;
+    private WebViewClient mClient;
 
     public SuperWebView(Context context) {
         super(context);
@@ -44,7 +45,10 @@ public class SuperWebView extends WebView {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-        setWebViewClient(new WebViewClient());
+        // A client the screen has already set (e.g. BaseWebView's page-finished one) is kept.
+        if (mClient == null) {
+            setWebViewClient(new WebViewClient());
+        }
         setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
             Intent intent = IntentUtil.getH5Intent(url);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -54,6 +58,12 @@ public class SuperWebView extends WebView {
                 e.printStackTrace();
             }
         });
+    }
+
+    @Override
+    public void setWebViewClient(WebViewClient client) {
+        mClient = client;
+        super.setWebViewClient(client);
     }
 
     /**

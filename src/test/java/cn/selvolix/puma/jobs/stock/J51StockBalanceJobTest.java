@@ -50,5 +50,6 @@ public class J51StockBalanceJobTest extends StockJobBase {
         // 库存流水: the stock-in's and the stock-out's lines, with what came in and went out
         shown = awaitText(openMenu("1219"), "垫片");
         assertTrue(shown, shown.contains("-2.00个") && shown.contains("5.00个"));
+        assertTrue(shown, shown.contains("全部仓库\n全部\n")); // its warehouse and in/out filters, none picked
     }
 }

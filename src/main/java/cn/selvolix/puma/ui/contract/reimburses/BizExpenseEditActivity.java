@@ -194,6 +194,7 @@ public class BizExpenseEditActivity extends BaseBizExpenseAddEditActivity<BizExp
 
         //附件列表 费用+发票附件列表 (发票附件要list)
         addAttachments(expense.getAttachmentList());
+        triggerGetWorkflowData();
     }
 
     @Override
