@@ -69,6 +69,15 @@ final class CashierArea implements StubServer.Area {
             }
             case "cashier/rp/totals":
                 return r.isGet() ? ok(map("totals", deskTotals(s))) : null;
+            case "main/index/rpNum": { // the 工作台 tiles 出纳收款/出纳付款: the desks' badges summed by side
+                if (!r.isGet()) return null;
+                Map<String, Object> t = deskTotals(s);
+                int in = 0, out = 0;
+                for (Map.Entry<String, Object> k : t.entrySet()) {
+                    if (List.of("receipt", "capitalPlus", "bizReceipt").contains(k.getKey())) in += (Integer) k.getValue(); else out += (Integer) k.getValue();
+                }
+                return ok(map("receiptNum", in, "payNum", out));
+            }
             case "biz/payrolls": // the payments desk's salary, tax, dividend and labour lists: each reads its own total
             case "cashier/taxs":
             case "cashier/bonuss":
@@ -82,6 +91,12 @@ final class CashierArea implements StubServer.Area {
                 for (String k : List.of("totalMap", "taxTotal", "totals")) data.putIfAbsent(k, total);
                 @SuppressWarnings("unchecked") Map<String, Object> t = (Map<String, Object>) data.get("total");
                 if (t != null) total.forEach(t::putIfAbsent);
+                return e;
+            }
+            case "biz/receiptPresents": { // the reports, with the header's total (提报金额/确认金额) of all that the search names
+                if (!r.isGet()) return null;
+                Map<String, Object> e = s.generic(r);
+                if (data(e) != null && data(e).get("total") instanceof Map) data(e).put("receiptPresentTotalAmount", ((Map<String, Object>) data(e).get("total")).getOrDefault("totalAmount", "0"));
                 return e;
             }
             case "biz/receiptPresent": // a new report is dated the day it is made (提报日期: tradeTime; the forms post endDate, the 到账日期)
@@ -107,6 +122,7 @@ final class CashierArea implements StubServer.Area {
                     for (Object o : (List<?>) data(e).get("list")) {
                         Map<String, Object> row = (Map<String, Object>) o;
                         for (String[] t : GD_TYPES.values()) if (t[0].equals(str(row.get("bizType")))) row.putIfAbsent("bizTypeName", t[1]);
+                        row.putIfAbsent("tradeTime", row.get("applyTime")); // 申请日期 (ChuNaFKSQListAdapter)
                     }
                 }
                 return e;

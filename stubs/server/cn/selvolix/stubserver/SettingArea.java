@@ -250,6 +250,18 @@ final class SettingArea implements StubServer.Area {
             }
             case "setting/draftBox":
                 return s.page(drafts(s, r.param("bizType")), r.params, "draftBox");
+            case "setting/user": { // a new staff's 添加收款账户 fields (StaffAddActivity) become the staff's own account, named by its id as payeeId
+                if (!r.method.equals("POST") || r.param("accountNo").isEmpty() || s.findId("setting/user", r.params, true).isPresent()) return null;
+                Map<String, Object> acc = StubServer.map("isUserId", "1");
+                for (String k : List.of("accountType", "accountName", "accountNo", "bank")) acc.put(k, r.params.remove(k));
+                Map<String, Object> e = s.generic(r);
+                Map<String, Object> rec = stored(s, "setting/user", e);
+                if (rec != null) {
+                    acc.put("payeeId", rec.get("id"));
+                    s.create("setting/payeeAccount", acc);
+                }
+                return e;
+            }
             default:
                 return null;
         }
@@ -272,7 +284,7 @@ final class SettingArea implements StubServer.Area {
 
     /**
      * A staff record as StaffEditActivity reads it: its companies, departments and roles, each as ids (branchs, depts, roles) and names;
-     * and its own accounts (payeeAccounts: those stored with its id as payeeId, isUserId "1").
+     * and its own accounts (payeeAccounts: those stored with its id as payeeId, which it answers as its payeeId).
      */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> staff(StubServer s, StubServer.Request r) {
@@ -284,8 +296,9 @@ final class SettingArea implements StubServer.Area {
         refs(s, user, "branchs", "branchs", "branchNames", "setting/branch", "branchName", corp == null ? "" : StubServer.str(corp.get("corpName")));
         refs(s, user, "deptIds", "depts", "deptNames", "setting/dept", "deptName", null);
         refs(s, user, "roles", "roles", "roleNames", "setting/role", "roleName", null);
+        ((Map<String, Object>) data).put("payeeId", StubServer.str(user.get("id")));
         ((Map<String, Object>) data).put("payeeAccounts", StubServer.filter(s.records("setting/payeeAccount"),
-                StubServer.map("payeeId", StubServer.str(user.get("id")), "isUserId", "1"), ""));
+                StubServer.map("payeeId", StubServer.str(user.get("id"))), ""));
         return e;
     }
 

@@ -64,6 +64,8 @@ final class WorkflowArea implements StubServer.Area {
                 return act(s, r, "drawBack");
             case "workflow/urge":
                 return act(s, r, "urge");
+            case "workflow/advanced/updateApprover":
+                return r.method.equals("POST") ? updateApprover(s, r) : null;
             case "workflow/bizOperLog":
                 return r.isGet() ? operLog(s, r.param("bizId")) : null;
             case "biz/comment":
@@ -514,9 +516,26 @@ final class WorkflowArea implements StubServer.Area {
         return out;
     }
 
+    /** 批量修改审批人: every step naming originalApprover names newApprover instead, among its members (dto.userIds, roleType 1) or copy-to (copytoIds, 2). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> updateApprover(StubServer s, StubServer.Request r) {
+        String from = r.param("originalApprover"), to = r.param("newApprover");
+        boolean copyTo = "2".equals(r.param("roleType"));
+        for (Map<String, Object> st : s.kind("workflow/step").values()) {
+            Map<String, Object> holder = copyTo ? st : st.get("dto") instanceof Map ? new LinkedHashMap<>((Map<String, Object>) st.get("dto")) : null;
+            String key = copyTo ? "copytoIds" : "userIds";
+            if (holder == null || !listOf(holder.get(key)).contains(from)) continue;
+            java.util.Set<String> ids = new java.util.LinkedHashSet<>();
+            for (String id : listOf(holder.get(key))) ids.add(id.equals(from) ? to : id);
+            holder.put(key, String.join(",", ids));
+            if (!copyTo) st.put("dto", holder);
+        }
+        return ok("");
+    }
+
     static List<Map<String, Object>> staffs(StubServer s, List<String> userIds) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (String id : userIds) out.add(map("userId", id, "nickname", userName(s, id), "userName", userName(s, id)));
+        for (String id : userIds) out.add(map("userId", id, "nickname", userName(s, id), "userName", userName(s, id), "realName", userName(s, id)));
         return out;
     }
 

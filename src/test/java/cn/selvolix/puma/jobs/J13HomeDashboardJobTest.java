@@ -185,6 +185,37 @@ public class J13HomeDashboardJobTest {
         assertTrue(((CheckBox) DocJobBase.find(kept, "包含转账")).isChecked());
     }
 
+    /** The 工作台 panel's 出纳付款/出纳收款 tiles count what waits for the cashier: approved pay requests, approved receipt reports. */
+    @Test
+    public void workbenchTilesCountWhatWaitsForTheCashier() {
+        seed("main/panel/setting", "panelCode", "workbench", "panelName", "工作台");
+        List<cn.selvolix.commonbiz.bean.CorpFuncBean> codes = new ArrayList<>();
+        for (String c : new String[]{"405", "407"}) {
+            cn.selvolix.commonbiz.bean.CorpFuncBean b = new cn.selvolix.commonbiz.bean.CorpFuncBean();
+            b.moduleCode = c;
+            codes.add(b);
+        }
+        UserInfo.getInstance().setMouldeCodes(codes);
+        seed("biz/gd", "bizType", "207", "status", "6", "amount", "120");
+        seed("biz/gd", "bizType", "360", "status", "6", "amount", "30");
+        seed("biz/gd", "bizType", "360", "status", "2", "amount", "10"); // still being approved
+        seed("biz/receiptPresent", "bizType", "362", "status", "6", "amount", "800");
+        Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class,
+                IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), HomeFragment.class, null)).setup().get();
+        JobTestSupport.idleUntil(() -> badge(activity, "出纳付款") == 2 && badge(activity, "出纳收款") == 1);
+    }
+
+    /** The count the workbench tile named so is drawn with, its badge (-1: no such tile). */
+    private static int badge(Activity activity, String tile) {
+        RecyclerView grid = activity.findViewById(R.id.nested_rv);
+        if (grid == null) return -1;
+        for (Object o : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter()).getData()) {
+            cn.selvolix.customlib.widget.dialog.BuildDialogItem item = (cn.selvolix.customlib.widget.dialog.BuildDialogItem) o;
+            if (tile.equals(item.getName())) return item.getCount();
+        }
+        return -1;
+    }
+
     /** Taps the cash panel's 筛选 (its more icon): the dialog's view. */
     private static View openFilter(Activity activity) {
         ViewGroup panels = activity.findViewById(R.id.ll_root);

@@ -136,6 +136,16 @@ public class J37PaymentRequestJobTest {
         assertTrue(String.valueOf(server.records("biz/gd").get(0).get("gdItemList")).contains(stmt));
     }
 
+    /** The cashier's 付款申请 (desk → 付款申请) rows show the day each request was made (申请日期). */
+    @Test
+    public void cashierRowsShowTheApplyDate() {
+        server.seed("biz/gd", Map.of("bizNo", "FK-9", "bizType", "207", "status", "6", "amount", "50", "applyTime", "2026-03-05"));
+        Activity desk = ProjFinScreens.open(cn.selvolix.puma.ui.activity.business.chuna.ChuNaPayHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        ProjFinScreens.view(desk, R.id.ll_fksq).performClick();
+        Activity list = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
+        JobTestSupport.idleUntil(() -> ProjFinScreens.shows(list, "申请日期：2026-03-05"));
+    }
+
     /** Waits until the form shows its 往来单位 and 申请人, which a save needs. */
     private static void awaitPayeeAndUser(Activity form) {
         JobTestSupport.idleUntil(() -> "供应商丁".equals(((SuperMenuItemView) form.findViewById(R.id.miv_customer)).getCenterLeftEditString())

@@ -134,6 +134,28 @@ public class J38ReceiptReportJobTest {
         assertEquals("60.00", record("biz/saleStmt", sale).get("balAmount"));
     }
 
+    /** The cashier's 收款确认 heads each tab with its reports' total: 提报金额 of those waiting (6), 确认金额 of those confirmed (7). */
+    @Test
+    public void cashierQueueHeadsItsTotals() {
+        server.seed("biz/receiptPresent", Map.of("bizNo", "TB-1", "bizType", "362", "status", "6", "amount", "800"));
+        server.seed("biz/receiptPresent", Map.of("bizNo", "TB-2", "bizType", "362", "status", "7", "amount", "300", "paidAmount", "300"));
+        Activity desk = ProjFinScreens.open(ChuNaReceiptHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        ProjFinScreens.view(desk, R.id.ll_qr).performClick();
+        Activity queue = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
+        J32FundAccountJobTest.clickText(queue.getWindow().getDecorView(), "已处理");
+        JobTestSupport.idleUntil(() -> Map.of("提报金额", "800.00", "确认金额", "300.00").equals(heads(queue.getWindow().getDecorView(), new java.util.HashMap<>())));
+    }
+
+    /** Each tab's header: its title and the total beside it. */
+    private static Map<String, String> heads(android.view.View v, Map<String, String> found) {
+        if (v.getId() == R.id.tv_amount_title) {
+            found.put(String.valueOf(((android.widget.TextView) v).getText()),
+                    String.valueOf(((android.widget.TextView) ((android.view.View) v.getParent()).findViewById(R.id.tv_amount)).getText()));
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) heads(((android.view.ViewGroup) v).getChildAt(i), found);
+        return found;
+    }
+
     private Map<String, Object> record(String kind, String id) {
         return server.records(kind).stream().filter(r -> id.equals(String.valueOf(r.get("id")))).findFirst().get();
     }

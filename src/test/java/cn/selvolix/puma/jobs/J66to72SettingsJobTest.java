@@ -130,12 +130,17 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         ((SuperMenuItemView) form.findViewById(R.id.miv_bank)).setCenterRightEditString("招商银行");
         form.findViewById(R.id.bw_btn_center).performClick();
         JobTestSupport.idleUntil(form::isFinishing);
+        seed("setting/payeeAccount", "payeeId", "9", "isUserId", "0", "accountType", "1", "accountName", "客户乙", "accountNo", "6222000099990000"); // another payee's
 
         SuperMenuItemView counted = open(cn.selvolix.puma.ui.setting.user.UserInfoActivity.Companion.newIndexIntent(context())).findViewById(R.id.miv_account);
         JobTestSupport.idleUntil(() -> "1个".equals(counted.getCenterRightTextString()));
         String me = cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId();
         Activity staff = open(cn.selvolix.puma.ui.setting.deptStaff.StaffEditActivity.newIndexIntent(context(), new cn.selvolix.commonbiz.bean.common.Staff(JobTestSupport.MOBILE, me)));
         JobTestSupport.idleUntil(() -> "1".equals(((SuperMenuItemView) staff.findViewById(R.id.miv_account)).getCenterRightTextString()));
+        staff.findViewById(R.id.miv_account).performClick(); // its 收款账户: the user's own only
+        Activity own = open(JobTestSupport.nextStarted(staff));
+        awaitText(own, "张三  6222000011112222");
+        assertFalse(screenText(own).contains("客户乙"));
     }
 
     /** J66 password change: a wrong old password is refused; the right one changes the stored password. */
@@ -319,10 +324,18 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         ((android.widget.EditText) add.findViewById(R.id.et_mobile)).setText("13900000002");
         ((SuperMenuItemView) add.findViewById(R.id.miv_contact)).setCenterRightEditString("李四");
         ((SuperMenuItemView) add.findViewById(R.id.miv_funcs_authority)).setCenterRightTextString("出纳");
+        add.findViewById(R.id.checkbox_account).performClick(); // 添加收款账户
+        ((SuperMenuItemView) add.findViewById(R.id.miv_account_name)).setCenterRightEditString("李四");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_account_no)).setCenterRightEditString("6222000033334444");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_bank)).setCenterRightEditString("招商银行");
         add.findViewById(R.id.bw_btn_center).performClick();
         // the admin's own staff record is there from sign-in: wait for the added one
         JobTestSupport.idleUntil(() -> server.records("setting/user").size() == 2);
         assertEquals("(+86)13900000002", server.records("setting/user").get(0).get("mobile"));
+        // the account is the new staff's own: its form counts it
+        Activity edit = open(cn.selvolix.puma.ui.setting.deptStaff.StaffEditActivity.newIndexIntent(context(),
+                new cn.selvolix.commonbiz.bean.common.Staff("李四", String.valueOf(server.records("setting/user").get(0).get("id")))));
+        JobTestSupport.idleUntil(() -> "1".equals(((SuperMenuItemView) edit.findViewById(R.id.miv_account)).getCenterRightTextString()));
 
         Activity list = open(DepartmentStaffActivity.newInstance(context()));
         awaitText(list, "财务部");
@@ -486,6 +499,26 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         awaitText(again, "主管审批");
         awaitText(again, "业务员直属上级");
         awaitText(again, "出纳会签"); // a role step names its role
+
+        // a step of named members (王小明, who is also copied) names him; 批量修改审批人 王小明 → 李晓红 (as 审批人) names her instead
+        String wang = String.valueOf(server.seed("setting/user", Map.of("realName", "王小明", "status", "1", "canLogin", "1")).get("id"));
+        String li = String.valueOf(server.seed("setting/user", Map.of("realName", "李晓红", "status", "1", "canLogin", "1")).get("id"));
+        seed("workflow/step", "workflowDefineId", server.records("workflow/define").get(0).get("id"), "stepName", "经理审批",
+                "approverType", "2", "multiPersonMode", "1", "dto", Map.of("userIds", wang), "copytoIds", wang);
+        awaitText(open(intent), "王小明");
+        Activity update = open(IntentUtil.getFragmentIntent(context(), cn.selvolix.puma.ui.setting.workflow.UpdateApproverFragment.class, new ParamsBean()));
+        for (Object[] pick : new Object[][]{{R.id.miv_orgApprover, "王小明"}, {R.id.miv_newApprover, "李晓红"}}) {
+            update.findViewById((Integer) pick[0]).performClick();
+            Intent picker = shadowOf(update).getNextStartedActivityForResult().intent;
+            Activity staff = open(picker);
+            awaitText(staff, (String) pick[1]);
+            tapRow(staff, (String) pick[1]);
+            shadowOf(update).receiveResult(picker, Activity.RESULT_OK, shadowOf(staff).getResultIntent());
+        }
+        update.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(update::isFinishing);
+        awaitText(open(intent), "李晓红");
+        assertEquals(wang, server.records("workflow/step").get(0).get("copytoIds")); // its copy-to stays: only 审批人 were changed
     }
 
     private class BranchView extends ListView implements BranchListContract.View {
