@@ -45,6 +45,12 @@ final class CashierArea implements StubServer.Area {
                 return r.isGet() ? lines(s, r, "biz/gd", "gdId", "gdItemList", "gdItem") : null;
             case "cashier/rp/directPayItems": // a direct-payment request's lines still to pay (HeXiaoActivity 360)
                 return r.isGet() ? lines(s, r, "biz/gd", "gdId", "directPayItems", "directPay") : null;
+            case "cashier/rp/gdItems": // a business pay request's (365) or pre-receipt refund's (208) lines still to pay (HeXiaoActivity at the cashier)
+                return r.isGet() ? gdItems(s, r) : null;
+            case "cashier/rp/taxItems": // the stored taxes' lines of a month still to pay (HeXiaoActivity 406)
+                return r.isGet() ? taxItems(s, r) : null;
+            case "cashier/rp/payrollTaxItems": // the approved payrolls' social insurance, housing fund or income tax lines of a month still to pay (437)
+                return r.isGet() ? payrollTaxItems(s, r) : null;
             case "cashier/rp/confirmReceipt": // the cashier confirms an approved receipt report (TiBaoCheckActivity 确认收款)
                 return r.method.equals("PUT") ? confirmReceipt(s, r) : null;
             case "global/payeeToRps": { // a payee's open documents a new pay request (365 payables, 208 pre-receipts) or receipt report (362 receivables) picks
@@ -158,6 +164,10 @@ final class CashierArea implements StubServer.Area {
             Map.entry("cashier/rp/capitalMinus", new String[]{"358", "2"}),
             Map.entry("cashier/rp/payrollPay", new String[]{"350", "2", "404"}),
             Map.entry("cashier/rp/gdPayrollPay", new String[]{"369", "2", "368"}),
+            Map.entry("cashier/rp/gdBizPay", new String[]{"370", "2", "365"}),
+            Map.entry("cashier/rp/advRecvRefund", new String[]{"331", "2", "208"}),
+            Map.entry("cashier/rp/taxPay", new String[]{"351", "2", "406"}),
+            Map.entry("cashier/rp/payrollPayTax", new String[]{"375", "2", "437"}),
             Map.entry("cashier/rp/bizReceipt", new String[]{"319", "1"}),
             Map.entry("cashier/rp/bizPay", new String[]{"329", "2"}),
             Map.entry("cashier/rp/advPayement", new String[]{"330", "2"}));
@@ -553,6 +563,80 @@ final class CashierArea implements StubServer.Area {
         return s.page(lineRows(s, s.kind(kind).get(r.param(idKey)), idKey, listKey, name), params, name);
     }
 
+    /**
+     * A pay request's (365, 208; gdId) write-off lines as the cashier pays them, those with something left: each the document it
+     * names (bizId, bizType, subBizId from refBizId, refBizType, refSubBizId; its number, date and project), its own id (gdItemId)
+     * and its balance, the line less the payments naming that gdItemId.
+     */
+    private Map<String, Object> gdItems(StubServer s, StubServer.Request r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : lineRows(s, s.kind("biz/gd").get(r.param("gdId")), "gdId", "gdItemList", "gdItem")) {
+            if (num(row.get("balAmount")).signum() <= 0) continue;
+            row.put("bizId", row.get("refBizId"));
+            row.put("bizType", row.get("refBizType"));
+            row.put("subBizId", str(row.get("refSubBizId")));
+            nameDocument(row, WorkflowArea.stored(s, str(row.get("refBizId"))));
+            rows.add(row);
+        }
+        return s.page(rows, StubServer.pageParams(r), "gdItem");
+    }
+
+    /**
+     * The lines still to pay of the stored taxes (cashier/tax) of the month asked (period), neither draft nor void: each with its
+     * tax (taxId), its own id (taxItemId), type name, month, amount and balance, less the payments naming the line (refSubBizId).
+     */
+    private Map<String, Object> taxItems(StubServer s, StubServer.Request r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> tax : s.records("cashier/tax")) {
+            if (List.of("0", "10").contains(str(tax.get("status"))) || !str(tax.get("period")).equals(r.param("period"))) continue;
+            for (Map<String, Object> row : lineRows(s, tax, "taxId", "taxItemList", "taxItem")) if (num(row.get("balAmount")).signum() > 0) rows.add(row);
+        }
+        return s.page(rows, StubServer.pageParams(r), "taxItem");
+    }
+
+    /**
+     * The open lines of a month's (period) social insurance (payrollTaxType 1), housing fund (2) or income tax (3): one per staff line
+     * of the approved payrolls (6, 8) of that month, its person's (amount1) and company's (amount2) part, or the tax (amount), each
+     * less what the payments naming the line (refSubBizId) paid on it; under the stored payroll tax document of that month and type
+     * (payrollTaxId), as the rows read them (itemList).
+     */
+    private Map<String, Object> payrollTaxItems(StubServer s, StubServer.Request r) {
+        String type = r.param("payrollTaxType"), period = r.param("period");
+        String[] parts = Map.of("1", new String[]{"socialInsurancePerson", "socialInsuranceCorp"},
+                "2", new String[]{"accumulationFundPerson", "accumulationFundCorp"}).getOrDefault(type, new String[]{"incomeTax", ""});
+        String taxId = "";
+        for (Map<String, Object> t : s.records("cashier/payrollTax")) {
+            if (type.equals(str(t.get("payrollTaxType"))) && period.equals(str(t.get("period")))) taxId = str(t.get("id"));
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> payroll : s.records("biz/payroll")) {
+            if (!List.of("6", "8").contains(str(payroll.get("status"))) || !period.equals(str(payroll.get("period")))) continue;
+            for (Map<String, Object> line : lineRows(s, payroll, "payrollId", "payrollItemList", "payrollItem")) {
+                String id = line.get("payrollItemId") + "-" + type;
+                BigDecimal[] bal = {num(line.get(parts[0])), parts[1].isEmpty() ? BigDecimal.ZERO : num(line.get(parts[1]))};
+                Map<String, Object> row = map("payrollTaxId", taxId, "payrollTaxItemId", id, "payrollId", payroll.get("id"),
+                        "payrollItemId", line.get("payrollItemId"), "payrollNo", str(payroll.get("payrollNo")), "userId", str(line.get("userId")),
+                        "userName", str(line.get("userName")), "deptName", str(line.get("deptName")), "projectName", str(line.get("projectName")),
+                        "period", period, "amount1", bal[0].toPlainString(), "amount2", bal[1].toPlainString(), "amount", bal[0].add(bal[1]).toPlainString());
+                for (Map<String, Object> rp : s.records(RP)) {
+                    for (Map<?, ?> paid : InvoiceArea.maps(rp.get("itemList"))) {
+                        if (!id.equals(str(paid.get("refSubBizId")))) continue;
+                        boolean split = paid.containsKey("amount1") || paid.containsKey("amount2");
+                        bal[0] = bal[0].subtract(num(split ? paid.get("amount1") : paid.get("amount")));
+                        bal[1] = bal[1].subtract(num(paid.get("amount2")));
+                    }
+                }
+                row.put("balAmount1", bal[0].toPlainString());
+                row.put("balAmount2", bal[1].toPlainString());
+                row.put("balAmount", bal[0].add(bal[1]).toPlainString());
+                if (bal[0].add(bal[1]).signum() > 0) rows.add(row);
+            }
+        }
+        Map<String, Object> params = StubServer.pageParams(r);
+        params.put("userId", r.param("userId"));
+        return s.page(rows, params, "item");
+    }
+
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> lineRows(StubServer s, Map<String, Object> doc, String idKey, String listKey, String name) {
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -574,9 +658,10 @@ final class CashierArea implements StubServer.Area {
                 BigDecimal bal = num(row.getOrDefault("balAmount", row.get("amount")));
                 for (Map<String, Object> rp : s.records(RP)) {
                     if (!(rp.get("itemList") instanceof List)) continue;
-                    for (Map<String, Object> paid : (List<Map<String, Object>>) rp.get("itemList")) {
+                    for (Map<String, Object> paid : (List<Map<String, Object>>) rp.get("itemList")) { // naming the line as its own (refBizId), as a document's (refSubBizId) or a request's line (gdItemId)
                         String ref = str(paid.get("payrollItem".equals(name) ? "refSubBizId" : "refBizId"));
-                        if (ref.equals(str(row.get(name + "Id")))) bal = bal.subtract(num(paid.get("amount")));
+                        String own = str(row.get(name + "Id"));
+                        if (ref.equals(own) || own.equals(str(paid.get("refSubBizId"))) || own.equals(str(paid.get("gdItemId")))) bal = bal.subtract(num(paid.get("amount")));
                     }
                 }
                 row.put("balAmount", bal.toPlainString());

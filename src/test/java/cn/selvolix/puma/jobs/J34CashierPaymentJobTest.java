@@ -39,7 +39,7 @@ import cn.selvolix.stubserver.StubServer;
 /**
  * J34: the cashier payments desk (menu 405) opens the pay requests to pay, with their total; a payroll's staff lines are paid
  * out (refused without an account) and listed in 付款历史; a direct payment paid on its lines leaves 待付款, and is back once its payment is
- * deleted; a salary pay request's lines are paid out the same way.
+ * deleted; a salary pay request's lines are paid out the same way; a pre-receipt refund request is paid on its 核销 lines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J34CashierPaymentJobTest {
@@ -188,6 +188,38 @@ public class J34CashierPaymentJobTest {
         Map<String, Object> paid = server.records("cashier/rp").get(0);
         assertEquals("369", paid.get("bizType"));
         assertEquals("800.00", paid.get("amount"));
+    }
+
+    @Test
+    public void preReceiptRefundRequestIsPaidOnItsLines() throws Exception {
+        String received = String.valueOf(server.seed("cashier/rp", Map.of("rpNo", "YS-1", "bizType", "317", "rpType", "1", "status", "8", "amount", "500")).get("id"));
+        server.seed("biz/gd", Map.of("gdNo", "FK-4", "bizType", "208", "status", "6", "amount", "300", "balAmount", "300", "userId", "7", "userName", "张工",
+                "payeeName", "客户甲", "gdItemList", java.util.List.of(Map.of("refBizId", received, "refBizType", "317", "amount", "300", "docuNo", "YS-1"))));
+        Activity desk = Robolectric.buildActivity(ChuNaPayHomeActivity.class,
+                ChuNaPayHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
+        desk.findViewById(R.id.ll_fksq).performClick();
+        Activity requests = open(shadowOf(desk).getNextStartedActivity());
+        JobTestSupport.idleUntil(() -> ((RecyclerView) requests.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        firstRow(requests).performClick();
+        Activity request = open(shadowOf(requests).getNextStartedActivity());
+        JobTestSupport.idleUntil(() -> request.findViewById(R.id.bt_rp) != null && request.findViewById(R.id.bt_rp).isShown()
+                && "付款".contentEquals(((android.widget.Button) request.findViewById(R.id.bt_rp)).getText()));
+        request.findViewById(R.id.bt_rp).performClick();
+
+        // 核销: the request's line, the pre-receipt it refunds with what is left on it, ticked; 核销 opens the payment form
+        Activity lines = open(JobTestSupport.nextStarted(request));
+        assertTrue(ProjFinScreens.shows(lines, "YS-1") && ProjFinScreens.shows(lines, "余额：300.00") && ProjFinScreens.shows(lines, "核销金额：300.00"));
+        lines.findViewById(R.id.bw_btn_center).performClick();
+        Activity payment = open(shadowOf(lines).getNextStartedActivity());
+        JobTestSupport.idleUntil(() -> payment.findViewById(R.id.miv_account) != null);
+        assertEquals("付款-退回预收款", String.valueOf(((androidx.appcompat.widget.Toolbar) payment.findViewById(R.id.toolbar)).getTitle()));
+        pickAccountAndSave(payment);
+
+        // stored as a 退回预收款 payment: the request is paid, the pre-receipt holds 300 less
+        Map<String, Object> paid = server.records("cashier/rp").get(0);
+        assertEquals("331/300.00", paid.get("bizType") + "/" + paid.get("amount"));
+        assertEquals("0.00/8", server.records("biz/gd").get(0).get("balAmount") + "/" + server.records("biz/gd").get(0).get("status"));
+        assertTrue(server.records("cashier/rp").stream().anyMatch(r -> received.equals(String.valueOf(r.get("id"))) && Double.parseDouble(String.valueOf(r.get("balAmount"))) == 200));
     }
 
     /** Ticks the first staff line (its amount becomes the line's balance) and presses 确定: the payout form, once drawn. */

@@ -41,7 +41,8 @@ import cn.selvolix.stubserver.StubServer;
 
 /**
  * J37: the payment request list (menu 207) pages the requests from /biz/gds, whichever type's path posted them; a new request's
- * check screen shows its whole amount 未付金额, and approved there it waits for the cashier; a draft reopens with its 核销明细 and keeps them when saved.
+ * check screen shows its whole amount 未付金额, and approved there it waits for the cashier; a draft reopens with its 核销明细 and keeps them when saved;
+ * an approved business payment request is paid at the cashier on its 核销 lines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J37PaymentRequestJobTest {
@@ -113,7 +114,8 @@ public class J37PaymentRequestJobTest {
         // ticked, its form holds it and saves the request naming it
         String payee = String.valueOf(server.seed("setting/customer", Map.of("customerName", "供应商丁", "customerType", "2")).get("id"));
         String stmt = String.valueOf(server.seed("biz/purchaseStmt", Map.of("stmtNo", "CG-1", "bizType", "305", "amount", "500", "payeeId", payee, "status", "8")).get("id"));
-        server.seed("biz/gd", Map.of("bizType", "365", "status", "2", "amount", "200", "gdItemList", List.of(Map.of("refBizId", stmt, "amount", "200"))));
+        server.seed("biz/gd", Map.of("bizType", "365", "status", "6", "amount", "200", "balAmount", "200", "payeeId", payee, "payeeName", "供应商丁", "userName", "张工",
+                "gdItemList", List.of(Map.of("refBizId", stmt, "refBizType", "305", "amount", "200")))); // approved, waiting for the cashier
         Activity pick = ProjFinScreens.open(FKAHelper.toAdd(again, "365"));
         ProjFinScreens.pick(pick, ProjFinScreens.view(pick, R.id.miv_customer), new Payee("供应商丁", payee));
         assertTrue(ProjFinScreens.shows(pick, "可申请余额：300.00") && ProjFinScreens.shows(pick, "CG-1"));
@@ -134,6 +136,27 @@ public class J37PaymentRequestJobTest {
         reopened.findViewById(R.id.bw_two_save).findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
         ProjFinScreens.awaitFinish(reopened, server);
         assertTrue(String.valueOf(server.records("biz/gd").get(0).get("gdItemList")).contains(stmt));
+
+        // the approved one paid at the cashier (付款申请, its row, 付款, its 核销 line ticked, the payment saved): it and CG-1 owe 200 less
+        Activity desk = ProjFinScreens.open(cn.selvolix.puma.ui.activity.business.chuna.ChuNaPayHomeActivity.newIndexIntent(again));
+        desk.findViewById(R.id.ll_fksq).performClick();
+        Activity toPay = ProjFinScreens.open(shadowOf(desk).getNextStartedActivity());
+        ProjFinScreens.rows(toPay, 2);
+        Activity request = ProjFinScreens.open(ProjFinScreens.tapRow(toPay, 0)); // the newest: the business payment
+        JobTestSupport.idleUntil(() -> request.findViewById(R.id.bt_rp) != null && request.findViewById(R.id.bt_rp).isShown()
+                && "付款".contentEquals(((android.widget.Button) request.findViewById(R.id.bt_rp)).getText()));
+        request.findViewById(R.id.bt_rp).performClick();
+        Activity lines = ProjFinScreens.open(JobTestSupport.nextStarted(request));
+        assertTrue(ProjFinScreens.shows(lines, "CG-1") && ProjFinScreens.shows(lines, "核销金额：200.00"));
+        lines.findViewById(R.id.bw_btn_center).performClick();
+        Activity payment = ProjFinScreens.open(shadowOf(lines).getNextStartedActivity());
+        String account = String.valueOf(server.seed("cashier/account", Map.of("accountName", "现金", "accountType", "0")).get("id"));
+        ProjFinScreens.pick(payment, ProjFinScreens.view(payment, R.id.miv_account), new cn.selvolix.commonbiz.bean.common.Account("现金", account));
+        payment.findViewById(R.id.bw_btn_right).performClick();
+        ProjFinScreens.awaitFinish(payment, server);
+        assertEquals("370", server.records("cashier/rp").get(0).get("bizType"));
+        assertTrue(server.records("biz/gd").stream().anyMatch(g -> "365".equals(g.get("bizType")) && "0.00".equals(g.get("balAmount")) && "8".equals(g.get("status"))));
+        assertEquals(300, Double.parseDouble(String.valueOf(server.records("biz/purchaseStmt").get(0).get("balAmount"))), 0.001);
     }
 
     /** Waits until the form shows its 往来单位 and 申请人, which a save needs. */

@@ -17,11 +17,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.stubserver.StubServer;
 
-/** J44: tax, social insurance, capital and dividend documents open their check screens; the 减股付款 list lists its document. */
+/**
+ * J44: tax, social insurance, capital and dividend documents open their check screens; the 减股付款 list lists its document; the
+ * desk pays a tax's lines (税费明细) and a month's social insurance (社金个税明细), and each owes that much less.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J44TaxJobTest {
 
@@ -51,6 +56,59 @@ public class J44TaxJobTest {
         for (int row : new int[]{R.id.miv_account, R.id.miv_bank_df, R.id.miv_trade_time}) { // no empty payment rows
             assertEquals(android.view.View.GONE, activity.findViewById(row).getVisibility());
         }
+    }
+
+    @Test
+    public void taxAndSocialInsuranceArePaidAtTheDesk() {
+        String period = java.time.YearMonth.now().toString().replace("-", "");
+        String account = String.valueOf(ProjFinScreens.seed(server, "cashier/account", "accountName", "现金", "accountType", "0").get("id"));
+        ProjFinScreens.seed(server, "cashier/tax", "bizType", "406", "status", "6", "amount", "1000", "period", period,
+                "taxItemList", java.util.List.of(Map.of("taxTypeName", "增值税", "amount", "600"), Map.of("taxTypeName", "附加税", "amount", "400")));
+        Activity desk = ProjFinScreens.open(cn.selvolix.puma.ui.activity.business.chuna.ChuNaPayHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+
+        // 税费付款: the tax's 付款 opens 税费明细 with its open lines; the first ticked and paid, the tax owes 400
+        Activity lines = payFromCheck(desk, R.id.ll_sffk, "增值税");
+        ((RecyclerView) lines.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.cb).performClick();
+        assertTrue(ProjFinScreens.shows(lines, "核销金额：600.00"));
+        saveWithAccount(lines, account);
+        assertEquals("351/600.00", server.records("cashier/rp").get(0).get("bizType") + "/" + server.records("cashier/rp").get(0).get("amount"));
+        Map<String, Object> tax = server.records("cashier/tax").get(0);
+        assertEquals(400, Double.parseDouble(String.valueOf(tax.get("balAmount"))), 0.001);
+        assertEquals("6", tax.get("status"));
+
+        // 社金个税付款: the month's 社保 from the approved payroll, its person's and company's parts ticked and paid; the document is paid
+        ProjFinScreens.seed(server, "biz/payroll", "bizType", "404", "status", "6", "period", period, "payrollItemList", java.util.List.of(Map.of("userId", "7",
+                "userName", "张工", "payrollActual", "5000", "socialInsurancePerson", "200", "socialInsuranceCorp", "500")));
+        ProjFinScreens.seed(server, "cashier/payrollTax", "bizType", "437", "payrollTaxType", "1", "status", "6", "amount", "700", "period", period);
+        Activity staff = payFromCheck(desk, R.id.ll_sjgsfk, "公司部分应付余额：500.00");
+        assertTrue(ProjFinScreens.shows(staff, "核销金额：700.00"));
+        saveWithAccount(staff, account);
+        assertEquals("375/700.00", server.records("cashier/rp").get(0).get("bizType") + "/" + server.records("cashier/rp").get(0).get("amount"));
+        Map<String, Object> social = server.records("cashier/payrollTax").get(0);
+        assertEquals(0, Double.parseDouble(String.valueOf(social.get("balAmount"))), 0.001);
+        assertEquals("8", social.get("status"));
+    }
+
+    /** From the desk's row, its list's first document, that check's 付款: the lines to pay, once they show the given text. */
+    private static Activity payFromCheck(Activity desk, int row, String shown) {
+        desk.findViewById(row).performClick();
+        Activity list = ProjFinScreens.open(org.robolectric.Shadows.shadowOf(desk).getNextStartedActivity());
+        Activity check = ProjFinScreens.open(ProjFinScreens.tapRow(list, 0));
+        JobTestSupport.idleUntil(() -> check.findViewById(R.id.bt_rp) != null && check.findViewById(R.id.bt_rp).isShown()
+                && "付款".contentEquals(((android.widget.Button) check.findViewById(R.id.bt_rp)).getText()));
+        check.findViewById(R.id.bt_rp).performClick();
+        Activity lines = ProjFinScreens.open(JobTestSupport.nextStarted(check));
+        assertTrue(ProjFinScreens.shows(lines, shown));
+        return lines;
+    }
+
+    /** 核销, then the payment form: the account picked, saved. */
+    private void saveWithAccount(Activity lines, String account) {
+        lines.findViewById(R.id.bw_btn_center).performClick();
+        Activity payment = ProjFinScreens.open(org.robolectric.Shadows.shadowOf(lines).getNextStartedActivity());
+        ProjFinScreens.pick(payment, ProjFinScreens.view(payment, R.id.miv_account), new cn.selvolix.commonbiz.bean.common.Account("现金", account));
+        payment.findViewById(R.id.bw_btn_right).performClick();
+        ProjFinScreens.awaitFinish(payment, server);
     }
 
     @Test
