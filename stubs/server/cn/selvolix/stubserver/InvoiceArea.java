@@ -150,9 +150,9 @@ final class InvoiceArea implements StubServer.Area {
                 doc.putIfAbsent("quantity", quantity.toPlainString());
                 return ok(withTaker(doc));
             }
-            case "scm/stock/itemList4PodoDetail": {
+            case "scm/stock/itemList4PodoDetail": { // (a transfer's stock-out's lines StockArea answers, with what is left to take in)
                 Map<String, Object> doc = stockDoc(s, r.param("id"));
-                if (doc == null) return null;
+                if (doc == null || s.kind("scm/allocationOut").containsKey(r.param("id"))) return null;
                 return s.page(items(s, doc.get("itemList")), map("pageSize", r.param("pageSize")), "item");
             }
             // ---- stock-taking (J52, J53): one kind under the classic and the V2 paths
@@ -181,6 +181,21 @@ final class InvoiceArea implements StubServer.Area {
                 List<Map<String, Object>> mine = StubServer.filter(s.records("scm/stockTaking"), map("warehouseId", r.param("warehouseId")), "");
                 data.put("unStockTakingStatus", !mine.isEmpty() && !"10".equals(dealStatus(s, mine.get(0))) ? "1" : "0");
                 return e;
+            }
+            case "scm/stockTaking/undo": { // 撤销: the warehouse's newest stock-taking goes with what of the notes handled it, their stock moving back
+                if (!r.method.equals("DELETE")) return null;
+                List<Map<String, Object>> mine = StubServer.filter(s.records("scm/stockTaking"), map("warehouseId", r.param("warehouseId")), "");
+                if (mine.isEmpty()) return StubServer.fail("记录不存在或已删除");
+                String id = str(mine.get(0).get("id"));
+                for (Map<String, Object> note : new ArrayList<>(s.kind(TAKING_NOTES).values())) {
+                    List<Map<?, ?>> rest = maps(note.get("itemList"));
+                    if (!rest.removeIf(it -> id.equals(str(it.get("stockTakingId")))) && !id.equals(str(note.get("refBizId")))) continue;
+                    if (rest.isEmpty() || id.equals(str(note.get("refBizId")))) s.kind(TAKING_NOTES).remove(str(note.get("id")));
+                    else note.put("itemList", rest); // a V2 note keeps the lines of the other stock-takings it handled
+                }
+                s.kind("scm/stockTaking").remove(id);
+                s.operLog(r.user, "撤销", "scm/stockTaking");
+                return ok("");
             }
             case "scm/stockTaking/unTakingItem": { // the picker's products: those the chosen warehouse holds, with their balance there
                 if (!r.isGet()) return null;
@@ -654,13 +669,23 @@ final class InvoiceArea implements StubServer.Area {
             "scm/saleGoodRufundIn", "506", "scm/purchaseGoodRufundOut", "502", "scm/meterialStockOut", "514", "scm/meterialStockIn", "515",
             "scm/finishedGoodsStockIn", "516", "scm/otherStockIn", "507", "scm/otherStockOut", "503");
 
+    /** A stock-in/out by its id: of the stock kinds, or a transfer's stock-out or stock-in (542, 543), as its record row opens it. */
     private static Map<String, Object> stockDoc(StubServer s, String id) {
-        for (String kind : STOCK_BIZ_TYPES.keySet()) {
+        Map<String, String> kinds = new LinkedHashMap<>(STOCK_BIZ_TYPES);
+        kinds.putAll(StockArea.RECORD_TYPES);
+        for (String kind : kinds.keySet()) {
             Map<String, Object> d = s.kind(kind).get(id);
             if (d == null) continue;
             Map<String, Object> m = new LinkedHashMap<>(d);
             m.put("podoId", id);
-            m.putIfAbsent("podoBizType", STOCK_BIZ_TYPES.get(kind));
+            m.putIfAbsent("podoBizType", kinds.get(kind));
+            if (StockArea.RECORD_TYPES.containsKey(kind)) { // its related documents: a stock-out's transfer; a stock-in's stock-out, then its transfer
+                Map<String, Object> out = s.kind("scm/allocationOut").get(str(d.get("refBizId")));
+                Map<String, Object> transfer = s.kind("scm/stockAllocation").get(str((out == null ? d : out).get("refBizId")));
+                if (out != null) m.putAll(map("refBizType", "542", "refBizNo", str(out.get("podoNo"))));
+                String ref = out == null ? "refBiz" : "secondRefBiz";
+                if (transfer != null) m.putAll(map(ref + "Type", "539", ref + "Id", str(transfer.get("id")), ref + "No", str(transfer.get("stockAllocationNo"))));
+            }
             return m;
         }
         return null;

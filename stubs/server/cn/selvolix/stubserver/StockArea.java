@@ -497,7 +497,7 @@ final class StockArea implements StubServer.Area {
     }
 
     /** The bizType by which a record row of a transfer's stock-out or stock-in opens its check (they are posted without one). */
-    private static final Map<String, String> RECORD_TYPES = Map.of("scm/allocationOut", "542", "scm/allocationIn", "543");
+    static final Map<String, String> RECORD_TYPES = Map.of("scm/allocationOut", "542", "scm/allocationIn", "543");
 
     /** A page of record rows under the list name, with their quantities summed as sendQuantity in the total of the name given. */
     @SuppressWarnings("unchecked")
@@ -543,7 +543,8 @@ final class StockArea implements StubServer.Area {
     }
 
     /**
-     * The cost per unit of a product's stored stock-ins (in the warehouse, when one is named): their amounts over their quantities;
+     * The cost per unit of a product's stored stock-ins (in the warehouse, when one is named): their amounts, and the cost the approved
+     * adjustments (scm/adjustCost) added to it there, over their quantities;
      * a line without amount or price is priced as the product on the document the stock-in was made from (refBizId).
      */
     static BigDecimal inCostPrice(StubServer s, String productId, String warehouseId) {
@@ -578,11 +579,16 @@ final class StockArea implements StubServer.Area {
                 }
             }
         }
+        for (Map<String, Object> adjust : s.store.getOrDefault("scm/adjustCost", Map.of()).values()) { // an approved cost adjustment adds its lines' cost
+            if (!"8".equals(StubServer.str(adjust.get("status"))) || !warehouseId.isEmpty() && !warehouseId.equals(StubServer.str(adjust.get("warehouseId")))) continue;
+            for (Map<?, ?> it : InvoiceArea.maps(adjust.get("itemList"))) if (productId.equals(StubServer.str(it.get("productId")))) cost = cost.add(num(it.get("cost")));
+        }
         return quantity.signum() == 0 ? null : cost.divide(quantity, 4, RoundingMode.HALF_UP).stripTrailingZeros();
     }
 
     /**
-     * The product's price on the document a stock-in was made from: a delivery or receipt note (biz/good, its goodItems), an other
+     * The product's price on the document a stock-in was made from: a delivery or receipt note (biz/good, its goodItems), a completion
+     * (manufactory/finishedGood: its cost rows' amounts over its products' quantity), an other
      * stock-in (scm/stockApply, its line's costPrice, else cost over quantity), or a transfer's stock-out (scm/allocationOut: the cost
      * its line went out at, else the cost of the warehouse it left; null while that warehouse is being priced or has no cost).
      */
@@ -590,6 +596,13 @@ final class StockArea implements StubServer.Area {
         Map<String, Object> good = s.store.getOrDefault("biz/good", Map.of()).get(refId); // read while the store is walked: no kind made
         for (Map<?, ?> it : InvoiceArea.maps(good == null ? null : good.get("goodItems"))) {
             if (productId.equals(StubServer.str(it.get("productId")))) return num(it.get("price"));
+        }
+        Map<String, Object> completion = s.store.getOrDefault("manufactory/finishedGood", Map.of()).get(refId);
+        if (completion != null) { // a completion: its shared cost over the quantity it makes
+            BigDecimal cost = BigDecimal.ZERO, made = BigDecimal.ZERO;
+            for (Map<?, ?> it : InvoiceArea.maps(completion.get("costItemItemList"))) cost = cost.add(num(it.get("amount")));
+            for (Map<?, ?> it : InvoiceArea.maps(completion.get("productList"))) made = made.add(num(it.get("quantity")));
+            return made.signum() == 0 ? BigDecimal.ZERO : cost.divide(made, 4, RoundingMode.HALF_UP);
         }
         Map<String, Object> apply = s.store.getOrDefault("scm/stockApply", Map.of()).get(refId);
         Map<String, Object> out = s.store.getOrDefault("scm/allocationOut", Map.of()).get(refId);

@@ -29,7 +29,7 @@ import cn.selvolix.puma.util.BizIntentUtil;
 /**
  * J52: stock-taking (menu 1211, older companies) lists the stock-takings; a line is counted on the line form from the
  * warehouse's products, the saved stock-taking opens on its check screen with its lines, and 盘点处理 takes in its gain, then
- * goes on to take out its loss, which moves the balance.
+ * goes on to take out its loss, which moves the balance; 撤销 undoes it and moves the stock back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -97,10 +97,21 @@ public class J52StockTakingJobTest extends StockJobBase {
         shown = awaitText(loss, "盘亏：1");
         assertTrue(shown, shown.contains("螺母") && !shown.contains("螺丝"));
         assertEquals(null, handleLine(loss, new Category("盘亏支出", "10"), "PK-01"));
-        shown = awaitText(openMenu("1211"), "编号：PD-002");
+        list = openMenu("1211");
+        shown = awaitText(list, "编号：PD-002");
         assertTrue(shown, shown.contains("撤销") && !shown.contains("盘点处理"));
         // the balance moved by both notes: 5 + 1 and 4 - 1
         shown = awaitText(openMenu("1209"), "6.00个");
         assertTrue(shown, shown.contains("3.00个"));
+
+        // 撤销, confirmed, undoes the stock-taking: it leaves the list, and its notes' stock moves back
+        list.findViewById(R.id.tv_left).performClick();
+        awaitDialog("确认要撤销吗？");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.bw_btn_right).performClick();
+        Activity undone = list;
+        JobTestSupport.idleUntil(() -> posted("DELETE scm/stockTaking/undo") && !texts(undone.getWindow().getDecorView()).contains("编号：PD-002"));
+        assertTrue(server.records("scm/stockTakingPodo").isEmpty());
+        shown = awaitText(openMenu("1209"), "5.00个");
+        assertTrue(shown, shown.contains("4.00个"));
     }
 }

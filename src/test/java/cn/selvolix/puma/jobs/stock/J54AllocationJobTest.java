@@ -25,7 +25,7 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
 
 /** J54: a stock transfer is entered, refused while a warehouse is missing or both are the same, listed and checked with what it moved; approved, it waits in 待出库, then its
- * stock-out's lines in 待入库. */
+ * stock-out's lines in 待入库; its records open its stock-outs and stock-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J54AllocationJobTest extends StockJobBase {
@@ -53,6 +53,8 @@ public class J54AllocationJobTest extends StockJobBase {
         cn.selvolix.puma.ui.widget.container.WorkflowViewGroupV2 approval = a.findViewById(R.id.approver_recipient_container);
         cn.selvolix.puma.JobTestSupport.idleUntil(() -> approval.getWorkflowDefineBean() != null);
         approval.setApprovalData(new cn.selvolix.commonbiz.bean.common.Staff("管理员", cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId()));
+        cn.selvolix.puma.JobTestSupport.idleUntil(() -> cn.selvolix.puma.JobTestSupport.MOBILE.equals(
+                ((cn.selvolix.puma.ui.widget.menuItem.biz.ItemUserView) a.findViewById(R.id.miv_user)).getCenterLeftTextString())); // its stock-out needs the user
         a.findViewById(R.id.bw_btn_right).performClick();
         cn.selvolix.puma.JobTestSupport.idleUntil(() -> posted("POST scm/stockAllocation"));
         Map<String, Object> saved = server.records("scm/stockAllocation").get(0);
@@ -108,6 +110,13 @@ public class J54AllocationJobTest extends StockJobBase {
         shown = awaitText(records, "出库单号：CK-002");
         assertTrue(shown, shown.contains("出库单号：CK-001"));
         assertEquals("30.00", String.valueOf(((android.widget.TextView) records.findViewById(R.id.tv_amount)).getText()));
+
+        // a record row opens the stock-out (调拨出库单), and one of the 入库 row the stock-in, each with its number, warehouse and lines
+        shown = awaitText(open(tapRow(records)), "螺丝");
+        assertTrue(shown, shown.contains("调拨出库单") && shown.contains("CK-002") && shown.contains("一号仓") && !shown.contains("null"));
+        check.findViewById(R.id.miv_stock_in_record).performClick();
+        shown = awaitText(open(tapRow(open(cn.selvolix.puma.JobTestSupport.nextStarted(check)))), "螺丝");
+        assertTrue(shown, shown.contains("调拨入库单") && shown.contains("RK-002") && shown.contains("CK-001") && shown.contains("二号仓") && !shown.contains("null"));
     }
 
     /** The 待出库 row's 出库 form, once its lines show the warehouse's stock: the first line's quantity typed (else as offered), saved under the number; answers what it showed. */

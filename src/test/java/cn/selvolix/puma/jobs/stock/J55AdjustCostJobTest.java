@@ -34,7 +34,7 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGro
 
 /**
  * J55: a typed adjustment amount gives the product's new cost price from its stock; an adjustment is
- * refused without its products, then saved and listed (menu 1223).
+ * refused without its products, then saved and listed (menu 1223); approved, it adds its cost to the balance.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -65,6 +65,7 @@ public class J55AdjustCostJobTest extends StockJobBase {
     public void adjustmentIsRefusedWithoutProductsThenSavedAndListed() {
         Map<String, Object> store = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
         Map<String, Object> screw = seed("scm/product", "productName", "螺丝");
+        seed("scm/goodStockIn", "warehouseId", store.get("id"), "itemList", List.of(Map.of("productId", screw.get("id"), "quantity", 10, "price", 2)));
         AdjustCostAddActivity a = loaded(open(AdjustCostAddActivity.class, AdjustCostAddActivity.Companion.newIndexIntent(
                 RuntimeEnvironment.getApplication())), R.id.bw_btn_center);
         ((ItemNoView) a.findViewById(R.id.miv_no)).setCenterLeftEditString("TZ-001");
@@ -77,7 +78,11 @@ public class J55AdjustCostJobTest extends StockJobBase {
         Map<String, Object> hardware = seed("setting/category", "categoryName", "五金", "rpType", "1", "pid", sales.get("id"));
         cn.selvolix.commonbiz.bean.common.Product line = product(screw, 0);
         line.setCategoryId(String.valueOf(hardware.get("id")));
+        line.setCost(30); // 30.00 more on its 10 at 2.00
         ((StockProductsViewGroup) a.findViewById(R.id.stockProductsView)).setProductList(List.of(line));
+        cn.selvolix.puma.ui.widget.container.WorkflowViewGroupV2 approval = a.findViewById(R.id.approver_recipient_container);
+        JobTestSupport.idleUntil(() -> approval.getWorkflowDefineBean() != null);
+        approval.setApprovalData(new cn.selvolix.commonbiz.bean.common.Staff("管理员", cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId()));
         a.findViewById(R.id.bw_btn_center).performClick();
         JobTestSupport.idleUntil(() -> server.requests().toString().contains("POST scm/adjustCostIn"));
         Map<String, Object> saved = server.records("scm/adjustCost").get(0);
@@ -87,9 +92,15 @@ public class J55AdjustCostJobTest extends StockJobBase {
         awaitText(list, java.time.LocalDate.now().toString()); // dated today by the form
 
         // the row's check shows the adjustment's number and its lines, each under its category's full name
-        String shown = awaitText(open(tapRow(list)), "螺丝");
+        Activity check = open(tapRow(list));
+        String shown = awaitText(check, "螺丝");
         assertTrue(shown, shown.contains("TZ-001"));
         assertTrue(shown, shown.contains("收入类别：产品销售/五金"));
         assertTrue(shown, shown.matches("(?s).*产品服务（1）.*螺丝.*")); // the block's title over its lines
+
+        // approved, it adds its cost to the balance: 20.00 + 30.00 for the 10
+        pass(check);
+        shown = awaitText(openMenu("1209"), "库存金额：50.00");
+        assertTrue(shown, shown.contains("成本价：5.00"));
     }
 }

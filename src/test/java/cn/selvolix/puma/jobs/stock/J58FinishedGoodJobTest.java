@@ -24,7 +24,8 @@ import cn.selvolix.puma.ui.scm.finishedGoods.FinishedGoodCheckActivity;
 import cn.selvolix.puma.ui.scm.finishedGoods.podoItem.FinishedGoodStockInProdView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 
-/** J58: a completion is refused without its finished product, then saved, listed (menu 1231), approved, taken in from 待入库 (产成品入库) and checked with its stock-in. */
+/** J58: a completion is refused without its finished product, then saved, listed (menu 1231), approved, taken in from 待入库 (产成品入库) and checked with its stock-in,
+ * which adds its shared cost to the warehouse's value. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J58FinishedGoodJobTest extends StockJobBase {
@@ -42,6 +43,10 @@ public class J58FinishedGoodJobTest extends StockJobBase {
         assertFalse(posted("POST manufactory/finishedGoods"));
 
         ((FinishedGoodStockInProdView) a.findViewById(R.id.finished_good_stock_in_view)).setProductList(List.of(product(good, 3)));
+        cn.selvolix.commonbiz.bean.common.Product labour = new cn.selvolix.commonbiz.bean.common.Product(); // 成本分摊: 150.00 of labour
+        labour.setCategoryId(String.valueOf(seed("setting/category", "categoryName", "人工费", "rpType", "2").get("id")));
+        labour.setAmount(150);
+        ((cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup) a.findViewById(R.id.stockProductsView)).setProductList(List.of(labour));
         cn.selvolix.puma.ui.widget.container.WorkflowViewGroupV2 approval = a.findViewById(R.id.approver_recipient_container);
         JobTestSupport.idleUntil(() -> approval.getWorkflowDefineBean() != null);
         approval.setApprovalData(new cn.selvolix.commonbiz.bean.common.Staff("管理员", cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId()));
@@ -73,6 +78,10 @@ public class J58FinishedGoodJobTest extends StockJobBase {
         Activity records = open(JobTestSupport.nextStarted(check));
         awaitText(records, "入库单号：RK-001");
         assertEquals("3.00", String.valueOf(((android.widget.TextView) records.findViewById(R.id.tv_amount)).getText()));
+
+        // the warehouse's value rises by the completion's shared cost: 3 units at 150.00 / 3
+        shown = awaitText(openMenu("1209"), "3.00件");
+        assertTrue(shown, shown.contains("成本价：50.00") && shown.contains("库存金额：150.00"));
 
         // the finished product's line is accepted with its category and quantity: it has no price to pick
         Activity line = saveLine(cn.selvolix.puma.ui.scm.finishedGoods.podoItem.FinishedGoodStockInProdAddFragment.class, "533", good,
