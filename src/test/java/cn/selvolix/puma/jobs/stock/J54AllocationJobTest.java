@@ -53,8 +53,7 @@ public class J54AllocationJobTest extends StockJobBase {
         cn.selvolix.puma.ui.widget.container.WorkflowViewGroupV2 approval = a.findViewById(R.id.approver_recipient_container);
         cn.selvolix.puma.JobTestSupport.idleUntil(() -> approval.getWorkflowDefineBean() != null);
         approval.setApprovalData(new cn.selvolix.commonbiz.bean.common.Staff("管理员", cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId()));
-        cn.selvolix.puma.JobTestSupport.idleUntil(() -> cn.selvolix.puma.JobTestSupport.MOBILE.equals(
-                ((cn.selvolix.puma.ui.widget.menuItem.biz.ItemUserView) a.findViewById(R.id.miv_user)).getCenterLeftTextString())); // its stock-out needs the user
+        cn.selvolix.puma.jobs.DocJobBase.awaitApplicant(a); // its stock-out needs the user, fetched apart
         a.findViewById(R.id.bw_btn_right).performClick();
         cn.selvolix.puma.JobTestSupport.idleUntil(() -> posted("POST scm/stockAllocation"));
         Map<String, Object> saved = server.records("scm/stockAllocation").get(0);
