@@ -69,6 +69,15 @@ public final class JobTestSupport {
         BaseUrl.INSTANCE.setBASE_URL(oldBaseUrl);
         server.stop();
         settle(); // requests still open when it stopped fail now, within this test
+        // the test's windows go now: an answer that comes back later (after the looper's reset) then lays out no old
+        // window in the next test's set-up, where no activity thread is left to measure its text
+        for (View root : android.view.inspector.WindowInspector.getGlobalWindowViews()) {
+            try {
+                ((android.view.WindowManager) root.getContext().getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(root);
+            } catch (RuntimeException e) {
+                // it no longer bears on the test
+            }
+        }
     }
 
     /**
