@@ -279,6 +279,21 @@ final class BizDocArea implements StubServer.Area {
                 if (id.equals(StubServer.str(a.get("mainContractId"))) && List.of("0", "2", "4").contains(StubServer.str(a.get("status")))) open = false;
             }
             rec.put("showAlterBtn", open ? "1" : "0");
+            BigDecimal settled = BigDecimal.ZERO; // what the settlements naming it hold (a refund, 304/309, against), drafts and void aside
+            int stmts = 0;
+            for (String k : List.of("biz/saleStmt", "biz/purchaseStmt")) {
+                for (Map<String, Object> st : s.records(k)) {
+                    if (!id.equals(StubServer.str(st.get("contractId"))) || List.of("0", "10").contains(StubServer.str(st.get("status")))) continue;
+                    boolean back = List.of("304", "309").contains(StubServer.str(st.get("bizType")));
+                    settled = back ? settled.subtract(num(st.get("amount"))) : settled.add(num(st.get("amount")));
+                    stmts++;
+                }
+            }
+            rec.put("stmtAmount", settled.toPlainString());
+            rec.put("toStmtAmount", num(rec.get("amount")).subtract(settled).toPlainString());
+            rec.put("stmtNum", stmts);
+            Object plans = rec.get("rpPlanList") instanceof List && !((List<?>) rec.get("rpPlanList")).isEmpty() ? rec.get("rpPlanList") : rec.get("rpPlans");
+            rec.put("rpPlanNum", plans instanceof List ? ((List<?>) plans).size() : 0);
         }
         Map<String, Object> main = s.kind("biz/contract").get(StubServer.str(rec.get("mainContractId")));
         if (kind.equals("biz/contractAlter") && main != null) { // a change shows the contract it changes
@@ -303,6 +318,11 @@ final class BizDocArea implements StubServer.Area {
                 line.entrySet().removeIf(x -> "".equals(x.getValue())
                         && x.getKey().matches("(?i).*(amount|price|rate|qty|quantity|count|total|money|balance)"));
             }
+        }
+        if (kind.startsWith("biz/contract") && StubServer.str(rec.get("subAmount")).isEmpty()) { // the check's 合同金额 reads subAmount: its lines'
+            BigDecimal sub = BigDecimal.ZERO;
+            for (Map<?, ?> line : InvoiceArea.maps(rec.get("contractItemList"))) sub = sub.add(num(line.get("subAmount")));
+            rec.put("subAmount", sub.toPlainString());
         }
         BigDecimal planned = BigDecimal.ZERO;
         BigDecimal paid = BigDecimal.ZERO;
@@ -415,7 +435,7 @@ final class BizDocArea implements StubServer.Area {
     }
 
     /**
-     * An approved change (biz/contractAlter) gives the contract it changes its lines and amount; a line standing for one of the
+     * An approved change (biz/contractAlter) gives the contract it changes its lines and amounts; a line standing for one of the
      * contract's (mainItemId) takes that line's id, so what was delivered on it still counts.
      */
     static void applyAlter(StubServer s, Map<String, Object> change) {
@@ -431,7 +451,7 @@ final class BizDocArea implements StubServer.Area {
             lines.add(line);
         }
         main.put("contractItemList", lines);
-        main.put("amount", change.get("amount"));
+        for (String k : List.of("amount", "subAmount", "taxAmount", "couponAmount", "includeTax")) if (change.containsKey(k)) main.put(k, change.get(k));
     }
 
     /** The quantity of a delivery note's (or return's) lines. */

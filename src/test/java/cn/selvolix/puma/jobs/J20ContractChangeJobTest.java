@@ -52,7 +52,9 @@ public class J20ContractChangeJobTest extends DocJobBase {
         JobTestSupport.idleUntil(() -> AllCustomFieldsHelper.getInstance().getCustomFields("201") != null);
         Activity contract = open(cn.selvolix.puma.ui.activity.business.contract.ContractIncomeCheckActivity.class,
                 BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("201", contractId)));
-        awaitText(contract, "HT-001"); // 更多 on the approved contract offers 合同变更 (showAlterBtn), which starts the change form
+        awaitText(contract, "HT-001");
+        SuperMenuItemView amount = contract.findViewById(R.id.miv_amount_total); // 合同金额: its lines' subAmount
+        JobTestSupport.idleUntil(() -> "1,000.00".equals(amount.getTopRightTextString())); // 更多 on the approved contract offers 合同变更 (showAlterBtn), which starts the change form
         JobTestSupport.tapMenuItem(contract, R.id.action_more);
         JobTestSupport.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "合同变更");
@@ -125,7 +127,8 @@ public class J20ContractChangeJobTest extends DocJobBase {
         Activity changed = open(cn.selvolix.puma.ui.activity.business.contract.ContractIncomeCheckActivity.class,
                 BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("201", contractId)));
         awaitText(changed, "40.00*30.00吨");
-        awaitText(changed, "1,200.00");
+        SuperMenuItemView changedAmount = changed.findViewById(R.id.miv_amount_total);
+        JobTestSupport.idleUntil(() -> "1,200.00".equals(changedAmount.getTopRightTextString()));
         assertEquals("1200.00", server.records("biz/contract").get(0).get("amount"));
     }
 }

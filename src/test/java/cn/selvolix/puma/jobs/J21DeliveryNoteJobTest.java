@@ -36,7 +36,7 @@ import cn.selvolix.puma.util.BizIntentUtil;
  * saved as a draft after the short-stock warning);
  * delivery notes (menu 209) are listed from /biz/good/list without the purchase notes (menu 211, listed without the sales notes) and one
  * opens on its check screen; a sales return picks the customer's approved note from 选择销货单, its line edited to part of what the note left to return, and is saved;
- * a note picks the customer's contract (剩余可发 its lines' balance) and takes its lines with what is left of their amounts.
+ * a note picks the customer's contract (剩余可发 its lines' balance; 待结算金额 what no settlement holds) and takes its lines with what is left of their amounts.
  */
 public class J21DeliveryNoteJobTest extends DocJobBase {
 
@@ -130,5 +130,6 @@ public class J21DeliveryNoteJobTest extends DocJobBase {
         shadowOf(fromContract).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         awaitText(fromContract, "#1 螺纹钢\n10,450.00\n4,180.00*2.50");
         awaitText(fromContract, "金额小计\n14,650.00");
+        awaitText(fromContract, "待结算金额：14,650.00"); // nothing settled on it yet
     }
 }
