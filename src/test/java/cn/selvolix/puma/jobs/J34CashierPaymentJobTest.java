@@ -213,6 +213,9 @@ public class J34CashierPaymentJobTest {
         Activity payment = open(shadowOf(lines).getNextStartedActivity());
         JobTestSupport.idleUntil(() -> payment.findViewById(R.id.miv_account) != null);
         assertEquals("付款-退回预收款", String.valueOf(((androidx.appcompat.widget.Toolbar) payment.findViewById(R.id.toolbar)).getTitle()));
+        for (int foreign : new int[] {R.id.miv_delivery_time, R.id.item_time_limit, R.id.miv_product}) { // a payment has no 交货日期, 开始/结束日期 or 产品
+            assertEquals(android.view.View.GONE, payment.findViewById(foreign).getVisibility());
+        }
         pickAccountAndSave(payment);
 
         // stored as a 退回预收款 payment: the request is paid, the pre-receipt holds 300 less

@@ -144,6 +144,11 @@ public class J38ReceiptReportJobTest {
         Activity desk = ProjFinScreens.open(ChuNaReceiptHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
         ProjFinScreens.view(desk, R.id.ll_qr).performClick();
         Activity queue = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
+        RecyclerView waiting = ProjFinScreens.view(queue, R.id.recycler_view);
+        JobTestSupport.idleUntil(() -> waiting.getAdapter().getItemCount() == 1);
+        waiting.measure(1080, 1920);
+        waiting.layout(0, 0, 1080, 1920);
+        assertEquals("待确认", String.valueOf(((android.widget.TextView) waiting.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_status)).getText())); // its row says so
         J32FundAccountJobTest.clickText(queue.getWindow().getDecorView(), "已处理");
         JobTestSupport.idleUntil(() -> Map.of("提报金额", "800.00", "确认金额", "300.00").equals(heads(queue.getWindow().getDecorView(), new java.util.HashMap<>())));
     }

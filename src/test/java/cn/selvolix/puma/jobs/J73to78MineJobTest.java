@@ -106,6 +106,7 @@ public class J73to78MineJobTest extends SettingsJobBase {
         awaitText(plan, "查看明细");
         String shown = screenText(plan);
         assertTrue(shown, shown.contains("账套数：\n1个") && shown.contains("到期时间：\n") && shown.contains("用户数：\n"));
+        assertEquals("购买套餐", String.valueOf(((TextView) plan.findViewById(R.id.tv_buy)).getText())); // its button worded
     }
 
     /** J75 the business log screen shows who did what. */
