@@ -128,6 +128,25 @@ final class BizDocArea implements StubServer.Area {
                 }
                 return s.page(notes, StubServer.pageParams(r), "good");
             }
+            case "biz/purchasePlans/forSelect": { // a purchase contract's plan picker: the approved plans with something left to purchase
+                if (!r.isGet()) return null;
+                List<Map<String, Object>> open = new ArrayList<>();
+                for (Map<String, Object> p : s.records("biz/purchasePlan")) {
+                    if ("6".equals(StubServer.str(p.get("status"))) && num(complete(s, "biz/purchasePlan", p).get("toQuantityIn")).signum() > 0) open.add(p);
+                }
+                return s.page(open, r.params, "purchasePlan");
+            }
+            case "biz/contracts/bizList": { // a plan's 采购记录: the contracts naming it (drafts aside), each with what its lines took of it
+                if (!r.isGet()) return null;
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> c : planContracts(s, r.param("purchasePlanId"), false)) {
+                    Map<String, Object> row = new LinkedHashMap<>(c);
+                    row.put("quantity", took(c, null).toPlainString());
+                    row.putIfAbsent("toStmtAmount", num(c.get("amount")).toPlainString());
+                    rows.add(row);
+                }
+                return s.page(rows, StubServer.pageParams(r), "contract");
+            }
             case "setting/payees": { // the payee pickers: stored customers/suppliers of the asked type (3 is both)
                 String type = r.param("payeeType");
                 List<Map<String, Object>> payees = new ArrayList<>();
@@ -314,6 +333,7 @@ final class BizDocArea implements StubServer.Area {
         }
         rec.put("rpPlanTotal", StubServer.map("totalAmount", planned.toPlainString(), "totalPaidAmount", paid.toPlainString(),
                 "totalBalAmount", planned.subtract(paid).toPlainString()));
+        if (kind.equals("biz/purchasePlan")) purchased(s, rec);
         if (kind.endsWith("Stmt")) { // refunds (304 sale, 309 purchase) count against the total
             String biz = StubServer.str(rec.get("bizType"));
             rec.putIfAbsent("paidSign", biz.equals("304") || biz.equals("309") ? -1 : 1);
@@ -432,6 +452,60 @@ final class BizDocArea implements StubServer.Area {
         }
         main.put("contractItemList", lines);
         main.put("amount", change.get("amount"));
+    }
+
+    /**
+     * A purchase plan's lines (each its purchasePlanItemId) with what the approved purchase contracts naming it took of each (their
+     * lines' purchasePlanItemId), quantityIn, and what is left, toQuantityIn; the plan with their sums and its contracts' count
+     * (相关单据); an approved plan waits (6) until its lines are covered, then is done (8).
+     */
+    static void purchased(StubServer s, Map<String, Object> plan) {
+        String id = StubServer.str(plan.get("id"));
+        List<Map<String, Object>> approved = planContracts(s, id, true);
+        BigDecimal quantity = BigDecimal.ZERO, in = BigDecimal.ZERO;
+        int n = 1;
+        for (Map<?, ?> o : InvoiceArea.maps(plan.get("itemList"))) {
+            Map<String, Object> line = asMap(o);
+            line.putIfAbsent("purchasePlanItemId", id + "-" + n++);
+            BigDecimal took = BigDecimal.ZERO;
+            for (Map<String, Object> c : approved) took = took.add(took(c, StubServer.str(line.get("purchasePlanItemId"))));
+            line.put("quantityIn", took.toPlainString());
+            line.put("toQuantityIn", num(line.get("quantity")).subtract(took).max(BigDecimal.ZERO).toPlainString());
+            quantity = quantity.add(num(line.get("quantity")));
+            in = in.add(took);
+        }
+        plan.put("quantity", quantity.toPlainString());
+        plan.put("quantityIn", in.toPlainString());
+        plan.put("toQuantityIn", quantity.subtract(in).max(BigDecimal.ZERO).toPlainString());
+        plan.put("purchaseContractNum", String.valueOf(planContracts(s, id, false).size()));
+        if (List.of("6", "8").contains(StubServer.str(plan.get("status"))) && n > 1) plan.put("status", in.compareTo(quantity) >= 0 ? "8" : "6");
+    }
+
+    /** An approved contract's plan (purchasePlanId) takes what it bought. */
+    static void planPurchased(StubServer s, Map<String, Object> contract) {
+        Map<String, Object> plan = s.kind("biz/purchasePlan").get(StubServer.str(contract.get("purchasePlanId")));
+        if (plan != null) purchased(s, plan);
+    }
+
+    /** The contracts naming a plan: all but drafts, or only the approved ones (neither draft, pending, sent back nor void). */
+    private static List<Map<String, Object>> planContracts(StubServer s, String planId, boolean approved) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : s.records("biz/contract")) {
+            String status = StubServer.str(c.get("status"));
+            if (!planId.isEmpty() && planId.equals(StubServer.str(c.get("purchasePlanId")))
+                    && !(approved ? List.of("0", "2", "4", "10") : List.of("0")).contains(status)) out.add(c);
+        }
+        return out;
+    }
+
+    /** What a contract's lines took of a plan's line (purchasePlanItemId), or of any of its lines (null). */
+    private static BigDecimal took(Map<String, Object> contract, String planItemId) {
+        BigDecimal q = BigDecimal.ZERO;
+        for (Map<?, ?> x : InvoiceArea.maps(contract.get("contractItemList"))) {
+            String item = StubServer.str(x.get("purchasePlanItemId"));
+            if (planItemId == null ? !item.isEmpty() : planItemId.equals(item)) q = q.add(num(x.get("quantity")));
+        }
+        return q;
     }
 
     /** The quantity of a delivery note's (or return's) lines. */

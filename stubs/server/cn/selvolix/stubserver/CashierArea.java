@@ -51,6 +51,11 @@ final class CashierArea implements StubServer.Area {
                 return r.isGet() ? taxItems(s, r) : null;
             case "cashier/rp/payrollTaxItems": // the approved payrolls' social insurance, housing fund or income tax lines of a month still to pay (437)
                 return r.isGet() ? payrollTaxItems(s, r) : null;
+            case "cashier/payrollTaxItems": { // a payroll tax document's 明细 (SocialTaxMXFragment): the lines of its month and type, paid or not
+                Map<String, Object> tax = s.kind("cashier/payrollTax").get(r.param("payrollTaxId"));
+                if (!r.isGet() || tax == null) return null;
+                return payrollTaxItems(s, str(tax.get("payrollTaxType")), str(tax.get("period")), str(tax.get("id")), false, StubServer.pageParams(r));
+            }
             case "cashier/rp/confirmReceipt": // the cashier confirms an approved receipt report (TiBaoCheckActivity 确认收款)
                 return r.method.equals("PUT") ? confirmReceipt(s, r) : null;
             case "global/payeeToRps": { // a payee's open documents a new pay request (365 payables, 208 pre-receipts) or receipt report (362 receivables) picks
@@ -618,12 +623,19 @@ final class CashierArea implements StubServer.Area {
      */
     private Map<String, Object> payrollTaxItems(StubServer s, StubServer.Request r) {
         String type = r.param("payrollTaxType"), period = r.param("period");
-        String[] parts = Map.of("1", new String[]{"socialInsurancePerson", "socialInsuranceCorp"},
-                "2", new String[]{"accumulationFundPerson", "accumulationFundCorp"}).getOrDefault(type, new String[]{"incomeTax", ""});
         String taxId = "";
         for (Map<String, Object> t : s.records("cashier/payrollTax")) {
             if (type.equals(str(t.get("payrollTaxType"))) && period.equals(str(t.get("period")))) taxId = str(t.get("id"));
         }
+        Map<String, Object> params = StubServer.pageParams(r);
+        params.put("userId", r.param("userId"));
+        return payrollTaxItems(s, type, period, taxId, true, params);
+    }
+
+    /** Those lines of a month and type under the document taxId, only the open ones or all (a document's 明细), each with what is left to pay (toPaidAmount). */
+    private Map<String, Object> payrollTaxItems(StubServer s, String type, String period, String taxId, boolean open, Map<String, Object> params) {
+        String[] parts = Map.of("1", new String[]{"socialInsurancePerson", "socialInsuranceCorp"},
+                "2", new String[]{"accumulationFundPerson", "accumulationFundCorp"}).getOrDefault(type, new String[]{"incomeTax", ""});
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> payroll : s.records("biz/payroll")) {
             if (!List.of("6", "8").contains(str(payroll.get("status"))) || !period.equals(str(payroll.get("period")))) continue;
@@ -645,11 +657,10 @@ final class CashierArea implements StubServer.Area {
                 row.put("balAmount1", bal[0].toPlainString());
                 row.put("balAmount2", bal[1].toPlainString());
                 row.put("balAmount", bal[0].add(bal[1]).toPlainString());
-                if (bal[0].add(bal[1]).signum() > 0) rows.add(row);
+                row.put("toPaidAmount", row.get("balAmount"));
+                if (!open || bal[0].add(bal[1]).signum() > 0) rows.add(row);
             }
         }
-        Map<String, Object> params = StubServer.pageParams(r);
-        params.put("userId", r.param("userId"));
         return s.page(rows, params, "item");
     }
 

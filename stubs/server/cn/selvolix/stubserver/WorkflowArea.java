@@ -368,6 +368,7 @@ final class WorkflowArea implements StubServer.Area {
                         || "512".equals(str(doc.get("bizType"))) && !"10".equals(InvoiceArea.dealStatus(s, doc)) || waits(doc) ? "6"
                 : StockArea.approved(s, doc));
         if (doc != null && "8".equals(docStatus)) BizDocArea.applyAlter(s, doc); // an approved contract change takes effect
+        if (doc != null && "8".equals(docStatus)) BizDocArea.planPurchased(s, doc); // an approved purchase contract buys of its plan
     }
 
     /**

@@ -25,7 +25,7 @@ import cn.selvolix.stubserver.StubServer;
 
 /**
  * J44: tax, social insurance, capital and dividend documents open their check screens; the 减股付款 list lists its document; the
- * desk pays a tax's lines (税费明细) and a month's social insurance (社金个税明细), and each owes that much less.
+ * desk pays a tax's lines (税费明细) and a month's social insurance (社金个税明细), and each owes that much less; the paid one's 明细 lists its lines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J44TaxJobTest {
@@ -87,6 +87,17 @@ public class J44TaxJobTest {
         Map<String, Object> social = server.records("cashier/payrollTax").get(0);
         assertEquals(0, Double.parseDouble(String.valueOf(social.get("balAmount"))), 0.001);
         assertEquals("8", social.get("status"));
+
+        // its check, from the desk's 已付款 list: 社保明细 lists the staff's line with its 合计
+        desk.findViewById(R.id.ll_sjgsfk).performClick();
+        Activity paid = ProjFinScreens.open(org.robolectric.Shadows.shadowOf(desk).getNextStartedActivity());
+        J32FundAccountJobTest.clickText(paid.getWindow().getDecorView(), "已付款");
+        Activity check = ProjFinScreens.open(ProjFinScreens.tapRow(paid, 0));
+        assertTrue(ProjFinScreens.shows(check, "社保明细"));
+        check.findViewById(R.id.miv_mx).performClick();
+        Activity mx = ProjFinScreens.open(JobTestSupport.nextStarted(check));
+        assertTrue(ProjFinScreens.shows(mx, "张工"));
+        assertTrue(ProjFinScreens.shows(mx, "合计：700.00"));
     }
 
     /** From the desk's row, its list's first document, that check's 付款: the lines to pay, once they show the given text. */
