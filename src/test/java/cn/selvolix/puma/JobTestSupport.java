@@ -89,7 +89,7 @@ public final class JobTestSupport {
      * machine these take longer than any fixed spell. What a callback throws now no longer bears on
      * the test, which has made its checks.
      */
-    private static void settle() {
+    public static void settle() {
         long end = System.currentTimeMillis() + 10_000;
         for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < end; ) {
             quiet = shadowOf(Looper.getMainLooper()).isIdle() && workersIdle() ? quiet + 1 : 0;

@@ -116,7 +116,8 @@ public class J20ContractChangeJobTest extends DocJobBase {
         // the draft submitted from its edit screen (the user approving), approved on its check: the contract takes its line and amount
         Activity editing = open(ContractBianGengEditActivity.class, edit);
         cn.selvolix.puma.ui.widget.container.WorkflowViewGroupV2 flow = ProjFinScreens.view(editing, R.id.approver_recipient_container);
-        JobTestSupport.idleUntil(() -> flow.getWorkflowDefineBean() != null);
+        JobTestSupport.idleUntil(() -> "加量".equals(((cn.selvolix.puma.ui.widget.menuItem.ItemInputView) editing.findViewById(R.id.miv_alter_reason)).getCenterLeftEditString()));
+        JobTestSupport.settle(); // the approval flow it fetches again once the change is shown
         flow.measure(1080, 1920);
         flow.layout(0, 0, 1080, 1920);
         ProjFinScreens.pick(editing, (android.view.View) find(flow, "添加").getParent(),
