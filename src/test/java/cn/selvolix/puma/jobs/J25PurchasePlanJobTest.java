@@ -96,6 +96,8 @@ public class J25PurchasePlanJobTest extends DocJobBase {
                 IntentBean.getInstance("212", String.valueOf(saved.get("id")))));
         awaitText(done, "已采购");
         done.findViewById(R.id.miv_related_danju).performClick(); // 相关单据: its 采购记录 list the contract
-        awaitText(ProjFinScreens.open(JobTestSupport.nextStarted(done)), "合同编号：CG-HT-1");
+        Activity records = ProjFinScreens.open(JobTestSupport.nextStarted(done));
+        awaitText(records, "合同编号：CG-HT-1");
+        awaitText(records, "采购数量：\n2.0"); // what it buys of the plan, named
     }
 }

@@ -98,6 +98,8 @@ public class J44TaxJobTest {
         Activity mx = ProjFinScreens.open(JobTestSupport.nextStarted(check));
         assertTrue(ProjFinScreens.shows(mx, "张工"));
         assertTrue(ProjFinScreens.shows(mx, "合计：700.00"));
+        android.view.ViewGroup line = (android.view.ViewGroup) ((RecyclerView) mx.findViewById(R.id.recycler_view)).getChildAt(0);
+        assertEquals("张工", String.valueOf(((android.widget.TextView) line.getChildAt(0)).getText())); // the line headed by whose it is
     }
 
     /** From the desk's row, its list's first document, that check's 付款: the lines to pay, once they show the given text. */

@@ -169,6 +169,7 @@ public class J73to78MineJobTest extends SettingsJobBase {
     public void versionCheckSaysCurrentWhenNothingNewer() {
         android.app.Activity about = open(cn.selvolix.puma.ui.activity.setting.AboutUsActivity.Companion.newIndexIntent(context()));
         awaitText(about, "版本更新");
+        assertTrue(DocJobBase.find(about.findViewById(R.id.toolbar), "关于我们") != null); // its title on its bar
         about.findViewById(R.id.miv_update).performClick();
         cn.selvolix.puma.JobTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null && "当前是最新版本".contentEquals(
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText()));

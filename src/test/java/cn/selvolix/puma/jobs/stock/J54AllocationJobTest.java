@@ -108,6 +108,7 @@ public class J54AllocationJobTest extends StockJobBase {
         Activity records = open(cn.selvolix.puma.JobTestSupport.nextStarted(check));
         shown = awaitText(records, "出库单号：CK-002");
         assertTrue(shown, shown.contains("出库单号：CK-001"));
+        assertTrue(shown, shown.contains("已出库数量\n30.00") && shown.contains("出库单号：CK-002\n仓库：\n一号仓\n数量：\n6.00")); // total after its title, rows' values named
         assertEquals("30.00", String.valueOf(((android.widget.TextView) records.findViewById(R.id.tv_amount)).getText()));
 
         // a record row opens the stock-out (调拨出库单), and one of the 入库 row the stock-in, each with its number, warehouse and lines
