@@ -75,6 +75,8 @@ final class StockArea implements StubServer.Area {
         }
         if (r.method.equals("POST") && r.path.matches("scm/allocation(Out|In)") && !r.params.containsKey("place_holder")) { // a transfer's stock-out/in moves it on
             Map<String, Object> e = s.generic(r);
+            Map<String, Object> out = r.path.endsWith("Out") && e.get("returnData") instanceof Map ? s.kind(r.path).get(StubServer.str(((Map<String, Object>) e.get("returnData")).get("id"))) : null;
+            if (out != null) autoIn(s, s.kind("scm/stockAllocation").get(StubServer.str(out.get("refBizId"))), out, r.user); // one saved by hand from 待出库
             for (Map<String, Object> t : s.kind("scm/stockAllocation").values()) if (StubServer.str(t.get("status")).matches("[67]")) t.put("status", transferStatus(s, t));
             return e;
         }
@@ -471,9 +473,7 @@ final class StockArea implements StubServer.Area {
     static void autoMove(StubServer s, Map<String, Object> doc) {
         String type = doc == null ? "" : StubServer.str(doc.get("bizType"));
         if (!type.matches("53[569]")) return;
-        Map<String, Map<String, Object>> configs = s.kind("main/index/configs");
-        Object saved = configs.isEmpty() ? null : new ArrayList<>(configs.values()).get(configs.size() - 1).get("stockConfigs"); // as the configs answer
-        Map<String, Object> on = saved instanceof Map ? (Map<String, Object>) saved : Map.of();
+        Map<String, Object> on = autoSwitches(s);
         Map<String, Object> user = s.kind(StubServer.USERS).get(s.sessions.get(s.lastToken));
         String id = StubServer.str(doc.get("id"));
         if (!type.equals("539")) {
@@ -491,9 +491,22 @@ final class StockArea implements StubServer.Area {
         Map<String, Object> p = autoParams(s, doc, "542", doc.get("itemList"), "refBizId", id, "warehouse");
         Map<String, Object> e = p == null ? null : s.generic(new StubServer.Request("POST", "scm/allocationOut", p, List.of(), null, new java.util.LinkedHashMap<>(), user));
         Map<String, Object> out = e == null ? null : s.kind("scm/allocationOut").get(StubServer.str(((Map<String, Object>) e.get("returnData")).get("id")));
-        if (out == null || !"1".equals(StubServer.str(on.get("allocationPodoAutoIn")))) return;
-        p = autoParams(s, doc, "543", out.get("itemList"), "refBizId", StubServer.str(out.get("id")), "mateWarehouse");
+        if (out != null) autoIn(s, doc, out, user);
+    }
+
+    /** A transfer's stock-out (autoMove's, or one saved by hand from 待出库) taken at once into the other warehouse when its stock-in is switched on (allocationPodoAutoIn). */
+    private static void autoIn(StubServer s, Map<String, Object> doc, Map<String, Object> out, Map<String, Object> user) {
+        if (doc == null || !"1".equals(StubServer.str(autoSwitches(s).get("allocationPodoAutoIn")))) return;
+        Map<String, Object> p = autoParams(s, doc, "543", out.get("itemList"), "refBizId", StubServer.str(out.get("id")), "mateWarehouse");
         if (p != null) s.generic(new StubServer.Request("POST", "scm/allocationIn", p, List.of(), null, new java.util.LinkedHashMap<>(), user));
+    }
+
+    /** The saved auto stock-in/out switches (stockConfigs), as the configs answer them. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> autoSwitches(StubServer s) {
+        Map<String, Map<String, Object>> configs = s.kind("main/index/configs");
+        Object saved = configs.isEmpty() ? null : new ArrayList<>(configs.values()).get(configs.size() - 1).get("stockConfigs");
+        return saved instanceof Map ? (Map<String, Object>) saved : Map.of();
     }
 
     /** A stock-in/out's fields as its form posts them for the document (its ref key naming the source), in the document's warehouse of the prefix given; null with no line to move. */

@@ -1,6 +1,7 @@
 package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,8 @@ public class J20ContractChangeJobTest extends DocJobBase {
         String sale = seed("setting/category", "categoryName", "销售收入", "rpType", "1");
         String product = seed("scm/product", "productName", "钢材", "unit", "吨", "isSale", "1");
         String contractId = seed("biz/contract", "contractNo", "HT-001", "contractType", "01", "bizType", "201", "status", "1",
-                "payeeId", customer, "payeeName", "甲客户", "includeTax", "1", "amount", "1000",
+                "payeeId", customer, "payeeName", "甲客户", "includeTax", "1", "amount", "1000", // its 业务员 the user, as the contract form saves it
+                "userId", String.valueOf(server.records(cn.selvolix.stubserver.StubServer.USERS).get(0).get("id")), "userName", JobTestSupport.MOBILE,
                 "contractItemList", List.of(new LinkedHashMap<>(Map.of("productId", product, "productName", "钢材", "unit", "吨",
                         "quantity", "25", "price", "40", "subAmount", "1000", "categoryId", sale, "categoryName", "销售收入"))));
         seed("biz/good", "goodNo", "XHD-01", "bizType", "371", "status", "8", "payeeId", customer, "contractId", contractId, // 10 of its line delivered
@@ -115,6 +117,8 @@ public class J20ContractChangeJobTest extends DocJobBase {
 
         // the draft submitted from its edit screen (the user approving), approved on its check: the contract takes its line and amount
         Activity editing = open(ContractBianGengEditActivity.class, edit);
+        awaitApplicant(editing); // its user, the contract's, is named and fetched by its id
+        assertFalse(server.requests().toString(), server.requests().contains("GET setting/user/"));
         cn.selvolix.puma.ui.widget.container.WorkflowViewGroupV2 flow = ProjFinScreens.view(editing, R.id.approver_recipient_container);
         JobTestSupport.idleUntil(() -> "加量".equals(((cn.selvolix.puma.ui.widget.menuItem.ItemInputView) editing.findViewById(R.id.miv_alter_reason)).getCenterLeftEditString()));
         JobTestSupport.settle(); // the approval flow it fetches again once the change is shown

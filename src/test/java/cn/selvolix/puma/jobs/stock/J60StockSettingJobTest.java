@@ -41,7 +41,8 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGro
  * J60: the stock module is a paid extension. Enabling it meets the extension check's refusal, and a
  * stock menu item meets the overdue check: both gates hold. The auto stock-in/out switches are kept; the
  * personalised settings' row opens the stock settings, which for a company using stock show each switch
- * by its setting and a row to the auto stock-in/out settings. With 其他入库 switched on, an approved other stock-in is taken in at once.
+ * by its setting and a row to the auto stock-in/out settings. With 其他入库 switched on, an approved other stock-in is taken in at once; with only
+ * 调拨入库 on, a transfer's stock-out saved by hand from 待出库 is taken in at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -127,6 +128,24 @@ public class J60StockSettingJobTest extends StockJobBase {
         assertFalse(posted("POST scm/otherStockIn"));
         shown = awaitText(openMenu("1209"), "螺丝"); // the balance, valued at the other stock-in's price
         assertTrue(shown, shown.contains("成本价：0.50") && shown.contains("库存金额：1.00"));
+    }
+
+    @Test
+    public void handSavedTransferStockOutIsTakenInAtOnce() { // only 调拨入库 switched on: the approved transfer waits in 待出库; its stock-out saved there goes in at once
+        seed("main/index/configs", "stockConfigs", new java.util.HashMap<>(java.util.Map.of("usePodo", "1", "allocationPodoAutoIn", "1")));
+        java.util.Map<String, Object> out = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1"), in = seed("scm/warehouse", "warehouseName", "二号仓", "status", "1");
+        Object screw = seed("scm/product", "productName", "螺丝").get("id");
+        seed("scm/goodStockIn", "warehouseId", out.get("id"), "itemList", List.of(java.util.Map.of("productId", screw, "quantity", 10)));
+        seed("scm/stockAllocation", "stockAllocationNo", "DB-001", "bizType", "539", "status", "6", "warehouseId", out.get("id"), "warehouseName", "一号仓",
+                "mateWarehouseId", in.get("id"), "mateWarehouseName", "二号仓",
+                "userId", server.records(cn.selvolix.stubserver.StubServer.USERS).get(0).get("id"), "userName", JobTestSupport.MOBILE, "itemList", List.of(java.util.Map.of("productId", screw, "quantity", 4)));
+        Activity form = open(tapRowButton(open(cn.selvolix.puma.ui.scm.stockinout.StockInOutListActivity.class, menuIntent("1207")), R.id.tv_chu_ku));
+        awaitText(form, "库存剩余数量：10.0");
+        ((ItemNoView) form.findViewById(R.id.miv_no)).setCenterLeftEditString("CK-001");
+        form.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> posted("POST scm/allocationOut"));
+        assertEquals(1, server.records("scm/allocationIn").size());
+        assertEquals("8", server.records("scm/stockAllocation").get(0).get("status")); // all moved
     }
 
     @Test
