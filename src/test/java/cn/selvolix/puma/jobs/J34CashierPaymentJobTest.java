@@ -169,17 +169,7 @@ public class J34CashierPaymentJobTest {
         String period = java.time.LocalDate.now().toString().substring(0, 7).replace("-", "");
         server.seed("biz/gd", Map.of("gdNo", "FK-3", "bizType", "368", "status", "6", "amount", "800", "balAmount", "800", "paidAmount", "0",
                 "userId", "7", "userName", "张工", "tradeTime", java.time.LocalDate.now().toString(), "gdItemList", java.util.List.of(Map.of("userId", "7", "userName", "张工", "amount", "800", "period", period))));
-        Activity desk = Robolectric.buildActivity(ChuNaPayHomeActivity.class,
-                ChuNaPayHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
-        desk.findViewById(R.id.ll_fksq).performClick();
-        Activity requests = open(shadowOf(desk).getNextStartedActivity());
-        JobTestSupport.idleUntil(() -> ((RecyclerView) requests.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
-        firstRow(requests).performClick();
-        Activity request = open(shadowOf(requests).getNextStartedActivity());
-        JobTestSupport.idleUntil(() -> request.findViewById(R.id.bt_rp) != null && request.findViewById(R.id.bt_rp).isShown()
-                && "付款".contentEquals(((android.widget.Button) request.findViewById(R.id.bt_rp)).getText())); // worded and wired once the record is in
-        request.findViewById(R.id.bt_rp).performClick();
-        Activity lines = open(JobTestSupport.nextStarted(request));
+        Activity lines = payTheRequest();
         JobTestSupport.idleUntil(() -> ((RecyclerView) lines.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
 
         Activity payout = payLine(lines);
@@ -195,19 +185,9 @@ public class J34CashierPaymentJobTest {
         String received = String.valueOf(server.seed("cashier/rp", Map.of("rpNo", "YS-1", "bizType", "317", "rpType", "1", "status", "8", "amount", "500")).get("id"));
         server.seed("biz/gd", Map.of("gdNo", "FK-4", "bizType", "208", "status", "6", "amount", "300", "balAmount", "300", "userId", "7", "userName", "张工",
                 "payeeName", "客户甲", "gdItemList", java.util.List.of(Map.of("refBizId", received, "refBizType", "317", "amount", "300", "docuNo", "YS-1"))));
-        Activity desk = Robolectric.buildActivity(ChuNaPayHomeActivity.class,
-                ChuNaPayHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
-        desk.findViewById(R.id.ll_fksq).performClick();
-        Activity requests = open(shadowOf(desk).getNextStartedActivity());
-        JobTestSupport.idleUntil(() -> ((RecyclerView) requests.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
-        firstRow(requests).performClick();
-        Activity request = open(shadowOf(requests).getNextStartedActivity());
-        JobTestSupport.idleUntil(() -> request.findViewById(R.id.bt_rp) != null && request.findViewById(R.id.bt_rp).isShown()
-                && "付款".contentEquals(((android.widget.Button) request.findViewById(R.id.bt_rp)).getText()));
-        request.findViewById(R.id.bt_rp).performClick();
 
         // 核销: the request's line, the pre-receipt it refunds with what is left on it, ticked; 核销 opens the payment form
-        Activity lines = open(JobTestSupport.nextStarted(request));
+        Activity lines = payTheRequest();
         assertTrue(ProjFinScreens.shows(lines, "YS-1") && ProjFinScreens.shows(lines, "余额：300.00") && ProjFinScreens.shows(lines, "核销金额：300.00"));
         lines.findViewById(R.id.bw_btn_center).performClick();
         Activity payment = open(shadowOf(lines).getNextStartedActivity());
@@ -223,6 +203,21 @@ public class J34CashierPaymentJobTest {
         assertEquals("331/300.00", paid.get("bizType") + "/" + paid.get("amount"));
         assertEquals("0.00/8", server.records("biz/gd").get(0).get("balAmount") + "/" + server.records("biz/gd").get(0).get("status"));
         assertTrue(server.records("cashier/rp").stream().anyMatch(r -> received.equals(String.valueOf(r.get("id"))) && Double.parseDouble(String.valueOf(r.get("balAmount"))) == 200));
+    }
+
+    /** The payments desk's 付款申请, its one request opened and its 付款 tapped once worded and wired (the record in): the lines it opens. */
+    private static Activity payTheRequest() throws ClassNotFoundException {
+        Activity desk = Robolectric.buildActivity(ChuNaPayHomeActivity.class,
+                ChuNaPayHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
+        desk.findViewById(R.id.ll_fksq).performClick();
+        Activity requests = open(shadowOf(desk).getNextStartedActivity());
+        JobTestSupport.idleUntil(() -> ((RecyclerView) requests.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        firstRow(requests).performClick();
+        Activity request = open(shadowOf(requests).getNextStartedActivity());
+        JobTestSupport.idleUntil(() -> request.findViewById(R.id.bt_rp) != null && request.findViewById(R.id.bt_rp).isShown()
+                && "付款".contentEquals(((android.widget.Button) request.findViewById(R.id.bt_rp)).getText()));
+        request.findViewById(R.id.bt_rp).performClick();
+        return open(JobTestSupport.nextStarted(request));
     }
 
     /** Ticks the first staff line (its amount becomes the line's balance) and presses 确定: the payout form, once drawn. */

@@ -142,18 +142,10 @@ public class J37PaymentRequestJobTest {
         desk.findViewById(R.id.ll_fksq).performClick();
         Activity toPay = ProjFinScreens.open(shadowOf(desk).getNextStartedActivity());
         ProjFinScreens.rows(toPay, 2);
-        Activity request = ProjFinScreens.open(ProjFinScreens.tapRow(toPay, 0)); // the newest: the business payment
-        JobTestSupport.idleUntil(() -> request.findViewById(R.id.bt_rp) != null && request.findViewById(R.id.bt_rp).isShown()
-                && "付款".contentEquals(((android.widget.Button) request.findViewById(R.id.bt_rp)).getText()));
-        request.findViewById(R.id.bt_rp).performClick();
-        Activity lines = ProjFinScreens.open(JobTestSupport.nextStarted(request));
+        Activity lines = ProjFinScreens.pay(ProjFinScreens.open(ProjFinScreens.tapRow(toPay, 0))); // the newest: the business payment
         assertTrue(ProjFinScreens.shows(lines, "CG-1") && ProjFinScreens.shows(lines, "核销金额：200.00"));
-        lines.findViewById(R.id.bw_btn_center).performClick();
-        Activity payment = ProjFinScreens.open(shadowOf(lines).getNextStartedActivity());
-        String account = String.valueOf(server.seed("cashier/account", Map.of("accountName", "现金", "accountType", "0")).get("id"));
-        ProjFinScreens.pick(payment, ProjFinScreens.view(payment, R.id.miv_account), new cn.selvolix.commonbiz.bean.common.Account("现金", account));
-        payment.findViewById(R.id.bw_btn_right).performClick();
-        ProjFinScreens.awaitFinish(payment, server);
+        ProjFinScreens.saveWithAccount(ProjFinScreens.writeOff(lines),
+                String.valueOf(server.seed("cashier/account", Map.of("accountName", "现金", "accountType", "0")).get("id")), server);
         assertEquals("370", server.records("cashier/rp").get(0).get("bizType"));
         assertTrue(server.records("biz/gd").stream().anyMatch(g -> "365".equals(g.get("bizType")) && "0.00".equals(g.get("balAmount")) && "8".equals(g.get("status"))));
         assertEquals(300, Double.parseDouble(String.valueOf(server.records("biz/purchaseStmt").get(0).get("balAmount"))), 0.001);

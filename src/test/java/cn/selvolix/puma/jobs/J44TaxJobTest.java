@@ -70,7 +70,7 @@ public class J44TaxJobTest {
         Activity lines = payFromCheck(desk, R.id.ll_sffk, "增值税");
         ((RecyclerView) lines.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.cb).performClick();
         assertTrue(ProjFinScreens.shows(lines, "核销金额：600.00"));
-        saveWithAccount(lines, account);
+        ProjFinScreens.saveWithAccount(ProjFinScreens.writeOff(lines), account, server);
         assertEquals("351/600.00", server.records("cashier/rp").get(0).get("bizType") + "/" + server.records("cashier/rp").get(0).get("amount"));
         Map<String, Object> tax = server.records("cashier/tax").get(0);
         assertEquals(400, Double.parseDouble(String.valueOf(tax.get("balAmount"))), 0.001);
@@ -82,7 +82,7 @@ public class J44TaxJobTest {
         ProjFinScreens.seed(server, "cashier/payrollTax", "bizType", "437", "payrollTaxType", "1", "status", "6", "amount", "700", "period", period);
         Activity staff = payFromCheck(desk, R.id.ll_sjgsfk, "公司部分应付余额：500.00");
         assertTrue(ProjFinScreens.shows(staff, "核销金额：700.00"));
-        saveWithAccount(staff, account);
+        ProjFinScreens.saveWithAccount(ProjFinScreens.writeOff(staff), account, server);
         assertEquals("375/700.00", server.records("cashier/rp").get(0).get("bizType") + "/" + server.records("cashier/rp").get(0).get("amount"));
         Map<String, Object> social = server.records("cashier/payrollTax").get(0);
         assertEquals(0, Double.parseDouble(String.valueOf(social.get("balAmount"))), 0.001);
@@ -106,22 +106,9 @@ public class J44TaxJobTest {
     private static Activity payFromCheck(Activity desk, int row, String shown) {
         desk.findViewById(row).performClick();
         Activity list = ProjFinScreens.open(org.robolectric.Shadows.shadowOf(desk).getNextStartedActivity());
-        Activity check = ProjFinScreens.open(ProjFinScreens.tapRow(list, 0));
-        JobTestSupport.idleUntil(() -> check.findViewById(R.id.bt_rp) != null && check.findViewById(R.id.bt_rp).isShown()
-                && "付款".contentEquals(((android.widget.Button) check.findViewById(R.id.bt_rp)).getText()));
-        check.findViewById(R.id.bt_rp).performClick();
-        Activity lines = ProjFinScreens.open(JobTestSupport.nextStarted(check));
+        Activity lines = ProjFinScreens.pay(ProjFinScreens.open(ProjFinScreens.tapRow(list, 0)));
         assertTrue(ProjFinScreens.shows(lines, shown));
         return lines;
-    }
-
-    /** 核销, then the payment form: the account picked, saved. */
-    private void saveWithAccount(Activity lines, String account) {
-        lines.findViewById(R.id.bw_btn_center).performClick();
-        Activity payment = ProjFinScreens.open(org.robolectric.Shadows.shadowOf(lines).getNextStartedActivity());
-        ProjFinScreens.pick(payment, ProjFinScreens.view(payment, R.id.miv_account), new cn.selvolix.commonbiz.bean.common.Account("现金", account));
-        payment.findViewById(R.id.bw_btn_right).performClick();
-        ProjFinScreens.awaitFinish(payment, server);
     }
 
     @Test

@@ -19,7 +19,6 @@ import java.util.Map;
 
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.UserInfo;
-import cn.selvolix.commonbiz.bean.common.Account;
 import cn.selvolix.commonbiz.bean.common.BizExpenseItem;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.bean.common.Staff;
@@ -110,19 +109,11 @@ public class J45ExpenseJobTest {
         ProjFinScreens.view(desk, R.id.ll_fksq).performClick();
         Activity toPay = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
         ProjFinScreens.rows(toPay, 1);
-        Activity request = ProjFinScreens.open(ProjFinScreens.tapRow(toPay, 0));
-        Button pay = ProjFinScreens.view(request, R.id.bt_rp);
-        JobTestSupport.idleUntil(() -> pay.isShown() && "付款".contentEquals(pay.getText()));
-        pay.performClick();
-        Activity lines = ProjFinScreens.open(JobTestSupport.nextStarted(request));
+        Activity lines = ProjFinScreens.pay(ProjFinScreens.open(ProjFinScreens.tapRow(toPay, 0)));
         assertTrue(ProjFinScreens.shows(lines, "核销金额：800.00"));
-        lines.findViewById(R.id.bw_btn_center).performClick();
-        Activity payment = ProjFinScreens.open(JobTestSupport.nextStarted(lines));
+        Activity payment = ProjFinScreens.writeOff(lines);
         assertTrue(ProjFinScreens.shows(payment, "付款-员工借支"));
-        ProjFinScreens.pick(payment, ProjFinScreens.view(payment, R.id.miv_account), new Account("现金",
-                String.valueOf(server.seed("cashier/account", Map.of("accountName", "现金", "accountType", "1")).get("id"))));
-        payment.findViewById(R.id.bw_btn_right).performClick();
-        ProjFinScreens.awaitFinish(payment, server);
+        ProjFinScreens.saveWithAccount(payment, cashAccount(), server);
         assertEquals("337", server.records("cashier/rp").get(0).get("bizType"));
         assertEquals("8", server.records("biz/gd").get(0).get("status")); // paid in full
 
@@ -193,17 +184,14 @@ public class J45ExpenseJobTest {
         ProjFinScreens.rows(toPay, 1);
         Activity reimbursement = ProjFinScreens.open(ProjFinScreens.tapRow(toPay, 0));
         assertTrue(ProjFinScreens.shows(reimbursement, "待付款"));
-        Button pay = ProjFinScreens.view(reimbursement, R.id.bt_rp);
-        JobTestSupport.idleUntil(() -> pay.isShown() && "付款".contentEquals(pay.getText()));
-        pay.performClick();
-        Activity lines = ProjFinScreens.open(JobTestSupport.nextStarted(reimbursement));
+        Activity lines = ProjFinScreens.pay(reimbursement);
         assertTrue(ProjFinScreens.shows(lines, "核销金额：300.00"));
-        lines.findViewById(R.id.bw_btn_center).performClick();
-        Activity payment = ProjFinScreens.open(JobTestSupport.nextStarted(lines));
-        ProjFinScreens.pick(payment, ProjFinScreens.view(payment, R.id.miv_account), new Account("现金",
-                String.valueOf(server.seed("cashier/account", Map.of("accountName", "现金", "accountType", "1")).get("id"))));
-        payment.findViewById(R.id.bw_btn_right).performClick();
-        ProjFinScreens.awaitFinish(payment, server);
+        ProjFinScreens.saveWithAccount(ProjFinScreens.writeOff(lines), cashAccount(), server);
         assertEquals("8", server.records("biz/reimburse").get(0).get("status")); // paid in full
+    }
+
+    /** A stored cash account's id, as the account picker hands it back. */
+    private String cashAccount() {
+        return String.valueOf(server.seed("cashier/account", Map.of("accountName", "现金", "accountType", "1")).get("id"));
     }
 }

@@ -95,20 +95,12 @@ public class J46PayrollJobTest {
         ProjFinScreens.view(desk, R.id.ll_gzfk).performClick();
         Activity salaries = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
         ProjFinScreens.rows(salaries, 1);
-        Activity toPay = ProjFinScreens.open(ProjFinScreens.tapRow(salaries, 0));
-        android.widget.Button pay = ProjFinScreens.view(toPay, R.id.bt_rp);
-        JobTestSupport.idleUntil(() -> pay.isShown() && "付款".contentEquals(pay.getText()));
-        pay.performClick();
-        Activity lines = ProjFinScreens.open(JobTestSupport.nextStarted(toPay));
+        Activity lines = ProjFinScreens.pay(ProjFinScreens.open(ProjFinScreens.tapRow(salaries, 0)));
         ProjFinScreens.rows(lines, 1);
         assertTrue(ProjFinScreens.shows(lines, "余额：7,000.00")); // laid out: its row drawn
         ((androidx.recyclerview.widget.RecyclerView) lines.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.cb).performClick();
-        lines.findViewById(R.id.bw_btn_center).performClick();
-        Activity payout = ProjFinScreens.open(JobTestSupport.nextStarted(lines));
-        ProjFinScreens.pick(payout, ProjFinScreens.view(payout, R.id.miv_account), new cn.selvolix.commonbiz.bean.common.Account("现金",
-                String.valueOf(server.seed("cashier/account", java.util.Map.of("accountName", "现金", "accountType", "1")).get("id"))));
-        payout.findViewById(R.id.bw_btn_right).performClick();
-        ProjFinScreens.awaitFinish(payout, server);
+        ProjFinScreens.saveWithAccount(ProjFinScreens.writeOff(lines),
+                String.valueOf(server.seed("cashier/account", java.util.Map.of("accountName", "现金", "accountType", "1")).get("id")), server);
         java.util.Map<String, Object> paid = server.records("biz/payroll").get(0);
         assertEquals("7000.00/2000.00/6", paid.get("paidAmount") + "/" + paid.get("balAmount") + "/" + paid.get("status")); // the company's parts left to pay
 

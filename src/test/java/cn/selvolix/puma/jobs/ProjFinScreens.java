@@ -147,6 +147,27 @@ final class ProjFinScreens {
         awaitFinish(agree, server);
     }
 
+    /** The check's 付款, tapped once worded and wired (its record in): the lines it opens to write off. */
+    static Activity pay(Activity check) {
+        android.widget.Button pay = view(check, cn.selvolix.puma.R.id.bt_rp);
+        JobTestSupport.idleUntil(() -> pay.isShown() && "付款".contentEquals(pay.getText()));
+        pay.performClick();
+        return open(JobTestSupport.nextStarted(check));
+    }
+
+    /** 核销 on the lines: the payment form it opens. */
+    static Activity writeOff(Activity lines) {
+        lines.findViewById(cn.selvolix.puma.R.id.bw_btn_center).performClick();
+        return open(JobTestSupport.nextStarted(lines));
+    }
+
+    /** The payment form's account picked (a stored account's id), saved; idles until the form closes. */
+    static void saveWithAccount(Activity payment, String account, StubServer server) {
+        pick(payment, view(payment, cn.selvolix.puma.R.id.miv_account), new cn.selvolix.commonbiz.bean.common.Account("现金", account));
+        payment.findViewById(cn.selvolix.puma.R.id.bw_btn_right).performClick();
+        awaitFinish(payment, server);
+    }
+
     /** Idles until the screen closes itself (its save went through); else fails naming the last tip and requests. */
     static void awaitFinish(Activity activity, StubServer server) {
         try {
