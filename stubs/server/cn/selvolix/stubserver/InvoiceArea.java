@@ -66,6 +66,8 @@ final class InvoiceArea implements StubServer.Area {
                 }
                 return e;
             }
+            case "cashier/invoiceIn/totalInfo": // the input invoice list's header: this month's stored input invoices, their 价税合计 and tax
+                return r.isGet() ? ok(monthInTotal(s)) : null;
             case OUT:
             case IN: {
                 if (r.isGet()) { // the check screens read the invoice's lines as a list
@@ -76,8 +78,9 @@ final class InvoiceArea implements StubServer.Area {
                     }
                     if (data != null) data.putIfAbsent("invoiceItemList", new ArrayList<>());
                     if (data != null && r.path.startsWith(OUT)) {
-                        for (Object o : new ArrayList<>(data.values())) if (o instanceof Map) asKept(s, (Map<String, Object>) o);
-                        asKept(s, data);
+                        boolean edit = "1".equals(r.param("isEdit")); // the edit form takes its lines as it posts them
+                        for (Object o : new ArrayList<>(data.values())) if (o instanceof Map) asKept(s, (Map<String, Object>) o, edit);
+                        asKept(s, data, edit);
                     }
                     return e;
                 }
@@ -856,15 +859,16 @@ final class InvoiceArea implements StubServer.Area {
     }
 
     /**
-     * An output invoice as a server keeps it: lines posted with tax (hasTax 1) carry their amount net of their tax;
-     * its contracts (posted as contractId, amount) with the contract's number and what this invoice issued on each.
+     * An output invoice as a server keeps it: lines posted with tax (hasTax 1) carry their amount net of their tax, but for its
+     * edit form (edit), which posts them back as it shows them; its contracts (posted as contractId, amount) with the contract's
+     * number, what this invoice issued on each and the settlements it names (invoiceRefList) as the edit form reads them.
      */
-    private static void asKept(StubServer s, Map<String, Object> invoice) {
+    private static void asKept(StubServer s, Map<String, Object> invoice, boolean edit) {
         List<Map<String, Object>> lines = new ArrayList<>();
         for (Map<?, ?> it : maps(invoice.get("invoiceItemList"))) {
             Map<String, Object> l = new LinkedHashMap<>();
             it.forEach((k, v) -> l.put(str(k), v));
-            if ("1".equals(str(invoice.get("hasTax")))) l.put("amount", num(it.get("amount")).subtract(num(it.get("tax"))).toPlainString());
+            if ("1".equals(str(invoice.get("hasTax"))) && !edit) l.put("amount", num(it.get("amount")).subtract(num(it.get("tax"))).toPlainString());
             lines.add(l);
         }
         if (invoice.get("invoiceItemList") instanceof List) invoice.put("invoiceItemList", lines);
@@ -875,9 +879,32 @@ final class InvoiceArea implements StubServer.Area {
             Map<String, Object> contract = s.kind("biz/contract").get(str(m.get("contractId")));
             if (contract != null) m.putIfAbsent("contractNo", str(contract.get("contractNo")));
             m.putIfAbsent("invoiceAmount", num(m.get("amount")).toPlainString());
+            List<Map<String, Object>> refs = new ArrayList<>();
+            for (Map<?, ?> ref : maps(m.get("invoiceRefList"))) {
+                Map<String, Object> x = new LinkedHashMap<>();
+                ref.forEach((k, v) -> x.put(str(k), v));
+                x.putIfAbsent("invoiceAmount", num(x.get("amount")).toPlainString());
+                refs.add(x);
+            }
+            m.putIfAbsent("invoiceApplyJieSuanList", refs);
             contracts.add(m);
         }
         if (invoice.get("invoiceContractList") instanceof List) invoice.put("invoiceContractList", contracts);
+    }
+
+    /** The input invoices dated (invoiceDate, else tradeTime or createTime) this month: how many, their amounts and their lines' tax. */
+    private static Map<String, Object> monthInTotal(StubServer s) {
+        String month = new java.text.SimpleDateFormat("yyyyMM").format(new java.util.Date());
+        int n = 0;
+        BigDecimal amount = BigDecimal.ZERO, tax = BigDecimal.ZERO;
+        for (Map<String, Object> in : s.records(IN)) {
+            String date = str(in.get("invoiceDate")).isEmpty() ? str(in.get("tradeTime")) : str(in.get("invoiceDate"));
+            if (!(date.isEmpty() ? str(in.get("createTime")) : date).replaceAll("\\D", "").startsWith(month)) continue;
+            n++;
+            amount = amount.add(num(in.get("amount")));
+            for (Map<?, ?> l : maps(in.get("invoiceItemList"))) tax = tax.add(num(l.get("tax")));
+        }
+        return map("monthInvoiceNum", n, "monthInvoiceInAmount", amount.toPlainString(), "monthInvoiceInTaxAmount", tax.toPlainString());
     }
 
     /** An output invoice on an application: one kind with cashier/invoiceOut; the application is then issued in full or in part. */

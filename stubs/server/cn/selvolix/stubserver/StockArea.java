@@ -328,12 +328,17 @@ final class StockArea implements StubServer.Area {
                 if (data == null || !data.containsKey("finishedGood")) return e;
                 Map<String, Object> rec = new java.util.LinkedHashMap<>((Map<String, Object>) data.get("finishedGood"));
                 List<Object> items = new java.util.ArrayList<>();
+                BigDecimal cost = BigDecimal.ZERO; // the shared cost, which the finished product's line carries
                 for (Object o : (List<Object>) rec.getOrDefault("costItemItemList", List.of())) {
                     Map<String, Object> item = new java.util.LinkedHashMap<>((Map<String, Object>) o);
                     s.nameReferences(item);
                     items.add(item);
+                    cost = cost.add(num(item.get("amount")));
                 }
                 rec.put("items", items);
+                BigDecimal made = num(rec.get("quantity"));
+                rec.put("amount", cost.toPlainString());
+                rec.put("costPrice", made.signum() == 0 ? "0" : cost.divide(made, 4, RoundingMode.HALF_UP).toPlainString());
                 rec.putIfAbsent("balQuantity", left(s, rec, WAITING.get("533")).doubleValue()); // what its stock-ins have not taken in yet
                 data.put("finishedGoods", rec);
                 return e;

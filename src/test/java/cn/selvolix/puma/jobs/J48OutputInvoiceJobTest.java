@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -41,7 +42,8 @@ import cn.selvolix.stubserver.StubServer;
 
 /**
  * J48: the output invoice screen (menu 503) lists the approved applications to issue (/cashier/invoiceApplys);
- * an application is issued through its check screen (refused without the invoice number) and the invoice shows on its check screen;
+ * an application is issued through its check screen (refused without the invoice number) and the invoice shows on its check screen,
+ * where 更多 → 编辑 → 保存, unchanged, keeps its amounts;
  * the header sums what is left to issue; the issued application's 开票记录 lists the invoice and its 移交 hands its invoices over, as
  * a 待移交 row's 移交 does with how its application asked it sent.
  */
@@ -124,6 +126,26 @@ public class J48OutputInvoiceJobTest {
         assertEquals("100.50", ((TextView) shown.findViewById(R.id.tv_total_amount)).getText().toString()); // 价税合计
         assertTrue(body, body.contains("#1  HT-001") && body.contains("本次开票：100.50")); // 关联开票申请
         assertEquals("甲客户有限公司", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString()); // the buyer's row, not the head
+
+        // 更多 → 编辑 → 保存, unchanged: the edit form shows the line as issued (with tax), and the invoice keeps its amounts
+        JobTestSupport.tapMenuItem(shown, R.id.action_more);
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "编辑");
+        Intent editIntent = JobTestSupport.nextStarted(shown);
+        Activity edit = ProjFinScreens.open(editIntent);
+        JobTestSupport.idleUntil(() -> "00012345".equals(((SuperMenuItemView) edit.findViewById(R.id.miv_invoice_code)).getCenterLeftEditString()));
+        assertEquals("价税合计：100.50", ((TextView) edit.findViewById(R.id.tv_jia_shui_amount_out)).getText().toString());
+        edit.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(edit::isFinishing);
+        Map<String, Object> kept = server.records("cashier/invoiceOut").get(0);
+        Object keptLine = ((Map<?, ?>) ((List<?>) kept.get("invoiceItemList")).get(0)).get("amount");
+        for (Object amount : new Object[]{kept.get("amount"), keptLine}) assertEquals(0, new java.math.BigDecimal("100.5").compareTo(new java.math.BigDecimal(String.valueOf(amount))));
+        int asked = server.requests().size();
+        shadowOf(shown).receiveResult(editIntent, Activity.RESULT_OK, null); // the check reloads
+        JobTestSupport.idleUntil(() -> server.requests().size() > asked);
+        JobTestSupport.settle();
+        body = texts(shown.getWindow().getDecorView());
+        assertTrue(body, body.contains("88.94") && body.contains("11.56") && body.contains("本次开票：100.50"));
+        assertEquals("100.50", ((TextView) shown.findViewById(R.id.tv_total_amount)).getText().toString());
 
         // back on NO-1's check: 已开票 opens 开票记录 with the invoice; 移交 hands its invoices over (8)
         InvoiceApplyCheckActivity issued = Robolectric.buildActivity(InvoiceApplyCheckActivity.class, checkIntent).setup().get();

@@ -38,7 +38,7 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemInvoiceDetailsView;
 import cn.selvolix.stubserver.StubServer;
 
-/** J49: an input invoice is added by hand (refused without its number), listed by /cashier/invoiceIns and shown with its line. */
+/** J49: an input invoice is added by hand (refused without its number), listed by /cashier/invoiceIns (the header summing the month's) and shown with its line. */
 @RunWith(RobolectricTestRunner.class)
 public class J49InputInvoiceJobTest {
 
@@ -87,6 +87,10 @@ public class J49InputInvoiceJobTest {
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
         JobTestSupport.idleUntil(() -> adapter.getData().size() == 1);
+        // the header sums this month's input invoices: one, 90.40 with 10.40 of tax
+        JobTestSupport.idleUntil(() -> "本月合计（1）张".contentEquals(((TextView) list.findViewById(R.id.tv_amount_title)).getText()));
+        assertEquals("90.40", ((TextView) list.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("10.40", ((TextView) list.findViewById(R.id.tv_paid_amount)).getText().toString());
         rv.measure(1080, 1920);
         rv.layout(0, 0, 1080, 1920);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick(); // the row tap opens the check screen once the permission check passes

@@ -73,7 +73,8 @@ public class J58FinishedGoodJobTest extends StockJobBase {
 
         // its check shows what was taken in, and its 入库 row lists the stock-in
         check = open(tapRow(openMenu("1231")));
-        awaitText(check, "入库详情\n入库\n3.00");
+        shown = awaitText(check, "入库详情\n入库\n3.00");
+        assertTrue(shown, shown.contains("50.00*3.00") && shown.contains("成品A\n150.00")); // the finished product's line: its shared cost over its 3
         check.findViewById(R.id.miv_stock_in_record).performClick();
         Activity records = open(JobTestSupport.nextStarted(check));
         awaitText(records, "入库单号：RK-001");
