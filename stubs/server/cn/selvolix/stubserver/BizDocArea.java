@@ -95,7 +95,30 @@ final class BizDocArea implements StubServer.Area {
                     BigDecimal left = BigDecimal.ZERO;
                     for (Map<?, ?> line : InvoiceArea.maps(complete(s, "biz/contract", asMap(o)).get("contractItemList"))) left = left.add(num(line.get("balGoodQuantity")));
                     asMap(o).put("balGoodQuantity", left.toPlainString());
+                    // 可提交: what is left to settle (for a refund, what was settled)
+                    asMap(o).put("canSubStmtAmount", asMap(o).get(r.param("selectType").equals("stmtRefund") ? "stmtAmount" : "toStmtAmount"));
                 }
+                return answer;
+            }
+            case "biz/contracts/stmts": { // a contract's 结算记录: the settlements naming it (drafts and void aside) and their sums
+                if (!r.isGet()) return null;
+                List<Map<String, Object>> rows = new ArrayList<>();
+                BigDecimal stmt = BigDecimal.ZERO, paid = BigDecimal.ZERO, due = BigDecimal.ZERO;
+                for (String k : List.of("biz/saleStmt", "biz/purchaseStmt")) {
+                    for (Map<String, Object> st : s.records(k)) {
+                        if (!r.param("contractId").equals(StubServer.str(st.get("contractId"))) || List.of("0", "10").contains(StubServer.str(st.get("status")))) continue;
+                        Map<String, Object> row = complete(s, k, st);
+                        row.putIfAbsent("balAmount", num(row.get("amount")).subtract(num(row.get("paidAmount"))).toPlainString());
+                        BigDecimal sign = BigDecimal.valueOf(StubServer.toInt(row.get("balSign"), 1));
+                        stmt = stmt.add(num(row.get("amount")).multiply(sign));
+                        paid = paid.add(num(row.get("paidAmount")).multiply(sign));
+                        due = due.add(num(row.get("balAmount")).multiply(sign));
+                        rows.add(row);
+                    }
+                }
+                Map<String, Object> answer = s.page(rows, StubServer.pageParams(r), "contractStmt");
+                asMap(answer.get("returnData")).put("contractStmtTotal", StubServer.map("totalStmtAmount", stmt.toPlainString(),
+                        "totalPaidAmount", paid.toPlainString(), "totalDueAmount", due.toPlainString()));
                 return answer;
             }
             case "biz/goodDetail": { // a delivery note's check screen, and its stock-in/out form: each line with what is left to move
@@ -267,6 +290,7 @@ final class BizDocArea implements StubServer.Area {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Object o : (List<?>) d.get("list")) rows.add(complete(s, kind, asMap(o)));
             if (kind.endsWith("Stmt")) d.put("stmtTotal", stmtTotal(s, s.records(kind)));
+            if (kind.endsWith("Stmt")) for (Map<String, Object> row : rows) row.putIfAbsent("balAmount", num(row.get("amount")).subtract(num(row.get("paidAmount"))).toPlainString()); // a row's 待收款/待付款
             if (kind.startsWith("biz/other")) asMap(d.get("total")).putAll(otherTotal(s, kind));
         }
         return answer;
@@ -311,6 +335,8 @@ final class BizDocArea implements StubServer.Area {
             rec.put("stmtAmount", settled.toPlainString());
             rec.put("toStmtAmount", num(rec.get("amount")).subtract(settled).toPlainString());
             rec.put("stmtNum", stmts);
+            boolean approved = !List.of("0", "2", "4", "10").contains(StubServer.str(rec.get("status"))); // 结算 while something is left to settle
+            rec.put("showStmtBtn", approved && num(rec.get("toStmtAmount")).signum() > 0 ? "1" : "0");
             Object plans = rec.get("rpPlanList") instanceof List && !((List<?>) rec.get("rpPlanList")).isEmpty() ? rec.get("rpPlanList") : rec.get("rpPlans");
             rec.put("rpPlanNum", plans instanceof List ? ((List<?>) plans).size() : 0);
         }
@@ -357,6 +383,7 @@ final class BizDocArea implements StubServer.Area {
         if (kind.endsWith("Stmt")) { // refunds (304 sale, 309 purchase) count against the total
             String biz = StubServer.str(rec.get("bizType"));
             rec.putIfAbsent("paidSign", biz.equals("304") || biz.equals("309") ? -1 : 1);
+            rec.putIfAbsent("balSign", biz.equals("304") || biz.equals("309") ? -1 : 1);
         }
         return rec;
     }
@@ -553,12 +580,14 @@ final class BizDocArea implements StubServer.Area {
         return StubServer.map("balAmount", open.toPlainString(), "curMonthPaidAmount", paid.toPlainString());
     }
 
+    /** The settlement list's header: what is still open (待收款/待付款) on the approved ones, and what was paid. */
     private static Map<String, Object> stmtTotal(StubServer s, List<Map<String, Object>> all) {
         BigDecimal amount = BigDecimal.ZERO;
         BigDecimal paid = BigDecimal.ZERO;
         for (Map<String, Object> r : all) {
             int sign = StubServer.toInt(complete(s, "biz/saleStmt", r).get("paidSign"), 1);
-            amount = amount.add(num(r.get("amount")).multiply(BigDecimal.valueOf(sign)));
+            BigDecimal open = r.containsKey("balAmount") ? num(r.get("balAmount")) : num(r.get("amount")).subtract(num(r.get("paidAmount")));
+            if (!List.of("0", "2", "4", "10").contains(StubServer.str(r.get("status")))) amount = amount.add(open.multiply(BigDecimal.valueOf(sign)));
             paid = paid.add(num(r.get("paidAmount")));
         }
         return StubServer.map("amount", amount.toPlainString(), "paidAmount", paid.toPlainString());

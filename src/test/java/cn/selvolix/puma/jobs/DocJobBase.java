@@ -130,9 +130,15 @@ public abstract class DocJobBase {
      * showing the text, and hands the picker's result back to the screen.
      */
     protected static void pickInStartedScreen(Activity screen, String text) {
+        pickInStartedScreen(screen, text, text);
+    }
+
+    /** As above, once the picker also shows the text read. */
+    protected static void pickInStartedScreen(Activity screen, String text, String read) {
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
         if (started == null) throw new AssertionError("no picker was started");
         Activity picker = Robolectric.buildActivity(activityClass(started.intent), started.intent).setup().get();
+        awaitText(picker, read);
         clickText(picker, text);
         shadowOf(screen).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -30,15 +30,16 @@ import cn.selvolix.puma.util.BizIntentUtil;
 /**
  * J19: a sales contract added from the list of menu 101 (its payment term's rows named, customer picked, a product line of
  * quantity and price added through 添加明细, number typed, saved as a draft with the line's amount), listed, opened again for editing from its row
- * (its line reopened with its category, saved as it is), and shown on its check screen.
+ * (its line reopened with its category, saved as it is), and shown on its check screen; an approved contract's check offers 结算,
+ * which opens the settlement form on it, and the settlement submitted is listed under its 已结算.
  */
 public class J19SalesContractJobTest extends DocJobBase {
 
     @Test
     public void salesContractIsAddedListedAndShown() {
-        seed("setting/customer", "customerName", "甲客户", "customerType", "2", "contact", "张三");
+        String customerId = seed("setting/customer", "customerName", "甲客户", "customerType", "2", "contact", "张三");
         seed("scm/product", "productName", "钢材", "unit", "吨", "isSale", "1");
-        seed("setting/category", "categoryName", "销售收入", "rpType", "1");
+        String category = seed("setting/category", "categoryName", "销售收入", "rpType", "1");
         AllCustomFieldsHelper.getInstance().clearData(); // the company's line fields, loaded as MainActivity.loadData does
         AllCustomFieldsHelper.getInstance().init();
         JobTestSupport.idleUntil(() -> AllCustomFieldsHelper.getInstance().getCustomFields("201") != null);
@@ -107,6 +108,29 @@ public class J19SalesContractJobTest extends DocJobBase {
         awaitText(check, "HT-100");
         awaitText(check, "甲客户");
         assertFalse(screenText(check).contains("null")); // made on the company itself: its number names no branch
+
+        // an approved contract offers 结算: the settlement form opens on it, and the settlement submitted is listed under 已结算
+        String approved = seed("biz/contract", "contractNo", "HT-200", "contractType", "01", "bizType", "201", "status", "8", "amount", "23050",
+                "payeeId", customerId, "payeeName", "甲客户", "userId", saved.get("userId"), "userName", saved.get("userName"));
+        IntentBean approvedBean = IntentBean.getInstance("201", approved);
+        Activity signed = open(ContractIncomeCheckActivity.class, BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), approvedBean));
+        clickText(signed, "结算");
+        Activity stmt = ProjFinScreens.open(JobTestSupport.nextStarted(signed));
+        awaitText(stmt, "待结算金额：23,050.00"); // the contract is named
+        ((SuperMenuItemView) stmt.findViewById(R.id.miv_no)).setCenterLeftEditString("JS-19");
+        ((SuperMenuItemView) stmt.findViewById(R.id.miv_amount)).setCenterRightEditString("4200");
+        ProjFinScreens.pick(stmt, stmt.findViewById(R.id.miv_category), new cn.selvolix.commonbiz.bean.common.Category("销售收入", category));
+        J45ExpenseJobTest.approveBy(stmt, cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId());
+        pause();
+        stmt.findViewById(R.id.bw_btn_right).performClick(); // 提交
+        ProjFinScreens.awaitFinish(stmt, server);
+        assertEquals(approved, server.records("biz/saleStmt").get(0).get("contractId"));
+        signed = open(ContractIncomeCheckActivity.class, BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), approvedBean));
+        awaitText(signed, "已结算\n4,200.00");
+        clickText(signed, "已结算");
+        Activity settled = ProjFinScreens.open(JobTestSupport.nextStarted(signed));
+        awaitText(settled, "JS-19");
+        awaitText(settled, "4,200.00");
     }
 
     /** The form row labelled so. */

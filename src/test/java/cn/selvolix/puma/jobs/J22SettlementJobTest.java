@@ -27,17 +27,20 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView;
 import cn.selvolix.puma.util.BizIntentUtil;
 
 /**
- * J22: an income settlement is added through its form (customer picked, number and amount typed, refused
+ * J22: an income settlement is added through its form (customer picked, its contract picked where the picker reads what is left to
+ * submit, 可提交, number and amount typed, refused
  * until an income category is picked, submitted to the user); income settlements (menu 201) are listed with their amounts (a refund counted against the
  * total), a row opens its record, the added one opens on its check screen (its line's category under its parent's name, its unpaid amount
- * as 应收余额); approved, it waits to be received (待收款) until the receipts desk's 业务收款 receives it through its 收款, and its
+ * as 应收余额); approved, it waits to be received (待收款, on its list row and the list's header) until the receipts desk's 业务收款 receives it through its 收款, and its
  * 收款记录 lists that receipt; the batch screen asks for the customer.
  */
 public class J22SettlementJobTest extends DocJobBase {
 
     @Test
     public void settlementIsAddedListedAndShown() {
-        seed("setting/customer", "customerName", "戊客户", "customerType", "2");
+        String customerId = seed("setting/customer", "customerName", "戊客户", "customerType", "2");
+        String contract = seed("biz/contract", "contractNo", "HT-22", "contractType", "01", "bizType", "201", "status", "8", "amount", "23050",
+                "payeeId", customerId, "payeeName", "戊客户", "userId", cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId(), "userName", JobTestSupport.MOBILE);
         String sale = seed("setting/category", "categoryName", "销售收入", "rpType", "1", "pid",
                 seed("setting/category", "categoryName", "主营业务收入", "rpType", "1"));
         Activity add = open(JieSuanIncomeAddActivity.class, JieSuanIncomeAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
@@ -45,6 +48,8 @@ public class J22SettlementJobTest extends DocJobBase {
         ItemCustomerInputView customer = add.findViewById(R.id.miv_customer);
         customer.getRightIv().performClick();
         pickInStartedScreen(add, "戊客户");
+        add.findViewById(R.id.miv_related_contract).performClick(); // the contract picker reads what is left to settle
+        pickInStartedScreen(add, "合同编号：HT-22", "可提交：23,050.00");
         ((SuperMenuItemView) add.findViewById(R.id.miv_no)).setCenterLeftEditString("JS-01");
         ((SuperMenuItemView) add.findViewById(R.id.miv_amount)).setCenterRightEditString("5600");
         add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
@@ -57,6 +62,7 @@ public class J22SettlementJobTest extends DocJobBase {
         Map<String, Object> saved = server.records("biz/saleStmt").get(0);
         assertEquals("JS-01", saved.get("stmtNo"));
         assertEquals("戊客户", saved.get("payeeName"));
+        assertEquals(contract, saved.get("contractId"));
         String id = String.valueOf(saved.get("id"));
 
         String refund = seed("biz/saleStmt", "stmtNo", "JS-02", "payeeName", "庚客户", "status", "2", "amount", "100", "bizType", "304");
@@ -78,6 +84,10 @@ public class J22SettlementJobTest extends DocJobBase {
 
         // approved, it waits to be received: the receipts desk's 业务收款 opens it (待收款), its 收款 writes it off, paid into an account
         ProjFinScreens.approve(check, server);
+        list = open(JieSuanListActivity.class, // its row and the header read what is still to receive (the refund waits for approval)
+                BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("收入结算", "201")));
+        awaitText(list, "待收款 5,600.00");
+        assertEquals("5,600.00", ((JieSuanListActivity) list).mTvAmount.getText().toString());
         Activity desk = open(ChuNaReceiptHomeActivity.class, ChuNaReceiptHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
         ProjFinScreens.view(desk, R.id.ll_yw).performClick();
         Activity toReceive = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
