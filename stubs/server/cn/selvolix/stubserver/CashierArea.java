@@ -910,7 +910,7 @@ final class CashierArea implements StubServer.Area {
 
     /**
      * The cashier desks' badges: the documents waiting for the cashier (approved, status "6") by kind,
-     * and the business documents with a balance still to receive (rpType 1) or pay (2).
+     * and the approved business documents (6) with a balance still to receive (rpType 1) or pay (2).
      */
     private static Map<String, Object> deskTotals(StubServer s) {
         Map<String, Object> t = new LinkedHashMap<>();
@@ -924,7 +924,7 @@ final class CashierArea implements StubServer.Area {
         }
         int in = 0, out = 0;
         for (Map<String, Object> rec : openDocs(s)) {
-            if (num(rec.get("balAmount")).signum() == 0 || !List.of("1", "2").contains(str(rec.get("arapType")))) continue;
+            if (!"6".equals(str(rec.get("status"))) || num(rec.get("balAmount")).signum() == 0 || !List.of("1", "2").contains(str(rec.get("arapType")))) continue;
             if ("2".equals(str(rec.get("rpType")))) out++; else in++;
         }
         t.put("bizReceipt", in);

@@ -411,7 +411,7 @@ final class ProjectArea implements StubServer.Area {
         return out;
     }
 
-    /** A new payroll: a number, numbered rows, and the sums of its rows (amount = total + the company's parts). */
+    /** A new payroll: a number, numbered rows, and the sums of its rows (amount = total + the company's parts; balAmount = net wages less paid). */
     @SuppressWarnings("unchecked")
     private static void payrollSums(StubServer s, Map<String, Object> rec) {
         List<Map<String, Object>> items = new ArrayList<>();
@@ -420,6 +420,7 @@ final class ProjectArea implements StubServer.Area {
         for (Map<String, Object> item : items) {
             item.put("payrollItemId", Long.parseLong(StubServer.str(rec.get("id"))) * 1000 + items.indexOf(item));
             s.nameReferences(item);
+            for (String k : PAYROLL_SUMS) if ("".equals(item.get(k))) item.put(k, "0"); // a figure the row form left empty reads 0
             BigDecimal one = num(item.get("payrollTotal")).add(num(item.get("socialInsuranceCorp"))).add(num(item.get("accumulationFundCorp")));
             item.put("amount", one.toPlainString());
             amount = amount.add(one);
@@ -428,7 +429,7 @@ final class ProjectArea implements StubServer.Area {
         for (String k : PAYROLL_SUMS) rec.put(k, sum(items, k));
         rec.put("amount", amount.toPlainString());
         rec.putIfAbsent("paidAmount", "0");
-        rec.put("balAmount", amount.subtract(num(rec.get("paidAmount"))).toPlainString());
+        rec.put("balAmount", num(rec.get("payrollActual")).subtract(num(rec.get("paidAmount"))).toPlainString()); // the payout pays net wages (CashierArea.lineRows)
         rec.putIfAbsent("payrollNo", "GZ" + rec.get("id"));
     }
 

@@ -200,6 +200,7 @@ public class J13HomeDashboardJobTest {
         seed("biz/gd", "bizType", "360", "status", "6", "amount", "30");
         seed("biz/gd", "bizType", "360", "status", "2", "amount", "10"); // still being approved
         seed("biz/receiptPresent", "bizType", "362", "status", "6", "amount", "800");
+        seed("biz/otherIncome", "bizType", "363", "status", "2", "amount", "500"); // still being approved
         Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class,
                 IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), HomeFragment.class, null)).setup().get();
         JobTestSupport.idleUntil(() -> badge(activity, "出纳付款") == 2 && badge(activity, "出纳收款") == 1);

@@ -1,6 +1,7 @@
 package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -63,7 +64,7 @@ public class J46PayrollJobTest {
         add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
         assertEquals("产品明细不能为空", ProjFinScreens.toast());
 
-        // a row as the line form (PayrollProdAddFragment) hands it back
+        // a row as the line form (PayrollProdAddFragment) hands it back, 个人公积金, 单位社保 and 单位公积金 left empty
         add.findViewById(R.id.tv_add_mx).performClick();
         android.content.Intent lineForm = org.robolectric.Shadows.shadowOf(add).getNextStartedActivity();
         assertTrue("the line form opens", lineForm != null);
@@ -71,9 +72,12 @@ public class J46PayrollJobTest {
         row.setUserId(UserInfo.getInstance().getUserId());
         row.setUserName("张工");
         row.setPayrollTotal("8000");
-        row.setSocialInsuranceCorp("1000");
+        row.setSocialInsurancePerson("1000");
+        row.setAccumulationFundPerson("");
+        row.setSocialInsuranceCorp("");
+        row.setAccumulationFundCorp("");
         row.setPayrollActual("7000");
-        row.setAmount(9000);
+        row.setAmount(8000);
         ParamsBean.sProducts.add(row);
         org.robolectric.Shadows.shadowOf(add).receiveResult(lineForm, Activity.RESULT_OK, new android.content.Intent());
 
@@ -82,27 +86,32 @@ public class J46PayrollJobTest {
         ProjFinScreens.confirmIfShown();
         ProjFinScreens.awaitFinish(add, server);
         java.util.Map<String, Object> sheet = server.records("biz/payroll").get(0);
-        assertEquals("9000", sheet.get("amount"));
+        assertEquals("8000", sheet.get("amount"));
 
         Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(app, IntentBean.getInstance("404", (String) sheet.get("id"))));
-        assertTrue(ProjFinScreens.shows(check, "9,000.00"));
+        assertTrue(ProjFinScreens.shows(check, "8,000.00"));
         assertTrue(ProjFinScreens.shows(check, "7,000.00"));
 
-        // approved, it waits to be paid out (待发放): the payments desk's 工资付款 opens it, its 付款 pays its row's wages from an account
+        // approved, it waits to be paid out (待发放): the payments desk's 工资付款 opens it, its 付款 pays its row's wages from an account;
+        // paid in full, it is done and offers 付款 no more
         ProjFinScreens.approve(check, server);
         assertEquals("6", server.records("biz/payroll").get(0).get("status"));
         Activity desk = ProjFinScreens.open(cn.selvolix.puma.ui.activity.business.chuna.ChuNaPayHomeActivity.newIndexIntent(app));
         ProjFinScreens.view(desk, R.id.ll_gzfk).performClick();
         Activity salaries = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
         ProjFinScreens.rows(salaries, 1);
-        Activity lines = ProjFinScreens.pay(ProjFinScreens.open(ProjFinScreens.tapRow(salaries, 0)));
+        android.content.Intent sheetCheck = ProjFinScreens.tapRow(salaries, 0);
+        Activity lines = ProjFinScreens.pay(ProjFinScreens.open(sheetCheck));
         ProjFinScreens.rows(lines, 1);
         assertTrue(ProjFinScreens.shows(lines, "余额：7,000.00")); // laid out: its row drawn
         ((androidx.recyclerview.widget.RecyclerView) lines.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.cb).performClick();
         ProjFinScreens.saveWithAccount(ProjFinScreens.writeOff(lines),
                 String.valueOf(server.seed("cashier/account", java.util.Map.of("accountName", "现金", "accountType", "1")).get("id")), server);
         java.util.Map<String, Object> paid = server.records("biz/payroll").get(0);
-        assertEquals("7000.00/2000.00/6", paid.get("paidAmount") + "/" + paid.get("balAmount") + "/" + paid.get("status")); // the company's parts left to pay
+        assertEquals("7000.00/0.00/8", paid.get("paidAmount") + "/" + paid.get("balAmount") + "/" + paid.get("status"));
+        Activity done = ProjFinScreens.open(sheetCheck);
+        assertTrue(ProjFinScreens.shows(done, "8,000.00"));
+        assertFalse(ProjFinScreens.view(done, R.id.bt_rp).isShown());
 
         // another month's sheet of the same year, with my row
         java.time.YearMonth other = java.time.YearMonth.now().getMonthValue() > 1 ? java.time.YearMonth.now().minusMonths(1) : java.time.YearMonth.now().plusMonths(1);
