@@ -809,6 +809,24 @@ final class InvoiceArea implements StubServer.Area {
         return out;
     }
 
+    /** An application line's linked statements (posted as amount, bizId, bizType, docuId) with each statement's number, date and amount. */
+    private static List<Map<String, Object>> linkedStatementRows(StubServer s, List<Map<?, ?>> refs) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<?, ?> ref : refs) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            ref.forEach((k, v) -> row.put(str(k), v));
+            String id = str(ref.get("docuId")).isEmpty() ? str(ref.get("bizId")) : str(ref.get("docuId"));
+            Map<String, Object> st = s.kind("biz/saleStmt").containsKey(id) ? s.kind("biz/saleStmt").get(id) : s.kind("biz/purchaseStmt").get(id);
+            if (st != null) {
+                row.putIfAbsent("docuNo", str(st.getOrDefault("stmtNo", st.get("bizNo"))));
+                row.putIfAbsent("tradeTime", str(st.get("tradeTime")));
+                row.putIfAbsent("stmtAmount", num(st.get("amount")).toPlainString());
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
     /** An application with its contracts as the screens read them and what was issued on it. */
     static Map<String, Object> withIssued(StubServer s, Map<String, Object> apply) {
         Map<String, Object> a = new LinkedHashMap<>(apply);
@@ -838,7 +856,7 @@ final class InvoiceArea implements StubServer.Area {
             m.put("applyAmount", num(m.get("amount")).toPlainString());
             m.put("balAmount", num(m.get("amount")).subtract(lineIssued).toPlainString());
             m.put("isCheck", "1");
-            m.putIfAbsent("invoiceApplyJieSuanList", maps(m.get("invoiceRefList")));
+            m.putIfAbsent("invoiceApplyJieSuanList", linkedStatementRows(s, maps(m.get("invoiceRefList"))));
             contracts.add(m);
         }
         a.put("invoiceApplyContractList", contracts);

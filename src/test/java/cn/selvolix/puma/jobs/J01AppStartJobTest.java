@@ -1,6 +1,7 @@
 package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,7 @@ import cn.selvolix.stubserver.StubServer;
 /**
  * Starts the program as a user would (J01): the manifest's AppData, SplashActivity, the privacy
  * dialog (its 《隐私政策》 page, with its bar and back arrow), its agree button, the version check
- * (a newer version is kept for the update popup), then (first run) the guide. `mvn -B test -Dtest=J01AppStartJobTest`.
+ * (a newer version is kept for the update popup; a required one stops at that popup), then (first run) the guide. `mvn -B test -Dtest=J01AppStartJobTest`.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J01AppStartJobTest {
@@ -95,5 +96,28 @@ public class J01AppStartJobTest {
         assertTrue(server.requests().contains("GET global/version"));
         // the newer version is kept for the update popup of the main screen
         assertEquals(9999, new DownLoadManager(app).getLastVersion().getVersionNo());
+    }
+
+    @Test
+    public void aRequiredUpdateStopsAtItsPopup() {
+        Map<String, Object> version = new HashMap<>();
+        version.put("versionNo", 9999);
+        version.put("versionName", "9.9.9");
+        version.put("content", "新版本说明");
+        version.put("required", "1");
+        server.seed("global/version", version);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        privacy.findViewById(R.id.bw_btn_right).performClick(); // 同意
+
+        // the version check puts up the update popup, on its own white card, with no way past it
+        JobTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != privacy && ShadowDialog.getLatestDialog().isShowing());
+        Dialog update = ShadowDialog.getLatestDialog();
+        TextView title = update.findViewById(R.id.tv_update_title);
+        assertEquals("版本更新9.9.9", title.getText().toString());
+        assertTrue(((android.view.View) title.getParent()).getBackground() != null);
+        assertTrue(update.findViewById(R.id.btn_update).isShown());
+        assertFalse(update.findViewById(R.id.tv_cancel).isShown());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

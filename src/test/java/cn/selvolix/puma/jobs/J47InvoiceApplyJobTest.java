@@ -44,7 +44,8 @@ import cn.selvolix.stubserver.StubServer;
 
 /**
  * J47: an invoice application is submitted for approval (refused without a customer, then without an approver), listed by /biz/invoiceApplys and
- * shown on its check screen, where its approval leaves it waiting to be invoiced.
+ * shown on its check screen, where its approval leaves it waiting to be invoiced; an application on two statements opens them (关联结算单) from its
+ * check's 2个结算单.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J47InvoiceApplyJobTest {
@@ -126,6 +127,25 @@ public class J47InvoiceApplyJobTest {
         // approved there (通过, then its form's button): it waits to be invoiced (6)
         ProjFinScreens.approve(check, server);
         assertEquals("6", server.records("biz/invoiceApply").get(0).get("status"));
+    }
+
+    @Test
+    public void theChecksStatementsOpenTheirList() {
+        String contract = String.valueOf(ProjFinScreens.seed(server, "biz/contract", "contractNo", "HT-001", "amount", "300").get("id"));
+        String js1 = String.valueOf(ProjFinScreens.seed(server, "biz/saleStmt", "bizNo", "JS-1", "amount", "100", "tradeTime", "2026-11-01", "contractId", contract).get("id"));
+        String js2 = String.valueOf(ProjFinScreens.seed(server, "biz/saleStmt", "bizNo", "JS-2", "amount", "200", "tradeTime", "2026-11-02", "contractId", contract).get("id"));
+        // an application on both statements, as the form posts its contract line
+        String apply = String.valueOf(ProjFinScreens.seed(server, "biz/invoiceApply", "bizNo", "NO-1", "amount", "150", "status", "2",
+                "contractList", List.of(Map.of("contractId", contract, "amount", "150", "stmtNum", "2", "invoiceRefList", List.of(
+                        Map.of("amount", "100", "bizId", js1, "bizType", "302", "docuId", js1),
+                        Map.of("amount", "50", "bizId", js2, "bizType", "302", "docuId", js2))))).get("id"));
+        Activity check = ProjFinScreens.open(cn.selvolix.puma.util.BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(),
+                cn.selvolix.commonbiz.bean.common.IntentBean.getInstance("203", apply)));
+        DocJobBase.clickText(check, "2个结算单");
+        Activity related = ProjFinScreens.open(JobTestSupport.nextStarted(check));
+        assertTrue(ProjFinScreens.shows(related, "JS-1  2026-11-01"));
+        assertTrue(ProjFinScreens.shows(related, "结算金额：200.00"));
+        assertTrue(ProjFinScreens.shows(related, "本次申请：50.00"));
     }
 
     private static void tap(RecyclerView rv, android.view.View row) {

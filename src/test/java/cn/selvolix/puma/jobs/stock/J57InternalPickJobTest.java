@@ -29,8 +29,8 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGro
 
 /**
  * J57: a material picking is refused without its products, then submitted, listed (menu 1229) and checked; approved, it waits in 待出库
- * and its stock-out form takes out its line; a material return's 关联领料单 then lists it and takes its line with its category, and the
- * saved return's check names it.
+ * and its stock-out form takes out its line; a material return's 关联领料单 then lists it and takes its line with its category (its
+ * 退料数量 required), and the saved return's check names it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -103,9 +103,23 @@ public class J57InternalPickJobTest extends StockJobBase {
         org.robolectric.Shadows.shadowOf(back).receiveResult(toPicker, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(picker).getResultIntent());
         shown = awaitText(back, "螺丝");
         assertTrue(shown, shown.contains("LL-001") && shown.contains("支出类别：钢材")); // the line with the picking line's category
-        // 1 of it returned (its line quantity set), the return's check names its 关联领料单
+        // its line tapped opens 编辑产品: saved with 退料数量 empty it is refused with its tip; 1 typed, it is taken
+        androidx.recyclerview.widget.RecyclerView lines = back.findViewById(R.id.nested_rv);
+        lines.measure(1080, 1920);
+        lines.layout(0, 0, 1080, 1920);
+        lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.miv_item).performClick();
+        android.content.Intent toLine = JobTestSupport.nextStarted(back);
+        Activity lineForm = loaded(open(toLine), R.id.tv_save);
+        lineForm.findViewById(R.id.tv_save).performClick();
+        assertTrue(toast(), toast().startsWith("请输入退料数量"));
+        assertFalse(lineForm.isFinishing());
+        ((cn.selvolix.customlib.widget.SuperMenuItemView) lineForm.findViewById(R.id.miv_num)).getEtCenterLeft().setText("1");
+        lineForm.findViewById(R.id.tv_save).performClick();
+        JobTestSupport.idleUntil(lineForm::isFinishing);
+        org.robolectric.Shadows.shadowOf(back).receiveResult(toLine, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(lineForm).getResultIntent());
+        assertEquals(1.0, ((StockProductsViewGroup) back.findViewById(R.id.stockProductsView)).getProductList().get(0).getQuantity(), 0);
+        // 1 of it returned, the return's check names its 关联领料单
         ((ItemNoView) back.findViewById(R.id.miv_no)).setCenterLeftEditString("TL-001");
-        ((StockProductsViewGroup) back.findViewById(R.id.stockProductsView)).getProductList().get(0).setQuantity(1);
         WorkflowViewGroupV2 backApproval = back.findViewById(R.id.approver_recipient_container);
         JobTestSupport.idleUntil(() -> backApproval.getWorkflowDefineBean() != null);
         backApproval.setApprovalData(new Staff("管理员", UserInfo.getInstance().getUserId()));
