@@ -59,9 +59,11 @@ final class SessionArea implements StubServer.Area {
                 for (Map<String, Object> c : s.records(StubServer.CORPS)) {
                     if (r.user != null && str(r.user.get("id")).equals(c.get("userId"))) mine.add(c);
                 }
-                Map<String, Object> data = map("myCorpList", mine, "myJoinCorpList", new ArrayList<>(), "recentCorp", corp,
+                List<Map<String, Object>> joined = joinedCorps(s, r.user);
+                Map<String, Object> data = map("myCorpList", mine, "myJoinCorpList", joined, "recentCorp", corp,
                         "isMultiOpCorp", "0");
-                data.put("pageInfo", map("curPage", 1, "pageSize", Math.max(1, mine.size()), "rowCount", mine.size(), "pageCount", 1));
+                int rows = mine.size() + joined.size();
+                data.put("pageInfo", map("curPage", 1, "pageSize", Math.max(1, rows), "rowCount", rows, "pageCount", 1));
                 return ok(data);
             }
             case "my/vipInfo": {
@@ -127,12 +129,12 @@ final class SessionArea implements StubServer.Area {
                 return ok(map("userInfo", info, "mainRole", info.get("mainRole"), "mainPosition", info.get("mainPosition")));
             }
             case "main/index/branchs": {
-                // the branches the user may switch to: the company itself (main, branchId "0"), then its branches
+                // the branches the user may switch to: the company itself (main, branchId "0"), then its branches not stopped
                 if (corp == null) return fail("请先打开公司");
                 List<Map<String, Object>> branches = new ArrayList<>();
                 branches.add(map("corpId", corp.get("id"), "branchId", "0", "branchName", corp.get("corpName"), "status", "1"));
                 for (Map<String, Object> b : s.records("setting/branch")) {
-                    if (str(corp.get("id")).equals(str(b.getOrDefault("corpId", corp.get("id"))))) {
+                    if (str(corp.get("id")).equals(str(b.getOrDefault("corpId", corp.get("id")))) && !"2".equals(str(b.get("status")))) { // a stopped one is left out
                         Map<String, Object> row = new LinkedHashMap<>(b);
                         row.put("corpId", corp.get("id"));
                         branches.add(row);
@@ -192,7 +194,7 @@ final class SessionArea implements StubServer.Area {
             {"中国", "+86"}, {"中国香港", "+852"}, {"中国澳门", "+853"}, {"中国台湾", "+886"},
             {"新加坡", "+65"}, {"马来西亚", "+60"}, {"日本", "+81"}, {"美国", "+1"}};
 
-    /** Attachment space (GB) and print templates each plan grants, by vip level (0 trial .. 4 advanced). */
+    /** Attachment space (GB) and print templates each plan grants, by plan code (OrderUtil: 1 trial, 2 basic, 3 standard, 4 advanced). */
     private static final int[] PLAN_SPACE = {1, 1, 5, 10, 20};
     private static final int[] PLAN_PRINTS = {1, 1, 3, 5, 10};
 
@@ -222,6 +224,27 @@ final class SessionArea implements StubServer.Area {
         Map<String, Object> b = id.equals("0") ? null : s.kind("setting/branch").get(id);
         if (b == null) return map("branchId", "0", "branchName", corp == null ? "" : corp.get("corpName"));
         return map("branchId", id, "branchName", b.get("branchName"));
+    }
+
+    /**
+     * 我加入的 (CorpManagerListBean.myJoinCorpList): the companies, other than the user's own, where a staff record (its corpId) names
+     * the user by userId or mobile and may log in: one stopped (canLogin "0") or 离职 (status "2") drops out. Each as its company
+     * row, with the staff's adminLevel ("0", a member, when none).
+     */
+    static List<Map<String, Object>> joinedCorps(StubServer s, Map<String, Object> user) {
+        List<Map<String, Object>> joined = new ArrayList<>();
+        if (user == null) return joined;
+        String uid = str(user.get("id")), mobile = StubServer.mobileKey(str(user.get("mobile")));
+        for (Map<String, Object> u : s.records(STAFF)) {
+            Map<String, Object> c = s.kind(StubServer.CORPS).get(str(u.get("corpId")));
+            boolean me = uid.equals(str(u.get("userId"))) || !mobile.isEmpty() && mobile.equals(StubServer.mobileKey(str(u.get("mobile"))));
+            if (c == null || !me || uid.equals(str(c.get("userId"))) || !"1".equals(str(u.get("canLogin"))) || "2".equals(str(u.get("status")))) continue;
+            if (joined.stream().anyMatch(j -> str(j.get("id")).equals(str(c.get("id"))))) continue;
+            Map<String, Object> row = new LinkedHashMap<>(c);
+            row.put("adminLevel", str(u.get("adminLevel")).isEmpty() ? "0" : str(u.get("adminLevel")));
+            joined.add(row);
+        }
+        return joined;
     }
 
     /** The staff who may log in (canLogin "1"), as LoginUserListBean reads them. */

@@ -435,7 +435,7 @@ public class StubServer {
         Map<String, Object> corp = corpOf(u, sessionCorp.get(uid));
         Map<String, Object> info = userFields(u);
         Map<String, Object> bean = map("loginCode", "1", "isNeedRandCode", "0", "password", u.get("pumaPassword"),
-                "createTime", u.get("createTime"), "corpNum", String.valueOf(mine.size()), "userInfo", info);
+                "createTime", u.get("createTime"), "corpNum", String.valueOf(mine.size() + SessionArea.joinedCorps(this, u).size()), "userInfo", info);
         if (corp != null) {
             info.put("corpId", corp.get("id"));
             info.put("corpName", corp.get("corpName"));
@@ -462,9 +462,12 @@ public class StubServer {
                 "extensionDTO", extensionOff());
     }
 
+    /** The plans' names by their codes, as the app names them (OrderUtil.getVipName: 1 trial .. 4 advanced). */
+    static final String[] VIP_NAMES = {"", "试用版", "基础版", "标准版", "高级版"};
+
     /** The plan's quotas, with what is in use: the admin's companies and the company's branches, those not stopped (status "2"). */
     Map<String, Object> vipInfo(Map<String, Object> corp) {
-        int vip = corp.get("vip") == null ? 0 : (int) Double.parseDouble(str(corp.get("vip")));
+        int vip = corp.get("vip") == null ? 1 : (int) Double.parseDouble(str(corp.get("vip")));
         int corps = 0, branches = 0;
         for (Map<String, Object> c : kind(CORPS).values()) {
             if (str(c.get("userId")).equals(str(corp.get("userId"))) && !"2".equals(str(c.get("status")))) corps++;
@@ -472,7 +475,7 @@ public class StubServer {
         for (Map<String, Object> b : kind("setting/branch").values()) {
             if (str(b.getOrDefault("corpId", corp.get("id"))).equals(str(corp.get("id"))) && !"2".equals(str(b.get("status")))) branches++;
         }
-        return map("vip", vip, "vipName", vip < 1 ? "试用版" : "标准版", "expireTime", corp.get("expireTime"),
+        return map("vip", vip, "vipName", VIP_NAMES[Math.max(0, Math.min(VIP_NAMES.length - 1, vip))], "expireTime", corp.get("expireTime"),
                 "corpName", corp.get("corpName"), "adminLevel", corp.get("adminLevel"), "corpNum", 1, "userNum", 1,
                 "planUserNum", 1, "realUserNum", 1, "branchNum", 1, "realCorpNum", corps, "realBranchNum", branches);
     }
@@ -657,6 +660,7 @@ public class StubServer {
         if (str(fields.get("status")).isEmpty()) fields.put("status", kind.startsWith("setting/") && !doc ? "1" : "0");
         Map<String, Object> corp = user == null ? null : corpOf(user, sessionCorp.get(str(user.get("id"))));
         if (doc && corp != null && str(fields.get("branchId")).isEmpty()) fields.putAll(SessionArea.sessionBranch(this, user, corp));
+        if (kind.equals(SessionArea.STAFF) && corp != null) fields.putIfAbsent("corpId", corp.get("id")); // a staff member of the open company
     }
 
     /** Kinds posted under one path and listed or read under another: posted kind -> stored kind. */
@@ -841,7 +845,7 @@ public class StubServer {
             rec.putIfAbsent("branchId", "0"); // a new company is the main company; its branches are records of their own
             rec.putIfAbsent("opCorpId", "");
             rec.putIfAbsent("adminLevel", "1");
-            rec.putIfAbsent("vip", 0);
+            rec.putIfAbsent("vip", "1"); // a new company is on trial (plan code "1")
             rec.putIfAbsent("expireTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86_400_000L)));
         }
         kind(kind).put(id, rec);

@@ -48,6 +48,7 @@ import cn.selvolix.puma.ui.user.invalid.CorpBookExceedFragment;
 import cn.selvolix.puma.ui.user.invalid.CorpBranchExceedFragment;
 import cn.selvolix.puma.ui.user.invalid.CorpNoAuthorityFragment;
 import cn.selvolix.puma.ui.user.invalid.CorpSpaceExceedFragment;
+import cn.selvolix.puma.ui.user.invalid.CorpVipExpireFragment;
 import cn.selvolix.puma.ui.user.invalid.DisableBranchesFragment;
 import cn.selvolix.puma.ui.user.invalid.DisableStaffListFragment;
 import cn.selvolix.puma.ui.user.invalid.FreshCorpVipExpireFragment;
@@ -94,6 +95,7 @@ public class J06to09CorpJobTest extends DocJobBase {
     @Test
     public void homeHeaderSwitchesBranch() {
         String branchId = seed("setting/branch", "branchName", "华东分公司");
+        seed("setting/branch", "branchName", "华南分公司", "status", "2"); // stopped (分公司停用): not offered
         MainActivity main = open(MainActivity.class, MainActivity.newInstance(RuntimeEnvironment.getApplication()));
         awaitText(main, JobTestSupport.CORP_NAME);
         TextView header = main.findViewById(R.id.tv_corp_name);
@@ -112,6 +114,7 @@ public class J06to09CorpJobTest extends DocJobBase {
             RecyclerView branches = shown.findViewById(R.id.recycler_view);
             return branches.getAdapter().getItemCount() == 2; // the company itself (the main branch), then 华东分公司
         });
+        assertTrue(DocJobBase.find(shown.getDialog().getWindow().getDecorView(), "华南分公司") == null);
         assertTrue(server.requests().contains("GET main/index/branchs"));
         main.findViewById(R.id.iv_quick_add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -157,8 +160,10 @@ public class J06to09CorpJobTest extends DocJobBase {
         awaitText(info, "信息传输、软件和信息技术服务业");
         next.performClick();
         JobTestSupport.idleUntil(() -> "I".equals(server.records(StubServer.CORPS).get(0).get("industry")));
-        // the saved company is opened and meets the licence gate; the wizard goes on behind it
-        assertTrue(next(info).toUri(0).contains(FreshCorpVipExpireFragment.class.getName()));
+        // the saved company is opened and meets the licence gate, which names its plan; the wizard goes on behind it
+        Intent gate = next(info);
+        assertTrue(gate.toUri(0).contains(CorpVipExpireFragment.class.getName()));
+        awaitText(open(FragmentContainerActivity.class, gate), "当前套餐： 试用版");
 
         Activity step2 = openFragment(CorpSetting2InfoFragment.class, new ParamsBean());
         Button next2 = step2.findViewById(R.id.bw_btn_center);

@@ -327,6 +327,7 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         ((android.widget.EditText) add.findViewById(R.id.et_mobile)).setText("13900000002");
         ((SuperMenuItemView) add.findViewById(R.id.miv_contact)).setCenterRightEditString("李四");
         ((SuperMenuItemView) add.findViewById(R.id.miv_funcs_authority)).setCenterRightTextString("出纳");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_open_account)).getRightSwitch().performClick(); // 开通账号: may log in
         assertTrue(((SuperMenuItemView) add.findViewById(R.id.miv_account_no)).getTvItemIsMust()); // its account's 账号 is marked required
         add.findViewById(R.id.checkbox_account).performClick(); // 添加收款账户
         ((SuperMenuItemView) add.findViewById(R.id.miv_account_name)).setCenterRightEditString("李四");
@@ -349,6 +350,41 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         Intent next = shadowOf(list).getNextStartedActivity();
         ParamsBean params = (ParamsBean) next.getBundleExtra(IntentUtil.EXTRA_BUNDLE).getSerializable(ParamsBean.KEY);
         assertEquals("财务部", params.getDepartment().getDeptName());
+
+        // 李四, registered with that mobile, logs in: the company list shows the company that added him under 我加入的
+        server.seed(StubServer.USERS, Map.of("mobile", "13900000002", "password", "lisi-pw"));
+        Activity corps = open(logIn("13900000002", "lisi-pw"));
+        awaitText(corps, "我加入的");
+        awaitText(corps, JobTestSupport.CORP_NAME);
+        // the admin stops him on 允许登录员工明细 (停用员工, confirmed on its preview); logging in again, he has no company
+        logIn(JobTestSupport.MOBILE, JobTestSupport.PASSWORD);
+        Activity staff = open(IntentUtil.getFragmentIntent(context(), cn.selvolix.puma.ui.user.invalid.DisableStaffListFragment.class, new ParamsBean()));
+        DocJobBase.clickText(staff, "李四");
+        DocJobBase.clickText(staff, "停用员工");
+        Intent[] preview = new Intent[1];
+        JobTestSupport.idleUntil(() -> { // past the screens the logins started
+            org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(staff).getNextStartedActivityForResult();
+            if (started != null && started.intent.toUri(0).contains("DisableStaffPreviewFragment")) preview[0] = started.intent;
+            return preview[0] != null;
+        });
+        Activity confirm = open(preview[0]);
+        DocJobBase.clickText(confirm, "确定");
+        shadowOf(staff).receiveResult(preview[0], shadowOf(confirm).getResultCode(), null);
+        JobTestSupport.idleUntil(() -> server.records("setting/user").stream().anyMatch(u -> "李四".equals(u.get("realName")) && "0".equals(u.get("canLogin"))));
+        Intent again = logIn("13900000002", "lisi-pw");
+        assertTrue(again.toUri(0), again.toUri(0).contains(cn.selvolix.puma.ui.setting.corp.CorpAddForNewUserFragment.class.getName()));
+    }
+
+    /** Logs in on the login screen (mobile, password, the agreement ticked, 登录); returns the screen it goes on to. */
+    private Intent logIn(String mobile, String password) {
+        cn.selvolix.puma.ui.user.LoginActivity login = Robolectric.buildActivity(cn.selvolix.puma.ui.user.LoginActivity.class,
+                cn.selvolix.puma.ui.user.LoginActivity.newInstance(context(), false)).setup().get();
+        ((TextView) login.findViewById(R.id.et_phone_number)).setText(mobile);
+        ((TextView) login.findViewById(R.id.et_password)).setText(password);
+        ((cn.selvolix.puma.ui.widget.textView.ProtocolTextView) login.findViewById(R.id.protocol_text_view)).mCheckBoxAgree.performClick();
+        while (shadowOf(login).getNextStartedActivity() != null) { } // the screens the earlier steps started
+        login.findViewById(R.id.btn_login).performClick();
+        return JobTestSupport.nextStarted(login); // the company list or new-company screen, or the licence gate
     }
 
     /** J70 a staff member's edit form, opened from its department, shows its company, department, role and locked mobile, and saves. */

@@ -21,7 +21,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import cn.selvolix.commonbiz.bean.ParamsBean;
-import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.ui.widget.SuperWebView;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.util.IntentUtil;
@@ -76,7 +75,6 @@ public class J73to78MineJobTest extends SettingsJobBase {
     /** J74 the plans page's buy call (its page script) opens the new order of a company on trial; a picked plan gets no price, so pay stays off. */
     @Test
     public void plansPageOpensTheNewOrderWhosePayStaysOff() {
-        UserInfo.getInstance().setCorpVip("1"); // the session of a company on trial
         Activity plans = open(IntentUtil.getFragmentIntent(context(), OrderDetailFragment.class, new ParamsBean().setVip("1")));
         awaitText(plans, "套餐详情");
         WebView web = plans.findViewById(R.id.web_view);
@@ -95,12 +93,13 @@ public class J73to78MineJobTest extends SettingsJobBase {
         assertFalse(order.findViewById(R.id.tv_pay).isEnabled());
     }
 
-    /** J74 我的's plan card opens 公司套餐, each of whose figures is named. */
+    /** J74 我的's plan card names the plan (a new company's trial) and opens 公司套餐, each of whose figures is named. */
     @Test
     public void planPageNamesItsFigures() {
         Activity main = org.robolectric.Robolectric.buildActivity(cn.selvolix.puma.MainActivity.class).setup().get();
         main.findViewById(R.id.btv_five).performClick();
         awaitText(main, "到期");
+        assertEquals("试用版", String.valueOf(((TextView) main.findViewById(R.id.tv_order_info_name)).getText()));
         main.findViewById(R.id.rl_order_info).performClick();
         Activity plan = open(JobTestSupport.nextStarted(main));
         awaitText(plan, "查看明细");
