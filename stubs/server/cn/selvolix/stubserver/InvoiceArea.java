@@ -180,11 +180,48 @@ final class InvoiceArea implements StubServer.Area {
                 if (!r.isGet() || !r.path.matches(".*/\\d+$") && !r.params.containsKey("place_holder")) return null;
                 Map<String, Object> e = s.generic(r);
                 Map<String, Object> data = data(e);
-                if (data != null && data.get("stockTaking") instanceof Map) { // the classic check reads the record and its lines apart
-                    data.put("stockTakingMap", withTaker(new LinkedHashMap<>((Map<String, Object>) data.get("stockTaking"))));
+                if (data != null && data.get("stockTaking") instanceof Map) { // the classic check reads the record and its lines apart, with the notes that handled it
+                    data.put("stockTakingMap", withNotes(s, withTaker(new LinkedHashMap<>((Map<String, Object>) data.get("stockTaking")))));
                     data.put("stockTakingItemList", items(s, data.get("itemList")));
                 }
                 return e;
+            }
+            case "scm/stockTaking/selectForCopy": { // 复制: the taking's fields as the copy form reads them, its lines counted against today's balance
+                Map<String, Object> t = r.isGet() ? s.kind("scm/stockTaking").get(pathId(r)) : null;
+                if (t == null) return r.isGet() ? StubServer.fail("记录不存在或已删除") : null;
+                Map<String, Object> m = withTaker(new LinkedHashMap<>(t));
+                m.put("userName", str(m.get("realName")));
+                List<Map<String, Object>> lines = items(s, t.get("itemList"));
+                for (Map<String, Object> it : lines) {
+                    BigDecimal book = balance(s, str(it.get("productId")), str(t.get("warehouseId")));
+                    it.putAll(map("quantity", book.toPlainString(), "quantityDiff", num(it.get("realQuantity")).subtract(book).toPlainString()));
+                }
+                m.putAll(map("stockTakingId", str(t.get("id")), "itemList", lines, "attachmentList", new ArrayList<>()));
+                return ok(m);
+            }
+            case "scm/stockTaking/status": // 重做 applies to the warehouse's newest stock-taking while no note has handled it
+            case "scm/stockTaking/redo": { // and deletes it, answered as its redo form starts from
+                Map<String, Object> t = r.isGet() ? s.kind("scm/stockTaking").get(pathId(r)) : null;
+                if (t == null) return r.isGet() ? StubServer.fail("记录不存在或已删除") : null;
+                List<Map<String, Object>> mine = StubServer.filter(s.records("scm/stockTaking"), map("warehouseId", str(t.get("warehouseId"))), "");
+                boolean redo = str(mine.get(0).get("id")).equals(str(t.get("id"))) && withNotes(s, new LinkedHashMap<>(t)).keySet().stream().noneMatch(k -> k.endsWith("PodoId"));
+                if (r.path.contains("/status")) return ok(map("canRedo", redo ? "1" : "0"));
+                if (!redo) return StubServer.fail("该盘点已处理或不是最新的盘点，不能重做");
+                s.kind("scm/stockTaking").remove(str(t.get("id")));
+                s.operLog(r.user, "删除", "scm/stockTaking");
+                Map<String, Object> m = withTaker(new LinkedHashMap<>(t));
+                m.putIfAbsent("attachmentList", new ArrayList<>());
+                return ok(map("stockTakingMap", m, "stockTakingItemList", items(s, t.get("itemList"))));
+            }
+            case "scm/stockTaking/cancelStockTaking": { // 已处理's 撤销: the V2 note goes, its stock moving back, and the plans it handled wait again (6)
+                Map<String, Object> note = r.method.equals("DELETE") ? s.kind(TAKING_NOTES).remove(r.param("stockTakingCheckId")) : null;
+                if (note == null) return r.method.equals("DELETE") ? StubServer.fail("记录不存在或已删除") : null;
+                for (Map<?, ?> it : maps(note.get("itemList"))) {
+                    Map<String, Object> t = s.kind("scm/stockTaking").get(str(it.get("stockTakingId")));
+                    if (t != null && "8".equals(str(t.get("status")))) t.put("status", "6");
+                }
+                s.operLog(r.user, "撤销", TAKING_NOTES);
+                return ok("");
             }
             case "scm/stockTaking/simpleQuery": { // the warehouse's stock-takings, each with its taker; whether its newest one's gains and losses wait to be handled
                 if (!r.isGet()) return null;
@@ -296,12 +333,7 @@ final class InvoiceArea implements StubServer.Area {
                 if (data != null && data.containsKey("id")) {
                     data.put("itemList", items(s, data.get("itemList")));
                     data.putIfAbsent("attachmentList", new ArrayList<>());
-                    for (Map<String, Object> note : s.records(TAKING_NOTES)) { // the newest notes that handled its gains and losses
-                        boolean mine = false;
-                        for (Map<?, ?> it : maps(note.get("itemList"))) mine |= str(data.get("id")).equals(str(it.get("stockTakingId")));
-                        String way = stockSign(TAKING_NOTES, note) > 0 ? "profit" : "loss";
-                        if (mine && !data.containsKey(way + "PodoId")) data.putAll(map(way + "PodoId", str(note.get("id")), way + "PodoNo", str(note.get("stockTakingCheckNo"))));
-                    }
+                    withNotes(s, data);
                     for (String k : V2_FIELDS) data.putIfAbsent(k, ""); // read as non-null
                 }
                 return e;
@@ -315,6 +347,24 @@ final class InvoiceArea implements StubServer.Area {
     private static Map<String, Object> withTaker(Map<String, Object> m) {
         if (str(m.get("realName")).isEmpty()) m.put("realName", str(m.get("userName")).isEmpty() ? str(m.get("ownerName")) : str(m.get("userName")));
         return m;
+    }
+
+    /** The record's id a request names: the path's trailing number, else its place_holder. */
+    private static String pathId(StubServer.Request r) {
+        return r.path.matches(".*/\\d+$") ? r.path.substring(r.path.lastIndexOf('/') + 1) : r.param("place_holder");
+    }
+
+    /** A stock-taking with the newest notes that handled its gains (profitPodoId/No) and losses (lossPodoId/No), by their lines (or a classic note's refBizId). */
+    private static Map<String, Object> withNotes(StubServer s, Map<String, Object> data) {
+        String id = str(data.get("id"));
+        for (Map<String, Object> note : s.records(TAKING_NOTES)) {
+            boolean mine = id.equals(str(note.get("refBizId")));
+            for (Map<?, ?> it : maps(note.get("itemList"))) mine |= id.equals(str(it.get("stockTakingId")));
+            String way = stockSign(TAKING_NOTES, note) > 0 ? "profit" : "loss";
+            String no = str(note.get("stockTakingCheckNo")).isEmpty() ? str(note.get("podoNo")) : str(note.get("stockTakingCheckNo"));
+            if (mine && str(data.get(way + "PodoId")).isEmpty()) data.putAll(map(way + "PodoId", str(note.get("id")), way + "PodoNo", no));
+        }
+        return data;
     }
 
     /** The notes that handle stock-takings' gains and losses (classic 507 / 503, V2 537 / 538), one kind; each line names its stock-taking (stockTakingId). */

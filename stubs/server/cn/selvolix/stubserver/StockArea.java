@@ -36,6 +36,9 @@ final class StockArea implements StubServer.Area {
                     fullCategoryName(s, (Map<String, Object>) row);
                 }
             }
+            // a cost adjustment posted with no approvers (the redo screen has no approver block) is in force at once (8), as the one it replaces was
+            Object flow = r.params.get("workflowAddSubmitDTO");
+            if (r.path.equals("scm/adjustCostIn") && r.param("status").isEmpty() && (flow instanceof Map && ((Map<?, ?>) flow).isEmpty() || "{}".equals(StubServer.str(flow).trim()))) r.params.put("status", "8");
             // a picking's rows are read back as its items
             if (r.path.equals("manufactory/meterial")) r.params.putIfAbsent("items", r.params.get("meterialItemList"));
             // a picking is of its kind by whether it returns: 531 picks, 532 returns
@@ -202,7 +205,11 @@ final class StockArea implements StubServer.Area {
                 Map<String, Object> info = new java.util.LinkedHashMap<>(rec);
                 info.put("podoId", id);
                 List<Object> lines = new ArrayList<>();
-                for (Map<?, ?> it : InvoiceArea.maps(rec.get("itemList"))) lines.add(InvoiceArea.withProduct(s, it));
+                for (Map<?, ?> it : InvoiceArea.maps(rec.get("itemList"))) {
+                    Map<String, Object> line = InvoiceArea.withProduct(s, it);
+                    if (r.path.endsWith("/redo")) line.put("pCostPrice", inCostPrice(s, StubServer.str(it.get("productId")), StubServer.str(rec.get("warehouseId"))).doubleValue()); // 当前成本价, without the one redone
+                    lines.add(line);
+                }
                 info.put("productItemList", lines);
                 info.putIfAbsent("attachmentList", new ArrayList<>());
                 return StubServer.ok(StubServer.map("podoInfo", info));

@@ -117,16 +117,6 @@ public class J50StockInOutJobTest extends StockJobBase {
         assertTrue(server.records("scm/goodStockIn").isEmpty());
     }
 
-    /** 更多 on the check's bar, the entry, then the button of the dialog that asks to confirm it. */
-    private void more(Activity check, String entry, String confirm) {
-        JobTestSupport.tapMenuItem(check, R.id.action_more);
-        for (String text : new String[]{entry, confirm}) {
-            awaitDialog(text);
-            android.view.View v = cn.selvolix.puma.jobs.DocJobBase.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-            while (!v.performClick()) v = (android.view.View) v.getParent();
-        }
-    }
-
     /**
      * A purchase note of 5 螺丝 into 一号仓, posted for the user's approval as its form posts it, then passed on its check:
      * it waits to be taken in (待收货); answers its check's intent.

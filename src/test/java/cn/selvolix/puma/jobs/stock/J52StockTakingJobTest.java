@@ -24,12 +24,14 @@ import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.fragment.component.productItem.scm.StockTakingProdAddFragment;
 import cn.selvolix.puma.ui.scm.stocktaking.StockTakingCheckActivity;
 import cn.selvolix.puma.ui.scm.stocktaking.contract.StockTakingAddContract;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 import cn.selvolix.puma.util.BizIntentUtil;
 
 /**
  * J52: stock-taking (menu 1211, older companies) lists the stock-takings; a line is counted on the line form from the
  * warehouse's products, the saved stock-taking opens on its check screen with its lines, and 盘点处理 takes in its gain, then
- * goes on to take out its loss, which moves the balance; 撤销 undoes it and moves the stock back.
+ * goes on to take out its loss, which moves the balance; 更多 → 重做 (before any handling) starts its form again from its lines; the
+ * handled stock-taking's check names its notes and 复制 starts a new one from it; 撤销 undoes it and moves the stock back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -71,6 +73,7 @@ public class J52StockTakingJobTest extends StockJobBase {
         params.put("tradeTime", "2026-12-01");
         params.put("profitNum", "1");
         params.put("lossNum", "1");
+        params.put("workflowAddSubmitDTO", Map.of("approvers", cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId())); // for the user's approval
         params.put("itemList", List.of(Map.of("productId", productId, "quantity", line.getQuantity(), "realQuantity", line.getRealQuantity(),
                 "quantityDiff", line.getQuantityDiff()), Map.of("productId", nutId, "quantity", 4, "realQuantity", 3, "quantityDiff", -1)));
         p.save(params);
@@ -78,11 +81,27 @@ public class J52StockTakingJobTest extends StockJobBase {
         Map<String, Object> saved = server.records("scm/stockTaking").get(0);
 
         // the row tap's check screen, by the bizType the record was given
-        Activity check = open(StockTakingCheckActivity.class, BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(),
-                IntentBean.getInstance(String.valueOf(saved.get("bizType")), String.valueOf(saved.get("id")))));
+        Activity check = check(saved);
         String shown = awaitText(check, "螺丝");
         assertTrue(shown, shown.contains("PD-002"));
         assertTrue(shown, shown.contains("一号仓"));
+
+        // approved (通过), it waits to be handled; 更多 → 重做 while nothing is handled: it is deleted, and its redo form starts
+        // from its lines; saved again for the user's approval, and approved
+        pass(check);
+        check = check(saved);
+        awaitText(check, "待处理");
+        more(check, "重做", "确定");
+        Activity redo = open(JobTestSupport.nextStarted(check));
+        shown = awaitText(redo, "螺母");
+        assertTrue(shown, shown.contains("螺丝") && shown.contains("一号仓"));
+        assertTrue(server.records("scm/stockTaking").isEmpty());
+        ((ItemNoView) redo.findViewById(R.id.miv_no)).setCenterLeftEditString("PD-002");
+        approveBy(redo);
+        redo.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(redo::isFinishing);
+        saved = server.records("scm/stockTaking").get(0);
+        pass(check(saved));
 
         // 盘点处理 opens the gains' stock-in with the counted line
         Activity list = openMenu("1211");
@@ -104,6 +123,14 @@ public class J52StockTakingJobTest extends StockJobBase {
         shown = awaitText(openMenu("1209"), "6.00个");
         assertTrue(shown, shown.contains("3.00个"));
 
+        // its check names the notes that handled it, and 更多 → 复制 starts a new stock-taking from its lines
+        check = check(saved);
+        shown = awaitText(check, "PK-01");
+        assertTrue(shown, shown.contains("PY-01"));
+        more(check, "复制");
+        shown = awaitText(open(JobTestSupport.nextStarted(check)), "螺母");
+        assertTrue(shown, shown.contains("螺丝") && shown.contains("一号仓"));
+
         // 撤销, confirmed, undoes the stock-taking: it leaves the list, and its notes' stock moves back
         list.findViewById(R.id.tv_left).performClick();
         awaitDialog("确认要撤销吗？");
@@ -113,5 +140,11 @@ public class J52StockTakingJobTest extends StockJobBase {
         assertTrue(server.records("scm/stockTakingPodo").isEmpty());
         shown = awaitText(openMenu("1209"), "5.00个");
         assertTrue(shown, shown.contains("4.00个"));
+    }
+
+    /** The stock-taking's check screen, as its row opens it by the bizType the record was given. */
+    private Activity check(Map<String, Object> taking) {
+        return open(StockTakingCheckActivity.class, BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(),
+                IntentBean.getInstance(String.valueOf(taking.get("bizType")), String.valueOf(taking.get("id")))));
     }
 }

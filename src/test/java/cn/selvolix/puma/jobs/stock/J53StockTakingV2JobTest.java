@@ -32,7 +32,8 @@ import cn.selvolix.puma.util.BizIntentUtil;
 /**
  * J53: a new company's stock-taking (menu 1211) opens the V2 plans list; a line is counted on the V2 line form from the
  * warehouse's products, and the saved plan opens on the V2 check screen with its lines; approved there (通过), it waits to be
- * handled (待处理) until 盘盈处理 and 盘亏处理 take in its gain and take out its loss, each note opening on its own check.
+ * handled (待处理) until 盘盈处理 and 盘亏处理 take in its gain and take out its loss, each note opening on its own check; the handled
+ * plan is copied (复制), and 撤销 on 已处理 undoes its newest note, the plan waiting again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -137,5 +138,20 @@ public class J53StockTakingV2JobTest extends StockJobBase {
         check.findViewById(R.id.miv_profit_danju).performClick();
         shown = awaitText(open(JobTestSupport.nextStarted(check)), "垫片");
         assertTrue(shown, shown.contains("盘盈处理单"));
+        // 更多 → 复制 starts a new plan from its lines
+        more(check, "复制");
+        shown = awaitText(open(JobTestSupport.nextStarted(check)), "垫圈");
+        assertTrue(shown, shown.contains("垫片") && shown.contains("二号仓"));
+
+        // 撤销 on 已处理 undoes the newest note: the loss's stock comes back, and the plan waits to be handled again
+        View undo = cn.selvolix.puma.jobs.DocJobBase.find(list.getWindow().getDecorView(), "撤销");
+        while (!undo.isClickable()) undo = (View) undo.getParent();
+        undo.performClick();
+        Activity handled = list;
+        JobTestSupport.idleUntil(() -> posted("DELETE scm/stockTaking/cancelStockTaking") && !texts(handled.getWindow().getDecorView()).contains("数量：-2"));
+        assertTrue(texts(list.getWindow().getDecorView()).contains("盘盈处理\n处理日期："));
+        shown = awaitText(openMenu("1209"), "8.00个");
+        assertTrue(shown, shown.contains("3.00个"));
+        awaitText(open(started), "待处理");
     }
 }

@@ -34,7 +34,8 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGro
 
 /**
  * J55: a typed adjustment amount gives the product's new cost price from its stock; an adjustment is
- * refused without its products, then saved and listed (menu 1223); approved, it adds its cost to the balance.
+ * refused without its products, then saved and listed (menu 1223); approved, it adds its cost to the balance; redone (重做), its
+ * form starts at the cost without it, and saved again it is in force.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -80,9 +81,7 @@ public class J55AdjustCostJobTest extends StockJobBase {
         line.setCategoryId(String.valueOf(hardware.get("id")));
         line.setCost(30); // 30.00 more on its 10 at 2.00
         ((StockProductsViewGroup) a.findViewById(R.id.stockProductsView)).setProductList(List.of(line));
-        cn.selvolix.puma.ui.widget.container.WorkflowViewGroupV2 approval = a.findViewById(R.id.approver_recipient_container);
-        JobTestSupport.idleUntil(() -> approval.getWorkflowDefineBean() != null);
-        approval.setApprovalData(new cn.selvolix.commonbiz.bean.common.Staff("管理员", cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId()));
+        approveBy(a);
         a.findViewById(R.id.bw_btn_center).performClick();
         JobTestSupport.idleUntil(() -> server.requests().toString().contains("POST scm/adjustCostIn"));
         Map<String, Object> saved = server.records("scm/adjustCost").get(0);
@@ -100,6 +99,19 @@ public class J55AdjustCostJobTest extends StockJobBase {
 
         // approved, it adds its cost to the balance: 20.00 + 30.00 for the 10
         pass(check);
+        shown = awaitText(openMenu("1209"), "库存金额：50.00");
+        assertTrue(shown, shown.contains("成本价：5.00"));
+
+        // 更多 → 重做: it is deleted, its redo form's line at the cost without it (2.00); saved with no approver, it is in force again
+        check = open(tapRow(openMenu("1223")));
+        awaitText(check, "螺丝");
+        more(check, "重做", "确认");
+        Activity redo = open(JobTestSupport.nextStarted(check));
+        shown = awaitText(redo, "当前成本价：2.00");
+        assertTrue(shown, shown.contains("重做库存成本调整") && shown.contains("TZ-001"));
+        redo.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(redo::isFinishing);
+        assertEquals("8", server.records("scm/adjustCost").get(0).get("status"));
         shown = awaitText(openMenu("1209"), "库存金额：50.00");
         assertTrue(shown, shown.contains("成本价：5.00"));
     }

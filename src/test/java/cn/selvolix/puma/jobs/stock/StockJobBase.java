@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
@@ -70,6 +71,18 @@ public abstract class StockJobBase {
                     + "requests: " + server.requests());
         }
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** 更多 on the check's bar, the entry, then the button of the dialog that asks to confirm it (when one is named). */
+    protected void more(Activity check, String entry, String... confirm) {
+        JobTestSupport.tapMenuItem(check, cn.selvolix.puma.R.id.action_more);
+        List<String> taps = new java.util.ArrayList<>(List.of(entry));
+        taps.addAll(List.of(confirm));
+        for (String text : taps) {
+            awaitDialog(text);
+            View v = cn.selvolix.puma.jobs.DocJobBase.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+            while (!v.performClick()) v = (View) v.getParent();
+        }
     }
 
     /** Waits until a dialog shows the text, then answers every text it shows. */
@@ -202,6 +215,13 @@ public abstract class StockJobBase {
         handle.findViewById(cn.selvolix.puma.R.id.bw_btn_center).performClick();
         JobTestSupport.idleUntil(handle::isFinishing);
         return org.robolectric.Shadows.shadowOf(handle).getNextStartedActivity();
+    }
+
+    /** Names the user as the approver on the form's approval block, once its flow is fetched. */
+    protected static void approveBy(Activity form) {
+        cn.selvolix.puma.ui.widget.container.WorkflowViewGroupV2 approval = form.findViewById(cn.selvolix.puma.R.id.approver_recipient_container);
+        JobTestSupport.idleUntil(() -> approval.getWorkflowDefineBean() != null);
+        approval.setApprovalData(new cn.selvolix.commonbiz.bean.common.Staff("管理员", cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId()));
     }
 
     /** 通过 on a check screen's bottom bar, then its approval form's button: the user approves the document. */
