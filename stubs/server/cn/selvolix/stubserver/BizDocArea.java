@@ -266,6 +266,7 @@ final class BizDocArea implements StubServer.Area {
         } else if (d.get("list") instanceof List) { // a page: each row completed, settlements also summed
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Object o : (List<?>) d.get("list")) rows.add(complete(s, kind, asMap(o)));
+            if (kind.startsWith("biz/other")) for (Map<String, Object> row : rows) otherRow(row); // each row's state word and what is still open
             if (kind.endsWith("Stmt")) d.put("stmtTotal", stmtTotal(s, s.records(kind)));
             if (kind.startsWith("biz/other")) asMap(d.get("total")).putAll(otherTotal(s, kind));
         }
@@ -551,6 +552,15 @@ final class BizDocArea implements StubServer.Area {
             }
         }
         return StubServer.map("balAmount", open.toPlainString(), "curMonthPaidAmount", paid.toPlainString());
+    }
+
+    /** An other income/expense list row as OtherListAdapter reads it: its state's word and, as on its check, what is still open. */
+    private static void otherRow(Map<String, Object> row) {
+        String status = StubServer.str(row.get("status"));
+        boolean income = StubServer.str(row.get("bizType")).equals("363");
+        int at = List.of("0", "2", "4", "6", "8", "9").indexOf(status);
+        row.put("statusName", at < 0 ? "" : List.of("草稿", "待审批", "已驳回", income ? "待收款" : "待付款", "已完成", "已停用").get(at));
+        row.putIfAbsent("balAmount", num(row.get("amount")).subtract(num(row.get("paidAmount"))).toPlainString());
     }
 
     private static Map<String, Object> stmtTotal(StubServer s, List<Map<String, Object>> all) {

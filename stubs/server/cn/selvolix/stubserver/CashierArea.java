@@ -106,6 +106,7 @@ final class CashierArea implements StubServer.Area {
             }
             case "biz/receiptPresents": { // the reports, with the header's total (提报金额/确认金额) of all that the search names
                 if (!r.isGet()) return null;
+                if (r.param("forCashier").equals("1") && r.param("status").equals("7")) r.params.put("status", "8"); // the cashier's 已处理: the confirmed ones
                 Map<String, Object> e = s.generic(r);
                 if (data(e) != null && data(e).get("total") instanceof Map) data(e).put("receiptPresentTotalAmount", ((Map<String, Object>) data(e).get("total")).getOrDefault("totalAmount", "0"));
                 return e;
@@ -419,7 +420,7 @@ final class CashierArea implements StubServer.Area {
         fields.putIfAbsent("rpAccountName", fields.get("accountName"));
         @SuppressWarnings("unchecked") List<Map<String, Object>> items = fields.get("itemList") instanceof List ? (List<Map<String, Object>>) fields.get("itemList") : List.of();
         settle(s, fields, BigDecimal.ONE);
-        if (fields.containsKey("refBizType")) fields.put("rpRefBizList", paidDocs(s, fields, items));
+        fields.put("rpRefBizList", fields.containsKey("refBizType") ? paidDocs(s, fields, items) : postedDocs(s, items));
         StubServer.stampMaker(fields, r.user);
         return ok(s.wrap("rp", s.create(RP, fields)));
     }
@@ -427,7 +428,7 @@ final class CashierArea implements StubServer.Area {
     /**
      * A receipt report confirmed: the receipt it makes, on the report's account and payee, dated and remarked as confirmed, with the
      * report's lines (a business report's, bizReceipt, write off what they name; a pre-receipt report's, advRecv, is an advance);
-     * the report is confirmed (7), all of it received.
+     * the report is confirmed (8), all of it received.
      */
     private Map<String, Object> confirmReceipt(StubServer s, StubServer.Request r) {
         Map<String, Object> report = s.kind("biz/receiptPresent").get(r.param("receiptId"));
@@ -442,7 +443,7 @@ final class CashierArea implements StubServer.Area {
         fields.put("remark", r.param("remark"));
         Map<String, Object> e = saveRp(s, new StubServer.Request("POST", RP, fields, r.uploads, r.token, r.headers, r.user),
                 RP_POSTS.get("361".equals(str(report.get("bizType"))) ? "cashier/rp/advRecv" : "cashier/rp/bizReceipt"));
-        report.put("status", "7");
+        report.put("status", "8");
         report.put("paidAmount", report.get("amount"));
         return e;
     }
@@ -494,6 +495,20 @@ final class CashierArea implements StubServer.Area {
             row.put("amount", num(row.get("amount")).add(num(item.get("amount"))).toPlainString());
         }
         return new ArrayList<>(rows.values());
+    }
+
+    /** A receipt's/payment's 核销明细 from its posted lines: per line the stored document it names (refBizId), its type, number, date and project, the line's amount. */
+    private static List<Map<String, Object>> postedDocs(StubServer s, List<Map<String, Object>> items) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> item : items) {
+            Map<String, Object> doc = WorkflowArea.stored(s, str(item.get("refBizId")));
+            if (doc == null) continue;
+            String no = WorkflowArea.bizNo(doc);
+            rows.add(map("refBizId", doc.get("id"), "refBizType", str(item.get("refBizType")).isEmpty() ? str(doc.get("bizType")) : item.get("refBizType"),
+                    "arapId", doc.get("id"), "refBizNo", no, "docuNo", no, "refTradeTime", str(doc.get("tradeTime")).isEmpty() ? str(doc.get("createTime")) : doc.get("tradeTime"),
+                    "projectName", str(doc.get("projectName")), "amount", num(item.get("amount")).toPlainString()));
+        }
+        return rows;
     }
 
     /** An AR/AP entry or a statement's advance as the AR/AP detail screen reads it (under its key, with its log list). */
@@ -701,7 +716,7 @@ final class CashierArea implements StubServer.Area {
     /**
      * What a new pay request or receipt report may still take (applyBalAmount): a row's balance less the lines naming it (refBizId =
      * the row's key) of the stored pay requests neither draft nor void (status 0, 10) and not yet paid (balance left), and of the
-     * receipt reports neither draft nor void and not yet confirmed (7); as a page.
+     * receipt reports neither draft nor void and not yet confirmed (8); as a page.
      */
     private static Map<String, Object> applyBal(StubServer s, List<Map<String, Object>> rows, String key, Map<String, Object> params, String name) {
         for (Map<String, Object> row : rows) {
@@ -711,7 +726,7 @@ final class CashierArea implements StubServer.Area {
                 for (Map<?, ?> line : InvoiceArea.maps(gd.get("gdItemList"))) if (str(line.get("refBizId")).equals(str(row.get(key)))) bal = bal.subtract(num(line.get("amount")));
             }
             for (Map<String, Object> report : s.records("biz/receiptPresent")) {
-                if (List.of("0", "7", "10").contains(str(report.get("status")))) continue;
+                if (List.of("0", "8", "10").contains(str(report.get("status")))) continue;
                 for (Map<?, ?> line : InvoiceArea.maps(report.get("receiptItemList"))) if (str(line.get("refBizId")).equals(str(row.get(key)))) bal = bal.subtract(num(line.get("amount")));
             }
             row.put("applyBalAmount", bal.toPlainString());

@@ -26,7 +26,8 @@ import cn.selvolix.stubserver.StubServer;
 /**
  * J23: other income (menu 204) is listed under the header's totals (open and received this month) and opened from its
  * row on its check screen (its line named by its full category); a copy of it, saved under a new number, posts
- * the total of its copied line, and is listed beside the original; submitted and approved, the copy waits to be received (待收款).
+ * the total of its copied line, and is listed beside the original; submitted and approved, the copy waits to be received (待收款),
+ * its list row saying so with what is left.
  */
 public class J23OtherIncomeJobTest extends DocJobBase {
 
@@ -81,5 +82,9 @@ public class J23OtherIncomeJobTest extends DocJobBase {
         Activity approved = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("363", copied)));
         awaitText(approved, "待收款");
         assertEquals("6", server.records("biz/otherIncome").get(0).get("status"));
+        // listed again, its row names its state and what is still to receive
+        Activity relisted = open(OtherListActivity.class,
+                BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("其他收入", "204")));
+        awaitText(relisted, "待收款 860.00");
     }
 }

@@ -24,6 +24,7 @@ import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.activity.business.chuna.ARAPYSYFCheckActivity;
+import cn.selvolix.puma.ui.activity.business.chuna.ChuNaPayHomeActivity;
 import cn.selvolix.puma.ui.activity.business.shenqing.ShenQingCheckActivity;
 import cn.selvolix.puma.ui.activity.business.shoufukuan.history.BizRPCheckActivity;
 import cn.selvolix.puma.ui.activity.business.shoufukuan.history.YSYFCheckActivity;
@@ -32,7 +33,8 @@ import cn.selvolix.stubserver.StubServer;
 
 /**
  * J36: a receipt record (bizType 321) opens through BizIntentUtil.getIntent and shows /cashier/rp's amount; a prepayment's
- * (330) shows no blank rows for the request or statement it doesn't name; a paid request's 付款记录 lists its payment, whose row opens it.
+ * (330) shows no blank rows for the request or statement it doesn't name; a paid request's 付款记录 lists its payment, whose row opens it;
+ * a 业务付款 record names the settlement it paid in its 核销明细.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J36RpRecordDetailJobTest {
@@ -102,5 +104,26 @@ public class J36RpRecordDetailJobTest {
         assertTrue(ProjFinScreens.shows(records, "付款合计") && ProjFinScreens.shows(records, "FK-7") && ProjFinScreens.shows(records, "2026-05-06"));
         DocJobBase.clickText(records, "FK-7");
         assertEquals(YSYFCheckActivity.class.getName(), JobTestSupport.nextStarted(records).getComponent().getClassName());
+    }
+
+    /** The desk's 业务付款 pays a purchase settlement; the payment, opened from 付款流水, names it in its 核销明细 (number, date, amount), whose row opens it. */
+    @Test
+    public void paymentRecordNamesWhatItPaid() {
+        String supplier = String.valueOf(server.seed("setting/customer", Map.of("customerName", "供应商乙", "customerType", "1")).get("id"));
+        server.seed("biz/purchaseStmt", Map.of("stmtNo", "CGJS-91", "bizType", "305", "status", "6", "amount", "600",
+                "payeeId", supplier, "payeeName", "供应商乙", "tradeTime", "2026-03-02"));
+        String account = String.valueOf(server.seed("cashier/account", Map.of("accountName", "现金", "accountType", "1")).get("id"));
+        Activity desk = ProjFinScreens.open(ChuNaPayHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        ProjFinScreens.view(desk, R.id.ll_ywfk).performClick();
+        Activity settlement = ProjFinScreens.open(ProjFinScreens.tapRow(ProjFinScreens.open(JobTestSupport.nextStarted(desk)), 0));
+        ProjFinScreens.saveWithAccount(ProjFinScreens.writeOff(ProjFinScreens.pay(settlement)), account, server);
+
+        ProjFinScreens.view(desk, R.id.ll_fkls).performClick();
+        Activity history = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
+        ProjFinScreens.tapRow(history, 0); // the row opens the record once its pre-check is answered
+        Activity record = ProjFinScreens.open(JobTestSupport.nextStarted(history));
+        assertTrue(ProjFinScreens.shows(record, "CGJS-91") && ProjFinScreens.shows(record, "2026-03-02") && ProjFinScreens.shows(record, "600.00"));
+        DocJobBase.clickText(record, "CGJS-91");
+        assertEquals(cn.selvolix.puma.ui.business.stmt.JieSuanExpenseCheckActivity.class.getName(), JobTestSupport.nextStarted(record).getComponent().getClassName());
     }
 }

@@ -118,7 +118,7 @@ public class J38ReceiptReportJobTest {
         ProjFinScreens.approve(toApprove, server);
         assertEquals("6", record("biz/receiptPresent", draftId).get("status"));
 
-        // the cashier's 未确认收款 lists it; its 确认收款, confirmed in the dialog, receives it on its account: confirmed (7), the sale owes 40 less
+        // the cashier's 未确认收款 lists it; its 确认收款, confirmed in the dialog, receives it on its account: confirmed (8), the sale owes 40 less
         Activity desk = ProjFinScreens.open(ChuNaReceiptHomeActivity.newIndexIntent(activity));
         ProjFinScreens.view(desk, R.id.ll_qr).performClick();
         Activity queue = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
@@ -129,18 +129,20 @@ public class J38ReceiptReportJobTest {
         ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_center_left)).setText("现金已点清"); // its 备注
         J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         ProjFinScreens.awaitFinish(confirm, server);
-        assertEquals("7", record("biz/receiptPresent", draftId).get("status"));
+        assertEquals("8", record("biz/receiptPresent", draftId).get("status"));
         Map<String, Object> receipt = server.records("cashier/rp").get(0);
         assertEquals(account + "/40.00", receipt.get("accountId") + "/" + receipt.get("amount"));
         assertEquals("现金已点清", receipt.get("remark"));
         assertEquals("60.00", record("biz/saleStmt", sale).get("balAmount"));
+        J32FundAccountJobTest.clickText(queue.getWindow().getDecorView(), "已处理"); // the cashier's 已处理 lists it, 已确认
+        org.junit.Assert.assertTrue(ProjFinScreens.shows(queue, "已确认"));
     }
 
-    /** The cashier's 收款确认 heads each tab with its reports' total: 提报金额 of those waiting (6), 确认金额 of those confirmed (7). */
+    /** The cashier's 收款确认 heads each tab with its reports' total: 提报金额 of those waiting (6), 确认金额 of those confirmed (8). */
     @Test
     public void cashierQueueHeadsItsTotals() {
         server.seed("biz/receiptPresent", Map.of("bizNo", "TB-1", "bizType", "362", "status", "6", "amount", "800"));
-        server.seed("biz/receiptPresent", Map.of("bizNo", "TB-2", "bizType", "362", "status", "7", "amount", "300", "paidAmount", "300"));
+        server.seed("biz/receiptPresent", Map.of("bizNo", "TB-2", "bizType", "362", "status", "8", "amount", "300", "paidAmount", "300"));
         Activity desk = ProjFinScreens.open(ChuNaReceiptHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
         ProjFinScreens.view(desk, R.id.ll_qr).performClick();
         Activity queue = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
