@@ -105,6 +105,7 @@ public abstract class DocJobBase {
     /** Clicks the list row (or any clickable parent) of the first visible text equal to the given one. */
     protected static void clickText(Activity activity, String text) {
         awaitText(activity, text);
+        JobTestSupport.idleUntil(() -> find(activity.getWindow().getDecorView(), text) != null); // not only a label holding it
         View v = find(activity.getWindow().getDecorView(), text);
         while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
         if (v == null) throw new AssertionError("nothing clickable shows \"" + text + "\"");
