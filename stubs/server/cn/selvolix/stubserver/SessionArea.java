@@ -247,6 +247,12 @@ final class SessionArea implements StubServer.Area {
         return joined;
     }
 
+    /** The company's row among the user's joined ones (as joinedCorps answers it), or null when the user has joined no such company. */
+    static Map<String, Object> joinedCorp(StubServer s, Map<String, Object> user, String corpId) {
+        for (Map<String, Object> j : joinedCorps(s, user)) if (str(j.get("id")).equals(corpId)) return j;
+        return null;
+    }
+
     /** The staff who may log in (canLogin "1"), as LoginUserListBean reads them. */
     private static List<Map<String, Object>> loginStaff(StubServer s) {
         List<Map<String, Object>> staff = new ArrayList<>();
@@ -372,6 +378,7 @@ final class SessionArea implements StubServer.Area {
         s.smsCodes.remove(StubServer.mobileKey(r.param("mobile")));
         Map<String, Object> corp = s.corpOf(r.user, r.param("corpId"));
         if (corp == null) return fail("公司不存在");
+        if (!str(r.user.get("id")).equals(str(corp.get("userId")))) return fail("仅账套管理员可删除或清空账套"); // a staff member may not
         String type = r.param("deleteType");
         if (type.equals("1")) {
             s.kind(StubServer.CORPS).remove(str(corp.get("id")));

@@ -140,6 +140,7 @@ final class SettingArea implements StubServer.Area {
             }
             case "share/updateStatus": { // the listed applications get the status; an approved one (1) becomes a staff record
                 Object ids = r.params.get("shareUserLogIds");
+                Map<String, Object> corp = r.user == null ? null : s.corpOf(r.user, s.sessionCorp.get(StubServer.str(r.user.get("id"))));
                 for (Object id : ids instanceof List ? (List<?>) ids : List.of(StubServer.str(ids).split(","))) {
                     Map<String, Object> a = s.kind("share/share").get(StubServer.str(id));
                     if (a == null) continue;
@@ -147,7 +148,8 @@ final class SettingArea implements StubServer.Area {
                     if (!"1".equals(StubServer.str(r.params.get("status")))) continue;
                     s.create(SessionArea.STAFF, new LinkedHashMap<>(StubServer.map("realName", a.get("realName"), "mobile", a.get("mobile"),
                             "deptIds", StubServer.str(a.get("deptId")), "branchs", StubServer.str(a.get("branchId")), "roles", r.param("roles"),
-                            "canLogin", r.param("canLogin"), "status", "1", "remark", StubServer.str(a.get("remark")))));
+                            "canLogin", r.param("canLogin"), "status", "1", "remark", StubServer.str(a.get("remark")),
+                            "corpId", corp == null ? "" : StubServer.str(corp.get("id"))))); // a staff member of the open company
                     s.operLog(r.user, "新增", SessionArea.STAFF);
                 }
                 return StubServer.ok("");

@@ -441,7 +441,8 @@ public class StubServer {
             info.put("corpName", corp.get("corpName"));
             info.putAll(SessionArea.sessionBranch(this, u, corp)); // branchId, branchName
             info.put("opCorpId", corp.get("opCorpId"));
-            info.put("adminLevel", corp.get("adminLevel"));
+            Map<String, Object> joined = SessionArea.joinedCorp(this, u, str(corp.get("id"))); // opened by a staff member: the staff's level
+            info.put("adminLevel", joined != null ? joined.get("adminLevel") : corp.get("adminLevel"));
             info.put("corpVip", String.valueOf(corp.get("vip")));
             info.put("corpExpireTime", corp.get("expireTime"));
             if (corp.containsKey("isOldStock")) info.put("isOldStock", str(corp.get("isOldStock"))); // its stock scheme, "0" new, "1" old
@@ -489,7 +490,8 @@ public class StubServer {
     Map<String, Object> corpOf(Map<String, Object> u, String corpId) {
         if (corpId == null || u == null) return null;
         Map<String, Object> c = kind(CORPS).get(corpId);
-        return c != null && str(u.get("id")).equals(str(c.get("userId"))) ? c : null;
+        if (c == null) return null;
+        return str(u.get("id")).equals(str(c.get("userId"))) || SessionArea.joinedCorp(this, u, corpId) != null ? c : null; // its owner, or staff who may log in
     }
 
     Map<String, Object> findUser(String mobile) {

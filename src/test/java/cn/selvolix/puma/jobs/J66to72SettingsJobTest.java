@@ -356,6 +356,13 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         Activity corps = open(logIn("13900000002", "lisi-pw"));
         awaitText(corps, "我加入的");
         awaitText(corps, JobTestSupport.CORP_NAME);
+        // he opens it (its row's 进入账套): the company's plan decides, as for its owner, here its expired trial's licence page
+        tapRow(corps, JobTestSupport.CORP_NAME);
+        J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入账套");
+        Intent gate = JobTestSupport.nextStarted(corps);
+        assertTrue(gate.toUri(0), gate.toUri(0).contains(cn.selvolix.puma.ui.user.invalid.CorpVipExpireFragment.class.getName()));
+        assertEquals(server.records(StubServer.CORPS).get(0).get("id"), cn.selvolix.commonbiz.bean.UserInfo.getInstance().getCorpId());
+        awaitText(open(gate), "当前套餐： 试用版");
         // the admin stops him on 允许登录员工明细 (停用员工, confirmed on its preview); logging in again, he has no company
         logIn(JobTestSupport.MOBILE, JobTestSupport.PASSWORD);
         Activity staff = open(IntentUtil.getFragmentIntent(context(), cn.selvolix.puma.ui.user.invalid.DisableStaffListFragment.class, new ParamsBean()));
@@ -457,6 +464,7 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         JobTestSupport.idleUntil(() -> server.records("setting/user").size() == 2);
         assertEquals("王五", server.records("setting/user").get(0).get("realName"));
         assertEquals("1", server.records("share/share").get(0).get("status"));
+        assertEquals(server.records(StubServer.CORPS).get(0).get("id"), server.records("setting/user").get(0).get("corpId")); // the company's staff
     }
 
     /** J71 a role: saved from its form, which goes on to the role's function settings and its 成员 (the staff holding it). */
