@@ -385,6 +385,8 @@ final class BizDocArea implements StubServer.Area {
             String biz = StubServer.str(rec.get("bizType"));
             rec.putIfAbsent("paidSign", biz.equals("304") || biz.equals("309") ? -1 : 1);
             rec.putIfAbsent("balSign", biz.equals("304") || biz.equals("309") ? -1 : 1);
+            Map<String, Object> contract = s.kind("biz/contract").get(StubServer.str(rec.get("contractId")));
+            if (contract != null) rec.put("contractNo", contract.get("contractNo")); // the contract it names, by number (the list row's 合同编号)
         }
         return rec;
     }

@@ -69,6 +69,7 @@ public class J22SettlementJobTest extends DocJobBase {
         Activity list = open(JieSuanListActivity.class,
                 BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("收入结算", "201")));
         awaitText(list, "戊客户");
+        awaitText(list, "合同编号：HT-22"); // the contract it names, by its number
         awaitText(list, "-100.00");
         while (org.robolectric.Shadows.shadowOf(list).getNextStartedActivity() != null) { } // the pickers started above
         clickText(list, "庚客户"); // a row opens its record by the id its list bean reads (stmtId)

@@ -36,11 +36,12 @@ public class J23OtherIncomeJobTest extends DocJobBase {
         String customer = seed("setting/customer", "customerName", "己客户", "customerType", "2");
         String rent = seed("setting/category", "categoryName", "租金", "rpType", "1", "pid",
                 seed("setting/category", "categoryName", "营业外收入", "rpType", "1"));
-        String id = seed("biz/otherIncome", "oropNo", "QT-01", "payeeId", customer, "payeeName", "己客户", "projectName", "工程甲",
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        String id = seed("biz/otherIncome", "oropNo", "QT-01", "payeeId", customer, "payeeName", "己客户", "projectName", "工程甲", "tradeTime", today,
                 "status", "2", "bizType", "363", "includeTax", "1", "amount", "860", "paidAmount", "300",
                 "userId", String.valueOf(server.records(StubServer.USERS).get(0).get("id")), "userName", JobTestSupport.MOBILE,
                 "oropItemList", List.of(new java.util.LinkedHashMap<>(Map.of("categoryId", rent, "categoryName", "租金", "subAmount", "860", "taxRate", "0"))));
-        seed("cashier/rp", "rpType", "1", "status", "8", "amount", "300", "tradeTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+        seed("cashier/rp", "rpType", "1", "status", "8", "amount", "300", "tradeTime", today,
                 "itemList", List.of(Map.of("refBizId", id, "amount", "300"))); // received on it this month (its paidAmount above)
         Activity list = open(OtherListActivity.class,
                 BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("其他收入", "204")));
@@ -85,6 +86,6 @@ public class J23OtherIncomeJobTest extends DocJobBase {
         // listed again, its row names its state and what is still to receive
         Activity relisted = open(OtherListActivity.class,
                 BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("其他收入", "204")));
-        awaitText(relisted, "待收款 860.00");
+        awaitText(relisted, "日期：" + today + "\n待收款 860.00"); // its date beside its state
     }
 }
