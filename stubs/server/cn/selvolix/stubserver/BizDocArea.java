@@ -108,7 +108,7 @@ final class BizDocArea implements StubServer.Area {
                     for (Map<String, Object> st : s.records(k)) {
                         if (!r.param("contractId").equals(StubServer.str(st.get("contractId"))) || List.of("0", "10").contains(StubServer.str(st.get("status")))) continue;
                         Map<String, Object> row = complete(s, k, st);
-                        row.putIfAbsent("balAmount", num(row.get("amount")).subtract(num(row.get("paidAmount"))).toPlainString());
+                        row.put("balAmount", balOf(row).toPlainString());
                         BigDecimal sign = BigDecimal.valueOf(StubServer.toInt(row.get("balSign"), 1));
                         stmt = stmt.add(num(row.get("amount")).multiply(sign));
                         paid = paid.add(num(row.get("paidAmount")).multiply(sign));
@@ -291,7 +291,7 @@ final class BizDocArea implements StubServer.Area {
             for (Object o : (List<?>) d.get("list")) rows.add(complete(s, kind, asMap(o)));
             if (kind.startsWith("biz/other")) for (Map<String, Object> row : rows) otherRow(row); // each row's state word
             if (kind.endsWith("Stmt")) d.put("stmtTotal", stmtTotal(s, s.records(kind)));
-            if (kind.endsWith("Stmt") || kind.startsWith("biz/other")) for (Map<String, Object> row : rows) row.putIfAbsent("balAmount", num(row.get("amount")).subtract(num(row.get("paidAmount"))).toPlainString()); // a row's 待收款/待付款
+            if (kind.endsWith("Stmt") || kind.startsWith("biz/other")) for (Map<String, Object> row : rows) row.put("balAmount", balOf(row).toPlainString()); // a row's 待收款/待付款
             if (kind.startsWith("biz/other")) asMap(d.get("total")).putAll(otherTotal(s, kind));
         }
         return answer;
@@ -591,13 +591,18 @@ final class BizDocArea implements StubServer.Area {
         row.put("statusName", at < 0 ? "" : List.of("草稿", "待审批", "已驳回", income ? "待收款" : "待付款", "已完成", "已停用").get(at));
     }
 
+    /** What is still open on a document: its balAmount, else its amount less what was paid. */
+    private static BigDecimal balOf(Map<String, Object> r) {
+        return r.containsKey("balAmount") ? num(r.get("balAmount")) : num(r.get("amount")).subtract(num(r.get("paidAmount")));
+    }
+
     /** The settlement list's header: what is still open (待收款/待付款) on the approved ones, and what was paid. */
     private static Map<String, Object> stmtTotal(StubServer s, List<Map<String, Object>> all) {
         BigDecimal amount = BigDecimal.ZERO;
         BigDecimal paid = BigDecimal.ZERO;
         for (Map<String, Object> r : all) {
             int sign = StubServer.toInt(complete(s, "biz/saleStmt", r).get("paidSign"), 1);
-            BigDecimal open = r.containsKey("balAmount") ? num(r.get("balAmount")) : num(r.get("amount")).subtract(num(r.get("paidAmount")));
+            BigDecimal open = balOf(r);
             if (!List.of("0", "2", "4", "10").contains(StubServer.str(r.get("status")))) amount = amount.add(open.multiply(BigDecimal.valueOf(sign)));
             paid = paid.add(num(r.get("paidAmount")));
         }

@@ -947,13 +947,8 @@ final class InvoiceArea implements StubServer.Area {
             Map<String, Object> contract = s.kind("biz/contract").get(str(m.get("contractId")));
             if (contract != null) m.putIfAbsent("contractNo", str(contract.get("contractNo")));
             m.putIfAbsent("invoiceAmount", num(m.get("amount")).toPlainString());
-            List<Map<String, Object>> refs = new ArrayList<>();
-            for (Map<?, ?> ref : maps(m.get("invoiceRefList"))) {
-                Map<String, Object> x = new LinkedHashMap<>();
-                ref.forEach((k, v) -> x.put(str(k), v));
-                x.putIfAbsent("invoiceAmount", num(x.get("amount")).toPlainString());
-                refs.add(x);
-            }
+            List<Map<String, Object>> refs = linkedStatementRows(s, maps(m.get("invoiceRefList")));
+            for (Map<String, Object> x : refs) x.putIfAbsent("invoiceAmount", num(x.get("amount")).toPlainString());
             m.putIfAbsent("invoiceApplyJieSuanList", refs);
             contracts.add(m);
         }
