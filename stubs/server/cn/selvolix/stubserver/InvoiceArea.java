@@ -160,7 +160,7 @@ final class InvoiceArea implements StubServer.Area {
                 if (r.method.equals("DELETE")) return removeStockDoc(s, r, false);
                 return r.method.equals("POST") && !r.params.containsKey("place_holder") ? addStockDoc(s, r) : null;
             case "scm/stock/podoDetail": { // a stock-in/out document by its id, with its lines' total quantity and its salesman (realName)
-                Map<String, Object> doc = stockDoc(s, r.param("id"));
+                Map<String, Object> doc = stockDocOrNote(s, r.param("id"));
                 if (doc == null) return null;
                 BigDecimal quantity = BigDecimal.ZERO;
                 for (Map<?, ?> it : maps(doc.get("itemList"))) quantity = quantity.add(num(it.get("quantity")));
@@ -168,7 +168,7 @@ final class InvoiceArea implements StubServer.Area {
                 return ok(withTaker(doc));
             }
             case "scm/stock/itemList4PodoDetail": { // (a transfer's stock-out's lines StockArea answers, with what is left to take in)
-                Map<String, Object> doc = stockDoc(s, r.param("id"));
+                Map<String, Object> doc = stockDocOrNote(s, r.param("id"));
                 if (doc == null || s.kind("scm/allocationOut").containsKey(r.param("id"))) return null;
                 return s.page(items(s, doc.get("itemList")), map("pageSize", r.param("pageSize")), "item");
             }
@@ -756,6 +756,24 @@ final class InvoiceArea implements StubServer.Area {
             return m;
         }
         return null;
+    }
+
+    /** A stock-in/out by its id, or a stock-taking's note as the classic check's 盘盈入库单 (547) / 盘亏出库单 (548) rows open it, its lines with their categories' names. */
+    private static Map<String, Object> stockDocOrNote(StubServer s, String id) {
+        Map<String, Object> note = s.kind(TAKING_NOTES).get(id);
+        if (note == null) return stockDoc(s, id);
+        Map<String, Object> m = new LinkedHashMap<>(note);
+        m.put("podoId", id);
+        m.putIfAbsent("podoBizType", stockSign(TAKING_NOTES, note) > 0 ? "547" : "548");
+        List<Map<String, Object>> lines = new ArrayList<>(); // each line named by its stored income/expense category
+        for (Map<?, ?> it : maps(note.get("itemList"))) {
+            Map<String, Object> l = withProduct(s, it);
+            Map<String, Object> category = s.kind("setting/category").get(str(it.get("categoryId")));
+            if (category != null) l.putIfAbsent("categoryName", str(category.get("categoryName")));
+            lines.add(l);
+        }
+        m.put("itemList", lines);
+        return m;
     }
 
     /** An item with its product's name, code, spec and unit from the stored product. */

@@ -31,7 +31,7 @@ import cn.selvolix.puma.util.BizIntentUtil;
  * J52: stock-taking (menu 1211, older companies) lists the stock-takings; a line is counted on the line form from the
  * warehouse's products, the saved stock-taking opens on its check screen with its lines, and 盘点处理 takes in its gain, then
  * goes on to take out its loss, which moves the balance; 更多 → 重做 (before any handling) starts its form again from its lines; the
- * handled stock-taking's check names its notes and 复制 starts a new one from it; 撤销 undoes it and moves the stock back.
+ * handled stock-taking's check names its notes, whose rows open them, and 复制 starts a new one from it; 撤销 undoes it and moves the stock back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -112,7 +112,8 @@ public class J52StockTakingJobTest extends StockJobBase {
         assertTrue(shown, shown.contains("螺丝") && shown.contains("盘盈：1"));
 
         // the gain's line costed and given its category, its note saved: the loss's stock-out follows, then all is handled
-        Activity loss = open(handleLine(handle, new Category("盘盈收入", "9"), "PY-01"));
+        String income = String.valueOf(seed("setting/category", "categoryName", "盘盈收入", "rpType", "1").get("id"));
+        Activity loss = open(handleLine(handle, new Category("盘盈收入", income), "PY-01"));
         shown = awaitText(loss, "盘亏：1");
         assertTrue(shown, shown.contains("螺母") && !shown.contains("螺丝"));
         assertEquals(null, handleLine(loss, new Category("盘亏支出", "10"), "PK-01"));
@@ -127,6 +128,10 @@ public class J52StockTakingJobTest extends StockJobBase {
         check = check(saved);
         shown = awaitText(check, "PK-01");
         assertTrue(shown, shown.contains("PY-01"));
+        // its 盘盈入库单 row opens that note with its number and line, under the line's category
+        check.findViewById(R.id.miv_profit_danju).performClick();
+        shown = awaitText(open(JobTestSupport.nextStarted(check)), "螺丝");
+        assertTrue(shown, shown.contains("盘盈入库单") && shown.contains("PY-01") && shown.contains("收入类别：盘盈收入") && !shown.contains("螺母"));
         more(check, "复制");
         shown = awaitText(open(JobTestSupport.nextStarted(check)), "螺母");
         assertTrue(shown, shown.contains("螺丝") && shown.contains("一号仓"));

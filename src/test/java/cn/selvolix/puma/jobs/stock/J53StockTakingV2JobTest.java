@@ -137,7 +137,7 @@ public class J53StockTakingV2JobTest extends StockJobBase {
         awaitText(check, "已处理");
         check.findViewById(R.id.miv_profit_danju).performClick();
         shown = awaitText(open(JobTestSupport.nextStarted(check)), "垫片");
-        assertTrue(shown, shown.contains("盘盈处理单"));
+        assertTrue(shown, shown.contains("盘盈处理单") && shown.contains("PY-02"));
         // 更多 → 复制 starts a new plan from its lines
         more(check, "复制");
         shown = awaitText(open(JobTestSupport.nextStarted(check)), "垫圈");
