@@ -193,6 +193,7 @@ public final class JobTestSupport {
 
     /** As above, the company seeded with these fields as well (e.g. its plan's expireTime). */
     public static String openCorpBehindGate(StubServer server, Map<String, Object> corpFields) {
+        cn.selvolix.puma.bean.main.MyUserInfoBean.getInstance().setMyUserInfoBean(null); // as a fresh process: no earlier test's user cached
         Map<String, Object> user = new HashMap<>();
         user.put("mobile", MOBILE);
         user.put("password", PASSWORD);
