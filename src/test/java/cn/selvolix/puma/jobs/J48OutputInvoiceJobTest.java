@@ -132,7 +132,8 @@ public class J48OutputInvoiceJobTest {
         J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "编辑");
         Intent editIntent = JobTestSupport.nextStarted(shown);
         Activity edit = ProjFinScreens.open(editIntent);
-        JobTestSupport.idleUntil(() -> "00012345".equals(((SuperMenuItemView) edit.findViewById(R.id.miv_invoice_code)).getCenterLeftEditString()));
+        JobTestSupport.idleUntil(() -> edit.findViewById(R.id.miv_invoice_code) != null // its layout set once loaded
+                && "00012345".equals(((SuperMenuItemView) edit.findViewById(R.id.miv_invoice_code)).getCenterLeftEditString()));
         assertEquals("价税合计：100.50", ((TextView) edit.findViewById(R.id.tv_jia_shui_amount_out)).getText().toString());
         edit.findViewById(R.id.bw_btn_center).performClick();
         JobTestSupport.idleUntil(edit::isFinishing);
