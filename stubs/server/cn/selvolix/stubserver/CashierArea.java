@@ -513,7 +513,7 @@ final class CashierArea implements StubServer.Area {
 
     /** An AR/AP entry or a statement's advance as the AR/AP detail screen reads it (under its key, with its log list). */
     private Map<String, Object> arapDetail(StubServer s, StubServer.Request r, String kind, String key) {
-        String id = r.path.matches(".*/\\d+") ? r.path.substring(r.path.lastIndexOf('/') + 1) : r.param("place_holder");
+        String id = InvoiceArea.pathId(r);
         Map<String, Object> rec = s.kind(kind).get(id);
         if (rec == null) rec = s.kind(kind).get(r.param("bizId"));
         if (rec == null) return StubServer.fail("记录不存在或已删除");
@@ -765,7 +765,7 @@ final class CashierArea implements StubServer.Area {
      * project; a salary request's (368) lines name their payroll line (payrollItemId) and its staff.
      */
     private Map<String, Object> gdAraps(StubServer s, StubServer.Request r) {
-        String id = r.path.matches(".*/\\d+") ? r.path.substring(r.path.lastIndexOf('/') + 1) : r.param("place_holder");
+        String id = InvoiceArea.pathId(r);
         Map<String, Object> gd = s.kind("biz/gd").get(id);
         if (gd == null) return StubServer.fail("记录不存在或已删除");
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -837,7 +837,7 @@ final class CashierArea implements StubServer.Area {
      * standard one) and its date.
      */
     private Map<String, Object> accountToEdit(StubServer s, StubServer.Request r) {
-        String id = r.path.matches(".*/\\d+") ? r.path.substring(r.path.lastIndexOf('/') + 1) : r.param("place_holder");
+        String id = InvoiceArea.pathId(r);
         if (s.kind(ACCOUNT).get(id) == null) return StubServer.fail("记录不存在或已删除");
         Map<String, Object> account = new LinkedHashMap<>(s.kind(ACCOUNT).get(id));
         s.nameReferences(account);

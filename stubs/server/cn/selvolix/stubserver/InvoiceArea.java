@@ -353,7 +353,7 @@ final class InvoiceArea implements StubServer.Area {
     }
 
     /** The record's id a request names: the path's trailing number, else its place_holder. */
-    private static String pathId(StubServer.Request r) {
+    static String pathId(StubServer.Request r) {
         return r.path.matches(".*/\\d+$") ? r.path.substring(r.path.lastIndexOf('/') + 1) : r.param("place_holder");
     }
 
@@ -664,7 +664,7 @@ final class InvoiceArea implements StubServer.Area {
      * (podoItemList) each offering what the document now has left of its product.
      */
     private Map<String, Object> removeStockDoc(StubServer s, StubServer.Request r, boolean redo) {
-        String id = r.path.matches(".*/\\d+$") ? r.path.substring(r.path.lastIndexOf('/') + 1) : r.param("place_holder");
+        String id = pathId(r);
         Map<String, Object> doc = stockDoc(s, id);
         if (doc == null) return StubServer.fail("记录不存在或已删除");
         for (String kind : STOCK_BIZ_TYPES.keySet()) s.kind(kind).remove(id);

@@ -24,7 +24,7 @@ final class StockArea implements StubServer.Area {
         if (r.isGet() && r.path.matches("scm/(assembly|split)/redo(/\\d+)?")) {
             // a redo deletes the assembly or split and answers it as its check reads it (assemblyInfo / splitInfo), for the edit screen to start from
             String kind = r.path.substring(0, r.path.indexOf("/redo"));
-            String id = r.path.matches(".*/\\d+") ? r.path.substring(r.path.lastIndexOf('/') + 1) : r.param("place_holder");
+            String id = InvoiceArea.pathId(r);
             Map<String, Object> rec = s.kind(kind).remove(id);
             return rec == null ? StubServer.fail("记录不存在或已删除") : StubServer.ok(s.wrap(kind.substring(kind.indexOf('/') + 1), rec));
         }
