@@ -315,16 +315,21 @@ final class CashierArea implements StubServer.Area {
     }
 
     /**
-     * A payee's open documents to write off (HeXiaoActivity) or the desk's business receipts/payments (ChuNaYWSFK): by
-     * payee, side, type and arapType (receivables and payables unless one is asked), the document it was opened from first.
+     * A payee's open documents to write off (HeXiaoActivity) or the desk's business receipts/payments (ChuNaYWSFK): those
+     * in the cashier's hands (approved, 6, as deskTotals counts; 8 once settled), by payee, side, type and arapType
+     * (receivables and payables unless one is asked), the document it was opened from (orderId) first. The arapId a
+     * document's write-off posts beside orderId names that one document, not a filter: the payee's others are offered too.
      */
     private Map<String, Object> bizToRp(StubServer s, StubServer.Request r) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : openDocs(s)) {
+            if (!List.of("6", "8").contains(str(row.get("status")))) continue;
             if (r.param("arapType").isEmpty() && !List.of("1", "2").contains(str(row.get("arapType")))) continue;
             if (str(row.get("bizId")).equals(r.param("orderId"))) rows.add(0, row); else rows.add(row);
         }
-        Map<String, Object> e = s.page(rows, r.params, "bizToRp");
+        Map<String, Object> params = new LinkedHashMap<>(r.params);
+        params.remove("arapId");
+        Map<String, Object> e = s.page(rows, params, "bizToRp");
         @SuppressWarnings("unchecked") Map<String, Object> total = (Map<String, Object>) data(e).get("total");
         total.put("amount", total.getOrDefault("totalAmount", "0"));
         total.put("balAmount", total.getOrDefault("totalBalAmount", "0"));

@@ -185,7 +185,10 @@ public class J13HomeDashboardJobTest {
         assertTrue(((CheckBox) DocJobBase.find(kept, "包含转账")).isChecked());
     }
 
-    /** The 工作台 panel's 出纳付款/出纳收款 tiles count what waits for the cashier: approved pay requests, approved receipt reports. */
+    /**
+     * The 工作台 panel's 出纳付款/出纳收款 tiles count what waits for the cashier: approved pay requests, approved receipt reports
+     * and incomes; 出纳收款's 业务收款 lists those, not an income still being approved.
+     */
     @Test
     public void workbenchTilesCountWhatWaitsForTheCashier() {
         seed("main/panel/setting", "panelCode", "workbench", "panelName", "工作台");
@@ -200,10 +203,31 @@ public class J13HomeDashboardJobTest {
         seed("biz/gd", "bizType", "360", "status", "6", "amount", "30");
         seed("biz/gd", "bizType", "360", "status", "2", "amount", "10"); // still being approved
         seed("biz/receiptPresent", "bizType", "362", "status", "6", "amount", "800");
-        seed("biz/otherIncome", "bizType", "363", "status", "2", "amount", "500"); // still being approved
+        seed("biz/otherIncome", "bizType", "363", "status", "2", "amount", "500", "payeeName", "客户戊"); // still being approved
+        seed("biz/otherIncome", "bizType", "363", "status", "6", "amount", "300", "payeeName", "客户丁"); // approved: the cashier's
         Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class,
                 IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), HomeFragment.class, null)).setup().get();
-        JobTestSupport.idleUntil(() -> badge(activity, "出纳付款") == 2 && badge(activity, "出纳收款") == 1);
+        JobTestSupport.idleUntil(() -> badge(activity, "出纳付款") == 2 && badge(activity, "出纳收款") == 2);
+
+        // 出纳收款 → 业务收款 offers what its badge counts: the approved income, not the one still being approved
+        Activity desk = ProjFinScreens.open(tapTile(activity, "出纳收款"));
+        desk.findViewById(R.id.ll_yw).performClick();
+        Activity list = ProjFinScreens.open(shadowOf(desk).getNextStartedActivity());
+        assertEquals(1, ProjFinScreens.rows(list, 1).size());
+        assertTrue(ProjFinScreens.shows(list, "客户丁"));
+        assertEquals("300.00", String.valueOf(((TextView) list.findViewById(R.id.tv_amount)).getText())); // 应收金额
+    }
+
+    /** Taps the workbench tile named so, as a user does: the screen it starts. */
+    private static android.content.Intent tapTile(Activity activity, String tile) {
+        RecyclerView grid = activity.findViewById(R.id.nested_rv);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (tile.equals(((cn.selvolix.customlib.widget.dialog.BuildDialogItem) adapter.getData().get(i)).getName())) {
+                adapter.getOnItemClickListener().onItemClick(adapter, grid, i);
+            }
+        }
+        return JobTestSupport.nextStarted(activity);
     }
 
     /** The count the workbench tile named so is drawn with, its badge (-1: no such tile). */

@@ -43,7 +43,8 @@ import cn.selvolix.stubserver.StubServer;
  * selected is refused; parts of two taken back (收回预付款, their lines one under the other, saved by the form's 保存) lower
  * those prepayments' balances, and
  * deleted from the receipts history gives it back. A document's own 收款 (an other income's) opens the write-off screen
- * with it and then 业务收款, which receives it.
+ * with it, the payee's other approved documents beside it (none still 待审批), and then 业务收款; its 添加核销明细 adds the
+ * other, and one record receives both.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J35WriteOffJobTest {
@@ -139,31 +140,51 @@ public class J35WriteOffJobTest {
     public void businessReceiptFromTheDocumentsCheck() {
         // an approved other income waiting for its money (待收款), on the receipts desk's 业务收款
         String payee = String.valueOf(server.seed("setting/customer", Map.of("customerName", "客户丙", "customerType", "2")).get("id"));
+        // another of the same payee's, approved too (listed below it: the newest first), and one still 待审批 (not the cashier's yet)
+        server.seed("biz/otherIncome", Map.of("oropNo", "QT-6", "bizType", "363", "status", "6",
+                "amount", "300", "paidAmount", "0", "payeeId", payee, "payeeName", "客户丙"));
         server.seed("biz/otherIncome", Map.of("oropNo", "QT-5", "bizType", "363", "status", "6",
                 "amount", "860", "paidAmount", "0", "payeeId", payee, "payeeName", "客户丙"));
+        server.seed("biz/otherIncome", Map.of("oropNo", "QT-7", "bizType", "363", "status", "2",
+                "amount", "1900", "paidAmount", "0", "payeeId", payee, "payeeName", "客户丙"));
         Activity desk = Robolectric.buildActivity(ChuNaReceiptHomeActivity.class,
                 ChuNaReceiptHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
         desk.findViewById(R.id.ll_yw).performClick();
         Activity list = ProjFinScreens.open(shadowOf(desk).getNextStartedActivity());
-        ProjFinScreens.rows(list, 1);
+        assertEquals(2, ProjFinScreens.rows(list, 2).size()); // the two approved ones only
+        assertTrue(ProjFinScreens.shows(list, "1,160.00"));
         Activity check = ProjFinScreens.open(ProjFinScreens.tapRow(list, 0));
         Button receive = ProjFinScreens.view(check, R.id.bt_rp);
         JobTestSupport.idleUntil(() -> receive.isShown() && "收款".contentEquals(receive.getText()));
         assertEquals("860.00", ((cn.selvolix.customlib.widget.SuperMenuItemView) check.findViewById(R.id.miv_four)).getCenterLeftTextString()); // 应收余额: all of it owed
 
-        // 收款: the document's open balance, ticked, on the write-off screen; 核销 opens 业务收款, saved from an account
+        // 收款: the document's open balance, ticked, on the write-off screen, the payee's other approved one beside it;
+        // 核销 opens 业务收款
         receive.performClick();
         Activity writeOff = ProjFinScreens.open(JobTestSupport.nextStarted(check));
         assertTrue(ProjFinScreens.shows(writeOff, "核销金额：860.00") && ProjFinScreens.shows(writeOff, "#1 QT-5"));
+        assertEquals(2, ProjFinScreens.rows(writeOff, 2).size());
         writeOff.findViewById(R.id.bw_btn_center).performClick();
         Activity form = ProjFinScreens.open(shadowOf(writeOff).getNextStartedActivity());
         assertTrue(ProjFinScreens.shows(form, "收款-业务收款") && ProjFinScreens.shows(form, "860.00"));
-        ProjFinScreens.pick(form, ProjFinScreens.view(form, R.id.miv_account), new cn.selvolix.commonbiz.bean.common.Account("现金",
+
+        // 添加核销明细: the same list again, QT-6 ticked too: one 业务收款 of both, saved from an account
+        form.findViewById(R.id.tv_add_hx_mx).performClick();
+        Activity more = ProjFinScreens.open(JobTestSupport.nextStarted(form));
+        assertTrue(ProjFinScreens.shows(more, "#2 QT-6"));
+        RecyclerView rv = more.findViewById(R.id.recycler_view);
+        rv.getChildAt(1).findViewById(R.id.cb).performClick();
+        assertTrue(ProjFinScreens.shows(more, "核销金额：1,160.00"));
+        Activity both = ProjFinScreens.writeOff(more);
+        assertTrue(ProjFinScreens.shows(both, "收款-业务收款") && ProjFinScreens.shows(both, "1,160.00") && ProjFinScreens.shows(both, "QT-6"));
+        ProjFinScreens.pick(both, ProjFinScreens.view(both, R.id.miv_account), new cn.selvolix.commonbiz.bean.common.Account("现金",
                 String.valueOf(server.seed("cashier/account", Map.of("accountName", "现金", "accountType", "1")).get("id"))));
-        form.findViewById(R.id.bw_btn_right).performClick();
-        ProjFinScreens.awaitFinish(form, server);
+        both.findViewById(R.id.bw_btn_right).performClick();
+        ProjFinScreens.awaitFinish(both, server);
+        assertEquals(1, server.records("cashier/rp").size());
         assertEquals("319", server.records("cashier/rp").get(0).get("bizType"));
-        Map<String, Object> income = server.records("biz/otherIncome").get(0);
-        assertEquals("0.0/8", income.get("balAmount") + "/" + income.get("status")); // received in full: done
+        for (Map<String, Object> income : server.records("biz/otherIncome")) { // both received in full: done; QT-7 untouched
+            assertEquals(income.get("oropNo").equals("QT-7") ? "2" : "8", income.get("status"));
+        }
     }
 }
