@@ -387,6 +387,18 @@ final class BizDocArea implements StubServer.Area {
             rec.putIfAbsent("balSign", biz.equals("304") || biz.equals("309") ? -1 : 1);
             Map<String, Object> contract = s.kind("biz/contract").get(StubServer.str(rec.get("contractId")));
             if (contract != null) rec.put("contractNo", contract.get("contractNo")); // the contract it names, by number (the list row's 合同编号)
+            if (contract != null) { // its check's 关联合同: that contract, this settlement's place among its settlements, its plans
+                int nth = 0;
+                for (Map<String, Object> st : s.kind(kind).values()) { // in the order they were stored
+                    boolean counted = StubServer.str(rec.get("contractId")).equals(StubServer.str(st.get("contractId"))) && !List.of("0", "10").contains(StubServer.str(st.get("status")));
+                    if (counted || id.equals(StubServer.str(st.get("id")))) nth++;
+                    if (id.equals(StubServer.str(st.get("id")))) break;
+                }
+                Object plans = contract.get("rpPlanList") instanceof List && !((List<?>) contract.get("rpPlanList")).isEmpty() ? contract.get("rpPlanList") : contract.get("rpPlans");
+                Object type = contract.get("bizType") != null ? contract.get("bizType") : StubServer.bizTypeOf("biz/contract", contract);
+                rec.put("contractShowInfo", StubServer.map("bizType", type, "contractId", contract.get("id"), "contractNo", contract.get("contractNo"),
+                        "stmtNum", String.valueOf(nth), "rpPlanNum", String.valueOf(plans instanceof List ? ((List<?>) plans).size() : 0)));
+            }
         }
         return rec;
     }

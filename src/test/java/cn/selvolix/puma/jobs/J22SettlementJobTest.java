@@ -19,6 +19,7 @@ import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.activity.business.chuna.ChuNaReceiptHomeActivity;
+import cn.selvolix.puma.ui.activity.business.contract.ContractIncomeCheckActivity;
 import cn.selvolix.puma.ui.business.stmt.JieSuanIncomeAddActivity;
 import cn.selvolix.puma.ui.business.stmt.JieSuanIncomeBatchAddActivity;
 import cn.selvolix.puma.ui.business.stmt.JieSuanIncomeCheckActivity;
@@ -31,7 +32,7 @@ import cn.selvolix.puma.util.BizIntentUtil;
  * submit, 可提交, number and amount typed, refused
  * until an income category is picked, submitted to the user); income settlements (menu 201) are listed with their amounts (a refund counted against the
  * total), a row opens its record, the added one opens on its check screen (its line's category under its parent's name, its unpaid amount
- * as 应收余额); approved, it waits to be received (待收款, on its list row and the list's header) until the receipts desk's 业务收款 receives it through its 收款, and its
+ * as 应收余额, its 关联合同 row naming the contract and opening it); approved, it waits to be received (待收款, on its list row and the list's header) until the receipts desk's 业务收款 receives it through its 收款, and its
  * 收款记录 lists that receipt; the batch screen asks for the customer.
  */
 public class J22SettlementJobTest extends DocJobBase {
@@ -40,7 +41,7 @@ public class J22SettlementJobTest extends DocJobBase {
     public void settlementIsAddedListedAndShown() {
         String customerId = seed("setting/customer", "customerName", "戊客户", "customerType", "2");
         String contract = seed("biz/contract", "contractNo", "HT-22", "contractType", "01", "bizType", "201", "status", "8", "amount", "23050",
-                "payeeId", customerId, "payeeName", "戊客户", "userId", cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId(), "userName", JobTestSupport.MOBILE);
+                "payeeId", customerId, "payeeName", "戊客户", "rpPlanList", java.util.List.of(new java.util.HashMap<>(Map.of("amount", "10000")), new java.util.HashMap<>(Map.of("amount", "13050"))), "userId", cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId(), "userName", JobTestSupport.MOBILE);
         String sale = seed("setting/category", "categoryName", "销售收入", "rpType", "1", "pid",
                 seed("setting/category", "categoryName", "主营业务收入", "rpType", "1"));
         Activity add = open(JieSuanIncomeAddActivity.class, JieSuanIncomeAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
@@ -82,6 +83,12 @@ public class J22SettlementJobTest extends DocJobBase {
         awaitText(check, "戊客户");
         awaitText(check, "收入类别：主营业务收入/销售收入"); // the line's category under its parent's name
         awaitText(check, "应收余额\n5,600.00"); // none of it received yet
+        awaitText(check, "合同：HT-22"); // 关联合同: the contract it was made from, whose first settlement it is, of 2 plans
+        awaitText(check, "第1次结算(计划2次）");
+        check.findViewById(R.id.miv_related_contract).performClick(); // the row opens that contract's check screen
+        Activity contractCheck = ProjFinScreens.open(JobTestSupport.nextStarted(check));
+        assertEquals(ContractIncomeCheckActivity.class, contractCheck.getClass());
+        awaitText(contractCheck, "HT-22");
 
         // approved, it waits to be received: the receipts desk's 业务收款 opens it (待收款), its 收款 writes it off, paid into an account
         ProjFinScreens.approve(check, server);
