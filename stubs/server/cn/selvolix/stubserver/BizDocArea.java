@@ -565,12 +565,10 @@ final class BizDocArea implements StubServer.Area {
         return q;
     }
 
-    /** The other income/expense list's header: what is left open on them, and what this month's receipts/payments took on them. */
+    /** The other income/expense list's header: what is left open on the approved ones, and what this month's receipts/payments took on them. */
     private static Map<String, Object> otherTotal(StubServer s, String kind) {
         BigDecimal open = BigDecimal.ZERO;
-        for (Map<String, Object> row : CashierArea.openDocs(s)) {
-            if (s.kind(kind).containsKey(StubServer.str(row.get("bizId")))) open = open.add(num(row.get("balAmount")));
-        }
+        for (Map<String, Object> row : s.records(kind)) if (approved(row)) open = open.add(balOf(row));
         String month = new java.text.SimpleDateFormat("yyyyMM").format(new java.util.Date());
         BigDecimal paid = BigDecimal.ZERO;
         for (Map<String, Object> rp : s.records(CashierArea.RP)) {
@@ -596,6 +594,11 @@ final class BizDocArea implements StubServer.Area {
         return r.containsKey("balAmount") ? num(r.get("balAmount")) : num(r.get("amount")).subtract(num(r.get("paidAmount")));
     }
 
+    /** Whether a document is approved (not a draft, 待审批, 已驳回 or void), so what is open on it is owed. */
+    private static boolean approved(Map<String, Object> r) {
+        return !List.of("0", "2", "4", "10").contains(StubServer.str(r.get("status")));
+    }
+
     /** The settlement list's header: what is still open (待收款/待付款) on the approved ones, and what was paid. */
     private static Map<String, Object> stmtTotal(StubServer s, List<Map<String, Object>> all) {
         BigDecimal amount = BigDecimal.ZERO;
@@ -603,7 +606,7 @@ final class BizDocArea implements StubServer.Area {
         for (Map<String, Object> r : all) {
             int sign = StubServer.toInt(complete(s, "biz/saleStmt", r).get("paidSign"), 1);
             BigDecimal open = balOf(r);
-            if (!List.of("0", "2", "4", "10").contains(StubServer.str(r.get("status")))) amount = amount.add(open.multiply(BigDecimal.valueOf(sign)));
+            if (approved(r)) amount = amount.add(open.multiply(BigDecimal.valueOf(sign)));
             paid = paid.add(num(r.get("paidAmount")));
         }
         return StubServer.map("amount", amount.toPlainString(), "paidAmount", paid.toPlainString());

@@ -24,9 +24,9 @@ import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
 /**
- * J23: other income (menu 204) is listed under the header's totals (open and received this month) and opened from its
+ * J23: other income (menu 204) is listed under the header's totals (open on approved ones and received this month) and opened from its
  * row on its check screen (its line named by its full category); a copy of it, saved under a new number, posts
- * the total of its copied line, and is listed beside the original; submitted and approved, the copy waits to be received (待收款),
+ * the total of its copied line, and is listed beside the original; submitted (待审批, not in the header's 待收款) and approved, the copy waits to be received (待收款),
  * its list row saying so with what is left.
  */
 public class J23OtherIncomeJobTest extends DocJobBase {
@@ -38,7 +38,7 @@ public class J23OtherIncomeJobTest extends DocJobBase {
                 seed("setting/category", "categoryName", "营业外收入", "rpType", "1"));
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         String id = seed("biz/otherIncome", "oropNo", "QT-01", "payeeId", customer, "payeeName", "己客户", "projectName", "工程甲", "tradeTime", today,
-                "status", "2", "bizType", "363", "includeTax", "1", "amount", "860", "paidAmount", "300",
+                "status", "6", "bizType", "363", "includeTax", "1", "amount", "860", "paidAmount", "300",
                 "userId", String.valueOf(server.records(StubServer.USERS).get(0).get("id")), "userName", JobTestSupport.MOBILE,
                 "oropItemList", List.of(new java.util.LinkedHashMap<>(Map.of("categoryId", rent, "categoryName", "租金", "subAmount", "860", "taxRate", "0"))));
         seed("cashier/rp", "rpType", "1", "status", "8", "amount", "300", "tradeTime", today,
@@ -76,6 +76,10 @@ public class J23OtherIncomeJobTest extends DocJobBase {
         assertEquals(860.0, Double.parseDouble(String.valueOf(saved.get("amount"))), 0.001);
         assertTrue(String.valueOf(saved.get("oropItemList")).contains("860"));
         assertEquals("QT-01", server.records("biz/otherIncome").get(1).get("oropNo")); // the source kept
+        Activity pending = open(OtherListActivity.class,
+                BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("其他收入", "204")));
+        awaitText(pending, "待审批");
+        assertTrue(screenText(pending).contains("560.00\n待收款")); // the copy, still 待审批, is not yet owed
 
         // approved, the copy waits to be received (待收款), none of it received yet
         String copied = String.valueOf(saved.get("id"));
@@ -87,5 +91,6 @@ public class J23OtherIncomeJobTest extends DocJobBase {
         Activity relisted = open(OtherListActivity.class,
                 BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("其他收入", "204")));
         awaitText(relisted, "日期：" + today + "\n待收款 860.00"); // its date beside its state
+        assertTrue(screenText(relisted).contains("1,420.00\n待收款")); // approved, it is owed in the header too
     }
 }
