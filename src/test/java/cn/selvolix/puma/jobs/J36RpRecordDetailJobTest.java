@@ -123,6 +123,7 @@ public class J36RpRecordDetailJobTest {
         ProjFinScreens.tapRow(history, 0); // the row opens the record once its pre-check is answered
         Activity record = ProjFinScreens.open(JobTestSupport.nextStarted(history));
         assertTrue(ProjFinScreens.shows(record, "CGJS-91") && ProjFinScreens.shows(record, "2026-03-02") && ProjFinScreens.shows(record, "600.00"));
+        assertFalse(record.findViewById(R.id.item_yw_sf_view).isShown()); // no 收付款 button, which this screen never wires
         DocJobBase.clickText(record, "CGJS-91");
         assertEquals(cn.selvolix.puma.ui.business.stmt.JieSuanExpenseCheckActivity.class.getName(), JobTestSupport.nextStarted(record).getComponent().getClassName());
     }

@@ -106,6 +106,8 @@ public class J73to78MineJobTest extends SettingsJobBase {
         String shown = screenText(plan);
         assertTrue(shown, shown.contains("账套数：\n1个") && shown.contains("到期时间：\n") && shown.contains("用户数：\n"));
         assertEquals("购买套餐", String.valueOf(((TextView) plan.findViewById(R.id.tv_buy)).getText())); // its button worded
+        android.view.View tier = plan.findViewById(R.id.iv_vpi_bg); // the plan's tier shape, drawn as a card, not a strip
+        assertTrue(tier.getHeight() + "px", tier.getHeight() >= 100 * tier.getResources().getDisplayMetrics().density);
     }
 
     /** J75 the business log screen shows who did what. */

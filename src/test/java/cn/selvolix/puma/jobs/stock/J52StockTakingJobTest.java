@@ -1,6 +1,7 @@
 package cn.selvolix.puma.jobs.stock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -132,6 +133,10 @@ public class J52StockTakingJobTest extends StockJobBase {
         check.findViewById(R.id.miv_profit_danju).performClick();
         shown = awaitText(open(JobTestSupport.nextStarted(check)), "螺丝");
         assertTrue(shown, shown.contains("盘盈入库单") && shown.contains("PY-01") && shown.contains("收入类别：盘盈收入") && !shown.contains("螺母"));
+        assertFalse(shown, shown.contains("收付款")); // a note has no 收付款 button, which its screen never wires
+        check.findViewById(R.id.miv_loss_danju).performClick();
+        shown = awaitText(open(JobTestSupport.nextStarted(check)), "螺母");
+        assertTrue(shown, shown.contains("盘亏出库单") && shown.contains("PK-01") && !shown.contains("螺丝") && !shown.contains("收付款"));
         more(check, "复制");
         shown = awaitText(open(JobTestSupport.nextStarted(check)), "螺母");
         assertTrue(shown, shown.contains("螺丝") && shown.contains("一号仓"));

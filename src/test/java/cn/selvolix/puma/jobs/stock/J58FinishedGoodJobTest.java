@@ -79,6 +79,9 @@ public class J58FinishedGoodJobTest extends StockJobBase {
         Activity records = open(JobTestSupport.nextStarted(check));
         awaitText(records, "入库单号：RK-001");
         assertEquals("3.00", String.valueOf(((android.widget.TextView) records.findViewById(R.id.tv_amount)).getText()));
+        // its row opens the stock-in, which has no 收付款 button (its screen never wires one)
+        shown = awaitText(open(tapRow(records)), "RK-001");
+        assertTrue(shown, shown.contains("产成品入库单") && !shown.contains("收付款"));
 
         // the warehouse's value rises by the completion's shared cost: 3 units at 150.00 / 3
         shown = awaitText(openMenu("1209"), "3.00件");
