@@ -163,7 +163,7 @@ final class SessionArea implements StubServer.Area {
                 String mobile = StubServer.mobileKey(r.param("mobile"));
                 s.smsCodes.remove(mobile);
                 r.user.put("mobile", mobile);
-                s.kind(STAFF).get(str(r.user.get("id"))).put("mobile", mobile);
+                for (Map<String, Object> u : s.kind(STAFF).values()) if (str(r.user.get("id")).equals(str(u.get("userId")))) u.put("mobile", mobile);
                 return ok(new LinkedHashMap<>());
             }
             case "setting/userCancel": { // 注销账号: once the code sent to the user's own number holds, the user and the companies it is main admin of go
@@ -326,10 +326,26 @@ final class SessionArea implements StubServer.Area {
         return info;
     }
 
-    /** The user's own staff record, under the user's id, made once (registration or first request). */
+    /**
+     * The user's staff record. One an owner added to another's company with the user's mobile (so stored under its own
+     * id, naming no registered user) becomes the user's: its userId, so it is the one row that lists, counts and stops
+     * the user; a record of the user's own, made before and of no company the user owns, then goes. A user with no
+     * such record, or owning a company, has its own (under the user's id, admin level 1), made once.
+     */
     private static void ownStaff(StubServer s, Map<String, Object> user) {
-        String uid = str(user.get("id"));
-        if (s.kind(STAFF).containsKey(uid)) return;
+        String uid = str(user.get("id")), mobile = StubServer.mobileKey(str(user.get("mobile")));
+        boolean owner = s.records(StubServer.CORPS).stream().anyMatch(c -> uid.equals(str(c.get("userId")))), added = false;
+        for (Map<String, Object> u : s.kind(STAFF).values()) {
+            Map<String, Object> c = s.kind(StubServer.CORPS).get(str(u.get("corpId")));
+            if (c == null || uid.equals(str(c.get("userId")))) continue; // of no company, or of the user's own
+            if (!uid.equals(str(u.get("userId")))) {
+                if (mobile.isEmpty() || !mobile.equals(StubServer.mobileKey(str(u.get("mobile")))) || s.kind(StubServer.USERS).containsKey(str(u.get("userId")))) continue;
+                for (String k : List.of("userId", "uUserId", "UUserId")) u.put(k, uid); // the staff has registered
+            }
+            added = true;
+        }
+        if (added && !owner) s.kind(STAFF).remove(uid);
+        if (s.kind(STAFF).containsKey(uid) || added && !owner) return;
         s.kind(STAFF).put(uid, map("id", uid, "userId", uid, "uUserId", uid, "UUserId", uid, "nickname", user.get("nickname"),
                 "realName", user.get("nickname"), "userName", user.get("nickname"), "mobile", user.get("mobile"), "status", "1",
                 "canLogin", "1", "adminLevel", "1", "createTime", user.get("createTime")));

@@ -363,9 +363,12 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         assertTrue(gate.toUri(0), gate.toUri(0).contains(cn.selvolix.puma.ui.user.invalid.CorpVipExpireFragment.class.getName()));
         assertEquals(server.records(StubServer.CORPS).get(0).get("id"), cn.selvolix.commonbiz.bean.UserInfo.getInstance().getCorpId());
         awaitText(open(gate), "当前套餐： 试用版");
-        // the admin stops him on 允许登录员工明细 (停用员工, confirmed on its preview); logging in again, he has no company
+        // registered, he is the staff record the admin added, not a second one: 部门与员工 and 允许登录员工明细 count the admin and him
         logIn(JobTestSupport.MOBILE, JobTestSupport.PASSWORD);
+        awaitText(open(DepartmentStaffActivity.newInstance(context())), JobTestSupport.CORP_NAME + "（2）");
+        // the admin stops him on 允许登录员工明细 (停用员工, confirmed on its preview); logging in again, he has no company
         Activity staff = open(IntentUtil.getFragmentIntent(context(), cn.selvolix.puma.ui.user.invalid.DisableStaffListFragment.class, new ParamsBean()));
+        awaitText(staff, "合计：2人");
         DocJobBase.clickText(staff, "李四");
         DocJobBase.clickText(staff, "停用员工");
         Intent[] preview = new Intent[1];
