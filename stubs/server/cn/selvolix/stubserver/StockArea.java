@@ -600,19 +600,14 @@ final class StockArea implements StubServer.Area {
     }
 
     /**
-     * The product's cost after an adjustment, from its stock (quantity and cost price of its stock
-     * row, else of the product): a typed amount gives the new price, a typed price the amount.
+     * The product's cost after an adjustment, from its stored stock (in the warehouse posted, else in all): the quantity its
+     * balance holds and the cost per unit of its stock-ins (inCostPrice); a typed amount gives the new price, a typed price the amount.
      */
     private Map<String, Object> costPrice(StubServer s, StubServer.Request r) {
         String productId = r.param("productId");
-        Map<String, Object> stock = null;
-        for (Map<String, Object> m : s.records("scm/stock")) if (productId.equals(StubServer.str(m.get("productId")))) stock = m;
-        if (stock == null) {
-            for (Map<String, Map<String, Object>> recs : s.store.values()) if (recs.containsKey(productId)) stock = recs.get(productId);
-        }
-        BigDecimal quantity = stock == null ? BigDecimal.ZERO : num(stock.getOrDefault("quantity", stock.get("balQuantity")));
+        BigDecimal quantity = InvoiceArea.balance(s, productId, r.param("warehouseId"));
         if (quantity.signum() <= 0) return StubServer.fail("该产品无库存，不能调整成本");
-        BigDecimal cur = num(stock.get("costPrice"));
+        BigDecimal cur = inCostPrice(s, productId, r.param("warehouseId"));
         BigDecimal adjustCost, adjustCostPrice;
         if (!r.param("adjustCost").isEmpty()) {
             adjustCost = num(r.param("adjustCost"));

@@ -20,20 +20,21 @@ import java.util.List;
 import java.util.Map;
 
 import cn.selvolix.commonbiz.TestBizApp;
-import cn.selvolix.commonbiz.bean.ParamsBean;
-import cn.selvolix.commonbiz.bean.common.WarehouseItem;
-import cn.selvolix.commonbiz.ui.activity.FragmentTransContainerActivity;
-import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.scm.adjustCost.AdjustCostAddActivity;
-import cn.selvolix.puma.ui.scm.adjustCost.podoItem.AdjustCostProdAddFragment;
+import cn.selvolix.puma.ui.activity.setting.product.ProductActivity;
+import cn.selvolix.puma.ui.scm.otherstock.StockOtherAddActivity;
+import cn.selvolix.puma.ui.scm.stockinout.StockInOutListActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemWarehouseView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
 
 /**
- * J55: a typed adjustment amount gives the product's new cost price from its stock; an adjustment is
+ * J55: for a product made on 产品服务 and stocked in, a typed adjustment amount gives the new cost price from its stored stock, the one
+ * the balance shows once the adjustment is approved; an adjustment is
  * refused without its products, then saved and listed (menu 1223); approved, it adds its cost to the balance; redone (重做), its
  * form starts at the cost without it, and saved again it is in force.
  */
@@ -42,24 +43,90 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGro
 public class J55AdjustCostJobTest extends StockJobBase {
 
     @Test
-    public void typedAmountGivesTheNewCostPrice() {
-        Map<String, Object> screw = seed("scm/product", "productName", "螺丝", "costPrice", 5);
-        seed("scm/stock", "productId", screw.get("id"), "productName", "螺丝", "quantity", 10, "costPrice", 5);
-        ParamsBean bean = new ParamsBean();
-        bean.setBizType("508");
-        bean.setWarehouseItem(new WarehouseItem("一号仓", "1"));
-        Intent intent = IntentUtil.getTransFragmentIntent(RuntimeEnvironment.getApplication(), AdjustCostProdAddFragment.class, bean);
-        Activity form = loaded(open(FragmentTransContainerActivity.class, intent), R.id.miv_cost);
-        ((cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickProduct) form.findViewById(R.id.miv_product)).onActivityResult(
-                new androidx.activity.result.ActivityResult(Activity.RESULT_OK, new Intent().putExtra("data", product(screw, 0))));
-        JobTestSupport.idleUntil(() -> true);
-        SuperMenuItemView cost = form.findViewById(R.id.miv_cost);
+    public void typedAmountGivesTheNewCostPriceTheBalanceThenShows() {
+        Map<String, Object> store = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
+        // 我的 → 产品服务 → 新增: a product saved with no quantity or cost of its own
+        Activity products = open(ProductActivity.newInstance(RuntimeEnvironment.getApplication()));
+        JobTestSupport.tapMenuItem(products, R.id.action_add);
+        Activity add = loaded(open(JobTestSupport.nextStarted(products)), R.id.bw_btn_center);
+        ((SuperMenuItemView) add.findViewById(R.id.miv_product_name)).setCenterLeftEditString("灯泡");
+        seed("scm/productGroup", "groupName", "电器");
+        add.findViewById(R.id.miv_product_classify).performClick();
+        Intent toGroups = JobTestSupport.nextStarted(add);
+        Activity groups = open(toGroups);
+        awaitText(groups, "电器");
+        shadowOf(add).receiveResult(toGroups, Activity.RESULT_OK, pickRow(groups, "电器"));
+        ((SuperMenuItemView) add.findViewById(R.id.miv_product_unit)).setCenterLeftTextString("个");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_product_type)).setCenterLeftTextString("库存商品");
+        add.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> !server.records("scm/product").isEmpty());
+        Map<String, Object> bulb = server.records("scm/product").get(0);
+
+        // 40 of it at 0.50 by an other stock-in, approved and taken in from 待入库
+        IntentBean in = new IntentBean();
+        in.setBizType("535");
+        StockOtherAddActivity other = loaded(open(StockOtherAddActivity.class, StockOtherAddActivity.Companion.newIndexIntent(
+                RuntimeEnvironment.getApplication(), in)), R.id.bw_btn_right);
+        JobTestSupport.idleUntil(() -> ((ItemWarehouseView) other.findViewById(R.id.miv_warehouse)).getValue() != null);
+        ((ItemNoView) other.findViewById(R.id.miv_no)).setCenterLeftEditString("QT-001");
+        cn.selvolix.commonbiz.bean.common.Product line = product(bulb, 40);
+        line.setCostPrice(0.5);
+        ((StockProductsViewGroup) other.findViewById(R.id.stockProductsView)).setProductList(List.of(line));
+        approveBy(other);
+        other.findViewById(R.id.bw_btn_right).performClick(); // 提交
+        JobTestSupport.idleUntil(() -> posted("POST scm/stockApplyIn"));
+        pass(open(tapRow(openMenu("1233"))));
+        Activity stockIn = open(tapRowButton(open(StockInOutListActivity.class, menuIntent("1205")), R.id.tv_chu_ku));
+        awaitText(stockIn, "待入库数量：40.0");
+        ((ItemNoView) stockIn.findViewById(R.id.miv_no)).setCenterLeftEditString("RK-001");
+        stockIn.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> posted("POST scm/otherStockIn"));
+
+        // 库存成本调整 → 添加明细: the product picked, 调整金额 20 gives 1.00 from its 40 at 0.50
+        AdjustCostAddActivity a = loaded(open(AdjustCostAddActivity.class, AdjustCostAddActivity.Companion.newIndexIntent(
+                RuntimeEnvironment.getApplication())), R.id.bw_btn_center);
+        ((ItemNoView) a.findViewById(R.id.miv_no)).setCenterLeftEditString("TZ-001");
+        pickWarehouse(a.findViewById(R.id.miv_warehouse), store);
+        a.findViewById(R.id.tv_add_mx).performClick(); // 添加产品
+        Intent toForm = JobTestSupport.nextStarted(a);
+        Activity form = loaded(open(toForm), R.id.miv_cost);
+        cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickProduct pick = form.findViewById(R.id.miv_product);
+        pick.performClick();
+        Activity picker = open(JobTestSupport.nextStarted(form));
+        awaitText(picker, "灯泡");
+        pick.onActivityResult(new androidx.activity.result.ActivityResult(Activity.RESULT_OK, pickRow(picker, "灯泡")));
         SuperMenuItemView price = form.findViewById(R.id.miv_costPrice);
-        cost.getEtCenterRight().setText("30");
+        ((SuperMenuItemView) form.findViewById(R.id.miv_cost)).getEtCenterRight().setText("20");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         JobTestSupport.idleUntil(() -> !price.getCenterRightEditString().isEmpty());
-        assertEquals(8.0, Double.parseDouble(price.getCenterRightEditString()), 0.001);
-        assertTrue(posted("GET scm/adjustCostIn/calculateCostPrice"));
+        assertEquals(1.0, Double.parseDouble(price.getCenterRightEditString()), 0.001);
+        assertEquals(0.5, Double.parseDouble(((SuperMenuItemView) form.findViewById(R.id.miv_curCostPrice)).getCenterRightTextString()), 0.001);
+        Map<String, Object> sales = seed("setting/category", "categoryName", "产品销售", "rpType", "1");
+        ((cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickCategory) form.findViewById(R.id.miv_category)).onActivityResult(
+                new androidx.activity.result.ActivityResult(Activity.RESULT_OK, new Intent().putExtra("data",
+                        new cn.selvolix.commonbiz.bean.common.Category("产品销售", String.valueOf(sales.get("id"))))));
+        form.findViewById(R.id.tv_save).performClick();
+        JobTestSupport.idleUntil(form::isFinishing);
+        // the saved line, handed to the product list as its add result hands it
+        ((StockProductsViewGroup) a.findViewById(R.id.stockProductsView)).setProductList(new java.util.ArrayList<>(cn.selvolix.commonbiz.bean.ParamsBean.sProducts));
+        cn.selvolix.commonbiz.bean.ParamsBean.sProducts.clear();
+
+        // saved and approved, the balance shows the same 1.00 for the 40
+        approveBy(a);
+        a.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> posted("POST scm/adjustCostIn"));
+        pass(open(tapRow(openMenu("1223"))));
+        String shown = awaitText(openMenu("1209"), "库存金额：40.00");
+        assertTrue(shown, shown.contains("成本价：1.00"));
+    }
+
+    /** Taps the picker's row that shows the text; answers what the picker hands back. */
+    private static Intent pickRow(Activity picker, String text) {
+        android.view.View row = cn.selvolix.puma.jobs.DocJobBase.find(picker.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
+        row.performClick();
+        JobTestSupport.idleUntil(picker::isFinishing);
+        return shadowOf(picker).getResultIntent();
     }
 
     @Test
