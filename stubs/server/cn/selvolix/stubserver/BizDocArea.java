@@ -100,25 +100,21 @@ final class BizDocArea implements StubServer.Area {
                 }
                 return answer;
             }
-            case "biz/contracts/stmts": { // a contract's 结算记录: the settlements naming it (drafts and void aside) and their sums
+            case "biz/contracts/stmts": { // a contract's 结算记录: the settlements naming it (drafts and void aside), summed as its 执行情况
                 if (!r.isGet()) return null;
                 List<Map<String, Object>> rows = new ArrayList<>();
-                BigDecimal stmt = BigDecimal.ZERO, paid = BigDecimal.ZERO, due = BigDecimal.ZERO;
                 for (String k : List.of("biz/saleStmt", "biz/purchaseStmt")) {
                     for (Map<String, Object> st : s.records(k)) {
                         if (!r.param("contractId").equals(StubServer.str(st.get("contractId"))) || List.of("0", "10").contains(StubServer.str(st.get("status")))) continue;
                         Map<String, Object> row = complete(s, k, st);
                         row.put("balAmount", balOf(row).toPlainString());
-                        BigDecimal sign = BigDecimal.valueOf(StubServer.toInt(row.get("balSign"), 1));
-                        stmt = stmt.add(num(row.get("amount")).multiply(sign));
-                        paid = paid.add(num(row.get("paidAmount")).multiply(sign));
-                        due = due.add(num(row.get("balAmount")).multiply(sign));
                         rows.add(row);
                     }
                 }
+                Map<String, Object> sums = complete(s, "biz/contract", StubServer.map("id", r.param("contractId")));
                 Map<String, Object> answer = s.page(rows, StubServer.pageParams(r), "contractStmt");
-                asMap(answer.get("returnData")).put("contractStmtTotal", StubServer.map("totalStmtAmount", stmt.toPlainString(),
-                        "totalPaidAmount", paid.toPlainString(), "totalDueAmount", due.toPlainString()));
+                asMap(answer.get("returnData")).put("contractStmtTotal", StubServer.map("totalStmtAmount", sums.get("stmtAmount"),
+                        "totalPaidAmount", sums.get("paidAmount"), "totalDueAmount", sums.get("toPaidAmount")));
                 return answer;
             }
             case "biz/goodDetail": { // a delivery note's check screen, and its stock-in/out form: each line with what is left to move
@@ -261,6 +257,7 @@ final class BizDocArea implements StubServer.Area {
                 a.put("isAlter", "1");
                 all.add(complete(s, "biz/contractAlter", a));
             }
+            for (Map<String, Object> row : all) contractRow(row); // each row's state word
             all.sort((x, y) -> Long.compare(Long.parseLong(StubServer.str(y.get("id"))), Long.parseLong(StubServer.str(x.get("id")))));
             return s.page(all, r.params, "contract");
         }
@@ -323,17 +320,22 @@ final class BizDocArea implements StubServer.Area {
                 if (id.equals(StubServer.str(a.get("mainContractId"))) && List.of("0", "2", "4").contains(StubServer.str(a.get("status")))) open = false;
             }
             rec.put("showAlterBtn", open ? "1" : "0");
-            BigDecimal settled = BigDecimal.ZERO; // what the settlements naming it hold (a refund, 304/309, against), drafts and void aside
+            // what the settlements naming it hold, were paid and still owe (a refund, 304/309, against), drafts and void aside
+            BigDecimal settled = BigDecimal.ZERO, paid = BigDecimal.ZERO, due = BigDecimal.ZERO;
             int stmts = 0;
             for (String k : List.of("biz/saleStmt", "biz/purchaseStmt")) {
                 for (Map<String, Object> st : s.records(k)) {
                     if (!id.equals(StubServer.str(st.get("contractId"))) || List.of("0", "10").contains(StubServer.str(st.get("status")))) continue;
-                    boolean back = List.of("304", "309").contains(StubServer.str(st.get("bizType")));
-                    settled = back ? settled.subtract(num(st.get("amount"))) : settled.add(num(st.get("amount")));
+                    BigDecimal sign = BigDecimal.valueOf(List.of("304", "309").contains(StubServer.str(st.get("bizType"))) ? -1 : 1);
+                    settled = settled.add(num(st.get("amount")).multiply(sign));
+                    paid = paid.add(num(st.get("paidAmount")).multiply(sign));
+                    due = due.add(balOf(st).multiply(sign));
                     stmts++;
                 }
             }
             rec.put("stmtAmount", settled.toPlainString());
+            rec.put("paidAmount", paid.toPlainString()); // 执行情况's 已收款/已付款
+            rec.put("toPaidAmount", due.toPlainString()); // and 待收款/待付款: settled, not yet paid
             rec.put("toStmtAmount", num(rec.get("amount")).subtract(settled).toPlainString());
             rec.put("stmtNum", stmts);
             boolean approved = !List.of("0", "2", "4", "10").contains(StubServer.str(rec.get("status"))); // 结算 while something is left to settle
@@ -589,6 +591,18 @@ final class BizDocArea implements StubServer.Area {
         boolean income = StubServer.str(row.get("bizType")).equals("363");
         int at = List.of("0", "2", "4", "6", "8", "9").indexOf(status);
         row.put("statusName", at < 0 ? "" : List.of("草稿", "待审批", "已驳回", income ? "待收款" : "待付款", "已完成", "已停用").get(at));
+    }
+
+    /**
+     * A contract list row's state word, as its check screen's head shows it (BizTypeStatusUtil, 201/202): an approved one with
+     * nothing left to settle (82) waits for its money, 待收款 or 待付款.
+     */
+    private static void contractRow(Map<String, Object> row) {
+        String status = StubServer.str(row.get("status"));
+        if (status.equals("6") && num(row.get("toStmtAmount")).signum() <= 0) status = "82";
+        int at = List.of("0", "2", "4", "6", "8", "9", "10", "82").indexOf(status);
+        row.put("statusName", at < 0 ? "" : List.of("草稿", "待审批", "已驳回", "待结算", "已完成", "关闭", "作废",
+                StubServer.str(row.get("bizType")).equals("202") || StubServer.str(row.get("contractType")).equals("02") ? "待付款" : "待收款").get(at));
     }
 
     /** What is still open on a document: its balAmount, else its amount less what was paid. */

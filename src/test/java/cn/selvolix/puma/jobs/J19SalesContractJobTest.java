@@ -23,6 +23,7 @@ import cn.selvolix.puma.support.helper.AllCustomFieldsHelper;
 import cn.selvolix.puma.ui.activity.business.contract.ContractIncomeAddActivity;
 import cn.selvolix.puma.ui.activity.business.contract.ContractIncomeCheckActivity;
 import cn.selvolix.puma.ui.activity.business.contract.ContractIncomeEditActivity;
+import cn.selvolix.puma.ui.activity.business.chuna.ChuNaReceiptHomeActivity;
 import cn.selvolix.puma.ui.activity.business.contract.ContractListActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView;
 import cn.selvolix.puma.util.BizIntentUtil;
@@ -131,6 +132,41 @@ public class J19SalesContractJobTest extends DocJobBase {
         Activity settled = ProjFinScreens.open(JobTestSupport.nextStarted(signed));
         awaitText(settled, "JS-19");
         awaitText(settled, "4,200.00");
+
+        // JS-19 approved on its check, 4,000.00 of it received at the cashier's desk: the contract's 执行情况 reads 已收款 and 待收款
+        while (shadowOf(settled).getNextStartedActivity() != null) ; // what earlier screens started is behind us
+        ProjFinScreens.tapRow(settled, 0); // its check opens once the permission check answers
+        Activity stmtCheck = ProjFinScreens.open(JobTestSupport.nextStarted(settled));
+        ProjFinScreens.approve(stmtCheck, server);
+        Activity desk = open(ChuNaReceiptHomeActivity.class, ChuNaReceiptHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        ProjFinScreens.view(desk, R.id.ll_yw).performClick(); // the cashier's 业务收款 offers it, approved
+        Activity toReceive = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
+        clickText(toReceive, "甲客户");
+        Activity open = ProjFinScreens.open(JobTestSupport.nextStarted(toReceive));
+        android.widget.Button receive = ProjFinScreens.view(open, R.id.bt_rp);
+        JobTestSupport.idleUntil(() -> receive.isShown() && "收款".contentEquals(receive.getText()));
+        receive.performClick();
+        Activity lines = ProjFinScreens.open(JobTestSupport.nextStarted(open));
+        JobTestSupport.idleUntil(() -> ProjFinScreens.shows(lines, "核销金额：4,200.00"));
+        ((android.widget.TextView) ((androidx.recyclerview.widget.RecyclerView) lines.findViewById(R.id.recycler_view)).getChildAt(0)
+                .findViewById(R.id.et)).setText("4000");
+        String cash = seed("cashier/account", "accountName", "现金", "accountType", "1");
+        ProjFinScreens.saveWithAccount(ProjFinScreens.writeOff(lines), cash, server);
+        signed = open(ContractIncomeCheckActivity.class, BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), approvedBean));
+        awaitText(signed, "已收款\n4,000.00");
+        awaitText(signed, "待收款\n200.00");
+
+        // the list names each contract's state as its check does: a draft, a rejected and an approved one
+        seed("biz/contract", "contractNo", "HT-300", "contractType", "01", "bizType", "201", "status", "4", "amount", "800");
+        list = open(ContractListActivity.class, menu);
+        awaitText(list, "合同编号：HT-300");
+        assertEquals("草稿/已驳回/已完成", status(list, "HT-100") + "/" + status(list, "HT-300") + "/" + status(list, "HT-200"));
+    }
+
+    /** The state word on the list row of the contract numbered so. */
+    private static String status(Activity list, String no) {
+        android.view.View row = (android.view.View) find(list.getWindow().getDecorView(), "合同编号：" + no).getParent();
+        return String.valueOf(((android.widget.TextView) row.findViewById(R.id.tv_status)).getText());
     }
 
     /** The form row labelled so. */
