@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.Map;
 
 import cn.selvolix.commonbiz.TestBizApp;
-import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
@@ -29,7 +28,6 @@ import cn.selvolix.puma.ui.activity.setting.product.ProductActivity;
 import cn.selvolix.puma.ui.scm.otherstock.StockOtherAddActivity;
 import cn.selvolix.puma.ui.scm.stockinout.StockInOutListActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
-import cn.selvolix.puma.ui.widget.menuItem.biz.ItemWarehouseView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
 
 /**
@@ -63,12 +61,7 @@ public class J55AdjustCostJobTest extends StockJobBase {
         Map<String, Object> bulb = server.records("scm/product").get(0);
 
         // 40 of it at 0.50 by an other stock-in, approved and taken in from 待入库
-        IntentBean in = new IntentBean();
-        in.setBizType("535");
-        StockOtherAddActivity other = loaded(open(StockOtherAddActivity.class, StockOtherAddActivity.Companion.newIndexIntent(
-                RuntimeEnvironment.getApplication(), in)), R.id.bw_btn_right);
-        JobTestSupport.idleUntil(() -> ((ItemWarehouseView) other.findViewById(R.id.miv_warehouse)).getValue() != null);
-        ((ItemNoView) other.findViewById(R.id.miv_no)).setCenterLeftEditString("QT-001");
+        StockOtherAddActivity other = otherStockIn();
         cn.selvolix.commonbiz.bean.common.Product line = product(bulb, 40);
         line.setCostPrice(0.5);
         ((StockProductsViewGroup) other.findViewById(R.id.stockProductsView)).setProductList(List.of(line));

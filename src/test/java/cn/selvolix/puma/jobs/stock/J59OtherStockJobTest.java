@@ -9,14 +9,12 @@ import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
 
 import cn.selvolix.commonbiz.TestBizApp;
-import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
@@ -24,7 +22,6 @@ import cn.selvolix.puma.ui.scm.otherstock.StockOtherAddActivity;
 import cn.selvolix.puma.ui.scm.otherstock.StockOtherCheckActivity;
 import cn.selvolix.puma.ui.widget.container.WorkflowViewGroupV2;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
-import cn.selvolix.puma.ui.widget.menuItem.biz.ItemWarehouseView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
 
 /**
@@ -39,13 +36,7 @@ public class J59OtherStockJobTest extends StockJobBase {
     public void otherStockInIsSavedListedAndChecked() {
         seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
         Map<String, Object> screw = seed("scm/product", "productName", "螺丝");
-        IntentBean in = new IntentBean();
-        in.setBizType("535");
-        StockOtherAddActivity a = loaded(open(StockOtherAddActivity.class, StockOtherAddActivity.Companion.newIndexIntent(
-                RuntimeEnvironment.getApplication(), in)), R.id.bw_btn_right);
-        // the only warehouse is filled in by itself
-        JobTestSupport.idleUntil(() -> ((ItemWarehouseView) a.findViewById(R.id.miv_warehouse)).getValue() != null);
-        ((ItemNoView) a.findViewById(R.id.miv_no)).setCenterLeftEditString("QT-001");
+        StockOtherAddActivity a = otherStockIn(); // the only warehouse is filled in by itself
         a.findViewById(R.id.bw_btn_right).performClick();
         assertEquals("请添加明细", toast());
         assertFalse(posted("POST scm/stockApplyIn"));

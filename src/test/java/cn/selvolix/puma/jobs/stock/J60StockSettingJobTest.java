@@ -31,10 +31,7 @@ import cn.selvolix.puma.ui.setting.personalized.StockSettingActivity;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.support.helper.BizConfigHelper;
-import cn.selvolix.puma.ui.scm.otherstock.StockOtherAddActivity;
-import cn.selvolix.puma.ui.widget.container.WorkflowViewGroupV2;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
-import cn.selvolix.puma.ui.widget.menuItem.biz.ItemWarehouseView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
 
 /**
@@ -108,18 +105,11 @@ public class J60StockSettingJobTest extends StockJobBase {
         // switched on, an approved other stock-in takes its stock in at once: done (已入库), with no stock-in made by hand
         seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
         java.util.Map<String, Object> screw = seed("scm/product", "productName", "螺丝");
-        cn.selvolix.commonbiz.bean.common.IntentBean in = new cn.selvolix.commonbiz.bean.common.IntentBean();
-        in.setBizType("535");
-        Activity add = loaded(open(StockOtherAddActivity.class, StockOtherAddActivity.Companion.newIndexIntent(org.robolectric.RuntimeEnvironment.getApplication(), in)),
-                R.id.bw_btn_right);
-        JobTestSupport.idleUntil(() -> ((ItemWarehouseView) add.findViewById(R.id.miv_warehouse)).getValue() != null);
-        ((ItemNoView) add.findViewById(R.id.miv_no)).setCenterLeftEditString("QT-001");
+        Activity add = otherStockIn();
         cn.selvolix.commonbiz.bean.common.Product line = product(screw, 2);
         line.setCostPrice(0.5);
         ((StockProductsViewGroup) add.findViewById(R.id.stockProductsView)).setProductList(List.of(line));
-        WorkflowViewGroupV2 approval = add.findViewById(R.id.approver_recipient_container);
-        JobTestSupport.idleUntil(() -> approval.getWorkflowDefineBean() != null);
-        approval.setApprovalData(new cn.selvolix.commonbiz.bean.common.Staff("管理员", cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId()));
+        approveBy(add);
         add.findViewById(R.id.bw_btn_right).performClick(); // 提交
         JobTestSupport.idleUntil(() -> posted("POST scm/stockApplyIn"));
         pass(open(tapRow(openMenu("1233"))));

@@ -17,8 +17,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
+import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.ui.scm.otherstock.StockOtherAddActivity;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemWarehouseView;
 import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
@@ -121,6 +125,17 @@ public abstract class StockJobBase {
     protected <A extends Activity> A loaded(A activity, int id) {
         JobTestSupport.idleUntil(() -> activity.findViewById(id) != null);
         return activity;
+    }
+
+    /** An other stock-in form (535) opened, its only warehouse filled in by itself, numbered QT-001. */
+    protected StockOtherAddActivity otherStockIn() {
+        IntentBean in = new IntentBean();
+        in.setBizType("535");
+        StockOtherAddActivity a = loaded(open(StockOtherAddActivity.class,
+                StockOtherAddActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication(), in)), cn.selvolix.puma.R.id.bw_btn_right);
+        JobTestSupport.idleUntil(() -> ((ItemWarehouseView) a.findViewById(cn.selvolix.puma.R.id.miv_warehouse)).getValue() != null);
+        ((ItemNoView) a.findViewById(cn.selvolix.puma.R.id.miv_no)).setCenterLeftEditString("QT-001");
+        return a;
     }
 
     /** What the warehouse picker hands back to the row. */
