@@ -524,6 +524,7 @@ final class CashierArea implements StubServer.Area {
         if (rec == null) return StubServer.fail("记录不存在或已删除");
         rec = new LinkedHashMap<>(rec);
         rec.putIfAbsent("ownerName", str(rec.get("creatorName"))); // 制单人: whoever made the entry, if it was posted
+        rec.put("isCancel", num(rec.getOrDefault("balAmount", rec.get("amount"))).signum() > 0 ? "0" : "1"); // 待核销 while something is left on it, else 已核销
         Map<String, Object> doc = WorkflowArea.stored(s, str(rec.get("bizId"))); // the document the entry comes from
         String no = str(rec.get("docuNo")).isEmpty() && doc != null ? WorkflowArea.bizNo(doc) : str(rec.get("docuNo"));
         rec.put("docu", map("docuNo", no, "bizType", rec.get("bizType"), "bizId", rec.get("bizId"), "arapId", rec.get("id")));

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.stubserver.StubServer;
 
-/** J42: menu 1301 (应收) lists the receivables with their totals; a receivable opens its check; 1315 (客户对账) lists it. */
+/** J42: menu 1301 (应收) lists the receivables with their totals; a receivable opens its check, open while owed; 1315 (客户对账) lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class J42ArApJobTest {
 
@@ -55,6 +55,7 @@ public class J42ArApJobTest {
                 RuntimeEnvironment.getApplication(), cn.selvolix.commonbiz.bean.common.IntentBean.getInstance(stmt), arap, "1", "302"));
         assertTrue(ProjFinScreens.shows(check, "JS-9")); // 关联单据: the settlement it comes from
         assertTrue(ProjFinScreens.shows(check, "400.00"));
+        assertTrue(ProjFinScreens.shows(check, "待核销")); // 400 still owed: open, not 已核销
 
         Activity logs = ProjFinScreens.openMenu("1315"); // 客户对账
         assertEquals(1, ProjFinScreens.rows(logs, 1).size());
