@@ -42,6 +42,7 @@ final class SettingArea implements StubServer.Area {
     @Override
     public Map<String, Object> answer(StubServer s, StubServer.Request r) {
         if (r.isGet() && r.path.matches("setting/role/\\d+")) return role(s, r.path.substring("setting/role/".length()));
+        if (r.path.matches("setting/user(/\\d+)?") && !r.method.equals("POST")) byUserId(s, r);
         if (r.isGet() && r.path.matches("setting/user/\\d+")) return staff(s, r);
         switch (r.path) {
             case "scm/product/sameCheck": { // a product of the same name and spec, other than the one edited
@@ -310,6 +311,20 @@ final class SettingArea implements StubServer.Area {
         ((Map<String, Object>) data).put("payeeAccounts", StubServer.filter(s.records("setting/payeeAccount"),
                 StubServer.map("payeeId", StubServer.str(user.get("id"))), ""));
         return e;
+    }
+
+    /**
+     * A staff record named by its user's id (a registered staff's userId, as StaffEditActivity loads, saves and deletes it)
+     * when none is stored under that id: the request names the stored record (place_holder, id), so it reads and changes that one.
+     */
+    private static void byUserId(StubServer s, StubServer.Request r) {
+        String n = r.path.equals("setting/user") ? r.param("userId") : r.path.substring("setting/user/".length());
+        if (n.isEmpty() || s.kind(SessionArea.STAFF).containsKey(n)) return;
+        for (Map<String, Object> u : s.records(SessionArea.STAFF)) {
+            if (!n.equals(StubServer.str(u.get("userId")))) continue;
+            r.params.put(r.path.equals("setting/user") ? "id" : "place_holder", StubServer.str(u.get("id")));
+            return;
+        }
     }
 
     /** The stored records a comma list of ids names (branch "0": the company itself), answered as idsKey and namesKey, index by index. */

@@ -383,6 +383,29 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         JobTestSupport.idleUntil(() -> server.records("setting/user").stream().anyMatch(u -> "李四".equals(u.get("realName")) && "0".equals(u.get("canLogin"))));
         Intent again = logIn("13900000002", "lisi-pw");
         assertTrue(again.toUri(0), again.toUri(0).contains(cn.selvolix.puma.ui.setting.corp.CorpAddForNewUserFragment.class.getName()));
+        // the admin opens him (部门与员工 → 李四 → 编辑员工): his record loads, 开通账号 off; turned on and saved, that record may log in again
+        logIn(JobTestSupport.MOBILE, JobTestSupport.PASSWORD);
+        Activity people = open(DepartmentStaffActivity.newInstance(context()));
+        awaitText(people, "李四");
+        tapRow(people, "李四");
+        Activity form = open(JobTestSupport.nextStarted(people));
+        awaitText(form, "13900000002");
+        assertEquals("李四", ((SuperMenuItemView) form.findViewById(R.id.miv_contact)).getCenterRightEditString());
+        SuperMenuItemView canLogin = form.findViewById(R.id.miv_open_account);
+        assertFalse(canLogin.getRightSwitch().isChecked());
+        canLogin.getRightSwitch().performClick();
+        seed("setting/role", "roleName", "出纳"); // the add form above named no stored role: one is picked (角色权限)
+        DocJobBase.clickText(form, "角色权限");
+        org.robolectric.shadows.ShadowActivity.IntentForResult roles = shadowOf(form).getNextStartedActivityForResult();
+        Activity picker = open(roles.intent);
+        DocJobBase.clickText(picker, "出纳");
+        DocJobBase.clickText(picker, "确定");
+        shadowOf(form).receiveResult(roles.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        form.findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(form::isFinishing);
+        assertEquals(2, server.records("setting/user").size());
+        Intent back = logIn("13900000002", "lisi-pw"); // let in: to the company he opened, behind its plan's licence page
+        assertTrue(back.toUri(0), back.toUri(0).contains(cn.selvolix.puma.ui.user.invalid.CorpVipExpireFragment.class.getName()));
     }
 
     /** Logs in on the login screen (mobile, password, the agreement ticked, 登录); returns the screen it goes on to. */
