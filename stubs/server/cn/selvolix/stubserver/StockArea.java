@@ -372,6 +372,14 @@ final class StockArea implements StubServer.Area {
             }
         }
         rows.addAll(s.records("scm/stock/podo"));
+        for (Map<String, Object> n : s.records(InvoiceArea.TAKING_NOTES)) { // a classic stock-taking's notes, done as 盘盈入库 (547) / 盘亏出库 (548)
+            int sign = InvoiceArea.stockSign(InvoiceArea.TAKING_NOTES, n);
+            if (!StubServer.str(n.get("bizType")).matches("507|503")) continue;
+            String type = sign > 0 ? "547" : "548";
+            Map<String, Object> row = StubServer.map("bizType", type, "podoBizType", type, "podoId", n.get("id"), "docuNo", n.get("refBizNo"), "undone", "0", "sign", String.valueOf(sign));
+            for (String k : List.of("podoNo", "warehouseId", "warehouseName", "projectId", "projectName", "userId", "userName", "tradeTime")) row.put(k, n.get(k));
+            rows.add(row);
+        }
         return rows;
     }
 

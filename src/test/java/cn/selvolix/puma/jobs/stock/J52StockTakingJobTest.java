@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,8 @@ import cn.selvolix.puma.util.BizIntentUtil;
  * J52: stock-taking (menu 1211, older companies) lists the stock-takings; a line is counted on the line form from the
  * warehouse's products, the saved stock-taking opens on its check screen with its lines, and 盘点处理 takes in its gain, then
  * goes on to take out its loss, which moves the balance; 更多 → 重做 (before any handling) starts its form again from its lines; the
- * handled stock-taking's check names its notes, whose rows open them, and 复制 starts a new one from it; 撤销 undoes it and moves the stock back.
+ * handled stock-taking's check names its notes, whose rows open them, as do their rows on 入库单/出库单's done tabs; 复制 starts a new one from
+ * it; 撤销 undoes it, moves the stock back and takes its notes off those tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -125,6 +127,16 @@ public class J52StockTakingJobTest extends StockJobBase {
         shown = awaitText(openMenu("1209"), "6.00个");
         assertTrue(shown, shown.contains("3.00个"));
 
+        // 入库单 → 已入库 lists the gain's note as 盘盈入库 (出库单 → 已出库 the loss's as 盘亏出库), and its row opens it
+        Activity in = doneTab("1205", "已入库");
+        shown = awaitText(in, "入库单号：PY-01");
+        assertTrue(shown, shown.contains("入库类型：盘盈入库") && shown.contains("入库仓库：一号仓") && !shown.contains("PK-01"));
+        tap(in, "入库单号：PY-01");
+        shown = awaitText(open(JobTestSupport.nextStarted(in)), "螺丝");
+        assertTrue(shown, shown.contains("盘盈入库单") && shown.contains("PY-01") && !shown.contains("螺母"));
+        shown = awaitText(doneTab("1207", "已出库"), "出库单号：PK-01");
+        assertTrue(shown, shown.contains("出库类型：盘亏出库") && shown.contains("出库仓库：一号仓"));
+
         // its check names the notes that handled it, and 更多 → 复制 starts a new stock-taking from its lines
         check = check(saved);
         shown = awaitText(check, "PK-01");
@@ -150,6 +162,26 @@ public class J52StockTakingJobTest extends StockJobBase {
         assertTrue(server.records("scm/stockTakingPodo").isEmpty());
         shown = awaitText(openMenu("1209"), "5.00个");
         assertTrue(shown, shown.contains("4.00个"));
+        // and its notes are no longer listed as done
+        int asked = server.requests().size();
+        Activity none = doneTab("1205", "已入库");
+        JobTestSupport.settle();
+        assertTrue(server.requests().subList(asked, server.requests().size()).contains("GET scm/stock/podos"));
+        assertFalse(texts(none.getWindow().getDecorView()).contains("PY-01"));
+    }
+
+    /** The stock-in (1205) or stock-out (1207) list from the work panel, its done tab tapped. */
+    private Activity doneTab(String menu, String tab) {
+        Activity list = openMenu(menu);
+        awaitText(list, tab);
+        tap(list, tab);
+        return list;
+    }
+
+    /** Taps the drawn text (the clickable view that holds it). */
+    private static void tap(Activity a, String text) {
+        View v = cn.selvolix.puma.jobs.DocJobBase.find(a.getWindow().getDecorView(), text);
+        while (!v.performClick()) v = (View) v.getParent();
     }
 
     /** The stock-taking's check screen, as its row opens it by the bizType the record was given. */
