@@ -257,9 +257,10 @@ final class BizDocArea implements StubServer.Area {
                 a.put("isAlter", "1");
                 all.add(complete(s, "biz/contractAlter", a));
             }
-            for (Map<String, Object> row : all) contractRow(row); // each row's state word
+            all.replaceAll(BizDocArea::contractRow); // each row's state and its word
             all.sort((x, y) -> Long.compare(Long.parseLong(StubServer.str(y.get("id"))), Long.parseLong(StubServer.str(x.get("id")))));
-            return s.page(all, r.params, "contract");
+            String pay = r.param("contractType").equals("02") ? "待付款" : "待收款"; // the tabs' codes: 2 待审批, 3 待结算, 5 待收款/待付款, 4 已完成
+            return tabPage(s, all, r, Map.of("2", "待审批", "3", "待结算", "5", pay, "4", "已完成"), "contract");
         }
         if (r.path.equals("biz/refundGood")) { // a return is kept with the delivery notes, under its own bizType (372/374)
             return s.generic(new StubServer.Request(r.method, "biz/good", r.params, r.uploads, r.token, r.headers, r.user));
@@ -271,7 +272,13 @@ final class BizDocArea implements StubServer.Area {
         }
         String kind = kindOf(r.path);
         if (kind == null) return null;
-        Map<String, Object> answer = s.generic(r);
+        Map<String, Object> answer;
+        if (r.isGet() && r.path.equals(kind + "s") && (kind.endsWith("Stmt") || kind.startsWith("biz/other")) && List.of("2", "3", "4").contains(r.param("status"))) {
+            List<Map<String, Object>> rows = new ArrayList<>(); // a tab of the list (its code as status): 2 待审批, 3 待收款/待付款, 4 已完成
+            for (Map<String, Object> rec : s.records(kind)) rows.add(kind.endsWith("Stmt") ? stmtRow(rec) : otherRow(new LinkedHashMap<>(rec)));
+            String pay = List.of("biz/saleStmt", "biz/otherIncome").contains(kind) ? "待收款" : "待付款";
+            answer = tabPage(s, rows, r, Map.of("2", "待审批", "3", pay, "4", "已完成"), kind.substring(kind.lastIndexOf('/') + 1));
+        } else answer = s.generic(r);
         Object data = answer.get("returnData");
         if (!"0".equals(answer.get("returnCode")) || !(data instanceof Map)) return answer;
         Map<String, Object> d = asMap(data);
@@ -596,23 +603,56 @@ final class BizDocArea implements StubServer.Area {
     }
 
     /** An other income/expense list row's state word, as OtherListAdapter reads it. */
-    private static void otherRow(Map<String, Object> row) {
+    private static Map<String, Object> otherRow(Map<String, Object> row) {
         String status = StubServer.str(row.get("status"));
         boolean income = StubServer.str(row.get("bizType")).equals("363");
         int at = List.of("0", "2", "4", "6", "8", "9").indexOf(status);
         row.put("statusName", at < 0 ? "" : List.of("草稿", "待审批", "已驳回", income ? "待收款" : "待付款", "已完成", "已停用").get(at));
+        return row;
     }
 
     /**
-     * A contract list row's state word, as its check screen's head shows it (BizTypeStatusUtil, 201/202): an approved one with
-     * nothing left to settle (82) waits for its money, 待收款 or 待付款.
+     * A contract list row (a copy) with its state and that state's word as BizTypeStatusUtil words a contract's (201/202): an approved
+     * one is open (6) while something is left to settle, 待结算, then while something settled is not yet paid (82's word, 待收款 or
+     * 待付款), else done (8, 已完成).
      */
-    private static void contractRow(Map<String, Object> row) {
+    private static Map<String, Object> contractRow(Map<String, Object> stored) {
+        Map<String, Object> row = new LinkedHashMap<>(stored);
         String status = StubServer.str(row.get("status"));
-        if (status.equals("6") && num(row.get("toStmtAmount")).signum() <= 0) status = "82";
+        if (List.of("6", "8").contains(status)) {
+            status = num(row.get("toStmtAmount")).signum() > 0 ? "6" : num(row.get("toPaidAmount")).signum() > 0 ? "82" : "8";
+            row.put("status", status.equals("82") ? "6" : status); // the list groups and colours 6 and 8
+        }
         int at = List.of("0", "2", "4", "6", "8", "9", "10", "82").indexOf(status);
         row.put("statusName", at < 0 ? "" : List.of("草稿", "待审批", "已驳回", "待结算", "已完成", "关闭", "作废",
                 StubServer.str(row.get("bizType")).equals("202") || StubServer.str(row.get("contractType")).equals("02") ? "待付款" : "待收款").get(at));
+        return row;
+    }
+
+    /**
+     * A settlement list row (a copy) with its state word, statusName, as JieSuanListAdapter words it: one waiting (6) by its kind
+     * 待收款 or 待付款, a write-off (301, 308) with something open 待核销.
+     */
+    private static Map<String, Object> stmtRow(Map<String, Object> stored) {
+        Map<String, Object> row = new LinkedHashMap<>(stored);
+        String status = StubServer.str(row.get("status")), biz = StubServer.str(row.get("bizType"));
+        int at = List.of("0", "2", "4", "8", "9", "10").indexOf(status);
+        String word = at < 0 ? "" : List.of("草稿", "待审批", "已驳回", "已完成", "已关闭", "已作废").get(at);
+        if (status.equals("6")) word = List.of("301", "308").contains(biz) && balOf(row).signum() != 0 ? "待核销"
+                : List.of("301", "302", "309").contains(biz) ? "待收款" : List.of("304", "305", "308").contains(biz) ? "待付款" : "";
+        row.put("statusName", word);
+        return row;
+    }
+
+    /** A list's page; a tab's code sent as status (one the titles name) answers the rows whose state word, statusName, is that tab's title. */
+    private static Map<String, Object> tabPage(StubServer s, List<Map<String, Object>> rows, StubServer.Request r, Map<String, String> titles, String name) {
+        Map<String, Object> params = new LinkedHashMap<>(r.params);
+        String title = titles.get(r.param("status"));
+        if (title != null) {
+            params.remove("status");
+            rows.removeIf(row -> !title.equals(StubServer.str(row.get("statusName"))));
+        }
+        return s.page(rows, params, name);
     }
 
     /** What is still open on a document: its balAmount, else its amount less what was paid. */

@@ -32,7 +32,8 @@ import cn.selvolix.puma.util.BizIntentUtil;
  * J19: a sales contract added from the list of menu 101 (its payment term's rows named, customer picked, a product line of
  * quantity and price added through 添加明细, number typed, saved as a draft with the line's amount), listed, opened again for editing from its row
  * (its line reopened with its category, saved as it is), and shown on its check screen; an approved contract's check offers 结算,
- * which opens the settlement form on it, and the settlement submitted is listed under its 已结算.
+ * which opens the settlement form on it, and the settlement submitted is listed under its 已结算; the list's tabs 待结算, 待收款 and
+ * 已完成 each list the contracts in that state.
  */
 public class J19SalesContractJobTest extends DocJobBase {
 
@@ -156,11 +157,50 @@ public class J19SalesContractJobTest extends DocJobBase {
         awaitText(signed, "已收款\n4,000.00");
         awaitText(signed, "待收款\n200.00");
 
-        // the list names each contract's state as its check does: a draft, a rejected and an approved one
+        // the list names each contract's state: a draft, a rejected one, one with 18,850.00 left to settle, one settled in full
+        // but not all received, one received in full; each tab lists those whose state is its title (the rejected one in none)
         seed("biz/contract", "contractNo", "HT-300", "contractType", "01", "bizType", "201", "status", "4", "amount", "800");
+        for (String[] c : new String[][] {{"HT-400", "6"}, {"HT-500", "8"}}) {
+            String id = seed("biz/contract", "contractNo", c[0], "contractType", "01", "bizType", "201", "status", "8", "amount", "500");
+            seed("biz/saleStmt", "stmtNo", "JS-" + c[0], "contractId", id, "bizType", "302", "status", c[1], "amount", "500", "paidAmount", c[1].equals("8") ? "500" : "300");
+        }
         list = open(ContractListActivity.class, menu);
-        awaitText(list, "合同编号：HT-300");
-        assertEquals("草稿/已驳回/已完成", status(list, "HT-100") + "/" + status(list, "HT-300") + "/" + status(list, "HT-200"));
+        awaitText(list, "合同编号：HT-500");
+        assertEquals("草稿/已驳回/待结算(18,850.00)/待收款(200.00)/已完成", status(list, "HT-100") + "/" + status(list, "HT-300") + "/"
+                + status(list, "HT-200") + "/" + status(list, "HT-400") + "/" + status(list, "HT-500"));
+        assertEquals("HT-200", tab(list, "待结算", "合同编号："));
+        assertEquals("HT-400", tab(list, "待收款", "合同编号："));
+        assertEquals("HT-500", tab(list, "已完成", "合同编号："));
+    }
+
+    /**
+     * Taps the list's tab titled so on its drawn tab strip and answers what the rows its page then lists show after the label
+     * given (their numbers, say), once it has listed some, in order.
+     */
+    static String tab(Activity list, String title, String label) {
+        android.view.View tab = find(list.findViewById(R.id.magic_indicator), title);
+        while (!tab.isClickable()) tab = (android.view.View) tab.getParent();
+        tab.performClick();
+        androidx.viewpager.widget.ViewPager pager = list.findViewById(R.id.view_pager);
+        String tag = "android:switcher:" + pager.getId() + ":" + pager.getCurrentItem();
+        StringBuilder shown = new StringBuilder();
+        JobTestSupport.idleUntil(() -> {
+            androidx.fragment.app.Fragment page = ((androidx.fragment.app.FragmentActivity) list).getSupportFragmentManager().findFragmentByTag(tag);
+            shown.setLength(0);
+            screenText(list); // laid out as drawn
+            if (page != null && page.getView() != null) texts(page.getView(), label, shown);
+            return shown.length() > 0;
+        });
+        return shown.substring(1);
+    }
+
+    private static void texts(android.view.View v, String label, StringBuilder shown) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().startsWith(label)) {
+            shown.append(' ').append(((android.widget.TextView) v).getText().toString().substring(label.length()));
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) texts(((android.view.ViewGroup) v).getChildAt(i), label, shown);
+        }
     }
 
     /** The state word on the list row of the contract numbered so. */

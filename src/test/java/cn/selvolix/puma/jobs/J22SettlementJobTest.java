@@ -32,7 +32,7 @@ import cn.selvolix.puma.util.BizIntentUtil;
  * submit, 可提交, number and amount typed, refused
  * until an income category is picked, submitted to the user); income settlements (menu 201) are listed with their amounts (a refund counted against the
  * total), a row opens its record, the added one opens on its check screen (its line's category under its parent's name, its unpaid amount
- * as 应收余额, its 关联合同 row naming the contract and opening it); approved, it waits to be received (待收款, on its list row and the list's header) until the receipts desk's 业务收款 receives it through its 收款, and its
+ * as 应收余额, its 关联合同 row naming the contract and opening it); approved, it waits to be received (待收款, on its list row, the list's header and its 待收款 tab) until the receipts desk's 业务收款 receives it through its 收款, and its
  * 收款记录 lists that receipt; the batch screen asks for the customer.
  */
 public class J22SettlementJobTest extends DocJobBase {
@@ -96,6 +96,7 @@ public class J22SettlementJobTest extends DocJobBase {
                 BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("收入结算", "201")));
         awaitText(list, "待收款 5,600.00");
         assertEquals("5,600.00", ((JieSuanListActivity) list).mTvAmount.getText().toString());
+        assertEquals("HT-22", J19SalesContractJobTest.tab(list, "待收款", "合同编号：")); // its 待收款 tab lists it alone (the refund waits for approval)
         Activity desk = open(ChuNaReceiptHomeActivity.class, ChuNaReceiptHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
         ProjFinScreens.view(desk, R.id.ll_yw).performClick();
         Activity toReceive = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
