@@ -22,6 +22,8 @@ final class BizDocArea implements StubServer.Area {
             "rpPlanList", "customFieldList", "attachmentList", "bizOperLogList");
     /** The note kinds a list's goodType stands for: 1 the sales notes and their returns, 2 the purchase ones. */
     private static final Map<String, String> GOOD_TYPES = Map.of("1", "371,372", "2", "373,374");
+    /** The list's tabs (GoodsListFragment's status) -> the stored states its rows (GoodListAdapter) word as the tab's title: 待审批, 待发货/待收货, 已发货/已收货, 停止发货/停止收货. */
+    private static final Map<String, String> GOOD_TABS = Map.of("2", "2", "3", "60,61", "4", "80,81", "5", "5");
     /** Required-field switches the forms read from the index configs (RequiredConfigs; open, not required unless stored so). */
     private static final List<String> REQUIRED_CONFIGS = List.of((
             "gd_payment_account gd_payment_reason gd_payment_project gd_payment_contract gd_direct_account gd_direct_reason "
@@ -266,7 +268,13 @@ final class BizDocArea implements StubServer.Area {
         }
         if (r.path.equals("biz/good/list") && GOOD_TYPES.containsKey(r.param("goodType"))) { // the list of one goodType: its notes' kinds
             Map<String, Object> params = new LinkedHashMap<>(r.params);
-            params.put("bizType", GOOD_TYPES.get(StubServer.str(params.remove("goodType"))));
+            String goodType = StubServer.str(params.remove("goodType"));
+            params.put("bizType", GOOD_TYPES.get(goodType));
+            String tab = GOOD_TABS.get(StubServer.str(params.get("status")));
+            if (tab != null) { // a tab of the list: the rows worded as its title (past 待审批 its returns read the other word: 待收货 on the sales list)
+                params.put("status", tab);
+                if (!tab.equals("2")) params.put("bizType", goodType.equals("1") ? "371" : "373");
+            }
             r = new StubServer.Request(r.method, r.path, params, r.uploads, r.token, r.headers, r.user);
         }
         String kind = kindOf(r.path);

@@ -129,6 +129,12 @@ final class CashierArea implements StubServer.Area {
                 return r.isGet() ? bizToRp(s, r) : null;
             case "biz/gds": { // the payment requests, each row with its type's name
                 if (!r.isGet()) return null;
+                String tab = r.params.containsKey("forCashier") ? null : GD_TABS.get(r.param("status")); // a tab of the list, not the cashier's
+                if (tab != null) {
+                    Map<String, Object> params = new LinkedHashMap<>(r.params);
+                    params.put("status", tab);
+                    r = new StubServer.Request(r.method, r.path, params, r.uploads, r.token, r.headers, r.user);
+                }
                 Map<String, Object> e = s.generic(r);
                 if (data(e).get("list") instanceof List) {
                     for (Object o : (List<?>) data(e).get("list")) {
@@ -204,6 +210,9 @@ final class CashierArea implements StubServer.Area {
             "biz/gd/directPayment", new String[]{"360", "直接付款"},
             "biz/gd/bizPayment", new String[]{"365", "业务付款"},
             "biz/gd/payrollPayment", new String[]{"368", "工资付款"});
+
+    /** The payment request list's tabs (ShenQingListFragment's status) -> the stored state its rows word as the tab's title: 待审批, 待付款, 已完成, 停止付款. */
+    private static final Map<String, String> GD_TABS = Map.of("2", "2", "3", "6", "4", "8", "-3", "3");
 
     /** The bank table (reference data): a few issuing banks by name and code. */
     static final List<Map<String, Object>> BANKS = List.of(

@@ -132,4 +132,21 @@ public class J21DeliveryNoteJobTest extends DocJobBase {
         awaitText(fromContract, "金额小计\n14,650.00");
         awaitText(fromContract, "待结算金额：14,650.00"); // nothing settled on it yet
     }
+
+    /** Each tab of the sales notes (its drawn strip tapped) shows the notes whose row reads its title; a return pending reads 待收货, so 全部 only. */
+    @Test
+    public void tabsListByTheirRowsWord() {
+        String[][] notes = {{"2", "客户甲"}, {"60", "客户乙"}, {"80", "客户丙"}, {"5", "客户丁"}, {"4", "客户戊"}}; // 待审批 待发货 已发货 停止发货 已驳回
+        for (String[] n : notes) seed("biz/good", "bizType", "371", "status", n[0], "payeeName", n[1], "amount", "10");
+        seed("biz/good", "bizType", "372", "status", "60", "payeeName", "退货客户", "amount", "10");
+        Activity list = open(GoodsListActivity.class,
+                BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("销货单", "209")));
+        ProjFinScreens.tab(list, "全部", "退货客户");
+        String[] tabs = {"待审批", "待发货", "已发货", "停止发货"};
+        for (int i = 0; i < tabs.length; i++) {
+            String page = ProjFinScreens.tab(list, tabs[i], notes[i][1]);
+            for (int j = 0; j < notes.length; j++) assertEquals(tabs[i] + " " + notes[j][1], i == j, page.contains(notes[j][1]));
+            assertTrue(page.contains(tabs[i] + "\n") && !page.contains("退货客户"));
+        }
+    }
 }

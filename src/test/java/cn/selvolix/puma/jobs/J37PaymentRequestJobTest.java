@@ -151,6 +151,21 @@ public class J37PaymentRequestJobTest {
         assertEquals(300, Double.parseDouble(String.valueOf(server.records("biz/purchaseStmt").get(0).get("balAmount"))), 0.001);
     }
 
+    /** Each tab of the list (its drawn strip tapped) shows the requests whose row reads its title; 全部 a rejected one too. */
+    @Test
+    public void tabsListByTheirRowsWord() {
+        String[][] states = {{"2", "单位甲"}, {"6", "单位乙"}, {"8", "单位丙"}, {"3", "单位丁"}, {"4", "单位戊"}}; // 待审批 待付款 已完成 停止付款 已驳回
+        for (String[] st : states) server.seed("biz/gd", Map.of("bizType", "207", "status", st[0], "payeeName", st[1], "amount", "10"));
+        Activity list = ProjFinScreens.open(ShenQingListActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        ProjFinScreens.tab(list, "全部", "单位戊"); // the rejected one, in no other tab
+        String[] tabs = {"待审批", "待付款", "已完成", "停止付款"};
+        for (int i = 0; i < tabs.length; i++) {
+            String page = ProjFinScreens.tab(list, tabs[i], states[i][1] + "\n"); // its row, its state word below
+            for (int j = 0; j < states.length; j++) assertEquals(tabs[i] + " " + states[j][1], i == j, page.contains(states[j][1]));
+            assertTrue(page.contains(tabs[i] + "\n"));
+        }
+    }
+
     /** The cashier's 付款申请 (desk → 付款申请) rows show the day each request was made (申请日期). */
     @Test
     public void cashierRowsShowTheApplyDate() {

@@ -90,6 +90,32 @@ final class ProjFinScreens {
         return false;
     }
 
+    /** Taps the screen's drawn tab of that title (its tab strip) and answers, once its page draws the text awaited, the texts it draws, one a line. */
+    static String tab(Activity activity, String title, String awaited) {
+        View strip = view(activity, cn.selvolix.puma.R.id.magic_indicator);
+        JobTestSupport.idleUntil(() -> laidOutShows(activity.getWindow().getDecorView(), title) && DocJobBase.find(strip, title) != null
+                && DocJobBase.find(strip, title).getWidth() > 0);
+        View t = DocJobBase.find(strip, title);
+        while (!t.isClickable()) t = (View) t.getParent();
+        t.performClick();
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(cn.selvolix.puma.R.id.view_pager);
+        View page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        StringBuilder sb = new StringBuilder();
+        JobTestSupport.idleUntil(() -> {
+            laidOutShows(activity.getWindow().getDecorView(), title);
+            sb.setLength(0);
+            texts(page, sb);
+            return sb.toString().contains(awaited);
+        });
+        return sb.toString();
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof android.widget.TextView) sb.append(((android.widget.TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
+    }
+
     /** Opens the screen a workbench menu item leads to, as HomeGridView / MoreFunctionsActivity do. */
     static Activity openMenu(String id) {
         Intent intent = cn.selvolix.puma.util.BizIntentUtil.getFuncIntent(
