@@ -231,7 +231,10 @@ final class InvoiceArea implements StubServer.Area {
                 Map<String, Object> e = s.generic(r);
                 Map<String, Object> data = data(e);
                 if (data == null) return e;
-                for (Map<?, ?> row : maps(data.get("list"))) withTaker((Map<String, Object>) row);
+                for (Map<?, ?> row : maps(data.get("list"))) {
+                    String day = str(withTaker((Map<String, Object>) row).get("tradeTime"));
+                    if (day.length() == 10) ((Map<String, Object>) row).put("tradeTime", day + " 00:00:00"); // the list's rows read a full time
+                }
                 List<Map<String, Object>> mine = StubServer.filter(s.records("scm/stockTaking"), map("warehouseId", r.param("warehouseId")), "");
                 data.put("unStockTakingStatus", !mine.isEmpty() && !"10".equals(dealStatus(s, mine.get(0))) ? "1" : "0");
                 return e;

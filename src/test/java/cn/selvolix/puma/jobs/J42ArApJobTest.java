@@ -56,6 +56,10 @@ public class J42ArApJobTest {
         assertTrue(ProjFinScreens.shows(check, "JS-9")); // 关联单据: the settlement it comes from
         assertTrue(ProjFinScreens.shows(check, "400.00"));
         assertTrue(ProjFinScreens.shows(check, "待核销")); // 400 still owed: open, not 已核销
+        int[] head = new int[2], row = new int[2]; // its header (the customer) lines up with the rows under it
+        DocJobBase.find(check.getWindow().getDecorView(), "客户甲").getLocationInWindow(head);
+        DocJobBase.find(check.getWindow().getDecorView(), "关联单据").getLocationInWindow(row);
+        assertEquals(row[0], head[0]);
 
         Activity logs = ProjFinScreens.openMenu("1315"); // 客户对账
         assertEquals(1, ProjFinScreens.rows(logs, 1).size());

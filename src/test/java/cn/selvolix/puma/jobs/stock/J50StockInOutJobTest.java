@@ -47,6 +47,10 @@ public class J50StockInOutJobTest extends StockJobBase {
         String shown = awaitText(a, "业务单号：GH-001");
         assertTrue(shown, shown.contains("入库仓库：一号仓"));
         assertTrue(shown, shown.contains("待入库"));
+        int[] type = new int[2], number = new int[2]; // the row is headed by its type, its number on the same line
+        cn.selvolix.puma.jobs.DocJobBase.find(a.getWindow().getDecorView(), "入库类型：购货单").getLocationInWindow(type);
+        cn.selvolix.puma.jobs.DocJobBase.find(a.getWindow().getDecorView(), "业务单号：GH-001").getLocationInWindow(number);
+        assertTrue(type[1] == number[1] && number[0] > type[0]);
         assertTrue(server.requests().contains("GET scm/stock/podos"));
 
         // 入库 opens the row's stock-in form: without its number it is refused, and nothing is posted
@@ -87,6 +91,7 @@ public class J50StockInOutJobTest extends StockJobBase {
         String detail = awaitText(check, "螺丝");
         assertTrue(detail, detail.contains("RK-002"));
         assertTrue(detail, detail.contains("数量合计\n3.00")); // the lines' total
+        assertTrue(detail, detail.indexOf("RK-002") < detail.indexOf("数量合计")); // under the header that names it
         assertTrue(detail, detail.replace(" ", "").contains("业务员：" + JobTestSupport.MOBILE)); // who made it
 
         String balance = awaitText(openMenu("1209"), "螺丝"); // the balance holds the 5 taken in

@@ -43,11 +43,11 @@ public class J52StockTakingJobTest extends StockJobBase {
     @Test
     public void classicListShowsStockTakings() {
         seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
-        seed("scm/stockTaking", "status", "2", "stockTakingNo", "PD-001", "tradeTime", "2026-12-01 10:00:00", "realName", "张三", "profitNum", 2, "lossNum", 1,
+        seed("scm/stockTaking", "status", "2", "stockTakingNo", "PD-001", "tradeTime", "2026-12-01", "realName", "张三", "profitNum", 2, "lossNum", 1,
                 "itemList", List.of(Map.of("productId", "P1", "quantityDiff", 2), Map.of("productId", "P2", "quantityDiff", -1)));
         Activity a = openMenu("1211");
         String shown = awaitText(a, "编号：PD-001");
-        assertTrue(shown, shown.contains("盘点人：张三"));
+        assertTrue(shown, shown.contains("盘点人：张三") && shown.contains("日期：2026-12-01")); // its own date, as its form saved it
         assertTrue(shown, shown.contains("盘点处理") && !shown.contains("撤销")); // its gains and losses wait to be handled
         assertTrue(server.requests().toString(), server.requests().contains("GET scm/stockTaking/simpleQuery"));
     }
