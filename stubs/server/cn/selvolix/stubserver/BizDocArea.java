@@ -285,6 +285,7 @@ final class BizDocArea implements StubServer.Area {
         String name = kind.substring(kind.lastIndexOf('/') + 1);
         if (d.get("id") != null && s.kind(kind).containsKey(StubServer.str(d.get("id")))) { // one record: complete what is stored
             Map<String, Object> rec = new LinkedHashMap<>(complete(s, kind, s.kind(kind).get(StubServer.str(d.get("id")))));
+            if (kind.equals("biz/contract")) rec = contractRow(rec); // its state as its list row's (its check's head words it so)
             if (kind.startsWith("biz/other") || kind.endsWith("Stmt")) rec.putIfAbsent("balAmount", num(rec.get("amount")).subtract(num(rec.get("paidAmount"))).toPlainString()); // what is still owed on it (saveRp keeps it once paid)
             Map<String, Object> wrapped = s.wrap(name, rec);
             if (kind.equals("biz/contractAlter")) wrapped.put("contract", wrapped.get(name)); // a change is read as a contract
@@ -612,7 +613,7 @@ final class BizDocArea implements StubServer.Area {
     }
 
     /**
-     * A contract list row (a copy) with its state and that state's word as BizTypeStatusUtil words a contract's (201/202): an approved
+     * A contract list row or detail (a copy) with its state and that state's word as BizTypeStatusUtil words a contract's (201/202): an approved
      * one is open (6) while something is left to settle, 待结算, then while something settled is not yet paid (82's word, 待收款 or
      * 待付款), else done (8, 已完成).
      */

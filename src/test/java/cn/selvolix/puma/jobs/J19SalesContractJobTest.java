@@ -33,7 +33,7 @@ import cn.selvolix.puma.util.BizIntentUtil;
  * quantity and price added through 添加明细, number typed, saved as a draft with the line's amount), listed, opened again for editing from its row
  * (its line reopened with its category, saved as it is), and shown on its check screen; an approved contract's check offers 结算,
  * which opens the settlement form on it, and the settlement submitted is listed under its 已结算; the list's tabs 待结算, 待收款 and
- * 已完成 each list the contracts in that state.
+ * 已完成 each list the contracts in that state, and a row's check reads the row's state.
  */
 public class J19SalesContractJobTest extends DocJobBase {
 
@@ -168,6 +168,11 @@ public class J19SalesContractJobTest extends DocJobBase {
         awaitText(list, "合同编号：HT-500");
         assertEquals("草稿/已驳回/待结算(18,850.00)/待收款(200.00)/已完成", status(list, "HT-100") + "/" + status(list, "HT-300") + "/"
                 + status(list, "HT-200") + "/" + status(list, "HT-400") + "/" + status(list, "HT-500"));
+        while (shadowOf(list).getNextStartedActivity() != null) ; // what earlier screens started is behind us
+        clickText(list, "合同编号：HT-200"); // its row opens its check, whose head names the same state
+        Activity open200 = open(ContractIncomeCheckActivity.class, JobTestSupport.nextStarted(list));
+        android.widget.TextView head = open200.findViewById(R.id.item_business_head).findViewById(R.id.tv_status);
+        JobTestSupport.idleUntil(() -> screenText(open200).contains("HT-200") && "待结算".contentEquals(head.getText()));
         assertEquals("HT-200", tab(list, "待结算", "合同编号："));
         assertEquals("HT-400", tab(list, "待收款", "合同编号："));
         assertEquals("HT-500", tab(list, "已完成", "合同编号："));
