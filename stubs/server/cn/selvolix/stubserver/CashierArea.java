@@ -180,10 +180,10 @@ final class CashierArea implements StubServer.Area {
             Map.entry("cashier/rp/advRecv", new String[]{"317", "1"}),
             Map.entry("cashier/rp/borrow", new String[]{"323", "1"}),
             Map.entry("cashier/rp/advPayRefund", new String[]{"321", "1"}),
-            Map.entry("cashier/rp/capitalPlus", new String[]{"357", "1"}),
+            Map.entry("cashier/rp/capitalPlus", new String[]{"357", "1", "408"}),
             Map.entry("cashier/rp/directPayment", new String[]{"366", "2"}),
             Map.entry("cashier/rp/empAdvPay", new String[]{"337", "2"}),
-            Map.entry("cashier/rp/capitalMinus", new String[]{"358", "2"}),
+            Map.entry("cashier/rp/capitalMinus", new String[]{"358", "2", "409"}),
             Map.entry("cashier/rp/payrollPay", new String[]{"350", "2", "404"}),
             Map.entry("cashier/rp/gdPayrollPay", new String[]{"369", "2", "368"}),
             Map.entry("cashier/rp/gdBizPay", new String[]{"370", "2", "365"}),
@@ -425,7 +425,8 @@ final class CashierArea implements StubServer.Area {
         fields.putIfAbsent("rpAccountName", fields.get("accountName"));
         @SuppressWarnings("unchecked") List<Map<String, Object>> items = fields.get("itemList") instanceof List ? (List<Map<String, Object>>) fields.get("itemList") : List.of();
         settle(s, fields, BigDecimal.ONE);
-        fields.put("rpRefBizList", fields.containsKey("refBizType") ? paidDocs(s, fields, items) : postedDocs(s, items));
+        boolean capital = List.of("408", "409").contains(str(fields.get("refBizType"))); // its lines name the capital documents it pays
+        fields.put("rpRefBizList", fields.containsKey("refBizType") && !capital ? paidDocs(s, fields, items) : postedDocs(s, items));
         StubServer.stampMaker(fields, r.user);
         return ok(s.wrap("rp", s.create(RP, fields)));
     }

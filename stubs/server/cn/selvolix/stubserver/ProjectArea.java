@@ -238,6 +238,18 @@ final class ProjectArea implements StubServer.Area {
             for (Object m : List.of(data(e), data(e).getOrDefault("bonus", Map.of()))) if (m instanceof LinkedHashMap) withPeriod((Map<String, Object>) m);
             return e;
         }
+        if (r.isGet() && path.equals("cashier/bonus/bonusItem")) { // a holder's line (分红详情), from the dividend listing it, with that dividend's id
+            for (Map<String, Object> bonus : s.records("cashier/bonus")) {
+                for (Map<?, ?> item : InvoiceArea.maps(bonus.get("bonusItemMapList"))) {
+                    if (!id.equals(StubServer.str(item.get("bonusItemId")))) continue;
+                    Map<String, Object> line = new LinkedHashMap<>();
+                    item.forEach((k, v) -> line.put(String.valueOf(k), v));
+                    line.putIfAbsent("bonusId", bonus.get("id"));
+                    return StubServer.ok(StubServer.map("bonusItem", line));
+                }
+            }
+            return StubServer.fail("记录不存在或已删除");
+        }
         if (r.isGet() && path.equals("setting/project/exinStat")) return StubServer.ok(stats(s, r.param("projectId")));
         if (r.isGet() && path.equals("setting/budget")) { // a budget, listed or read, is a change ("1") once changes name it
             Map<String, Object> e = s.generic(r);

@@ -25,7 +25,8 @@ import cn.selvolix.stubserver.StubServer;
 
 /**
  * J44: tax, social insurance, capital and dividend documents open their check screens; the 减股付款 list lists its document; the
- * desk pays a tax's lines (税费明细) and a month's social insurance (社金个税明细), and each owes that much less; the paid one's 明细 lists its lines.
+ * desk pays a tax's lines (税费明细) and a month's social insurance (社金个税明细), and each owes that much less; the paid one's 明细 lists its lines;
+ * a capital decrease paid there opens its record (付款-减股) from 已付金额; a dividend's 分红明细 lists its holders, a row opening 分红详情.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J44TaxJobTest {
@@ -102,6 +103,12 @@ public class J44TaxJobTest {
         assertEquals("张工", String.valueOf(((android.widget.TextView) line.getChildAt(0)).getText())); // the line headed by whose it is
     }
 
+    /** The screen the list's first row opens, once it has (a check is opened after its permission is asked). */
+    private static Activity openRow(Activity list) {
+        android.content.Intent started = ProjFinScreens.tapRow(list, 0);
+        return ProjFinScreens.open(started != null ? started : JobTestSupport.nextStarted(list));
+    }
+
     /** From the desk's row, its list's first document, that check's 付款: the lines to pay, once they show the given text. */
     private static Activity payFromCheck(Activity desk, int row, String shown) {
         desk.findViewById(row).performClick();
@@ -125,15 +132,48 @@ public class J44TaxJobTest {
     }
 
     @Test
-    public void capitalDecreaseListsItsDocumentAndADividendShowsItsMonth() {
-        ProjFinScreens.seed(server, "cashier/capitalMinus", "amount", "3000", "payeeName", "股东乙", "status", "6");
-        Activity list = ProjFinScreens.open(cn.selvolix.puma.ui.activity.business.chuna.ChuNaCapitalListActivity.newIndexIntent(RuntimeEnvironment.getApplication(), "409"));
+    public void capitalDecreaseIsPaidAtTheDeskAndADividendShowsItsHolders() {
+        String account = String.valueOf(ProjFinScreens.seed(server, "cashier/account", "accountName", "现金", "accountType", "0").get("id"));
+        Object holder = ProjFinScreens.seed(server, "setting/payee", "payeeName", "股东乙").get("id");
+        ProjFinScreens.seed(server, "cashier/capitalMinus", "bizType", "409", "amount", "3000", "balAmount", "3000", "payeeId", holder, "payeeName", "股东乙", "status", "6");
+        Activity desk = ProjFinScreens.open(cn.selvolix.puma.ui.activity.business.chuna.ChuNaPayHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        desk.findViewById(R.id.ll_jgfk).performClick();
+        Activity list = ProjFinScreens.open(org.robolectric.Shadows.shadowOf(desk).getNextStartedActivity());
         assertEquals(1, ProjFinScreens.rows(list, 1).size()); // 减股付款, as its badge counts it
         assertTrue(ProjFinScreens.shows(list, "股东乙"));
 
-        Map<String, Object> bonus = ProjFinScreens.seed(server, "cashier/bonus", "amount", "900", "bonusAmount", "1000", "taxAmount", "100", "tradeTime", "2024-05-31");
+        // paid at the desk: its record, from the document's 已付金额 (付款记录), opens as 付款-减股 with the amount
+        Activity capital = openRow(list);
+        Activity lines = ProjFinScreens.pay(capital);
+        ((RecyclerView) lines.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.cb).performClick();
+        Activity form = ProjFinScreens.writeOff(lines);
+        ProjFinScreens.pick(form, ProjFinScreens.view(form, R.id.miv_account), new cn.selvolix.commonbiz.bean.common.Account("现金", account));
+        form.findViewById(R.id.bw_btn_center).performClick(); // 保存
+        ProjFinScreens.awaitFinish(form, server);
+        assertEquals("358/409", server.records("cashier/rp").get(0).get("bizType") + "/" + server.records("cashier/rp").get(0).get("refBizType"));
+        assertEquals(0, Double.parseDouble(String.valueOf(server.records("cashier/capitalMinus").get(0).get("balAmount"))), 0.001);
+        ProjFinScreens.view(capital, R.id.miv_paid_amount).performClick();
+        Activity records = ProjFinScreens.open(JobTestSupport.nextStarted(capital));
+        assertTrue(ProjFinScreens.shows(records, "付款合计"));
+        assertTrue(ProjFinScreens.shows(records, "减股付款"));
+        Activity record = openRow(records);
+        assertTrue(ProjFinScreens.shows(record, "付款-减股"));
+        assertTrue(ProjFinScreens.shows(record, "3,000.00"));
+
+        // a dividend's 分红明细 lists its holders; a holder's row opens 分红详情
+        Map<String, Object> bonus = ProjFinScreens.seed(server, "cashier/bonus", "amount", "900", "bonusAmount", "1000", "taxAmount", "100", "tradeTime", "2024-05-31",
+                "bonusItemMapList", java.util.List.of(Map.of("bonusItemId", "9001", "payeeName", "股东甲", "bonusAmount", "1000", "taxAmount", "100", "amount", "900")));
         Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("410", (String) bonus.get("id"))));
         assertTrue(ProjFinScreens.shows(check, "2024年5月"));
         assertTrue(ProjFinScreens.shows(check, "分红实得额"));
+        check.findViewById(R.id.miv_bouns_num).performClick();
+        Activity holders = ProjFinScreens.open(JobTestSupport.nextStarted(check));
+        assertTrue(ProjFinScreens.shows(holders, "股东甲"));
+        assertTrue(ProjFinScreens.shows(holders, "代扣个税：100.00"));
+        assertTrue(ProjFinScreens.shows(holders, "实付金额：900.00"));
+        ((RecyclerView) holders.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.miv).performClick();
+        Activity detail = ProjFinScreens.open(JobTestSupport.nextStarted(holders));
+        assertEquals("分红详情", detail.getTitle().toString());
+        assertTrue(ProjFinScreens.shows(detail, "900.00"));
     }
 }
