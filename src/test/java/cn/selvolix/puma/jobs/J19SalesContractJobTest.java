@@ -170,7 +170,9 @@ public class J19SalesContractJobTest extends DocJobBase {
                 + status(list, "HT-200") + "/" + status(list, "HT-400") + "/" + status(list, "HT-500"));
         while (shadowOf(list).getNextStartedActivity() != null) ; // what earlier screens started is behind us
         clickText(list, "合同编号：HT-200"); // its row opens its check, whose head names the same state
-        Activity open200 = open(ContractIncomeCheckActivity.class, JobTestSupport.nextStarted(list));
+        android.content.Intent next = JobTestSupport.nextStarted(list);
+        while (!ContractIncomeCheckActivity.class.getName().equals(next.getComponent().getClassName())) next = JobTestSupport.nextStarted(list); // past what other screens started
+        Activity open200 = open(ContractIncomeCheckActivity.class, next);
         android.widget.TextView head = open200.findViewById(R.id.item_business_head).findViewById(R.id.tv_status);
         JobTestSupport.idleUntil(() -> screenText(open200).contains("HT-200") && "待结算".contentEquals(head.getText()));
         assertEquals("HT-200", tab(list, "待结算", "合同编号："));
