@@ -170,9 +170,8 @@ public class J19SalesContractJobTest extends DocJobBase {
                 + status(list, "HT-200") + "/" + status(list, "HT-400") + "/" + status(list, "HT-500"));
         while (shadowOf(list).getNextStartedActivity() != null) ; // what earlier screens started is behind us
         clickText(list, "合同编号：HT-200"); // its row opens its check, whose head names the same state
-        android.content.Intent next = JobTestSupport.nextStarted(list);
-        while (!ContractIncomeCheckActivity.class.getName().equals(next.getComponent().getClassName())) next = JobTestSupport.nextStarted(list); // past what other screens started
-        Activity open200 = open(ContractIncomeCheckActivity.class, next);
+        Activity open200 = open(ContractIncomeCheckActivity.class, JobTestSupport.nextStarted(list));
+        JobTestSupport.idleUntil(() -> open200.findViewById(R.id.item_business_head) != null); // its layout is inflated off the main thread
         android.widget.TextView head = open200.findViewById(R.id.item_business_head).findViewById(R.id.tv_status);
         JobTestSupport.idleUntil(() -> screenText(open200).contains("HT-200") && "待结算".contentEquals(head.getText()));
         assertEquals("HT-200", tab(list, "待结算", "合同编号："));
@@ -185,29 +184,11 @@ public class J19SalesContractJobTest extends DocJobBase {
      * given (their numbers, say), once it has listed some, in order.
      */
     static String tab(Activity list, String title, String label) {
-        android.view.View tab = find(list.findViewById(R.id.magic_indicator), title);
-        while (!tab.isClickable()) tab = (android.view.View) tab.getParent();
-        tab.performClick();
-        androidx.viewpager.widget.ViewPager pager = list.findViewById(R.id.view_pager);
-        String tag = "android:switcher:" + pager.getId() + ":" + pager.getCurrentItem();
         StringBuilder shown = new StringBuilder();
-        JobTestSupport.idleUntil(() -> {
-            androidx.fragment.app.Fragment page = ((androidx.fragment.app.FragmentActivity) list).getSupportFragmentManager().findFragmentByTag(tag);
-            shown.setLength(0);
-            screenText(list); // laid out as drawn
-            if (page != null && page.getView() != null) texts(page.getView(), label, shown);
-            return shown.length() > 0;
-        });
+        for (String line : ProjFinScreens.tab(list, title, label).split("\n")) {
+            if (line.startsWith(label)) shown.append(' ').append(line.substring(label.length()));
+        }
         return shown.substring(1);
-    }
-
-    private static void texts(android.view.View v, String label, StringBuilder shown) {
-        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().startsWith(label)) {
-            shown.append(' ').append(((android.widget.TextView) v).getText().toString().substring(label.length()));
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) texts(((android.view.ViewGroup) v).getChildAt(i), label, shown);
-        }
     }
 
     /** The state word on the list row of the contract numbered so. */
