@@ -25,7 +25,6 @@ import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.scm.adjustCost.AdjustCostAddActivity;
 import cn.selvolix.puma.ui.activity.setting.product.ProductActivity;
-import cn.selvolix.puma.ui.scm.otherstock.StockOtherAddActivity;
 import cn.selvolix.puma.ui.scm.stockinout.StockInOutListActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
@@ -61,14 +60,7 @@ public class J55AdjustCostJobTest extends StockJobBase {
         Map<String, Object> bulb = server.records("scm/product").get(0);
 
         // 40 of it at 0.50 by an other stock-in, approved and taken in from 待入库
-        StockOtherAddActivity other = otherStockIn();
-        cn.selvolix.commonbiz.bean.common.Product line = product(bulb, 40);
-        line.setCostPrice(0.5);
-        ((StockProductsViewGroup) other.findViewById(R.id.stockProductsView)).setProductList(List.of(line));
-        approveBy(other);
-        other.findViewById(R.id.bw_btn_right).performClick(); // 提交
-        JobTestSupport.idleUntil(() -> posted("POST scm/stockApplyIn"));
-        pass(open(tapRow(openMenu("1233"))));
+        approvedOtherStockIn(bulb, 40);
         Activity stockIn = open(tapRowButton(open(StockInOutListActivity.class, menuIntent("1205")), R.id.tv_chu_ku));
         awaitText(stockIn, "待入库数量：40.0");
         ((ItemNoView) stockIn.findViewById(R.id.miv_no)).setCenterLeftEditString("RK-001");

@@ -32,7 +32,6 @@ import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.support.helper.BizConfigHelper;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
-import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
 
 /**
  * J60: the stock module is a paid extension. Enabling it meets the extension check's refusal, and a
@@ -105,14 +104,7 @@ public class J60StockSettingJobTest extends StockJobBase {
         // switched on, an approved other stock-in takes its stock in at once: done (已入库), with no stock-in made by hand
         seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
         java.util.Map<String, Object> screw = seed("scm/product", "productName", "螺丝");
-        Activity add = otherStockIn();
-        cn.selvolix.commonbiz.bean.common.Product line = product(screw, 2);
-        line.setCostPrice(0.5);
-        ((StockProductsViewGroup) add.findViewById(R.id.stockProductsView)).setProductList(List.of(line));
-        approveBy(add);
-        add.findViewById(R.id.bw_btn_right).performClick(); // 提交
-        JobTestSupport.idleUntil(() -> posted("POST scm/stockApplyIn"));
-        pass(open(tapRow(openMenu("1233"))));
+        approvedOtherStockIn(screw, 2);
         String shown = awaitText(open(tapRow(openMenu("1233"))), "已入库");
         assertTrue(shown, shown.contains("出入库详情\n入库\n2.00"));
         assertFalse(posted("POST scm/otherStockIn"));

@@ -138,6 +138,18 @@ public abstract class StockJobBase {
         return a;
     }
 
+    /** An other stock-in of the product, so many at 0.50, submitted to the user and passed from its check under 1233's list. */
+    protected void approvedOtherStockIn(Map<String, Object> product, double quantity) {
+        StockOtherAddActivity a = otherStockIn();
+        cn.selvolix.commonbiz.bean.common.Product line = product(product, quantity);
+        line.setCostPrice(0.5);
+        ((cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup) a.findViewById(cn.selvolix.puma.R.id.stockProductsView)).setProductList(List.of(line));
+        approveBy(a);
+        a.findViewById(cn.selvolix.puma.R.id.bw_btn_right).performClick(); // 提交
+        JobTestSupport.idleUntil(() -> posted("POST scm/stockApplyIn"));
+        pass(open(tapRow(openMenu("1233"))));
+    }
+
     /** What the warehouse picker hands back to the row. */
     protected static void pickWarehouse(cn.selvolix.puma.ui.widget.menuItem.biz.ItemWarehouseView row, Map<String, Object> warehouse) {
         Intent data = new Intent().putExtra("data", new cn.selvolix.commonbiz.bean.common.WarehouseItem(
