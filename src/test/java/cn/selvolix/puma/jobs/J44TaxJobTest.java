@@ -145,7 +145,13 @@ public class J44TaxJobTest {
         // paid at the desk: its record, from the document's 已付金额 (付款记录), opens as 付款-减股 with the amount
         Activity capital = openRow(list);
         Activity lines = ProjFinScreens.pay(capital);
-        ((RecyclerView) lines.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.cb).performClick();
+        RecyclerView rv = lines.findViewById(R.id.recycler_view);
+        JobTestSupport.idleUntil(() -> { // its line loaded and laid out
+            lines.getWindow().getDecorView().measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            lines.getWindow().getDecorView().layout(0, 0, 1080, 1920);
+            return rv.getChildCount() > 0;
+        });
+        rv.getChildAt(0).findViewById(R.id.cb).performClick();
         Activity form = ProjFinScreens.writeOff(lines);
         ProjFinScreens.pick(form, ProjFinScreens.view(form, R.id.miv_account), new cn.selvolix.commonbiz.bean.common.Account("现金", account));
         form.findViewById(R.id.bw_btn_center).performClick(); // 保存
