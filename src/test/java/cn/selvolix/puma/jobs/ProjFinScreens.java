@@ -183,6 +183,7 @@ final class ProjFinScreens {
 
     /** 核销 on the lines: the payment form it opens. */
     static Activity writeOff(Activity lines) {
+        rows(lines, 1); // its lines loaded: before them 核销 has nothing to pay
         lines.findViewById(cn.selvolix.puma.R.id.bw_btn_center).performClick();
         return open(JobTestSupport.nextStarted(lines));
     }
