@@ -83,6 +83,7 @@ final class StockArea implements StubServer.Area {
             for (Map<String, Object> t : s.kind("scm/stockAllocation").values()) if (StubServer.str(t.get("status")).matches("[67]")) t.put("status", transferStatus(s, t));
             return e;
         }
+        if (r.method.equals("DELETE") && r.path.matches("scm/allocationPodo/\\d+")) return removeTransferNote(s, r); // a transfer's stock-out/in deleted from its check
         if (r.isGet() && r.path.matches("scm/stockAllocation/\\d+|manufactory/meterial")) { // a transfer's or a picking's check: the quantities moved so far
             Map<String, Object> e = s.generic(r);
             Map<String, Object> data = e.get("returnData") instanceof Map ? (Map<String, Object>) e.get("returnData") : null;
@@ -380,7 +381,46 @@ final class StockArea implements StubServer.Area {
             for (String k : List.of("podoNo", "warehouseId", "warehouseName", "projectId", "projectName", "userId", "userName", "tradeTime")) row.put(k, n.get(k));
             rows.add(row);
         }
+        rows.addAll(transferNotes(s));
         return rows;
+    }
+
+    /**
+     * A transfer's stored stock-outs and stock-ins, done as 调拨出库 (542, sign -1) / 调拨入库 (543, sign 1) under the transfer's
+     * number (a stock-in's by its stock-out's transfer), each row opening its record; a deleted one is no longer stored, nor listed.
+     */
+    private static List<Map<String, Object>> transferNotes(StubServer s) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String kind : List.of("scm/allocationOut", "scm/allocationIn")) {
+            String type = RECORD_TYPES.get(kind);
+            for (Map<String, Object> n : s.records(kind)) {
+                Map<String, Object> out = type.equals("543") ? s.kind("scm/allocationOut").get(StubServer.str(n.get("refBizId"))) : n;
+                Map<String, Object> t = out == null ? null : s.kind("scm/stockAllocation").get(StubServer.str(out.get("refBizId")));
+                Map<String, Object> row = StubServer.map("bizType", type, "podoBizType", type, "podoId", n.get("id"), "docuNo", t == null ? "" : StubServer.str(t.get("stockAllocationNo")),
+                        "undone", "0", "sign", String.valueOf(InvoiceArea.stockSign(kind)));
+                for (String k : List.of("podoNo", "warehouseId", "warehouseName", "projectId", "projectName", "userId", "userName", "deptId", "deptName", "tradeTime", "remark")) row.put(k, n.get(k));
+                s.nameReferences(row);
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * A transfer's stock-out (542) or stock-in (543) deleted by its id: a stock-out stays while a stock-in takes in what it moved;
+     * the transfer then waits again for what is no longer moved.
+     */
+    private static Map<String, Object> removeTransferNote(StubServer s, StubServer.Request r) {
+        String id = InvoiceArea.pathId(r);
+        for (Map<String, Object> in : s.records("scm/allocationIn")) {
+            if (id.equals(StubServer.str(in.get("refBizId")))) return StubServer.fail("调拨出库单" + StubServer.str(s.kind("scm/allocationOut").get(id).get("podoNo"))
+                    + "已有调拨入库单" + StubServer.str(in.get("podoNo")) + "，请先删除调拨入库单");
+        }
+        String kind = s.kind("scm/allocationOut").containsKey(id) ? "scm/allocationOut" : "scm/allocationIn";
+        if (s.kind(kind).remove(id) == null) return StubServer.fail("记录不存在或已删除");
+        for (Map<String, Object> t : s.kind("scm/stockAllocation").values()) if (StubServer.str(t.get("status")).matches("[678]")) t.put("status", transferStatus(s, t));
+        s.operLog(r.user, "删除", "scm/allocationPodo");
+        return StubServer.ok("");
     }
 
     /**

@@ -25,7 +25,7 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup;
 
 /** J54: a stock transfer is entered, refused while a warehouse is missing or both are the same, listed and checked with what it moved; approved, it waits in 待出库, then its
- * stock-out's lines in 待入库; its records open its stock-outs and stock-ins. */
+ * stock-out's lines in 待入库; its records open its stock-outs and stock-ins, which 已出库/已入库 list as 调拨出库/调拨入库 until deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J54AllocationJobTest extends StockJobBase {
@@ -117,6 +117,28 @@ public class J54AllocationJobTest extends StockJobBase {
         check.findViewById(R.id.miv_stock_in_record).performClick();
         shown = awaitText(open(tapRow(open(cn.selvolix.puma.JobTestSupport.nextStarted(check)))), "螺丝");
         assertTrue(shown, shown.contains("调拨入库单") && shown.contains("RK-002") && shown.contains("CK-001") && shown.contains("二号仓") && !shown.contains("null"));
+
+        // 出库单 → 已出库 lists the stock-outs as 调拨出库 under the transfer's number, below its 全部仓库 filter; a row opens its check
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        Activity outs = open(StockInOutListActivity.class, menuIntent("1207"));
+        shown = tab(outs, "已出库", "出库单号：CK-002");
+        assertTrue(shown, shown.contains("全部仓库") && shown.contains("出库单号：CK-001") && shown.contains("出库类型：调拨出库")
+                && shown.contains("出库仓库：一号仓") && shown.contains("出库日期：" + today));
+        shown = awaitText(open(tapRow(outs)), "螺丝");
+        assertTrue(shown, shown.contains("调拨出库单") && shown.contains("CK-002") && shown.contains("一号仓"));
+
+        // 入库单 → 已入库 lists the stock-ins as 调拨入库; 更多 → 删除 on RK-002's check takes it off, and the transfer waits in 待入库 again
+        Activity ins = open(StockInOutListActivity.class, menuIntent("1205"));
+        shown = tab(ins, "已入库", "入库单号：RK-002");
+        assertTrue(shown, shown.contains("入库单号：RK-001") && shown.contains("入库类型：调拨入库") && shown.contains("入库仓库：二号仓"));
+        Activity rk = open(tapRow(ins));
+        awaitText(rk, "RK-002");
+        more(rk, "删除", "确定");
+        cn.selvolix.puma.JobTestSupport.idleUntil(rk::isFinishing);
+        ins = open(StockInOutListActivity.class, menuIntent("1205"));
+        awaitText(ins, "业务单号：DB-001");
+        shown = tab(ins, "已入库", "入库单号：RK-001");
+        assertFalse(shown, shown.contains("RK-002"));
     }
 
     /** The 待出库 row's 出库 form, once its lines show the warehouse's stock: the first line's quantity typed (else as offered), saved under the number; answers what it showed. */

@@ -262,6 +262,16 @@ public abstract class StockJobBase {
         JobTestSupport.idleUntil(agree::isFinishing);
     }
 
+    /** Taps the tab of the title drawn on the screen's tab strip, then waits until the screen shows the text; answers every text shown. */
+    protected String tab(Activity activity, String title, String awaited) {
+        JobTestSupport.idleUntil(() -> activity.findViewById(cn.selvolix.puma.R.id.magic_indicator) != null
+                && cn.selvolix.puma.jobs.DocJobBase.find(activity.findViewById(cn.selvolix.puma.R.id.magic_indicator), title) != null);
+        View t = cn.selvolix.puma.jobs.DocJobBase.find(activity.findViewById(cn.selvolix.puma.R.id.magic_indicator), title);
+        while (!t.isClickable()) t = (View) t.getParent();
+        t.performClick();
+        return awaitText(activity, awaited);
+    }
+
     /** Taps the first row of the screen's list as a user would and answers the screen it starts. */
     protected Intent tapRow(Activity activity) {
         JobTestSupport.idleUntil(() -> recycler(activity.getWindow().getDecorView()) != null);
