@@ -42,6 +42,18 @@ final class InvoiceArea implements StubServer.Area {
                 total.put("totalAmount", total.getOrDefault("totalBalAmount", "0"));
                 return e;
             }
+            case "biz/invoiceApplys": { // the 开票申请 list, as cashier/invoiceApplys answers it; a tab's code (status) the rows its list words by its title
+                if (!r.isGet()) return null;
+                List<Map<String, Object>> all = new ArrayList<>();
+                for (Map<String, Object> a : s.records(APPLY)) all.add(withIssued(s, a));
+                Map<String, Object> params = new LinkedHashMap<>(r.params);
+                String title = APPLY_TABS.get(r.param("status"));
+                if (title != null) {
+                    params.remove("status");
+                    all.removeIf(a -> !title.equals(applyWord(str(a.get("status")))));
+                }
+                return s.page(all, params, "invoiceApply");
+            }
             case "cashier/invoiceOutNew": // an output invoice, one kind with cashier/invoiceOut
                 return r.isGet() ? null : addOut(s, r);
             case "cashier/invoiceOuts": { // the invoices to hand over / handed over, each with how its application sends it (移交 reads sendType)
@@ -899,6 +911,15 @@ final class InvoiceArea implements StubServer.Area {
             rows.add(row);
         }
         return rows;
+    }
+
+    /** The 开票申请 list's tabs (InvoiceApplyListFragment's codes): 2 待审核, its rows' 待审批; 3 待开票; 7 已完成. */
+    private static final Map<String, String> APPLY_TABS = Map.of("2", "待审批", "3", "待开票", "7", "已完成");
+
+    /** An application's state word as InvoiceApplyListAdapter words its row: 6 待开票 (with what is left), else the status's name. */
+    private static String applyWord(String status) {
+        int at = List.of("0", "2", "4", "6", "7", "8", "9", "10").indexOf(status);
+        return at < 0 ? status : List.of("草稿", "待审批", "已驳回", "待开票", "待移交", "已完成", "已关闭", "已作废").get(at);
     }
 
     /** An application with its contracts as the screens read them and what was issued on it. */

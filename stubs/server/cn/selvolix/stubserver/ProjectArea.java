@@ -63,10 +63,12 @@ final class ProjectArea implements StubServer.Area {
         if (r.isGet() && path.equals("biz/reimburse/myTotalAmount")) return StubServer.ok(StubServer.map("totalMap", myTotals(s, r.user)));
         if (r.isGet() && path.equals("setting/project/stmts")) { // ProjectStmtListBean reads total as a number
             String kind = "1".equals(r.param("stmtType")) ? "biz/saleStmt" : "biz/purchaseStmt";
-            List<Map<String, Object>> stmts = new ArrayList<>(); // each with its number and sign (a refund counts against)
+            List<Map<String, Object>> stmts = new ArrayList<>(); // each with its number, id and sign (a refund counts against)
             for (Map<String, Object> st : s.records(kind)) {
                 Map<String, Object> row = new LinkedHashMap<>(st);
                 row.put("bizNo", WorkflowArea.bizNo(st));
+                row.put("bizId", st.get("id")); // the row opens its own statement (ProjectStmtItem.bizId, bizType)
+                row.putIfAbsent("bizType", StubServer.bizTypeOf(kind, st));
                 row.put("sign", "1".equals(StubServer.str(st.get("isRefund"))) ? -1 : 1);
                 stmts.add(row);
             }

@@ -22,7 +22,7 @@ import java.util.List;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.stubserver.StubServer;
 
-/** J29: a project's statistics cells open their drill-down lists (contracts, settlements, payroll, other income, invoices); its check shows its contract and profit. */
+/** J29: a project's statistics cells open their drill-down lists (contracts, settlements, payroll, other income, invoices), a settlement row its own statement's check; its check shows its contract and profit. */
 @RunWith(RobolectricTestRunner.class)
 public class J29ProjectStatsJobTest {
 
@@ -61,14 +61,32 @@ public class J29ProjectStatsJobTest {
     @Test
     public void saleSettlementsListWithTheirTotal() {
         String projectId = (String) ProjFinScreens.seed(server, "setting/project", "projectName", "一期").get("id");
-        ProjFinScreens.seed(server, "biz/saleStmt", "projectId", projectId, "bizNo", "JS-1", "amount", "1200", "payeeName", "客户甲");
-        ProjFinScreens.seed(server, "biz/purchaseStmt", "projectId", projectId, "bizNo", "JS-2", "amount", "300");
+        ProjFinScreens.seed(server, "biz/saleStmt", "projectId", projectId, "stmtNo", "JS-1", "amount", "1200", "payeeName", "客户甲", "bizType", "302", "status", "8");
+        ProjFinScreens.seed(server, "biz/purchaseStmt", "projectId", projectId, "stmtNo", "JS-2", "amount", "300", "bizType", "305", "status", "8");
 
         Activity activity = openCell(cn.selvolix.puma.ui.project.ProjectStmtListFragment.class, projectId, "1"); // as ProjectStatsView opens "saleStmtAmount"
 
         assertEquals(1, ProjFinScreens.rows(activity, 1).size());
         assertTrue(ProjFinScreens.shows(activity, "1,200.00"));
         assertTrue(ProjFinScreens.shows(activity, "JS-1"));
+        // its row opens its own statement's check
+        Activity check = openRow(activity, cn.selvolix.puma.ui.business.stmt.JieSuanIncomeCheckActivity.class);
+        assertTrue(ProjFinScreens.shows(check, "JS-1"));
+        assertTrue(ProjFinScreens.shows(check, "1,200.00"));
+
+        Activity expenses = openCell(cn.selvolix.puma.ui.project.ProjectStmtListFragment.class, projectId, "2"); // "purchaseStmtAmount"
+        assertTrue(ProjFinScreens.shows(expenses, "JS-2"));
+        Activity expense = openRow(expenses, cn.selvolix.puma.ui.business.stmt.JieSuanExpenseCheckActivity.class);
+        assertTrue(ProjFinScreens.shows(expense, "JS-2"));
+        assertTrue(ProjFinScreens.shows(expense, "300.00"));
+    }
+
+    /** Taps the list's first row (the permission check answers first) and opens the screen it starts, which must be of that class. */
+    private static Activity openRow(Activity list, Class<?> screen) {
+        android.content.Intent next = ProjFinScreens.tapRow(list, 0);
+        if (next == null) next = JobTestSupport.nextStarted(list);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return ProjFinScreens.open(next);
     }
 
     @Test

@@ -43,9 +43,9 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemUserView;
 import cn.selvolix.stubserver.StubServer;
 
 /**
- * J47: an invoice application is submitted for approval (refused without a customer, then without an approver), listed by /biz/invoiceApplys and
- * shown on its check screen, where its approval leaves it waiting to be invoiced; an application on two statements opens them (关联结算单) from its
- * check's 2个结算单.
+ * J47: an invoice application on the customer's contract is submitted for approval (refused without a customer, then without an approver), listed by
+ * /biz/invoiceApplys and shown on its check screen, where its approval leaves it waiting to be invoiced, listed under the 待开票 tab with all of it left
+ * and not under 已完成; an application on two statements opens them (关联结算单) from its check's 2个结算单.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J47InvoiceApplyJobTest {
@@ -67,6 +67,7 @@ public class J47InvoiceApplyJobTest {
     public void submitsListsAndChecksApplication() {
         String payeeId = String.valueOf(server.seed("setting/payee", Map.of("payeeName", "甲客户", "payeeType", "2")).get("id"));
         server.seed("setting/payeeInvoice", Map.of("payeeId", payeeId, "title", "甲客户有限公司", "identityNo", "91310000X"));
+        ProjFinScreens.seed(server, "biz/contract", "contractNo", "HT-001", "amount", "3000", "payeeId", payeeId, "contractType", "01", "bizType", "201", "status", "8");
         InvoiceApplyAddActivity add = Robolectric.buildActivity(InvoiceApplyAddActivity.class,
                 InvoiceApplyAddActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
         JobTestSupport.idleUntil(() -> add.findViewById(R.id.bw_btn_left) != null); // the form is inflated after setup
@@ -82,6 +83,10 @@ public class J47InvoiceApplyJobTest {
         } catch (AssertionError e) {
             throw new AssertionError("title " + title.getCenterLeftTextString() + "; requests " + server.requests());
         }
+        // the customer's contract offered: ticked, its 3,000.00 left to invoice applied for
+        android.view.View contracts = add.findViewById(R.id.item_contract_order_view);
+        assertTrue(ProjFinScreens.shows(add, "HT-001"));
+        ((android.widget.CheckBox) contracts.findViewById(R.id.cb)).performClick();
         // the applicant comes from the user's own staff record
         JobTestSupport.idleUntil(() -> JobTestSupport.MOBILE.equals(((ItemUserView) add.findViewById(R.id.miv_user)).getCenterLeftTextString()));
         WorkflowViewGroupV2 flow = add.findViewById(R.id.approver_recipient_container);
@@ -96,7 +101,6 @@ public class J47InvoiceApplyJobTest {
         Intent pick = shadowOf(add).getNextStartedActivity();
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", new Staff(JobTestSupport.MOBILE, UserInfo.getInstance().getUserId())));
         add.findViewById(R.id.bw_btn_right).performClick();
-        clickInDialog("确定"); // linked to no contract: go on
         try {
             JobTestSupport.idleUntil(add::isFinishing);
         } catch (AssertionError e) {
@@ -105,6 +109,7 @@ public class J47InvoiceApplyJobTest {
         Map<String, Object> saved = server.records("biz/invoiceApply").get(0);
         assertEquals("2", saved.get("status"));
         assertEquals("91310000X", saved.get("identityNo"));
+        assertEquals(0, new java.math.BigDecimal("3000").compareTo(new java.math.BigDecimal(String.valueOf(saved.get("amount")))));
         assertEquals(1, server.records("main/index/workflowInfo").size()); // in approval
 
         Activity list = Robolectric.buildActivity(InvoiceApplyListActivity.class,
@@ -127,6 +132,16 @@ public class J47InvoiceApplyJobTest {
         // approved there (通过, then its form's button): it waits to be invoiced (6)
         ProjFinScreens.approve(check, server);
         assertEquals("6", server.records("biz/invoiceApply").get(0).get("status"));
+
+        // the list again (workbench 开票申请), beside an application handed over and one issued but not yet handed over:
+        // 待开票 lists the approved one with all of it left, 已完成 the handed-over one only
+        server.seed("biz/invoiceApply", Map.of("payeeName", "丙客户", "amount", "800", "status", "8", "bizType", "203"));
+        server.seed("biz/invoiceApply", Map.of("payeeName", "丁客户", "amount", "500", "status", "7", "bizType", "203"));
+        Activity again = ProjFinScreens.openMenu("507");
+        String waiting = ProjFinScreens.tab(again, "待开票", "甲客户");
+        assertTrue(waiting, waiting.contains("待开票 3,000.00") && !waiting.contains("丙客户") && !waiting.contains("丁客户"));
+        String done = ProjFinScreens.tab(again, "已完成", "丙客户");
+        assertTrue(done, !done.contains("甲客户") && !done.contains("丁客户"));
     }
 
     @Test
@@ -153,14 +168,6 @@ public class J47InvoiceApplyJobTest {
         long t = android.os.SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static void clickInDialog(String word) {
-        JobTestSupport.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        android.view.View button = DocJobBase.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), word);
-        button.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
