@@ -130,6 +130,8 @@ final class BizDocArea implements StubServer.Area {
                 if (r.param("forSelect").equals("2")) good = forRefund(s, good);
                 return StubServer.ok(s.wrap("good", good));
             }
+            case "biz/stopGood": // 停止发货/停止收货 and back: the note named by goodId
+                return r.isGet() ? null : stopGood(s, r);
             case "biz/good/list/forRefund": { // a return's source: the payee's approved notes of the asked kind not fully returned
                 List<Map<String, Object>> notes = new ArrayList<>();
                 for (Map<String, Object> g : s.records("biz/good")) {
@@ -308,6 +310,23 @@ final class BizDocArea implements StubServer.Area {
             if (kind.startsWith("biz/other")) asMap(d.get("total")).putAll(otherTotal(s, kind));
         }
         return answer;
+    }
+
+    /**
+     * isStop "1" (停止发货/停止收货) sets a note waiting to move (60/61) to 5, keeping the state it had as stoppedStatus;
+     * isStop "0" (发货/收货) gives a stopped note that state back. A stopped note is not pending for stock-in/out (StockArea.podos).
+     */
+    private static Map<String, Object> stopGood(StubServer s, StubServer.Request r) {
+        Map<String, Object> g = s.kind("biz/good").get(r.param("goodId"));
+        if (g == null) return StubServer.fail("记录不存在或已删除");
+        String status = StubServer.str(g.get("status"));
+        if (r.param("isStop").equals("1") && status.matches("6[01]")) {
+            g.put("stoppedStatus", status);
+            g.put("status", "5");
+        } else if (r.param("isStop").equals("0") && status.equals("5")) {
+            g.put("status", g.getOrDefault("stoppedStatus", "60"));
+        } else return StubServer.fail("单据状态已变更，请刷新后重试");
+        return StubServer.ok(s.wrap("good", g));
     }
 
     /** The kind a path of this area names (v2/ already dropped), or null. */

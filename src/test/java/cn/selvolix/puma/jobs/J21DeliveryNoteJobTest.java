@@ -36,7 +36,8 @@ import cn.selvolix.puma.util.BizIntentUtil;
  * saved as a draft after the short-stock warning);
  * delivery notes (menu 209) are listed from /biz/good/list without the purchase notes (menu 211, listed without the sales notes) and one
  * opens on its check screen; a sales return picks the customer's approved note from 选择销货单, its line edited to part of what the note left to return, and is saved;
- * a note picks the customer's contract (剩余可发 its lines' balance; 待结算金额 what no settlement holds) and takes its lines with what is left of their amounts.
+ * a note picks the customer's contract (剩余可发 its lines' balance; 待结算金额 what no settlement holds) and takes its lines with what is left of their amounts;
+ * a waiting note stopped (停止发货/停止收货) leaves 出库单/入库单's pending tab until 发货/收货 brings it back.
  */
 public class J21DeliveryNoteJobTest extends DocJobBase {
 
@@ -131,6 +132,67 @@ public class J21DeliveryNoteJobTest extends DocJobBase {
         awaitText(fromContract, "#1 螺纹钢\n10,450.00\n4,180.00*2.50");
         awaitText(fromContract, "金额小计\n14,650.00");
         awaitText(fromContract, "待结算金额：14,650.00"); // nothing settled on it yet
+    }
+
+    /**
+     * 更多 → 停止发货 → 确定 on a note waiting to go out: its check reads 停止发货 with 发货, the list's 停止发货 tab holds it and 出库单's
+     * pending tab no longer offers it; 发货 → 确定 brings it back to 待发货 and to 出库单. A purchase note alike (停止收货, 收货, 入库单).
+     */
+    @Test
+    public void stopAndResumeDelivery() {
+        String warehouse = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
+        String steel = seed("setting/product", "productName", "钢材", "unit", "吨");
+        String[][] sides = {{"371", "209", "1207", "待出库", "发货"}, {"373", "211", "1205", "待入库", "收货"}};
+        for (String[] side : sides) {
+            String[] nos = {"D-" + side[0], "W-" + side[0]}; // the note stopped (丁客户's), and one that stays waiting (戊客户's)
+            String id = waitingNote(side[0], nos[0], "丁客户", warehouse, steel);
+            waitingNote(side[0], nos[1], "戊客户", warehouse, steel);
+            String waiting = "待" + side[4], stopped = "停止" + side[4];
+            assertTrue(ProjFinScreens.tab(stockList(side[2]), side[3], nos[1]).contains(nos[0])); // offered for stock-out/in while waiting
+            Activity check = open(GoodsCheckActivity.class, BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance(side[0], id)));
+            awaitText(check, waiting);
+            JobTestSupport.tapMenuItem(check, R.id.action_more);
+            tapInDialog(stopped);
+            tapInDialog("确定"); // 停止发货后，产品将无法正常出库…
+            awaitText(check, stopped);
+            android.widget.TextView button = check.findViewById(R.id.bt_js_fh);
+            assertEquals(side[4], button.getText().toString());
+            Activity list = open(GoodsListActivity.class,
+                    BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("", side[1])));
+            String page = ProjFinScreens.tab(list, stopped, "丁客户"); // the list's rows name the payee
+            assertFalse(page, page.contains("戊客户"));
+            page = ProjFinScreens.tab(stockList(side[2]), side[3], nos[1]);
+            assertFalse(page, page.contains(nos[0]));
+
+            button.performClick(); // 发货/收货 → 确定: waiting again, and offered again
+            tapInDialog("确定");
+            awaitText(check, waiting);
+            assertEquals("结算", button.getText().toString());
+            assertTrue(ProjFinScreens.tab(stockList(side[2]), side[3], nos[0]).contains(nos[1]));
+        }
+    }
+
+    /** An approved note of the kind, waiting (60) to move its 5 of the product out of or into the warehouse. */
+    private String waitingNote(String bizType, String no, String payee, String warehouse, String product) {
+        return seed("biz/good", "goodNo", no, "bizType", bizType, "status", "60", "payeeName", payee, "warehouseId", warehouse,
+                "warehouseName", "一号仓", "amount", "500", "goodItems", List.of(new LinkedHashMap<>(Map.of("productId", product,
+                        "productName", "钢材", "quantity", "5", "price", "100", "subAmount", "500"))));
+    }
+
+    /** 出库单 (1207) or 入库单 (1205), as the work panel's stock item starts it. */
+    private static Activity stockList(String menu) {
+        BuildDialogItem item = new BuildDialogItem("", menu);
+        item.setValue("stock");
+        return ProjFinScreens.open(BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), item));
+    }
+
+    /** Taps the text in the latest dialog once it shows it. */
+    private static void tapInDialog(String text) {
+        JobTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        android.view.View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        while (!v.performClick()) v = (android.view.View) v.getParent();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Each tab of the sales notes (its drawn strip tapped) shows the notes whose row reads its title; a return pending reads 待收货, so 全部 only. */
