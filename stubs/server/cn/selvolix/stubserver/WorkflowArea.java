@@ -34,6 +34,7 @@ final class WorkflowArea implements StubServer.Area {
                 return r.isGet() ? started(s, r) : null;
             case "workflow/define":
                 if (r.method.equals("DELETE")) return remove(s, "workflow/define", named(r, "workflowDefineId"));
+                if (r.method.equals("POST")) return addConditional(s, r);
                 return r.isGet() ? define(s, r) : null;
             case "workflow/step":
                 if (r.method.equals("DELETE")) return remove(s, "workflow/step", named(r, "workflowStepId"));
@@ -49,6 +50,10 @@ final class WorkflowArea implements StubServer.Area {
                     if (stepId.equals(str(step.get("workflowStepId")))) return ok(step); // the saved step as the flow lists it
                 }
                 return ok(s.kind("workflow/step").get(stepId));
+            case "workflow/check/finished":
+                return r.isGet() ? checkFinished(s, r.param("workflowType")) : null;
+            case "workflow/condition":
+                return r.method.equals("PUT") ? condition(s, r) : null;
             case "workflow/defines":
                 return r.isGet() ? ok(defines(s, r.param("workflowType"), branchOf(s, r))) : null;
             case "workflow/flowInfo":
@@ -143,6 +148,7 @@ final class WorkflowArea implements StubServer.Area {
         info.put("bizId", doc.get("id"));
         info.put("bizNo", bizNo(doc));
         info.put("workflowType", str(params.get("workflowType")));
+        info.put("workflowDefineId", str(d.get("workflowDefineId"))); // the flow it was submitted into
         info.put("isAlter", str(doc.get("isAlter")).isEmpty() ? "0" : doc.get("isAlter"));
         info.put("status", "2");
         info.put("workflowSeq", "1");
@@ -492,17 +498,97 @@ final class WorkflowArea implements StubServer.Area {
             flows.add(0, s.kind("workflow/define").get(str(fixed.get("id"))));
         }
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> d : flows) {
-            Map<String, Object> f = new LinkedHashMap<>(d);
-            f.putIfAbsent("type", "1");
-            f.put("workflowDefineId", d.get("id"));
-            List<Map<String, Object>> steps = steps(s, str(d.get("id")));
-            f.put("stepList", steps);
-            f.put("steps", steps);
-            f.putIfAbsent("copytos", new ArrayList<>());
-            out.add(f);
-        }
+        for (Map<String, Object> d : flows) out.add(flowBean(s, d));
         return map("sumitFlag", sumitFlag(s, workflowType), "flowList", out, "defines", out);
+    }
+
+    /** WorkflowSettingDefineBean: a stored flow with its id and its steps. */
+    static Map<String, Object> flowBean(StubServer s, Map<String, Object> d) {
+        Map<String, Object> f = new LinkedHashMap<>(d);
+        f.putIfAbsent("type", "1");
+        f.put("workflowDefineId", d.get("id"));
+        List<Map<String, Object>> steps = steps(s, str(d.get("id")));
+        f.put("stepList", steps);
+        f.put("steps", steps);
+        f.putIfAbsent("copytos", new ArrayList<>());
+        return f;
+    }
+
+    /** The flows' settings may change only while no document of the type is in approval (ret "ok"); else a sentence saying how many are. */
+    static Map<String, Object> checkFinished(StubServer s, String workflowType) {
+        int waiting = 0;
+        for (Map<String, Object> i : s.kind(INFO).values()) {
+            Map<String, Object> d = s.kind("workflow/define").get(str(i.get("workflowDefineId")));
+            String type = d != null ? str(d.get("workflowType")) : str(i.get("workflowType"));
+            if ("2".equals(str(i.get("status"))) && workflowType.equals(type)) waiting++;
+        }
+        return ok(map("ret", waiting == 0 ? "ok" : "还有" + waiting + "张单据正在审批中，审批完成后才能修改审批流程"));
+    }
+
+    /** A new conditional flow (type "1") of a workflow type, named by its place among the type's conditional flows, with no condition yet. */
+    static Map<String, Object> addConditional(StubServer s, StubServer.Request r) {
+        if (r.param("workflowType").isEmpty()) return fail("请选择审批类型");
+        int n = 1;
+        for (Map<String, Object> d : s.kind("workflow/define").values()) {
+            if (r.param("workflowType").equals(str(d.get("workflowType"))) && "1".equals(str(d.get("type")))) n++;
+        }
+        Map<String, Object> d = s.create("workflow/define", map("workflowType", r.param("workflowType"), "type", "1",
+                "branchId", r.param("branchId").isEmpty() ? "0" : r.param("branchId"), "workflowName", "条件审批" + n));
+        return ok(flowBean(s, s.kind("workflow/define").get(str(d.get("id")))));
+    }
+
+    /** The condition fields a flow keeps (ids "-1" = none), each with the kind and field its names are read from (null: staff). */
+    private static final String[][] CONDITIONS = {{"writerIds", "writerNames", null, null}, {"writerDepts", "writerDeptNames", "setting/dept", "deptName"},
+            {"userIds", "userNames", null, null}, {"userDepts", "userDeptNames", "setting/dept", "deptName"},
+            {"deptIds", "deptNames", "setting/dept", "deptName"}, {"projectIds", "projectNames", "setting/project", "projectName"},
+            {"projectGroupIds", "projectGroupNames", "setting/projectGroup", "groupName"}};
+
+    /** Sets the conditions sent (ids with their names, the amount) on the flow workflowDefineId; answers the flow. */
+    static Map<String, Object> condition(StubServer s, StubServer.Request r) {
+        Map<String, Object> d = s.kind("workflow/define").get(r.param("workflowDefineId"));
+        if (d == null) return fail("记录不存在或已删除");
+        for (String[] c : CONDITIONS) {
+            if (r.params.get(c[0]) == null) continue;
+            List<String> ids = new ArrayList<>(listOf(r.param(c[0])));
+            ids.remove("-1");
+            List<String> names = new ArrayList<>();
+            for (String id : ids) {
+                Map<String, Object> rec = c[2] == null ? null : s.kind(c[2]).get(id);
+                names.add(c[2] == null ? userName(s, id) : rec == null ? "" : str(rec.get(c[3])));
+            }
+            d.put(c[0], String.join(",", ids));
+            d.put(c[1], String.join(",", names));
+        }
+        if (r.params.get("amount") != null) d.put("amount", num(r.params.get("amount")).doubleValue());
+        return ok(flowBean(s, d));
+    }
+
+    /**
+     * Whether a document (as its add screen asks for its flow: the submitter, userId, deptId, userDeptId/applyDeptId,
+     * projectId, amount) meets every condition the flow sets: the submitter or its department among the writers,
+     * its staff (业务员) or their department among the users, its department, project and the project's group among
+     * those named, its amount at least the flow's.
+     */
+    static boolean meets(StubServer s, StubServer.Request r, Map<String, Object> f) {
+        String uid = r.user == null ? "" : str(r.user.get("id"));
+        List<String> writerDepts = new ArrayList<>(List.of(r.param("applyDeptId")));
+        for (Map<String, Object> staff : s.records("setting/user")) if (uid.equals(str(staff.get("userId")))) writerDepts.addAll(listOf(staff.get("deptId")));
+        Map<String, Object> project = s.kind("setting/project").get(r.param("projectId"));
+        return within(f, "writerIds", "writerDepts", List.of(uid), writerDepts)
+                && within(f, "userIds", "userDepts", List.of(r.param("userId")), List.of(r.param("userDeptId"), r.param("deptId")))
+                && within(f, "deptIds", null, List.of(r.param("deptId")), List.of())
+                && within(f, "projectIds", null, List.of(r.param("projectId")), List.of())
+                && within(f, "projectGroupIds", null, List.of(project == null ? "" : str(project.get("projectGroupId"))), List.of())
+                && num(r.param("amount")).compareTo(num(f.get("amount"))) >= 0;
+    }
+
+    /** No ids set under either key, or one of the values among them. */
+    private static boolean within(Map<String, Object> f, String key, String deptKey, List<String> values, List<String> depts) {
+        List<String> ids = new ArrayList<>(listOf(f.get(key))), deptIds = deptKey == null ? new ArrayList<>() : new ArrayList<>(listOf(f.get(deptKey)));
+        if (ids.isEmpty() && deptIds.isEmpty()) return true;
+        for (String v : values) if (!v.isEmpty() && ids.contains(v)) return true;
+        for (String v : depts) if (!v.isEmpty() && deptIds.contains(v)) return true;
+        return false;
     }
 
     /** The steps set for a flow through workflow/step, in the order they were added, as WorkflowStep. */
@@ -553,8 +639,8 @@ final class WorkflowArea implements StubServer.Area {
     }
 
     /**
-     * WorkflowDefineBean for an add screen: approval off ("0"), the fixed steps ("1") when set,
-     * else the free flow ("2") in which the submitter picks the approvers.
+     * WorkflowDefineBean for an add screen: approval off ("0"), the fixed steps ("1") when set (or those of the
+     * last conditional flow the document meets), else the free flow ("2") in which the submitter picks the approvers.
      */
     static Map<String, Object> define(StubServer s, StubServer.Request r) {
         String type = r.param("workflowType").isEmpty() ? r.param("bizType") : r.param("workflowType");
@@ -569,6 +655,15 @@ final class WorkflowArea implements StubServer.Area {
                 @SuppressWarnings("unchecked") List<Map<String, Object>> st = (List<Map<String, Object>>) f.get("steps");
                 steps = st;
             }
+        }
+        List<?> flows = (List<?>) set.get("flowList");
+        for (int i = flows.size() - 1; i >= 0 && flag.equals("1"); i--) { // the conditional flows from the last: the first the document meets is its flow
+            @SuppressWarnings("unchecked") Map<String, Object> f = (Map<String, Object>) flows.get(i);
+            if (!"1".equals(str(f.get("type"))) || !meets(s, r, f)) continue;
+            defineId = str(f.get("workflowDefineId"));
+            @SuppressWarnings("unchecked") List<Map<String, Object>> st = (List<Map<String, Object>>) f.get("steps");
+            steps = st;
+            break;
         }
         if (flag.equals("1") && steps.isEmpty()) flag = "2";
         if (!flag.equals("1")) steps = new ArrayList<>();

@@ -604,6 +604,86 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         assertEquals(wang, server.records("workflow/step").get(0).get("copytoIds")); // its copy-to stays: only 审批人 were changed
     }
 
+    /**
+     * J72 conditional approval: 销售订单's 条件审批 adds a flow (none of its documents in approval), whose 发起人 and 员工
+     * are picked and whose step names 李晓红; it is listed and reopens with them. A new 销售订单 by its 发起人 goes to
+     * 李晓红, and while it waits, 添加 is refused with a sentence.
+     */
+    @Test
+    public void conditionalFlowIsSetAndTaken() {
+        seed("workflow/config", "workflowType", "sale_contract", "sumitFlag", "1");
+        String me = cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId();
+        server.seed("setting/user", Map.of("realName", "张经理", "userId", me, "status", "1", "canLogin", "1"));
+        String li = String.valueOf(server.seed("setting/user", Map.of("realName", "李晓红", "status", "1", "canLogin", "1")).get("userId"));
+        Activity templates = open(IntentUtil.getFragmentIntent(context(), WorkflowTemplatesFragment.class, new ParamsBean()));
+        DocJobBase.clickText(templates, "销售订单");
+        Intent typeIntent = JobTestSupport.nextStarted(templates);
+        Activity type = open(typeIntent);
+        ProjFinScreens.tab(type, "条件审批", "点击+添加审批环节");
+        androidx.viewpager.widget.ViewPager pager = type.findViewById(R.id.view_pager);
+        android.view.View empty = DocJobBase.find(((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView(), "点击+添加审批环节");
+        while (!empty.isClickable()) empty = (android.view.View) empty.getParent();
+        empty.performClick();
+        Intent editIntent = JobTestSupport.nextStarted(type);
+        Activity edit = open(editIntent);
+        awaitText(edit, "发起人");
+        for (int id : new int[]{R.id.cspv_writer, R.id.cspv_user}) { // each picker: 张经理 ticked, 确定
+            edit.findViewById(id).findViewById(R.id.tv_add).performClick();
+            org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+            Activity picker = open(pick.intent);
+            DocJobBase.clickText(picker, "张经理");
+            DocJobBase.clickText(picker, "确定");
+            shadowOf(edit).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            JobTestSupport.idleUntil(() -> screenText(edit).contains("张经理") && DocJobBase.find(edit.findViewById(id), "张经理") != null);
+        }
+        DocJobBase.clickText(edit, "点击+添加审批环节"); // a step of named members: 李晓红
+        Intent stepIntent = JobTestSupport.nextStarted(edit);
+        Activity step = open(stepIntent);
+        ((SuperMenuItemView) step.findViewById(R.id.miv_name)).setCenterRightEditString("经理审批");
+        DocJobBase.clickText(step, "指定成员");
+        DocJobBase.clickText(step, "添加");
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(step).getNextStartedActivityForResult();
+        Activity picker = open(pick.intent);
+        DocJobBase.clickText(picker, "李晓红");
+        DocJobBase.clickText(picker, "确定");
+        shadowOf(step).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        step.findViewById(R.id.bw_btn_save).performClick();
+        JobTestSupport.idleUntil(step::isFinishing);
+        shadowOf(edit).receiveResult(stepIntent, Activity.RESULT_OK, shadowOf(step).getResultIntent());
+        awaitText(edit, "经理审批");
+        shadowOf(type).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+
+        Activity again = open(typeIntent); // listed, and reopened with its conditions and step
+        ProjFinScreens.tab(again, "条件审批", "条件审批1");
+        tapRow(again, "条件审批1");
+        Activity reopened = open(JobTestSupport.nextStarted(again));
+        awaitText(reopened, "经理审批");
+        assertEquals("张经理", ((TextView) DocJobBase.find(reopened.findViewById(R.id.cspv_writer), "张经理")).getText().toString());
+
+        seed("setting/customer", "customerName", "甲客户", "customerType", "2");
+        Activity contracts = open(cn.selvolix.puma.util.BizIntentUtil.getFuncIntent(context(), new cn.selvolix.customlib.widget.dialog.BuildDialogItem("销售合同", "101")));
+        JobTestSupport.tapMenuItem(contracts, R.id.action_add);
+        Activity add = open(JobTestSupport.nextStarted(contracts));
+        awaitText(add, "李晓红"); // the flow's approver, its 发起人 and 员工 being the user
+        ((SuperMenuItemView) add.findViewById(R.id.miv_no)).setCenterLeftEditString("HT-72");
+        ((cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView) add.findViewById(R.id.miv_customer)).getRightIv().performClick();
+        DocJobBase.pickInStartedScreen(add, "甲客户");
+        DocJobBase.pause();
+        add.findViewById(R.id.bw_btn_right).performClick(); // 提交
+        JobTestSupport.idleUntil(() -> !server.records("main/index/todo").isEmpty());
+        assertEquals(li, server.records("main/index/todo").get(0).get("userId"));
+        assertEquals("2", server.records("biz/contract").get(0).get("status"));
+        Object flowId = server.records("main/index/workflowInfo").get(0).get("workflowDefineId"); // submitted into the conditional flow
+        assertTrue(server.records("workflow/define").stream().anyMatch(d -> d.get("id").equals(flowId) && "条件审批1".equals(d.get("workflowName"))));
+
+        Activity refused = open(typeIntent); // while it waits, no flow is added
+        ProjFinScreens.tab(refused, "条件审批", "条件审批1");
+        DocJobBase.clickText(refused, "添加条件审批");
+        JobTestSupport.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && DocJobBase.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                        "还有1张单据正在审批中，审批完成后才能修改审批流程") != null);
+    }
+
     private class BranchView extends ListView implements BranchListContract.View {
         @Override public void onSuccess(BranchListBean r, int t, int c) { answers.add(r); }
         @Override public void enableSuccess() { answers.add("enabled"); }
