@@ -125,6 +125,9 @@ final class SessionArea implements StubServer.Area {
                     info.put("corpVip", str(corp.get("vip")));
                     info.put("corpExpireTime", corp.get("expireTime"));
                     info.put("corpUserNum", str(s.vipInfo(corp).get("userNum")));
+                    Map<String, Object> joined = joinedCorp(s, r.user, str(corp.get("id"))); // as the session answers it: a staff member's level
+                    info.put("adminLevel", joined != null ? joined.get("adminLevel") : corp.get("adminLevel"));
+                    info.put("mainRole", staffRoleNames(s, r.user, corp));
                 }
                 return ok(map("userInfo", info, "mainRole", info.get("mainRole"), "mainPosition", info.get("mainPosition")));
             }
@@ -251,6 +254,21 @@ final class SessionArea implements StubServer.Area {
     static Map<String, Object> joinedCorp(StubServer s, Map<String, Object> user, String corpId) {
         for (Map<String, Object> j : joinedCorps(s, user)) if (str(j.get("id")).equals(corpId)) return j;
         return null;
+    }
+
+    /** The role names (setting/role roleName) of the user's staff record in the company: the one of its corpId, else the owner's own. */
+    private static String staffRoleNames(StubServer s, Map<String, Object> user, Map<String, Object> corp) {
+        String uid = str(user.get("id")), corpId = str(corp.get("id"));
+        boolean owner = uid.equals(str(corp.get("userId")));
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> u : s.records(STAFF)) {
+            if (!uid.equals(str(u.get("userId"))) || !(corpId.equals(str(u.get("corpId"))) || owner && str(u.get("corpId")).isEmpty())) continue;
+            for (String id : WorkflowArea.listOf(u.get("roles"))) {
+                Map<String, Object> role = s.kind("setting/role").get(id);
+                if (role != null && !names.contains(str(role.get("roleName")))) names.add(str(role.get("roleName")));
+            }
+        }
+        return String.join(",", names);
     }
 
     /** The staff who may log in (canLogin "1"), as LoginUserListBean reads them. */

@@ -459,7 +459,7 @@ public class StubServer {
 
     Map<String, Object> userFields(Map<String, Object> u) {
         return map("uUserId", u.get("id"), "userId", u.get("id"), "mobile", u.get("mobile"), "nickname", u.get("nickname"),
-                "createTime", u.get("createTime"), "isSupPwd", "1", "appType", "1", "mainRole", "管理员", "mainPosition", "",
+                "createTime", u.get("createTime"), "isSupPwd", "1", "appType", "1", "mainPosition", "",
                 "extensionDTO", extensionOff());
     }
 

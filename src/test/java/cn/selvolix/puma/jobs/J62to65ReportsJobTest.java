@@ -1,16 +1,23 @@
 package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import com.github.mikephil.charting.data.PieEntry;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import cn.selvolix.commonbiz.bean.BaseData;
+import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.MainActivity;
+import cn.selvolix.puma.R;
 import cn.selvolix.puma.biz_report.report.bean.MonthL0Bean;
 import cn.selvolix.puma.biz_report.report.bean.ProjectShouZhiBean;
 import cn.selvolix.puma.biz_report.report.bean.ReportHeaderCategory;
@@ -46,13 +53,16 @@ public class J62to65ReportsJobTest extends SettingsJobBase {
         assertEquals("30.0", pie.get(0).getData());
     }
 
-    /** J62 category cash flow: typed entries get a footer each; an expense with sub items gives one slice per item. */
+    /**
+     * J62 category cash flow: typed entries get a footer each; an expense with sub items gives one slice per item.
+     * Opened from the reports tab (分类收支), its rows are drawn with room below the tabs, the date and 总利润.
+     */
     @Test
     public void categoryCashFlowSplitsExpenseIntoSubItems() {
-        seed("report/classify/category", "categoryRpType", "2", "categoryName", "支出", "amount", 70, "subList", List.of(
+        seed("report/classify/category", "categoryRpType", "2", "categoryName", "费用支出", "amount", 70, "subList", List.of(
                 Map.of("categoryName", "房租", "amount", 50, "percent", 71.4),
                 Map.of("categoryName", "水电", "amount", 20, "percent", 28.6)));
-        seed("report/classify/category", "categoryRpType", "1", "categoryName", "收入", "amount", 200);
+        seed("report/classify/category", "categoryRpType", "1", "categoryName", "销售收入", "amount", 200);
         seed("report/classify/category", "categoryRpType", "", "categoryName", "未分类", "amount", 5);
         ReportCategoryContract.P p = new ReportCategoryContract.P();
         p.attachView(context(), new CategoryView());
@@ -66,6 +76,16 @@ public class J62to65ReportsJobTest extends SettingsJobBase {
         assertEquals(1, ((List<?>) got[2]).size());
         assertEquals(70.0, (double) got[3], 0.001);
         assertEquals(200.0, (double) got[4], 0.001);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btv_three).performClick();
+        DocJobBase.clickText(main, "分类收支");
+        Activity report = open(JobTestSupport.nextStarted(main));
+        awaitText(report, "费用支出");
+        for (String row : List.of("销售收入", "费用支出")) { // the list's rows, below the tabs, the date and 总利润
+            android.view.View shown = DocJobBase.find(report.findViewById(R.id.recycler_view), row);
+            assertTrue(row, shown != null && shown.getHeight() > 0);
+        }
     }
 
     /** J63 month profit: rows without a subject are dropped, yet the last row's amount is the profit. */

@@ -57,6 +57,7 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         awaitText(main, "产品服务");
         awaitText(main, "草稿箱");
         awaitText(main, "到期"); // the plan card: the company's plan, expired
+        awaitText(main, "主管理员"); // the owner's role
     }
 
     /** J66 更换手机: the old number's code opens the new-number step, where a wrong code is refused and the right one changes the mobile. */
@@ -406,6 +407,11 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         assertEquals(2, server.records("setting/user").size());
         Intent back = logIn("13900000002", "lisi-pw"); // let in: to the company he opened, behind its plan's licence page
         assertTrue(back.toUri(0), back.toUri(0).contains(cn.selvolix.puma.ui.user.invalid.CorpVipExpireFragment.class.getName()));
+        // J66: started afresh (no user info kept from his visit before the role), his 我的 names the role his staff record holds
+        cn.selvolix.puma.bean.main.MyUserInfoBean.getInstance().setMyUserInfoBean(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btv_five).performClick();
+        awaitText(main, "出纳");
     }
 
     /** Logs in on the login screen (mobile, password, the agreement ticked, 登录); returns the screen it goes on to. */
