@@ -127,6 +127,8 @@ final class CashierArea implements StubServer.Area {
                 return r.isGet() ? prepare(s, r) : null;
             case "cashier/rp/bizToRp":
                 return r.isGet() ? bizToRp(s, r) : null;
+            case "biz/gd/payStatus": // 停止付款 (payStatus 0) / 继续付款 (1) of the request gdId
+                return r.method.equals("PUT") ? payStatus(s, r) : null;
             case "biz/gds": { // the payment requests, each row with its type's name
                 if (!r.isGet()) return null;
                 String tab = r.params.containsKey("forCashier") ? null : GD_TABS.get(r.param("status")); // a tab of the list, not the cashier's
@@ -241,6 +243,19 @@ final class CashierArea implements StubServer.Area {
             params.putIfAbsent("balAmount", params.getOrDefault("amount", "")); // a new request has all of its amount still to pay
         }
         return s.generic(new StubServer.Request(r.method, "biz/gd", params, r.uploads, r.token, r.headers, r.user));
+    }
+
+    /**
+     * 停止付款 / 继续付款 (ShenQingCheckActivity): payStatus "0" stops the request gdId waiting for the cashier (6 → 3, 停止付款),
+     * "1" puts a stopped one back (3 → 6); a request in any other state is refused.
+     */
+    private Map<String, Object> payStatus(StubServer s, StubServer.Request r) {
+        Map<String, Object> gd = s.kind("biz/gd").get(r.param("gdId"));
+        if (gd == null) return StubServer.fail("记录不存在或已删除");
+        boolean stop = "0".equals(r.param("payStatus"));
+        if (!(stop ? "6" : "3").equals(str(gd.get("status")))) return StubServer.fail(stop ? "只有待付款的申请可以停止付款" : "只有停止付款的申请可以继续付款");
+        gd.put("status", stop ? "3" : "6");
+        return ok(s.wrap("gd", gd));
     }
 
     /**
@@ -784,6 +799,7 @@ final class CashierArea implements StubServer.Area {
         String id = InvoiceArea.pathId(r);
         Map<String, Object> gd = s.kind("biz/gd").get(id);
         if (gd == null) return StubServer.fail("记录不存在或已删除");
+        if ("360".equals(str(gd.get("bizType")))) return directPayAraps(s, r, gd);
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<?, ?> line : InvoiceArea.maps(gd.get("gdItemList"))) {
             String ref = str(line.get("refBizId"));
@@ -804,6 +820,15 @@ final class CashierArea implements StubServer.Area {
             nameDocument(row, doc);
             rows.add(row);
         }
+        return s.page(rows, map("curPage", r.param("curPage"), "pageSize", r.param("pageSize")), "arap");
+    }
+
+    /**
+     * A direct payment request's (360) lines as its check and 更多明细 read them (araps): each stored line (directPayItemList, as
+     * the form's directPayItems read back) with its category, tax rate, department, project, remark and amount.
+     */
+    private Map<String, Object> directPayAraps(StubServer s, StubServer.Request r, Map<String, Object> gd) {
+        List<Map<String, Object>> rows = lineRows(s, gd, "gdId", gd.containsKey("directPayItemList") ? "directPayItemList" : "directPayItems", "directPay");
         return s.page(rows, map("curPage", r.param("curPage"), "pageSize", r.param("pageSize")), "arap");
     }
 

@@ -176,6 +176,59 @@ public class J37PaymentRequestJobTest {
         JobTestSupport.idleUntil(() -> ProjFinScreens.shows(list, "申请日期：2026-03-05"));
     }
 
+    /**
+     * A direct payment request (360) waiting for the cashier, opened as the list's row opens it: its check lists two of its three 明细
+     * lines, 查看更多 opens all three; 更多 → 停止付款 stops it (the check reads 停止付款 and offers 继续付款, the 停止付款 tab lists it,
+     * the cashier's 付款申请 doesn't), 更多 → 继续付款 brings it back to all of them.
+     */
+    @Test
+    public void stopsAndContinuesPayment() {
+        String id = String.valueOf(server.seed("biz/gd", Map.of("bizType", "360", "status", "6", "payeeName", "单位甲", "amount", "550", "balAmount", "550",
+                "paidAmount", "0", "includeTax", "1", "directPayItemList", List.of(
+                        Map.of("categoryName", "办公用品", "taxRate", "0", "subAmount", "300", "deptName", "行政部", "projectName", "项目甲", "remark", "纸笔"),
+                        Map.of("categoryName", "差旅费", "taxRate", "6", "subAmount", "200", "deptName", "销售部", "projectName", "项目甲", "remark", "出差"),
+                        Map.of("categoryName", "快递费", "taxRate", "0", "subAmount", "50", "deptName", "行政部", "projectName", "项目乙", "remark", "寄件")))).get("id"));
+        server.seed("biz/gd", Map.of("bizType", "207", "status", "6", "payeeName", "单位乙", "amount", "10", "balAmount", "10"));
+        Activity list = ProjFinScreens.open(ShenQingListActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        assertTrue(ProjFinScreens.tab(list, "待付款", "单位乙").contains("单位甲"));
+        Activity check = ProjFinScreens.open(ShenQingCheckActivity.newIndexIntent(list, IntentBean.getInstance("360", id).setFlag("1")));
+        assertTrue(ProjFinScreens.shows(check, "差旅费") && ProjFinScreens.shows(check, "部门：行政部  项目：项目甲") && !ProjFinScreens.shows(check, "快递费"));
+        assertTrue(check.findViewById(R.id.tv_more).isShown());
+        J32FundAccountJobTest.clickText(check.getWindow().getDecorView(), "查看更多");
+        Activity all = ProjFinScreens.open(JobTestSupport.nextStarted(check));
+        assertTrue(ProjFinScreens.shows(all, "快递费") && ProjFinScreens.shows(all, "办公用品"));
+
+        JobTestSupport.tapMenuItem(check, R.id.action_more);
+        J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "停止付款");
+        JobTestSupport.idleUntil(() -> "3".equals(status(id)));
+        assertTrue(ProjFinScreens.shows(check, "停止付款"));
+        Activity again = ProjFinScreens.open(ShenQingListActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        assertTrue(!ProjFinScreens.tab(again, "待付款", "单位乙").contains("单位甲") && !ProjFinScreens.tab(again, "停止付款", "单位甲").contains("单位乙"));
+        assertEquals("单位乙", deskRows());
+
+        JobTestSupport.tapMenuItem(check, R.id.action_more); // back on the check, its 更多 (a tap within 400 ms of the last is dropped: FastClickHelper)
+        assertTrue(ProjFinScreens.dialogShows("继续付款") && !ProjFinScreens.dialogShows("停止付款"));
+        J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续付款");
+        JobTestSupport.idleUntil(() -> "6".equals(status(id)));
+        assertTrue(ProjFinScreens.shows(check, "待付款"));
+        assertEquals("单位乙 单位甲", deskRows());
+    }
+
+    /** The payees of the cashier's 付款申请 (desk → 付款申请) rows, once listed. */
+    private static String deskRows() {
+        Activity desk = ProjFinScreens.open(cn.selvolix.puma.ui.activity.business.chuna.ChuNaPayHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        ProjFinScreens.view(desk, R.id.ll_fksq).performClick();
+        Activity list = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
+        List<String> payees = new ArrayList<>();
+        for (Object row : ProjFinScreens.rows(list, 1)) payees.add(String.valueOf(((cn.selvolix.puma.bean.ListBean) row).getPayeeName()));
+        java.util.Collections.sort(payees);
+        return String.join(" ", payees);
+    }
+
+    private String status(String id) {
+        return server.records("biz/gd").stream().filter(g -> id.equals(String.valueOf(g.get("id")))).map(g -> String.valueOf(g.get("status"))).findFirst().orElse("");
+    }
+
     /** Waits until the form shows its 往来单位 and 申请人, which a save needs. */
     private static void awaitPayeeAndUser(Activity form) {
         JobTestSupport.idleUntil(() -> "供应商丁".equals(((SuperMenuItemView) form.findViewById(R.id.miv_customer)).getCenterLeftEditString())
