@@ -49,6 +49,8 @@ final class CashierArea implements StubServer.Area {
                 return r.isGet() ? gdItems(s, r) : null;
             case "cashier/rp/taxItems": // the stored taxes' lines of a month still to pay (HeXiaoActivity 406)
                 return r.isGet() ? taxItems(s, r) : null;
+            case "cashier/rp/bonusItems": // a holder's lines of the approved dividends still to pay (HeXiaoActivity 410)
+                return r.isGet() ? bonusItems(s, r) : null;
             case "cashier/rp/payrollTaxItems": // the approved payrolls' social insurance, housing fund or income tax lines of a month still to pay (437)
                 return r.isGet() ? payrollTaxItems(s, r) : null;
             case "cashier/payrollTaxItems": { // a payroll tax document's 明细 (SocialTaxMXFragment): the lines of its month and type, paid or not
@@ -196,6 +198,7 @@ final class CashierArea implements StubServer.Area {
             Map.entry("cashier/rp/advRecvRefund", new String[]{"331", "2", "208"}),
             Map.entry("cashier/rp/taxPay", new String[]{"351", "2", "406"}),
             Map.entry("cashier/rp/payrollPayTax", new String[]{"375", "2", "437"}),
+            Map.entry("cashier/rp/bonusPay", new String[]{"359", "2"}),
             Map.entry("cashier/rp/bizReceipt", new String[]{"319", "1"}),
             Map.entry("cashier/rp/bizPay", new String[]{"329", "2"}),
             Map.entry("cashier/rp/advPayement", new String[]{"330", "2"}));
@@ -644,6 +647,29 @@ final class CashierArea implements StubServer.Area {
             for (Map<String, Object> row : lineRows(s, tax, "taxId", "taxItemList", "taxItem")) if (num(row.get("balAmount")).signum() > 0) rows.add(row);
         }
         return s.page(rows, StubServer.pageParams(r), "taxItem");
+    }
+
+    /**
+     * The holder lines still to pay of the approved dividends (cashier/bonus, 6 or 8), the payee's asked (payeeId; without one, all):
+     * each with its dividend (bonusId, bonusNo), its own id (bonusItemId), holder, the dividend's date and month, amount and balance,
+     * less the payments naming the line (refSubBizId).
+     */
+    private Map<String, Object> bonusItems(StubServer s, StubServer.Request r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> bonus : s.records("cashier/bonus")) {
+            if (!List.of("6", "8").contains(str(bonus.get("status")))) continue;
+            String date = str(bonus.get("tradeTime")).isEmpty() ? str(bonus.get("createTime")) : str(bonus.get("tradeTime"));
+            String month = date.replaceAll("\\D", "").length() >= 6 ? date.replaceAll("\\D", "").substring(0, 6) : "";
+            for (Map<String, Object> row : lineRows(s, bonus, "bonusId", "bonusItemMapList", "bonusItem")) {
+                if (num(row.get("balAmount")).signum() <= 0 || !r.param("payeeId").isEmpty() && !r.param("payeeId").equals(str(row.get("payeeId")))) continue;
+                row.put("bonusNo", WorkflowArea.bizNo(bonus));
+                row.put("bizType", "410");
+                row.putIfAbsent("tradeTime", date);
+                if (str(row.get("period")).isEmpty()) row.put("period", month);
+                rows.add(row);
+            }
+        }
+        return s.page(rows, StubServer.pageParams(r), "bonusItem");
     }
 
     /**

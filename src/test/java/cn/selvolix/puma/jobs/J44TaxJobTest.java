@@ -26,7 +26,8 @@ import cn.selvolix.stubserver.StubServer;
 /**
  * J44: tax, social insurance, capital and dividend documents open their check screens; the 减股付款 list lists its document; the
  * desk pays a tax's lines (税费明细) and a month's social insurance (社金个税明细), and each owes that much less; the paid one's 明细 lists its lines;
- * a capital decrease paid there opens its record (付款-减股) from 已付金额; a dividend's 分红明细 lists its holders, a row opening 分红详情.
+ * a capital decrease paid there opens its record (付款-减股) from 已付金额; a dividend's 分红明细 lists its holders, a row opening 分红详情;
+ * a dividend is paid there holder by holder (one in two parts), then listed under 已付款 with all of it paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J44TaxJobTest {
@@ -181,5 +182,53 @@ public class J44TaxJobTest {
         Activity detail = ProjFinScreens.open(JobTestSupport.nextStarted(holders));
         assertEquals("分红详情", detail.getTitle().toString());
         assertTrue(ProjFinScreens.shows(detail, "900.00"));
+    }
+
+    @Test
+    public void dividendIsPaidToEachHolderAtTheDesk() {
+        String account = String.valueOf(ProjFinScreens.seed(server, "cashier/account", "accountName", "现金", "accountType", "0").get("id"));
+        Object a = ProjFinScreens.seed(server, "setting/customer", "customerName", "股东甲", "customerType", "5").get("id");
+        Object b = ProjFinScreens.seed(server, "setting/customer", "customerName", "股东乙", "customerType", "5").get("id");
+        ProjFinScreens.seed(server, "cashier/bonus", "bizType", "410", "status", "6", "amount", "1500", "bonusAmount", "1500", "tradeTime", "2024-05-31",
+                "bonusItemMapList", java.util.List.of(Map.of("payeeId", a, "payeeName", "股东甲", "bonusAmount", "900", "amount", "900"),
+                        Map.of("payeeId", b, "payeeName", "股东乙", "bonusAmount", "600", "amount", "600")));
+        Activity desk = ProjFinScreens.open(cn.selvolix.puma.ui.activity.business.chuna.ChuNaPayHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        desk.findViewById(R.id.ll_fhfk).performClick(); // 分红付款
+        Activity list = ProjFinScreens.open(org.robolectric.Shadows.shadowOf(desk).getNextStartedActivity());
+
+        // 股东甲 paid in two parts, then 股东乙: each from the dividend's check, 付款, the holder picked on the 股东 tab
+        payHolder(list, "股东甲", "余额：900.00", "500", account);
+        payHolder(list, "股东甲", "余额：400.00", null, account);
+        payHolder(list, "股东乙", "余额：600.00", null, account);
+        for (Map<String, Object> rp : server.records("cashier/rp")) assertEquals("359", rp.get("bizType")); // 分红付款
+        assertEquals(3, server.records("cashier/rp").size());
+
+        // the dividend, paid, is under the desk's 已付款; its check reads all of it paid
+        desk.findViewById(R.id.ll_fhfk).performClick();
+        Activity paid = ProjFinScreens.open(org.robolectric.Shadows.shadowOf(desk).getNextStartedActivity());
+        J32FundAccountJobTest.clickText(paid.getWindow().getDecorView(), "已付款");
+        Activity check = openRow(paid);
+        cn.selvolix.customlib.widget.SuperMenuItemView paidAmount = ProjFinScreens.view(check, R.id.miv_paid_amount);
+        JobTestSupport.idleUntil(() -> "1,500.00".equals(paidAmount.getCenterLeftTextString()));
+        assertEquals("8", server.records("cashier/bonus").get(0).get("status"));
+    }
+
+    /** The list's dividend's 付款, the holder picked on the picker's 股东 tab, that holder's line (once it shows the balance) paid whole or in part. */
+    private void payHolder(Activity list, String holder, String balance, String part, String account) {
+        Activity lines = ProjFinScreens.pay(openRow(list));
+        Object shown = ProjFinScreens.rows(lines, 1).get(0); // 全公司: every holder's open lines
+        lines.findViewById(R.id.miv_customer).performClick();
+        android.content.Intent picking = JobTestSupport.nextStarted(lines);
+        Activity picker = ProjFinScreens.open(picking);
+        ProjFinScreens.tab(picker, "股东", holder);
+        DocJobBase.clickText(picker, holder);
+        org.robolectric.Shadows.shadowOf(lines).receiveResult(picking, org.robolectric.Shadows.shadowOf(picker).getResultCode(), org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        JobTestSupport.idleUntil(() -> ProjFinScreens.rows(lines, 1).get(0) != shown // reloaded for the holder
+                && ProjFinScreens.rows(lines, 1).stream().allMatch(l -> holder.equals(((cn.selvolix.commonbiz.bean.HeXiaoListBean) l).getPayeeName())));
+        assertTrue(ProjFinScreens.shows(lines, balance));
+        android.view.View line = ((RecyclerView) lines.findViewById(R.id.recycler_view)).getChildAt(0);
+        line.findViewById(R.id.cb).performClick();
+        if (part != null) ((android.widget.EditText) line.findViewById(R.id.et)).setText(part);
+        ProjFinScreens.saveWithAccount(ProjFinScreens.writeOff(lines), account, server);
     }
 }
