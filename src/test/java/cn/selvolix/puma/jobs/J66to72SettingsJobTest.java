@@ -674,9 +674,15 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         ((SuperMenuItemView) add.findViewById(R.id.miv_no)).setCenterLeftEditString("HT-72");
         ((cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView) add.findViewById(R.id.miv_customer)).getRightIv().performClick();
         DocJobBase.pickInStartedScreen(add, "甲客户");
+        JobTestSupport.settle(); // the customer's pick asks for the flow again
+        awaitText(add, "李晓红");
         DocJobBase.pause();
         add.findViewById(R.id.bw_btn_right).performClick(); // 提交
-        JobTestSupport.idleUntil(() -> !server.records("main/index/todo").isEmpty());
+        try {
+            JobTestSupport.idleUntil(() -> !server.records("main/index/todo").isEmpty());
+        } catch (AssertionError e) {
+            throw new AssertionError("no to-do after 提交; last toast: " + DocJobBase.lastToast(), e);
+        }
         assertEquals(li, server.records("main/index/todo").get(0).get("userId"));
         assertEquals("2", server.records("biz/contract").get(0).get("status"));
         Object flowId = server.records("main/index/workflowInfo").get(0).get("workflowDefineId"); // submitted into the conditional flow
