@@ -86,7 +86,9 @@ public class J47InvoiceApplyJobTest {
         // the customer's contract offered: ticked, its 3,000.00 left to invoice applied for
         android.view.View contracts = add.findViewById(R.id.item_contract_order_view);
         assertTrue(ProjFinScreens.shows(add, "HT-001"));
+        JobTestSupport.settle(); // the form's loads after the customer's pick are in
         ((android.widget.CheckBox) contracts.findViewById(R.id.cb)).performClick();
+        JobTestSupport.idleUntil(() -> ((cn.selvolix.puma.ui.widget.menuItem.biz.ItemContractOrderView) contracts).getTotalAmount() == 3000);
         // the applicant comes from the user's own staff record
         JobTestSupport.idleUntil(() -> JobTestSupport.MOBILE.equals(((ItemUserView) add.findViewById(R.id.miv_user)).getCenterLeftTextString()));
         WorkflowViewGroupV2 flow = add.findViewById(R.id.approver_recipient_container);

@@ -674,6 +674,17 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         ((SuperMenuItemView) add.findViewById(R.id.miv_no)).setCenterLeftEditString("HT-72");
         ((cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView) add.findViewById(R.id.miv_customer)).getRightIv().performClick();
         DocJobBase.pickInStartedScreen(add, "甲客户");
+        add.findViewById(R.id.tv_add_mx).performClick(); // 添加明细: a line of 钢材 handed back as the line editor does
+        Intent editor = JobTestSupport.nextStarted(add);
+        cn.selvolix.commonbiz.bean.common.Product line = new cn.selvolix.commonbiz.bean.common.Product();
+        line.setProductId(String.valueOf(server.seed("setting/product", Map.of("productName", "钢材", "unit", "吨")).get("id")));
+        line.setProductName("钢材");
+        line.setQuantity(2);
+        line.setPrice(50);
+        line.setAmount(100);
+        cn.selvolix.commonbiz.bean.ParamsBean.sProducts.add(line);
+        shadowOf(add).receiveResult(editor, Activity.RESULT_OK, new Intent());
+        awaitText(add, "钢材");
         JobTestSupport.settle(); // the customer's pick asks for the flow again
         awaitText(add, "李晓红");
         DocJobBase.pause();
