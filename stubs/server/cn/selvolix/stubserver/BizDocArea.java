@@ -674,11 +674,17 @@ final class BizDocArea implements StubServer.Area {
 
     /** A list's page; a tab's code sent as status (one the titles name) answers the rows whose state word, statusName, is that tab's title. */
     private static Map<String, Object> tabPage(StubServer s, List<Map<String, Object>> rows, StubServer.Request r, Map<String, String> titles, String name) {
+        return tabPage(s, rows, r, titles, row -> StubServer.str(row.get("statusName")), name);
+    }
+
+    /** As above, each row's state word as the list words it. */
+    static Map<String, Object> tabPage(StubServer s, List<Map<String, Object>> rows, StubServer.Request r, Map<String, String> titles,
+            java.util.function.Function<Map<String, Object>, String> word, String name) {
         Map<String, Object> params = new LinkedHashMap<>(r.params);
         String title = titles.get(r.param("status"));
         if (title != null) {
             params.remove("status");
-            rows.removeIf(row -> !title.equals(StubServer.str(row.get("statusName"))));
+            rows.removeIf(row -> !title.equals(word.apply(row)));
         }
         return s.page(rows, params, name);
     }

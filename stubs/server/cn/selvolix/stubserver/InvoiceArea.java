@@ -46,13 +46,7 @@ final class InvoiceArea implements StubServer.Area {
                 if (!r.isGet()) return null;
                 List<Map<String, Object>> all = new ArrayList<>();
                 for (Map<String, Object> a : s.records(APPLY)) all.add(withIssued(s, a));
-                Map<String, Object> params = new LinkedHashMap<>(r.params);
-                String title = APPLY_TABS.get(r.param("status"));
-                if (title != null) {
-                    params.remove("status");
-                    all.removeIf(a -> !title.equals(applyWord(str(a.get("status")))));
-                }
-                return s.page(all, params, "invoiceApply");
+                return BizDocArea.tabPage(s, all, r, APPLY_TABS, a -> applyWord(str(a.get("status"))), "invoiceApply");
             }
             case "cashier/invoiceOutNew": // an output invoice, one kind with cashier/invoiceOut
                 return r.isGet() ? null : addOut(s, r);

@@ -260,15 +260,13 @@ final class SessionArea implements StubServer.Area {
     private static String staffRoleNames(StubServer s, Map<String, Object> user, Map<String, Object> corp) {
         String uid = str(user.get("id")), corpId = str(corp.get("id"));
         boolean owner = uid.equals(str(corp.get("userId")));
-        List<String> names = new ArrayList<>();
         for (Map<String, Object> u : s.records(STAFF)) {
             if (!uid.equals(str(u.get("userId"))) || !(corpId.equals(str(u.get("corpId"))) || owner && str(u.get("corpId")).isEmpty())) continue;
-            for (String id : WorkflowArea.listOf(u.get("roles"))) {
-                Map<String, Object> role = s.kind("setting/role").get(id);
-                if (role != null && !names.contains(str(role.get("roleName")))) names.add(str(role.get("roleName")));
-            }
+            Map<String, Object> named = new LinkedHashMap<>(u);
+            SettingArea.refs(s, named, "roles", "roles", "roleNames", "setting/role", "roleName", null); // as the staff record's own answer names them
+            return str(named.get("roleNames"));
         }
-        return String.join(",", names);
+        return "";
     }
 
     /** The staff who may log in (canLogin "1"), as LoginUserListBean reads them. */

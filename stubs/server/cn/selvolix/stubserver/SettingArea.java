@@ -328,7 +328,7 @@ final class SettingArea implements StubServer.Area {
     }
 
     /** The stored records a comma list of ids names (branch "0": the company itself), answered as idsKey and namesKey, index by index. */
-    private static void refs(StubServer s, Map<String, Object> rec, String from, String idsKey, String namesKey, String kind, String nameKey, String company) {
+    static void refs(StubServer s, Map<String, Object> rec, String from, String idsKey, String namesKey, String kind, String nameKey, String company) {
         List<String> ids = new ArrayList<>(), names = new ArrayList<>();
         for (String id : StubServer.str(rec.get(from)).split(",")) {
             Map<String, Object> ref = s.kind(kind).get(id);

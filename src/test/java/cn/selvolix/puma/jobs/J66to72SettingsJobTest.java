@@ -397,11 +397,7 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         canLogin.getRightSwitch().performClick();
         seed("setting/role", "roleName", "出纳"); // the add form above named no stored role: one is picked (角色权限)
         DocJobBase.clickText(form, "角色权限");
-        org.robolectric.shadows.ShadowActivity.IntentForResult roles = shadowOf(form).getNextStartedActivityForResult();
-        Activity picker = open(roles.intent);
-        DocJobBase.clickText(picker, "出纳");
-        DocJobBase.clickText(picker, "确定");
-        shadowOf(form).receiveResult(roles.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        tickInPicker(form, "出纳");
         form.findViewById(R.id.bw_btn_right).performClick();
         JobTestSupport.idleUntil(form::isFinishing);
         assertEquals(2, server.records("setting/user").size());
@@ -635,11 +631,7 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         awaitText(edit, "发起人");
         for (int id : new int[]{R.id.cspv_writer, R.id.cspv_user}) { // each picker: 张经理 ticked, 确定
             edit.findViewById(id).findViewById(R.id.tv_add).performClick();
-            org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
-            Activity picker = open(pick.intent);
-            DocJobBase.clickText(picker, "张经理");
-            DocJobBase.clickText(picker, "确定");
-            shadowOf(edit).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            tickInPicker(edit, "张经理");
             JobTestSupport.idleUntil(() -> screenText(edit).contains("张经理") && DocJobBase.find(edit.findViewById(id), "张经理") != null);
         }
         DocJobBase.clickText(edit, "点击+添加审批环节"); // a step of named members: 李晓红
@@ -648,11 +640,7 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         ((SuperMenuItemView) step.findViewById(R.id.miv_name)).setCenterRightEditString("经理审批");
         DocJobBase.clickText(step, "指定成员");
         DocJobBase.clickText(step, "添加");
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(step).getNextStartedActivityForResult();
-        Activity picker = open(pick.intent);
-        DocJobBase.clickText(picker, "李晓红");
-        DocJobBase.clickText(picker, "确定");
-        shadowOf(step).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        tickInPicker(step, "李晓红");
         step.findViewById(R.id.bw_btn_save).performClick();
         JobTestSupport.idleUntil(step::isFinishing);
         shadowOf(edit).receiveResult(stepIntent, Activity.RESULT_OK, shadowOf(step).getResultIntent());

@@ -73,6 +73,16 @@ public abstract class SettingsJobBase {
         }
     }
 
+    /** In the multi-picker the screen started for a result: the name ticked, 确定, and its answer handed back to the screen. */
+    protected static void tickInPicker(Activity screen, String name) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        Activity picker = open(pick.intent);
+        DocJobBase.clickText(picker, name);
+        DocJobBase.clickText(picker, "确定");
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(pick.intent, org.robolectric.Shadows.shadowOf(picker).getResultCode(),
+                org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+    }
+
     /** Every text the window shows (visible views only), one per line. */
     protected static String screenText(Activity activity) {
         StringBuilder sb = new StringBuilder();
