@@ -429,6 +429,7 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         seed("setting/role", "roleName", "出纳");
         seed("setting/user", "realName", "李四", "mobile", "(+86)13900000002", "branchs", "0", "canLogin", "1", "status", "1", "UUserId", "5",
                 "deptIds", server.records("setting/dept").get(0).get("id"), "roles", server.records("setting/role").get(0).get("id"));
+        seed("setting/role", "roleName", "销售");
         Activity list = open(DepartmentStaffActivity.newInstance(context()));
         awaitText(list, "财务部");
         tapRow(list, "财务部");
@@ -439,6 +440,22 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         awaitText(edit, "出纳");
         assertTrue(screenText(edit).contains(JobTestSupport.CORP_NAME));
         assertTrue(screenText(edit).contains("财务部"));
+        // J71 角色权限: the picker ticks the held 出纳; 销售 is ticked on and 出纳 off again, so the form holds 销售 alone
+        DocJobBase.clickText(edit, "角色权限");
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        Activity picker = open(pick.intent);
+        awaitText(picker, "销售");
+        assertTrue(screenText(picker).contains("已选择1个"));
+        assertTrue(ticked(picker, "出纳"));
+        DocJobBase.clickText(picker, "销售");
+        awaitText(picker, "已选择2个");
+        DocJobBase.clickText(picker, "出纳");
+        awaitText(picker, "已选择1个");
+        assertFalse(ticked(picker, "出纳"));
+        assertTrue(ticked(picker, "销售"));
+        DocJobBase.clickText(picker, "确定");
+        shadowOf(edit).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("销售", ((SuperMenuItemView) edit.findViewById(R.id.miv_funcs_authority)).getCenterRightTextString());
         // the number shows once under its label; the staff has logged in, so a tap on it tells how it is changed
         assertTrue(screenText(edit).contains("手机号\n+86\n13900000002\n所属公司"));
         int[] at = new int[2];
@@ -452,6 +469,25 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         JobTestSupport.idleUntil(edit::isFinishing);
         assertEquals("李四四", server.records("setting/user").get(0).get("realName"));
         assertEquals("0", server.records("setting/user").get(0).get("branchs"));
+        assertEquals(String.valueOf(server.records("setting/role").stream().filter(r -> "销售".equals(r.get("roleName"))).findFirst().get().get("id")),
+                String.valueOf(server.records("setting/user").get(0).get("roles"))); // 销售 once, 出纳 gone
+        // opened again from its department, the staff member holds 销售 alone
+        Activity again = open(DepartmentStaffActivity.newInstance(context()));
+        awaitText(again, "财务部");
+        tapRow(again, "财务部");
+        Activity dept2 = open(JobTestSupport.nextStarted(again));
+        awaitText(dept2, "李四四");
+        tapRow(dept2, "李四四");
+        Activity edit2 = open(JobTestSupport.nextStarted(dept2));
+        awaitText(edit2, "李四四");
+        assertEquals("销售", ((SuperMenuItemView) edit2.findViewById(R.id.miv_funcs_authority)).getCenterRightTextString());
+    }
+
+    /** Whether the picker's row showing the name is ticked. */
+    private static boolean ticked(Activity picker, String name) {
+        android.view.View row = findText(picker.getWindow().getDecorView(), name);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
+        return ((android.widget.CheckBox) row.findViewById(R.id.checkbox)).isChecked();
     }
 
     /** Taps the list row that shows the text. */

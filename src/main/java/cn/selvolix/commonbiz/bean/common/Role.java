@@ -23,6 +23,17 @@ public class Role implements Serializable {
         this.roleId = roleId;
     }
 
+    /** Roles are equal when roleId matches, as the pickers find the held ones by it. */
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof Role && java.util.Objects.equals(roleId, ((Role) obj).roleId);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(roleId);
+    }
+
     public String getRoleId() {
         return roleId;
     }
