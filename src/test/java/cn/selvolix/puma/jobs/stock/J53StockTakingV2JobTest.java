@@ -136,7 +136,9 @@ public class J53StockTakingV2JobTest extends StockJobBase {
         check = open(started);
         awaitText(check, "已处理");
         check.findViewById(R.id.miv_profit_danju).performClick();
-        shown = awaitText(open(JobTestSupport.nextStarted(check)), "垫片");
+        Activity note = open(JobTestSupport.nextStarted(check));
+        awaitText(note, "PY-02"); // its head and its lines come in by two requests
+        shown = awaitText(note, "垫片");
         assertTrue(shown, shown.contains("盘盈处理单") && shown.contains("PY-02"));
         // 更多 → 复制 starts a new plan from its lines
         more(check, "复制");
