@@ -378,7 +378,8 @@ final class BizDocArea implements StubServer.Area {
             Object plans = rec.get("rpPlanList") instanceof List && !((List<?>) rec.get("rpPlanList")).isEmpty() ? rec.get("rpPlanList") : rec.get("rpPlans");
             rec.put("rpPlanNum", plans instanceof List ? ((List<?>) plans).size() : 0);
         }
-        Map<String, Object> main = s.kind("biz/contract").get(StubServer.str(rec.get("mainContractId")));
+        Map<String, Object> main = rec.get("mainContractBefore") instanceof Map ? asMap(rec.get("mainContractBefore")) // once applied, as it stood
+                : s.kind("biz/contract").get(StubServer.str(rec.get("mainContractId")));
         if (kind.equals("biz/contractAlter") && main != null) { // a change shows the contract it changes
             rec.put("mainContractMap", complete(s, "biz/contract", new LinkedHashMap<>(main)));
             for (String k : List.of("payeeId", "payeeName", "contractNo")) rec.putIfAbsent(k, main.get(k));
@@ -534,8 +535,8 @@ final class BizDocArea implements StubServer.Area {
     }
 
     /**
-     * An approved change (biz/contractAlter) gives the contract it changes its lines and amounts; a line standing for one of the
-     * contract's (mainItemId) takes that line's id, so what was delivered on it still counts.
+     * An approved change (biz/contractAlter) gives the contract it changes its lines and amounts, keeping the contract as it stood
+     * (mainContractBefore); a line standing for one of the contract's (mainItemId) takes that line's id, so what was delivered on it still counts.
      */
     static void applyAlter(StubServer s, Map<String, Object> change) {
         Map<String, Object> main = s.kind("biz/contract").get(StubServer.str(change.get("mainContractId")));
@@ -549,6 +550,7 @@ final class BizDocArea implements StubServer.Area {
             line.keySet().removeAll(List.of("balGoodQuantity", "balSubAmount"));
             lines.add(line);
         }
+        change.put("mainContractBefore", new LinkedHashMap<>(main)); // the contract before the change, which it shows from now on
         main.put("contractItemList", lines);
         for (String k : List.of("amount", "subAmount", "taxAmount", "couponAmount", "includeTax")) if (change.containsKey(k)) main.put(k, change.get(k));
     }

@@ -33,7 +33,8 @@ import cn.selvolix.puma.util.BizIntentUtil;
  * J20: a change of a stored sales contract, started from its check screen's 更多 → 合同变更: its line reopened shows
  * what a delivery note took (发货数量) and its category, and is raised; an empty reason is refused, the change is
  * saved against the contract, listed beside the contracts (its row opens the change's edit screen) and shown on the
- * change check screen; submitted from its edit screen and approved, its contract takes the change's line and amount.
+ * change check screen; submitted from its edit screen and approved, its contract takes the change's line and amount, and
+ * the change's check still reads the contract as it stood before (变更前) beside the change (变更后).
  */
 public class J20ContractChangeJobTest extends DocJobBase {
 
@@ -135,5 +136,13 @@ public class J20ContractChangeJobTest extends DocJobBase {
         SuperMenuItemView changedAmount = changed.findViewById(R.id.miv_amount_total);
         JobTestSupport.idleUntil(() -> "1,200.00".equals(changedAmount.getTopRightTextString()));
         assertEquals("1200.00", server.records("biz/contract").get(0).get("amount"));
+        Activity approved = open(ContractBianGengCheckActivity.class, intent); // the approved change: 变更前 the contract as it stood
+        android.widget.TextView before = approved.findViewById(R.id.tv_original_amount);
+        JobTestSupport.idleUntil(() -> "1,000.00".contentEquals(before.getText()));
+        assertEquals("1,200.00", ((android.widget.TextView) approved.findViewById(R.id.tv_bian_geng_amount)).getText().toString());
+        assertEquals("1,000.00", ((SuperMenuItemView) approved.findViewById(R.id.miv_amount_total)).getTopRightTextString());
+        assertEquals("1,200.00", ((SuperMenuItemView) approved.findViewById(R.id.miv_amount_total_change)).getTopRightTextString());
+        assertTrue(find(approved.findViewById(R.id.item_more_product_original), "40.00*25.00吨") != null);
+        assertTrue(find(approved.findViewById(R.id.item_more_product), "40.00*30.00吨") != null);
     }
 }
