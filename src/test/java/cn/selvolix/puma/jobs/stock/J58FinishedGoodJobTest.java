@@ -48,6 +48,7 @@ public class J58FinishedGoodJobTest extends StockJobBase {
         labour.setAmount(150);
         ((cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup) a.findViewById(R.id.stockProductsView)).setProductList(List.of(labour));
         cn.selvolix.puma.ui.widget.container.WorkflowViewGroupV2 approval = a.findViewById(R.id.approver_recipient_container);
+        JobTestSupport.settle(); // the flow asked again for the user's default and the cost rows' amount
         JobTestSupport.idleUntil(() -> approval.getWorkflowDefineBean() != null);
         approval.setApprovalData(new cn.selvolix.commonbiz.bean.common.Staff("管理员", cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId()));
         a.findViewById(R.id.bw_btn_right).performClick();
@@ -66,6 +67,7 @@ public class J58FinishedGoodJobTest extends StockJobBase {
         awaitText(ins, "业务单号：WG-001");
         Activity form = open(tapRowButton(ins, R.id.tv_chu_ku));
         awaitText(form, "待入库数量：3.0");
+        awaitText(form, "库存剩余数量：0.0"); // the form's last load, the warehouse's stock of the line, is in
         ((ItemNoView) form.findViewById(R.id.miv_no)).setCenterLeftEditString("RK-001");
         form.findViewById(R.id.bw_btn_center).performClick();
         JobTestSupport.idleUntil(() -> !server.records("scm/finishedGoodsStockIn").isEmpty());
