@@ -137,7 +137,7 @@ public class J20ContractChangeJobTest extends DocJobBase {
         JobTestSupport.idleUntil(() -> "1,200.00".equals(changedAmount.getTopRightTextString()));
         assertEquals("1200.00", server.records("biz/contract").get(0).get("amount"));
         Activity approved = open(ContractBianGengCheckActivity.class, intent); // the approved change: 变更前 the contract as it stood
-        android.widget.TextView before = approved.findViewById(R.id.tv_original_amount);
+        android.widget.TextView before = ProjFinScreens.view(approved, R.id.tv_original_amount); // its layout is inflated off the main thread
         JobTestSupport.idleUntil(() -> "1,000.00".contentEquals(before.getText()));
         assertEquals("1,200.00", ((android.widget.TextView) approved.findViewById(R.id.tv_bian_geng_amount)).getText().toString());
         assertEquals("1,000.00", ((SuperMenuItemView) approved.findViewById(R.id.miv_amount_total)).getTopRightTextString());
