@@ -430,13 +430,7 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         seed("setting/user", "realName", "李四", "mobile", "(+86)13900000002", "branchs", "0", "canLogin", "1", "status", "1", "UUserId", "5",
                 "deptIds", server.records("setting/dept").get(0).get("id"), "roles", server.records("setting/role").get(0).get("id"));
         seed("setting/role", "roleName", "销售");
-        Activity list = open(DepartmentStaffActivity.newInstance(context()));
-        awaitText(list, "财务部");
-        tapRow(list, "财务部");
-        Activity dept = open(JobTestSupport.nextStarted(list));
-        awaitText(dept, "李四");
-        tapRow(dept, "李四");
-        Activity edit = open(JobTestSupport.nextStarted(dept));
+        Activity edit = openStaffEdit("财务部", "李四");
         awaitText(edit, "出纳");
         assertTrue(screenText(edit).contains(JobTestSupport.CORP_NAME));
         assertTrue(screenText(edit).contains("财务部"));
@@ -472,29 +466,37 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         assertEquals(String.valueOf(server.records("setting/role").stream().filter(r -> "销售".equals(r.get("roleName"))).findFirst().get().get("id")),
                 String.valueOf(server.records("setting/user").get(0).get("roles"))); // 销售 once, 出纳 gone
         // opened again from its department, the staff member holds 销售 alone
-        Activity again = open(DepartmentStaffActivity.newInstance(context()));
-        awaitText(again, "财务部");
-        tapRow(again, "财务部");
-        Activity dept2 = open(JobTestSupport.nextStarted(again));
-        awaitText(dept2, "李四四");
-        tapRow(dept2, "李四四");
-        Activity edit2 = open(JobTestSupport.nextStarted(dept2));
+        Activity edit2 = openStaffEdit("财务部", "李四四");
         awaitText(edit2, "李四四");
         assertEquals("销售", ((SuperMenuItemView) edit2.findViewById(R.id.miv_funcs_authority)).getCenterRightTextString());
     }
 
+    /** A staff member's edit form, opened from 部门/员工 through its department's row and its own. */
+    private Activity openStaffEdit(String deptName, String staffName) {
+        Activity list = open(DepartmentStaffActivity.newInstance(context()));
+        awaitText(list, deptName);
+        tapRow(list, deptName);
+        Activity dept = open(JobTestSupport.nextStarted(list));
+        awaitText(dept, staffName);
+        tapRow(dept, staffName);
+        return open(JobTestSupport.nextStarted(dept));
+    }
+
     /** Whether the picker's row showing the name is ticked. */
     private static boolean ticked(Activity picker, String name) {
-        android.view.View row = findText(picker.getWindow().getDecorView(), name);
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
-        return ((android.widget.CheckBox) row.findViewById(R.id.checkbox)).isChecked();
+        return ((android.widget.CheckBox) row(picker, name).findViewById(R.id.checkbox)).isChecked();
     }
 
     /** Taps the list row that shows the text. */
     private static void tapRow(Activity activity, String text) {
+        row(activity, text).performClick();
+    }
+
+    /** The list row that shows the text. */
+    private static android.view.View row(Activity activity, String text) {
         android.view.View row = findText(activity.getWindow().getDecorView(), text);
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
-        row.performClick();
+        return row;
     }
 
     private static android.view.View findText(android.view.View v, String text) {
