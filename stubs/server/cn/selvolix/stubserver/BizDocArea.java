@@ -119,6 +119,39 @@ final class BizDocArea implements StubServer.Area {
                         "totalPaidAmount", sums.get("paidAmount"), "totalDueAmount", sums.get("toPaidAmount")));
                 return answer;
             }
+            case "biz/contractsAlters": { // a contract's 变更历史: the changes naming it, each opening itself (contractId its own id)
+                if (!r.isGet()) return null;
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> a : s.records("biz/contractAlter")) {
+                    if (!r.param("contractId").equals(StubServer.str(a.get("mainContractId")))) continue;
+                    Map<String, Object> row = complete(s, "biz/contractAlter", new LinkedHashMap<>(a));
+                    row.put("contractId", a.get("id"));
+                    if (StubServer.str(row.get("amount")).isEmpty()) row.put("amount", row.get("subAmount")); // the row reads a number
+                    rows.add(row);
+                }
+                return s.page(rows, StubServer.pageParams(r), "contractAlter");
+            }
+            case "biz/contracts/contractItemBalance": { // 导入 on a settlement: the contract's lines with what each has left to settle
+                Map<String, Object> contract = s.kind("biz/contract").get(r.param("contractId"));
+                if (contract == null) return StubServer.fail("记录不存在或已删除");
+                String type = r.param("importType"); // all: quantity and amount, amount, quantity
+                String side = "02".equals(StubServer.str(contract.get("contractType"))) ? "expense" : "income"; // the category the form reads
+                List<Map<String, Object>> out = new ArrayList<>();
+                List<Object> seen = new ArrayList<>();
+                boolean multi = false;
+                for (Map<String, Object> line : stmtBalances(s, complete(s, "biz/contract", new LinkedHashMap<>(contract)))) {
+                    multi |= seen.contains(StubServer.str(line.get("productId")));
+                    seen.add(StubServer.str(line.get("productId")));
+                    if (num(line.get("quantity")).signum() <= 0 && num(line.get("subAmount")).signum() <= 0) continue;
+                    if (type.equals("amount")) line.put("quantity", "0");
+                    if (type.equals("quantity")) line.putAll(StubServer.map("subAmount", "0", "taxAmount", "0"));
+                    line.put(side + "CategoryId", line.get("categoryId"));
+                    line.put(side + "CategoryName", line.get("categoryName"));
+                    out.add(line);
+                }
+                return StubServer.ok(StubServer.map("contractItemBalanceList", out,
+                        "isHasMultiProduct", multi && !r.param("confirmImport").equals("1") ? "1" : "0"));
+            }
             case "biz/goodDetail": { // a delivery note's check screen, and its stock-in/out form: each line with what is left to move
                 String id = s.findId("biz/good", r.params).orElse(null);
                 if (id == null) return StubServer.fail("记录不存在或已删除");
@@ -355,6 +388,7 @@ final class BizDocArea implements StubServer.Area {
                 if (id.equals(StubServer.str(a.get("mainContractId"))) && List.of("0", "2", "4").contains(StubServer.str(a.get("status")))) open = false;
             }
             rec.put("showAlterBtn", open ? "1" : "0");
+            rec.put("alterNum", alters(s, id)); // 变更次数: its approved changes, as its 变更历史's 合计 counts them
             // what the settlements naming it hold, were paid and still owe (a refund, 304/309, against), drafts and void aside
             BigDecimal settled = BigDecimal.ZERO, paid = BigDecimal.ZERO, due = BigDecimal.ZERO;
             int stmts = 0;
@@ -439,6 +473,60 @@ final class BizDocArea implements StubServer.Area {
             }
         }
         return rec;
+    }
+
+    /**
+     * A contract's lines, each with the quantity, subAmount and taxAmount left to settle: less what the settlements naming it
+     * (drafts and void aside; a refund, 304/309, gives back) hold, by their lines naming its line (contractItemId) where they
+     * have them, else by their amounts in line order.
+     */
+    private static List<Map<String, Object>> stmtBalances(StubServer s, Map<String, Object> contract) {
+        List<Map<String, Object>> lines = new ArrayList<>();
+        for (Map<?, ?> o : InvoiceArea.maps(contract.get("contractItemList"))) lines.add(new LinkedHashMap<>(asMap(o)));
+        BigDecimal[] qty = new BigDecimal[lines.size()], amt = new BigDecimal[lines.size()];
+        for (int i = 0; i < lines.size(); i++) {
+            qty[i] = num(lines.get(i).get("quantity"));
+            amt[i] = num(lines.get(i).get("subAmount"));
+        }
+        for (String k : List.of("biz/saleStmt", "biz/purchaseStmt")) {
+            for (Map<String, Object> st : s.records(k)) {
+                if (!StubServer.str(contract.get("id")).equals(StubServer.str(st.get("contractId"))) || List.of("0", "10").contains(StubServer.str(st.get("status")))) continue;
+                BigDecimal sign = BigDecimal.valueOf(List.of("304", "309").contains(StubServer.str(st.get("bizType"))) ? -1 : 1);
+                boolean byLines = false;
+                for (Map<?, ?> it : InvoiceArea.maps(st.get("stmtItemList"))) {
+                    for (int i = 0; i < lines.size(); i++) {
+                        if (!StubServer.str(lines.get(i).get("contractItemId")).equals(StubServer.str(it.get("contractItemId")))) continue;
+                        qty[i] = qty[i].subtract(num(it.get("quantity")).multiply(sign));
+                        amt[i] = amt[i].subtract(num(it.get("subAmount")).multiply(sign));
+                        byLines = true;
+                    }
+                }
+                BigDecimal rest = byLines ? BigDecimal.ZERO : num(st.get("amount")).multiply(sign);
+                for (int i = 0; i < lines.size() && rest.signum() != 0; i++) {
+                    BigDecimal take = rest.signum() < 0 ? rest : rest.min(amt[i].max(BigDecimal.ZERO));
+                    BigDecimal whole = num(lines.get(i).get("subAmount"));
+                    if (whole.signum() != 0) qty[i] = qty[i].subtract(num(lines.get(i).get("quantity")).multiply(take).divide(whole, 2, java.math.RoundingMode.HALF_UP));
+                    amt[i] = amt[i].subtract(take);
+                    rest = rest.subtract(take);
+                }
+            }
+        }
+        for (int i = 0; i < lines.size(); i++) {
+            Map<String, Object> line = lines.get(i);
+            BigDecimal whole = num(line.get("subAmount"));
+            BigDecimal tax = whole.signum() == 0 ? BigDecimal.ZERO : num(line.get("taxAmount")).multiply(amt[i]).divide(whole, 2, java.math.RoundingMode.HALF_UP);
+            line.putAll(StubServer.map("quantity", qty[i].toPlainString(), "subAmount", amt[i].toPlainString(), "taxAmount", tax.toPlainString()));
+        }
+        return lines;
+    }
+
+    /** The approved changes (6, 8) naming a contract. */
+    private static int alters(StubServer s, String contractId) {
+        int n = 0;
+        for (Map<String, Object> a : s.records("biz/contractAlter")) {
+            if (contractId.equals(StubServer.str(a.get("mainContractId"))) && List.of("6", "8").contains(StubServer.str(a.get("status")))) n++;
+        }
+        return n;
     }
 
     /**

@@ -253,12 +253,15 @@ final class ProjectArea implements StubServer.Area {
             return StubServer.fail("记录不存在或已删除");
         }
         if (r.isGet() && path.equals("setting/project/exinStat")) return StubServer.ok(stats(s, r.param("projectId")));
-        if (r.isGet() && path.equals("setting/budget")) { // a budget, listed or read, is a change ("1") once changes name it
+        if (r.isGet() && path.equals("setting/budget")) { // a budget, listed or read, is a change ("1") while its latest change awaits approval
             Map<String, Object> e = s.generic(r);
-            if (data(e) != null && data(e).get("list") instanceof List) for (Map<String, Object> row : rows(e)) row.put("isAlter", latestAlter(s, StubServer.str(row.get("id"))) == null ? "0" : "1");
+            if (data(e) != null && data(e).get("list") instanceof List) for (Map<String, Object> row : rows(e)) row.put("isAlter", altering(s, StubServer.str(row.get("id"))) ? "1" : "0");
             else if (data(e) != null) {
                 Map<String, Object> b = data(e);
-                b.put("isAlter", latestAlter(s, StubServer.str(b.get("id"))) == null ? "0" : "1");
+                b.put("isAlter", altering(s, StubServer.str(b.get("id"))) ? "1" : "0");
+                int alters = 0; // 变更次数: its approved changes
+                for (Map<String, Object> a : alterHistory(s, StubServer.str(b.get("id")))) if (APPROVED.contains(StubServer.str(a.get("status")))) alters++;
+                b.put("alterNum", alters);
                 BigDecimal total = num(b.get("totalAmount")), spent = num(b.get("expendAmount"));
                 b.put("balanceAmount", total.subtract(spent).toPlainString());
                 b.put("rate", total.signum() == 0 ? 0 : spent.multiply(BigDecimal.valueOf(100)).divide(total, 2, java.math.RoundingMode.HALF_UP).doubleValue());
@@ -281,6 +284,16 @@ final class ProjectArea implements StubServer.Area {
             Map<String, Object> e = s.page(rows, Map.of(), "payrollItem");
             data(e).put("totals", StubServer.map("amount", sum(rows, "amount"), "payrollTotal", sum(rows, "payrollTotal")));
             return e;
+        }
+        if (r.isGet() && path.equals("setting/budget/alterHistory")) { // a budget's 变更历史: its changes, each opening itself (budgetId its own id)
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> a : alterHistory(s, id)) {
+                Map<String, Object> row = new LinkedHashMap<>(a);
+                row.put("budgetId", a.get("id"));
+                row.putIfAbsent("reason", "");
+                rows.add(row);
+            }
+            return s.page(rows, StubServer.pageParams(r), "budgetAlter");
         }
         if (r.isGet() && path.equals("setting/budget/alter")) { // a budget change: its own fields beside the main budget's (pre*)
             Map<String, Object> alter = s.kind("setting/budget/alter").get(id);
@@ -398,10 +411,26 @@ final class ProjectArea implements StubServer.Area {
     /** The latest change of a budget (the highest id naming it as its main budget), or null. */
     private static Map<String, Object> latestAlter(StubServer s, String budgetId) {
         Map<String, Object> last = null;
-        for (Map<String, Object> a : s.records("setting/budget/alter")) {
-            if (budgetId.equals(StubServer.str(a.get("mainBudgetId"))) && (last == null || Long.parseLong(StubServer.str(a.get("id"))) > Long.parseLong(StubServer.str(last.get("id"))))) last = a;
+        for (Map<String, Object> a : alterHistory(s, budgetId)) {
+            if (last == null || Long.parseLong(StubServer.str(a.get("id"))) > Long.parseLong(StubServer.str(last.get("id")))) last = a;
         }
         return last;
+    }
+
+    /** The states of an approved budget change (6 in force). */
+    private static final List<String> APPROVED = List.of("6", "8");
+
+    /** Whether a budget's latest change awaits approval. */
+    private static boolean altering(StubServer s, String budgetId) {
+        Map<String, Object> last = latestAlter(s, budgetId);
+        return last != null && !APPROVED.contains(StubServer.str(last.get("status")));
+    }
+
+    /** The changes of a budget (those naming it as their main budget). */
+    private static List<Map<String, Object>> alterHistory(StubServer s, String budgetId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> a : s.records("setting/budget/alter")) if (budgetId.equals(StubServer.str(a.get("mainBudgetId")))) out.add(a);
+        return out;
     }
 
     /** The write-offs made against an AR/AP entry, one row each (HXBean): the write-off, its type and number, the sum it settled on the entry. */

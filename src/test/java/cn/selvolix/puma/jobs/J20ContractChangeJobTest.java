@@ -34,7 +34,8 @@ import cn.selvolix.puma.util.BizIntentUtil;
  * what a delivery note took (发货数量) and its category, and is raised; an empty reason is refused, the change is
  * saved against the contract, listed beside the contracts (its row opens the change's edit screen) and shown on the
  * change check screen; submitted from its edit screen and approved, its contract takes the change's line and amount, and
- * the change's check still reads the contract as it stood before (变更前) beside the change (变更后).
+ * the change's check still reads the contract as it stood before (变更前) beside the change (变更后); changed again and approved, the
+ * contract's 变更次数 reads 2次 and opens its 变更历史 (合计：2次), each row opening its own change.
  */
 public class J20ContractChangeJobTest extends DocJobBase {
 
@@ -144,5 +145,46 @@ public class J20ContractChangeJobTest extends DocJobBase {
         assertEquals("1,200.00", ((SuperMenuItemView) approved.findViewById(R.id.miv_amount_total_change)).getTopRightTextString());
         assertTrue(find(approved.findViewById(R.id.item_more_product_original), "40.00*25.00吨") != null);
         assertTrue(find(approved.findViewById(R.id.item_more_product), "40.00*30.00吨") != null);
+        changedAgainListsBoth(changed);
+    }
+
+    /** Changed again from its check (30 t to 35 t) and approved: 变更次数 2次 opens 变更历史 (合计：2次), each row its own change. */
+    private void changedAgainListsBoth(Activity contract) {
+        JobTestSupport.tapMenuItem(contract, R.id.action_more);
+        JobTestSupport.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "合同变更");
+        Activity add = open(ContractBianGengAddActivity.class, JobTestSupport.nextStarted(contract));
+        awaitText(add, "变更前合同总额：1,200.00");
+        clickText(add, "40.00*30.00吨");
+        ShadowActivity.IntentForResult editor = shadowOf(add).getNextStartedActivityForResult();
+        Activity line = open(FragmentTransContainerActivity.class, editor.intent);
+        J19SalesContractJobTest.row(line, "数量").getEtCenterRight().setText("35");
+        clickText(line, "保存");
+        shadowOf(add).receiveResult(editor.intent, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
+        ((SuperMenuItemView) add.findViewById(R.id.miv_alter_reason)).setCenterLeftEditString("再加量");
+        J45ExpenseJobTest.approveBy(add, cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId());
+        pause();
+        add.findViewById(R.id.bw_btn_right).performClick(); // 提交
+        ProjFinScreens.awaitFinish(add, server);
+        IntentBean second = IntentBean.getInstance("201", String.valueOf(server.records("biz/contractAlter").stream()
+                .filter(c -> "再加量".equals(c.get("alterReason"))).findFirst().get().get("id")));
+        ProjFinScreens.approve(open(ContractBianGengCheckActivity.class, BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), second.setIsAlter("1"))), server);
+
+        Activity check = open(cn.selvolix.puma.ui.activity.business.contract.ContractIncomeCheckActivity.class,
+                BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("201", String.valueOf(server.records("biz/contract").get(0).get("id")))));
+        SuperMenuItemView alters = ProjFinScreens.view(check, R.id.miv_alterNum);
+        JobTestSupport.idleUntil(() -> alters.isShown() && "2次".equals(alters.getCenterRightTextString()));
+        alters.performClick();
+        Activity history = ProjFinScreens.open(JobTestSupport.nextStarted(check));
+        ProjFinScreens.rows(history, 2);
+        awaitText(history, "合计：2次");
+        String[][] amounts = {{"1,200.00", "1,400.00"}, {"1,000.00", "1,200.00"}}; // each row's change, newest first: 变更前, 变更后
+        for (int i = 0; i < 2; i++) {
+            Activity one = ProjFinScreens.open(ProjFinScreens.tapRow(history, i));
+            android.widget.TextView before = ProjFinScreens.view(one, R.id.tv_original_amount);
+            String[] want = amounts[i];
+            JobTestSupport.idleUntil(() -> want[0].contentEquals(before.getText()));
+            assertEquals(want[1], ((android.widget.TextView) one.findViewById(R.id.tv_bian_geng_amount)).getText().toString());
+        }
     }
 }

@@ -33,7 +33,8 @@ import cn.selvolix.puma.util.BizIntentUtil;
  * until an income category is picked, submitted to the user); income settlements (menu 201) are listed with their amounts (a refund counted against the
  * total), a row opens its record, the added one opens on its check screen (its line's category under its parent's name, its unpaid amount
  * as 应收余额, its 关联合同 row naming the contract and opening it); approved, it waits to be received (待收款, on its list row, the list's header and its 待收款 tab) until the receipts desk's 业务收款 receives it through its 收款, and its
- * 收款记录 lists that receipt; the batch screen asks for the customer.
+ * 收款记录 lists that receipt; the batch screen asks for the customer. 导入 asks for a related contract; on the settlement a contract's 结算
+ * opens, it imports by amount what the contract's lines have left to settle, and the settlement submitted with them settles the rest.
  */
 public class J22SettlementJobTest extends DocJobBase {
 
@@ -46,6 +47,8 @@ public class J22SettlementJobTest extends DocJobBase {
                 seed("setting/category", "categoryName", "主营业务收入", "rpType", "1"));
         Activity add = open(JieSuanIncomeAddActivity.class, JieSuanIncomeAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
         awaitText(add, JobTestSupport.MOBILE); // the form's defaults are in: 业务员 is the user
+        clickText(add, "导入"); // no contract related yet
+        assertEquals("请选择关联合同", lastToast());
         ItemCustomerInputView customer = add.findViewById(R.id.miv_customer);
         customer.getRightIv().performClick();
         pickInStartedScreen(add, "戊客户");
@@ -124,5 +127,37 @@ public class J22SettlementJobTest extends DocJobBase {
         awaitText(records, "收款合计\n5,600.00");
         Activity batch = open(JieSuanIncomeBatchAddActivity.class, JieSuanIncomeBatchAddActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication()));
         awaitText(batch, "客户");
+        importsWhatIsLeft(customerId, sale);
+    }
+
+    /** 导入 on the settlement a contract's 结算 opens (10 t × 400, 5 m × 100; 1,000.00 settled): by amount, its two lines' 3,500.00 left. */
+    private void importsWhatIsLeft(String customerId, String sale) {
+        java.util.List<Map<String, Object>> lines = new java.util.ArrayList<>();
+        for (String[] l : new String[][] {{"钢材", "吨", "10", "400", "4000"}, {"螺栓", "米", "5", "100", "500"}}) {
+            lines.add(new java.util.HashMap<>(Map.of("productId", seed("scm/product", "productName", l[0], "unit", l[1], "isSale", "1"), "productName", l[0],
+                    "unit", l[1], "quantity", l[2], "price", l[3], "subAmount", l[4], "categoryId", sale, "categoryName", "销售收入")));
+        }
+        String contract = seed("biz/contract", "contractNo", "HT-23", "contractType", "01", "bizType", "201", "status", "8", "amount", "4500", "payeeId", customerId,
+                "payeeName", "戊客户", "contractItemList", lines, "userId", cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId(), "userName", JobTestSupport.MOBILE);
+        seed("biz/saleStmt", "stmtNo", "JS-23", "bizType", "302", "status", "8", "amount", "1000", "contractId", contract, "payeeId", customerId);
+        IntentBean bean = IntentBean.getInstance("201", contract);
+        Activity signed = open(ContractIncomeCheckActivity.class, BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), bean));
+        clickText(signed, "结算");
+        Activity stmt = ProjFinScreens.open(JobTestSupport.nextStarted(signed));
+        awaitText(stmt, "待结算金额：3,500.00");
+        clickText(stmt, "导入");
+        android.view.View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(dialog, "按金额导入").performClick();
+        J32FundAccountJobTest.clickText(dialog, "确定");
+        awaitText(stmt, "产品明细（2）");
+        ((SuperMenuItemView) stmt.findViewById(R.id.miv_no)).setCenterLeftEditString("JS-24");
+        ProjFinScreens.pick(stmt, stmt.findViewById(R.id.miv_category), new Category("销售收入", sale));
+        J45ExpenseJobTest.approveBy(stmt, cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId());
+        pause();
+        stmt.findViewById(R.id.bw_btn_right).performClick(); // 提交
+        ProjFinScreens.awaitFinish(stmt, server);
+        Map<String, Object> saved = server.records("biz/saleStmt").get(0); // the newest
+        assertEquals(2, ((java.util.List<?>) saved.get("stmtItemList")).size());
+        awaitText(open(ContractIncomeCheckActivity.class, BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), bean)), "已结算\n4,500.00");
     }
 }

@@ -14,7 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.stubserver.StubServer;
 
-/** J30: menu 106 (项目预算) lists the company's project budgets; a plain one opens its check, a changed one its latest change. */
+/**
+ * J30: menu 106 (项目预算) lists the company's project budgets; a plain one opens its check, whose 变更次数 (its approved changes) opens its
+ * 变更历史, each row its own change; one whose latest change awaits approval opens that change.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J30ProjectBudgetJobTest {
 
@@ -48,16 +51,33 @@ public class J30ProjectBudgetJobTest {
     @Test
     public void aBudgetChangeShowsTheMainBudgetBesideIt() {
         String main = (String) ProjFinScreens.seed(server, "setting/budget", "budgetNo", "YS-1", "totalAmount", "1000").get("id");
-        String alter = (String) ProjFinScreens.seed(server, "setting/budget/alter", "mainBudgetId", main, "budgetNo", "YS-1-1", "totalAmount", "1200").get("id");
+        String alter = (String) ProjFinScreens.seed(server, "setting/budget/alter", "mainBudgetId", main, "budgetNo", "YS-1-1", "totalAmount", "1200", "status", "6", "reason", "加预算").get("id");
+        String later = (String) ProjFinScreens.seed(server, "setting/budget/alter", "mainBudgetId", main, "budgetNo", "YS-1-2", "totalAmount", "1500", "status", "6", "reason", "再加").get("id");
 
         Activity check = ProjFinScreens.open(cn.selvolix.puma.util.BizIntentUtil.getIntent(org.robolectric.RuntimeEnvironment.getApplication(),
                 cn.selvolix.commonbiz.bean.common.IntentBean.getInstance("544", alter)));
         assertTrue(ProjFinScreens.shows(check, "1,200.00"));
         assertTrue(ProjFinScreens.shows(check, "1,000.00"));
 
-        Activity list = ProjFinScreens.openMenu("106"); // the changed budget from the list opens its latest change
-        android.content.Intent tapped = ProjFinScreens.tapRow(list, 0);
+        Activity list = ProjFinScreens.openMenu("106"); // its changes approved, the budget opens its check: 变更次数 2次 opens its 变更历史
+        Activity budget = ProjFinScreens.open(ProjFinScreens.tapRow(list, 0));
+        assertEquals(cn.selvolix.puma.ui.activity.business.budget.ProjectBudgetCheckActivity.class, budget.getClass());
+        cn.selvolix.customlib.widget.SuperMenuItemView alters = ProjFinScreens.view(budget, cn.selvolix.puma.R.id.miv_alterNum);
+        JobTestSupport.idleUntil(() -> alters.isShown() && "2次".equals(alters.getCenterRightTextString()));
+        alters.performClick();
+        Activity history = ProjFinScreens.open(org.robolectric.Shadows.shadowOf(budget).getNextStartedActivity());
+        assertEquals(2, ProjFinScreens.rows(history, 2).size());
+        assertTrue(ProjFinScreens.shows(history, "加预算"));
+        String[] ids = {later, alter};
+        for (int i = 0; i < 2; i++) { // each row, newest first, opens its own change
+            android.content.Intent row = ProjFinScreens.tapRow(history, i);
+            assertEquals(ids[i], ((cn.selvolix.commonbiz.bean.common.IntentBean) row.getSerializableExtra("intentBean")).getBizId());
+            assertTrue(ProjFinScreens.shows(ProjFinScreens.open(row), i == 0 ? "1,500.00" : "1,200.00"));
+        }
+
+        ProjFinScreens.seed(server, "setting/budget/alter", "mainBudgetId", main, "budgetNo", "YS-1-3", "totalAmount", "1800"); // a change awaiting approval
+        android.content.Intent tapped = ProjFinScreens.tapRow(ProjFinScreens.openMenu("106"), 0); // the budget then opens that change
         assertEquals(cn.selvolix.puma.ui.activity.business.budget.ProjectBudgetAlterCheckActivity.class.getName(), tapped.getComponent().getClassName());
-        assertTrue(ProjFinScreens.shows(ProjFinScreens.open(tapped), "1,200.00"));
+        assertTrue(ProjFinScreens.shows(ProjFinScreens.open(tapped), "1,800.00"));
     }
 }
