@@ -692,7 +692,7 @@ final class BizDocArea implements StubServer.Area {
     }
 
     /** What is still open on a document: its balAmount, else its amount less what was paid. */
-    private static BigDecimal balOf(Map<String, Object> r) {
+    static BigDecimal balOf(Map<String, Object> r) {
         return r.containsKey("balAmount") ? num(r.get("balAmount")) : num(r.get("amount")).subtract(num(r.get("paidAmount")));
     }
 

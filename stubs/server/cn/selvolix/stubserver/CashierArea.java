@@ -369,7 +369,7 @@ final class CashierArea implements StubServer.Area {
      * (status 8 once a plan is paid, else 6).
      */
     @SuppressWarnings("unchecked")
-    private Map<String, Object> rpPlans(StubServer s, StubServer.Request r) {
+    static Map<String, Object> rpPlans(StubServer s, StubServer.Request r) {
         List<Map<String, Object>> rows = new ArrayList<>();
         List<Map<String, Object>> contracts = s.records("biz/contract");
         java.util.Collections.reverse(contracts);

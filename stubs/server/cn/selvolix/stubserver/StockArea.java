@@ -245,33 +245,6 @@ final class StockArea implements StubServer.Area {
                 }
                 return e;
             }
-            case "report/profit/years": { // the months' rows with the year's profit and the sum of the profitable months
-                Map<String, Object> e = s.generic(r);
-                Map<String, Object> data = (Map<String, Object>) e.get("returnData");
-                BigDecimal total = BigDecimal.ZERO, positive = BigDecimal.ZERO;
-                for (Map<String, Object> m : (List<Map<String, Object>>) data.get("list")) {
-                    BigDecimal p = num(m.get("monthProfit"));
-                    total = total.add(p);
-                    if (p.signum() > 0) positive = positive.add(p);
-                }
-                data.put("profitTotal", total);
-                data.put("positiveProfitTotal", positive);
-                return e;
-            }
-            case "report/profit/months": { // each row says whether it is income ("1") or expense ("2")
-                Map<String, Object> e = s.generic(r);
-                for (Object row : (List<Object>) e.get("returnData")) rpType(s, row);
-                return e;
-            }
-            case "report/profit/detail": { // a month's entries of a subject, with their total as one number
-                if (!r.isGet()) return null;
-                List<Map<String, Object>> all = StubServer.filter(s.records("report/profit"), r.params, "");
-                Map<String, Object> e = s.page(all, r.params, "profit");
-                BigDecimal total = BigDecimal.ZERO;
-                for (Map<String, Object> m : all) total = total.add(num(m.get("amount")));
-                ((Map<String, Object>) e.get("returnData")).put("total", total.doubleValue());
-                return e;
-            }
             case "report/classify/categorys/detail": // the receipts and payments of the tapped category, of the staff member, of the department
             case "report/classify/users/detail":
             case "report/classify/depts/detail": {
@@ -289,44 +262,6 @@ final class StockArea implements StubServer.Area {
                 } else {
                     data.put("total", StubServer.map("recvAmount", in.doubleValue(), "payAmount", out.doubleValue(), "profitTotalAmount", in.subtract(out).doubleValue()));
                 }
-                return e;
-            }
-            case "report/payReport": { // the aging rows, with what is not yet due and what is overdue summed
-                if (!r.isGet()) return null;
-                Map<String, Object> e = s.generic(r);
-                Map<String, Object> data = (Map<String, Object>) e.get("returnData");
-                if (data == null || !(data.get("list") instanceof List)) return e;
-                BigDecimal notDue = BigDecimal.ZERO, overdue = BigDecimal.ZERO;
-                for (Map<String, Object> m : StubServer.filter(s.records("report/payReport"), r.params, "")) {
-                    notDue = notDue.add(num(m.get("notExceed")));
-                    overdue = overdue.add(num(m.get("totalExceed")));
-                }
-                data.put("paymentTotal", StubServer.map("notExceedTotal", notDue.doubleValue(), "exceedTotal", overdue.doubleValue()));
-                return e;
-            }
-            case "report/classify/general/detail": { // the year's entries under map, with their profit total
-                Map<String, Object> e = s.page(s.records("report/classify/general"), r.params, "general");
-                Map<String, Object> data = (Map<String, Object>) e.get("returnData");
-                BigDecimal total = BigDecimal.ZERO;
-                for (Map<String, Object> m : StubServer.filter(s.records("report/classify/general"), r.params, "")) total = total.add(num(m.get("amount")));
-                data.put("map", StubServer.map("list", data.get("list"), "totalMap", StubServer.map("profitTotalAmount", total)));
-                return e;
-            }
-            case "report/saleCollect/details":
-            case "report/purchaseCollect/details": { // the ledger's lines, dated to the second as the rows are drawn
-                String kind = r.path.substring(0, r.path.lastIndexOf('/'));
-                List<Map<String, Object>> all = StubServer.filter(s.records(kind), r.params, "");
-                BigDecimal amount = BigDecimal.ZERO, quantity = BigDecimal.ZERO;
-                for (Map<String, Object> m : all) {
-                    String t = StubServer.str(m.get("tradeTime"));
-                    if (t.length() == 10) m.put("tradeTime", t + " 00:00:00");
-                    amount = amount.add(num(m.get("amount")));
-                    quantity = quantity.add(num(m.get("quantity")));
-                }
-                Map<String, Object> e = s.page(all, new java.util.LinkedHashMap<>(Map.of("curPage", StubServer.str(r.params.getOrDefault("curPage", "1")),
-                        "pageSize", StubServer.str(r.params.getOrDefault("pageSize", "20")))), "detail");
-                Map<String, Object> data = (Map<String, Object>) e.get("returnData");
-                data.put("detailTotal", StubServer.map("totalAmount", amount, "totalQuantity", quantity));
                 return e;
             }
             case "manufactory/finishedGood": { // the check reads the record as finishedGoods: the finished product on top, the cost rows as items
@@ -744,7 +679,7 @@ final class StockArea implements StubServer.Area {
     }
 
     /**
-     * The period's receipts and payments (rpType 1/2 under cashier/) of the category (categoryId, or any of categoryIds of the
+     * The period's receipts and payments (rpType 1/2 under cashier/) of the category or its sub-categories (categoryId, or any of categoryIds of the
      * side categoryRpType names), the department (deptId) or the staff member (userId) asked for, each as a detail row.
      */
     private static List<Map<String, Object>> rpEntries(StubServer s, StubServer.Request r) {
@@ -754,7 +689,9 @@ final class StockArea implements StubServer.Area {
             String rpType = StubServer.str(rp.get("rpType"));
             if (!rpType.equals("1") && !rpType.equals("2")) continue;
             if (r.path.contains("categorys")) {
-                if (!categories.contains(StubServer.str(rp.get("categoryId")))) continue;
+                Map<String, Object> category = s.kind("setting/category").get(StubServer.str(rp.get("categoryId")));
+                // a top category's row lists its sub-categories' entries too
+                if (!categories.contains(StubServer.str(rp.get("categoryId"))) && (category == null || !categories.contains(StubServer.str(category.get("pid"))))) continue;
                 if (!r.param("categoryRpType").isEmpty() && r.param("categoryId").isEmpty() && !r.param("categoryRpType").equals(rpType)) continue;
             }
             if (r.path.contains("depts") && !r.param("deptId").equals(StubServer.str(rp.get("deptId")))) continue;
@@ -774,21 +711,5 @@ final class StockArea implements StubServer.Area {
         String name = StubServer.str(category == null ? row.get("categoryName") : category.get("categoryName"));
         if (parent != null) name = parent.get("categoryName") + "/" + name;
         if (!name.isEmpty()) row.put("fullCategoryName", name);
-    }
-
-    /** A profit row without a type takes its subject's, else income for a gain and expense for a cost; so do its sub rows. */
-    @SuppressWarnings("unchecked")
-    private void rpType(StubServer s, Object row) {
-        if (!(row instanceof Map)) return;
-        Map<String, Object> m = (Map<String, Object>) row;
-        if (StubServer.str(m.get("categoryRpType")).isEmpty()) {
-            String type = "";
-            for (Map<String, Map<String, Object>> recs : s.store.values()) {
-                Map<String, Object> subject = recs.get(StubServer.str(m.get("subjectId")));
-                if (subject != null) type = StubServer.str(subject.getOrDefault("categoryRpType", subject.get("rpType")));
-            }
-            m.put("categoryRpType", !type.isEmpty() ? type : num(m.get("amount")).signum() < 0 ? "2" : "1");
-        }
-        for (Object v : m.values()) if (v instanceof List) for (Object c : (List<Object>) v) rpType(s, c);
     }
 }

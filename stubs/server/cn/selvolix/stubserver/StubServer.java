@@ -69,15 +69,13 @@ public class StubServer {
             "scm/warehouses/forSelect", new String[]{"scm/warehouse", "warehouses"});
     /** Lists the app reads as a bare JSON list (no page object): path -> kind listed. */
     private static final Map<String, String> BARE_LISTS = Map.of(
-            "main/panel/settings", "main/panel/setting",
-            "report/profit/months", "report/profit/month",
-            "report/classify/categorys", "report/classify/category");
+            "main/panel/settings", "main/panel/setting");
     /**
      * The parts of the stand-in that answer an area's paths themselves (one file each, beside this one).
      * Each is asked in turn before the generic rule; null means "not mine".
      */
     private final List<Area> areas = List.of(new SessionArea(), new WorkflowArea(), new BizDocArea(), new CashierArea(),
-            new ProjectArea(), new InvoiceArea(), new StockArea(), new SettingArea());
+            new ProjectArea(), new InvoiceArea(), new ReportArea(), new StockArea(), new SettingArea());
     String lastToken;
     private long nextId = 1001;
 

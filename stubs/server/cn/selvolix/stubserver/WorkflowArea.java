@@ -96,6 +96,14 @@ final class WorkflowArea implements StubServer.Area {
             case "main/index/income":
             case "main/index/expense":
                 return r.isGet() ? byCategory(s, r, r.path.endsWith("income") ? "1" : "2") : null;
+            case "main/index/contractRecPay":
+                return r.isGet() ? contractRecPay(s, r) : null;
+            case "main/index/rpPlan":
+                return r.isGet() ? rpPlan(s, r) : null;
+            case "main/index/stmtRecPay":
+                return r.isGet() ? stmtRecPay(s, r) : null;
+            case "main/index/corpBrief":
+                return r.isGet() ? corpBrief(s, r) : null;
             default:
                 return null;
         }
@@ -842,6 +850,58 @@ final class WorkflowArea implements StubServer.Area {
             list.add(map("period", Integer.parseInt(m.substring(4)), "amount", sum.doubleValue()));
         }
         return ok(map("list", list));
+    }
+
+    /** HomeRpPlanBean: the period's contracts (contractsOf), their total, what the settlements naming them were paid and the rest. */
+    static Map<String, Object> contractRecPay(StubServer s, StubServer.Request r) {
+        BigDecimal amount = BigDecimal.ZERO, paid = BigDecimal.ZERO;
+        for (Map<String, Object> c : contractsOf(s, r)) {
+            amount = amount.add(num(c.get("amount")));
+            paid = paid.add(num(BizDocArea.complete(s, "biz/contract", new LinkedHashMap<>(c)).get("paidAmount")));
+        }
+        return ok(map("amount", amount.doubleValue(), "paidAmount", paid.doubleValue(), "balAmount", amount.subtract(paid).doubleValue()));
+    }
+
+    /** HomeRecPayPlanBean: the contracts' receipt (queryType sale) or payment plans due in the period (CashierArea.rpPlans), planned, paid and left. */
+    static Map<String, Object> rpPlan(StubServer s, StubServer.Request r) {
+        Map<String, Object> params = new LinkedHashMap<>(map("rpType", "purchase".equals(r.param("queryType")) ? "2" : "1", "pageSize", "10000"));
+        for (String k : List.of("dateFrom", "dateTo")) if (r.params.get(k) != null) params.put(k, r.params.get(k));
+        Map<?, ?> data = (Map<?, ?>) CashierArea.rpPlans(s, new StubServer.Request("GET", "cashier/rpPlans", params, r.uploads, r.token, r.headers, r.user)).get("returnData");
+        BigDecimal amount = BigDecimal.ZERO, paid = BigDecimal.ZERO;
+        for (Map<?, ?> p : InvoiceArea.maps(data.get("list"))) {
+            amount = amount.add(num(p.get("amount")));
+            paid = paid.add(num(p.get("paidAmount")));
+        }
+        return ok(map("amount", amount.doubleValue(), "paidAmount", paid.doubleValue(), "balAmount", amount.subtract(paid).doubleValue()));
+    }
+
+    /** HomeRpPlanBean: the period's sales (queryType sale) or purchase settlements, drafts and void aside (a refund against), settled, paid and still owed. */
+    static Map<String, Object> stmtRecPay(StubServer s, StubServer.Request r) {
+        BigDecimal amount = BigDecimal.ZERO, paid = BigDecimal.ZERO, bal = BigDecimal.ZERO;
+        Map<String, Object> dates = new LinkedHashMap<>();
+        for (String k : List.of("dateFrom", "dateTo")) if (r.params.get(k) != null) dates.put(k, r.params.get(k));
+        for (Map<String, Object> st : StubServer.filter(s.records("purchase".equals(r.param("queryType")) ? "biz/purchaseStmt" : "biz/saleStmt"), dates, "")) {
+            if (List.of("0", "10").contains(str(st.get("status")))) continue;
+            BigDecimal sign = BigDecimal.valueOf(List.of("304", "309").contains(str(st.get("bizType"))) ? -1 : 1);
+            amount = amount.add(num(st.get("amount")).multiply(sign));
+            paid = paid.add(num(st.get("paidAmount")).multiply(sign));
+            bal = bal.add(BizDocArea.balOf(st).multiply(sign));
+        }
+        return ok(map("amount", amount.doubleValue(), "paidAmount", paid.doubleValue(), "balAmount", bal.doubleValue()));
+    }
+
+    /** HomeCorpBriefBean: the period's sales contracts, sales settlements, receipts (rpType 1) and output invoices, each summed. */
+    static Map<String, Object> corpBrief(StubServer s, StubServer.Request r) {
+        Map<String, Object> dates = new LinkedHashMap<>();
+        for (String k : List.of("dateFrom", "dateTo")) if (r.params.get(k) != null) dates.put(k, r.params.get(k));
+        BigDecimal contracts = BigDecimal.ZERO, stmts, recv = BigDecimal.ZERO, invoiced = BigDecimal.ZERO;
+        Map<String, Object> sale = new LinkedHashMap<>(dates);
+        for (Map<String, Object> c : contractsOf(s, new StubServer.Request("GET", r.path, sale, r.uploads, r.token, r.headers, r.user))) contracts = contracts.add(num(c.get("amount")));
+        stmts = num(((Map<?, ?>) stmtRecPay(s, new StubServer.Request("GET", r.path, sale, r.uploads, r.token, r.headers, r.user)).get("returnData")).get("amount"));
+        for (Map<String, Object> rp : under(s, "cashier/", r.params)) if ("1".equals(str(rp.get("rpType")))) recv = recv.add(num(rp.get("amount")));
+        for (Map<String, Object> i : StubServer.filter(s.records(InvoiceArea.OUT), dates, "")) invoiced = invoiced.add(num(i.get("amount")));
+        return ok(map("contractAmount", contracts.doubleValue(), "stmtAmount", stmts.doubleValue(), "recvAmount", recv.doubleValue(),
+                "invoiceOutAmount", invoiced.doubleValue()));
     }
 
     /** HomeTaxTotalBean: the period's output tax (invoices out) less input tax (invoices in) as VAT due; paid VAT from tax records. */

@@ -10,6 +10,7 @@ import com.github.mikephil.charting.data.PieEntry;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,12 +19,15 @@ import cn.selvolix.commonbiz.bean.BaseData;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.MainActivity;
 import cn.selvolix.puma.R;
+import cn.selvolix.puma.biz_report.report.bean.DeptStaffShouZhiBean;
+import cn.selvolix.puma.bean.ListBean;
 import cn.selvolix.puma.biz_report.report.bean.MonthL0Bean;
 import cn.selvolix.puma.biz_report.report.bean.ProjectShouZhiBean;
 import cn.selvolix.puma.biz_report.report.bean.ReportHeaderCategory;
 import cn.selvolix.puma.biz_report.report.bean.ReportPayListBean;
 import cn.selvolix.puma.biz_report.report.bean.SaleProductCustomerRankBean;
 import cn.selvolix.puma.biz_report.report.bean.YearProfitBean;
+import cn.selvolix.puma.biz_report.report.contract.DeptStaffShouZhiContract;
 import cn.selvolix.puma.biz_report.report.contract.MonthProfitContract;
 import cn.selvolix.puma.biz_report.report.contract.ProjectShouZhiContract;
 import cn.selvolix.puma.biz_report.report.contract.ReportCategoryContract;
@@ -31,51 +35,109 @@ import cn.selvolix.puma.biz_report.report.contract.ReportPayContract;
 import cn.selvolix.puma.biz_report.report.contract.SaleProductCustomerRankContract;
 import cn.selvolix.puma.biz_report.report.contract.YearProfitContract;
 
-/** Reports J62-J65: the report presenters read the stand-in's rows and build the charts and totals. */
+/**
+ * Reports J62-J65: the stand-in computes each report from the documents stored (receipts and payments, approved contracts'
+ * lines, settlements still owed); the report presenters build the charts and totals. An item of a year before is left out.
+ */
 public class J62to65ReportsJobTest extends SettingsJobBase {
 
-    /** J62 project cash flow: only profitable projects become slices and count toward the total. */
-    @Test
-    public void projectCashFlowChartsProfitableProjects() {
-        seed("report/classify/project", "projectName", "甲", "profitAmount", 100, "rate", 50);
-        seed("report/classify/project", "projectName", "乙", "profitAmount", -40, "rate", -20);
-        seed("report/classify/project", "projectName", "丙", "profitAmount", 60, "rate", 30);
-        ProjectShouZhiContract.P p = new ProjectShouZhiContract.P();
-        p.attachView(context(), new ProjectShouZhiView());
-        p.setParams(new HashMap<>());
-        p.loadData(1);
-        Object[] got = answer(1);
-        assertEquals(3, ((BaseData<ProjectShouZhiBean>) got[0]).getReturnData().getList().size());
-        assertEquals(160.0, (double) got[1], 0.001);
-        List<PieEntry> pie = (List<PieEntry>) got[2];
-        assertEquals(2, pie.size());
-        assertEquals("丙", pie.get(0).getLabel());
-        assertEquals("30.0", pie.get(0).getData());
+    private static final String TODAY = java.time.LocalDate.now().toString(), YEAR_BEFORE = java.time.LocalDate.now().minusYears(1).toString();
+
+    /** This month, as the report screens send it. */
+    private static HashMap<String, Object> thisMonth() {
+        return new HashMap<>(Map.of("dateFrom", TODAY.substring(0, 8) + "01", "dateTo", TODAY));
     }
 
     /**
-     * J62 category cash flow: typed entries get a footer each; an expense with sub items gives one slice per item.
+     * Receipts and payments as the cashier's forms store them: 500 in (产品销售, under 销售收入, subject 主营业务收入) and
+     * 房租 50 / 水电 20 out (under 费用支出, no subject) this month; 900 in a year before.
+     */
+    private void storeReceiptsAndPayments() {
+        String subject = String.valueOf(server.seed("setting/subject", new HashMap<>(Map.of("subjectName", "主营业务收入", "subjectCode", "5001"))).get("id"));
+        String sales = id(seed("setting/category", "categoryName", "产品销售", "rpType", "1", "subjectCode", "5001", "subjectId", subject,
+                "subjectName", "主营业务收入", "pid", id(seed("setting/category", "categoryName", "销售收入", "rpType", "1"))));
+        String costs = id(seed("setting/category", "categoryName", "费用支出", "rpType", "2"));
+        String rent = id(seed("setting/category", "categoryName", "房租", "rpType", "2", "pid", costs));
+        String power = id(seed("setting/category", "categoryName", "水电", "rpType", "2", "pid", costs));
+        String dept = id(seed("setting/dept", "deptName", "销售部"));
+        String a = id(seed("setting/project", "projectName", "甲")), b = id(seed("setting/project", "projectName", "乙"));
+        rp("1", 500, sales, "产品销售", TODAY, "deptId", dept, "deptName", "销售部", "userId", "u1", "userName", "张三", "projectId", a, "projectName", "甲");
+        rp("2", 50, rent, "房租", TODAY, "deptId", dept, "deptName", "销售部", "projectId", a, "projectName", "甲");
+        rp("2", 20, power, "水电", TODAY, "deptId", dept, "deptName", "销售部", "userId", "u1", "userName", "张三", "projectId", b, "projectName", "乙");
+        rp("1", 900, sales, "产品销售", YEAR_BEFORE, "deptId", dept, "deptName", "销售部", "userId", "u1", "userName", "张三", "projectId", a, "projectName", "甲");
+    }
+
+    private void rp(String rpType, double amount, String categoryId, String categoryName, String date, Object... more) {
+        Object[] kv = {"rpType", rpType, "bizType", rpType.equals("1") ? "323" : "324", "status", "8", "amount", String.valueOf(amount),
+                "categoryId", categoryId, "categoryName", categoryName, "tradeTime", date};
+        Object[] all = java.util.Arrays.copyOf(kv, kv.length + more.length);
+        System.arraycopy(more, 0, all, kv.length, more.length);
+        seed("cashier/rp", all);
+    }
+
+    private static String id(Map<String, Object> rec) {
+        return String.valueOf(rec.get("id"));
+    }
+
+    /** J62 project, department and staff cash flow: the month's entries summed by project (only profitable ones charted), department, staff member. */
+    @Test
+    public void projectCashFlowChartsProfitableProjects() {
+        storeReceiptsAndPayments();
+        ProjectShouZhiContract.P p = new ProjectShouZhiContract.P();
+        p.attachView(context(), new ProjectShouZhiView());
+        p.setParams(thisMonth());
+        p.loadData(1);
+        Object[] got = answer(1);
+        List<ListBean> rows = ((BaseData<ProjectShouZhiBean>) got[0]).getReturnData().getList();
+        assertEquals(2, rows.size());
+        assertEquals(500.0, rows.get(0).getIncomeAmount(), 0.001);
+        assertEquals(450.0, rows.get(0).getProfitAmount(), 0.001); // the year before's 900 left out
+        assertEquals(-20.0, rows.get(1).getProfitAmount(), 0.001);
+        assertEquals(450.0, (double) got[1], 0.001);
+        List<PieEntry> pie = (List<PieEntry>) got[2];
+        assertEquals(1, pie.size());
+        assertEquals("甲", pie.get(0).getLabel());
+        assertEquals("90.0", pie.get(0).getData());
+
+        DeptStaffShouZhiContract.P staff = new DeptStaffShouZhiContract.P();
+        staff.setUrl("3");
+        staff.attachView(context(), new DeptStaffView());
+        staff.setParams(thisMonth());
+        staff.loadData(1);
+        ListBean zhang = ((BaseData<DeptStaffShouZhiBean>) answer(2)).getReturnData().getList().get(0);
+        assertEquals("u1", zhang.getUserId());
+        assertEquals(480.0, zhang.getProfitAmount(), 0.001);
+        DeptStaffShouZhiContract.P dept = new DeptStaffShouZhiContract.P();
+        dept.setUrl("2");
+        dept.attachView(context(), new DeptStaffView());
+        dept.setParams(thisMonth());
+        dept.loadData(1);
+        BaseData<DeptStaffShouZhiBean> depts = answer(3);
+        assertEquals("销售部", depts.getReturnData().getList().get(0).getDeptName());
+        assertEquals(70.0, depts.getReturnData().getList().get(0).getExpenseAmount(), 0.001);
+        assertEquals(430.0, depts.getReturnData().getTotal().getProfitTotalAmount(), 0.001);
+    }
+
+    /**
+     * J62 category cash flow: each side by top category, its categories as sub items (one slice each), the year before's left out.
      * Opened from the reports tab (分类收支), its rows are drawn with room below the tabs, the date and 总利润.
      */
     @Test
     public void categoryCashFlowSplitsExpenseIntoSubItems() {
-        seed("report/classify/category", "categoryRpType", "2", "categoryName", "费用支出", "amount", 70, "subList", List.of(
-                Map.of("categoryName", "房租", "amount", 50, "percent", 71.4),
-                Map.of("categoryName", "水电", "amount", 20, "percent", 28.6)));
-        seed("report/classify/category", "categoryRpType", "1", "categoryName", "销售收入", "amount", 200);
-        seed("report/classify/category", "categoryRpType", "", "categoryName", "未分类", "amount", 5);
+        storeReceiptsAndPayments();
         ReportCategoryContract.P p = new ReportCategoryContract.P();
         p.attachView(context(), new CategoryView());
-        p.setParams(new HashMap<>());
+        p.setParams(thisMonth());
         p.loadData(1);
         Object[] got = answer(1);
         assertEquals(4, ((List<?>) got[0]).size());
         List<PieEntry> expense = (List<PieEntry>) got[1];
         assertEquals(2, expense.size());
         assertEquals("水电", expense.get(1).getLabel());
+        assertEquals(20f, expense.get(1).getValue(), 0.001f);
         assertEquals(1, ((List<?>) got[2]).size());
         assertEquals(70.0, (double) got[3], 0.001);
-        assertEquals(200.0, (double) got[4], 0.001);
+        assertEquals(500.0, (double) got[4], 0.001);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btv_three).performClick();
@@ -88,77 +150,102 @@ public class J62to65ReportsJobTest extends SettingsJobBase {
         }
     }
 
-    /** J63 month profit: rows without a subject are dropped, yet the last row's amount is the profit. */
+    /** J63 month profit: the month's entries by their categories' subject (none: the plain 支出 row), the last row 净利润. */
     @Test
     public void monthProfitTakesTheTotalFromTheLastRow() {
-        // the stand-in lists the newest first
-        seed("report/profit/month", "subjectId", "", "subjectName", "净利润", "amount", 320);
-        seed("report/profit/month", "subjectId", "1", "subjectName", "营业收入", "amount", 500);
+        storeReceiptsAndPayments();
         MonthProfitContract.P p = new MonthProfitContract.P();
         p.attachView(context(), new MonthView());
-        p.setParams(new HashMap<>());
+        p.setParams(thisMonth());
         p.loadData(1);
         Object[] got = answer(1);
         List<MonthL0Bean> rows = (List<MonthL0Bean>) got[0];
-        assertEquals(2, rows.size());
-        assertEquals("营业收入", rows.get(0).getSubjectName());
-        assertEquals(320.0, (Double) got[1], 0.001);
+        assertEquals(4, rows.size()); // two rows, each with its footer
+        assertEquals("主营业务收入", rows.get(0).getSubjectName());
+        assertEquals(500.0, rows.get(0).getAmount(), 0.001);
+        assertEquals("支出", rows.get(2).getSubjectName());
+        assertEquals(70.0, rows.get(2).getAmount(), 0.001);
+        assertEquals(430.0, (Double) got[1], 0.001);
     }
 
-    /** J63 year profit: loss months stay in the list but are left out of the pie. */
+    /** J63 year profit: each month of the year with its profit; this month's in the pie, the year before's left out. */
     @Test
     public void yearProfitLeavesLossMonthsOutOfThePie() {
-        seed("report/profit/year", "month", "1", "monthProfit", 120.5);
-        seed("report/profit/year", "month", "2", "monthProfit", -30);
+        storeReceiptsAndPayments();
         YearProfitContract.P p = new YearProfitContract.P();
         p.attachView(context(), new YearProfitView());
-        p.setParams(new HashMap<>());
+        p.setParams(new HashMap<>(Map.of("year", TODAY.substring(0, 4))));
         p.loadData(1);
         Object[] got = answer(1);
-        assertEquals(2, ((YearProfitBean) got[0]).getList().size());
+        YearProfitBean year = (YearProfitBean) got[0];
+        assertEquals(12, year.getList().size());
+        assertEquals(430.0, year.getProfitTotal(), 0.001);
         List<PieEntry> pie = (List<PieEntry>) got[1];
         assertEquals(1, pie.size());
-        assertEquals("1月", pie.get(0).getLabel());
-        assertEquals(120.5f, pie.get(0).getValue(), 0.001f);
+        assertEquals(Integer.parseInt(TODAY.substring(5, 7)) + "月", pie.get(0).getLabel());
+        assertEquals(430f, pie.get(0).getValue(), 0.001f);
     }
 
-    /** J64 product ranking: product names label the slices, quantities are summed, ranks get icons. */
+    /** An approved (8) sales or purchase contract of a date with its lines, as the contract form stores them. */
+    private void contract(String bizType, String payee, String date, Object... lines) {
+        List<Map<String, Object>> items = new java.util.ArrayList<>();
+        for (int i = 0; i < lines.length; i += 3) {
+            items.add(new HashMap<>(Map.of("productId", "p-" + lines[i], "productName", lines[i], "quantity", String.valueOf(lines[i + 1]),
+                    "price", String.valueOf(lines[i + 2]), "subAmount", String.valueOf((double) lines[i + 1] * (double) lines[i + 2]), "unit", "个")));
+        }
+        seed("biz/contract", "bizType", bizType, "status", "8", "payeeName", payee, "tradeTime", date, "contractItemList", items);
+    }
+
+    /** J64 product ranking: the month's approved sales contracts' lines summed by product, ranked by amount; ranks get icons. */
     @Test
     public void productRankingIsChartedByQuantity() {
-        seed("report/analyse/product", "productName", "螺丝", "quantity", 2, "amount", 10);
-        seed("report/analyse/product", "productName", "螺母", "quantity", 3.5, "amount", 7);
+        contract("201", "客户甲", TODAY, "螺丝", 2.0, 5.0, "螺母", 3.5, 2.0);
+        contract("201", "客户乙", TODAY, "螺母", 4.0, 2.0);
+        contract("201", "客户乙", YEAR_BEFORE, "螺丝", 100.0, 5.0);
+        contract("202", "供应商", TODAY, "螺丝", 9.0, 1.0);
         SaleProductCustomerRankContract.P p = new SaleProductCustomerRankContract.P();
         p.setUrl("PRODUCT");
         p.attachView(context(), new RankView());
-        p.setParams(new HashMap<>());
+        p.setParams(thisMonth());
         p.loadData(1);
         SaleProductCustomerRankBean bean = answer(1);
         assertEquals(2, bean.getList().size());
-        assertEquals(5.5, p.getPitTotal(1, bean), 0.001);
+        assertEquals(9.5, p.getPitTotal(1, bean), 0.001);
+        assertEquals(25.0, bean.getTotal().getTotalAmount(), 0.001);
         assertEquals("螺母", p.getPieData(1, bean).get(0).getLabel());
+        assertEquals(15.0, bean.getList().get(0).getAmount(), 0.001);
         p.addIconData(bean);
         assertEquals(cn.selvolix.puma.biz_report.R.drawable.icon_rank_gold, bean.getList().get(0).getIconRes());
     }
 
-    /** J65 aging: the receivable aging rows come back per payee. */
+    /** J65 aging: a customer's approved sales settlements still owed, by how long past their due date; one paid left out. */
     @Test
     public void agingReportListsPayees() {
-        seed("report/payReport", "payeeName", "客户甲", "totalExceed", 300, "oneMonthExceed", 100);
+        java.time.LocalDate now = java.time.LocalDate.now();
+        seed("biz/saleStmt", "bizType", "302", "status", "8", "payeeName", "客户甲", "amount", "300", "balAmount", "300", "endDate", now.minusDays(10).toString());
+        seed("biz/saleStmt", "bizType", "302", "status", "8", "payeeName", "客户甲", "amount", "100", "balAmount", "100", "endDate", now.plusDays(10).toString());
+        seed("biz/saleStmt", "bizType", "302", "status", "8", "payeeName", "客户乙", "amount", "200", "balAmount", "0", "endDate", now.minusDays(10).toString());
         ReportPayContract.P p = new ReportPayContract.P();
         p.attachView(context(), new PayView());
-        p.setParams(new HashMap<>());
+        p.setParams(new HashMap<>(Map.of("rpType", "1", "exceedMonth", "0")));
         p.loadData(1);
         ReportPayListBean bean = answer(1);
         assertEquals(1, bean.getPayReportList().size());
         assertEquals("客户甲", bean.getPayReportList().get(0).getPayeeName());
-        assertEquals(300.0, bean.getPayReportList().get(0).getTotalExceed(), 0.001);
+        assertEquals(300.0, bean.getPayReportList().get(0).getOneMonthExceed(), 0.001);
+        assertEquals(100.0, bean.getPayReportList().get(0).getNotExceed(), 0.001);
         assertEquals(300.0, bean.getPaymentTotal().getExceedTotal(), 0.001); // the header's 逾期合计
+        assertEquals(100.0, bean.getPaymentTotal().getNotExceedTotal(), 0.001); // and 未逾期合计
     }
 
     private class ProjectShouZhiView extends ListView implements ProjectShouZhiContract.View {
         @Override public void onSuccess(BaseData<ProjectShouZhiBean> r, double total, List<? extends PieEntry> list, int t, int c) {
             answers.add(new Object[]{r, total, list});
         }
+    }
+
+    private class DeptStaffView extends ListView implements DeptStaffShouZhiContract.View {
+        @Override public void onSuccess(BaseData<DeptStaffShouZhiBean> r, ArrayList<PieEntry> pie, int t, int c) { answers.add(r); }
     }
 
     private class CategoryView extends ListView implements ReportCategoryContract.View {

@@ -50,10 +50,10 @@ public abstract class SettingsJobBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    protected void seed(String kind, Object... kv) {
+    protected Map<String, Object> seed(String kind, Object... kv) {
         Map<String, Object> rec = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) rec.put((String) kv[i], kv[i + 1]);
-        server.seed(kind, rec);
+        return server.seed(kind, rec);
     }
 
     /** Waits for the n-th answer and returns it. */

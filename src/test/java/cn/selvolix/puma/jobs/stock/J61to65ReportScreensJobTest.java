@@ -21,7 +21,7 @@ import cn.selvolix.puma.biz_report.report.SaleProductCustomerRankFragment;
 import cn.selvolix.puma.biz_report.report.SalePurchaseProdDetailActivity;
 import cn.selvolix.puma.biz_report.report.YearProfitFragment;
 
-/** J61-J65: the report screens open from the reports tab as it starts them and draw the stand-in's rows. */
+/** J61-J65: the report screens open from the reports tab as it starts them and draw the rows the stand-in computes from the documents stored. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J61to65ReportScreensJobTest extends StockJobBase {
@@ -39,7 +39,8 @@ public class J61to65ReportScreensJobTest extends StockJobBase {
     /** J62: the project cash flow lists the projects under its date picker. */
     @Test
     public void projectCashFlowListsProjects() {
-        seed("report/classify/project", "projectName", "甲项目", "profitAmount", 100, "rate", 50);
+        seed("cashier/rp", "rpType", "1", "amount", "100", "projectId", String.valueOf(seed("setting/project", "projectName", "甲项目").get("id")),
+                "projectName", "甲项目", "tradeTime", java.time.LocalDate.now().toString());
         awaitText(open(ProjectShouZhiActivity.class, ProjectShouZhiActivity.Companion.newIndexIntent(app)), "甲项目");
     }
 
@@ -47,7 +48,6 @@ public class J61to65ReportScreensJobTest extends StockJobBase {
     @Test
     public void categoryAndDepartmentDetailsListTheirEntries() {
         String today = java.time.LocalDate.now().toString();
-        seed("report/classify/category", "categoryId", "21", "categoryName", "房租", "amount", 50);
         seed("cashier/rp", "rpType", "2", "categoryId", "21", "categoryName", "房租", "deptId", "31", "amount", 50, "payeeName", "房东", "tradeTime", today);
         seed("cashier/rp", "rpType", "1", "categoryId", "22", "categoryName", "销售", "amount", 9, "payeeName", "客户乙", "tradeTime", today);
         ParamsBean bean = new ParamsBean().setType("1").setCategory(new cn.selvolix.commonbiz.bean.common.Category("房租", "21")).setCategoryType(2)
@@ -66,8 +66,9 @@ public class J61to65ReportScreensJobTest extends StockJobBase {
     /** J63: the year's profit is the sum of its months. */
     @Test
     public void yearProfitShowsTheYearsTotal() {
-        seed("report/profit/year", "month", "1", "monthProfit", 120.5);
-        seed("report/profit/year", "month", "2", "monthProfit", -30);
+        String year = java.time.LocalDate.now().getYear() + "-";
+        seed("cashier/rp", "rpType", "1", "amount", "120.5", "tradeTime", year + "01-10");
+        seed("cashier/rp", "rpType", "2", "amount", "30", "tradeTime", year + "02-10");
         String shown = awaitText(open(FragmentContainerActivity.class, IntentUtil.getFragmentIntent(app, YearProfitFragment.class, new ParamsBean())), "1月");
         assertTrue(shown, shown.contains("90.50"));
     }
@@ -76,11 +77,14 @@ public class J61to65ReportScreensJobTest extends StockJobBase {
     @Test
     public void monthProfitDetailListsTheSubjectsEntries() {
         String today = java.time.LocalDate.now().toString();
-        seed("report/profit", "subjectId", "11", "categoryRpType", "1", "amount", 80, "tradeTime", today);
-        seed("report/profit", "subjectId", "11", "categoryRpType", "1", "amount", 40.5, "tradeTime", today);
-        seed("report/profit", "subjectId", "12", "categoryRpType", "1", "amount", 7, "tradeTime", today);
+        String subject = String.valueOf(seed("setting/subject", "subjectName", "营业收入").get("id"));
+        String sales = String.valueOf(seed("setting/category", "categoryName", "销售", "rpType", "1", "subjectId", subject, "subjectName", "营业收入").get("id"));
+        String other = String.valueOf(seed("setting/category", "categoryName", "利息", "rpType", "1").get("id"));
+        seed("cashier/rp", "rpType", "1", "categoryId", sales, "amount", "80", "tradeTime", today);
+        seed("cashier/rp", "rpType", "1", "categoryId", sales, "amount", "40.5", "tradeTime", today);
+        seed("cashier/rp", "rpType", "1", "categoryId", other, "amount", "7", "tradeTime", today);
         ParamsBean bean = new ParamsBean();
-        bean.setSubject(new cn.selvolix.commonbiz.bean.common.Subject("营业收入", "11"));
+        bean.setSubject(new cn.selvolix.commonbiz.bean.common.Subject("营业收入", subject));
         bean.setCategoryType(1);
         bean.setDateFrom(today);
         bean.setDateTo(today);
@@ -92,8 +96,11 @@ public class J61to65ReportScreensJobTest extends StockJobBase {
     /** J64: the product ranking and the sales ledger (lines dated by day) draw their rows. */
     @Test
     public void rankingAndLedgerListProducts() {
-        seed("report/analyse/product", "productName", "螺丝", "quantity", 2, "amount", 10);
-        seed("report/saleCollect", "productName", "螺母", "tradeTime", "2026-12-01", "quantity", 2, "amount", 10, "price", 5, "unit", "个");
+        String today = java.time.LocalDate.now().toString();
+        seed("biz/saleStmt", "bizType", "302", "status", "8", "tradeTime", today, "stmtItemList", java.util.List.of( // the ranking's default tab: 按结算单
+                java.util.Map.of("productName", "螺丝", "quantity", "2", "price", "5", "subAmount", "10", "unit", "个")));
+        seed("biz/contract", "bizType", "201", "status", "8", "tradeTime", today, "contractItemList", java.util.List.of(
+                java.util.Map.of("productName", "螺母", "quantity", "2", "price", "5", "subAmount", "10", "unit", "个")));
         awaitText(open(FragmentContainerActivity.class, IntentUtil.getFragmentIntent(app, SaleProductCustomerRankFragment.class,
                 new ParamsBean().setType("PRODUCT"))), "螺丝");
         Activity ledger = open(SalePurchaseProdDetailActivity.class, SalePurchaseProdDetailActivity.Companion.newIndexIntent(app, "01"));
@@ -104,7 +111,8 @@ public class J61to65ReportScreensJobTest extends StockJobBase {
     /** J65: the receivable aging lists each payee with its amounts. */
     @Test
     public void agingListsPayees() {
-        seed("report/payReport", "payeeName", "客户甲", "totalExceed", 300, "notExceed", 100);
+        seed("biz/saleStmt", "bizType", "302", "status", "8", "payeeName", "客户甲", "amount", "300", "balAmount", "300",
+                "endDate", java.time.LocalDate.now().minusDays(10).toString());
         awaitText(open(ReportPayActivity.class, ReportPayActivity.Companion.newIndexIntent(app, "1")), "客户甲");
     }
 }
