@@ -109,6 +109,42 @@ public class J13HomeDashboardJobTest {
         assertEquals("本月", ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
     }
 
+    /**
+     * The sales panels: 合同收款 the month's approved contracts and what their settlements were paid, 收款计划 their plans due
+     * this month, 结算收款 the month's settlements; a contract of a year before and a plan due next year left out.
+     */
+    @Test
+    public void salesPanelsSumContractsPlansAndSettlements() {
+        seed("main/panel/setting", "panelCode", "contract_receipt", "panelName", "合同收款");
+        seed("main/panel/setting", "panelCode", "receipt_plan", "panelName", "收款计划");
+        seed("main/panel/setting", "panelCode", "stmt_receipt_payment_chart", "panelName", "结算收付款",
+                "children", List.of(Map.of("panelCode", "stmt_receipt_chart", "panelName", "销售结算")));
+        java.time.LocalDate today = java.time.LocalDate.now();
+        String contract = String.valueOf(server.seed("biz/contract", Map.of("bizType", "201", "status", "8", "amount", "1000", "paidAmount", "300",
+                "tradeTime", today.toString(), "rpPlanList", List.of(Map.of("amount", "600", "planTime", today.toString()),
+                        Map.of("amount", "400", "planTime", today.plusYears(1).toString())))).get("id"));
+        seed("biz/contract", "bizType", "201", "status", "8", "amount", "5000", "tradeTime", today.minusYears(1).toString());
+        seed("biz/saleStmt", "bizType", "302", "status", "8", "contractId", contract, "amount", "700", "paidAmount", "300", "balAmount", "400",
+                "tradeTime", today.toString());
+        Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class,
+                IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), HomeFragment.class, null)).setup().get();
+        ViewGroup root = activity.findViewById(R.id.ll_root);
+        JobTestSupport.idleUntil(() -> shows(root, "contract_receipt", "1,000.00", "300.00", "700.00")
+                && shows(root, "receipt_plan", "600.00", "300.00", "300.00") && shows(root, "stmt_receipt_payment_chart", "700.00", "300.00", "400.00"));
+    }
+
+    /** Whether the home panel of the code shows each of the figures. */
+    private static boolean shows(ViewGroup root, String panel, String... figures) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View v = root.getChildAt(i);
+            if (!(v instanceof BaseHomeView) || ((BaseHomeView<?>) v).getPanelItem() == null
+                    || !panel.equals(((BaseHomeView<?>) v).getPanelItem().getPanelCode())) continue;
+            for (String f : figures) if (DocJobBase.find(v, f) == null) return false;
+            return true;
+        }
+        return false;
+    }
+
     @Test
     public void cancelledCustomPeriodKeepsTheChosenOne() {
         seed("main/panel/setting", "panelCode", "financial", "panelName", "资金概况");
