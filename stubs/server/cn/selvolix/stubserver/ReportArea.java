@@ -33,7 +33,7 @@ final class ReportArea implements StubServer.Area {
                 return summed(s, r, "projectId", "projectName");
             case "report/classify/projects/detail": { // a project's entries (of one side when asked), with their totals
                 List<Map<String, Object>> all = new ArrayList<>();
-                for (Map<String, Object> m : entries(s, r)) {
+                for (Map<String, Object> m : "contract".equals(r.param("fromType")) ? contracts(s, r) : entries(s, r)) {
                     if (!r.param("projectId").equals(str(m.get("projectId")))) continue;
                     if (!r.param("rpType").isEmpty() && !r.param("rpType").equals(m.get("rpType"))) continue;
                     all.add(m);
@@ -96,6 +96,21 @@ final class ReportArea implements StubServer.Area {
                     "rpId", str(rp.get("id")), "bizType", str(rp.get("bizType")));
             for (String k : List.of("categoryId", "categoryName", "tradeTime", "payeeName", "projectId", "projectName", "deptId", "deptName",
                     "userId", "userName", "remark")) m.put(k, str(rp.get(k)));
+            out.add(m);
+        }
+        return out;
+    }
+
+    /** 项目收支 按合同 (fromType contract): the period's approved (8) sales contracts as income, purchase ones as expense, as detail rows. */
+    private static List<Map<String, Object>> contracts(StubServer s, StubServer.Request r) {
+        Map<String, Object> dates = new LinkedHashMap<>();
+        for (String k : List.of("dateFrom", "dateTo")) if (r.params.get(k) != null) dates.put(k, r.params.get(k));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : StubServer.filter(s.records("biz/contract"), dates, "")) {
+            if (!"8".equals(str(c.get("status"))) || !List.of("201", "202").contains(str(c.get("bizType")))) continue;
+            Map<String, Object> m = map("rpType", "201".equals(str(c.get("bizType"))) ? "1" : "2", "amount", num(c.get("amount")).doubleValue(),
+                    "bizId", str(c.get("id")), "bizType", str(c.get("bizType")), "docuNo", str(c.get("contractNo")));
+            for (String k : List.of("tradeTime", "payeeName", "projectId", "projectName", "deptId", "deptName", "userId", "userName", "remark")) m.put(k, str(c.get(k)));
             out.add(m);
         }
         return out;
@@ -166,13 +181,13 @@ final class ReportArea implements StubServer.Area {
     }
 
     /**
-     * 部门收支 / 职员收支 / 项目收支: the period's entries that name one (deptId, userId, projectId) summed by it, in, out and
+     * 部门收支 / 职员收支 / 项目收支: the period's entries (项目收支 按合同: its contracts) that name one (deptId, userId, projectId) summed by it, in, out and
      * profit (the larger first), its rate the profit's share of its income in percent; total the sums.
      */
     private static Map<String, Object> summed(StubServer s, StubServer.Request r, String idKey, String nameKey) {
         Map<String, Map<String, Object>> by = new LinkedHashMap<>();
         BigDecimal in = BigDecimal.ZERO, out = BigDecimal.ZERO;
-        for (Map<String, Object> m : entries(s, r)) {
+        for (Map<String, Object> m : idKey.equals("projectId") && "contract".equals(r.param("fromType")) ? contracts(s, r) : entries(s, r)) {
             String id = str(m.get(idKey));
             if (id.isEmpty()) continue;
             Map<String, Object> row = by.computeIfAbsent(id, k -> map(idKey, k, nameKey, m.get(nameKey), "incomeAmount", BigDecimal.ZERO,
@@ -279,8 +294,8 @@ final class ReportArea implements StubServer.Area {
                 if (amount.signum() == 0) amount = num(line.get("quantity")).multiply(num(line.get("price")));
                 Map<String, Object> m = map("bizId", str(doc.get("id")), "bizType", str(doc.get("bizType")), "docuNo", no, "contractNo", no,
                         "tradeTime", str(doc.get("tradeTime")), "payeeId", str(doc.get("payeeId")), "payeeName", str(doc.get("payeeName")),
-                        "userId", str(doc.get("userId")).isEmpty() ? str(doc.get("ownerId")) : str(doc.get("userId")),
-                        "userName", str(doc.get("userName")).isEmpty() ? str(doc.get("ownerName")) : str(doc.get("userName")),
+                        "userId", str(doc.get(str(doc.get("userName")).isEmpty() ? "ownerId" : "userId")), // its staff member, else its maker
+                        "userName", str(doc.get(str(doc.get("userName")).isEmpty() ? "ownerName" : "userName")),
                         "quantity", num(line.get("quantity")).doubleValue(), "price", num(line.get("price")).doubleValue(), "amount", amount.doubleValue());
                 for (String k : List.of("productId", "productName", "productCode", "spec", "unit", "remark")) m.put(k, str(line.get(k)));
                 out.add(m);
@@ -362,6 +377,7 @@ final class ReportArea implements StubServer.Area {
             notDue = notDue.add(num(row.get("notExceed")));
             overdue = overdue.add(own);
             for (Map.Entry<String, Object> x : row.entrySet()) if (x.getValue() instanceof BigDecimal) x.setValue(((BigDecimal) x.getValue()).doubleValue());
+            if (asked == 4) row.put("sixMonthExceed", row.get("maxMonthExceed")); // the 6月以上 tab draws its rows' sixMonthExceed
             rows.add(row);
         }
         Map<String, Object> e = s.page(rows, StubServer.pageParams(r), "payReport");

@@ -36,11 +36,11 @@ public class J61to65ReportScreensJobTest extends StockJobBase {
         assertTrue(shown, shown.contains("应付账龄表") && shown.contains("销售产品明细账") && shown.contains("分类收支"));
     }
 
-    /** J62: the project cash flow lists the projects under its date picker. */
+    /** J62: the project cash flow lists the projects under its date picker, by their approved contracts. */
     @Test
     public void projectCashFlowListsProjects() {
-        seed("cashier/rp", "rpType", "1", "amount", "100", "projectId", String.valueOf(seed("setting/project", "projectName", "甲项目").get("id")),
-                "projectName", "甲项目", "tradeTime", java.time.LocalDate.now().toString());
+        seed("biz/contract", "bizType", "201", "status", "8", "amount", "100", "projectId", String.valueOf(seed("setting/project", "projectName", "甲项目").get("id")),
+                "projectName", "甲项目", "tradeTime", java.time.LocalDate.now().toString()); // its first tab, 按合同
         awaitText(open(ProjectShouZhiActivity.class, ProjectShouZhiActivity.Companion.newIndexIntent(app)), "甲项目");
     }
 
