@@ -86,7 +86,7 @@ final class ReportArea implements StubServer.Area {
         }
     }
 
-    /** The period's receipts and payments (rpType 1/2 under cashier/) as detail rows, each opening its own document. */
+    /** The period's receipts and payments (rpType 1/2 under cashier/) as detail rows, each opening its own document (also the details StockArea answers). */
     static List<Map<String, Object>> entries(StubServer s, StubServer.Request r) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> rp : WorkflowArea.under(s, "cashier/", r.params)) {

@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in back end (see StubServer): the answers of one area that the generic rule
- * doesn't give in the shape the app reads: transfers, cost adjustment, assembly/split, picking, finished goods, other stock, stock settings, reports (issue 21, J54-J65).
+ * doesn't give in the shape the app reads: transfers, cost adjustment, assembly/split, picking, finished goods, other stock, stock settings,
+ * the details of 分类/部门/职员收支 (issue 21, J54-J65; the reports themselves: ReportArea).
  */
 package cn.selvolix.stubserver;
 
@@ -685,20 +686,16 @@ final class StockArea implements StubServer.Area {
     private static List<Map<String, Object>> rpEntries(StubServer s, StubServer.Request r) {
         List<Map<String, Object>> out = new ArrayList<>();
         List<String> categories = r.param("categoryId").isEmpty() ? List.of(r.param("categoryIds").split(",")) : List.of(r.param("categoryId"));
-        for (Map<String, Object> rp : WorkflowArea.under(s, "cashier/", r.params)) {
-            String rpType = StubServer.str(rp.get("rpType"));
-            if (!rpType.equals("1") && !rpType.equals("2")) continue;
+        for (Map<String, Object> m : ReportArea.entries(s, r)) { // as the reports read them
+            String rpType = StubServer.str(m.get("rpType"));
             if (r.path.contains("categorys")) {
-                Map<String, Object> category = s.kind("setting/category").get(StubServer.str(rp.get("categoryId")));
+                Map<String, Object> category = s.kind("setting/category").get(StubServer.str(m.get("categoryId")));
                 // a top category's row lists its sub-categories' entries too
-                if (!categories.contains(StubServer.str(rp.get("categoryId"))) && (category == null || !categories.contains(StubServer.str(category.get("pid"))))) continue;
+                if (!categories.contains(StubServer.str(m.get("categoryId"))) && (category == null || !categories.contains(StubServer.str(category.get("pid"))))) continue;
                 if (!r.param("categoryRpType").isEmpty() && r.param("categoryId").isEmpty() && !r.param("categoryRpType").equals(rpType)) continue;
             }
-            if (r.path.contains("depts") && !r.param("deptId").equals(StubServer.str(rp.get("deptId")))) continue;
-            if (r.path.contains("users") && !r.param("userId").equals(StubServer.str(rp.get("userId")))) continue;
-            Map<String, Object> m = StubServer.map("rpType", rpType, "amount", num(rp.get("amount")).doubleValue(), "bizId", StubServer.str(rp.get("id")),
-                    "rpId", StubServer.str(rp.get("id")), "bizType", StubServer.str(rp.get("bizType")));
-            for (String k : List.of("categoryName", "tradeTime", "payeeName", "projectName", "deptName", "userName", "remark")) m.put(k, StubServer.str(rp.get(k)));
+            if (r.path.contains("depts") && !r.param("deptId").equals(StubServer.str(m.get("deptId")))) continue;
+            if (r.path.contains("users") && !r.param("userId").equals(StubServer.str(m.get("userId")))) continue;
             out.add(m);
         }
         return out;
