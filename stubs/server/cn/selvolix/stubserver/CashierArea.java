@@ -153,6 +153,11 @@ final class CashierArea implements StubServer.Area {
                 return r.isGet() ? rpPlans(s, r) : null;
             case "report/classify/categorys/detailsForMore":
                 return r.isGet() ? ledger(s, r) : null;
+            case "biz/araps": // (v2) the AR/AP entries: the approved documents that leave something owed or paid ahead (araps)
+            case "biz/arapTotals": // (v2) the same summed per payee
+                return r.isGet() ? arapList(s, r) : null;
+            case "cashier/rp/check": // what the payee of the AR/AP entry arapId has waiting beside it (ItemYwShouFuView's 收款/付款)
+                return r.isGet() ? rpCheck(s, r) : null;
             case "biz/araps/creditLogs": // a payee side's AR/AP entries: due (paySign 1) or paid in advance (-1)
             case "biz/araps/payee4Totals": // the same summed per payee
                 return r.isGet() ? creditLogs(s, r) : null;
@@ -172,7 +177,7 @@ final class CashierArea implements StubServer.Area {
                 if (r.isGet() && r.path.matches("cashier/account/toEdit(/\\d+)?")) return accountToEdit(s, r);
                 if (r.path.matches("biz/receiptPresent/\\d+")) return receiptPresent(s, r);
                 if (r.isGet() && r.path.matches("biz/gdAraps(/\\d+)?")) return gdAraps(s, r);
-                if (r.isGet() && r.path.matches("biz/araps/detail(/\\d+)?")) return arapDetail(s, r, "biz/arap", "arapDetail");
+                if (r.isGet() && r.path.matches("biz/araps/detail(/\\d+)?")) return arapDetail(s, r, null, "arapDetail");
                 if (r.isGet() && r.path.matches("biz/saleStmt/advRec(/\\d+)?")) return arapDetail(s, r, "biz/saleStmt", "advRecPayInfo");
                 if (r.isGet() && r.path.matches("biz/purchaseStmt/advPay(/\\d+)?")) return arapDetail(s, r, "biz/purchaseStmt", "advRecPayInfo");
                 if (RP_POSTS.containsKey(r.path) && r.method.equals("POST")) return saveRp(s, r, RP_POSTS.get(r.path));
@@ -264,7 +269,8 @@ final class CashierArea implements StubServer.Area {
     /**
      * The stored documents still open to receive or pay against (receivables, payables, pre-receipts, prepayments), each as
      * a row with its id (bizId, and as the AR/AP entry its lines write off: arapId), type, number, amount and balance: its
-     * amount less what it was paid (the receipts/payments that wrote off on it raised that, saveRp).
+     * amount less what it was paid (the receipts/payments that wrote off on it raised that, saveRp) and what the write-offs
+     * naming it settled (cancelAmount).
      */
     static List<Map<String, Object>> openDocs(StubServer s) {
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -275,6 +281,8 @@ final class CashierArea implements StubServer.Area {
                 Map<String, Object> row = new LinkedHashMap<>(doc);
                 BigDecimal amount = num(doc.get("amount"));
                 BigDecimal paid = num(doc.get("paidAmount"));
+                BigDecimal cancelled = BigDecimal.ZERO;
+                for (Map<String, Object> w : ProjectArea.writeOffs(s, str(doc.get("id")))) cancelled = cancelled.add(num(w.get("amount")));
                 String no = "";
                 for (String k : List.of("docuNo", "bizNo", "stmtNo", "rpNo", "oropNo", d[0].substring(d[0].lastIndexOf('/') + 1) + "No")) {
                     if (no.isEmpty()) no = str(doc.get(k));
@@ -286,8 +294,9 @@ final class CashierArea implements StubServer.Area {
                 row.put("arapType", d[3]);
                 row.put("amount", amount.toPlainString());
                 row.put("paidAmount", paid.toPlainString());
-                row.put("balAmount", amount.subtract(paid).toPlainString());
-                row.put("isFinished", amount.compareTo(paid) == 0 ? "1" : "0");
+                row.put("cancelAmount", cancelled.toPlainString());
+                row.put("balAmount", amount.subtract(paid).subtract(cancelled).toPlainString());
+                row.put("isFinished", amount.compareTo(paid.add(cancelled)) == 0 ? "1" : "0");
                 row.putIfAbsent("payeeName", doc.get("customerName"));
                 row.put("remark", str(doc.get("remark")));
                 rows.add(row);
@@ -544,11 +553,11 @@ final class CashierArea implements StubServer.Area {
         return rows;
     }
 
-    /** An AR/AP entry or a statement's advance as the AR/AP detail screen reads it (under its key, with its log list). */
+    /** An AR/AP entry (kind null: araps') or a statement's advance as the AR/AP detail screen reads it (under its key, with its log list). */
     private Map<String, Object> arapDetail(StubServer s, StubServer.Request r, String kind, String key) {
         String id = InvoiceArea.pathId(r);
-        Map<String, Object> rec = s.kind(kind).get(id);
-        if (rec == null) rec = s.kind(kind).get(r.param("bizId"));
+        Map<String, Object> rec = kind == null ? arap(s, id) : s.kind(kind).get(id);
+        if (rec == null) rec = kind == null ? arap(s, r.param("bizId")) : s.kind(kind).get(r.param("bizId"));
         if (rec == null) return StubServer.fail("记录不存在或已删除");
         rec = new LinkedHashMap<>(rec);
         rec.putIfAbsent("ownerName", str(rec.get("creatorName"))); // 制单人: whoever made the entry, if it was posted
@@ -557,6 +566,88 @@ final class CashierArea implements StubServer.Area {
         String no = str(rec.get("docuNo")).isEmpty() && doc != null ? WorkflowArea.bizNo(doc) : str(rec.get("docuNo"));
         rec.put("docu", map("docuNo", no, "bizType", rec.get("bizType"), "bizId", rec.get("bizId"), "arapId", rec.get("id")));
         return ok(map(key, rec, "arapLogList", ProjectArea.writeOffs(s, str(rec.get("id")))));
+    }
+
+    /** The settlements that return goods: a sales return is owed back to the customer (304), a purchase return due from the supplier (309). */
+    private static final List<String> RETURNS = List.of("304", "309");
+
+    /**
+     * The AR/AP entries: the approved documents that leave something owed or paid ahead (openDocs' rows in the cashier's hands,
+     * 6, or settled, 8: settlements, other income/expense, reimbursements, advance receipts and payments, those a confirmed
+     * receipt report or a paid request made too), each with what is left after the receipts, payments and write-offs naming it.
+     */
+    static List<Map<String, Object>> araps(StubServer s) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : openDocs(s)) {
+            if (!List.of("6", "8").contains(str(row.get("status")))) continue;
+            row.putIfAbsent("tradeTime", row.get("createTime"));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The AR/AP entry id names (its document's id), or null. */
+    static Map<String, Object> arap(StubServer s, String id) {
+        for (Map<String, Object> row : araps(s)) if (!id.isEmpty() && id.equals(str(row.get("arapId")))) return row;
+        return null;
+    }
+
+    /**
+     * The AR/AP entries as the 应收/应付/预收/预付 lists read them (v2/biz/araps), by arapType and payee, the cleared ones only with
+     * isContainClear 1, the returns alone with isReturn 1 (none with 0); or (arapTotals) summed per payee. The header's totals
+     * are those of all the rows asked.
+     */
+    private Map<String, Object> arapList(StubServer s, StubServer.Request r) {
+        Map<String, Object> params = new LinkedHashMap<>(r.params);
+        params.keySet().removeAll(List.of("isContainClear", "isContainBranch", "isContainPayroll", "isForTrans", "isReturn", "arapId"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> a : araps(s)) {
+            if (!"1".equals(r.param("isContainClear")) && num(a.get("balAmount")).signum() == 0) continue;
+            if (!r.param("isReturn").isEmpty() && "1".equals(r.param("isReturn")) != RETURNS.contains(str(a.get("bizType")))) continue;
+            rows.add(a);
+        }
+        if (r.path.endsWith("araps")) return s.page(rows, params, "arap");
+        Map<String, Map<String, Object>> payees = new LinkedHashMap<>();
+        for (Map<String, Object> a : StubServer.filter(rows, params, "")) {
+            Map<String, Object> row = payees.computeIfAbsent(str(a.get("payeeId")) + "/" + str(a.get("payeeName")), k -> new LinkedHashMap<>(map("payeeId", a.get("payeeId"),
+                    "payeeName", a.get("payeeName"), "arapType", a.get("arapType"), "totalAmount", "0", "totalPaidAmount", "0", "totalCancelAmount", "0", "totalBalAmount", "0")));
+            for (String k : List.of("amount", "paidAmount", "cancelAmount", "balAmount")) {
+                String t = "total" + Character.toUpperCase(k.charAt(0)) + k.substring(1);
+                row.put(t, num(row.get(t)).add(num(a.get(k))).toPlainString());
+            }
+        }
+        List<Map<String, Object>> list = new ArrayList<>(payees.values());
+        Map<String, Object> e = s.page(list, new LinkedHashMap<>(Map.of("curPage", r.params.getOrDefault("curPage", "1"))), "arap");
+        data(e).put("total", map("amountTotal", sum(list, "totalAmount"), "totalBalAmount", sum(list, "totalBalAmount")));
+        return e;
+    }
+
+    /**
+     * The receive/pay check of the AR/AP entry arapId (RpPrePareCheckBean): each flag "1" where its payee has, beside it, a
+     * receipt report waiting for the cashier to confirm it (hasReceipt), a business pay request waiting to be paid (hasGdBizPay),
+     * or an AR/AP entry with something left (araps' rule): an advance received (hasAdvAr) or paid (hasAdvAp), a return's
+     * receivable (hasArRefund) or payable (hasApRefund), another receivable (hasAr) or payable (hasAp); else "0".
+     */
+    private Map<String, Object> rpCheck(StubServer s, StubServer.Request r) {
+        Map<String, Object> entry = arap(s, r.param("arapId"));
+        if (entry == null) return StubServer.fail("记录不存在或已删除");
+        String payee = str(entry.get("payeeId")).isEmpty() ? str(entry.get("payeeName")) : str(entry.get("payeeId"));
+        Map<String, Object> flags = new LinkedHashMap<>();
+        for (String k : List.of("hasReceipt", "hasAdvAr", "hasArRefund", "hasAp", "hasGdBizPay", "hasAdvAp", "hasApRefund", "hasAr")) flags.put(k, "0");
+        for (Map<String, Object> a : araps(s)) {
+            if (!payee.equals(str(a.get("payeeId")).isEmpty() ? str(a.get("payeeName")) : str(a.get("payeeId")))) continue;
+            if (str(a.get("id")).equals(str(entry.get("id"))) || num(a.get("balAmount")).signum() == 0) continue;
+            boolean back = RETURNS.contains(str(a.get("bizType")));
+            String flag = Map.of("1", back ? "hasArRefund" : "hasAr", "2", back ? "hasApRefund" : "hasAp", "3", "hasAdvAr", "4", "hasAdvAp").get(str(a.get("arapType")));
+            if (flag != null) flags.put(flag, "1");
+        }
+        for (String[] k : new String[][]{{"biz/receiptPresent", "hasReceipt"}, {"biz/gd", "hasGdBizPay"}}) {
+            for (Map<String, Object> d : s.records(k[0])) {
+                if (!"6".equals(str(d.get("status"))) || k[0].equals("biz/gd") && !"365".equals(str(d.get("bizType")))) continue;
+                if (payee.equals(str(d.get("payeeId")).isEmpty() ? str(d.get("payeeName")) : str(d.get("payeeId")))) flags.put(k[1], "1");
+            }
+        }
+        return ok(flags);
     }
 
     /**
@@ -570,7 +661,7 @@ final class CashierArea implements StubServer.Area {
         Map<String, Object> params = new LinkedHashMap<>(r.params);
         params.keySet().removeAll(List.of("payeeType", "paySign", "isContainClear", "arapType"));
         Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
-        for (Map<String, Object> a : StubServer.filter(s.records("biz/arap"), params, "")) {
+        for (Map<String, Object> a : StubServer.filter(araps(s), params, "")) {
             String type = str(a.get("arapType"));
             if (summary ? !type.equals(customer ? "1" : "2") && !type.equals(customer ? "3" : "4") : !type.equals(wanted)) continue;
             BigDecimal amount = num(a.get("amount")), bal = a.containsKey("balAmount") ? num(a.get("balAmount")) : amount;

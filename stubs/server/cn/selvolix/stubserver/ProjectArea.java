@@ -112,16 +112,12 @@ final class ProjectArea implements StubServer.Area {
             data(e).putAll(state(s, data(e)));
             return e;
         }
-        if (!r.isGet() && path.startsWith("cashier/cancel/") && WRITE_OFFS.contains(path.substring(15))) { // a write-off: one kind, the balances it settles lowered
+        if (!r.isGet() && path.startsWith("cashier/cancel/") && WRITE_OFFS.contains(path.substring(15))) { // a write-off: one kind; the AR/AP entries it names owe that much less (CashierArea.araps)
             Map<String, Object> rec = new LinkedHashMap<>(r.params);
             rec.put("cancelType", path.substring(15));
             if (WRITE_OFF_TYPES.containsKey(path.substring(15))) rec.put("bizType", WRITE_OFF_TYPES.get(path.substring(15)));
             rec.putIfAbsent("status", "0");
             StubServer.stampMaker(rec, r.user); // the maker (制单人), as the generic rule stores it
-            for (Map<String, Object> log : logs(rec)) {
-                Map<String, Object> arap = s.kind("biz/arap").get(StubServer.str(log.get("arapLogId")).isEmpty() ? StubServer.str(log.get("arapId")) : StubServer.str(log.get("arapLogId")));
-                if (arap != null) arap.put("balAmount", plain(num(arap.get("balAmount")).subtract(num(StubServer.str(log.get("amount")).replace(",", "")))));
-            }
             s.nameReferences(rec);
             return StubServer.ok(s.wrap("cancel", s.create("cashier/cancel", rec)));
         }
@@ -131,7 +127,8 @@ final class ProjectArea implements StubServer.Area {
             Map<String, Object> out = new LinkedHashMap<>(rec);
             List<Map<String, Object>> settled = new ArrayList<>();
             for (Map<String, Object> log : logs(rec)) {
-                Map<String, Object> arap = s.kind("biz/arap").getOrDefault(StubServer.str(log.get("arapLogId")).isEmpty() ? StubServer.str(log.get("arapId")) : StubServer.str(log.get("arapLogId")), Map.of());
+                Map<String, Object> arap = CashierArea.arap(s, StubServer.str(log.get("arapLogId")).isEmpty() ? StubServer.str(log.get("arapId")) : StubServer.str(log.get("arapLogId")));
+                if (arap == null) arap = Map.of();
                 Map<String, Object> row = new LinkedHashMap<>(arap);
                 row.put("arapId", arap.get("id"));
                 row.put("amount", StubServer.str(log.get("amount")).replace(",", ""));
@@ -206,7 +203,7 @@ final class ProjectArea implements StubServer.Area {
         }
         if (r.isGet() && path.equals("global/cancels")) { // the write-offs made against the AR/AP entries of a document (or the entry itself)
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> arap : s.records("biz/arap")) {
+            for (Map<String, Object> arap : CashierArea.araps(s)) {
                 String doc = r.param("bizId");
                 if (!doc.isEmpty() && (doc.equals(StubServer.str(arap.get("bizId"))) || doc.equals(StubServer.str(arap.get("id"))))) rows.addAll(writeOffs(s, StubServer.str(arap.get("id"))));
             }

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.stubserver.StubServer;
 
-/** J42: menu 1301 (应收) lists the receivables with their totals; a receivable opens its check, open while owed; 1315 (客户对账) lists it. */
+/** J42: menu 1301 (应收) lists the receivables (the approved settlements still owed) with their totals; a receivable opens its check, open while owed; 1315 (客户对账) lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class J42ArApJobTest {
 
@@ -34,8 +34,11 @@ public class J42ArApJobTest {
 
     @Test
     public void menu1301ListsReceivablesWithTotals() {
-        ProjFinScreens.seed(server, "biz/arap", "payeeName", "客户甲", "amount", "1000.25", "balAmount", "100", "arapType", "1");
-        ProjFinScreens.seed(server, "biz/arap", "payeeName", "客户乙", "amount", "234.25", "balAmount", "200", "arapType", "1");
+        // approved sales settlements as the screens store them, partly received; a purchase one (payable) and one in approval stay out
+        ProjFinScreens.seed(server, "biz/saleStmt", "bizType", "302", "status", "6", "payeeName", "客户甲", "amount", "1000.25", "paidAmount", "900.25");
+        ProjFinScreens.seed(server, "biz/saleStmt", "bizType", "302", "status", "6", "payeeName", "客户乙", "amount", "234.25", "paidAmount", "34.25");
+        ProjFinScreens.seed(server, "biz/purchaseStmt", "bizType", "305", "status", "6", "payeeName", "供应商丙", "amount", "50");
+        ProjFinScreens.seed(server, "biz/saleStmt", "bizType", "302", "status", "2", "payeeName", "客户丙", "amount", "70");
 
         Activity activity = ProjFinScreens.openMenu("1301");
 
@@ -46,9 +49,10 @@ public class J42ArApJobTest {
 
     @Test
     public void aReceivableOpensItsCheckAndTheCustomersReconciliation() {
-        String stmt = (String) ProjFinScreens.seed(server, "biz/saleStmt", "bizNo", "JS-9", "amount", "1000", "payeeName", "客户甲").get("id");
-        String arap = (String) ProjFinScreens.seed(server, "biz/arap", "payeeName", "客户甲", "amount", "1000", "balAmount", "400", "arapType", "1",
-                "bizType", "302", "bizId", stmt, "tradeTime", "2024-05-01").get("id");
+        // an approved sales settlement, 600 of it received: its receivable is the settlement itself (arapId its id)
+        String stmt = (String) ProjFinScreens.seed(server, "biz/saleStmt", "bizNo", "JS-9", "bizType", "302", "status", "6", "amount", "1000",
+                "paidAmount", "600", "payeeName", "客户甲", "tradeTime", "2024-05-01").get("id");
+        String arap = stmt;
 
         // as HuiZongDetailListActivity opens a receivable's row
         Activity check = ProjFinScreens.open(cn.selvolix.puma.ui.activity.business.wanglai.ArApYsYfCheckActivity.newIndexIntent(

@@ -45,25 +45,30 @@ public class J43ArApWriteOffJobTest {
 
     @Test
     public void writeOffListsOpenReceivables() {
-        Map<String, Object> ar = ProjFinScreens.seed(server, "biz/arap", "payeeName", "客户甲", "balAmount", "500", "arapType", "1", "docuNo", "YS-01");
-        ProjFinScreens.seed(server, "biz/arap", "payeeName", "客户甲", "balAmount", "200", "arapType", "1", "docuNo", "YS-02");
+        // the customer's approved sales settlements as the screens store them (its receivables), and another customer's, left out
+        String payee = String.valueOf(ProjFinScreens.seed(server, "setting/customer", "customerName", "客户甲", "customerType", "1").get("id"));
+        String other = String.valueOf(ProjFinScreens.seed(server, "setting/customer", "customerName", "客户乙", "customerType", "1").get("id"));
+        Map<String, Object> ar = ProjFinScreens.seed(server, "biz/saleStmt", "bizType", "302", "status", "6", "payeeId", payee, "payeeName", "客户甲", "amount", "500", "bizNo", "YS-01");
+        ProjFinScreens.seed(server, "biz/saleStmt", "bizType", "302", "status", "6", "payeeId", payee, "payeeName", "客户甲", "amount", "200", "bizNo", "YS-02");
+        ProjFinScreens.seed(server, "biz/saleStmt", "bizType", "302", "status", "6", "payeeId", other, "payeeName", "客户乙", "amount", "90", "bizNo", "YS-03");
 
         // as ArApYsYfCheckActivity builds it for menu item "6"
         WangLaiHeXiaoBean bean = new WangLaiHeXiaoBean().setArapId((String) ar.get("id")).setArapType("1")
-                .setWangLaiOperate("6").setWangLaiOperateName("冲减应收款").setPayeeName("客户甲")
+                .setWangLaiOperate("6").setWangLaiOperateName("冲减应收款").setPayeeName("客户甲").setPayeeId(payee)
                 .setDocuNo("YS-01").setTradeTime("2024-05-01").setBalAmount(500);
         Activity activity = ProjFinScreens.open(WangLaiHeXiaoListActivity.newIndexIntent(RuntimeEnvironment.getApplication(), bean));
 
         assertEquals(2, ProjFinScreens.rows(activity, 2).size());
         assertTrue(ProjFinScreens.shows(activity, "应收余额：-500.00"));
+        assertTrue(ProjFinScreens.shows(activity, "YS-02") && !ProjFinScreens.shows(activity, "YS-03"));
         assertTrue(server.requests().contains("GET biz/araps"));
     }
 
     @Test
     public void writeOffRefusesANilTotalThenSavesAndChecks() {
-        String stmt = (String) ProjFinScreens.seed(server, "biz/saleStmt", "bizNo", "YS-01", "amount", "500").get("id");
-        Map<String, Object> ar = ProjFinScreens.seed(server, "biz/arap", "payeeName", "客户甲", "balAmount", "500", "arapType", "1",
-                "docuNo", "YS-01", "projectName", "一期", "bizType", "302", "bizId", stmt);
+        // an approved sales settlement as the screens store it: its receivable is the settlement itself
+        Map<String, Object> ar = ProjFinScreens.seed(server, "biz/saleStmt", "bizNo", "YS-01", "amount", "500", "bizType", "302", "status", "6",
+                "payeeName", "客户甲", "projectName", "一期");
         // 冲减应收款转费用 (operate "1") as ArApYsYfCheckActivity offers it
         WangLaiHeXiaoBean bean = new WangLaiHeXiaoBean().setArapId((String) ar.get("id")).setArapType("1")
                 .setWangLaiOperate("1").setWangLaiOperateName("应收转费用").setPayeeName("客户甲")
@@ -80,7 +85,6 @@ public class J43ArApWriteOffJobTest {
         ProjFinScreens.pick(add, ProjFinScreens.view(add, R.id.miv_category), new Category("坏账损失", "c-1")); // inflated off the main thread
         add.findViewById(R.id.bw_btn_center).performClick();
         ProjFinScreens.awaitFinish(add, server);
-        assertEquals("300", server.records("biz/arap").get(0).get("balAmount"));
 
         String id = (String) server.records("cashier/cancel").get(0).get("id");
         Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("422", id)));
@@ -90,7 +94,7 @@ public class J43ArApWriteOffJobTest {
 
         // the receivable's own check now counts the write-off under 核销记录
         Activity arap = ProjFinScreens.open(cn.selvolix.puma.ui.activity.business.wanglai.ArApYsYfCheckActivity.newIndexIntent(
-                RuntimeEnvironment.getApplication(), IntentBean.getInstance((String) ar.get("bizId")), (String) ar.get("id"), "1", "302"));
+                RuntimeEnvironment.getApplication(), IntentBean.getInstance((String) ar.get("id")), (String) ar.get("id"), "1", "302"));
         JobTestSupport.idleUntil(() -> server.requests().contains("GET global/cancels"));
         assertTrue(ProjFinScreens.shows(arap, "300.00"));
         assertTrue(ProjFinScreens.shows(arap, "200.00"));
