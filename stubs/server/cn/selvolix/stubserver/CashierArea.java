@@ -574,13 +574,26 @@ final class CashierArea implements StubServer.Area {
     /**
      * The AR/AP entries: the approved documents that leave something owed or paid ahead (openDocs' rows in the cashier's hands,
      * 6, or settled, 8: settlements, other income/expense, reimbursements, advance receipts and payments, those a confirmed
-     * receipt report or a paid request made too), each with what is left after the receipts, payments and write-offs naming it.
+     * receipt report or a paid request made too), each with what is left after the receipts, payments and write-offs naming it;
+     * and the deposits, loans and staff advances the cashier paid on a request (313, 314, 315), owed back as receivables
+     * under their payments' types (335, 336, 337), as much as was paid less the write-offs naming them.
      */
     static List<Map<String, Object>> araps(StubServer s) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : openDocs(s)) {
             if (!List.of("6", "8").contains(str(row.get("status")))) continue;
             row.putIfAbsent("tradeTime", row.get("createTime"));
+            rows.add(row);
+        }
+        for (Map<String, Object> gd : s.records("biz/gd")) {
+            String type = Map.of("313", "335", "314", "336", "315", "337").get(str(gd.get("bizType")));
+            BigDecimal paid = num(gd.get("paidAmount")), cancelled = BigDecimal.ZERO;
+            if (type == null || paid.signum() <= 0) continue;
+            for (Map<String, Object> w : ProjectArea.writeOffs(s, str(gd.get("id")))) cancelled = cancelled.add(num(w.get("amount")));
+            Map<String, Object> row = new LinkedHashMap<>(gd);
+            row.putAll(map("bizId", gd.get("id"), "arapId", gd.get("id"), "bizType", type, "docuNo", WorkflowArea.bizNo(gd), "rpType", "1", "arapType", "1",
+                    "amount", paid.toPlainString(), "paidAmount", "0", "cancelAmount", cancelled.toPlainString(), "balAmount", paid.subtract(cancelled).toPlainString()));
+            row.putIfAbsent("tradeTime", gd.get("applyTime"));
             rows.add(row);
         }
         return rows;

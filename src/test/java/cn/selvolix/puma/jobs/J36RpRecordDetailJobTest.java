@@ -80,14 +80,14 @@ public class J36RpRecordDetailJobTest {
         assertFalse(advanceCheck.findViewById(R.id.miv_gd).isShown() || advanceCheck.findViewById(R.id.miv_related_danju).isShown());
         assertFalse(((android.widget.TextView) advanceCheck.findViewById(R.id.tv_create_man)).getText().toString().contains("null")); // 制单人 as stored
 
-        // an AR/AP entry (336, a loan made) shows its amount and balance on ARAPYSYFCheckActivity, as the AR/AP lists open it
-        String arapId = String.valueOf(server.seed("biz/arap", Map.of("bizNo", "JC-1", "bizType", "336", "amount", "66", "balAmount", "40")).get("id"));
+        // an AR/AP entry (336, a loan made: a 借出款 request the cashier paid 66 of) shows its amount and balance on ARAPYSYFCheckActivity, as the AR/AP lists open it
+        String arapId = String.valueOf(server.seed("biz/gd", Map.of("gdNo", "JC-1", "bizType", "314", "status", "6", "amount", "100", "paidAmount", "66", "balAmount", "34")).get("id"));
         Activity arapCheck = Robolectric.buildActivity(ARAPYSYFCheckActivity.class, ARAPYSYFCheckActivity.newIndexIntent(
                 RuntimeEnvironment.getApplication(), IntentBean.getInstance("336", arapId, arapId), "1")).setup().get();
         JobTestSupport.idleUntil(() -> {
             SuperMenuItemView amount = arapCheck.findViewById(R.id.miv_amount);
             SuperMenuItemView balance = arapCheck.findViewById(R.id.miv_bal_amount);
-            return amount != null && "66.00".equals(amount.getCenterRightTextString()) && "40.00".equals(balance.getCenterRightTextString());
+            return amount != null && "66.00".equals(amount.getCenterRightTextString()) && "66.00".equals(balance.getCenterRightTextString());
         });
 
 
