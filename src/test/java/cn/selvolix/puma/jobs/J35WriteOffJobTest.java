@@ -158,9 +158,32 @@ public class J35WriteOffJobTest {
         JobTestSupport.idleUntil(() -> receive.isShown() && "收款".contentEquals(receive.getText()));
         assertEquals("860.00", ((cn.selvolix.customlib.widget.SuperMenuItemView) check.findViewById(R.id.miv_four)).getCenterLeftTextString()); // 应收余额: all of it owed
 
-        // 收款: the document's open balance, ticked, on the write-off screen, the payee's other approved one beside it;
+        // a pre-receipt report of the customer's, approved and waiting for the cashier: 收款 warns of it and goes no further
+        String cash = String.valueOf(server.seed("cashier/account", Map.of("accountName", "现金", "accountType", "1")).get("id"));
+        server.seed("biz/receiptPresent", Map.of("bizNo", "TB-9", "bizType", "361", "status", "6", "amount", "100",
+                "payeeId", payee, "payeeName", "客户丙", "accountId", cash, "accountName", "现金"));
+        JobTestSupport.idleUntil(() -> { // the button takes one tap a second
+            receive.performClick();
+            return ProjFinScreens.dialogShows("当前单据存在“待确认”的收款提报单");
+        });
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道了");
+        assertNull(shadowOf(check).getNextStartedActivity());
+        // the cashier confirms it (未确认收款 → 确认收款): an advance received, which 收款 now offers to offset first
+        desk.findViewById(R.id.ll_qr).performClick();
+        Activity queue = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
+        Activity confirm = ProjFinScreens.open(ProjFinScreens.tapRow(queue, 0));
+        JobTestSupport.idleUntil(() -> confirm.findViewById(R.id.bt_sure) != null && confirm.findViewById(R.id.bt_sure).isShown());
+        confirm.findViewById(R.id.bt_sure).performClick();
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        ProjFinScreens.awaitFinish(confirm, server);
+        JobTestSupport.idleUntil(() -> {
+            receive.performClick();
+            return ProjFinScreens.dialogShows("该客户名下存在预收款，是否先进行冲销？");
+        });
+
+        // 直接收款: the document's open balance, ticked, on the write-off screen, the payee's other approved one beside it;
         // 核销 opens 业务收款
-        receive.performClick();
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "直接收款");
         Activity writeOff = ProjFinScreens.open(JobTestSupport.nextStarted(check));
         assertTrue(ProjFinScreens.shows(writeOff, "核销金额：860.00") && ProjFinScreens.shows(writeOff, "#1 QT-5"));
         assertEquals(2, ProjFinScreens.rows(writeOff, 2).size());
@@ -177,12 +200,11 @@ public class J35WriteOffJobTest {
         assertTrue(ProjFinScreens.shows(more, "核销金额：1,160.00"));
         Activity both = ProjFinScreens.writeOff(more);
         assertTrue(ProjFinScreens.shows(both, "收款-业务收款") && ProjFinScreens.shows(both, "1,160.00") && ProjFinScreens.shows(both, "QT-6"));
-        ProjFinScreens.pick(both, ProjFinScreens.view(both, R.id.miv_account), new cn.selvolix.commonbiz.bean.common.Account("现金",
-                String.valueOf(server.seed("cashier/account", Map.of("accountName", "现金", "accountType", "1")).get("id"))));
+        ProjFinScreens.pick(both, ProjFinScreens.view(both, R.id.miv_account), new cn.selvolix.commonbiz.bean.common.Account("现金", cash));
         both.findViewById(R.id.bw_btn_right).performClick();
         ProjFinScreens.awaitFinish(both, server);
-        assertEquals(1, server.records("cashier/rp").size());
-        assertEquals("319", server.records("cashier/rp").get(0).get("bizType"));
+        assertEquals(2, server.records("cashier/rp").size()); // this one, and before it the confirmed report's advance receipt
+        assertEquals("319/317", server.records("cashier/rp").get(0).get("bizType") + "/" + server.records("cashier/rp").get(1).get("bizType"));
         for (Map<String, Object> income : server.records("biz/otherIncome")) { // both received in full: done; QT-7 untouched
             assertEquals(income.get("oropNo").equals("QT-7") ? "2" : "8", income.get("status"));
         }
