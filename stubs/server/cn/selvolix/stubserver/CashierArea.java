@@ -647,6 +647,7 @@ final class CashierArea implements StubServer.Area {
         String payee = str(entry.get("payeeId")).isEmpty() ? str(entry.get("payeeName")) : str(entry.get("payeeId"));
         Map<String, Object> flags = new LinkedHashMap<>();
         for (String k : List.of("hasReceipt", "hasAdvAr", "hasArRefund", "hasAp", "hasGdBizPay", "hasAdvAp", "hasApRefund", "hasAr")) flags.put(k, "0");
+        if (payee.isEmpty()) return ok(flags); // no payee named: nothing beside it
         for (Map<String, Object> a : araps(s)) {
             if (!payee.equals(str(a.get("payeeId")).isEmpty() ? str(a.get("payeeName")) : str(a.get("payeeId")))) continue;
             if (str(a.get("id")).equals(str(entry.get("id"))) || num(a.get("balAmount")).signum() == 0) continue;
