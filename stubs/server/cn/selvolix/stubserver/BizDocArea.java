@@ -102,17 +102,29 @@ final class BizDocArea implements StubServer.Area {
                 }
                 return answer;
             }
+            case "biz/contract/stmtBatch/list": { // 批量结算's picker: the payee's contracts of the type that may be settled (结算 offered, showStmtBtn), as the contract picker answers them
+                if (!r.isGet()) return null;
+                Map<String, Object> answer = answer(s, new StubServer.Request(r.method, "biz/contracts/forSelect", r.params, r.uploads, r.token, r.headers, r.user));
+                Object data = answer.get("returnData");
+                if (data instanceof Map && asMap(data).get("list") instanceof List) {
+                    ((List<?>) asMap(data).get("list")).removeIf(o -> !"1".equals(StubServer.str(complete(s, "biz/contract", asMap(o)).get("showStmtBtn"))));
+                }
+                return answer;
+            }
+            case "biz/goodStmt/list": // a delivery note's 结算记录: the settlements naming it (goodId), as a contract's
             case "biz/contracts/stmts": { // a contract's 结算记录: the settlements naming it (drafts and void aside), summed as its 执行情况
                 if (!r.isGet()) return null;
+                String key = r.path.equals("biz/goodStmt/list") ? "goodId" : "contractId";
                 List<Map<String, Object>> rows = new ArrayList<>();
                 for (String k : List.of("biz/saleStmt", "biz/purchaseStmt")) {
                     for (Map<String, Object> st : s.records(k)) {
-                        if (!r.param("contractId").equals(StubServer.str(st.get("contractId"))) || List.of("0", "10").contains(StubServer.str(st.get("status")))) continue;
+                        if (r.param(key).isEmpty() || !r.param(key).equals(StubServer.str(st.get(key))) || List.of("0", "10").contains(StubServer.str(st.get("status")))) continue;
                         Map<String, Object> row = complete(s, k, st);
                         row.put("balAmount", balOf(row).toPlainString());
                         rows.add(row);
                     }
                 }
+                if (key.equals("goodId")) return s.page(rows, StubServer.pageParams(r), "stmt");
                 Map<String, Object> sums = complete(s, "biz/contract", StubServer.map("id", r.param("contractId")));
                 Map<String, Object> answer = s.page(rows, StubServer.pageParams(r), "contractStmt");
                 asMap(answer.get("returnData")).put("contractStmtTotal", StubServer.map("totalStmtAmount", sums.get("stmtAmount"),

@@ -25,6 +25,14 @@ final class CashierArea implements StubServer.Area {
     @Override
     @SuppressWarnings("unchecked")
     public Map<String, Object> answer(StubServer s, StubServer.Request r) {
+        if (r.isGet() && r.path.matches("biz/payrollItem(/\\d+)?")) { // one payroll line (工资详情) by its payrollItemId, as the sheet's 工资明细 lists it
+            for (Map<String, Object> payroll : s.records("biz/payroll")) {
+                for (Map<String, Object> line : lineRows(s, payroll, "payrollId", "payrollItemList", "payrollItem")) {
+                    if (InvoiceArea.pathId(r).equals(str(line.get("payrollItemId")))) return ok(map("payrollItem", line));
+                }
+            }
+            return StubServer.fail("记录不存在或已删除");
+        }
         switch (r.path) {
             case "cashier/account/details":
                 return r.isGet() ? accountDetails(s, r) : null;
@@ -41,6 +49,31 @@ final class CashierArea implements StubServer.Area {
             }
             case "cashier/rp/payrollItems": // a payroll's staff lines still to pay out (HxFaSalaryFragment)
                 return r.isGet() ? lines(s, r, "biz/payroll", "payrollId", "payrollItemList", "payrollItem") : null;
+            case "biz/payroll/payrollItemList": { // a payroll's stored lines (工资明细), each with what is left to pay out, and their sums
+                if (!r.isGet()) return null;
+                Map<String, Object> e = lines(s, r, "biz/payroll", "payrollId", "payrollItemList", "payrollItem");
+                List<Map<String, Object>> rows = lineRows(s, s.kind("biz/payroll").get(r.param("payrollId")), "payrollId", "payrollItemList", "payrollItem");
+                data(e).put("totalMap", map("totalPayrollTotal", sum(rows, "payrollTotal"), "totalPayrollActual", sum(rows, "payrollActual"), "totalCount", rows.size()));
+                return e;
+            }
+            case "cashier/rp/bizRpItems": { // 核销明细: a receipt/payment's lines paying the document it names, each named as the line it paid (a payroll's staff line, refSubBizId)
+                if (!r.isGet()) return null;
+                Map<String, Object> rp = s.kind(RP).get(r.param("rpId"));
+                Map<String, Object> doc = WorkflowArea.stored(s, r.param("refBizId"));
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<?, ?> line : InvoiceArea.maps(rp == null ? null : rp.get("itemList"))) {
+                    if (!r.param("refBizId").equals(str(line.get("refBizId")))) continue;
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    for (Map<?, ?> paid : InvoiceArea.maps(doc == null ? null : doc.get("payrollItemList"))) {
+                        if (str(paid.get("payrollItemId")).equals(str(line.get("refSubBizId")))) paid.forEach((k, v) -> row.put(str(k), v));
+                    }
+                    line.forEach((k, v) -> row.put(str(k), v));
+                    row.putIfAbsent("accountName", rp.get("accountName"));
+                    s.nameReferences(row);
+                    rows.add(row);
+                }
+                return s.page(rows, StubServer.pageParams(r), "bizRpItem");
+            }
             case "cashier/rp/gdPayrollItems": // a salary pay request's staff lines still to pay out (HxFkSalaryFkFragment)
                 return r.isGet() ? lines(s, r, "biz/gd", "gdId", "gdItemList", "gdItem") : null;
             case "cashier/rp/directPayItems": // a direct-payment request's lines still to pay (HeXiaoActivity 360)

@@ -140,6 +140,25 @@ final class InvoiceArea implements StubServer.Area {
                         "netTotalQuantity", in.subtract(out).toPlainString()));
                 return e;
             }
+            case "scm/stock/podoItem": { // a stock document's lines (商品明细), as the ledger holds them
+                if (!r.isGet()) return null;
+                List<Map<String, Object>> lines = ledger(s);
+                lines.removeIf(l -> !r.param("podoId").equals(str(l.get("podoId"))));
+                return s.page(lines, StubServer.pageParams(r), "podoItem");
+            }
+            case "scm/stock/podoItemSns": { // a stock document's line's serial numbers, by its podoItemId as the ledger names it
+                if (!r.isGet()) return null;
+                List<Map<String, Object>> sns = new ArrayList<>();
+                for (Map<String, Object> l : ledger(s)) {
+                    if (!r.param("podoItemId").equals(str(l.get("podoItemId")))) continue;
+                    for (Map<?, ?> sn : maps(l.get("podoItemSnList"))) sns.add(map("sn", str(sn.get("sn"))));
+                }
+                Map<String, Object> e = s.page(sns, StubServer.pageParams(r), "podoItemSn");
+                List<String> page = new ArrayList<>();
+                for (Map<?, ?> sn : maps(data(e).get("list"))) page.add(str(sn.get("sn")));
+                data(e).put("podoItemSns", page);
+                return e;
+            }
             case "scm/stock/stockWarnInfo": // products a stock-out would take below zero
                 return ok(map("warnInfoList", stockWarnings(s, r)));
             case "scm/stock/stockWarnInfo4Redo": // products that deleting or redoing a stored stock-in/out would take below zero
@@ -176,7 +195,10 @@ final class InvoiceArea implements StubServer.Area {
             case "scm/stock/itemList4PodoDetail": { // (a transfer's stock-out's lines StockArea answers, with what is left to take in)
                 Map<String, Object> doc = stockDocOrNote(s, r.param("id"));
                 if (doc == null || s.kind("scm/allocationOut").containsKey(r.param("id"))) return null;
-                return s.page(items(s, doc.get("itemList")), map("pageSize", r.param("pageSize")), "item");
+                List<Map<String, Object>> lines = items(s, doc.get("itemList"));
+                int n = 1;
+                for (Map<String, Object> l : lines) l.putIfAbsent("podoItemId", r.param("id") + "-" + n++); // as the ledger (podoItem) names them
+                return s.page(lines, map("pageSize", r.param("pageSize")), "item");
             }
             // ---- stock-taking (J52, J53): one kind under the classic and the V2 paths
             case "scm/stockTakingRequisition":

@@ -214,9 +214,10 @@ final class ProjectArea implements StubServer.Area {
             data(e).put("cancelTotalAmount", sum(rows, "amount"));
             return e;
         }
-        if (r.isGet() && path.equals("global/rps")) { // 付款记录/收款记录: the stored receipts/payments naming the document (gdId, receiptId or a line's refBizId), each with what it paid on it
+        if (r.isGet() && (path.equals("global/rps") || path.equals("biz/payroll/paymentList"))) { // 付款记录/收款记录: the stored receipts/payments naming the document (gdId, receiptId or a line's refBizId), each with what it paid on it; a payroll's payouts
             List<Map<String, Object>> rows = new ArrayList<>();
-            String doc = r.param("bizId");
+            boolean payroll = path.equals("biz/payroll/paymentList");
+            String doc = r.param(payroll ? "payrollId" : "bizId");
             for (Map<String, Object> rp : s.records(CashierArea.RP)) {
                 if (doc.isEmpty() || "0".equals(StubServer.str(rp.get("status")))) continue; // an online payment still waiting
                 BigDecimal paid = BigDecimal.ZERO;
@@ -230,8 +231,27 @@ final class ProjectArea implements StubServer.Area {
                 rows.add(StubServer.map("bizId", rp.get("id"), "bizType", rp.get("bizType"), "docuId", rp.get("id"), "docuNo", WorkflowArea.bizNo(rp),
                         "amount", plain(paid), "tradeTime", date, "remark", StubServer.str(rp.get("remark"))));
             }
-            Map<String, Object> e = s.page(rows, Map.of("curPage", r.param("curPage")), "arapLog");
+            Map<String, Object> e = s.page(rows, Map.of("curPage", r.param("curPage")), payroll ? "payment" : "arapLog");
             data(e).put("totalAmount", sum(rows, "amount"));
+            return e;
+        }
+        if (r.isGet() && path.equals("global/toConfirmReceiptPresents")) { // 待确认: the receipt reports naming the document (a line's refBizId) not yet confirmed, neither draft nor void, each with what it reports on it
+            List<Map<String, Object>> rows = new ArrayList<>();
+            String doc = r.param("bizId");
+            for (Map<String, Object> report : s.records("biz/receiptPresent")) {
+                if (doc.isEmpty() || List.of("0", "8", "10").contains(StubServer.str(report.get("status")))) continue;
+                BigDecimal reported = BigDecimal.ZERO;
+                for (Map<?, ?> line : InvoiceArea.maps(report.get("receiptItemList"))) {
+                    if (doc.equals(StubServer.str(line.get("refBizId")))) reported = reported.add(num(line.get("amount")));
+                }
+                if (reported.signum() == 0) continue;
+                rows.add(StubServer.map("bizId", report.get("id"), "bizType", report.get("bizType"), "receiptId", report.get("id"), "docuId", report.get("id"),
+                        "docuNo", WorkflowArea.bizNo(report), "receiptNo", WorkflowArea.bizNo(report), "amount", plain(reported),
+                        "tradeTime", StubServer.str(report.get("tradeTime")).isEmpty() ? StubServer.str(report.get("createTime")) : StubServer.str(report.get("tradeTime")),
+                        "remark", StubServer.str(report.get("remark"))));
+            }
+            Map<String, Object> e = s.page(rows, Map.of("curPage", r.param("curPage")), "receiptPresent");
+            data(e).put("receiptPresentTotalAmount", sum(rows, "amount"));
             return e;
         }
         if (r.isGet() && path.equals("cashier/bonus") && !id.isEmpty()) { // a dividend with its period (yyyyMM) from its date

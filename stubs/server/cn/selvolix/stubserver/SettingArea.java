@@ -18,7 +18,9 @@ final class SettingArea implements StubServer.Area {
 
     /** Kinds whose drafts the other draft tabs list (expense, receipts/payments, invoices in, projects, budgets, invoice applies). */
     private static final List<String> OWN_DRAFT_TABS = List.of("biz/reimburse", "cashier/rp", "cashier/invoiceIn",
-            "setting/project", "setting/projectBudget", "biz/invoiceApply");
+            "setting/project", "setting/projectBudget", "biz/invoiceApply", "biz/expense", "biz/gd", "biz/receiptPresent");
+    /** The kinds whose drafts 收/付款申请 lists: pay requests, receipt reports and reimbursements. */
+    private static final List<String> RP_DRAFTS = List.of("biz/gd", "biz/receiptPresent", "biz/reimburse");
 
     /** The add-ons the app knows (its Constants codes): group, module, code, name. */
     private static final String[][] EXTENSIONS = {
@@ -54,6 +56,27 @@ final class SettingArea implements StubServer.Area {
                     }
                 }
                 return StubServer.ok(StubServer.map("existSame", "0"));
+            }
+            case "scm/product/byCode": // the product one of whose barcodes ("code" or "code,unit", joined by ";") was scanned, with its stock in the warehouse named
+                for (Map<String, Object> p : s.records("scm/product")) {
+                    for (String code : StubServer.str(p.get("barcodes")).split(";")) {
+                        if (code.isEmpty() || !code.split(",")[0].equals(r.param("barcode"))) continue;
+                        p.put("stock", InvoiceArea.balance(s, StubServer.str(p.get("id")), r.param("warehouseId")).toPlainString());
+                        return StubServer.ok(StubServer.map("product", p));
+                    }
+                }
+                return StubServer.fail("未找到该条码的产品");
+            case "setting/getDeptsByUser": { // the departments of the staff member the userId names (业务员's 部门)
+                List<Map<String, Object>> depts = new ArrayList<>();
+                Map<String, Object> u = staffOf(s, r.param("userId"));
+                for (String d : StubServer.str(u.get("deptIds")).split(",")) if (s.kind("setting/dept").containsKey(d)) depts.add(new LinkedHashMap<>(s.kind("setting/dept").get(d)));
+                return StubServer.ok(depts);
+            }
+            case "setting/payeeAccountsByUserId": { // the staff member's own accounts, stored with its id as payeeId
+                List<Map<String, Object>> accounts = s.records("setting/payeeAccount");
+                String staffId = StubServer.str(staffOf(s, r.param("userId")).get("id"));
+                accounts.removeIf(a -> staffId.isEmpty() || !staffId.equals(StubServer.str(a.get("payeeId"))));
+                return s.page(accounts, StubServer.pageParams(r), "payeeAccount");
             }
             case "setting/selectCategorys":
                 return StubServer.ok(StubServer.map("incomes", categories(s, "1"), "expenditures", categories(s, "2")));
@@ -261,6 +284,12 @@ final class SettingArea implements StubServer.Area {
             }
             case "setting/draftBox":
                 return s.page(drafts(s, r.param("bizType")), r.params, "draftBox");
+            case "biz/expensesDraftBox": // 待报销费用: the expenses not yet submitted
+                return s.page(ownDrafts(s, List.of("biz/expense")), r.params, "expense");
+            case "cashier/invoiceInsDraftBox":
+                return s.page(ownDrafts(s, List.of("cashier/invoiceIn")), r.params, "invoiceIn");
+            case "biz/salePurchase/draftBoxRps":
+                return s.page(ownDrafts(s, RP_DRAFTS), r.params, "rp");
             case "setting/user": { // a new staff's 添加收款账户 fields (StaffAddActivity) become the staff's own account, named by its id as payeeId
                 if (!r.method.equals("POST") || r.param("accountNo").isEmpty() || s.findId("setting/user", r.params, true).isPresent()) return null;
                 Map<String, Object> acc = StubServer.map("isUserId", "1");
@@ -276,6 +305,14 @@ final class SettingArea implements StubServer.Area {
             default:
                 return null;
         }
+    }
+
+    /** The staff record of a user (its userId) or of that id, else none. */
+    private static Map<String, Object> staffOf(StubServer s, String userId) {
+        for (Map<String, Object> u : s.records(SessionArea.STAFF)) {
+            if (!userId.isEmpty() && (userId.equals(StubServer.str(u.get("userId"))) || userId.equals(StubServer.str(u.get("id"))))) return u;
+        }
+        return Map.of();
     }
 
     /** The record a generic POST/PUT answer names. */
@@ -414,6 +451,21 @@ final class SettingArea implements StubServer.Area {
             }
         }
         for (Map<String, Object> rec : s.records("setting/draftBox")) out.add(rec);
+        return out;
+    }
+
+    /** The drafts (status "0") of the kinds one of the other draft tabs lists, each by its id as bizId. */
+    private static List<Map<String, Object>> ownDrafts(StubServer s, List<String> kinds) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String kind : kinds) {
+            for (Map<String, Object> rec : s.records(kind)) {
+                if (!"0".equals(StubServer.str(rec.get("status")))) continue;
+                Map<String, Object> d = new LinkedHashMap<>(rec);
+                d.put("bizId", rec.get("id"));
+                d.putIfAbsent("amount", 0);
+                out.add(d);
+            }
+        }
         return out;
     }
 }

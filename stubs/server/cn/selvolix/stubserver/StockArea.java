@@ -329,6 +329,25 @@ final class StockArea implements StubServer.Area {
                 data.put("detailTotal", StubServer.map("totalAmount", amount, "totalQuantity", quantity));
                 return e;
             }
+            case "setting/category/subjectBalance": { // a cost category's balance for a completion's 分摊: paid under it (dr) less what completions shared from it (cr), before and in the period
+                if (!r.isGet()) return null;
+                BigDecimal[] before = {BigDecimal.ZERO, BigDecimal.ZERO}, in = {BigDecimal.ZERO, BigDecimal.ZERO};
+                String period = r.param("period");
+                for (Map<String, Object> rp : WorkflowArea.under(s, "cashier/", Map.of())) {
+                    if (!"2".equals(StubServer.str(rp.get("rpType"))) || !r.param("categoryId").equals(StubServer.str(rp.get("categoryId")))) continue;
+                    BigDecimal[] side = periodOf(rp).compareTo(period) < 0 ? before : periodOf(rp).equals(period) ? in : null;
+                    if (side != null) side[0] = side[0].add(num(rp.get("amount")));
+                }
+                for (Map<String, Object> done : s.records("manufactory/finishedGood")) {
+                    BigDecimal[] side = periodOf(done).compareTo(period) < 0 ? before : periodOf(done).equals(period) ? in : null;
+                    for (Map<?, ?> it : InvoiceArea.maps(done.get("costItemItemList"))) {
+                        if (side != null && r.param("categoryId").equals(StubServer.str(it.get("categoryId")))) side[1] = side[1].add(num(it.get("amount")));
+                    }
+                }
+                BigDecimal begin = before[0].subtract(before[1]);
+                return StubServer.ok(StubServer.map("beginAmount", begin.doubleValue(), "drAmount", in[0].doubleValue(), "crAmount", in[1].doubleValue(),
+                        "endAmount", begin.add(in[0]).subtract(in[1]).doubleValue()));
+            }
             case "manufactory/finishedGood": { // the check reads the record as finishedGoods: the finished product on top, the cost rows as items
                 if (!r.isGet()) return null;
                 Map<String, Object> e = s.generic(r);
@@ -765,6 +784,13 @@ final class StockArea implements StubServer.Area {
             out.add(m);
         }
         return out;
+    }
+
+    /** A record's period, yyyyMM, from its date. */
+    private static String periodOf(Map<String, Object> rec) {
+        String date = StubServer.str(rec.get("tradeTime")).isEmpty() ? StubServer.str(rec.get("createTime")) : StubServer.str(rec.get("tradeTime"));
+        String digits = date.replaceAll("\\D", "");
+        return digits.length() < 6 ? "" : digits.substring(0, 6);
     }
 
     /** A line's category by its full name: a sub-category under its parent's name. */

@@ -112,6 +112,13 @@ public class J46PayrollJobTest {
         Activity done = ProjFinScreens.open(sheetCheck);
         assertTrue(ProjFinScreens.shows(done, "8,000.00"));
         assertFalse(ProjFinScreens.view(done, R.id.bt_rp).isShown());
+        // its 工资明细 lists the row it stored, paid out; the row opens its 工资详情
+        ProjFinScreens.view(done, R.id.miv_payroll_item).performClick();
+        Activity items = ProjFinScreens.open(JobTestSupport.nextStarted(done));
+        assertEquals(1, ProjFinScreens.rows(items, 1).size());
+        assertTrue(ProjFinScreens.shows(items, "实发工资：7,000.00") && ProjFinScreens.shows(items, "应付余额：0.00"));
+        Activity slip = ProjFinScreens.open(ProjFinScreens.tapRow(items, 0));
+        assertTrue(ProjFinScreens.shows(slip, "8,000.00") && ProjFinScreens.shows(slip, "7,000.00"));
 
         // another month's sheet of the same year, with my row
         java.time.YearMonth other = java.time.YearMonth.now().getMonthValue() > 1 ? java.time.YearMonth.now().minusMonths(1) : java.time.YearMonth.now().plusMonths(1);

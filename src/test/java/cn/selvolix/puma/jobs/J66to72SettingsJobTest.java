@@ -195,6 +195,7 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(groups).getResultIntent());
         ((SuperMenuItemView) add.findViewById(R.id.miv_product_unit)).setCenterLeftTextString("个");
         ((SuperMenuItemView) add.findViewById(R.id.miv_product_type)).setCenterLeftTextString("库存商品");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_product_barcode)).setCenterLeftEditString("6901234567890");
         add.findViewById(R.id.bw_btn_center).performClick();
         JobTestSupport.idleUntil(() -> !server.records("scm/product").isEmpty());
         Map<String, Object> saved = server.records("scm/product").get(0);
@@ -203,6 +204,12 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
 
         awaitText(open(ProductActivity.newInstance(context())), "螺丝");
         awaitText(open(ProductCheckActivity.newIndexIntent(context(), String.valueOf(saved.get("id")))), "五金");
+        // a document line's scan reads its barcode: the product stored with it is picked
+        Activity scan = open(cn.selvolix.puma.ui.activity.component.scan.ProductCaptureByCodeActivity.newIndexIntent(context(), new ParamsBean()));
+        ((cn.selvolix.commonbiz.support.scan.BaseCaptureActivity) scan).handleDecode(
+                new com.google.zxing.Result("6901234567890", null, null, com.google.zxing.BarcodeFormat.EAN_13), null); // as the camera's decoder hands it over
+        JobTestSupport.idleUntil(scan::isFinishing);
+        assertEquals("螺丝", ((cn.selvolix.commonbiz.bean.common.Product) shadowOf(scan).getResultIntent().getSerializableExtra("data")).getProductName());
     }
 
     /** J68 an income category: refused without a name, saved with name and subject, listed on its tab. */

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
 
 import cn.selvolix.commonbiz.bean.ParamsBean;
@@ -26,11 +25,9 @@ import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
-import cn.selvolix.puma.bean.setting.DraftBoxListBean;
 import cn.selvolix.puma.bean.setting.ExpansionCenterItemBean;
 import cn.selvolix.puma.bean.setting.ExpansionCenterPreCheck;
 import cn.selvolix.puma.contract.ExpansionCenterContract;
-import cn.selvolix.puma.contract.setting.draft.DraftBoxListContract;
 import cn.selvolix.puma.contract.setting.pay.ToAlipayContract;
 import cn.selvolix.puma.export_biz_biz.BizServiceUtil;
 import cn.selvolix.puma.support.JavaScriptObject;
@@ -138,23 +135,27 @@ public class J73to78MineJobTest extends SettingsJobBase {
         awaitText(again, "登录  密码登录 (安卓)");
     }
 
-    /** J76 drafts box: a document saved as a draft (status 0) is listed under 普通单据, others are not. */
+    /** J76 drafts box: each tab lists the drafts (status 0) of its kinds, a document not a draft stays out. */
     @Test
     public void draftsAreListed() {
         server.seed("biz/contract", java.util.Map.of("contractName", "甲合同", "docuNo", "HT-01", "bizType", "201",
                 "status", "0", "ownerName", "张三", "amount", 88));
         server.seed("biz/contract", java.util.Map.of("contractName", "乙合同", "docuNo", "HT-02", "bizType", "201",
                 "status", "1", "ownerName", "李四", "amount", 99));
-        DraftBoxListContract.P p = new DraftBoxListContract.P();
-        p.attachView(context(), new DraftView());
-        p.setParams(new HashMap<>());
-        p.loadData(1);
-        DraftBoxListBean bean = answer(1);
-        assertEquals(1, bean.draftBoxList.size());
-        assertEquals("HT-01", bean.draftBoxList.get(0).getDocuNo());
-        android.app.Activity screen = open(cn.selvolix.commonbiz.util.IntentUtil.getFragmentIntent(context(),
-                cn.selvolix.puma.ui.fragment.setting.draft.SettingDraftBoxFragment.class, new cn.selvolix.commonbiz.bean.ParamsBean()));
-        awaitText(screen, "张三");
+        seed("biz/gd", "bizType", "360", "amount", "66", "status", "0"); // a pay request saved as a draft
+        seed("biz/gd", "bizType", "360", "amount", "67", "status", "2");
+        seed("cashier/invoiceIn", "amount", "55", "status", "0");
+        seed("cashier/invoiceIn", "amount", "56", "status", "6");
+        seed("biz/expense", "amount", "33", "tradeTime", "2026-12-01", "status", "0"); // an expense not yet submitted
+        seed("biz/expense", "amount", "34", "tradeTime", "2026-12-01", "status", "2");
+        Activity drafts = open(cn.selvolix.puma.ui.activity.setting.DraftsActivity.newInstance(context()));
+        String[][] tabs = {{"普通单据", "88.00", "99.00"}, {"收/付款申请", "66.00", "67.00"}, {"进项发票", "55.00", "56.00"}, {"待报销费用", "33.00", "34.00"}};
+        List<String> titles = java.util.Arrays.asList("普通单据", "项目", "项目预算", "收/付款申请", "开票申请", "进项发票", "待报销费用");
+        for (String[] tab : tabs) {
+            Activity list = open(ProjFinScreens.tapRow(drafts, titles.indexOf(tab[0])));
+            awaitText(list, tab[1]);
+            assertFalse(tab[0], screenText(list).contains(tab[2]));
+        }
     }
 
     /** J77 customer service shows the company's service contact, its main admin. */
@@ -204,8 +205,4 @@ public class J73to78MineJobTest extends SettingsJobBase {
         public void onLoadSuccess() { }
     }
 
-
-    private class DraftView extends ListView implements DraftBoxListContract.View {
-        @Override public void onSuccess(DraftBoxListBean r, int t, int c) { answers.add(r); }
-    }
 }

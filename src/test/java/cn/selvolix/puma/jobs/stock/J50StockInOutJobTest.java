@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
@@ -120,6 +121,29 @@ public class J50StockInOutJobTest extends StockJobBase {
         detail = awaitText(redo, "重做采购入库单");
         assertTrue(detail, detail.contains("螺丝") && detail.contains("GH-001"));
         assertTrue(server.records("scm/goodStockIn").isEmpty());
+    }
+
+    /** A stock-in of more lines than its check shows: 更多 lists all of its own lines, a serial-numbered line's numbers open from it. */
+    @Test
+    public void longStockInListsItsLinesAndSerialNumbers() {
+        Map<String, Object> screw = seed("setting/product", "productName", "螺丝", "productCode", "P-01", "unit", "个");
+        Map<String, Object> meter = seed("setting/product", "productName", "电表", "productCode", "P-02", "unit", "个", "isSerialNum", "1");
+        List<Map<String, Object>> lines = new java.util.ArrayList<>(List.of(Map.of("productId", meter.get("id"), "quantity", 2, "remark", "表",
+                "podoItemSnList", List.of(Map.of("sn", "SN-001"), Map.of("sn", "SN-002")))));
+        for (int i = 0; i < 21; i++) lines.add(Map.of("productId", screw.get("id"), "quantity", 1, "remark", "第" + (i + 2) + "行"));
+        Map<String, Object> in = seed("scm/goodStockIn", "bizType", "505", "podoNo", "RK-LONG", "status", "8", "itemList", lines);
+        seed("scm/goodStockIn", "bizType", "505", "podoNo", "RK-OTHER", "status", "8", "itemList", List.of(Map.of("productId", screw.get("id"), "quantity", 1, "remark", "别的单")));
+
+        Activity check = open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("505", String.valueOf(in.get("id")))));
+        awaitText(check, "RK-LONG");
+        JobTestSupport.idleUntil(() -> check.findViewById(R.id.tv_more).isShown());
+        check.findViewById(R.id.tv_more).performClick();
+        Activity all = open(JobTestSupport.nextStarted(check));
+        String shown = awaitText(all, "备注：第20行");
+        assertFalse(shown, shown.contains("别的单"));
+        RecyclerView rows = all.findViewById(R.id.recycler_view);
+        rows.getChildAt(0).findViewById(R.id.tv_content).performClick(); // 电表's quantity: its serial numbers
+        assertTrue(awaitText(open(JobTestSupport.nextStarted(all)), "SN-001").contains("SN-002"));
     }
 
     /**
