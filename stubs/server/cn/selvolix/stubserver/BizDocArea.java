@@ -102,12 +102,13 @@ final class BizDocArea implements StubServer.Area {
                 }
                 return answer;
             }
-            case "biz/contract/stmtBatch/list": { // 批量结算's picker: the payee's contracts of the type that may be settled (结算 offered, showStmtBtn), as the contract picker answers them
+            case "biz/contract/stmtBatch/list": { // 批量结算's picker: the payee's contracts of the type that may be settled (结算 offered, showStmtBtn), as the contract picker answers them, each with what is left (canStmtAmount)
                 if (!r.isGet()) return null;
                 Map<String, Object> answer = answer(s, new StubServer.Request(r.method, "biz/contracts/forSelect", r.params, r.uploads, r.token, r.headers, r.user));
                 Object data = answer.get("returnData");
                 if (data instanceof Map && asMap(data).get("list") instanceof List) {
                     ((List<?>) asMap(data).get("list")).removeIf(o -> !"1".equals(StubServer.str(complete(s, "biz/contract", asMap(o)).get("showStmtBtn"))));
+                    for (Object o : (List<?>) asMap(data).get("list")) asMap(o).put("canStmtAmount", asMap(o).get("toStmtAmount")); // 可结算: what is left to settle
                 }
                 return answer;
             }

@@ -64,11 +64,10 @@ final class CashierArea implements StubServer.Area {
                 for (Map<?, ?> line : InvoiceArea.maps(rp == null ? null : rp.get("itemList"))) {
                     if (!r.param("refBizId").equals(str(line.get("refBizId")))) continue;
                     Map<String, Object> row = new LinkedHashMap<>();
-                    for (Map<?, ?> paid : InvoiceArea.maps(doc == null ? null : doc.get("payrollItemList"))) {
-                        if (str(paid.get("payrollItemId")).equals(str(line.get("refSubBizId")))) paid.forEach((k, v) -> row.put(str(k), v));
+                    for (Map<String, Object> paid : lineRows(s, doc, "payrollId", "payrollItemList", "payrollItem")) {
+                        if (str(paid.get("payrollItemId")).equals(str(line.get("refSubBizId")))) row.putAll(paid);
                     }
                     line.forEach((k, v) -> row.put(str(k), v));
-                    row.putIfAbsent("accountName", rp.get("accountName"));
                     s.nameReferences(row);
                     rows.add(row);
                 }

@@ -159,6 +159,35 @@ final class InvoiceArea implements StubServer.Area {
                 data(e).put("podoItemSns", page);
                 return e;
             }
+            case "scm/podoItemSns/forRefundRedo": { // a return's (or redo's) line's serial numbers: those the stock-ins/outs of its document and of the one it returns moved and did not move back
+                if (!r.isGet()) return null;
+                List<Map<String, Object>> items = new ArrayList<>();
+                for (String id : r.param("bizItemIds").split(",")) {
+                    Map.Entry<Map<String, Object>, Map<?, ?>> line = id.isEmpty() ? null : docLine(s, id);
+                    if (line == null) continue;
+                    List<String> docs = new ArrayList<>(List.of(str(line.getKey().get("id"))));
+                    for (Map.Entry<?, ?> e : line.getValue().entrySet()) {
+                        Map.Entry<Map<String, Object>, Map<?, ?>> ref = str(e.getKey()).matches("ref[A-Za-z]*ItemId") ? docLine(s, str(e.getValue())) : null;
+                        if (ref != null) docs.add(str(ref.getKey().get("id")));
+                    }
+                    Map<String, Integer> held = new LinkedHashMap<>();
+                    for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
+                        for (Map<String, Object> rec : k.getValue().values()) {
+                            int sign = stockSign(k.getKey(), rec);
+                            if (sign == 0 || SOURCE_KEYS.stream().noneMatch(key -> docs.contains(str(rec.get(key))))) continue;
+                            if (!r.param("warehouseId").isEmpty() && !r.param("warehouseId").equals(str(rec.get("warehouseId")))) continue;
+                            for (Map<?, ?> it : maps(rec.get("itemList"))) {
+                                if (!str(it.get("productId")).equals(str(line.getValue().get("productId")))) continue;
+                                for (Map<?, ?> sn : maps(it.get("podoItemSnList"))) held.merge(str(sn.get("sn")), sign, Integer::sum);
+                            }
+                        }
+                    }
+                    List<Map<String, Object>> sns = new ArrayList<>();
+                    held.forEach((sn, n) -> { if (n != 0 && !sn.isEmpty()) sns.add(map("sn", sn, "productId", str(line.getValue().get("productId")))); });
+                    items.add(map("bizItemId", id, "podoItemSnList", sns));
+                }
+                return ok(map("itemList", items));
+            }
             case "scm/stock/stockWarnInfo": // products a stock-out would take below zero
                 return ok(map("warnInfoList", stockWarnings(s, r)));
             case "scm/stock/stockWarnInfo4Redo": // products that deleting or redoing a stored stock-in/out would take below zero
@@ -579,6 +608,24 @@ final class InvoiceArea implements StubServer.Area {
         List<Map<String, Object>> rows = new ArrayList<>();
         held.forEach((sn, n) -> { if (n > 0 && !sn.isEmpty()) rows.add(map("sn", sn, "productId", productId, "warehouseId", warehouseId)); });
         return rows;
+    }
+
+    /** The stored document and its line that a line id names: a line's own *ItemId, or the document's id and the line's place ("id-n"). */
+    private static Map.Entry<Map<String, Object>, Map<?, ?>> docLine(StubServer s, String id) {
+        for (Map<String, Map<String, Object>> recs : s.store.values()) {
+            for (Map<String, Object> rec : recs.values()) {
+                for (Object list : rec.values()) {
+                    List<Map<?, ?>> lines = list instanceof List ? maps(list) : List.of();
+                    for (int n = 0; n < lines.size(); n++) {
+                        Map<?, ?> line = lines.get(n);
+                        boolean named = (rec.get("id") + "-" + (n + 1)).equals(id);
+                        for (Map.Entry<?, ?> e : line.entrySet()) if (str(e.getKey()).matches("(?!ref)[A-Za-z]*ItemId") && id.equals(str(e.getValue()))) named = true;
+                        if (named) return Map.entry(rec, line);
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** Each line of the stored stock documents (and the ledger rows stored as such), newest first. */

@@ -235,20 +235,22 @@ final class ProjectArea implements StubServer.Area {
             data(e).put("totalAmount", sum(rows, "amount"));
             return e;
         }
-        if (r.isGet() && path.equals("global/toConfirmReceiptPresents")) { // 待确认: the receipt reports naming the document (a line's refBizId) not yet confirmed, neither draft nor void, each with what it reports on it
+        if (r.isGet() && path.equals("global/toConfirmReceiptPresents")) { // 待确认/付款申请: the receipt reports and pay requests naming the document (a line's refBizId), neither draft nor void and not yet confirmed or paid, each with what it asks on it
             List<Map<String, Object>> rows = new ArrayList<>();
             String doc = r.param("bizId");
-            for (Map<String, Object> report : s.records("biz/receiptPresent")) {
-                if (doc.isEmpty() || List.of("0", "8", "10").contains(StubServer.str(report.get("status")))) continue;
-                BigDecimal reported = BigDecimal.ZERO;
-                for (Map<?, ?> line : InvoiceArea.maps(report.get("receiptItemList"))) {
-                    if (doc.equals(StubServer.str(line.get("refBizId")))) reported = reported.add(num(line.get("amount")));
+            for (String[] kind : new String[][]{{"biz/receiptPresent", "receiptItemList"}, {"biz/gd", "gdItemList"}}) {
+                for (Map<String, Object> asked : s.records(kind[0])) {
+                    if (doc.isEmpty() || List.of("0", "8", "10").contains(StubServer.str(asked.get("status")))) continue;
+                    BigDecimal amount = BigDecimal.ZERO;
+                    for (Map<?, ?> line : InvoiceArea.maps(asked.get(kind[1]))) {
+                        if (doc.equals(StubServer.str(line.get("refBizId")))) amount = amount.add(num(line.get("amount")));
+                    }
+                    if (amount.signum() == 0) continue;
+                    String no = WorkflowArea.bizNo(asked);
+                    rows.add(StubServer.map("bizId", asked.get("id"), "bizType", asked.get("bizType"), "receiptId", asked.get("id"), "docuId", asked.get("id"),
+                            "docuNo", no, "receiptNo", no, "amount", plain(amount), "remark", StubServer.str(asked.get("remark")),
+                            "tradeTime", StubServer.str(asked.get("tradeTime")).isEmpty() ? StubServer.str(asked.get("createTime")) : StubServer.str(asked.get("tradeTime"))));
                 }
-                if (reported.signum() == 0) continue;
-                rows.add(StubServer.map("bizId", report.get("id"), "bizType", report.get("bizType"), "receiptId", report.get("id"), "docuId", report.get("id"),
-                        "docuNo", WorkflowArea.bizNo(report), "receiptNo", WorkflowArea.bizNo(report), "amount", plain(reported),
-                        "tradeTime", StubServer.str(report.get("tradeTime")).isEmpty() ? StubServer.str(report.get("createTime")) : StubServer.str(report.get("tradeTime")),
-                        "remark", StubServer.str(report.get("remark"))));
             }
             Map<String, Object> e = s.page(rows, Map.of("curPage", r.param("curPage")), "receiptPresent");
             data(e).put("receiptPresentTotalAmount", sum(rows, "amount"));

@@ -82,6 +82,13 @@ public class J21DeliveryNoteJobTest extends DocJobBase {
         Activity check = open(GoodsCheckActivity.class,
                 BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("371", id)));
         awaitText(check, "XHD-01");
+        // its 已收款 lists the settlements naming it (结算记录), one of another note's left out
+        seed("biz/saleStmt", "stmtNo", "JS-01", "bizType", "302", "goodId", id, "amount", "300", "status", "8");
+        seed("biz/saleStmt", "stmtNo", "JS-02", "bizType", "302", "amount", "200", "status", "8");
+        check.findViewById(R.id.miv_three).performClick();
+        Activity stmts = open(cn.selvolix.puma.ui.activity.business.goods.GoodsJieSuanListActivity.class, JobTestSupport.nextStarted(check));
+        awaitText(stmts, "JS-01");
+        assertFalse(screenText(stmts).contains("JS-02"));
 
         // a sales return picks the customer's approved note and takes back part of its line
         String note = seed("biz/good", "goodNo", "XHD-02", "payeeId", customerId, "payeeName", "丁客户", "status", "8", "bizType", "371",

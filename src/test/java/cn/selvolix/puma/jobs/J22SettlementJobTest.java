@@ -122,7 +122,15 @@ public class J22SettlementJobTest extends DocJobBase {
         Activity records = ProjFinScreens.open(JobTestSupport.nextStarted(done));
         ProjFinScreens.rows(records, 1);
         awaitText(records, "收款合计\n5,600.00");
+        // 批量结算's 更多合同 offers the customer's approved contracts with what is left to settle, another customer's left out
+        seed("biz/contract", "contractNo", "HT-23", "contractType", "01", "bizType", "201", "status", "8", "amount", "900", "payeeName", "庚客户");
         Activity batch = open(JieSuanIncomeBatchAddActivity.class, JieSuanIncomeBatchAddActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication()));
         awaitText(batch, "客户");
+        batch.findViewById(R.id.miv_customer).performClick();
+        pickInStartedScreen(batch, "戊客户");
+        batch.findViewById(R.id.tv_add_mx).performClick();
+        Activity contracts = ProjFinScreens.open(org.robolectric.Shadows.shadowOf(batch).getNextStartedActivityForResult().intent);
+        awaitText(contracts, "可结算：17,450.00");
+        org.junit.Assert.assertFalse(screenText(contracts).contains("HT-23"));
     }
 }

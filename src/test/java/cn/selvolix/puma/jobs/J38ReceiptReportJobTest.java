@@ -117,6 +117,10 @@ public class J38ReceiptReportJobTest {
         Activity toApprove = ProjFinScreens.open(TiBaoCheckActivity.newIndexIntent(activity, IntentBean.getInstance("362", draftId), "1"));
         ProjFinScreens.approve(toApprove, server);
         assertEquals("6", record("biz/receiptPresent", draftId).get("status"));
+        // the sale's check's 核销历史 lists it under 待确认 until the cashier confirms it
+        Activity saleCheck = ProjFinScreens.open(cn.selvolix.puma.util.BizIntentUtil.getIntent(activity, IntentBean.getInstance("302", sale)));
+        ProjFinScreens.view(saleCheck, R.id.miv_one).performClick();
+        org.junit.Assert.assertTrue(ProjFinScreens.tab(ProjFinScreens.open(JobTestSupport.nextStarted(saleCheck)), "待确认", "40.00").contains("合计"));
 
         // the cashier's 未确认收款 lists it; its 确认收款, confirmed in the dialog, receives it on its account: confirmed (8), the sale owes 40 less
         Activity desk = ProjFinScreens.open(ChuNaReceiptHomeActivity.newIndexIntent(activity));

@@ -119,6 +119,16 @@ public class J46PayrollJobTest {
         assertTrue(ProjFinScreens.shows(items, "实发工资：7,000.00") && ProjFinScreens.shows(items, "应付余额：0.00"));
         Activity slip = ProjFinScreens.open(ProjFinScreens.tapRow(items, 0));
         assertTrue(ProjFinScreens.shows(slip, "8,000.00") && ProjFinScreens.shows(slip, "7,000.00"));
+        // its 付款记录 lists the payout, whose 核销明细 row (the sheet) opens the staff lines it paid
+        ProjFinScreens.view(done, R.id.miv_paidAmount).performClick();
+        Activity records = ProjFinScreens.open(JobTestSupport.nextStarted(done));
+        android.content.Intent tapped = ProjFinScreens.tapRow(records, 0);
+        Activity payout = ProjFinScreens.open(tapped != null ? tapped : JobTestSupport.nextStarted(records));
+        android.view.ViewGroup paidDocs = ProjFinScreens.view(payout, R.id.item_he_xiao_mx).findViewById(R.id.ll);
+        JobTestSupport.idleUntil(() -> paidDocs.getChildCount() == 1); // the sheet, by its month
+        paidDocs.getChildAt(0).performClick();
+        Activity staffPaid = ProjFinScreens.open(JobTestSupport.nextStarted(payout));
+        assertTrue(ProjFinScreens.shows(staffPaid, "7,000.00") && ProjFinScreens.shows(staffPaid, JobTestSupport.MOBILE));
 
         // another month's sheet of the same year, with my row
         java.time.YearMonth other = java.time.YearMonth.now().getMonthValue() > 1 ? java.time.YearMonth.now().minusMonths(1) : java.time.YearMonth.now().plusMonths(1);

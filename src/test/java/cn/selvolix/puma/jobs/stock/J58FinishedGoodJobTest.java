@@ -45,6 +45,17 @@ public class J58FinishedGoodJobTest extends StockJobBase {
         ((FinishedGoodStockInProdView) a.findViewById(R.id.finished_good_stock_in_view)).setProductList(List.of(product(good, 3)));
         cn.selvolix.commonbiz.bean.common.Product labour = new cn.selvolix.commonbiz.bean.common.Product(); // 成本分摊: 150.00 of labour
         labour.setCategoryId(String.valueOf(seed("setting/category", "categoryName", "人工费", "rpType", "2").get("id")));
+        // 添加分摊's form, its 成本类别 picked, shows what was paid under it this month and its balance
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        seed("cashier/rp", "rpType", "2", "bizType", "366", "categoryId", labour.getCategoryId(), "amount", "500", "tradeTime", today, "status", "8");
+        cn.selvolix.commonbiz.bean.ParamsBean share = new cn.selvolix.commonbiz.bean.ParamsBean();
+        share.setBizType("533");
+        share.setTradeTime(today);
+        Activity shareForm = loaded(open(cn.selvolix.commonbiz.ui.activity.FragmentTransContainerActivity.class, cn.selvolix.commonbiz.util.IntentUtil.getTransFragmentIntent(
+                RuntimeEnvironment.getApplication(), cn.selvolix.puma.ui.scm.finishedGoods.podoItem.FinishedGoodShareCostProdAddFragment.class, share)), R.id.miv_category);
+        ((cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickCategory) shareForm.findViewById(R.id.miv_category)).onActivityResult(new androidx.activity.result.ActivityResult(
+                Activity.RESULT_OK, new android.content.Intent().putExtra("data", new cn.selvolix.commonbiz.bean.common.Category("人工费", labour.getCategoryId()))));
+        JobTestSupport.idleUntil(() -> "500.00".contentEquals(((cn.selvolix.puma.ui.widget.menuItem.ItemTextView) shareForm.findViewById(R.id.miv_endAmount)).getCenterRightTextString()));
         labour.setAmount(150);
         ((cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup) a.findViewById(R.id.stockProductsView)).setProductList(List.of(labour));
         cn.selvolix.puma.ui.widget.container.WorkflowViewGroupV2 approval = a.findViewById(R.id.approver_recipient_container);
