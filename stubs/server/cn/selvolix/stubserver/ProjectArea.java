@@ -211,9 +211,10 @@ final class ProjectArea implements StubServer.Area {
             data(e).put("cancelTotalAmount", sum(rows, "amount"));
             return e;
         }
-        if (r.isGet() && path.equals("global/rps")) { // 付款记录/收款记录: the stored receipts/payments naming the document (gdId, receiptId or a line's refBizId), each with what it paid on it
+        if (r.isGet() && (path.equals("global/rps") || path.equals("biz/payroll/paymentList"))) { // 付款记录/收款记录: the stored receipts/payments naming the document (gdId, receiptId or a line's refBizId), each with what it paid on it; a payroll's payouts
             List<Map<String, Object>> rows = new ArrayList<>();
-            String doc = r.param("bizId");
+            boolean payroll = path.equals("biz/payroll/paymentList");
+            String doc = r.param(payroll ? "payrollId" : "bizId");
             for (Map<String, Object> rp : s.records(CashierArea.RP)) {
                 if (doc.isEmpty() || "0".equals(StubServer.str(rp.get("status")))) continue; // an online payment still waiting
                 BigDecimal paid = BigDecimal.ZERO;
@@ -227,8 +228,29 @@ final class ProjectArea implements StubServer.Area {
                 rows.add(StubServer.map("bizId", rp.get("id"), "bizType", rp.get("bizType"), "docuId", rp.get("id"), "docuNo", WorkflowArea.bizNo(rp),
                         "amount", plain(paid), "tradeTime", date, "remark", StubServer.str(rp.get("remark"))));
             }
-            Map<String, Object> e = s.page(rows, Map.of("curPage", r.param("curPage")), "arapLog");
+            Map<String, Object> e = s.page(rows, Map.of("curPage", r.param("curPage")), payroll ? "payment" : "arapLog");
             data(e).put("totalAmount", sum(rows, "amount"));
+            return e;
+        }
+        if (r.isGet() && path.equals("global/toConfirmReceiptPresents")) { // 待确认/付款申请: the receipt reports and pay requests naming the document (a line's refBizId), neither draft nor void and not yet confirmed or paid, each with what it asks on it
+            List<Map<String, Object>> rows = new ArrayList<>();
+            String doc = r.param("bizId");
+            for (String[] kind : new String[][]{{"biz/receiptPresent", "receiptItemList"}, {"biz/gd", "gdItemList"}}) {
+                for (Map<String, Object> asked : s.records(kind[0])) {
+                    if (doc.isEmpty() || List.of("0", "8", "10").contains(StubServer.str(asked.get("status")))) continue;
+                    BigDecimal amount = BigDecimal.ZERO;
+                    for (Map<?, ?> line : InvoiceArea.maps(asked.get(kind[1]))) {
+                        if (doc.equals(StubServer.str(line.get("refBizId")))) amount = amount.add(num(line.get("amount")));
+                    }
+                    if (amount.signum() == 0) continue;
+                    String no = WorkflowArea.bizNo(asked);
+                    rows.add(StubServer.map("bizId", asked.get("id"), "bizType", asked.get("bizType"), "receiptId", asked.get("id"), "docuId", asked.get("id"),
+                            "docuNo", no, "receiptNo", no, "amount", plain(amount), "remark", StubServer.str(asked.get("remark")),
+                            "tradeTime", StubServer.str(asked.get("tradeTime")).isEmpty() ? StubServer.str(asked.get("createTime")) : StubServer.str(asked.get("tradeTime"))));
+                }
+            }
+            Map<String, Object> e = s.page(rows, Map.of("curPage", r.param("curPage")), "receiptPresent");
+            data(e).put("receiptPresentTotalAmount", sum(rows, "amount"));
             return e;
         }
         if (r.isGet() && path.equals("cashier/bonus") && !id.isEmpty()) { // a dividend with its period (yyyyMM) from its date
