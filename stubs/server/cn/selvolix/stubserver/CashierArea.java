@@ -28,6 +28,10 @@ final class CashierArea implements StubServer.Area {
         switch (r.path) {
             case "cashier/account/details":
                 return r.isGet() ? accountDetails(s, r) : null;
+            case "cashier/account/status": { // a form filling in a document's account: status 1 while the stored account is in use (not stopped, "1")
+                Map<String, Object> account = s.kind(ACCOUNT).get(r.param("place_holder"));
+                return r.isGet() ? ok(map("status", account != null && !"1".equals(str(account.get("status"))) ? 1 : 0)) : null;
+            }
             case "cashier/account/checkSubjectCode": // the subjects of account kinds are the standard ones: each code is known
                 return ok("");
             case "cashier/accounts":

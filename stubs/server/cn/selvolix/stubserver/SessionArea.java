@@ -2,7 +2,7 @@
  * Part of the stand-in back end (see StubServer): the answers of one area that the generic rule
  * doesn't give in the shape the app reads: session and companies (issue 15, J01-J12; my/corp, my/vipInfo, user records, passwords;
  * issue 26: the session's branch, the plan's quotas, industries, staff who may log in, start-up flags; issue 34: mobile change, account cancel;
- * issue 55: regions).
+ * issue 55: regions; issue 92: provinces and cities, company sizes).
  */
 package cn.selvolix.stubserver;
 
@@ -84,6 +84,22 @@ final class SessionArea implements StubServer.Area {
                 for (String[] c : REGIONS) regions.add(map("countryName", c[0], "countryCode", c[1]));
                 return ok(map("countryCodeList", regions));
             }
+            case "global/provinceCitys": {
+                // the server's province table (reference data), as GetProviceCityContract reads it: {provinceCityList}, each with its cityList
+                List<Map<String, Object>> provinces = new ArrayList<>();
+                for (String[] p : PROVINCES) {
+                    List<Map<String, Object>> cities = new ArrayList<>();
+                    for (int i = 1; i < p.length; i++) cities.add(map("name", p[i]));
+                    provinces.add(map("name", p[0], "cityList", cities));
+                }
+                return ok(map("provinceCityList", provinces));
+            }
+            case "global/corpScales": {
+                // the staff-number brackets (reference data), answered as the bare list the company info reads
+                List<Map<String, Object>> scales = new ArrayList<>();
+                for (String[] c : CORP_SCALES) scales.add(map("corpScaleCode", c[0], "corpScaleName", c[1]));
+                return ok(scales);
+            }
             case "my/corp/sessionCorpInfo":
                 return openBranch(s, r);
             case "setting/branch/all": { // 分公司停用: the company's branches (a status param filters them)
@@ -115,6 +131,7 @@ final class SessionArea implements StubServer.Area {
                     if (corp == null) return fail("请先打开公司");
                     return ok(map("corp", corp, "corpInfo", corp));
                 }
+                for (String[] c : CORP_SCALES) if (!r.isGet() && c[0].equals(r.param("corpScale"))) r.params.put("corpScaleName", c[1]); // the size saved, named as its bracket
                 return null;
             case "my/userInfo": {
                 if (r.user == null) return fail("请先登录");
@@ -192,6 +209,16 @@ final class SessionArea implements StubServer.Area {
             {"A", "农、林、牧、渔业"}, {"C", "制造业"}, {"E", "建筑业"}, {"F", "批发和零售业"},
             {"G", "交通运输、仓储和邮政业"}, {"H", "住宿和餐饮业"}, {"I", "信息传输、软件和信息技术服务业"},
             {"K", "房地产业"}, {"L", "租赁和商务服务业"}, {"M", "科学研究和技术服务业"}};
+
+    /** Provinces, each followed by some of its cities. */
+    private static final String[][] PROVINCES = {
+            {"北京市", "北京市"}, {"上海市", "上海市"}, {"天津市", "天津市"}, {"重庆市", "重庆市"},
+            {"广东省", "广州市", "深圳市", "东莞市", "佛山市"}, {"浙江省", "杭州市", "宁波市", "温州市"},
+            {"江苏省", "南京市", "苏州市", "无锡市"}, {"山东省", "济南市", "青岛市"}, {"四川省", "成都市", "绵阳市"},
+            {"湖北省", "武汉市", "宜昌市"}, {"福建省", "福州市", "厦门市"}};
+
+    private static final String[][] CORP_SCALES = {
+            {"1", "1-20人"}, {"2", "21-50人"}, {"3", "51-100人"}, {"4", "101-500人"}, {"5", "500人以上"}};
 
     private static final String[][] REGIONS = {
             {"中国", "+86"}, {"中国香港", "+852"}, {"中国澳门", "+853"}, {"中国台湾", "+886"},

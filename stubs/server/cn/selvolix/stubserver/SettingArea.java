@@ -5,11 +5,13 @@
  * scm/product (named its group's groupName), scm/productGroup (groupName, pid), share/share (join applications; approving
  * one makes its staff record), setting/dept (deptName, pDeptId), setting/user (staff: realName,
  * mobile, deptIds, roles), setting/role (roleName) with its rights in setting/roleFunc {roleId, module, codes} and
- * setting/roleData {roleId, module, codes, ids, deptIds, warehouseIds}.
+ * setting/roleData {roleId, module, codes, ids, deptIds, warehouseIds}, scm/warehouse (a company's own, 默认仓库, named by its corpId),
+ * setting/contractGroup (contract types); reference data: product units, document types (issue 92).
  */
 package cn.selvolix.stubserver;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +40,14 @@ final class SettingArea implements StubServer.Area {
     private static final String[][] OPERATIONS = {{"1", "查看"}, {"2", "新增"}, {"3", "编辑"}, {"4", "删除"}};
     /** Data rights of the document menus (FuncsBean: 9 指定部门, 100 全公司). */
     private static final String[][] DATA_SCOPES = {{"9", "指定部门"}, {"100", "全公司"}};
+
+    /** The common product units a company picks from. */
+    private static final String[] UNITS = {"个", "件", "箱", "台", "套", "千克", "吨", "米"};
+    /** The document types by module (commonType/list): module, code, name. */
+    private static final String[][] COMMON_TYPES = {
+            {"reimburse", "1", "差旅报销"}, {"reimburse", "2", "日常报销"}, {"reimburse", "3", "其他报销"},
+            {"channel", "1", "自主开发"}, {"channel", "2", "客户介绍"}, {"channel", "3", "网络推广"}, {"channel", "4", "展会"},
+            {"expense", "1", "办公费"}, {"expense", "2", "差旅费"}, {"expense", "3", "交通费"}, {"expense", "4", "业务招待费"}, {"expense", "5", "通讯费"}};
 
     @Override
     public Map<String, Object> answer(StubServer s, StubServer.Request r) {
@@ -154,6 +164,38 @@ final class SettingArea implements StubServer.Area {
                     s.operLog(r.user, "新增", SessionArea.STAFF);
                 }
                 return StubServer.ok("");
+            }
+            case "share/shareUrl": { // 邀请's link: the join page on the stand-in's own base url, naming the company, branch and department
+                Map<String, Object> corp = r.user == null ? null : s.corpOf(r.user, s.sessionCorp.get(StubServer.str(r.user.get("id"))));
+                if (corp == null) return StubServer.fail("请先打开公司");
+                return StubServer.ok(s.baseUrl() + "share/join?corpId=" + corp.get("id") + "&branchId=" + r.param("branchId") + "&deptId=" + r.param("deptId"));
+            }
+            case "setting/contractGroupList": // the stored contract types, as the picker reads them (contractGroupList)
+                return r.isGet() ? s.page(s.records("setting/contractGroup"), r.params, "contractGroup") : null;
+            case "scm/warehouses/forSelect": { // the open company's warehouses: its 默认仓库 (made with the company) and those added since
+                if (!r.isGet()) return null;
+                Map<String, Object> corp = r.user == null ? null : s.corpOf(r.user, s.sessionCorp.get(StubServer.str(r.user.get("id"))));
+                List<Map<String, Object>> own = new ArrayList<>();
+                for (Map<String, Object> w : s.records("scm/warehouse")) {
+                    if (corp == null || StubServer.str(w.getOrDefault("corpId", corp.get("id"))).equals(StubServer.str(corp.get("id")))) own.add(w);
+                }
+                Collections.reverse(own); // the oldest, the 默认仓库, first
+                Map<String, Object> e = s.page(own, r.params, "warehouse");
+                @SuppressWarnings("unchecked") Map<String, Object> data = (Map<String, Object>) e.get("returnData");
+                data.put("warehouses", data.get("list"));
+                return e;
+            }
+            case "scm/corpUnits/forSelect": { // the common units (reference data), each a single unit
+                List<Map<String, Object>> units = new ArrayList<>();
+                for (int i = 0; i < UNITS.length; i++) units.add(StubServer.map("corpUnitId", String.valueOf(i + 1), "theUnit", UNITS[i], "isMulti", "0"));
+                return s.page(units, r.params, "corpUnit");
+            }
+            case "commonType/list": { // the types of the module asked (reference data): reimbursement, customer channel, expense
+                List<Map<String, Object>> types = new ArrayList<>();
+                for (String[] t : COMMON_TYPES) {
+                    if (t[0].equals(r.param("module"))) types.add(StubServer.map("typeCode", t[1], "typeName", t[2], "commonTypeId", t[0] + t[1], "status", "1"));
+                }
+                return s.page(types, StubServer.map("curPage", r.param("curPage"), "pageSize", r.param("pageSize"), "status", r.param("status")), "commonType");
             }
             case "share/applyNum": {
                 int n = 0;

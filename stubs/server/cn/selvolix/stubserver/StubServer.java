@@ -851,6 +851,7 @@ public class StubServer {
             rec.putIfAbsent("expireTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86_400_000L)));
         }
         kind(kind).put(id, rec);
+        if (CORPS.equals(kind)) create("scm/warehouse", map("warehouseName", "默认仓库", "status", "1", "corpId", id)); // a company's stock starts with its default warehouse
         return new LinkedHashMap<>(rec);
     }
 

@@ -44,9 +44,9 @@ public class J21DeliveryNoteJobTest extends DocJobBase {
     @Test
     public void deliveryNoteFormListAndCheck() {
         String customerId = seed("setting/customer", "customerName", "丁客户", "customerType", "2");
-        String warehouseId = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
+        String warehouseId = String.valueOf(server.records("scm/warehouse").get(0).get("id")); // the company's own, 默认仓库
         Activity add = open(GoodsXhdAddActivity.class, GoodsXhdAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
-        awaitText(add, "一号仓"); // the only warehouse, filled in as 出库仓库
+        awaitText(add, "默认仓库"); // the only warehouse, filled in as 出库仓库
         awaitText(add, JobTestSupport.MOBILE); // the form's defaults are in: 业务员 is the user
         ItemCustomerInputView customer = add.findViewById(R.id.miv_customer);
         customer.getRightIv().performClick();
@@ -140,7 +140,7 @@ public class J21DeliveryNoteJobTest extends DocJobBase {
      */
     @Test
     public void stopAndResumeDelivery() {
-        String warehouse = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
+        String warehouse = String.valueOf(server.records("scm/warehouse").get(0).get("id")); // the company's own, 默认仓库
         String steel = seed("setting/product", "productName", "钢材", "unit", "吨");
         String[][] sides = {{"371", "209", "1207", "待出库", "发货"}, {"373", "211", "1205", "待入库", "收货"}};
         for (String[] side : sides) {
@@ -175,7 +175,7 @@ public class J21DeliveryNoteJobTest extends DocJobBase {
     /** An approved note of the kind, waiting (60) to move its 5 of the product out of or into the warehouse. */
     private String waitingNote(String bizType, String no, String payee, String warehouse, String product) {
         return seed("biz/good", "goodNo", no, "bizType", bizType, "status", "60", "payeeName", payee, "warehouseId", warehouse,
-                "warehouseName", "一号仓", "amount", "500", "goodItems", List.of(new LinkedHashMap<>(Map.of("productId", product,
+                "warehouseName", "默认仓库", "amount", "500", "goodItems", List.of(new LinkedHashMap<>(Map.of("productId", product,
                         "productName", "钢材", "quantity", "5", "price", "100", "subAmount", "500"))));
     }
 

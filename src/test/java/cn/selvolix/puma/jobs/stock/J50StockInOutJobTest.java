@@ -45,7 +45,7 @@ public class J50StockInOutJobTest extends StockJobBase {
         approvedNote();
         Activity a = open(StockInOutListActivity.class, menuIntent("1205"));
         String shown = awaitText(a, "业务单号：GH-001");
-        assertTrue(shown, shown.contains("入库仓库：一号仓"));
+        assertTrue(shown, shown.contains("入库仓库：默认仓库"));
         assertTrue(shown, shown.contains("待入库"));
         int[] type = new int[2], number = new int[2]; // the row is headed by its type, its number on the same line
         cn.selvolix.puma.jobs.DocJobBase.find(a.getWindow().getDecorView(), "入库类型：购货单").getLocationInWindow(type);
@@ -123,11 +123,11 @@ public class J50StockInOutJobTest extends StockJobBase {
     }
 
     /**
-     * A purchase note of 5 螺丝 into 一号仓, posted for the user's approval as its form posts it, then passed on its check:
+     * A purchase note of 5 螺丝 into 默认仓库, posted for the user's approval as its form posts it, then passed on its check:
      * it waits to be taken in (待收货); answers its check's intent.
      */
     private Intent approvedNote() {
-        Map<String, Object> store = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
+        Map<String, Object> store = defaultWarehouse();
         Map<String, Object> screw = seed("setting/product", "productName", "螺丝", "productCode", "P-01", "unit", "个");
         boolean[] added = {false};
         GoodsAddContract.P p = new GoodsAddContract.P();

@@ -21,7 +21,6 @@ public class J51StockBalanceJobTest extends StockJobBase {
 
     @Test
     public void balanceListsProductStock() {
-        seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
         seed("scm/stock", "productName", "螺丝", "productCode", "P-01", "quantity", 5, "unit", "个", "costPrice", 2, "cost", 10);
         Activity a = openMenu("1209");
         String shown = awaitText(a, "P-01");
@@ -31,7 +30,7 @@ public class J51StockBalanceJobTest extends StockJobBase {
 
     @Test
     public void balanceFollowsStockInAndOut() {
-        String warehouseId = String.valueOf(seed("scm/warehouse", "warehouseName", "一号仓", "status", "1").get("id"));
+        String warehouseId = String.valueOf(defaultWarehouse().get("id"));
         String productId = String.valueOf(seed("setting/product", "productName", "垫片", "productCode", "P-02", "unit", "个").get("id"));
         // a stock-in of 5 made from a receipt note that bought them at 2.00, and a stock-out of 2, as their orders were saved
         String goodId = String.valueOf(seed("biz/good", "bizType", "373", "goodItems", List.of(Map.of("productId", productId, "quantity", "5", "price", "2"))).get("id"));
@@ -44,7 +43,7 @@ public class J51StockBalanceJobTest extends StockJobBase {
 
         // 库存分布: the row's check lists the product's balance by warehouse
         Activity check = open(tapRow(a));
-        shown = awaitText(check, "一号仓");
+        shown = awaitText(check, "默认仓库");
         assertTrue(server.requests().toString(), server.requests().contains("GET scm/stocks/stocks4ProductDetail"));
 
         // 库存流水: the stock-in's and the stock-out's lines, with what came in and went out

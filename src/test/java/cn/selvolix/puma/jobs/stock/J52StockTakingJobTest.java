@@ -42,7 +42,6 @@ public class J52StockTakingJobTest extends StockJobBase {
 
     @Test
     public void classicListShowsStockTakings() {
-        seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
         seed("scm/stockTaking", "status", "2", "stockTakingNo", "PD-001", "tradeTime", "2026-12-01", "realName", "张三", "profitNum", 2, "lossNum", 1,
                 "itemList", List.of(Map.of("productId", "P1", "quantityDiff", 2), Map.of("productId", "P2", "quantityDiff", -1)));
         Activity a = openMenu("1211");
@@ -54,7 +53,7 @@ public class J52StockTakingJobTest extends StockJobBase {
 
     @Test
     public void countedLineIsSavedCheckedAndHandled() {
-        Map<String, Object> warehouse = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
+        Map<String, Object> warehouse = defaultWarehouse();
         String warehouseId = String.valueOf(warehouse.get("id"));
         String productId = String.valueOf(seed("setting/product", "productName", "螺丝", "productCode", "P-01", "unit", "个").get("id"));
         String nutId = String.valueOf(seed("setting/product", "productName", "螺母", "productCode", "P-03", "unit", "个").get("id"));
@@ -87,7 +86,7 @@ public class J52StockTakingJobTest extends StockJobBase {
         Activity check = check(saved);
         String shown = awaitText(check, "螺丝");
         assertTrue(shown, shown.contains("PD-002"));
-        assertTrue(shown, shown.contains("一号仓"));
+        assertTrue(shown, shown.contains("默认仓库"));
 
         // approved (通过), it waits to be handled; 更多 → 重做 while nothing is handled: it is deleted, and its redo form starts
         // from its lines; saved again for the user's approval, and approved
@@ -97,7 +96,7 @@ public class J52StockTakingJobTest extends StockJobBase {
         more(check, "重做", "确定");
         Activity redo = open(JobTestSupport.nextStarted(check));
         shown = awaitText(redo, "螺母");
-        assertTrue(shown, shown.contains("螺丝") && shown.contains("一号仓"));
+        assertTrue(shown, shown.contains("螺丝") && shown.contains("默认仓库"));
         assertTrue(server.records("scm/stockTaking").isEmpty());
         ((ItemNoView) redo.findViewById(R.id.miv_no)).setCenterLeftEditString("PD-002");
         approveBy(redo);
@@ -130,12 +129,12 @@ public class J52StockTakingJobTest extends StockJobBase {
         // 入库单 → 已入库 lists the gain's note as 盘盈入库 (出库单 → 已出库 the loss's as 盘亏出库), and its row opens it
         Activity in = doneTab("1205", "已入库");
         shown = awaitText(in, "入库单号：PY-01");
-        assertTrue(shown, shown.contains("入库类型：盘盈入库") && shown.contains("入库仓库：一号仓") && !shown.contains("PK-01"));
+        assertTrue(shown, shown.contains("入库类型：盘盈入库") && shown.contains("入库仓库：默认仓库") && !shown.contains("PK-01"));
         tap(in, "入库单号：PY-01");
         shown = awaitText(open(JobTestSupport.nextStarted(in)), "螺丝");
         assertTrue(shown, shown.contains("盘盈入库单") && shown.contains("PY-01") && !shown.contains("螺母"));
         shown = awaitText(doneTab("1207", "已出库"), "出库单号：PK-01");
-        assertTrue(shown, shown.contains("出库类型：盘亏出库") && shown.contains("出库仓库：一号仓"));
+        assertTrue(shown, shown.contains("出库类型：盘亏出库") && shown.contains("出库仓库：默认仓库"));
 
         // its check names the notes that handled it, and 更多 → 复制 starts a new stock-taking from its lines
         check = check(saved);
@@ -151,7 +150,7 @@ public class J52StockTakingJobTest extends StockJobBase {
         assertTrue(shown, shown.contains("盘亏出库单") && shown.contains("PK-01") && !shown.contains("螺丝") && !shown.contains("收付款"));
         more(check, "复制");
         shown = awaitText(open(JobTestSupport.nextStarted(check)), "螺母");
-        assertTrue(shown, shown.contains("螺丝") && shown.contains("一号仓"));
+        assertTrue(shown, shown.contains("螺丝") && shown.contains("默认仓库"));
 
         // 撤销, confirmed, undoes the stock-taking: it leaves the list, and its notes' stock moves back
         list.findViewById(R.id.tv_left).performClick();

@@ -32,7 +32,7 @@ public class J54AllocationJobTest extends StockJobBase {
 
     @Test
     public void transferIsSavedListedAndChecked() {
-        Map<String, Object> out = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
+        Map<String, Object> out = defaultWarehouse();
         Map<String, Object> in = seed("scm/warehouse", "warehouseName", "二号仓", "status", "1");
         Map<String, Object> screw = seed("scm/product", "productName", "螺丝");
         Map<String, Object> nut = seed("scm/product", "productName", "螺母");
@@ -62,7 +62,7 @@ public class J54AllocationJobTest extends StockJobBase {
 
         Activity list = openMenu("1213");
         String shown = awaitText(list, "调入仓库：二号仓");
-        assertTrue(shown, shown.contains("调出仓库：一号仓"));
+        assertTrue(shown, shown.contains("调出仓库：默认仓库"));
         assertTrue(shown, shown.contains("数量：30.00")); // the sum of its lines
 
         IntentBean bean = new IntentBean();
@@ -74,7 +74,7 @@ public class J54AllocationJobTest extends StockJobBase {
         assertTrue(shown, shown.matches("(?s).*产品明细（2）\n数量合计.*螺丝.*")); // the block's title over its lines
         assertTrue(shown, shown.contains("出入库详情\n入库\n0.00\n出库\n0.00")); // nothing moved while pending
 
-        // approved (通过), it waits in 待出库 (menu 1207), whose 出库 form offers 一号仓's 10 and 20: 4 of the 10 go out, and the 20
+        // approved (通过), it waits in 待出库 (menu 1207), whose 出库 form offers 默认仓库's 10 and 20: 4 of the 10 go out, and the 20
         seed("scm/goodStockIn", "warehouseId", out.get("id"), "itemList", List.of(Map.of("productId", screw.get("id"), "quantity", 10),
                 Map.of("productId", nut.get("id"), "quantity", 20)));
         pass(check);
@@ -108,12 +108,12 @@ public class J54AllocationJobTest extends StockJobBase {
         Activity records = open(cn.selvolix.puma.JobTestSupport.nextStarted(check));
         shown = awaitText(records, "出库单号：CK-002");
         assertTrue(shown, shown.contains("出库单号：CK-001"));
-        assertTrue(shown, shown.contains("已出库数量\n30.00") && shown.contains("出库单号：CK-002\n仓库：\n一号仓\n数量：\n6.00")); // total after its title, rows' values named
+        assertTrue(shown, shown.contains("已出库数量\n30.00") && shown.contains("出库单号：CK-002\n仓库：\n默认仓库\n数量：\n6.00")); // total after its title, rows' values named
         assertEquals("30.00", String.valueOf(((android.widget.TextView) records.findViewById(R.id.tv_amount)).getText()));
 
         // a record row opens the stock-out (调拨出库单), and one of the 入库 row the stock-in, each with its number, warehouse and lines
         shown = awaitText(open(tapRow(records)), "螺丝");
-        assertTrue(shown, shown.contains("调拨出库单") && shown.contains("CK-002") && shown.contains("一号仓") && !shown.contains("null"));
+        assertTrue(shown, shown.contains("调拨出库单") && shown.contains("CK-002") && shown.contains("默认仓库") && !shown.contains("null"));
         check.findViewById(R.id.miv_stock_in_record).performClick();
         shown = awaitText(open(tapRow(open(cn.selvolix.puma.JobTestSupport.nextStarted(check)))), "螺丝");
         assertTrue(shown, shown.contains("调拨入库单") && shown.contains("RK-002") && shown.contains("CK-001") && shown.contains("二号仓") && !shown.contains("null"));
@@ -123,9 +123,9 @@ public class J54AllocationJobTest extends StockJobBase {
         Activity outs = open(StockInOutListActivity.class, menuIntent("1207"));
         shown = tab(outs, "已出库", "出库单号：CK-002");
         assertTrue(shown, shown.contains("全部仓库") && shown.contains("出库单号：CK-001") && shown.contains("出库类型：调拨出库")
-                && shown.contains("出库仓库：一号仓") && shown.contains("出库日期：" + today));
+                && shown.contains("出库仓库：默认仓库") && shown.contains("出库日期：" + today));
         shown = awaitText(open(tapRow(outs)), "螺丝");
-        assertTrue(shown, shown.contains("调拨出库单") && shown.contains("CK-002") && shown.contains("一号仓"));
+        assertTrue(shown, shown.contains("调拨出库单") && shown.contains("CK-002") && shown.contains("默认仓库"));
 
         // 入库单 → 已入库 lists the stock-ins as 调拨入库; 更多 → 删除 on RK-002's check takes it off, and the transfer waits in 待入库 again
         Activity ins = open(StockInOutListActivity.class, menuIntent("1205"));

@@ -41,7 +41,7 @@ public class J55AdjustCostJobTest extends StockJobBase {
 
     @Test
     public void typedAmountGivesTheNewCostPriceTheBalanceThenShows() {
-        Map<String, Object> store = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
+        Map<String, Object> store = defaultWarehouse();
         // 我的 → 产品服务 → 新增: a product saved with no quantity or cost of its own
         Activity products = open(ProductActivity.newInstance(RuntimeEnvironment.getApplication()));
         JobTestSupport.tapMenuItem(products, R.id.action_add);
@@ -116,7 +116,7 @@ public class J55AdjustCostJobTest extends StockJobBase {
 
     @Test
     public void adjustmentIsRefusedWithoutProductsThenSavedAndListed() {
-        Map<String, Object> store = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
+        Map<String, Object> store = defaultWarehouse();
         Map<String, Object> screw = seed("scm/product", "productName", "螺丝");
         seed("scm/goodStockIn", "warehouseId", store.get("id"), "itemList", List.of(Map.of("productId", screw.get("id"), "quantity", 10, "price", 2)));
         AdjustCostAddActivity a = loaded(open(AdjustCostAddActivity.class, AdjustCostAddActivity.Companion.newIndexIntent(

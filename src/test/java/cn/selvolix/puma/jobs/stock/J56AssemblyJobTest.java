@@ -42,7 +42,7 @@ public class J56AssemblyJobTest extends StockJobBase {
 
     @Test
     public void assemblyIsSavedListedAndChecked() {
-        Map<String, Object> store = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
+        Map<String, Object> store = defaultWarehouse();
         Map<String, Object> pump = seed("scm/product", "productName", "水泵", "unit", "台");
         Map<String, Object> motor = seed("scm/product", "productName", "电机", "unit", "台");
         seed("scm/stock", "productId", motor.get("id"), "warehouseId", store.get("id"), "quantity", "5");
@@ -62,7 +62,7 @@ public class J56AssemblyJobTest extends StockJobBase {
         cn.selvolix.commonbiz.bean.ParamsBean bean = new cn.selvolix.commonbiz.bean.ParamsBean();
         bean.setBizType("510");
         bean.setOperateType(7);
-        bean.setWarehouseItem(new cn.selvolix.commonbiz.bean.common.WarehouseItem("一号仓", String.valueOf(store.get("id"))));
+        bean.setWarehouseItem(new cn.selvolix.commonbiz.bean.common.WarehouseItem("默认仓库", String.valueOf(store.get("id"))));
         bean.setTradeTime(java.time.LocalDate.now().toString());
         Activity line = loaded(open(cn.selvolix.commonbiz.ui.activity.FragmentTransContainerActivity.class, cn.selvolix.commonbiz.util.IntentUtil
                 .getTransFragmentIntent(RuntimeEnvironment.getApplication(), cn.selvolix.puma.ui.fragment.component.productItem.scm.StockAssemblyAddFragment.class, bean)), R.id.miv_total_amount);
@@ -92,7 +92,7 @@ public class J56AssemblyJobTest extends StockJobBase {
 
         Activity list = openMenu("1225");
         String shown = awaitText(list, "编号：ZZ-001");
-        assertTrue(shown, shown.contains("水泵") && shown.contains("仓库：一号仓"));
+        assertTrue(shown, shown.contains("水泵") && shown.contains("仓库：默认仓库"));
 
         Activity check = open(tapRow(list));
         shown = awaitText(check, "电机");
@@ -107,12 +107,12 @@ public class J56AssemblyJobTest extends StockJobBase {
         Intent redo = shadowOf(check).getNextStartedActivity();
         assertEquals(StockAssemblyEditActivity.class.getName(), redo.getComponent().getClassName());
         shown = awaitText(open(redo), "电机");
-        assertTrue(shown, shown.contains("水泵") && shown.contains("一号仓"));
+        assertTrue(shown, shown.contains("水泵") && shown.contains("默认仓库"));
     }
 
     @Test
     public void splitIsRefusedUntilItsComponentsCostTheProductThenSavedListedAndChecked() {
-        Map<String, Object> store = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
+        Map<String, Object> store = defaultWarehouse();
         Map<String, Object> pump = seed("scm/product", "productName", "水泵", "unit", "台");
         Map<String, Object> motor = seed("scm/product", "productName", "电机", "unit", "台");
         seed("scm/stock", "productId", pump.get("id"), "warehouseId", store.get("id"), "quantity", "3");

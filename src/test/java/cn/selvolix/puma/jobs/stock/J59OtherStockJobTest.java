@@ -34,7 +34,6 @@ public class J59OtherStockJobTest extends StockJobBase {
 
     @Test
     public void otherStockInIsSavedListedAndChecked() {
-        seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
         Map<String, Object> screw = seed("scm/product", "productName", "螺丝");
         StockOtherAddActivity a = otherStockIn(); // the only warehouse is filled in by itself
         a.findViewById(R.id.bw_btn_right).performClick();

@@ -102,7 +102,6 @@ public class J60StockSettingJobTest extends StockJobBase {
         assertTrue(reopened.getRightSwitch().isChecked());
 
         // switched on, an approved other stock-in takes its stock in at once: done (已入库), with no stock-in made by hand
-        seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
         java.util.Map<String, Object> screw = seed("scm/product", "productName", "螺丝");
         approvedOtherStockIn(screw, 2);
         String shown = awaitText(open(tapRow(openMenu("1233"))), "已入库");
@@ -115,10 +114,10 @@ public class J60StockSettingJobTest extends StockJobBase {
     @Test
     public void handSavedTransferStockOutIsTakenInAtOnce() { // only 调拨入库 switched on: the approved transfer waits in 待出库; its stock-out saved there goes in at once
         seed("main/index/configs", "stockConfigs", new java.util.HashMap<>(java.util.Map.of("usePodo", "1", "allocationPodoAutoIn", "1")));
-        java.util.Map<String, Object> out = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1"), in = seed("scm/warehouse", "warehouseName", "二号仓", "status", "1");
+        java.util.Map<String, Object> out = defaultWarehouse(), in = seed("scm/warehouse", "warehouseName", "二号仓", "status", "1");
         Object screw = seed("scm/product", "productName", "螺丝").get("id");
         seed("scm/goodStockIn", "warehouseId", out.get("id"), "itemList", List.of(java.util.Map.of("productId", screw, "quantity", 10)));
-        seed("scm/stockAllocation", "stockAllocationNo", "DB-001", "bizType", "539", "status", "6", "warehouseId", out.get("id"), "warehouseName", "一号仓",
+        seed("scm/stockAllocation", "stockAllocationNo", "DB-001", "bizType", "539", "status", "6", "warehouseId", out.get("id"), "warehouseName", "默认仓库",
                 "mateWarehouseId", in.get("id"), "mateWarehouseName", "二号仓",
                 "userId", server.records(cn.selvolix.stubserver.StubServer.USERS).get(0).get("id"), "userName", JobTestSupport.MOBILE, "itemList", List.of(java.util.Map.of("productId", screw, "quantity", 4)));
         Activity form = open(tapRowButton(open(cn.selvolix.puma.ui.scm.stockinout.StockInOutListActivity.class, menuIntent("1207")), R.id.tv_chu_ku));

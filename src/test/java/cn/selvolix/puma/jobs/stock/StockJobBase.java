@@ -328,6 +328,12 @@ public abstract class StockJobBase {
         return server.requests().contains(request);
     }
 
+    /** The company's own warehouse, 默认仓库, which the stand-in made with the company (the oldest warehouse). */
+    protected Map<String, Object> defaultWarehouse() {
+        List<Map<String, Object>> all = server.records("scm/warehouse");
+        return all.get(all.size() - 1);
+    }
+
     protected Map<String, Object> seed(String kind, Object... kv) {
         Map<String, Object> m = new java.util.LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
