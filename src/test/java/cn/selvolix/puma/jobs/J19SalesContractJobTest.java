@@ -62,6 +62,9 @@ public class J19SalesContractJobTest extends DocJobBase {
         customer.getRightIv().performClick();
         pickInStartedScreen(add, "甲客户");
         assertEquals("甲客户", customer.getValue().getPayeeName());
+        String group = seed("setting/contractGroup", "contractGroupName", "工程合同"); // a contract type, as the company's web settings store it
+        clickText(add, "合同类型"); // its picker lists the stored types
+        pickInStartedScreen(add, "工程合同");
 
         add.findViewById(R.id.tv_add_mx).performClick(); // 添加明细: a line of 12 at 35, its amount following
         Activity line = open(FragmentTransContainerActivity.class, shadowOf(add).getNextStartedActivity());
@@ -89,6 +92,7 @@ public class J19SalesContractJobTest extends DocJobBase {
         assertEquals("甲客户", saved.get("payeeName"));
         assertEquals("0", String.valueOf(saved.get("status")));
         assertEquals("420.00", saved.get("amount"));
+        assertEquals(group, saved.get("contractGroupId"));
         assertEquals("12.0", String.valueOf(((Map<?, ?>) ((java.util.List<?>) saved.get("contractItemList")).get(0)).get("quantity")));
 
         list = open(ContractListActivity.class, menu);

@@ -142,6 +142,10 @@ public class J45ExpenseJobTest {
         ProjFinScreens.seed(server, "biz/expense", "amount", "120", "categoryName", "餐费", "userId", me);
         ProjFinScreens.seed(server, "biz/gd", "bizType", "315", "userId", me, "amount", "800", "paidAmount", "500", "balAmount", "300", "status", "6"); // a loan, 500 of it paid out
         Activity add = ProjFinScreens.open(BizReimburseAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        JobTestSupport.idleUntil(() -> ProjFinScreens.shows(add, "日常报销")); // 报销类别: the company's types, 日常报销 preset; 差旅报销 picked
+        add.findViewById(R.id.miv_reimburseType).performClick();
+        JobTestSupport.idleUntil(() -> ProjFinScreens.dialogShows("差旅报销"));
+        J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "差旅报销");
         ProjFinScreens.pick(add, ProjFinScreens.view(add, R.id.miv_user), new Staff("张工", UserInfo.getInstance().getUserId()));
 
         add.findViewById(R.id.bw_btn_left).performClick(); // 保存
@@ -164,6 +168,7 @@ public class J45ExpenseJobTest {
         ProjFinScreens.awaitFinish(add, server);
         Map<String, Object> saved = server.records("biz/reimburse").get(0);
         assertEquals(300, Double.parseDouble(String.valueOf(saved.get("amount"))), 0.001);
+        assertEquals("1", saved.get("reimburseType")); // 差旅报销
 
         Activity list = ProjFinScreens.openMenu("303");
         ProjFinScreens.rows(list, 1); // listed under its month

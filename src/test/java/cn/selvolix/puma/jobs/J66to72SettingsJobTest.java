@@ -193,13 +193,19 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         awaitText(groups, "五金");
         tapRow(groups, "五金");
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(groups).getResultIntent());
-        ((SuperMenuItemView) add.findViewById(R.id.miv_product_unit)).setCenterLeftTextString("个");
+        add.findViewById(R.id.miv_product_unit).performClick(); // the unit is picked from the company's units
+        pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        Activity units = open(pick);
+        awaitText(units, "千克");
+        tapRow(units, "个");
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(units).getResultIntent());
         ((SuperMenuItemView) add.findViewById(R.id.miv_product_type)).setCenterLeftTextString("库存商品");
         add.findViewById(R.id.bw_btn_center).performClick();
         JobTestSupport.idleUntil(() -> !server.records("scm/product").isEmpty());
         Map<String, Object> saved = server.records("scm/product").get(0);
         assertEquals("螺丝", saved.get("productName"));
         assertEquals("五金", saved.get("groupName"));
+        assertEquals("个", saved.get("unit"));
 
         awaitText(open(ProductActivity.newInstance(context())), "螺丝");
         awaitText(open(ProductCheckActivity.newIndexIntent(context(), String.valueOf(saved.get("id")))), "五金");
@@ -291,6 +297,31 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         awaitText(corp, JobTestSupport.CORP_NAME);
         assertTrue(screenText(corp).contains("所属行业"));
         assertTrue(screenText(corp).contains("纳税类型"));
+        // 公司人数 is picked from the staff-number brackets (the wheel turned to its second) and saved with the company
+        corp.findViewById(R.id.miv_staff_num).performClick();
+        JobTestSupport.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && DocJobBase.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "公司人数") != null);
+        android.view.View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        wheel(sheet).setValue(1);
+        DocJobBase.find(sheet, "确定").performClick();
+        assertTrue(screenText(corp).contains("21-50人"));
+        corp.findViewById(R.id.bw_btn_center).performClick();
+        android.app.Dialog tip = org.robolectric.shadows.ShadowDialog.getLatestDialog(); // the tax type's tip, confirmed
+        if (tip.isShowing() && tip.findViewById(R.id.bw_btn_right) != null) tip.findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(() -> "2".equals(server.records(StubServer.CORPS).get(0).get("corpScale")));
+        awaitText(open(CorpActivity.newInstance(context())), "21-50人");
+    }
+
+    /** The first wheel under the view. */
+    private static android.widget.NumberPicker wheel(android.view.View v) {
+        if (v instanceof android.widget.NumberPicker) return (android.widget.NumberPicker) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.NumberPicker w = wheel(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
     }
 
     /** J69 a department: refused without a name, saved from its form. */
@@ -513,6 +544,15 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
     /** J70 new-member applications: the pending one is counted and listed with who applied. */
     @Test
     public void joinApplicationsAreListed() {
+        // 部门/员工 → 邀请 → 复制链接: the clipboard holds the company's join page, on the stand-in's own address
+        Activity people = open(DepartmentStaffActivity.newInstance(context()));
+        awaitText(people, "公司直属成员");
+        people.findViewById(R.id.lly_invite).performClick();
+        J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接");
+        awaitToast("邀请链接复制成功");
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) context().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("请通过以下链接申请加入「" + JobTestSupport.CORP_NAME + "」: " + server.baseUrl() + "share/join?corpId="
+                + server.records(StubServer.CORPS).get(0).get("id") + "&branchId=0&deptId=", String.valueOf(clip.getPrimaryClip().getItemAt(0).getText()));
         seed("share/share", "realName", "王五", "branchName", JobTestSupport.CORP_NAME, "status", 0, "writerName", "张三");
         Activity list = open(cn.selvolix.puma.ui.setting.deptStaff.StaffInviteListActivity.Companion.newIndexIntent(context()));
         awaitText(list, "王五");
