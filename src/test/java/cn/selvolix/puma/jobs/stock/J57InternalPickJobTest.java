@@ -38,7 +38,7 @@ public class J57InternalPickJobTest extends StockJobBase {
 
     @Test
     public void pickingIsSavedListedAndChecked() {
-        Map<String, Object> store = seed("scm/warehouse", "warehouseName", "一号仓", "status", "1");
+        Map<String, Object> store = defaultWarehouse();
         Map<String, Object> screw = seed("scm/product", "productName", "螺丝", "unit", "个");
         seed("scm/goodStockIn", "warehouseId", store.get("id"), "itemList", List.of(Map.of("productId", screw.get("id"), "quantity", 5))); // in stock
         InternalPickAddActivity a = loaded(open(InternalPickAddActivity.class, InternalPickAddActivity.Companion.newIndexIntent(
@@ -48,7 +48,7 @@ public class J57InternalPickJobTest extends StockJobBase {
         assertEquals("产品服务不能为空", toast());
         assertFalse(posted("POST manufactory/meterial"));
 
-        pickWarehouse(a.findViewById(R.id.miv_warehouse), store);
+        JobTestSupport.idleUntil(() -> ((cn.selvolix.puma.ui.widget.menuItem.biz.ItemWarehouseView) a.findViewById(R.id.miv_warehouse)).getValue() != null); // the company's own, filled in by itself
         Map<String, Object> material = seed("setting/category", "categoryName", "材料", "rpType", "2");
         Map<String, Object> steel = seed("setting/category", "categoryName", "钢材", "rpType", "2", "pid", material.get("id"));
         cn.selvolix.commonbiz.bean.common.Product picked = product(screw, 3);
@@ -60,6 +60,7 @@ public class J57InternalPickJobTest extends StockJobBase {
         cn.selvolix.puma.jobs.DocJobBase.awaitApplicant(a); // its stock-out needs the 领料人, fetched apart
         a.findViewById(R.id.bw_btn_right).performClick();
         JobTestSupport.idleUntil(() -> posted("POST manufactory/meterial"));
+        assertEquals(store.get("id"), server.records("manufactory/meterial").get(0).get("warehouseId"));
 
         Activity list = openMenu("1229");
         String shown = awaitText(list, "编号：LL-001");
