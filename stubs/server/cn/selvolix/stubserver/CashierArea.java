@@ -28,10 +28,6 @@ final class CashierArea implements StubServer.Area {
         switch (r.path) {
             case "cashier/account/details":
                 return r.isGet() ? accountDetails(s, r) : null;
-            case "cashier/account/status": { // a form filling in a document's account: status 1 while the stored account is in use (not stopped, "1")
-                Map<String, Object> account = s.kind(ACCOUNT).get(r.param("place_holder"));
-                return r.isGet() ? ok(map("status", account != null && !"1".equals(str(account.get("status"))) ? 1 : 0)) : null;
-            }
             case "cashier/account/checkSubjectCode": // the subjects of account kinds are the standard ones: each code is known
                 return ok("");
             case "cashier/accounts":
@@ -174,6 +170,10 @@ final class CashierArea implements StubServer.Area {
                 if (GD_TYPES.containsKey(r.path) && !r.isGet()) return payRequest(s, r);
                 if (r.path.startsWith("cashier/account/details/")) return accountDetails(s, r);
                 if (r.isGet() && r.path.matches("cashier/account/toEdit(/\\d+)?")) return accountToEdit(s, r);
+                if (r.isGet() && r.path.matches("cashier/account/status/\\d+")) { // a form filling in a document's account: status 1 while the stored account is in use (not stopped, "1")
+                    Map<String, Object> account = s.kind(ACCOUNT).get(r.path.substring(r.path.lastIndexOf('/') + 1));
+                    return ok(map("status", account != null && !"1".equals(str(account.get("status"))) ? 1 : 0));
+                }
                 if (r.path.matches("biz/receiptPresent/\\d+")) return receiptPresent(s, r);
                 if (r.isGet() && r.path.matches("biz/gdAraps(/\\d+)?")) return gdAraps(s, r);
                 if (r.isGet() && r.path.matches("biz/araps/detail(/\\d+)?")) return arapDetail(s, r, "biz/arap", "arapDetail");

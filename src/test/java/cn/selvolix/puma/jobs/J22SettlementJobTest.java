@@ -56,6 +56,8 @@ public class J22SettlementJobTest extends DocJobBase {
         add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
         assertEquals("请选择收入类别", lastToast());
         ProjFinScreens.pick(add, add.findViewById(R.id.miv_category), new Category("销售收入", sale));
+        String cash = seed("cashier/account", "accountName", "现金", "accountType", "1");
+        ProjFinScreens.pick(add, add.findViewById(R.id.miv_account), new Account("现金", cash)); // 收款账户
         J45ExpenseJobTest.approveBy(add, cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId());
         pause(); // 提交, to the user for approval (the buttons ignore a tap within a second of the last)
         add.findViewById(R.id.bw_btn_right).performClick();
@@ -110,7 +112,7 @@ public class J22SettlementJobTest extends DocJobBase {
         awaitText(lines, "核销金额：5,600.00");
         lines.findViewById(R.id.bw_btn_center).performClick();
         Activity receipt = ProjFinScreens.open(JobTestSupport.nextStarted(lines));
-        ProjFinScreens.pick(receipt, ProjFinScreens.view(receipt, R.id.miv_account), new Account("现金", seed("cashier/account", "accountName", "现金", "accountType", "1")));
+        JobTestSupport.idleUntil(() -> "现金".equals(((SuperMenuItemView) ProjFinScreens.view(receipt, R.id.miv_account)).getCenterLeftTextString())); // the settlement's account, in use (cashier/account/status)
         receipt.findViewById(R.id.bw_btn_right).performClick();
         ProjFinScreens.awaitFinish(receipt, server);
         assertEquals("8", server.records("biz/saleStmt").stream().filter(m -> id.equals(m.get("id"))).findFirst().get().get("status"));
