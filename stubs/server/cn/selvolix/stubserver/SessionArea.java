@@ -104,6 +104,23 @@ final class SessionArea implements StubServer.Area {
                 }
                 return ok("");
             }
+            case "main/panelType": { // the type the user last saved here (main/panelType/setting), else the first it holds of BOSS看板 / 员工看板
+                if (!r.isGet() || corp == null) return null;
+                String type = mainAdmin(s, r.user, corp) ? "3" : "1";
+                for (Map<String, Object> t : s.records("main/panelType/setting")) {
+                    if (str(t.get("userId")).equals(str(r.user.get("id"))) && str(t.get("corpId")).equals(str(corp.get("id")))) type = str(t.get("panelType"));
+                }
+                boolean branches = s.kind("setting/branch").values().stream().anyMatch(b -> str(b.getOrDefault("corpId", corp.get("id")))
+                        .equals(str(corp.get("id"))) && !"2".equals(str(b.get("status"))));
+                return ok(map("panelType", type, "hasBranch", branches ? "1" : "0"));
+            }
+            case "main/panelType/setting": { // HomeContract.savePanelType: one record per user and company
+                if (corp == null) return null;
+                String uid = str(r.user.get("id")), corpId = str(corp.get("id"));
+                s.kind(r.path).values().removeIf(t -> uid.equals(str(t.get("userId"))) && corpId.equals(str(t.get("corpId"))));
+                s.create(r.path, map("userId", uid, "corpId", corpId, "panelType", r.param("panelType")));
+                return ok("");
+            }
             case "main/index/infoNew":
                 return r.user == null ? fail("请先登录") : ok(indexInfo(s, r.user, corp));
             case "main/index/noviceGuide/close":
@@ -248,6 +265,26 @@ final class SessionArea implements StubServer.Area {
             joined.add(row);
         }
         return joined;
+    }
+
+    /** The home's panel types (funcCode 2101 and the type, named as BizDataUtil.getPanelTypeName names them). */
+    private static final String[][] PANEL_TYPES = {{"1", "员工看板"}, {"2", "项目看板"}, {"3", "BOSS看板"}};
+
+    /** True when the user opens the company as its main admin (adminLevel "1", as the session answers it). */
+    static boolean mainAdmin(StubServer s, Map<String, Object> user, Map<String, Object> corp) {
+        Map<String, Object> joined = joinedCorp(s, user, str(corp.get("id")));
+        return "1".equals(str(joined != null ? joined.get("adminLevel") : corp.get("adminLevel")));
+    }
+
+    /**
+     * The login's funcs (UserFuncBean): the main admin holds the three panel types; a staff member 员工看板 and the rights its roles
+     * grant (SettingArea.funcs).
+     */
+    static List<Map<String, Object>> funcs(StubServer s, Map<String, Object> user, boolean mainAdmin) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String[] t : PANEL_TYPES) if (mainAdmin || "1".equals(t[0])) out.add(map("funcCode", "210100" + t[0], "funcName", t[1]));
+        if (!mainAdmin) out.addAll(SettingArea.funcs(s, WorkflowArea.roleIds(s, user)));
+        return out;
     }
 
     /** The company's row among the user's joined ones (as joinedCorps answers it), or null when the user has joined no such company. */

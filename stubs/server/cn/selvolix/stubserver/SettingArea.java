@@ -34,7 +34,23 @@ final class SettingArea implements StubServer.Area {
             {"1", "业务", "205", "其他支出"}, {"1", "业务", "303", "费用报销"},
             {"10", "设置", "1001", "产品服务"}, {"10", "设置", "1003", "收支类别"}, {"10", "设置", "1015", "业务日志"},
             {"10", "设置", "1017", "个性设置"}, {"10", "设置", "1019", "草稿箱"}, {"10", "设置", "1023", "账套/分公司"},
-            {"10", "设置", "1025", "部门/员工"}, {"10", "设置", "1027", "角色权限"}, {"10", "设置", "1029", "审批设置"}};
+            {"10", "设置", "1025", "部门/员工"}, {"10", "设置", "1027", "角色权限"}, {"10", "设置", "1029", "审批设置"},
+            // the rest of the company's modules, as FuncDataUtil names and groups them (a group with a 业务 menu above stays 业务)
+            {"1", "业务", "105", "客户/供应商"}, {"1", "业务", "106", "项目预算"}, {"1", "业务", "108", "采购计划"},
+            {"1", "业务", "109", "项目进度"}, {"1", "业务", "110", "任务管理"}, {"1", "业务", "206", "收款提报"},
+            {"1", "业务", "207", "付款申请"}, {"1", "业务", "209", "销货单"}, {"1", "业务", "211", "购货单"},
+            {"1", "业务", "301", "我的费用"}, {"1", "业务", "305", "员工借款"},
+            {"4", "资金管理", "401", "资金账户"}, {"4", "资金管理", "405", "出纳付款"}, {"4", "资金管理", "407", "出纳收款"},
+            {"4", "资金管理", "408", "在线支付"}, {"4", "资金管理", "411", "收支明细"}, {"4", "资金管理", "421", "收款计划"},
+            {"4", "资金管理", "423", "付款计划"}, {"5", "发票管理", "503", "销项发票"}, {"5", "发票管理", "505", "进项发票"},
+            {"5", "发票管理", "507", "开票申请"}, {"6", "工资管理", "601", "工资表"}, {"6", "工资管理", "603", "工资条"},
+            {"12", "库存管理", "1205", "入库单"}, {"12", "库存管理", "1207", "出库单"}, {"12", "库存管理", "1209", "库存余额"},
+            {"12", "库存管理", "1211", "库存盘点"}, {"12", "库存管理", "1213", "库存调拨"}, {"12", "库存管理", "1219", "库存流水"},
+            {"12", "库存管理", "1223", "库存成本调整"}, {"12", "库存管理", "1225", "产品组装"}, {"12", "库存管理", "1227", "产品拆分"},
+            {"12", "库存管理", "1229", "内部领料"}, {"12", "库存管理", "1231", "产成品完工"}, {"12", "库存管理", "1233", "其他入库"},
+            {"12", "库存管理", "1235", "其他出库"}, {"13", "往来账款", "1301", "应收款"}, {"13", "往来账款", "1305", "应付款"},
+            {"13", "往来账款", "1309", "预收款"}, {"13", "往来账款", "1311", "预付款"}, {"13", "往来账款", "1315", "客户对账"},
+            {"13", "往来账款", "1319", "供应商对账"}};
     private static final String[][] OPERATIONS = {{"1", "查看"}, {"2", "新增"}, {"3", "编辑"}, {"4", "删除"}};
     /** Data rights of the document menus (FuncsBean: 9 指定部门, 100 全公司). */
     private static final String[][] DATA_SCOPES = {{"9", "指定部门"}, {"100", "全公司"}};
@@ -373,6 +389,33 @@ final class SettingArea implements StubServer.Area {
                     "own", own, "codes", own, "ownStatus", full ? "all" : own.isEmpty() || "none".equals(own) ? "none" : "odd", "funcs", funcs));
         }
         return out;
+    }
+
+    /** The company's modules (login's mouldeCodes, CorpFuncBean): each menu but the 设置 ones, by code. */
+    static List<Map<String, Object>> modules() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String[] f : FUNCS) if (!"10".equals(f[0])) out.add(StubServer.map("moduleCode", f[2], "moduleName", f[3]));
+        out.sort(java.util.Comparator.comparingInt(m -> Integer.parseInt(StubServer.str(m.get("moduleCode")))));
+        return out;
+    }
+
+    /**
+     * The functions a staff member holds (login's funcs, UserFuncBean): for each right its roles' setting/roleFunc records grant
+     * (as the role's rights read them: a group's record each menu of its group, all every operation), the menu code and two-digit operation.
+     */
+    static List<Map<String, Object>> funcs(StubServer s, List<String> roleIds) {
+        Map<String, Map<String, Object>> out = new LinkedHashMap<>();
+        for (String roleId : roleIds) {
+            for (Map<String, Object> right : rights(byRole(s, "setting/roleFunc", roleId), OPERATIONS, false)) {
+                List<String> own = List.of(StubServer.str(right.get("own")).split(","));
+                for (String[] op : OPERATIONS) {
+                    if (!"all".equals(right.get("own")) && !own.contains(op[0])) continue;
+                    String code = right.get("moduleCode") + (op[0].length() < 2 ? "0" : "") + op[0];
+                    out.put(code, StubServer.map("funcCode", code, "funcName", right.get("moduleName") + op[1]));
+                }
+            }
+        }
+        return new ArrayList<>(out.values());
     }
 
     private static List<Map<String, Object>> byRole(StubServer s, String kind, String roleId) {

@@ -329,7 +329,6 @@ public class StubServer {
             }
             // ---- settings documents: one object (what was seeded under the path, else empty), never a page
             case "main/index/configs":
-            case "main/panelType":
             case "main/index/docuItemLimitNumConfigs":
                 return ok(kind(path).isEmpty() ? new LinkedHashMap<>() : records(path).get(0));
             case "setting/getAllFields": { // the field groups CustomFieldsContract reads; seeded rows carry "group"
@@ -447,6 +446,11 @@ public class StubServer {
             info.put("corpExpireTime", corp.get("expireTime"));
             if (corp.containsKey("isOldStock")) info.put("isOldStock", str(corp.get("isOldStock"))); // its stock scheme, "0" new, "1" old
             info.put("status", "1");
+            boolean mainAdmin = SessionArea.mainAdmin(this, u, corp);
+            info.put("funcs", SessionArea.funcs(this, u, mainAdmin));
+            info.put("mouldeCodes", SettingArea.modules());
+            // the data rights: cost prices and goods amounts shown to the main admin; no role here grants them to a staff member
+            info.put("bizDataInfo", map("costPriceData", mainAdmin ? "2" : "1", "goodAmount", mainAdmin ? "2" : "1"));
             bean.put("vipValid", "1003");
             bean.put("bindStatus", "1");
             bean.put("curVipInfo", vipInfo(corp));

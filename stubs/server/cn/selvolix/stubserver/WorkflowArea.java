@@ -713,6 +713,7 @@ final class WorkflowArea implements StubServer.Area {
     /** The home panels (the generic list), the cash panel (financial) with its 筛选 as last saved (main/panelSwitch/setting): switch1 the suspended accounts, switch2 the transfers. */
     static Map<String, Object> panels(StubServer s, StubServer.Request r) {
         Map<String, Object> e = s.generic(r);
+        if (e.get("returnData") instanceof List && ((List<?>) e.get("returnData")).isEmpty()) e = ok(defaultPanels(r.param("panelType")));
         List<Map<String, Object>> saved = s.records("main/panelSwitch/setting");
         if (saved.isEmpty() || !(e.get("returnData") instanceof List)) return e;
         for (Object o : (List<?>) e.get("returnData")) {
@@ -722,6 +723,32 @@ final class WorkflowArea implements StubServer.Area {
             panel.put("switch2", str(saved.get(0).get("includeTransfer")));
         }
         return e;
+    }
+
+    /**
+     * The panels of a type while the company has saved none (the 自定义仪表盘 add-on that saves them is unopened), each code as
+     * HomeContract.getModuleMap draws it, named by its title, a tabbed panel with its tabs as children: 1 员工看板, 2 项目看板, 3 BOSS看板.
+     */
+    private static final String[][][] DEFAULT_PANELS = {
+            {{"workbench", "工作台"}, {"workflow", "待办审批"}, {"my_task", "我的任务"}},
+            {{"workbench", "工作台"}, {"workflow", "待办审批"}, {"project_budget", "项目预算"}, {"project_task", "项目任务"}},
+            {{"financial", "资金概况"}, {"workbench", "工作台"}, {"workflow", "待办审批"},
+                    {"receivables_account_paybale", "应收应付", "receivables", "应收款", "account_paybale", "应付款"},
+                    {"profit", "利润"}, {"income", "收入"}, {"expense", "支出"}, {"sing_bill", "签单"}, {"tax", "税费"},
+                    {"signing_purchase_trend", "签单/采购趋势", "signing_trend", "签单趋势", "purchase_trend", "采购趋势"},
+                    {"contract_receipt_payment", "合同收付款", "contract_receipt", "合同收款", "contract_payment", "合同付款"},
+                    {"receipt_payment_plan", "收付款计划", "receipt_plan", "回款计划", "payment_plan", "付款计划"},
+                    {"stmt_receipt_payment_chart", "结算收付款", "stmt_receipt_chart", "结算收款", "stmt_payment_chart", "结算付款"}}};
+
+    static List<Map<String, Object>> defaultPanels(String panelType) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (!panelType.matches("[123]")) return out;
+        for (String[] p : DEFAULT_PANELS[Integer.parseInt(panelType) - 1]) {
+            List<Map<String, Object>> children = new ArrayList<>();
+            for (int i = 2; i < p.length; i += 2) children.add(map("panelCode", p[i], "panelName", p[i + 1], "panelType", panelType, "status", "1"));
+            out.add(map("panelCode", p[0], "panelName", p[1], "panelType", panelType, "status", "1", "children", children));
+        }
+        return out;
     }
 
     /** HomeArapBean: receivable from sales settlements, payable from purchase settlements; overdue past their due date. */

@@ -33,9 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import cn.selvolix.commonbiz.TestBizApp;
-import cn.selvolix.commonbiz.bean.UserFuncBean;
 import cn.selvolix.commonbiz.bean.UserInfo;
-import cn.selvolix.commonbiz.bean.common.FuncsBean;
 import cn.selvolix.commonbiz.ui.activity.FragmentContainerActivity;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.bean.rx.RxEventRefreshHomeData;
@@ -48,8 +46,8 @@ import cn.selvolix.puma.ui.widget.home.HomeCashFlowView;
 import cn.selvolix.stubserver.StubServer;
 
 /**
- * J13: the home tab shows the panels set for the user's panel type, in the server's order,
- * skipping unknown codes; the cash panel shows the period's receipts and the approval panel the
+ * J13: the owner's home tab shows BOSS看板's default panels, in the server's order, and keeps the panel type picked;
+ * the cash panel shows the period's receipts and the approval panel the
  * user's open to-dos; a custom period left by its 取消 keeps the period chosen before; its 筛选 boxes are named and kept.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,14 +60,6 @@ public class J13HomeDashboardJobTest {
     public void setUp() {
         server = JobTestSupport.startServer();
         JobTestSupport.openCorpBehindGate(server);
-        // the user holds home panel type 1 (home-page module function 2101001), the default type
-        UserFuncBean func = new UserFuncBean();
-        func.funcCode = FuncsBean.MODULE_CODE_HOME_PAGE + "001";
-        func.funcName = "老板版";
-        List<UserFuncBean> funcs = new ArrayList<>();
-        funcs.add(func);
-        UserInfo.getInstance().setFuncs(funcs);
-        seed("main/panelType", "panelType", "1");
     }
 
     @After
@@ -77,23 +67,50 @@ public class J13HomeDashboardJobTest {
         JobTestSupport.stopServer(server);
     }
 
+    /**
+     * The owner's 首页 reads BOSS看板 with its default panels; its type picker offers the three types, and the one picked is kept
+     * after logging in again.
+     */
     @Test
-    public void homeShowsTheSeededPanels() {
-        // the stand-in lists the newest first
-        seed("main/panel/setting", "panelCode", "tax", "panelName", "税费");
-        seed("main/panel/setting", "panelCode", "no_such_panel", "panelName", "无");
-        seed("main/panel/setting", "panelCode", "workflow", "panelName", "待办审批");
-        seed("main/panel/setting", "panelCode", "profit", "panelName", "利润");
-        seed("main/panel/setting", "panelCode", "financial", "panelName", "资金概况");
+    public void homeShowsTheDefaultPanels() {
         seed("cashier/rp", "rpType", "1", "amount", "2000");
         J17ApprovalCentreJobTest.submit(server, "办公楼装修", UserInfo.getInstance().getUserId(), "");
 
-        Application app = RuntimeEnvironment.getApplication();
-        Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class,
-                IntentUtil.getFragmentIntent(app, HomeFragment.class, null)).setup().get();
+        cn.selvolix.puma.MainActivity activity = Robolectric.buildActivity(cn.selvolix.puma.MainActivity.class).setup().get();
         ViewGroup root = activity.findViewById(R.id.ll_root);
         JobTestSupport.idleUntil(() -> root.getChildCount() > 0);
+        TextView type = activity.findViewById(R.id.tv_panelType);
+        assertEquals("BOSS看板", type.getText().toString());
+        assertEquals(List.of("financial", "workbench", "workflow", "receivables_account_paybale", "profit", "income", "expense", "sing_bill",
+                "tax", "signing_purchase_trend", "contract_receipt_payment", "receipt_payment_plan", "stmt_receipt_payment_chart"), shown(root));
+        TextView flowIn = activity.findViewById(R.id.tv_cash_flow_in);
+        TextView toApprove = activity.findViewById(R.id.tv_pending_approval);
+        JobTestSupport.idleUntil(() -> "2,000.00".equals(String.valueOf(flowIn.getText()))
+                && "1".equals(String.valueOf(toApprove.getText())));
+        assertEquals("本月", ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
 
+        type.performClick();
+        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        types.layout(0, 0, 1080, types.getMeasuredHeight());
+        for (String t : new String[]{"员工看板", "项目看板", "BOSS看板"}) assertTrue(t, DocJobBase.find(types, t) != null);
+        DocJobBase.find(types, "员工看板").performClick();
+        JobTestSupport.idleUntil(() -> server.requests().contains("PUT main/panelType/setting") && shown(root).equals(List.of("workbench", "workflow", "my_task")));
+
+        cn.selvolix.puma.ui.user.LoginActivity login = Robolectric.buildActivity(cn.selvolix.puma.ui.user.LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_phone_number)).setText(JobTestSupport.MOBILE);
+        ((TextView) login.findViewById(R.id.et_password)).setText(JobTestSupport.PASSWORD);
+        ((cn.selvolix.puma.ui.widget.textView.ProtocolTextView) login.findViewById(R.id.protocol_text_view)).mCheckBoxAgree.performClick();
+        login.findViewById(R.id.btn_login).performClick();
+        JobTestSupport.nextStarted(login);
+        cn.selvolix.puma.MainActivity again = Robolectric.buildActivity(cn.selvolix.puma.MainActivity.class).setup().get();
+        ViewGroup panels = again.findViewById(R.id.ll_root);
+        JobTestSupport.idleUntil(() -> shown(panels).equals(List.of("workbench", "workflow", "my_task")));
+        assertEquals("员工看板", ((TextView) again.findViewById(R.id.tv_panelType)).getText().toString());
+    }
+
+    /** The codes of the panels drawn, in order. */
+    private static List<String> shown(ViewGroup root) {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < root.getChildCount(); i++) {
             View v = root.getChildAt(i);
@@ -101,17 +118,11 @@ public class J13HomeDashboardJobTest {
                 shown.add(((BaseHomeView<?>) v).getPanelItem().getPanelCode());
             }
         }
-        assertEquals(List.of("financial", "profit", "workflow", "tax"), shown);
-        TextView flowIn = activity.findViewById(R.id.tv_cash_flow_in);
-        TextView toApprove = activity.findViewById(R.id.tv_pending_approval);
-        JobTestSupport.idleUntil(() -> "2,000.00".equals(String.valueOf(flowIn.getText()))
-                && "1".equals(String.valueOf(toApprove.getText())));
-        assertEquals("本月", ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
+        return shown;
     }
 
     @Test
     public void cancelledCustomPeriodKeepsTheChosenOne() {
-        seed("main/panel/setting", "panelCode", "financial", "panelName", "资金概况");
         seed("cashier/rp", "rpType", "1", "amount", "2000", "tradeTime", "2020-01-15"); // outside 本月
         Activity activity = home();
         Dialog range = openCustomRange(activity);
@@ -128,7 +139,6 @@ public class J13HomeDashboardJobTest {
     /** A custom period needs both dates (its tip names the row), then applies: the cash panel reads that period. */
     @Test
     public void customPeriodIsApplied() {
-        seed("main/panel/setting", "panelCode", "financial", "panelName", "资金概况");
         seed("cashier/rp", "rpType", "1", "amount", "2000", "tradeTime", "2020-01-15"); // before the period picked
         seed("cashier/rp", "rpType", "1", "amount", "300"); // today
         Activity activity = home();
@@ -156,7 +166,6 @@ public class J13HomeDashboardJobTest {
      */
     @Test
     public void cashFilterBoxesAreNamed() {
-        seed("main/panel/setting", "panelCode", "financial", "panelName", "资金概况");
         String stopped = String.valueOf(server.seed("cashier/account", new HashMap<>(Map.of("accountName", "旧户", "status", "1", "initBalance", "1000"))).get("id")); // suspended
         String open = String.valueOf(server.seed("cashier/account", new HashMap<>(Map.of("accountName", "基本户", "status", "0", "initBalance", "50000"))).get("id"));
         seed("cashier/rp", "rpType", "1", "amount", "300", "accountId", open);
@@ -186,19 +195,11 @@ public class J13HomeDashboardJobTest {
     }
 
     /**
-     * The 工作台 panel's 出纳付款/出纳收款 tiles count what waits for the cashier: approved pay requests, approved receipt reports
+     * The 工作台 panel's 更多 counts on its 出纳付款/出纳收款 what waits for the cashier: approved pay requests, approved receipt reports
      * and incomes; 出纳收款's 业务收款 lists those, not an income still being approved.
      */
     @Test
     public void workbenchTilesCountWhatWaitsForTheCashier() {
-        seed("main/panel/setting", "panelCode", "workbench", "panelName", "工作台");
-        List<cn.selvolix.commonbiz.bean.CorpFuncBean> codes = new ArrayList<>();
-        for (String c : new String[]{"405", "407"}) {
-            cn.selvolix.commonbiz.bean.CorpFuncBean b = new cn.selvolix.commonbiz.bean.CorpFuncBean();
-            b.moduleCode = c;
-            codes.add(b);
-        }
-        UserInfo.getInstance().setMouldeCodes(codes);
         seed("biz/gd", "bizType", "207", "status", "6", "amount", "120");
         seed("biz/gd", "bizType", "360", "status", "6", "amount", "30");
         seed("biz/gd", "bizType", "360", "status", "2", "amount", "10"); // still being approved
@@ -207,15 +208,28 @@ public class J13HomeDashboardJobTest {
         seed("biz/otherIncome", "bizType", "363", "status", "6", "amount", "300", "payeeName", "客户丁"); // approved: the cashier's
         Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class,
                 IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), HomeFragment.class, null)).setup().get();
-        JobTestSupport.idleUntil(() -> badge(activity, "出纳付款") == 2 && badge(activity, "出纳收款") == 2);
+        JobTestSupport.idleUntil(() -> activity.findViewById(R.id.nested_rv) != null);
+        Activity more = Robolectric.buildActivity(cn.selvolix.puma.ui.activity.home.MoreFunctionsActivity.class, tapTile(activity, "更多")).setup().get();
+        RecyclerView rv = more.findViewById(R.id.recycler_view);
+        cn.selvolix.puma.ui.adapter.home.MoreFunctionsAdapter adapter = (cn.selvolix.puma.ui.adapter.home.MoreFunctionsAdapter) rv.getAdapter();
+        JobTestSupport.idleUntil(() -> count(adapter, "405") == 2 && count(adapter, "407") == 2);
 
         // 出纳收款 → 业务收款 offers what its badge counts: the approved income, not the one still being approved
-        Activity desk = ProjFinScreens.open(tapTile(activity, "出纳收款"));
+        J15WorkbenchJobTest.click(rv, adapter, "407");
+        Activity desk = ProjFinScreens.open(JobTestSupport.nextStarted(more));
         desk.findViewById(R.id.ll_yw).performClick();
         Activity list = ProjFinScreens.open(shadowOf(desk).getNextStartedActivity());
         assertEquals(1, ProjFinScreens.rows(list, 1).size());
         assertTrue(ProjFinScreens.shows(list, "客户丁"));
         assertEquals("300.00", String.valueOf(((TextView) list.findViewById(R.id.tv_amount)).getText())); // 应收金额
+    }
+
+    /** The count 更多's entry of that menu is drawn with (-1: no such entry). */
+    private static int count(cn.selvolix.puma.ui.adapter.home.MoreFunctionsAdapter adapter, String id) {
+        for (cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity<cn.selvolix.customlib.widget.dialog.BuildDialogItem> e : adapter.getData()) {
+            if (id.equals(e.getData().getId())) return e.getData().getCount();
+        }
+        return -1;
     }
 
     /** Taps the workbench tile named so, as a user does: the screen it starts. */
@@ -228,17 +242,6 @@ public class J13HomeDashboardJobTest {
             }
         }
         return JobTestSupport.nextStarted(activity);
-    }
-
-    /** The count the workbench tile named so is drawn with, its badge (-1: no such tile). */
-    private static int badge(Activity activity, String tile) {
-        RecyclerView grid = activity.findViewById(R.id.nested_rv);
-        if (grid == null) return -1;
-        for (Object o : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter()).getData()) {
-            cn.selvolix.customlib.widget.dialog.BuildDialogItem item = (cn.selvolix.customlib.widget.dialog.BuildDialogItem) o;
-            if (tile.equals(item.getName())) return item.getCount();
-        }
-        return -1;
     }
 
     /** Taps the cash panel's 筛选 (its more icon): the dialog's view. */

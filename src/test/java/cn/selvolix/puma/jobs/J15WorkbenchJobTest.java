@@ -30,8 +30,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.selvolix.commonbiz.TestBizApp;
-import cn.selvolix.commonbiz.bean.CorpFuncBean;
-import cn.selvolix.commonbiz.bean.UserInfo;
+import cn.selvolix.commonbiz.ui.activity.FragmentContainerActivity;
+import cn.selvolix.commonbiz.util.IntentUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.JobTestSupport;
@@ -39,12 +40,12 @@ import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.activity.business.contract.ContractListActivity;
 import cn.selvolix.puma.ui.activity.home.MoreFunctionsActivity;
 import cn.selvolix.puma.ui.adapter.home.MoreFunctionsAdapter;
-import cn.selvolix.puma.util.BizIntentUtil;
+import cn.selvolix.puma.ui.fragment.HomeFragment;
 import cn.selvolix.stubserver.StubServer;
 
 /**
- * J15: the workbench 更多 item opens the all-functions screen built from the company's module
- * codes; a plain module opens its list, paid ones (budget add-on, flagged F044) stay refused and
+ * J15: 首页's 工作台 lists the company's modules as login answers them, a tile opens its list and 更多 opens the
+ * all-functions screen with the rest; a plain module opens its list, paid ones (budget add-on, flagged F044) stay refused and
  * a PC-only entry says so.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,14 +58,6 @@ public class J15WorkbenchJobTest {
     public void setUp() {
         server = JobTestSupport.startServer();
         JobTestSupport.openCorpBehindGate(server);
-        // The module codes the session answer carries for the company.
-        List<CorpFuncBean> codes = new ArrayList<>();
-        for (String c : new String[]{"101", "106", "110"}) {
-            CorpFuncBean b = new CorpFuncBean();
-            b.moduleCode = c;
-            codes.add(b);
-        }
-        UserInfo.getInstance().setMouldeCodes(codes);
     }
 
     @After
@@ -75,11 +68,22 @@ public class J15WorkbenchJobTest {
     @Test
     public void moreOpensAllFunctionsAndPaidModulesStayRefused() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = BizIntentUtil.Companion.getFuncIntent(app, new BuildDialogItem("更多", 0, "-2020"));
+        // 首页's 工作台 lists the company's menus, seven and 更多; its first opens its list
+        Activity home = Robolectric.buildActivity(FragmentContainerActivity.class, IntentUtil.getFragmentIntent(app, HomeFragment.class, null)).setup().get();
+        JobTestSupport.idleUntil(() -> home.findViewById(R.id.nested_rv) != null && ((RecyclerView) home.findViewById(R.id.nested_rv)).getAdapter().getItemCount() > 0);
+        RecyclerView grid = home.findViewById(R.id.nested_rv);
+        List<String> tiles = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData()) tiles.add(((BuildDialogItem) o).getName());
+        assertEquals(List.of("销售订单", "采购订单", "采购计划", "项目管理", "项目预算", "项目进度", "任务管理", "更多"), tiles);
+        assertEquals(ContractListActivity.class.getName(), tapTile(home, grid, 0).getComponent().getClassName());
+
+        // 更多 opens the rest
+        Intent intent = tapTile(home, grid, 7);
         assertEquals(MoreFunctionsActivity.class.getName(), intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(MoreFunctionsActivity.class, intent).setup().get();
         RecyclerView rv = activity.findViewById(R.id.recycler_view);
         MoreFunctionsAdapter adapter = (MoreFunctionsAdapter) rv.getAdapter();
+        for (String menu : new String[]{"客户/供应商", "出纳收款", "开票申请", "工资表", "应收款"}) click(rv, adapter, menu, false);
 
         // A plain module opens its list screen.
         click(rv, adapter, "101");
@@ -103,8 +107,25 @@ public class J15WorkbenchJobTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    private static void click(RecyclerView rv, MoreFunctionsAdapter adapter, String id) {
-        try {
+    private static long lastTap;
+
+    /** Taps the workbench grid's tile at i, as its drawn tile does: the screen it starts. */
+    private static Intent tapTile(Activity home, RecyclerView grid, int i) {
+        JobTestSupport.idleUntil(() -> System.currentTimeMillis() - lastTap > 1100); // past ItemClickProxy's one-second guard
+        lastTap = System.currentTimeMillis();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1000);
+        grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+        return JobTestSupport.nextStarted(home);
+    }
+
+    static void click(RecyclerView rv, MoreFunctionsAdapter adapter, String id) {
+        click(rv, adapter, id, true);
+    }
+
+    /** Taps 更多's row of that menu (its id or name), drawn; tap false only finds it drawn. */
+    private static void click(RecyclerView rv, MoreFunctionsAdapter adapter, String id, boolean tap) {
+        if (tap) try {
             Thread.sleep(1100); // past ItemClickProxy's one-second guard (wall clock)
         } catch (InterruptedException e) {
             throw new AssertionError(e);
@@ -117,6 +138,7 @@ public class J15WorkbenchJobTest {
                 rv.layout(0, 0, 480, 4000);
                 RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
                 assertNotNull("row " + id, holder);
+                if (!tap) return;
                 holder.itemView.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
