@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -533,7 +534,10 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         assertEquals(server.records(StubServer.CORPS).get(0).get("id"), server.records("setting/user").get(0).get("corpId")); // the company's staff
     }
 
-    /** J71 a role: saved from its form, which goes on to the role's function settings and its 成员 (the staff holding it). */
+    /**
+     * J71 a role: saved from its form, which goes on to the role's function settings and its 成员 (the staff holding it); a member
+     * granted 销售订单 新增 and 产品服务 查看 there is let in to those and refused the rest, the owner nothing.
+     */
     @Test
     public void roleIsAddedAndItsFunctionsOpen() {
         Activity add = open(IntentUtil.getFragmentIntent(context(), RoleAddFragment.class, new ParamsBean()));
@@ -544,7 +548,8 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         assertEquals(RoleFuncsSetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("出纳", server.records("setting/role").get(0).get("roleName"));
         seed("setting/user", "realName", "李四", "mobile", "(+86)13900000002", "status", "1", "roles", server.records("setting/role").get(0).get("id"));
-        seed("setting/user", "realName", "王五", "mobile", "(+86)13900000003", "status", "1");
+        seed("setting/user", "realName", "王五", "mobile", "(+86)13900000003", "status", "1", "canLogin", "1",
+                "corpId", server.records(StubServer.CORPS).get(0).get("id"));
         Activity funcs = open(next);
         awaitText(funcs, "出纳");
         // 成员 counts and lists the staff holding the role (李四), not the admin
@@ -570,11 +575,46 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.bw_btn_right).performClick();
         JobTestSupport.idleUntil(() -> !screenText(staff).contains("李四"));
+        // 销售订单's 新增 (its 查看 with it) and 产品服务's 查看 granted row by row
+        grant(funcs, "销售订单", "新增");
+        grant(funcs, "产品服务", "查看");
+        // 王五 logs in to 员工看板: let in to 销售订单's list and its 新增 and to 产品服务; refused 产品服务's 新增 and 收支类别
+        server.seed(StubServer.USERS, Map.of("mobile", "13900000003", "password", "wangwu-pw"));
+        Activity corps = open(logIn("13900000003", "wangwu-pw"));
+        awaitText(corps, JobTestSupport.CORP_NAME);
+        tapRow(corps, JobTestSupport.CORP_NAME);
+        J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入账套");
+        JobTestSupport.nextStarted(corps); // its licence page
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitText(main, "员工看板");
+        androidx.recyclerview.widget.RecyclerView grid = main.findViewById(R.id.nested_rv);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick(); // 销售订单
+        Activity contracts = open(JobTestSupport.nextStarted(main));
+        JobTestSupport.tapMenuItem(contracts, R.id.action_add);
+        assertEquals(cn.selvolix.puma.ui.activity.business.contract.ContractIncomeAddActivity.class.getName(),
+                JobTestSupport.nextStarted(contracts).getComponent().getClassName());
+        main.findViewById(R.id.btv_five).performClick(); // 我的
+        tapSetting(main, "产品服务");
+        Activity products = open(JobTestSupport.nextStarted(main));
+        assertEquals(ProductActivity.class, products.getClass());
+        assertEquals(0, refusals());
+        while (shadowOf(main).getNextStartedActivity() != null) { } // the screens opened above (and its novice guide)
+        JobTestSupport.tapMenuItem(products, R.id.action_add);
+        assertTrue(refusals() > 0);
+        long refused = refusals();
+        tapSetting(main, "收支类别");
+        assertTrue(refusals() > refused);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        // the owner is refused nothing
+        refused = refusals();
+        logIn(JobTestSupport.MOBILE, JobTestSupport.PASSWORD);
+        tapSetting(main, "收支类别");
+        assertEquals(CategoryActivity.class.getName(), JobTestSupport.nextStarted(main).getComponent().getClassName());
+        assertEquals(refused, refusals());
         // the rights a role can hold are listed; the 设置 group is granted as a whole
         awaitText(funcs, "产品服务");
         ((android.view.View) findText(funcs.getWindow().getDecorView(), "设置").getParent()).findViewById(R.id.checkbox).performClick();
-        JobTestSupport.idleUntil(() -> !server.records("setting/roleFunc").isEmpty());
-        assertEquals("all", server.records("setting/roleFunc").get(0).get("codes"));
+        JobTestSupport.idleUntil(() -> server.records("setting/roleFunc").stream().anyMatch(f -> "10".equals(f.get("module")) && "all".equals(f.get("codes"))));
         awaitText(funcs, "全部权限");
         // 数据权限 → 销售订单 lists the data rights the role can hold there
         J32FundAccountJobTest.clickText(funcs.getWindow().getDecorView(), "数据权限");
@@ -585,6 +625,41 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         while (!(sale.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) sale = (android.view.View) sale.getParent();
         sale.performClick();
         awaitText(open(JobTestSupport.nextStarted(funcs)), "全公司");
+    }
+
+    /** On the role's function settings, taps the menu's row and ticks the operation on its screen, saved and handed back. */
+    private void grant(Activity funcs, String menu, String operation) {
+        awaitText(funcs, menu);
+        android.view.View row = findText(funcs.getWindow().getDecorView(), menu);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
+        android.view.ViewGroup rv = (android.view.ViewGroup) row.getParent();
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, row.getLeft() + 10, row.getTop() + 10, 0));
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, row.getLeft() + 10, row.getTop() + 10, 0));
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(funcs).getNextStartedActivityForResult();
+        Activity select = open(pick.intent);
+        awaitText(select, operation);
+        ((SuperMenuItemView) row(select, operation)).getLeftCb().performClick();
+        select.findViewById(R.id.bw_btn_center).performClick();
+        int before = server.records("setting/roleFunc").size();
+        shadowOf(funcs).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        JobTestSupport.idleUntil(() -> server.records("setting/roleFunc").size() > before);
+    }
+
+    private static long lastSettingTap;
+
+    /** Taps 我的's setting tile, past its grid's one-second guard against a double tap. */
+    private static void tapSetting(Activity main, String tile) {
+        JobTestSupport.idleUntil(() -> System.currentTimeMillis() - lastSettingTap > 1100);
+        DocJobBase.clickText(main, tile);
+        lastSettingTap = System.currentTimeMillis();
+    }
+
+    /** How many times this test was told 您没有该功能的操作权限. */
+    private static long refusals() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().filter(t -> t.getView() != null
+                && t.getView().findViewById(R.id.tv_toast_show) != null
+                && "您没有该功能的操作权限，请联系管理员".contentEquals(((TextView) t.getView().findViewById(R.id.tv_toast_show)).getText())).count();
     }
 
     /** J72 approval workflows: the templates list names the document groups and their documents. */
