@@ -587,8 +587,7 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         JobTestSupport.nextStarted(corps); // its licence page
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         awaitText(main, "员工看板");
-        androidx.recyclerview.widget.RecyclerView grid = main.findViewById(R.id.nested_rv);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick(); // 销售订单
+        DocJobBase.clickText(main, "销售订单"); // 工作台's first tile
         Activity contracts = open(JobTestSupport.nextStarted(main));
         JobTestSupport.tapMenuItem(contracts, R.id.action_add);
         assertEquals(cn.selvolix.puma.ui.activity.business.contract.ContractIncomeAddActivity.class.getName(),
