@@ -67,7 +67,7 @@ public class J30ProjectBudgetJobTest {
         alters.performClick();
         Activity history = ProjFinScreens.open(org.robolectric.Shadows.shadowOf(budget).getNextStartedActivity());
         assertEquals(2, ProjFinScreens.rows(history, 2).size());
-        assertTrue(ProjFinScreens.shows(history, "加预算"));
+        assertTrue(ProjFinScreens.shows(history, "加预算") && ProjFinScreens.shows(history, "变更后预算金额：")); // each row names its values
         String[] ids = {later, alter};
         for (int i = 0; i < 2; i++) { // each row, newest first, opens its own change
             android.content.Intent row = ProjFinScreens.tapRow(history, i);
