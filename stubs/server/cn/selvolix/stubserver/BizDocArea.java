@@ -119,6 +119,29 @@ final class BizDocArea implements StubServer.Area {
                         "totalPaidAmount", sums.get("paidAmount"), "totalDueAmount", sums.get("toPaidAmount")));
                 return answer;
             }
+            case "biz/contracts/goods": { // a contract's 销货记录/购货记录: the delivery notes and returns naming it (drafts aside)
+                if (!r.isGet()) return null;
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> g : s.records("biz/good")) {
+                    if (!r.param("contractId").equals(StubServer.str(g.get("contractId"))) || List.of("0", "10").contains(StubServer.str(g.get("status")))) continue;
+                    Map<String, Object> row = new LinkedHashMap<>(g);
+                    row.put("goodId", g.get("id"));
+                    row.put("goodNo", WorkflowArea.bizNo(g));
+                    rows.add(row);
+                }
+                return s.page(rows, StubServer.pageParams(r), "good");
+            }
+            case "biz/creditProjectContracts": { // 相关销售合同: the other sale contracts of the contract's project (drafts aside)
+                if (!r.isGet()) return null;
+                String project = StubServer.str(s.kind("biz/contract").getOrDefault(r.param("contractId"), Map.of()).get("projectId"));
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> c : s.records("biz/contract")) {
+                    if (project.isEmpty() || !project.equals(StubServer.str(c.get("projectId"))) || r.param("contractId").equals(StubServer.str(c.get("id")))
+                            || "02".equals(StubServer.str(c.get("contractType"))) || List.of("0", "10").contains(StubServer.str(c.get("status")))) continue;
+                    rows.add(c);
+                }
+                return s.page(rows, StubServer.pageParams(r), "creditProjectContract");
+            }
             case "biz/goodDetail": { // a delivery note's check screen, and its stock-in/out form: each line with what is left to move
                 String id = s.findId("biz/good", r.params).orElse(null);
                 if (id == null) return StubServer.fail("记录不存在或已删除");

@@ -150,6 +150,7 @@ final class CashierArea implements StubServer.Area {
                 return e;
             }
             case "cashier/rpPlans":
+            case "biz/contracts/rpPlans": // a contract's plans (contractId), as the plan list answers them
                 return r.isGet() ? rpPlans(s, r) : null;
             case "report/classify/categorys/detailsForMore":
                 return r.isGet() ? ledger(s, r) : null;
@@ -403,7 +404,9 @@ final class CashierArea implements StubServer.Area {
         Map<String, Object> params = new LinkedHashMap<>(r.params);
         Object asked = params.remove("paramStatus");
         if (!str(asked).isEmpty()) params.put("status", asked);
-        return s.page(rows, params, "rpPlan");
+        Map<String, Object> e = s.page(rows, params, "rpPlan");
+        ((Map<String, Object>) e.get("returnData")).put("rpPlanTotal", ((Map<String, Object>) e.get("returnData")).get("total")); // a contract's plans' sums
+        return e;
     }
 
     /**

@@ -32,6 +32,15 @@ final class InvoiceArea implements StubServer.Area {
                 return r.isGet() ? ok(map("list", contractsToInvoice(s, r.param("payeeId")))) : null;
             case "biz/invoiceApply/docuListByContractId": // the contract's settlements and what is left to invoice on each
                 return r.isGet() ? s.page(statementsToInvoice(s, r), map("pageSize", r.param("pageSize")), "docu") : null;
+            case "biz/invoiceApply/docus": // the customer's approved settlements to pick, as docuListByContractId answers a contract's
+                return r.isGet() ? ok(map("docuList", statementsToInvoice(s, r), "maps", statementsToInvoice(s, r))) : null;
+            case "biz/invoiceApply/docuList":
+                return r.isGet() ? s.page(statementsToInvoice(s, r), StubServer.pageParams(r), "docu") : null;
+            case "cashier/selectInvoiceIns": // a document's input invoice picker: the stored input invoices (of the payee asked)
+                return r.isGet() ? s.page(s.records(IN), r.params, "invoiceIn") : null;
+            case "cashier/invoiceOut/bizList": // the invoices naming a document (refBizId), and for output ones the applications naming it
+            case "cashier/invoiceIn/bizList":
+                return r.isGet() ? bizInvoices(s, r) : null;
             case "biz/invoiceApply/checkStmtStatus":
                 return ok(map("list", linkedStatements(s, r)));
             case "cashier/invoiceApplys": { // the applications to issue, with what is left to invoice
@@ -560,7 +569,7 @@ final class InvoiceArea implements StubServer.Area {
     }
 
     /** Each line of the stored stock documents (and the ledger rows stored as such), newest first. */
-    private List<Map<String, Object>> ledger(StubServer s) {
+    static List<Map<String, Object>> ledger(StubServer s) {
         List<Map<String, Object>> lines = new ArrayList<>(s.records("scm/stock/podoDetail"));
         for (Map.Entry<String, Map<String, Map<String, Object>>> k : s.store.entrySet()) {
             for (Map<String, Object> rec : k.getValue().values()) {
@@ -569,7 +578,7 @@ final class InvoiceArea implements StubServer.Area {
                     Map<?, ?> it = line.getKey();
                     int sign = line.getValue();
                     Map<String, Object> l = withProduct(s, it);
-                    for (String f : List.of("payeeName", "warehouseId", "warehouseName", "tradeTime", "createTime", "projectName", "remark", "branchId", "bizType")) {
+                    for (String f : List.of("payeeName", "warehouseId", "warehouseName", "tradeTime", "createTime", "projectId", "projectName", "remark", "branchId", "bizType")) {
                         l.putIfAbsent(f, rec.get(f));
                     }
                     l.put("podoId", str(rec.get("id")));
@@ -845,11 +854,13 @@ final class InvoiceArea implements StubServer.Area {
         return list;
     }
 
+    /** A contract's settlements (contractId), else a payee's approved ones (payeeId), with what is left to invoice on each. */
     private List<Map<String, Object>> statementsToInvoice(StubServer s, StubServer.Request r) {
         List<Map<String, Object>> list = new ArrayList<>();
         String kind = "02".equals(r.param("contractType")) ? "biz/purchaseStmt" : "biz/saleStmt";
         for (Map<String, Object> st : s.records(kind)) {
-            if (!r.param("contractId").equals(str(st.get("contractId")))) continue;
+            if (r.path.endsWith("ByContractId") ? !r.param("contractId").equals(str(st.get("contractId")))
+                    : !r.param("payeeId").equals(str(st.get("payeeId"))) || !List.of("6", "8").contains(str(st.get("status")))) continue;
             String id = str(st.get("id"));
             BigDecimal applied = BigDecimal.ZERO;
             for (Map<String, Object> a : s.records(APPLY)) {
@@ -862,8 +873,77 @@ final class InvoiceArea implements StubServer.Area {
                     "tradeTime", str(st.get("tradeTime")), "amount", num(st.get("amount")).toPlainString(), "stmtAmount", num(st.get("amount")).toPlainString(),
                     "applyAmount", applied.toPlainString(), "invoiceAmount", applied.toPlainString(), "unInvoiceAmount", left.toPlainString(),
                     "balAmount", left.toPlainString(), "inputAmount", "0", "isCheck", "0"));
+            for (Map<String, Object> c : contractsToInvoice(s, str(st.get("payeeId")))) { // the contract a picked one goes under
+                if (c.get("contractId").equals(str(st.get("contractId")))) list.get(list.size() - 1).put("contractVO", c);
+            }
         }
         return list;
+    }
+
+    /** The invoices of a kind naming a document (refBizId) and, for output invoices, the applications naming it with what was issued on them. */
+    private static Map<String, Object> bizInvoices(StubServer s, StubServer.Request r) {
+        boolean out = r.path.contains(OUT);
+        String doc = r.param("refBizId");
+        Map<String, Object> named = null;
+        for (Map<String, Map<String, Object>> recs : s.store.values()) if (named == null) named = recs.get(doc);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> inv : naming(s, out ? OUT : IN, named == null ? List.of() : List.of(named))) {
+            Map<String, Object> row = new LinkedHashMap<>(inv);
+            row.put(out ? "invoiceOutId" : "invoiceInId", inv.get("id"));
+            rows.add(row);
+        }
+        List<Map<String, Object>> applies = new ArrayList<>();
+        BigDecimal applied = BigDecimal.ZERO, issued = BigDecimal.ZERO;
+        for (Map<String, Object> a : out ? s.records(APPLY) : List.<Map<String, Object>>of()) {
+            if (!names(a, doc)) continue;
+            Map<String, Object> full = withIssued(s, a);
+            BigDecimal done = num(full.get("amount")).subtract(num(full.get("balAmount")));
+            applies.add(map("invoiceApplyId", a.get("id"), "invoiceApplyNo", WorkflowArea.bizNo(a), "amount", num(a.get("amount")).toPlainString(),
+                    "invoicedAmount", done.toPlainString(), "status", str(a.get("status")), "title", str(a.get("title")), "invoiceType", str(a.get("invoiceType")),
+                    "payeeId", str(a.get("payeeId")), "bizType", str(a.get("bizType")), "createTime", str(a.get("createTime"))));
+            applied = applied.add(num(a.get("amount")));
+            issued = issued.add(done);
+        }
+        Map<String, Object> e = s.page(rows, StubServer.pageParams(r), out ? "invoiceOut" : "invoiceIn");
+        Map<String, Object> data = data(e);
+        double total = 0;
+        for (Map<String, Object> row : rows) total += num(row.get("amount")).doubleValue();
+        data.put("invoiceList", data.get("list"));
+        data.put(out ? "invoiceOutTotalAmount" : "invoiceInTotalAmount", total);
+        data.put("invoiceOutNum", out ? rows.size() : 0);
+        data.put("invoiceApplyList", applies);
+        data.put("invoiceApplyTotal", map("invoiceApplyAmount", applied.doubleValue(), "invoicedAmount", issued.doubleValue()));
+        return e;
+    }
+
+    /**
+     * The invoices of a kind that name one of the documents: on their contracts or the settlements these list (invoiceContractList,
+     * invoiceRefList), on their application's (an output invoice), or picked by the document (its invoiceInIds, an input invoice).
+     */
+    static List<Map<String, Object>> naming(StubServer s, String kind, List<Map<String, Object>> docs) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> inv : s.records(kind)) {
+            boolean hit = false;
+            for (Map<String, Object> d : docs) {
+                String id = str(d.get("id"));
+                hit |= names(inv, id) || names(s.kind(APPLY).getOrDefault(str(inv.get("invoiceApplyId")), Map.of()), id)
+                        || kind.equals(IN) && List.of(str(d.get("invoiceInIds")).split(",")).contains(str(inv.get("id")));
+            }
+            if (hit) out.add(inv);
+        }
+        return out;
+    }
+
+    /** Whether an invoice or application names a document: a contract on it (contractList, invoiceContractList) or a settlement these list (invoiceRefList). */
+    private static boolean names(Map<String, Object> rec, String docId) {
+        if (docId.isEmpty()) return false;
+        for (String k : List.of("contractList", "invoiceContractList")) {
+            for (Map<?, ?> c : maps(rec.get(k))) {
+                if (docId.equals(str(c.get("contractId")))) return true;
+                for (Map<?, ?> ref : maps(c.get("invoiceRefList"))) if (docId.equals(str(ref.get("bizId"))) || docId.equals(str(ref.get("docuId")))) return true;
+            }
+        }
+        return docId.equals(str(rec.get("refBizId")));
     }
 
     /** The posted statements (list of {docuId, seqNo}) already linked to another application awaiting approval. */

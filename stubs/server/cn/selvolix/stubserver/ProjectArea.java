@@ -41,6 +41,76 @@ final class ProjectArea implements StubServer.Area {
                     "paidAmountTotal", sum(all, "paidAmount"))); // ReimburseTotalBean and the like read numbers
             return e;
         }
+        if (r.isGet() && path.equals("setting/selectProjects")) return s.page(s.records("setting/project"), r.params, "project"); // the forms' project picker: the stored projects
+        if (r.isGet() && path.equals("setting/project/goods")) { // the project's delivery notes of a side (goodType 1 sales, 2 purchases), each with its lines' quantity, a return counting against
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> g : of(s, "biz/good", r.param("projectId"), null, null)) {
+                String type = StubServer.str(g.get("bizType"));
+                if (!("1".equals(r.param("goodType")) ? List.of("371", "372") : List.of("373", "374")).contains(type)) continue;
+                BigDecimal quantity = BigDecimal.ZERO;
+                for (Map<?, ?> line : InvoiceArea.maps(g.get("goodItems"))) quantity = quantity.add(num(line.get("quantity")));
+                rows.add(StubServer.map("goodId", g.get("id"), "goodNo", WorkflowArea.bizNo(g), "bizType", type, "tradeTime", StubServer.str(g.get("tradeTime")),
+                        "amount", plain(num(g.get("amount"))), "quantity", plain(quantity), "sign", type.equals("372") || type.equals("374") ? -1 : 1));
+            }
+            Map<String, Object> e = s.page(rows, StubServer.pageParams(r), "good");
+            data(e).put("totals", StubServer.map("quantity", signed(rows, "quantity"), "amount", signed(rows, "amount")));
+            return e;
+        }
+        if (r.isGet() && path.equals("setting/project/podos")) { // the lines the project's stock documents took in (ioType 1) or out (2), as the stock ledger has them
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> l : InvoiceArea.ledger(s)) {
+                if (r.param("projectId").equals(StubServer.str(l.get("projectId"))) && StubServer.str(l.get("sign")).equals("1".equals(r.param("ioType")) ? "1" : "-1")) rows.add(l);
+            }
+            Map<String, Object> e = s.page(rows, StubServer.pageParams(r), "podo");
+            data(e).put("totals", StubServer.map("quantity", sum(rows, "quantity"), "cost", sum(rows, "cost")));
+            return e;
+        }
+        if (r.isGet() && (path.equals("setting/project/orops") || path.equals("setting/project/rps"))) { // the project's other income/expense, or its receipts/payments (rpType)
+            boolean rps = path.endsWith("rps");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> d : rps ? of(s, "cashier/rp", r.param("projectId"), "rpType", r.param("rpType"))
+                    : of(s, "biz/otherExpense", r.param("projectId"), null, null)) {
+                rows.add(StubServer.map("rpId", d.get("id"), "docuId", d.get("id"), "rpNo", WorkflowArea.bizNo(d), "bizType", d.get("bizType"),
+                        "tradeTime", StubServer.str(d.get("tradeTime")).isEmpty() ? StubServer.str(d.get("createTime")) : StubServer.str(d.get("tradeTime")),
+                        "amount", plain(num(d.get("amount"))), "sign", "1"));
+            }
+            return s.page(rows, StubServer.pageParams(r), "rp");
+        }
+        if (r.isGet() && path.equals("setting/project/expenses")) { // the project's expenses of a category, each with the reimbursement naming it
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> ex : of(s, "biz/expense", r.param("projectId"), null, null)) {
+                if (!r.param("categoryId").isEmpty() && !r.param("categoryId").equals(StubServer.str(ex.get("categoryId")))) continue;
+                Map<String, Object> re = null;
+                for (Map<String, Object> x : s.records("biz/reimburse")) if (List.of(StubServer.str(x.get("expenses")).split(",")).contains(StubServer.str(ex.get("id")))) re = x;
+                Map<String, Object> row = new LinkedHashMap<>(ex);
+                row.put("expenseId", ex.get("id"));
+                row.put("reimburseId", re == null ? ex.get("id") : re.get("id"));
+                row.put("reimburseNo", re == null ? WorkflowArea.bizNo(ex) : WorkflowArea.bizNo(re));
+                row.put("bizType", re == null ? ex.get("bizType") : re.get("bizType"));
+                row.putIfAbsent("userName", WorkflowArea.userName(s, StubServer.str(ex.get("userId"))));
+                row.put("reimburseAmount", plain(num(ex.get("amount"))));
+                rows.add(row);
+            }
+            Map<String, Object> e = s.page(rows, StubServer.pageParams(r), "expense");
+            data(e).put("totals", sum(rows, "amount"));
+            return e;
+        }
+        if (r.isGet() && path.equals("setting/project/otherAraps")) {
+            // the approved other income (arapType 1) and expense (2), each with what is still owed on it: the project's and the side asked, where
+            // asked (ProjectOtherArapsContract sends its page alone)
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (String side : r.param("arapType").isEmpty() ? List.of("1", "2") : List.of(r.param("arapType"))) {
+                for (Map<String, Object> d : s.records("1".equals(side) ? "biz/otherIncome" : "biz/otherExpense")) {
+                    if (!List.of("6", "8").contains(StubServer.str(d.get("status"))) || !r.param("projectId").isEmpty() && !r.param("projectId").equals(StubServer.str(d.get("projectId")))) continue;
+                    rows.add(StubServer.map("bizId", d.get("id"), "bizType", d.get("bizType"), "docuNo", WorkflowArea.bizNo(d), "tradeTime", StubServer.str(d.get("tradeTime")),
+                            "amount", plain(num(d.get("amount"))), "balAmount", plain(d.containsKey("balAmount") ? num(d.get("balAmount")) : num(d.get("amount")).subtract(num(d.get("paidAmount")))),
+                            "isBegin", "0", "arapType", side));
+                }
+            }
+            Map<String, Object> e = s.page(rows, StubServer.pageParams(r), "arap");
+            data(e).put("totals", StubServer.map("amount", sum(rows, "amount"), "balAmount", sum(rows, "balAmount")));
+            return e;
+        }
         if (r.isGet() && path.equals("biz/reimburse") && !id.isEmpty()) { // a reimbursement with the expenses it names
             Map<String, Object> e = s.generic(r);
             if (data(e) == null) return e;
@@ -173,10 +243,19 @@ final class ProjectArea implements StubServer.Area {
                     : StubServer.map("apTotal", sum(rows, "apAmount"), "paidTotal", sum(rows, "paidAmount")));
             return e;
         }
-        if (r.isGet() && (path.equals("setting/project/invoiceOut") || path.equals("setting/project/invoiceIn"))) { // the invoices naming the project
+        if (r.isGet() && path.matches("setting/project/(invoice|refInvoice|reimburseInvoice)(In|Out)")) {
+            // the invoices naming the project (合同已收票/已开票), or those naming its income or expense documents (refInvoice*) or its expenses and reimbursements (reimburseInvoiceIn)
             boolean out = path.endsWith("Out");
+            String kind = out ? "cashier/invoiceOut" : "cashier/invoiceIn";
+            List<Map<String, Object>> invoices = of(s, kind, r.param("projectId"), null, null);
+            if (!path.startsWith("setting/project/invoice")) {
+                List<Map<String, Object>> docs = new ArrayList<>();
+                for (String k : path.contains("reimburse") ? List.of("biz/expense", "biz/reimburse") : out ? List.of("biz/saleStmt", "biz/otherIncome")
+                        : List.of("biz/purchaseStmt", "biz/otherExpense")) docs.addAll(of(s, k, r.param("projectId"), null, null));
+                invoices = InvoiceArea.naming(s, kind, docs);
+            }
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> inv : of(s, out ? "cashier/invoiceOut" : "cashier/invoiceIn", r.param("projectId"), null, null)) {
+            for (Map<String, Object> inv : invoices) {
                 Map<String, Object> row = new LinkedHashMap<>(inv);
                 row.put("invoiceId", inv.get("id"));
                 String date = "";
@@ -547,6 +626,13 @@ final class ProjectArea implements StubServer.Area {
         return n.signum() == 0 ? "0" : n.stripTrailingZeros().toPlainString();
     }
 
+
+    /** The sum of a numeric field, each row counted by its sign. */
+    private static double signed(List<Map<String, Object>> rows, String field) {
+        BigDecimal t = BigDecimal.ZERO;
+        for (Map<String, Object> r : rows) t = t.add(num(r.get(field)).multiply(BigDecimal.valueOf((int) r.get("sign"))));
+        return t.doubleValue();
+    }
 
     /** The sum of a numeric field as a number. */
     private static double sum(List<Map<String, Object>> rows, String field) {

@@ -182,6 +182,14 @@ final class StockArea implements StubServer.Area {
                 stock.put(r.param("code"), r.param("value"));
                 return StubServer.ok("");
             }
+            case "scm/podoTemplate/simpleInfoList": { // an assembly's or split's templates (bizType): those POSTed to scm/podoTemplate
+                if (!r.isGet()) return null;
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> t : StubServer.filter(s.records("scm/podoTemplate"), Map.of("bizType", r.param("bizType")), "")) {
+                    rows.add(StubServer.map("podoTemplateId", t.get("id"), "podoTemplateName", t.get("podoTemplateName"), "bizType", t.get("bizType")));
+                }
+                return s.page(rows, StubServer.pageParams(r), "template"); // read as templateList
+            }
             case "scm/stock/checkProductAutoIO": { // a message only when a serial-numbered product can't be moved by itself
                 for (Object id : (List<Object>) r.params.getOrDefault("productIds", List.of())) {
                     for (Map<String, Map<String, Object>> recs : s.store.values()) {

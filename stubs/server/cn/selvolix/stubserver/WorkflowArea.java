@@ -79,6 +79,10 @@ final class WorkflowArea implements StubServer.Area {
                 return cashflow(s, r);
             case "main/panel/settings":
                 return r.isGet() ? panels(s, r) : null;
+            case "global/getIndexMemory": { // the home's switches as PUT global/setIndexMemory last saved them: value2 包含分公司 (isContainBranch)
+                List<Map<String, Object>> saved = s.records("global/setIndexMemory");
+                return r.isGet() ? ok(saved.isEmpty() ? new LinkedHashMap<>() : map("value2", str(saved.get(0).get("isContainBranch")))) : null;
+            }
             case "main/index/arap":
                 return arap(s);
             case "setting/projectTask/indexStatistics":

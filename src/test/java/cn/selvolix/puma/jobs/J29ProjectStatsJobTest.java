@@ -22,7 +22,7 @@ import java.util.List;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.stubserver.StubServer;
 
-/** J29: a project's statistics cells open their drill-down lists (contracts, settlements, payroll, other income, invoices), a settlement row its own statement's check; its check shows its contract and profit. */
+/** J29: a project's statistics cells open their drill-down lists (contracts, settlements, payroll, other income, invoices and those on its documents, goods, stock, other AR/AP, expenses), a settlement row its own statement's check; its check shows its contract and profit. */
 @RunWith(RobolectricTestRunner.class)
 public class J29ProjectStatsJobTest {
 
@@ -112,9 +112,73 @@ public class J29ProjectStatsJobTest {
         assertTrue(ProjFinScreens.shows(income, "SR-1"));
         assertTrue(ProjFinScreens.shows(income, "800.00"));
 
+        // invoices on the project's income documents, expense documents and expenses (picked by invoiceInIds), one on another project's left out
+        String other = (String) ProjFinScreens.seed(server, "setting/project", "projectName", "二期").get("id");
+        String stmt = (String) ProjFinScreens.seed(server, "biz/saleStmt", "projectId", projectId, "stmtNo", "JS-3", "amount", "300").get("id");
+        String elsewhere = (String) ProjFinScreens.seed(server, "biz/saleStmt", "projectId", other, "stmtNo", "JS-4", "amount", "400").get("id");
+        for (String[] inv : new String[][] {{"客户乙", stmt}, {"客户丙", elsewhere}}) ProjFinScreens.seed(server, "cashier/invoiceOut", "title", inv[0],
+                "amount", "300", "invoiceDate", "2024-05-04", "invoiceType", "1", "invoiceContractList", java.util.List.of(java.util.Map.of("contractId", "-1",
+                        "invoiceRefList", java.util.List.of(java.util.Map.of("bizId", inv[1], "bizType", "302")))));
+        String[] ins = new String[3];
+        for (int i = 0; i < 3; i++) ins[i] = (String) ProjFinScreens.seed(server, "cashier/invoiceIn", "salerCorpName", "供应商" + "甲乙丙".charAt(i),
+                "amount", "100", "invoiceDate", "2024-05-05", "invoiceType", "1").get("id");
+        ProjFinScreens.seed(server, "biz/otherExpense", "projectId", projectId, "bizNo", "ZC-1", "amount", "100", "invoiceInIds", ins[0]);
+        ProjFinScreens.seed(server, "biz/expense", "projectId", projectId, "amount", "100", "invoiceInIds", ins[1]);
+        ProjFinScreens.seed(server, "biz/otherExpense", "projectId", other, "bizNo", "ZC-2", "amount", "100", "invoiceInIds", ins[2]);
+
         Activity invoices = ProjFinScreens.open(cn.selvolix.puma.ui.project.ProjectInvoiceOutActivity.newInstance(RuntimeEnvironment.getApplication(), projectId));
         assertEquals(1, ProjFinScreens.rows(invoices, 1).size());
         assertTrue(ProjFinScreens.shows(invoices, "客户甲"));
+        String onIncome = ProjFinScreens.tab(invoices, "收入单据已开票", "客户乙");
+        assertTrue(onIncome, !onIncome.contains("客户丙") && !onIncome.contains("客户甲"));
+        Activity received = ProjFinScreens.open(cn.selvolix.puma.ui.project.ProjectInvoiceInActivity.newInstance(RuntimeEnvironment.getApplication(), projectId));
+        String onExpense = ProjFinScreens.tab(received, "支出单据已收票", "供应商甲");
+        assertTrue(onExpense, !onExpense.contains("供应商乙") && !onExpense.contains("供应商丙"));
+        String onExpenses = ProjFinScreens.tab(received, "费用报销已收票", "供应商乙");
+        assertTrue(onExpenses, !onExpenses.contains("供应商甲") && !onExpenses.contains("供应商丙"));
+    }
+
+    @Test
+    public void goodsStockArapAndExpenseCellsListTheProjectsDocuments() {
+        String projectId = (String) ProjFinScreens.seed(server, "setting/project", "projectName", "一期").get("id");
+        String other = (String) ProjFinScreens.seed(server, "setting/project", "projectName", "二期").get("id");
+        String product = (String) ProjFinScreens.seed(server, "scm/product", "productName", "钢材", "unit", "吨").get("id");
+        // a sales note and its return, one of another project; the project's stock-out and another's; its other income owed and a draft
+        ProjFinScreens.seed(server, "biz/good", "projectId", projectId, "goodNo", "XH-1", "bizType", "371", "status", "8", "amount", "600",
+                "tradeTime", "2024-05-02", "goodItems", java.util.List.of(java.util.Map.of("productId", product, "quantity", "3")));
+        ProjFinScreens.seed(server, "biz/good", "projectId", projectId, "goodNo", "TH-1", "bizType", "372", "status", "8", "amount", "100",
+                "tradeTime", "2024-05-03", "goodItems", java.util.List.of(java.util.Map.of("productId", product, "quantity", "1")));
+        ProjFinScreens.seed(server, "biz/good", "projectId", other, "goodNo", "XH-2", "bizType", "371", "status", "8", "amount", "900");
+        for (String[] out : new String[][] {{projectId, "CK-1", "4"}, {other, "CK-2", "9"}}) ProjFinScreens.seed(server, "scm/otherStockOut",
+                "projectId", out[0], "podoNo", out[1], "bizType", "536", "tradeTime", "2024-05-04",
+                "itemList", java.util.List.of(java.util.Map.of("productId", product, "productName", "钢材", "quantity", out[2], "cost", "200")));
+        ProjFinScreens.seed(server, "biz/otherIncome", "projectId", projectId, "bizNo", "SR-2", "amount", "800", "paidAmount", "300", "status", "8", "bizType", "363");
+        ProjFinScreens.seed(server, "biz/otherIncome", "projectId", projectId, "bizNo", "SR-3", "amount", "50", "status", "0", "bizType", "363");
+        String expense = (String) ProjFinScreens.seed(server, "biz/expense", "projectId", projectId, "categoryId", "77", "amount", "120", "remark", "差旅").get("id");
+        ProjFinScreens.seed(server, "biz/reimburse", "projectId", projectId, "reimburseNo", "BX-1", "expenses", expense, "amount", "120", "bizType", "316");
+        ProjFinScreens.seed(server, "biz/expense", "projectId", other, "categoryId", "77", "amount", "90", "remark", "招待");
+
+        Activity goods = openCell(cn.selvolix.puma.ui.project.ProjectGoodsListFragment.class, projectId, "1"); // "saleGoods"
+        assertEquals(2, ProjFinScreens.rows(goods, 2).size());
+        assertTrue(ProjFinScreens.shows(goods, "TH-1"));
+        assertTrue(ProjFinScreens.shows(goods, "500.00")); // 600 less the return's 100
+
+        Activity podos = openCell(cn.selvolix.puma.ui.project.ProjectPodoListFragment.class, projectId, "2"); // "stockOutCost"
+        assertEquals(1, ProjFinScreens.rows(podos, 1).size());
+        assertTrue(ProjFinScreens.shows(podos, "CK-1"));
+
+        Activity araps = openCell(cn.selvolix.puma.ui.project.ProjectOtherArapsFragment.class, projectId, "1"); // "otherAr": its list asks for its page alone
+        assertEquals(1, ProjFinScreens.rows(araps, 1).size()); // the draft left out
+        assertTrue(ProjFinScreens.shows(araps, "余额：500.00"));
+
+        ParamsBean bean = new ParamsBean(); // a category row of the reimbursement cell, as ProjectReimburseListFragment opens it
+        bean.setBizId(projectId);
+        bean.setCategory(new cn.selvolix.commonbiz.bean.common.Category("差旅费", "77"));
+        Activity expenses = ProjFinScreens.open(IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(),
+                cn.selvolix.puma.ui.project.ProjectReimburseDetailListFragment.class, bean));
+        assertEquals(1, ProjFinScreens.rows(expenses, 1).size());
+        assertTrue(ProjFinScreens.shows(expenses, "BX-1"));
+        assertTrue(ProjFinScreens.shows(expenses, "差旅"));
     }
 
     @Test
