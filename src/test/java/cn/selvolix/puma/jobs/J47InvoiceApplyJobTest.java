@@ -45,7 +45,7 @@ import cn.selvolix.stubserver.StubServer;
 /**
  * J47: an invoice application on the customer's contract is submitted for approval (refused without a customer, then without an approver), listed by
  * /biz/invoiceApplys and shown on its check screen, where its approval leaves it waiting to be invoiced, listed under the 待开票 tab with all of it left
- * and not under 已完成; an application on two statements opens them (关联结算单) from its check's 2个结算单.
+ * and not under 已完成; its 选择结算单 offers the customer's approved settlements; an application on two statements opens them (关联结算单) from its check's 2个结算单.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J47InvoiceApplyJobTest {
@@ -89,6 +89,15 @@ public class J47InvoiceApplyJobTest {
         JobTestSupport.settle(); // the form's loads after the customer's pick are in
         ((android.widget.CheckBox) contracts.findViewById(R.id.cb)).performClick();
         JobTestSupport.idleUntil(() -> ((cn.selvolix.puma.ui.widget.menuItem.biz.ItemContractOrderView) contracts).getTotalAmount() == 3000);
+        // 选择结算单 offers the customer's approved settlements (not its draft, nor another customer's)
+        ProjFinScreens.seed(server, "biz/saleStmt", "stmtNo", "JS-7", "amount", "1200", "payeeId", payeeId, "status", "8", "bizType", "302", "tradeTime", "2026-11-03");
+        ProjFinScreens.seed(server, "biz/saleStmt", "stmtNo", "JS-8", "amount", "700", "payeeId", payeeId, "status", "0", "bizType", "302");
+        ProjFinScreens.seed(server, "biz/saleStmt", "stmtNo", "JS-9", "amount", "900", "payeeId", "-5", "status", "8", "bizType", "302");
+        contracts.findViewById(R.id.tv_more_js).performClick();
+        Activity statements = ProjFinScreens.open(JobTestSupport.nextStarted(add));
+        assertEquals(1, ProjFinScreens.rows(statements, 1).size());
+        assertTrue(ProjFinScreens.shows(statements, "JS-7  2026-11-03"));
+        assertTrue(ProjFinScreens.shows(statements, "未开票余额：1,200.00"));
         // the applicant comes from the user's own staff record
         JobTestSupport.idleUntil(() -> JobTestSupport.MOBILE.equals(((ItemUserView) add.findViewById(R.id.miv_user)).getCenterLeftTextString()));
         WorkflowViewGroupV2 flow = add.findViewById(R.id.approver_recipient_container);
