@@ -33,7 +33,8 @@ import cn.selvolix.puma.util.BizIntentUtil;
  * quantity and price added through 添加明细, number typed, saved as a draft with the line's amount), listed, opened again for editing from its row
  * (its line reopened with its category, saved as it is), and shown on its check screen; an approved contract's check offers 结算,
  * which opens the settlement form on it, and the settlement submitted is listed under its 已结算; the list's tabs 待结算, 待收款 and
- * 已完成 each list the contracts in that state, and a row's check reads the row's state.
+ * 已完成 each list the contracts in that state, and a row's check reads the row's state; an approved contract's related lists
+ * (销货记录, 已开票, its receipt plans) list what names it.
  */
 public class J19SalesContractJobTest extends DocJobBase {
 
@@ -177,6 +178,36 @@ public class J19SalesContractJobTest extends DocJobBase {
         assertEquals("HT-200", tab(list, "待结算", "合同编号："));
         assertEquals("HT-400", tab(list, "待收款", "合同编号："));
         assertEquals("HT-500", tab(list, "已完成", "合同编号："));
+        relatedLists(customerId);
+    }
+
+    /**
+     * An approved contract's related lists, each from what names it (one of another contract left out): 销货记录 (the company's stock
+     * module in use) its delivery notes, 已开票 its output invoices, 计划金额 its receipt plans.
+     */
+    private void relatedLists(String customerId) {
+        seed("main/index/configs", "stockConfigs", new java.util.HashMap<>(Map.of("usePodo", "1"))); // a company whose stock module is in use
+        new cn.selvolix.puma.contract.user.OpenCorpContract.P().initGlobalConfig(); // its settings, read as on opening it
+        JobTestSupport.idleUntil(() -> cn.selvolix.puma.support.helper.BizConfigHelper.getInstance().stockIsOpen());
+        String id = seed("biz/contract", "contractNo", "HT-600", "contractType", "01", "bizType", "201", "status", "8", "amount", "900", "payeeId", customerId,
+                "payeeName", "甲客户", "rpPlanList", java.util.List.of(Map.of("amount", "300", "planTime", "2026-12-01", "period", "1", "description", "首付")));
+        String other = seed("biz/contract", "contractNo", "HT-601", "contractType", "01", "bizType", "201", "status", "8", "amount", "100");
+        for (String[] g : new String[][] {{"XH-61", id}, {"XH-62", other}}) seed("biz/good", "goodNo", g[0], "contractId", g[1], "bizType", "371", "status", "8", "tradeTime", "2026-12-02");
+        for (String[] o : new String[][] {{"甲客户开票", id}, {"乙客户开票", other}}) seed("cashier/invoiceOut", "title", o[0], "amount", "200", "invoiceType", "1",
+                "invoiceDate", "2026-12-03", "invoiceContractList", java.util.List.of(Map.of("contractId", o[1], "amount", "200")));
+        Activity check = open(ContractIncomeCheckActivity.class, BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("201", id)));
+        awaitText(check, "HT-600");
+        for (String[] row : new String[][] {{"销货记录", "XH-61"}, {"已开票", "甲客户开票"}}) {
+            while (shadowOf(check).getNextStartedActivity() != null) ; // what earlier screens started is behind us
+            clickText(check, row[0]);
+            Activity related = ProjFinScreens.open(JobTestSupport.nextStarted(check));
+            assertEquals(row[0], 1, ProjFinScreens.rows(related, 1).size());
+            awaitText(related, row[1]);
+        }
+        ProjFinScreens.view(check, R.id.tv_ji_hua_amount).performClick();
+        Activity plans = ProjFinScreens.open(JobTestSupport.nextStarted(check));
+        awaitText(plans, "计划说明：首付");
+        awaitText(plans, "300.00");
     }
 
     /**
