@@ -182,6 +182,9 @@ final class StockArea implements StubServer.Area {
                 stock.put(r.param("code"), r.param("value"));
                 return StubServer.ok("");
             }
+            case "scm/podoTemplate/checkName": // "0" when a template of the kind (bizType) already has the name, else "1"
+                return StubServer.ok(StubServer.filter(s.records("scm/podoTemplate"), Map.of("bizType", r.param("bizType")), "").stream()
+                        .anyMatch(t -> r.param("name").equals(StubServer.str(t.get("podoTemplateName")))) ? "0" : "1");
             case "scm/podoTemplate/simpleInfoList": { // an assembly's or split's templates (bizType): those POSTed to scm/podoTemplate
                 if (!r.isGet()) return null;
                 List<Map<String, Object>> rows = new ArrayList<>();

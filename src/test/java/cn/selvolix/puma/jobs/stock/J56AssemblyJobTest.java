@@ -82,6 +82,16 @@ public class J56AssemblyJobTest extends StockJobBase {
         }
 
         handBack(a, a.findViewById(R.id.stock_combine_view), costed(product(motor, 2), 5, 30));
+        // 存为模板 names the form's products as a template, which its 模板 then offers (not a split's)
+        ((ButtonWidget) a.findViewById(R.id.bw)).onClick(a.findViewById(R.id.bw_btn_left));
+        Activity template = loaded(open(JobTestSupport.nextStarted(a)), R.id.bw_btn_save);
+        ((SuperMenuItemView) template.findViewById(R.id.miv_name)).setCenterRightEditString("水泵模板");
+        template.findViewById(R.id.bw_btn_save).performClick();
+        JobTestSupport.idleUntil(template::isFinishing);
+        seed("scm/podoTemplate", "podoTemplateName", "拆分模板", "bizType", "511");
+        JobTestSupport.tapMenuItem(a, R.id.action_muban);
+        String offered = awaitText(open(JobTestSupport.nextStarted(a)), "水泵模板");
+        assertFalse(offered, offered.contains("拆分模板"));
         save(a);
         JobTestSupport.idleUntil(() -> posted("POST scm/assembly"));
         Map<String, Object> saved = server.records("scm/assembly").get(0);
