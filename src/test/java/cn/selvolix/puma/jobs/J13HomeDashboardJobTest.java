@@ -50,7 +50,7 @@ import cn.selvolix.stubserver.StubServer;
 /**
  * J13: the home tab shows the panels set for the user's panel type, in the server's order,
  * skipping unknown codes; the cash panel shows the period's receipts and the approval panel the
- * user's open to-dos; a custom period left by its 取消 keeps the period chosen before; its 筛选 boxes are named and kept.
+ * user's open to-dos; a custom period left by its 取消 keeps the period chosen before; its 筛选 boxes are named and kept; its 包含分公司 is kept for the next home.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -251,6 +251,37 @@ public class J13HomeDashboardJobTest {
     }
 
     /** The home screen, once it has asked for the cash panel. */
+    /** 筛选's 包含分公司, turned on and confirmed on the search screen, is saved (global/setIndexMemory), and the next home's 筛选 starts from it. */
+    @Test
+    public void containBranchSwitchIsKeptForTheNextHome() {
+        seed("main/panel/setting", "panelCode", "financial", "panelName", "资金概况");
+        Activity first = home();
+        android.content.Intent search = openSearch(first);
+        assertEquals("0", branchSwitch(search)); // nothing saved yet
+        cn.selvolix.commonbiz.bean.ItemSearchBean chosen = new cn.selvolix.commonbiz.bean.ItemSearchBean();
+        chosen.setParams(new HashMap<>(Map.of("isContainBranch", "1", "panelType", "1")));
+        shadowOf(first).receiveResult(search, Activity.RESULT_OK, new android.content.Intent().putExtra("data", chosen));
+        JobTestSupport.idleUntil(() -> server.records("global/setIndexMemory").size() == 1);
+        assertEquals("1", branchSwitch(openSearch(home())));
+    }
+
+    /** Taps 筛选 (the more icon at the top) once the home has its saved switches: the search screen it starts. */
+    private static android.content.Intent openSearch(Activity home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.iv_more).performClick();
+        return JobTestSupport.nextStarted(home);
+    }
+
+    /** The 包含分公司 switch's value on the search screen started. */
+    private static String branchSwitch(android.content.Intent search) {
+        cn.selvolix.commonbiz.bean.ParamsBean params = (cn.selvolix.commonbiz.bean.ParamsBean) search.getBundleExtra(IntentUtil.EXTRA_BUNDLE)
+                .getSerializable(cn.selvolix.commonbiz.bean.ParamsBean.KEY);
+        for (cn.selvolix.commonbiz.bean.common.SearchDataItem item : params.getSearchDataList()) {
+            if ("isContainBranch".equals(item.getKey())) return item.getValue();
+        }
+        return null;
+    }
+
     private Activity home() {
         Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class,
                 IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), HomeFragment.class, null)).setup().get();
