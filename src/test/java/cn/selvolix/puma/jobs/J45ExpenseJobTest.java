@@ -73,6 +73,15 @@ public class J45ExpenseJobTest {
         JobTestSupport.idleUntil(() -> edit.findViewById(R.id.miv_user) != null
                 && JobTestSupport.MOBILE.equals(((SuperMenuItemView) edit.findViewById(R.id.miv_user)).getCenterLeftTextString()));
         approveBy(edit, me);
+        // 添加发票 asks for the 报销人's stored input invoices: with only another payee's, its add page opens; with one of theirs, the picker
+        ProjFinScreens.seed(server, "cashier/invoiceIn", "payeeId", "-9", "invoiceCode", "001", "amount", "50");
+        edit.findViewById(R.id.tv_invoice_add).performClick();
+        assertEquals(cn.selvolix.puma.ui.activity.business.invoice.jinxiang.InvoiceInsAddActivity.class.getName(), JobTestSupport.nextStarted(edit).getComponent().getClassName());
+        String payee = String.valueOf(server.records("setting/user").stream().filter(u -> me.equals(String.valueOf(u.get("userId")))).findFirst().get().get("id"));
+        ProjFinScreens.seed(server, "cashier/invoiceIn", "payeeId", payee, "invoiceCode", "002", "amount", "60");
+        edit.findViewById(R.id.tv_invoice_add).performClick();
+        assertEquals(cn.selvolix.puma.ui.fragment.component.pick.PickInvoiceInsFragment.class.getCanonicalName(),
+                JobTestSupport.nextStarted(edit).getStringExtra(cn.selvolix.commonbiz.util.IntentUtil.EXTRA_FRAGMENT));
         edit.findViewById(R.id.bw_btn_right).performClick();
         ProjFinScreens.awaitFinish(edit, server);
         assertEquals("2", String.valueOf(server.records("biz/expense").get(0).get("status"))); // saved, in approval
