@@ -48,7 +48,7 @@ import cn.selvolix.stubserver.StubServer;
 /**
  * J13: the owner's home tab shows BOSS看板's default panels, in the server's order, and keeps the panel type picked;
  * the cash panel shows the period's receipts and the approval panel the
- * user's open to-dos; a custom period left by its 取消 keeps the period chosen before; its 筛选 boxes are named and kept.
+ * user's open to-dos; a custom period left by its 取消 keeps the period chosen before; its 筛选 boxes are named and kept; its 包含分公司 is kept for the next home.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -123,14 +123,10 @@ public class J13HomeDashboardJobTest {
 
     /**
      * The sales panels: 合同收款 the month's approved contracts and what their settlements were paid, 收款计划 their plans due
-     * this month, 结算收款 the month's settlements; a contract of a year before and a plan due next year left out.
+     * this month, 结算收款 the month's settlements (BOSS看板's default panels); a contract of a year before and a plan due next year left out.
      */
     @Test
     public void salesPanelsSumContractsPlansAndSettlements() {
-        seed("main/panel/setting", "panelCode", "contract_receipt", "panelName", "合同收款");
-        seed("main/panel/setting", "panelCode", "receipt_plan", "panelName", "收款计划");
-        seed("main/panel/setting", "panelCode", "stmt_receipt_payment_chart", "panelName", "结算收付款",
-                "children", List.of(Map.of("panelCode", "stmt_receipt_chart", "panelName", "销售结算")));
         java.time.LocalDate today = java.time.LocalDate.now();
         String contract = String.valueOf(server.seed("biz/contract", Map.of("bizType", "201", "status", "8", "amount", "1000", "paidAmount", "300",
                 "tradeTime", today.toString(), "rpPlanList", List.of(Map.of("amount", "600", "planTime", today.toString()),
@@ -141,8 +137,8 @@ public class J13HomeDashboardJobTest {
         Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class,
                 IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), HomeFragment.class, null)).setup().get();
         ViewGroup root = activity.findViewById(R.id.ll_root);
-        JobTestSupport.idleUntil(() -> shows(root, "contract_receipt", "1,000.00", "300.00", "700.00")
-                && shows(root, "receipt_plan", "600.00", "300.00", "300.00") && shows(root, "stmt_receipt_payment_chart", "700.00", "300.00", "400.00"));
+        JobTestSupport.idleUntil(() -> shows(root, "contract_receipt_payment", "1,000.00", "300.00", "700.00")
+                && shows(root, "receipt_payment_plan", "600.00", "300.00", "300.00") && shows(root, "stmt_receipt_payment_chart", "700.00", "300.00", "400.00"));
     }
 
     /** Whether the home panel of the code shows each of the figures. */
@@ -287,6 +283,36 @@ public class J13HomeDashboardJobTest {
             if (panels.getChildAt(i) instanceof HomeCashFlowView) panels.getChildAt(i).findViewById(R.id.iv_more).performClick();
         }
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** 筛选's 包含分公司, turned on and confirmed on the search screen, is saved (global/setIndexMemory), and the next home's 筛选 starts from it. */
+    @Test
+    public void containBranchSwitchIsKeptForTheNextHome() {
+        Activity first = home();
+        android.content.Intent search = openSearch(first);
+        assertEquals("0", branchSwitch(search)); // nothing saved yet
+        cn.selvolix.commonbiz.bean.ItemSearchBean chosen = new cn.selvolix.commonbiz.bean.ItemSearchBean();
+        chosen.setParams(new HashMap<>(Map.of("isContainBranch", "1", "panelType", "1")));
+        shadowOf(first).receiveResult(search, Activity.RESULT_OK, new android.content.Intent().putExtra("data", chosen));
+        JobTestSupport.idleUntil(() -> server.records("global/setIndexMemory").size() == 1);
+        assertEquals("1", branchSwitch(openSearch(home())));
+    }
+
+    /** Taps 筛选 (the more icon at the top) once the home has its saved switches: the search screen it starts. */
+    private static android.content.Intent openSearch(Activity home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.iv_more).performClick();
+        return JobTestSupport.nextStarted(home);
+    }
+
+    /** The 包含分公司 switch's value on the search screen started. */
+    private static String branchSwitch(android.content.Intent search) {
+        cn.selvolix.commonbiz.bean.ParamsBean params = (cn.selvolix.commonbiz.bean.ParamsBean) search.getBundleExtra(IntentUtil.EXTRA_BUNDLE)
+                .getSerializable(cn.selvolix.commonbiz.bean.ParamsBean.KEY);
+        for (cn.selvolix.commonbiz.bean.common.SearchDataItem item : params.getSearchDataList()) {
+            if ("isContainBranch".equals(item.getKey())) return item.getValue();
+        }
+        return null;
     }
 
     /** The home screen, once it has asked for the cash panel. */
