@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
-import cn.selvolix.commonbiz.bean.common.Project;
 import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
@@ -92,11 +91,17 @@ public class J31ProjectTaskJobTest {
 
     @Test
     public void addRefusesAnEmptyNameThenSavesAndChecks() {
-        String projectId = (String) ProjFinScreens.seed(server, "setting/project", "projectName", "一期").get("id");
+        String projectId = (String) ProjFinScreens.seed(server, "setting/project", "projectName", "一期", "startTime", "2024-05-01", "endTime", "2024-12-31").get("id");
         String parent = (String) ProjFinScreens.seed(server, "setting/projectTask", "taskName", "施工", "projectId", projectId, "startTime", "2024-05-01", "endTime", "2024-06-30").get("id");
         Activity add = ProjFinScreens.open(ProjectTaskAddActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication(), null));
         ((SuperMenuItemView) ProjFinScreens.view(add, R.id.miv_no)).getEtCenterLeft().setText("RW-01");
-        ProjFinScreens.pick(add, add.findViewById(R.id.miv_project_select), new Project("一期", projectId));
+        // 所属项目: its picker lists the stored project with its term; the tapped row is the task's
+        add.findViewById(R.id.miv_project_select).performClick();
+        android.content.Intent projects = JobTestSupport.nextStarted(add);
+        Activity projectPicker = ProjFinScreens.open(projects);
+        assertTrue(ProjFinScreens.shows(projectPicker, "一期") && ProjFinScreens.shows(projectPicker, "2024-05-01 ~ 2024-12-31"));
+        ProjFinScreens.tapRow(projectPicker, 0);
+        org.robolectric.Shadows.shadowOf(add).receiveResult(projects, org.robolectric.Shadows.shadowOf(projectPicker).getResultCode(), org.robolectric.Shadows.shadowOf(projectPicker).getResultIntent());
         ProjFinScreens.pick(add, add.findViewById(R.id.miv_user), new Staff("张工", UserInfo.getInstance().getUserId()));
         // 上级任务: its picker lists the project's task with its term; the tapped row is the parent
         add.findViewById(R.id.miv_pTask).performClick();

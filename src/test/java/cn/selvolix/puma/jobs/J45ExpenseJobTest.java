@@ -78,10 +78,17 @@ public class J45ExpenseJobTest {
         edit.findViewById(R.id.tv_invoice_add).performClick();
         assertEquals(cn.selvolix.puma.ui.activity.business.invoice.jinxiang.InvoiceInsAddActivity.class.getName(), JobTestSupport.nextStarted(edit).getComponent().getClassName());
         String payee = String.valueOf(server.records("setting/user").stream().filter(u -> me.equals(String.valueOf(u.get("userId")))).findFirst().get().get("id"));
-        ProjFinScreens.seed(server, "cashier/invoiceIn", "payeeId", payee, "invoiceCode", "002", "amount", "60");
+        ProjFinScreens.seed(server, "cashier/invoiceIn", "payeeId", payee, "invoiceCode", "002", "amount", "60", "salerCorpName", "甲供应商");
         edit.findViewById(R.id.tv_invoice_add).performClick();
+        android.content.Intent invoices = JobTestSupport.nextStarted(edit);
         assertEquals(cn.selvolix.puma.ui.fragment.component.pick.PickInvoiceInsFragment.class.getCanonicalName(),
-                JobTestSupport.nextStarted(edit).getStringExtra(cn.selvolix.commonbiz.util.IntentUtil.EXTRA_FRAGMENT));
+                invoices.getStringExtra(cn.selvolix.commonbiz.util.IntentUtil.EXTRA_FRAGMENT));
+        // the picker lists theirs alone, with its seller; the tapped one opens to be taken in
+        Activity picker = ProjFinScreens.open(invoices);
+        assertEquals(1, ProjFinScreens.rows(picker, 1).size());
+        assertTrue(ProjFinScreens.shows(picker, "002，60") && ProjFinScreens.shows(picker, "销方公司：甲供应商"));
+        assertEquals(cn.selvolix.puma.ui.activity.business.invoice.jinxiang.InvoiceInsEditActivity.class.getName(),
+                ProjFinScreens.tapRow(picker, 0).getComponent().getClassName());
         edit.findViewById(R.id.bw_btn_right).performClick();
         ProjFinScreens.awaitFinish(edit, server);
         assertEquals("2", String.valueOf(server.records("biz/expense").get(0).get("status"))); // saved, in approval
