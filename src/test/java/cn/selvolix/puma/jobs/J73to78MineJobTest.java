@@ -155,6 +155,7 @@ public class J73to78MineJobTest extends SettingsJobBase {
             Activity list = open(ProjFinScreens.tapRow(drafts, titles.indexOf(tab[0])));
             awaitText(list, tab[1]);
             assertFalse(tab[0], screenText(list).contains(tab[2]));
+            assertTrue(tab[0], screenText(list).contains("制单人：")); // each row names its values
         }
     }
 

@@ -141,6 +141,7 @@ public class J50StockInOutJobTest extends StockJobBase {
         Activity all = open(JobTestSupport.nextStarted(check));
         String shown = awaitText(all, "备注：第20行");
         assertFalse(shown, shown.contains("别的单"));
+        assertTrue(shown, shown.contains("成本："));
         RecyclerView rows = all.findViewById(R.id.recycler_view);
         rows.getChildAt(0).findViewById(R.id.tv_content).performClick(); // 电表's quantity: its serial numbers
         assertTrue(awaitText(open(JobTestSupport.nextStarted(all)), "SN-001").contains("SN-002"));
