@@ -536,7 +536,7 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
 
     /**
      * J71 a role: saved from its form, which goes on to the role's function settings and its 成员 (the staff holding it); a member
-     * granted 销售订单 新增 and 产品服务 查看 there is let in to those and refused the rest, the owner nothing.
+     * granted 销售订单 新增 and 产品服务 查看 there is let in to those (and saves a 销售订单 with a line) and refused the rest, the owner nothing.
      */
     @Test
     public void roleIsAddedAndItsFunctionsOpen() {
@@ -590,8 +590,17 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         DocJobBase.clickText(main, "销售订单"); // 工作台's first tile
         Activity contracts = open(JobTestSupport.nextStarted(main));
         JobTestSupport.tapMenuItem(contracts, R.id.action_add);
-        assertEquals(cn.selvolix.puma.ui.activity.business.contract.ContractIncomeAddActivity.class.getName(),
-                JobTestSupport.nextStarted(contracts).getComponent().getClassName());
+        Activity order = open(JobTestSupport.nextStarted(contracts));
+        assertEquals(cn.selvolix.puma.ui.activity.business.contract.ContractIncomeAddActivity.class, order.getClass());
+        fillSaleOrder(order, "XS-71"); // saved (保存) with its line: listed, and its check shows the line
+        DocJobBase.pause(); // the single 产品 row folds away
+        order.findViewById(R.id.bw_btn_left).performClick();
+        JobTestSupport.idleUntil(order::isFinishing);
+        DocJobBase.clickText(main, "销售订单");
+        awaitText(open(JobTestSupport.nextStarted(main)), "XS-71"); // listed; saved, not submitted, it opens on its check (its row would edit it)
+        Activity check = open(cn.selvolix.puma.ui.activity.business.contract.ContractIncomeCheckActivity.newIndexIntent(context(),
+                cn.selvolix.commonbiz.bean.common.IntentBean.getInstance(String.valueOf(server.records("biz/contract").get(0).get("id")))));
+        awaitText(check, "钢材");
         main.findViewById(R.id.btv_five).performClick(); // 我的
         tapSetting(main, "产品服务");
         Activity products = open(JobTestSupport.nextStarted(main));
@@ -766,25 +775,11 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         awaitText(reopened, "经理审批");
         assertEquals("张经理", ((TextView) DocJobBase.find(reopened.findViewById(R.id.cspv_writer), "张经理")).getText().toString());
 
-        seed("setting/customer", "customerName", "甲客户", "customerType", "2");
         Activity contracts = open(cn.selvolix.puma.util.BizIntentUtil.getFuncIntent(context(), new cn.selvolix.customlib.widget.dialog.BuildDialogItem("销售合同", "101")));
         JobTestSupport.tapMenuItem(contracts, R.id.action_add);
         Activity add = open(JobTestSupport.nextStarted(contracts));
         awaitText(add, "李晓红"); // the flow's approver, its 发起人 and 员工 being the user
-        ((SuperMenuItemView) add.findViewById(R.id.miv_no)).setCenterLeftEditString("HT-72");
-        ((cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView) add.findViewById(R.id.miv_customer)).getRightIv().performClick();
-        DocJobBase.pickInStartedScreen(add, "甲客户");
-        add.findViewById(R.id.tv_add_mx).performClick(); // 添加明细: a line of 钢材 handed back as the line editor does
-        Intent editor = JobTestSupport.nextStarted(add);
-        cn.selvolix.commonbiz.bean.common.Product line = new cn.selvolix.commonbiz.bean.common.Product();
-        line.setProductId(String.valueOf(server.seed("setting/product", Map.of("productName", "钢材", "unit", "吨")).get("id")));
-        line.setProductName("钢材");
-        line.setQuantity(2);
-        line.setPrice(50);
-        line.setAmount(100);
-        cn.selvolix.commonbiz.bean.ParamsBean.sProducts.add(line);
-        shadowOf(add).receiveResult(editor, Activity.RESULT_OK, new Intent());
-        awaitText(add, "钢材");
+        fillSaleOrder(add, "HT-72");
         JobTestSupport.settle(); // the customer's pick asks for the flow again
         awaitText(add, "李晓红");
         DocJobBase.pause();
@@ -805,6 +800,26 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         JobTestSupport.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && DocJobBase.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                         "还有1张单据正在审批中，审批完成后才能修改审批流程") != null);
+    }
+
+    /** Fills 销售订单's form: its number, 甲客户 picked from the customers, a line of 钢材 handed back from 添加明细 as its line editor does. */
+    private void fillSaleOrder(Activity add, String no) {
+        seed("setting/customer", "customerName", "甲客户", "customerType", "2");
+        JobTestSupport.idleUntil(() -> add.findViewById(R.id.miv_no) != null); // the form is inflated off the main thread
+        ((SuperMenuItemView) add.findViewById(R.id.miv_no)).setCenterLeftEditString(no);
+        ((cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView) add.findViewById(R.id.miv_customer)).getRightIv().performClick();
+        DocJobBase.pickInStartedScreen(add, "甲客户");
+        add.findViewById(R.id.tv_add_mx).performClick();
+        Intent editor = JobTestSupport.nextStarted(add);
+        cn.selvolix.commonbiz.bean.common.Product line = new cn.selvolix.commonbiz.bean.common.Product();
+        line.setProductId(String.valueOf(server.seed("setting/product", Map.of("productName", "钢材", "unit", "吨")).get("id")));
+        line.setProductName("钢材");
+        line.setQuantity(2);
+        line.setPrice(50);
+        line.setAmount(100);
+        cn.selvolix.commonbiz.bean.ParamsBean.sProducts.add(line);
+        shadowOf(add).receiveResult(editor, Activity.RESULT_OK, new Intent());
+        awaitText(add, "钢材");
     }
 
     private class BranchView extends ListView implements BranchListContract.View {
