@@ -817,6 +817,7 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         line.setQuantity(2);
         line.setPrice(50);
         line.setAmount(100);
+        line.setSubAmount(100);
         cn.selvolix.commonbiz.bean.ParamsBean.sProducts.add(line);
         shadowOf(add).receiveResult(editor, Activity.RESULT_OK, new Intent());
         awaitText(add, "钢材");
