@@ -105,6 +105,17 @@ public class J15WorkbenchJobTest {
         click(rv, adapter, "凭证");
         assertEquals("请登录PC端使用凭证", toastText());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // Stock not open: the row after its greyed menus offers 开启库存, which opens the stock settings.
+        int footer = adapter.getData().size() - 1;
+        while (adapter.getData().get(footer).getItemType() != 3) footer--;
+        rv.scrollToPosition(footer);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 480, 4000);
+        TextView open = rv.findViewHolderForAdapterPosition(footer).itemView.findViewById(R.id.tv_open);
+        assertEquals("开启库存", open.getText().toString());
+        open.performClick();
+        assertEquals(cn.selvolix.puma.ui.setting.personalized.StockSettingActivity.class.getName(), JobTestSupport.nextStarted(activity).getComponent().getClassName());
     }
 
     private static long lastTap;
