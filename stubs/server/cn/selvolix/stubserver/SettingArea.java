@@ -205,7 +205,7 @@ final class SettingArea implements StubServer.Area {
                 return StubServer.ok("");
             }
             case "share/shareUrl": { // 邀请's link: the join page on the stand-in's own base url, naming the company, branch and department
-                Map<String, Object> corp = r.user == null ? null : s.corpOf(r.user, s.sessionCorp.get(StubServer.str(r.user.get("id"))));
+                Map<String, Object> corp = InvoiceArea.corp(s, r);
                 if (corp == null) return StubServer.fail("请先打开公司");
                 return StubServer.ok(s.baseUrl() + "share/join?corpId=" + corp.get("id") + "&branchId=" + r.param("branchId") + "&deptId=" + r.param("deptId"));
             }
@@ -213,7 +213,7 @@ final class SettingArea implements StubServer.Area {
                 return r.isGet() ? s.page(s.records("setting/contractGroup"), r.params, "contractGroup") : null;
             case "scm/warehouses/forSelect": { // the open company's warehouses: its 默认仓库 (made with the company) and those added since
                 if (!r.isGet()) return null;
-                Map<String, Object> corp = r.user == null ? null : s.corpOf(r.user, s.sessionCorp.get(StubServer.str(r.user.get("id"))));
+                Map<String, Object> corp = InvoiceArea.corp(s, r);
                 List<Map<String, Object>> own = new ArrayList<>();
                 for (Map<String, Object> w : s.records("scm/warehouse")) {
                     if (corp == null || StubServer.str(w.getOrDefault("corpId", corp.get("id"))).equals(StubServer.str(corp.get("id")))) own.add(w);

@@ -96,20 +96,10 @@ public class J31ProjectTaskJobTest {
         Activity add = ProjFinScreens.open(ProjectTaskAddActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication(), null));
         ((SuperMenuItemView) ProjFinScreens.view(add, R.id.miv_no)).getEtCenterLeft().setText("RW-01");
         // 所属项目: its picker lists the stored project with its term; the tapped row is the task's
-        add.findViewById(R.id.miv_project_select).performClick();
-        android.content.Intent projects = JobTestSupport.nextStarted(add);
-        Activity projectPicker = ProjFinScreens.open(projects);
-        assertTrue(ProjFinScreens.shows(projectPicker, "一期") && ProjFinScreens.shows(projectPicker, "2024-05-01 ~ 2024-12-31"));
-        ProjFinScreens.tapRow(projectPicker, 0);
-        org.robolectric.Shadows.shadowOf(add).receiveResult(projects, org.robolectric.Shadows.shadowOf(projectPicker).getResultCode(), org.robolectric.Shadows.shadowOf(projectPicker).getResultIntent());
+        pickFirstRow(add, R.id.miv_project_select, "一期", "2024-05-01 ~ 2024-12-31");
         ProjFinScreens.pick(add, add.findViewById(R.id.miv_user), new Staff("张工", UserInfo.getInstance().getUserId()));
         // 上级任务: its picker lists the project's task with its term; the tapped row is the parent
-        add.findViewById(R.id.miv_pTask).performClick();
-        android.content.Intent pickerIntent = JobTestSupport.nextStarted(add);
-        Activity picker = ProjFinScreens.open(pickerIntent);
-        assertTrue(ProjFinScreens.shows(picker, "施工") && ProjFinScreens.shows(picker, "2024-05-01 ~ 2024-06-30"));
-        ProjFinScreens.tapRow(picker, 0);
-        org.robolectric.Shadows.shadowOf(add).receiveResult(pickerIntent, org.robolectric.Shadows.shadowOf(picker).getResultCode(), org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        pickFirstRow(add, R.id.miv_pTask, "施工", "2024-05-01 ~ 2024-06-30");
         assertTrue(ProjFinScreens.shows(add, "施工"));
         String other = (String) ProjFinScreens.seed(server, "setting/user", "realName", "李四", "nickname", "李四", "status", "1").get("userId");
         ProjFinScreens.pick(add, add.findViewById(R.id.miv_participants), new java.util.ArrayList<>(java.util.List.of(new Staff("李四", other))));
@@ -160,5 +150,15 @@ public class J31ProjectTaskJobTest {
         check.findViewById(R.id.miv_success).performClick();
         Activity doneList = ProjFinScreens.open(JobTestSupport.nextStarted(check));
         assertTrue(ProjFinScreens.shows(doneList, "实际周期：2024-05-02~2024-05-09"));
+    }
+
+    /** Taps the form's pick row: its picker shows the row's name and term, and its first row, tapped, is handed back to the form. */
+    private static void pickFirstRow(Activity form, int rowId, String name, String term) {
+        form.findViewById(rowId).performClick();
+        android.content.Intent pickerIntent = JobTestSupport.nextStarted(form);
+        Activity picker = ProjFinScreens.open(pickerIntent);
+        assertTrue(ProjFinScreens.shows(picker, name) && ProjFinScreens.shows(picker, term));
+        ProjFinScreens.tapRow(picker, 0);
+        org.robolectric.Shadows.shadowOf(form).receiveResult(pickerIntent, org.robolectric.Shadows.shadowOf(picker).getResultCode(), org.robolectric.Shadows.shadowOf(picker).getResultIntent());
     }
 }
