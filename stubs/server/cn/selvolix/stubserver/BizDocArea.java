@@ -165,6 +165,11 @@ final class BizDocArea implements StubServer.Area {
                 return StubServer.ok(StubServer.map("contractItemBalanceList", out,
                         "isHasMultiProduct", multi && !r.param("confirmImport").equals("1") ? "1" : "0"));
             }
+            case "biz/stmt/checkUnSettleRpPlan": { // before a settlement on a contract: its first plan that settles itself (autoSettle "1") and is not yet settled, by period
+                if (!r.isGet()) return null;
+                Map<String, Object> plan = unSettledPlan(s, r.param("contractId"));
+                return StubServer.ok(StubServer.map("isHasUnSettleRpPlan", plan == null ? "0" : "1", "period", plan == null ? "" : plan.get("period")));
+            }
             case "biz/contracts/goods": { // a contract's 销货记录/购货记录: the delivery notes and returns naming it (drafts aside)
                 if (!r.isGet()) return null;
                 List<Map<String, Object>> rows = new ArrayList<>();
@@ -349,6 +354,10 @@ final class BizDocArea implements StubServer.Area {
             }
             r = new StubServer.Request(r.method, r.path, params, r.uploads, r.token, r.headers, r.user);
         }
+        if (!r.isGet() && r.path.matches("biz/(sale|purchase)Stmt") && r.param("isCloseUnSettleRpPlan").equals("1")) { // 关闭: that plan settles itself no more
+            Map<String, Object> plan = unSettledPlan(s, r.param("contractId"));
+            if (plan != null) asMap(plan.get("stored")).put("autoSettled", "4"); // 手动关闭并结算
+        }
         String kind = kindOf(r.path);
         if (kind == null) return null;
         Map<String, Object> answer;
@@ -365,6 +374,7 @@ final class BizDocArea implements StubServer.Area {
         if (d.get("id") != null && s.kind(kind).containsKey(StubServer.str(d.get("id")))) { // one record: complete what is stored
             Map<String, Object> rec = new LinkedHashMap<>(complete(s, kind, s.kind(kind).get(StubServer.str(d.get("id")))));
             if (kind.equals("biz/contract")) rec = contractRow(rec); // its state as its list row's (its check's head words it so)
+            if (kind.startsWith("biz/other")) ownAccount(s, rec);
             if (kind.startsWith("biz/other") || kind.endsWith("Stmt")) rec.putIfAbsent("balAmount", num(rec.get("amount")).subtract(num(rec.get("paidAmount"))).toPlainString()); // what is still owed on it (saveRp keeps it once paid)
             Map<String, Object> wrapped = s.wrap(name, rec);
             if (kind.equals("biz/contractAlter")) wrapped.put("contract", wrapped.get(name)); // a change is read as a contract
@@ -447,6 +457,7 @@ final class BizDocArea implements StubServer.Area {
             rec.put("showStmtBtn", approved && num(rec.get("toStmtAmount")).signum() > 0 ? "1" : "0");
             Object plans = rec.get("rpPlanList") instanceof List && !((List<?>) rec.get("rpPlanList")).isEmpty() ? rec.get("rpPlanList") : rec.get("rpPlans");
             rec.put("rpPlanNum", plans instanceof List ? ((List<?>) plans).size() : 0);
+            rec.put("goodAmount", delivered(s, id).toPlainString()); // 执行情况's 销货记录/购货记录
         }
         Map<String, Object> main = rec.get("mainContractBefore") instanceof Map ? asMap(rec.get("mainContractBefore")) // once applied, as it stood
                 : s.kind("biz/contract").get(StubServer.str(rec.get("mainContractId")));
@@ -480,12 +491,14 @@ final class BizDocArea implements StubServer.Area {
         }
         BigDecimal planned = BigDecimal.ZERO;
         BigDecimal paid = BigDecimal.ZERO;
-        for (Object o : (List<?>) rec.get("rpPlanList")) {
+        boolean asPosted = ((List<?>) rec.get("rpPlanList")).isEmpty() && rec.get("rpPlans") instanceof List; // the contract form posts its plans as rpPlans
+        for (Object o : (List<?>) (asPosted ? rec.get("rpPlans") : rec.get("rpPlanList"))) {
             if (!(o instanceof Map)) continue;
             asMap(o).entrySet().removeIf(x -> "".equals(x.getValue()) && x.getKey().matches("(?i).*(amount|rate|days)"));
-            planned = planned.add(num(asMap(o).get("amount")));
+            planned = planned.add(num(asMap(o).getOrDefault("amount", asMap(o).get("rpPlanAmount"))));
             paid = paid.add(num(asMap(o).get("paidAmount")));
         }
+        if (kind.equals("biz/contract")) paid = num(rec.get("paidAmount")).max(BigDecimal.ZERO).min(planned); // what was paid on it, set against its plans in turn (CashierArea.rpPlans)
         rec.put("rpPlanTotal", StubServer.map("totalAmount", planned.toPlainString(), "totalPaidAmount", paid.toPlainString(),
                 "totalBalAmount", planned.subtract(paid).toPlainString()));
         if (kind.equals("biz/purchasePlan")) purchased(s, rec);
@@ -733,6 +746,41 @@ final class BizDocArea implements StubServer.Area {
         return q;
     }
 
+    /**
+     * What was delivered on a contract: the amounts of the approved delivery notes naming it, less those of the returns naming it or
+     * one of those notes (refGoodId).
+     */
+    private static BigDecimal delivered(StubServer s, String contractId) {
+        BigDecimal sum = BigDecimal.ZERO;
+        List<String> notes = new ArrayList<>();
+        for (Map<String, Object> g : s.records("biz/good")) {
+            if (List.of("0", "2", "4", "10").contains(StubServer.str(g.get("status"))) || !List.of("371", "373").contains(StubServer.str(g.get("bizType")))
+                    || !contractId.equals(StubServer.str(g.get("contractId")))) continue;
+            notes.add(StubServer.str(g.get("id")));
+            sum = sum.add(num(g.get("amount")));
+        }
+        for (Map<String, Object> g : s.records("biz/good")) {
+            if (List.of("0", "2", "4", "10").contains(StubServer.str(g.get("status"))) || !List.of("372", "374").contains(StubServer.str(g.get("bizType")))) continue;
+            if (contractId.equals(StubServer.str(g.get("contractId"))) || notes.contains(StubServer.str(g.get("refGoodId")))) sum = sum.subtract(num(g.get("amount")));
+        }
+        return sum;
+    }
+
+    /** A contract's first stored plan set to settle itself (autoSettle "1") and not yet settled (autoSettled none or "0"): its period (1 on) and the stored plan, or null. */
+    private static Map<String, Object> unSettledPlan(StubServer s, String contractId) {
+        Map<String, Object> c = s.kind("biz/contract").get(contractId);
+        if (c == null) return null;
+        Object plans = c.get("rpPlanList") instanceof List && !((List<?>) c.get("rpPlanList")).isEmpty() ? c.get("rpPlanList") : c.get("rpPlans");
+        int n = 0;
+        for (Map<?, ?> plan : InvoiceArea.maps(plans)) {
+            n++;
+            if ("1".equals(StubServer.str(plan.get("autoSettle"))) && List.of("", "0").contains(StubServer.str(plan.get("autoSettled")))) {
+                return StubServer.map("period", String.valueOf(n), "stored", plan);
+            }
+        }
+        return null;
+    }
+
     /** The quantity of a delivery note's (or return's) lines. */
     private static BigDecimal quantity(Map<String, Object> good) {
         BigDecimal q = BigDecimal.ZERO;
@@ -754,6 +802,18 @@ final class BizDocArea implements StubServer.Area {
             }
         }
         return StubServer.map("balAmount", open.toPlainString(), "curMonthPaidAmount", paid.toPlainString());
+    }
+
+    /**
+     * An other income names the company's account it is received on as payeeAccountId (BaseBusinessAddEditActivity, 363): answered as
+     * its account (accountId, accountName, as its check and its receipt read it), not as the payee's account the generic naming made of it.
+     */
+    static void ownAccount(StubServer s, Map<String, Object> rec) {
+        Map<String, Object> account = s.kind("cashier/account").get(StubServer.str(rec.get("payeeAccountId")));
+        if (account == null) return;
+        rec.put("accountId", account.get("id"));
+        rec.put("accountName", account.get("accountName"));
+        if (StubServer.str(rec.get("payeeAccountName")).equals(StubServer.str(account.get("accountName")))) rec.remove("payeeAccountName");
     }
 
     /** An other income/expense list row's state word, as OtherListAdapter reads it. */

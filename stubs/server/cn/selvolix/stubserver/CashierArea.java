@@ -316,6 +316,7 @@ final class CashierArea implements StubServer.Area {
                 String status = str(doc.get("status"));
                 if (!d[1].equals(str(doc.get("bizType"))) || status.equals("0") || status.equals("10")) continue;
                 Map<String, Object> row = new LinkedHashMap<>(doc);
+                BizDocArea.ownAccount(s, row); // the account an other income is received on
                 BigDecimal amount = num(doc.get("amount"));
                 BigDecimal paid = num(doc.get("paidAmount"));
                 BigDecimal cancelled = BigDecimal.ZERO;
@@ -431,6 +432,8 @@ final class CashierArea implements StubServer.Area {
                 BigDecimal amount = num(row.containsKey("amount") ? row.get("amount") : row.get("rpPlanAmount"));
                 BigDecimal done = paid.min(amount).max(BigDecimal.ZERO);
                 paid = paid.subtract(done);
+                row.putIfAbsent("period", String.valueOf(n)); // 第n期, in plan order
+                if ("1".equals(str(row.get("autoSettle")))) row.putIfAbsent("autoSettled", "0"); // 未自动结算 until settled
                 row.putIfAbsent("rpPlanId", c.get("id") + "-" + n++);
                 row.put("amount", amount.toPlainString());
                 row.put("paidAmount", done.toPlainString());
@@ -547,6 +550,21 @@ final class CashierArea implements StubServer.Area {
             if (sign.signum() > 0 && bal.signum() <= 0 && "6".equals(str(doc.get("status")))) doc.put("status", "8");
             if (sign.signum() < 0 && bal.signum() > 0 && "8".equals(str(doc.get("status"))) && !s.kind(RP).containsKey(id)) doc.put("status", "6");
         });
+    }
+
+    /**
+     * A write-off settles what it names on a stored business document (an other income/expense, a settlement, a reimbursement;
+     * not an advance) as a receipt does: the document owes that much less (balAmount), and one waiting (6) with nothing left is done (8).
+     */
+    static void writtenOff(StubServer s, String id, BigDecimal amount) {
+        for (String[] d : OPEN_DOCS) {
+            Map<String, Object> doc = d[0].equals(RP) ? null : s.kind(d[0]).get(id);
+            if (doc == null) continue;
+            BigDecimal bal = BizDocArea.balOf(doc).subtract(amount);
+            doc.put("balAmount", bal.toPlainString());
+            if (bal.signum() <= 0 && "6".equals(str(doc.get("status")))) doc.put("status", "8");
+            return;
+        }
     }
 
     /**

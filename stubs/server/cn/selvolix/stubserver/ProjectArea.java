@@ -189,7 +189,12 @@ final class ProjectArea implements StubServer.Area {
             rec.putIfAbsent("status", "0");
             StubServer.stampMaker(rec, r.user); // the maker (制单人), as the generic rule stores it
             s.nameReferences(rec);
-            return StubServer.ok(s.wrap("cancel", s.create("cashier/cancel", rec)));
+            Map<String, Object> made = s.create("cashier/cancel", rec);
+            for (Map<String, Object> log : logs(made)) { // each business document it names owes that much less (CashierArea.writtenOff)
+                String named = StubServer.str(log.get("arapLogId")).isEmpty() ? StubServer.str(log.get("arapId")) : StubServer.str(log.get("arapLogId"));
+                CashierArea.writtenOff(s, named, num(StubServer.str(log.get("amount")).replace(",", "")));
+            }
+            return StubServer.ok(s.wrap("cancel", made));
         }
         if (r.isGet() && path.equals("cashier/cancel/cancelDetail")) { // a write-off with the AR/AP records it settled
             Map<String, Object> rec = s.kind("cashier/cancel").get(id);

@@ -753,13 +753,13 @@ public class StubServer {
 
     /** Paging and other params that name no field. */
     private static final java.util.Set<String> NOT_FILTERS = java.util.Set.of("curPage", "pageSize", "place_holder",
-            "dateFrom", "dateTo", "orderBy", "sort", "searchValue");
+            "dateFrom", "dateTo", "orderBy", "sort", "searchValue", "searchInfo");
 
     /**
      * A list param that names a field of the records filters by it: equal for ids, types, statuses and
      * flags (a record without the field counts as "0"), containing for typed text such as numbers and
      * names; a comma list matches any of its values; dateFrom/dateTo bound the record's date (tradeTime,
-     * else a payroll's period, else createTime; digits compared); searchValue (快速搜索) keeps the records a
+     * else a payroll's period, else createTime; digits compared); searchValue (快速搜索), else searchInfo, keeps the records a
      * text field of which (not an id) contains it. The listed kind's own id key (its
      * records' ids) names the record a list is asked about, not a filter.
      */
@@ -767,7 +767,8 @@ public class StubServer {
         List<Map<String, Object>> out = new ArrayList<>();
         String from = str(params.get("dateFrom")).replaceAll("\\D", "");
         String to = str(params.get("dateTo")).replaceAll("\\D", "");
-        String search = str(params.get("searchValue"));
+        // the quick search, else as the contract lookup by number sends it (BizDataHelper.getContractForNo)
+        String search = str(params.get("searchValue")).isEmpty() ? str(params.get("searchInfo")) : str(params.get("searchValue"));
         rows:
         for (Map<String, Object> r : all) {
             String date = "";
