@@ -34,7 +34,8 @@ import cn.selvolix.puma.util.BizIntentUtil;
  * (its line reopened with its category, saved as it is), and shown on its check screen; an approved contract's check offers 结算,
  * which opens the settlement form on it, and the settlement submitted is listed under its 已结算; the list's tabs 待结算, 待收款 and
  * 已完成 each list the contracts in that state, and a row's check reads the row's state; an approved contract's related lists
- * (销货记录, 已开票, its receipt plans) list what names it.
+ * (销货记录, 已开票, its receipt plans) list what names it, its 销货记录 and 计划金额 reading their sums; 结算 on a contract whose plan settles
+ * itself asks to close that plan's auto-settling.
  */
 public class J19SalesContractJobTest extends DocJobBase {
 
@@ -118,7 +119,8 @@ public class J19SalesContractJobTest extends DocJobBase {
 
         // an approved contract offers 结算: the settlement form opens on it, and the settlement submitted is listed under 已结算
         String approved = seed("biz/contract", "contractNo", "HT-200", "contractType", "01", "bizType", "201", "status", "8", "amount", "23050",
-                "payeeId", customerId, "payeeName", "甲客户", "userId", saved.get("userId"), "userName", saved.get("userName"));
+                "payeeId", customerId, "payeeName", "甲客户", "userId", saved.get("userId"), "userName", saved.get("userName"), "rpPlans", // a plan that settles itself, as the form posts it
+                java.util.List.of(new java.util.HashMap<>(Map.of("planTime", "2026-12-01", "rpPlanAmount", "23050", "ratio", "100", "autoSettle", "1"))));
         IntentBean approvedBean = IntentBean.getInstance("201", approved);
         Activity signed = open(ContractIncomeCheckActivity.class, BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), approvedBean));
         clickText(signed, "结算");
@@ -129,7 +131,9 @@ public class J19SalesContractJobTest extends DocJobBase {
         ProjFinScreens.pick(stmt, stmt.findViewById(R.id.miv_category), new cn.selvolix.commonbiz.bean.common.Category("销售收入", category));
         J45ExpenseJobTest.approveBy(stmt, cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId());
         pause();
-        stmt.findViewById(R.id.bw_btn_right).performClick(); // 提交
+        stmt.findViewById(R.id.bw_btn_right).performClick(); // 提交: asked to close the plan's auto-settling first
+        JobTestSupport.idleUntil(() -> ProjFinScreens.dialogShows("是否需要关闭合同第1期的自动结算？"));
+        J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭");
         ProjFinScreens.awaitFinish(stmt, server);
         assertEquals(approved, server.records("biz/saleStmt").get(0).get("contractId"));
         signed = open(ContractIncomeCheckActivity.class, BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), approvedBean));
@@ -187,20 +191,23 @@ public class J19SalesContractJobTest extends DocJobBase {
 
     /**
      * An approved contract's related lists, each from what names it (one of another contract left out): 销货记录 (the company's stock
-     * module in use) its delivery notes, 已开票 its output invoices, 计划金额 its receipt plans.
+     * module in use) its delivery notes (their amount on the check), 已开票 its output invoices, 计划金额 its receipt plans (their sum, each by period).
      */
     private void relatedLists(String customerId) {
         seed("main/index/configs", "stockConfigs", new java.util.HashMap<>(Map.of("usePodo", "1"))); // a company whose stock module is in use
         new cn.selvolix.puma.contract.user.OpenCorpContract.P().initGlobalConfig(); // its settings, read as on opening it
         JobTestSupport.idleUntil(() -> cn.selvolix.puma.support.helper.BizConfigHelper.getInstance().stockIsOpen());
         String id = seed("biz/contract", "contractNo", "HT-600", "contractType", "01", "bizType", "201", "status", "8", "amount", "900", "payeeId", customerId,
-                "payeeName", "甲客户", "rpPlanList", java.util.List.of(Map.of("amount", "300", "planTime", "2026-12-01", "period", "1", "description", "首付")));
+                "payeeName", "甲客户", "rpPlans", java.util.List.of(new java.util.HashMap<>(Map.of("rpPlanAmount", "300", "planTime", "2026-12-01", "ratio", "33.33",
+                        "description", "首付", "autoSettle", "0")))); // its plan as the form posts it
         String other = seed("biz/contract", "contractNo", "HT-601", "contractType", "01", "bizType", "201", "status", "8", "amount", "100");
-        for (String[] g : new String[][] {{"XH-61", id}, {"XH-62", other}}) seed("biz/good", "goodNo", g[0], "contractId", g[1], "bizType", "371", "status", "8", "tradeTime", "2026-12-02");
+        for (String[] g : new String[][] {{"XH-61", id}, {"XH-62", other}}) seed("biz/good", "goodNo", g[0], "contractId", g[1], "bizType", "371", "status", "8", "tradeTime", "2026-12-02", "amount", "1600");
         for (String[] o : new String[][] {{"甲客户开票", id}, {"乙客户开票", other}}) seed("cashier/invoiceOut", "title", o[0], "amount", "200", "invoiceType", "1",
                 "invoiceDate", "2026-12-03", "invoiceContractList", java.util.List.of(Map.of("contractId", o[1], "amount", "200")));
         Activity check = open(ContractIncomeCheckActivity.class, BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("201", id)));
         awaitText(check, "HT-600");
+        awaitText(check, "销货记录\n1,600.00"); // what its notes delivered
+        assertEquals("300.00", String.valueOf(((android.widget.TextView) ProjFinScreens.view(check, R.id.tv_ji_hua_amount)).getText())); // 计划金额
         for (String[] row : new String[][] {{"销货记录", "XH-61"}, {"已开票", "甲客户开票"}}) {
             while (shadowOf(check).getNextStartedActivity() != null) ; // what earlier screens started is behind us
             clickText(check, row[0]);
@@ -211,6 +218,7 @@ public class J19SalesContractJobTest extends DocJobBase {
         ProjFinScreens.view(check, R.id.tv_ji_hua_amount).performClick();
         Activity plans = ProjFinScreens.open(JobTestSupport.nextStarted(check));
         awaitText(plans, "计划说明：首付");
+        awaitText(plans, "第1期");
         awaitText(plans, "300.00");
     }
 

@@ -140,7 +140,7 @@ public class J22SettlementJobTest extends DocJobBase {
         importsWhatIsLeft(customerId, sale);
     }
 
-    /** 导入 on the settlement a contract's 结算 opens (10 t × 400, 5 m × 100; 1,000.00 settled): by amount, its two lines' 3,500.00 left. */
+    /** 导入 on the settlement a contract's 结算 opens (on that contract, not the customer's newest; 10 t × 400, 5 m × 100; 1,000.00 settled): by amount, its two lines' 3,500.00 left. */
     private void importsWhatIsLeft(String customerId, String sale) {
         java.util.List<Map<String, Object>> lines = new java.util.ArrayList<>();
         for (String[] l : new String[][] {{"钢材", "吨", "10", "400", "4000"}, {"螺栓", "米", "5", "100", "500"}}) {
@@ -150,6 +150,8 @@ public class J22SettlementJobTest extends DocJobBase {
         String contract = seed("biz/contract", "contractNo", "HT-23", "contractType", "01", "bizType", "201", "status", "8", "amount", "4500", "payeeId", customerId,
                 "payeeName", "戊客户", "contractItemList", lines, "userId", cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId(), "userName", JobTestSupport.MOBILE);
         seed("biz/saleStmt", "stmtNo", "JS-23", "bizType", "302", "status", "8", "amount", "1000", "contractId", contract, "payeeId", customerId);
+        seed("biz/contract", "contractNo", "HT-24", "contractType", "01", "bizType", "201", "status", "8", "amount", "700", "payeeId", customerId,
+                "payeeName", "戊客户"); // the customer's newest contract: 结算 on HT-23 still opens on HT-23
         IntentBean bean = IntentBean.getInstance("201", contract);
         Activity signed = open(ContractIncomeCheckActivity.class, BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), bean));
         clickText(signed, "结算");
@@ -168,6 +170,7 @@ public class J22SettlementJobTest extends DocJobBase {
         ProjFinScreens.awaitFinish(stmt, server);
         Map<String, Object> saved = server.records("biz/saleStmt").get(0); // the newest
         assertEquals(2, ((java.util.List<?>) saved.get("stmtItemList")).size());
+        assertEquals(contract, saved.get("contractId"));
         awaitText(open(ContractIncomeCheckActivity.class, BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), bean)), "已结算\n4,500.00");
     }
 }

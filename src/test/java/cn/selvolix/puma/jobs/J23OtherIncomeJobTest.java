@@ -25,7 +25,7 @@ import cn.selvolix.stubserver.StubServer;
 
 /**
  * J23: other income (menu 204) is listed under the header's totals (open on approved ones and received this month) and opened from its
- * row on its check screen (its line named by its full category); a copy of it, saved under a new number, posts
+ * row on its check screen (its line named by its full category, its 收款账户 the account it is received on); a copy of it, saved under a new number, posts
  * the total of its copied line, and is listed beside the original; submitted (待审批, not in the header's 待收款) and approved, the copy waits to be received (待收款),
  * its list row saying so with what is left.
  */
@@ -37,7 +37,8 @@ public class J23OtherIncomeJobTest extends DocJobBase {
         String rent = seed("setting/category", "categoryName", "租金", "rpType", "1", "pid",
                 seed("setting/category", "categoryName", "营业外收入", "rpType", "1"));
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        String id = seed("biz/otherIncome", "oropNo", "QT-01", "payeeId", customer, "payeeName", "己客户", "projectName", "工程甲", "tradeTime", today,
+        String basic = seed("cashier/account", "accountName", "基本户", "accountType", "2"); // the company's account it is received on (payeeAccountId, as its form posts it)
+        String id = seed("biz/otherIncome", "oropNo", "QT-01", "payeeId", customer, "payeeName", "己客户", "projectName", "工程甲", "tradeTime", today, "payeeAccountId", basic,
                 "status", "6", "bizType", "363", "includeTax", "1", "amount", "860", "paidAmount", "300",
                 "userId", String.valueOf(server.records(StubServer.USERS).get(0).get("id")), "userName", JobTestSupport.MOBILE,
                 "oropItemList", List.of(new java.util.LinkedHashMap<>(Map.of("categoryId", rent, "categoryName", "租金", "subAmount", "860", "taxRate", "0"))));
@@ -55,6 +56,8 @@ public class J23OtherIncomeJobTest extends DocJobBase {
         awaitText(check, "QT-01");
         awaitText(check, "#1 营业外收入/租金"); // the line named by its category under its parent's
         assertFalse(screenText(check), screenText(check).contains("null")); // the company's own document, its maker as stored
+        assertEquals("基本户/未填写", ((SuperMenuItemView) check.findViewById(R.id.miv_account)).getCenterLeftTextString() + "/"
+                + ((SuperMenuItemView) check.findViewById(R.id.miv_account_df)).getCenterLeftTextString()); // 收款账户 its account, 对方户名 none
 
         pause(); // 更多 → 复制 opens the copy form, which offers no 删除 (it would delete the source)
         JobTestSupport.tapMenuItem(check, R.id.action_more);

@@ -44,7 +44,8 @@ import cn.selvolix.stubserver.StubServer;
  * those prepayments' balances, and
  * deleted from the receipts history gives it back. A document's own 收款 (an other income's) opens the write-off screen
  * with it, the payee's other approved documents beside it (none still 待审批), and then 业务收款; its 添加核销明细 adds the
- * other, and one record receives both.
+ * other, and one record receives both; one written off in part against the customer's advance (冲销预收款) and
+ * received for the rest (its receipt form on the account it names) owes nothing and is done.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J35WriteOffJobTest {
@@ -208,5 +209,48 @@ public class J35WriteOffJobTest {
         for (Map<String, Object> income : server.records("biz/otherIncome")) { // both received in full: done; QT-7 untouched
             assertEquals(income.get("oropNo").equals("QT-7") ? "2" : "8", income.get("status"));
         }
+
+        // QT-8 (150, to be received on 现金): 收款 → 冲销预收款, the advance's 100 written off, then 收款 of the 50 left (its form on
+        // the account it names): nothing is left on it, and it is done
+        server.seed("biz/otherIncome", Map.of("oropNo", "QT-8", "bizType", "363", "status", "6",
+                "amount", "150", "paidAmount", "0", "payeeId", payee, "payeeName", "客户丙", "payeeAccountId", cash));
+        while (shadowOf(desk).getNextStartedActivity() != null) ; // what earlier screens started is behind us
+        desk.findViewById(R.id.ll_yw).performClick(); // 业务收款 lists it alone now
+        Activity list8 = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
+        ProjFinScreens.rows(list8, 1);
+        android.content.Intent qt8Intent = ProjFinScreens.tapRow(list8, 0);
+        Activity own = ProjFinScreens.open(qt8Intent);
+        Button receive8 = ProjFinScreens.view(own, R.id.bt_rp);
+        JobTestSupport.idleUntil(() -> receive8.isShown() && "收款".contentEquals(receive8.getText()));
+        JobTestSupport.idleUntil(() -> {
+            receive8.performClick();
+            return ProjFinScreens.dialogShows("该客户名下存在预收款，是否先进行冲销？");
+        });
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "冲销预收款");
+        Activity offset = ProjFinScreens.open(JobTestSupport.nextStarted(own));
+        ProjFinScreens.rows(offset, 1);
+        ((RecyclerView) offset.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.cb).performClick();
+        assertTrue(ProjFinScreens.shows(offset, "冲销金额：100.00"));
+        offset.findViewById(R.id.bw_btn_center).performClick();
+        ProjFinScreens.awaitFinish(offset, server);
+        Activity owing = ProjFinScreens.open(qt8Intent); // 核销记录 100.00, 应收余额 50.00
+        JobTestSupport.idleUntil(() -> "100.00/50.00".equals(((cn.selvolix.customlib.widget.SuperMenuItemView) owing.findViewById(R.id.miv_two)).getCenterLeftTextString()
+                + "/" + ((cn.selvolix.customlib.widget.SuperMenuItemView) owing.findViewById(R.id.miv_four)).getCenterLeftTextString()));
+        Button rest = ProjFinScreens.view(owing, R.id.bt_rp);
+        JobTestSupport.idleUntil(() -> { // the button takes one tap a second
+            if (rest.isShown()) rest.performClick();
+            return shadowOf(owing).peekNextStartedActivity() != null;
+        });
+        Activity restOff = ProjFinScreens.open(JobTestSupport.nextStarted(owing));
+        assertTrue(ProjFinScreens.shows(restOff, "核销金额：50.00"));
+        restOff.findViewById(R.id.bw_btn_center).performClick();
+        Activity restForm = ProjFinScreens.open(shadowOf(restOff).getNextStartedActivity());
+        cn.selvolix.customlib.widget.SuperMenuItemView account = ProjFinScreens.view(restForm, R.id.miv_account);
+        JobTestSupport.idleUntil(() -> "现金".equals(account.getCenterLeftTextString())); // the account it is received on
+        restForm.findViewById(R.id.bw_btn_right).performClick();
+        ProjFinScreens.awaitFinish(restForm, server);
+        Activity done = ProjFinScreens.open(qt8Intent);
+        JobTestSupport.idleUntil(() -> "0.00".equals(((cn.selvolix.customlib.widget.SuperMenuItemView) done.findViewById(R.id.miv_four)).getCenterLeftTextString()));
+        assertEquals("8", server.records("biz/otherIncome").get(0).get("status"));
     }
 }
