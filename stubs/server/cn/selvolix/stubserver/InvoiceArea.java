@@ -392,6 +392,28 @@ final class InvoiceArea implements StubServer.Area {
                 for (String k : List.of("branchName", "deptName", "remark", "userName", "writerName")) m.putIfAbsent(k, "");
                 return ok(m);
             }
+            case "scm/stockTaking/refTakingList": { // 盘点记录: the stock-takings a V2 note's lines name, each as the V2 list's row (kind 512, opening its check), its gains and losses counted from its lines
+                if (!r.isGet()) return null;
+                Map<String, Object> note = s.kind(TAKING_NOTES).get(r.param("stockTakingCheckId"));
+                List<Map<String, Object>> rows = new ArrayList<>();
+                List<String> seen = new ArrayList<>();
+                for (Map<?, ?> it : maps(note == null ? null : note.get("itemList"))) {
+                    Map<String, Object> t = s.kind("scm/stockTaking").get(str(it.get("stockTakingId")));
+                    if (t == null || seen.contains(str(t.get("id")))) continue;
+                    seen.add(str(t.get("id")));
+                    Map<String, Object> row = withTaker(new LinkedHashMap<>(t));
+                    BigDecimal profit = BigDecimal.ZERO, loss = BigDecimal.ZERO;
+                    for (Map<?, ?> l : maps(t.get("itemList"))) {
+                        BigDecimal d = num(l.get("quantityDiff"));
+                        if (d.signum() > 0) profit = profit.add(d); else loss = loss.add(d.negate());
+                    }
+                    row.putAll(map("bizType", "512", "stockTakingId", str(t.get("id")), "profitNum", profit.toPlainString(), "lossNum", loss.toPlainString()));
+                    if (str(row.get("userName")).isEmpty()) row.put("userName", str(row.get("realName"))); // its taker
+                    for (String k : List.of("warehouseName", "stockTakingNo", "tradeTime", "userName", "deptName", "projectName")) row.putIfAbsent(k, "");
+                    rows.add(row);
+                }
+                return s.page(rows, StubServer.pageParams(r), "item");
+            }
             case "scm/stockTaking/takingList": { // the V2 list's row tap dispatches on bizType: each stock-taking is of kind 512
                 if (!r.isGet()) return null;
                 Map<String, Object> e = s.generic(r);

@@ -59,6 +59,29 @@ final class SettingArea implements StubServer.Area {
     /** Data rights of the document menus (FuncsBean: 9 指定部门, 100 全公司). */
     private static final String[][] DATA_SCOPES = {{"9", "指定部门"}, {"100", "全公司"}};
 
+    /** The standard chart of accounts' top-level subjects (reference data): code, name, subjectCate (1 资产 2 负债 5 损益), drcr (0 借 1 贷). */
+    private static final String[][] STANDARD_SUBJECTS = {{"1001", "库存现金", "1", "0"}, {"1002", "银行存款", "1", "0"},
+            {"1122", "应收账款", "1", "0"}, {"2202", "应付账款", "2", "1"}, {"6001", "主营业务收入", "5", "1"}, {"6051", "其他业务收入", "5", "1"},
+            {"6301", "营业外收入", "5", "1"}, {"6401", "主营业务成本", "5", "0"}, {"6601", "销售费用", "5", "0"}, {"6602", "管理费用", "5", "0"},
+            {"6603", "财务费用", "5", "0"}, {"6711", "营业外支出", "5", "0"}};
+
+    /** What a new company starts with beside its 默认仓库: the standard top-level subjects and a first product group, 默认分组. */
+    static void newCorp(StubServer s, String corpId) {
+        for (String[] sub : STANDARD_SUBJECTS) {
+            s.create("setting/subject", StubServer.map("subjectCode", sub[0], "subjectName", sub[1], "subjectCate", sub[2], "drcr", sub[3],
+                    "pid", "-1", "status", "1", "corpId", corpId));
+        }
+        s.create("scm/productGroup", StubServer.map("groupName", "默认分组", "status", "1", "corpId", corpId));
+    }
+
+    /** The records of a kind the open company sees: those made with it (named by its corpId) and those added since (naming none). */
+    private static List<Map<String, Object>> ofOpenCorp(StubServer s, StubServer.Request r, String kind) {
+        Map<String, Object> corp = InvoiceArea.corp(s, r);
+        List<Map<String, Object>> own = s.records(kind);
+        if (corp != null) own.removeIf(x -> !StubServer.str(x.getOrDefault("corpId", corp.get("id"))).equals(StubServer.str(corp.get("id"))));
+        return own;
+    }
+
     /** The common product units a company picks from. */
     private static final String[] UNITS = {"个", "件", "箱", "台", "套", "千克", "吨", "米"};
     /** The document types by module (commonType/list): module, code, name. */
@@ -92,6 +115,20 @@ final class SettingArea implements StubServer.Area {
                     }
                 }
                 return StubServer.fail("未找到该条码的产品");
+            case "scm/products/forSelect": { // the picker's products; asked for a warehouse, each with its stock there (stock, and quantity as the picker's 数量 and a line's cap read it)
+                if (!r.isGet() || r.param("warehouseId").isEmpty()) return null;
+                Map<String, Object> params = new LinkedHashMap<>(r.params);
+                params.remove("warehouseId"); // a product names no warehouse
+                Map<String, Object> e = s.generic(new StubServer.Request(r.method, r.path, params, r.uploads, r.token, r.headers, r.user));
+                @SuppressWarnings("unchecked") Map<String, Object> data = (Map<String, Object>) e.get("returnData");
+                for (Object o : data == null || !(data.get("list") instanceof List) ? List.of() : (List<?>) data.get("list")) {
+                    @SuppressWarnings("unchecked") Map<String, Object> p = (Map<String, Object>) o;
+                    String stock = InvoiceArea.balance(s, StubServer.str(p.get("id")), r.param("warehouseId")).toPlainString();
+                    p.put("stock", stock);
+                    p.put("quantity", stock);
+                }
+                return e;
+            }
             case "setting/getDeptsByUser": { // the departments of the staff member the userId names (业务员's 部门)
                 List<Map<String, Object>> depts = new ArrayList<>();
                 Map<String, Object> u = staffOf(s, r.param("userId"));
@@ -127,8 +164,8 @@ final class SettingArea implements StubServer.Area {
                 }
                 return StubServer.ok(StubServer.map("isTally", used ? 1 : 0));
             }
-            case "setting/subjects/forSelect": { // pid -1: the top subjects; else the children of pid; hasChild from the store
-                List<Map<String, Object>> all = s.records("setting/subject"), list = new ArrayList<>();
+            case "setting/subjects/forSelect": { // pid -1: the open company's top subjects (the standard ones made with it); else the children of pid; hasChild from the store
+                List<Map<String, Object>> all = ofOpenCorp(s, r, "setting/subject"), list = new ArrayList<>();
                 for (Map<String, Object> sub : all) {
                     String pid = StubServer.str(sub.get("pid"));
                     if (!("-1".equals(r.param("pid")) ? pid.isEmpty() || "-1".equals(pid) : pid.equals(r.param("pid")))) continue;
@@ -138,6 +175,7 @@ final class SettingArea implements StubServer.Area {
                     row.put("hasChild", parent ? "1" : "0");
                     list.add(row);
                 }
+                list.sort(java.util.Comparator.comparing(x -> StubServer.str(x.get("subjectCode")))); // in the chart's order
                 return StubServer.ok(StubServer.map("list", list, "subjects", new ArrayList<>()));
             }
             case "setting/subject/nextSubjectCode": { // the parent's code and the next free two digits under it
@@ -151,8 +189,8 @@ final class SettingArea implements StubServer.Area {
                 }
                 return StubServer.ok(StubServer.map("nextSubjectCode", code + String.format("%02d", last + 1)));
             }
-            case "scm/productGroups/forPage": { // the groups under pid (none or -1: the top ones), each a leaf unless one names it
-                List<Map<String, Object>> all = s.records("scm/productGroup"), list = new ArrayList<>();
+            case "scm/productGroups/forPage": { // the open company's groups (默认分组 made with it) under pid (none or -1: the top ones), each a leaf unless one names it
+                List<Map<String, Object>> all = ofOpenCorp(s, r, "scm/productGroup"), list = new ArrayList<>();
                 String pid = r.param("pid").isEmpty() ? "-1" : r.param("pid");
                 for (Map<String, Object> g : all) {
                     String p = StubServer.str(g.get("pid"));
@@ -180,7 +218,7 @@ final class SettingArea implements StubServer.Area {
                 if (r.isGet() || r.method.equals("DELETE")) return null;
                 Map<String, Object> e = s.generic(r);
                 Map<String, Object> rec = stored(s, "setting/category", e);
-                for (Map<String, Object> sub : s.records("setting/subject")) {
+                for (Map<String, Object> sub : ofOpenCorp(s, r, "setting/subject")) {
                     if (rec == null || !StubServer.str(sub.get("subjectCode")).equals(StubServer.str(rec.get("subjectCode")))) continue;
                     rec.put("subjectId", sub.get("id"));
                     rec.put("subjectName", sub.get("subjectName"));

@@ -53,8 +53,8 @@ public class J62to65ReportsJobTest extends SettingsJobBase {
      * 房租 50 / 水电 20 out (under 费用支出, no subject) this month; 900 in a year before.
      */
     private void storeReceiptsAndPayments() {
-        String subject = String.valueOf(server.seed("setting/subject", new HashMap<>(Map.of("subjectName", "主营业务收入", "subjectCode", "5001"))).get("id"));
-        String sales = id(seed("setting/category", "categoryName", "产品销售", "rpType", "1", "subjectCode", "5001", "subjectId", subject,
+        String subject = String.valueOf(server.records("setting/subject").stream().filter(x -> "6001".equals(x.get("subjectCode"))).findFirst().get().get("id")); // made with the company
+        String sales = id(seed("setting/category", "categoryName", "产品销售", "rpType", "1", "subjectCode", "6001", "subjectId", subject,
                 "subjectName", "主营业务收入", "pid", id(seed("setting/category", "categoryName", "销售收入", "rpType", "1"))));
         String costs = id(seed("setting/category", "categoryName", "费用支出", "rpType", "2"));
         String rent = id(seed("setting/category", "categoryName", "房租", "rpType", "2", "pid", costs));

@@ -18,7 +18,6 @@ import java.util.Map;
 
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.BranchListBean;
-import cn.selvolix.commonbiz.bean.common.Subject;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.web.interceptor.GlideHeaderInterceptor;
 import cn.selvolix.customlib.util.MD5;
@@ -187,12 +186,11 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         add.findViewById(R.id.bw_btn_center).performClick();
         awaitToast("请输入产品名称");
         ((SuperMenuItemView) add.findViewById(R.id.miv_product_name)).setCenterLeftEditString("螺丝");
-        seed("scm/productGroup", "groupName", "五金");
-        add.findViewById(R.id.miv_product_classify).performClick(); // the group is picked from the stored groups
+        add.findViewById(R.id.miv_product_classify).performClick(); // the group is picked from the company's groups: 默认分组, made with it
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         Activity groups = open(pick);
-        awaitText(groups, "五金");
-        tapRow(groups, "五金");
+        awaitText(groups, "默认分组");
+        tapRow(groups, "默认分组");
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(groups).getResultIntent());
         add.findViewById(R.id.miv_product_unit).performClick(); // the unit is picked from the company's units
         pick = shadowOf(add).getNextStartedActivityForResult().intent;
@@ -206,11 +204,18 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         JobTestSupport.idleUntil(() -> !server.records("scm/product").isEmpty());
         Map<String, Object> saved = server.records("scm/product").get(0);
         assertEquals("螺丝", saved.get("productName"));
-        assertEquals("五金", saved.get("groupName"));
+        assertEquals("默认分组", saved.get("groupName"));
         assertEquals("个", saved.get("unit"));
 
         awaitText(open(ProductActivity.newInstance(context())), "螺丝");
-        awaitText(open(ProductCheckActivity.newIndexIntent(context(), String.valueOf(saved.get("id")))), "五金");
+        awaitText(open(ProductCheckActivity.newIndexIntent(context(), String.valueOf(saved.get("id")))), "默认分组");
+        // a 销售订单's line picks it from the product picker
+        ParamsBean order = new ParamsBean();
+        order.setBizType("201");
+        Activity products = open(IntentUtil.getFragmentIntent(context(), cn.selvolix.puma.ui.fragment.component.pick.PickProductFragment.class, order));
+        awaitText(products, "螺丝");
+        tapRow(products, "螺丝");
+        assertEquals("螺丝", ((cn.selvolix.commonbiz.bean.common.Product) shadowOf(products).getResultIntent().getSerializableExtra("data")).getProductName());
         // a document line's scan reads its barcode: the product stored with it is picked
         Activity scan = open(cn.selvolix.puma.ui.activity.component.scan.ProductCaptureByCodeActivity.newIndexIntent(context(), new ParamsBean()));
         ((cn.selvolix.commonbiz.support.scan.BaseCaptureActivity) scan).handleDecode(
@@ -222,23 +227,22 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
     /** J68 an income category: refused without a name, saved with name and subject, listed on its tab. */
     @Test
     public void categoryIsAddedAndListed() {
-        seed("setting/subject", "subjectCode", "600101", "subjectName", "主营业务收入", "subjectCate", "5", "status", "1");
         seed("setting/category", "categoryName", "利息收入", "rpType", "1", "status", "1");
         Activity add = open(CategoryAddActivity.newIndexIntent(context(), 1));
         add.findViewById(R.id.bw_btn_center).performClick();
         awaitToast("请输入类别名称");
         ((SuperMenuItemView) add.findViewById(R.id.miv_category_name)).setCenterRightEditString("咨询收入");
-        add.findViewById(R.id.miv_subject).performClick();
+        add.findViewById(R.id.miv_subject).performClick(); // the picker offers the standard subjects made with the company
         Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
-        Subject subject = new Subject();
-        subject.setSubjectCode("600101");
-        subject.setSubjectName("主营业务收入");
-        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("data", subject));
+        Activity subjects = open(picker);
+        awaitText(subjects, "6001  主营业务收入");
+        tapRow(subjects, "6001  主营业务收入");
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, shadowOf(subjects).getResultIntent());
         add.findViewById(R.id.bw_btn_center).performClick();
         JobTestSupport.idleUntil(() -> server.records("setting/category").size() == 2);
-        assertEquals("600101", server.records("setting/category").get(0).get("subjectCode"));
+        assertEquals("6001", server.records("setting/category").get(0).get("subjectCode"));
         // the category keeps its subject's id and name, which its sub-categories' subject picker starts from
-        assertEquals(server.records("setting/subject").get(0).get("id"), server.records("setting/category").get(0).get("subjectId"));
+        assertEquals(subject6001().get("id"), server.records("setting/category").get(0).get("subjectId"));
         assertEquals("主营业务收入", server.records("setting/category").get(0).get("subjectName"));
 
         Activity list = open(CategoryActivity.newInstance(context()));
@@ -272,12 +276,11 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
     /** J68 a sub-subject: the picker's add button opens the subject form at the next code; saved, it is listed under its parent. */
     @Test
     public void subSubjectIsAddedFromThePicker() {
-        seed("setting/subject", "subjectCode", "6001", "subjectName", "主营业务收入", "subjectCate", "5", "hasChild", "0", "status", "1");
         ParamsBean bean = new ParamsBean();
         bean.setCategoryType(1);
         Activity picker = open(IntentUtil.getFragmentIntent(context(), PickSubjectFragment.class, bean));
-        awaitText(picker, "添加下级科目");
-        ((android.view.View) findText(picker.getWindow().getDecorView(), "添加下级科目").getParent()).performClick();
+        awaitText(picker, "6001  主营业务收入"); // a standard subject made with the company: its row's 添加下级科目
+        row(picker, "6001  主营业务收入").findViewById(R.id.ll_add_sub).performClick();
         JobTestSupport.idleUntil(() -> shadowOf(picker).peekNextStartedActivity() != null);
         Activity form = open(shadowOf(picker).getNextStartedActivity());
         assertEquals(SubjectAddActivity.class, form.getClass());
@@ -288,11 +291,11 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         ((SuperMenuItemView) form.findViewById(R.id.miv_name)).setCenterRightEditString("利息收入");
         form.findViewById(R.id.bw_btn_center).performClick();
         JobTestSupport.idleUntil(form::isFinishing);
-        assertEquals(server.records("setting/subject").get(1).get("id"), server.records("setting/subject").get(0).get("pid"));
+        assertEquals(subject6001().get("id"), server.records("setting/subject").get(0).get("pid"));
         // the parent now opens its sub-subjects, the new one among them
         Activity again = open(IntentUtil.getFragmentIntent(context(), PickSubjectFragment.class, bean));
-        awaitText(again, "下级科目");
-        ((android.view.View) findText(again.getWindow().getDecorView(), "下级科目").getParent()).performClick();
+        awaitText(again, "6001  主营业务收入");
+        row(again, "6001  主营业务收入").findViewById(R.id.ll_is_has_sub).performClick();
         JobTestSupport.idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
         Activity sub = open(shadowOf(again).getNextStartedActivity());
         awaitText(sub, "600101  利息收入");
@@ -524,6 +527,11 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
     /** Whether the picker's row showing the name is ticked. */
     private static boolean ticked(Activity picker, String name) {
         return ((android.widget.CheckBox) row(picker, name).findViewById(R.id.checkbox)).isChecked();
+    }
+
+    /** The standard subject 6001 主营业务收入, made with the company. */
+    private Map<String, Object> subject6001() {
+        return server.records("setting/subject").stream().filter(x -> "6001".equals(x.get("subjectCode"))).findFirst().get();
     }
 
     /** Taps the list row that shows the text. */

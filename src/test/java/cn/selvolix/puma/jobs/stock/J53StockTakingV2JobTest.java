@@ -140,6 +140,11 @@ public class J53StockTakingV2JobTest extends StockJobBase {
         awaitText(note, "PY-02"); // its head and its lines come in by two requests
         shown = awaitText(note, "垫片");
         assertTrue(shown, shown.contains("盘盈处理单") && shown.contains("PY-02"));
+        note.findViewById(R.id.miv_let_danju).performClick(); // 盘点记录: the stock-taking it handled, which opens on its check
+        Activity records = open(JobTestSupport.nextStarted(note));
+        shown = awaitText(records, "盘点单号：PD-V2-01");
+        assertTrue(shown, shown.contains("二号仓") && shown.contains("盘盈数：1.0") && shown.contains("盘亏数：2.0"));
+        assertEquals(StockTakingCheckActivityV2.class.getName(), tapRow(records).getComponent().getClassName());
         // 更多 → 复制 starts a new plan from its lines
         more(check, "复制");
         shown = awaitText(open(JobTestSupport.nextStarted(check)), "垫圈");

@@ -47,12 +47,11 @@ public class J55AdjustCostJobTest extends StockJobBase {
         JobTestSupport.tapMenuItem(products, R.id.action_add);
         Activity add = loaded(open(JobTestSupport.nextStarted(products)), R.id.bw_btn_center);
         ((SuperMenuItemView) add.findViewById(R.id.miv_product_name)).setCenterLeftEditString("灯泡");
-        seed("scm/productGroup", "groupName", "电器");
-        add.findViewById(R.id.miv_product_classify).performClick();
+        add.findViewById(R.id.miv_product_classify).performClick(); // 默认分组, made with the company
         Intent toGroups = JobTestSupport.nextStarted(add);
         Activity groups = open(toGroups);
-        awaitText(groups, "电器");
-        shadowOf(add).receiveResult(toGroups, Activity.RESULT_OK, pickRow(groups, "电器"));
+        awaitText(groups, "默认分组");
+        shadowOf(add).receiveResult(toGroups, Activity.RESULT_OK, pickRow(groups, "默认分组"));
         ((SuperMenuItemView) add.findViewById(R.id.miv_product_unit)).setCenterLeftTextString("个");
         ((SuperMenuItemView) add.findViewById(R.id.miv_product_type)).setCenterLeftTextString("库存商品");
         add.findViewById(R.id.bw_btn_center).performClick();

@@ -57,31 +57,28 @@ public class J56AssemblyJobTest extends StockJobBase {
         save(a);
         assertEquals("请至少选择一个组件", toast());
 
-        // a component's line, as the component list opens it: costed from its stored stock-ins (5 at 4.00), its amount follows
+        // a component's line, as the component list opens it: the motor picked (10 in the warehouse), 4 of them costed from
+        // its stored stock-ins (5 at 4.00), its amount follows, and the line is kept
         seed("scm/goodStockIn", "warehouseId", store.get("id"), "itemList", List.of(Map.of("productId", motor.get("id"), "quantity", 5, "costPrice", 4)));
         cn.selvolix.commonbiz.bean.ParamsBean bean = new cn.selvolix.commonbiz.bean.ParamsBean();
         bean.setBizType("510");
         bean.setOperateType(7);
         bean.setWarehouseItem(new cn.selvolix.commonbiz.bean.common.WarehouseItem("默认仓库", String.valueOf(store.get("id"))));
         bean.setTradeTime(java.time.LocalDate.now().toString());
-        Activity line = loaded(open(cn.selvolix.commonbiz.ui.activity.FragmentTransContainerActivity.class, cn.selvolix.commonbiz.util.IntentUtil
-                .getTransFragmentIntent(RuntimeEnvironment.getApplication(), cn.selvolix.puma.ui.fragment.component.productItem.scm.StockAssemblyAddFragment.class, bean)), R.id.miv_total_amount);
-        Product part = product(motor, 0);
-        part.setUnit("台");
-        ((cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickProduct) line.findViewById(R.id.miv_product)).onActivityResult(
-                new androidx.activity.result.ActivityResult(Activity.RESULT_OK, new Intent().putExtra("data", part)));
-        JobTestSupport.idleUntil(() -> true);
-        ((SuperMenuItemView) line.findViewById(R.id.miv_num)).getEtCenterRight().setText("2");
+        Activity line = pickedLine(cn.selvolix.puma.ui.fragment.component.productItem.scm.StockAssemblyAddFragment.class, bean, "电机");
+        ((SuperMenuItemView) line.findViewById(R.id.miv_num)).getEtCenterRight().setText("4");
         SuperMenuItemView price = line.findViewById(R.id.miv_price);
         if (price.getCenterRightTextString().isEmpty()) price.getTvCenterRight().performClick(); // 核算 (unless costed at once)
         SuperMenuItemView amount = line.findViewById(R.id.miv_total_amount);
         try {
-            JobTestSupport.idleUntil(() -> "8.00".equals(amount.getCenterRightTextString()));
+            JobTestSupport.idleUntil(() -> "16.00".equals(amount.getCenterRightTextString()));
         } catch (AssertionError e) {
             throw new AssertionError("amount " + amount.getCenterRightTextString() + ", price " + price.getCenterRightTextString() + "; " + server.requests());
         }
+        line.findViewById(R.id.tv_save).performClick();
+        JobTestSupport.idleUntil(line::isFinishing);
 
-        handBack(a, a.findViewById(R.id.stock_combine_view), costed(product(motor, 2), 5, 30));
+        handBack(a, a.findViewById(R.id.stock_combine_view), (Product) shadowOf(line).getResultIntent().getSerializableExtra("data"));
         // 存为模板 names the form's products as a template, which its 模板 then offers (not a split's)
         ((ButtonWidget) a.findViewById(R.id.bw)).onClick(a.findViewById(R.id.bw_btn_left));
         Activity template = loaded(open(JobTestSupport.nextStarted(a)), R.id.bw_btn_save);
@@ -97,8 +94,8 @@ public class J56AssemblyJobTest extends StockJobBase {
         Map<String, Object> saved = server.records("scm/assembly").get(0);
         assertEquals("510", saved.get("bizType"));
         assertEquals(1, ((List<?>) saved.get("outItems")).size()); // the components, beside the product in inItems
-        String stock = awaitText(openMenu("1209"), "水泵"); // the balance: the pump assembled in, the 2 motors out of the 10
-        assertTrue(stock, stock.contains("1.00台") && stock.contains("8.00"));
+        String stock = awaitText(openMenu("1209"), "水泵"); // the balance: the pump assembled in, the 4 motors out of the 10
+        assertTrue(stock, stock.contains("1.00台") && stock.contains("库存  6.00"));
 
         Activity list = openMenu("1225");
         String shown = awaitText(list, "编号：ZZ-001");

@@ -130,6 +130,26 @@ public class J60StockSettingJobTest extends StockJobBase {
     }
 
     @Test
+    public void autoOtherStockOutKeepsWhatTheWarehouseHolds() { // 其他出库 switched on: a line's quantity is capped at the stock the picker carries
+        seed("main/index/configs", "stockConfigs", new java.util.HashMap<>(java.util.Map.of("usePodo", "1", "otherPodoAutoOut", "1")));
+        new cn.selvolix.puma.contract.user.OpenCorpContract.P().initGlobalConfig();
+        JobTestSupport.idleUntil(() -> BizConfigHelper.getInstance().isAutoOtherStockOut());
+        java.util.Map<String, Object> store = defaultWarehouse();
+        Object screw = seed("scm/product", "productName", "螺丝").get("id");
+        seed("scm/goodStockIn", "warehouseId", store.get("id"), "itemList", List.of(java.util.Map.of("productId", screw, "quantity", 20)));
+        cn.selvolix.commonbiz.bean.ParamsBean bean = new cn.selvolix.commonbiz.bean.ParamsBean();
+        bean.setBizType("536");
+        bean.setWarehouseItem(new cn.selvolix.commonbiz.bean.common.WarehouseItem("默认仓库", String.valueOf(store.get("id"))));
+        Activity line = pickedLine(cn.selvolix.puma.ui.scm.otherstock.prod.OtherStockOutProdAddFragment.class, bean, "螺丝");
+        assertEquals("20", ((SuperMenuItemView) line.findViewById(R.id.miv_balQuantity)).getCenterRightTextString());
+        SuperMenuItemView num = line.findViewById(R.id.miv_num);
+        num.getEtCenterRight().setText("30"); // more than there is: cut to the 20 held
+        assertEquals("20.0", num.getCenterRightEditString());
+        num.getEtCenterRight().setText("3");
+        assertEquals("3", num.getCenterRightEditString()); // 3 of the 20: kept
+    }
+
+    @Test
     public void stockMenuItemMeetsTheOverdueCheck() {
         Activity host = open(FragmentActivity.class, new Intent());
         List<Intent> launched = new ArrayList<>();

@@ -77,20 +77,20 @@ public class J61to65ReportScreensJobTest extends StockJobBase {
     @Test
     public void monthProfitDetailListsTheSubjectsEntries() {
         String today = java.time.LocalDate.now().toString();
-        String subject = String.valueOf(seed("setting/subject", "subjectName", "营业收入").get("id"));
-        String sales = String.valueOf(seed("setting/category", "categoryName", "销售", "rpType", "1", "subjectId", subject, "subjectName", "营业收入").get("id"));
+        String subject = String.valueOf(server.records("setting/subject").stream().filter(x -> "6001".equals(x.get("subjectCode"))).findFirst().get().get("id")); // made with the company
+        String sales = String.valueOf(seed("setting/category", "categoryName", "销售", "rpType", "1", "subjectId", subject, "subjectName", "主营业务收入").get("id"));
         String other = String.valueOf(seed("setting/category", "categoryName", "利息", "rpType", "1").get("id"));
         seed("cashier/rp", "rpType", "1", "categoryId", sales, "amount", "80", "tradeTime", today);
         seed("cashier/rp", "rpType", "1", "categoryId", sales, "amount", "40.5", "tradeTime", today);
         seed("cashier/rp", "rpType", "1", "categoryId", other, "amount", "7", "tradeTime", today);
         ParamsBean bean = new ParamsBean();
-        bean.setSubject(new cn.selvolix.commonbiz.bean.common.Subject("营业收入", subject));
+        bean.setSubject(new cn.selvolix.commonbiz.bean.common.Subject("主营业务收入", subject));
         bean.setCategoryType(1);
         bean.setDateFrom(today);
         bean.setDateTo(today);
         String shown = awaitText(open(FragmentContainerActivity.class, IntentUtil.getFragmentIntent(app,
                 cn.selvolix.puma.biz_report.report.MonthProfitDetailFragment.class, bean)), "120.50");
-        assertTrue(shown, shown.contains("营业收入-收支明细") && shown.contains("40.50") && !shown.contains("7.00"));
+        assertTrue(shown, shown.contains("主营业务收入-收支明细") && shown.contains("40.50") && !shown.contains("7.00"));
     }
 
     /** J64: the product ranking and the sales ledger (lines dated by day) draw their rows. */

@@ -201,8 +201,17 @@ public abstract class StockJobBase {
         cn.selvolix.commonbiz.bean.ParamsBean bean = new cn.selvolix.commonbiz.bean.ParamsBean();
         bean.setBizType("512");
         bean.setWarehouseItem(new cn.selvolix.commonbiz.bean.common.WarehouseItem(String.valueOf(warehouse.get("warehouseName")), String.valueOf(warehouse.get("id"))));
+        Activity a = pickedLine(form, bean, productName);
+        a.findViewById(cn.selvolix.puma.R.id.tv_plus).performClick();
+        a.findViewById(cn.selvolix.puma.R.id.tv_save).performClick();
+        JobTestSupport.idleUntil(a::isFinishing);
+        return (cn.selvolix.commonbiz.bean.common.Product) org.robolectric.Shadows.shadowOf(a).getResultIntent().getSerializableExtra("data");
+    }
+
+    /** Opens a line form as the document's product list starts it (the bean names the kind and warehouse) and picks the product, the picker's first row; answers the form. */
+    protected Activity pickedLine(Class<? extends androidx.fragment.app.Fragment> form, cn.selvolix.commonbiz.bean.ParamsBean bean, String productName) {
         Activity a = loaded(open(cn.selvolix.commonbiz.ui.activity.FragmentTransContainerActivity.class, cn.selvolix.commonbiz.util.IntentUtil
-                .getTransFragmentIntent(RuntimeEnvironment.getApplication(), form, bean)), cn.selvolix.puma.R.id.tv_save);
+                .getTransFragmentIntent(RuntimeEnvironment.getApplication(), form, bean)), cn.selvolix.puma.R.id.miv_product);
         cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickProduct row = a.findViewById(cn.selvolix.puma.R.id.miv_product);
         row.performClick();
         Activity picker = open(JobTestSupport.nextStarted(a));
@@ -212,10 +221,7 @@ public abstract class StockJobBase {
         adapter.getOnItemClickListener().onItemClick(adapter, rv, 0);
         row.onActivityResult(new androidx.activity.result.ActivityResult(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(picker).getResultIntent()));
         JobTestSupport.idleUntil(() -> true);
-        a.findViewById(cn.selvolix.puma.R.id.tv_plus).performClick();
-        a.findViewById(cn.selvolix.puma.R.id.tv_save).performClick();
-        JobTestSupport.idleUntil(a::isFinishing);
-        return (cn.selvolix.commonbiz.bean.common.Product) org.robolectric.Shadows.shadowOf(a).getResultIntent().getSerializableExtra("data");
+        return a;
     }
 
     /**
