@@ -28,6 +28,8 @@ final class WorkflowArea implements StubServer.Area {
                 return r.isGet() ? todoNum(s, r.user) : null;
             case "main/index/todos":
                 return r.isGet() ? todos(s, r) : null;
+            case "main/index/otherTodos":
+                return r.isGet() ? otherTodos(s, r.user) : null;
             case "main/index/todo/done":
                 return r.param("todoId").isEmpty() ? readCopies(s, r.user) : readTodo(s, r.param("todoId"));
             case "main/index/workflowInfos":
@@ -414,6 +416,29 @@ final class WorkflowArea implements StubServer.Area {
                 "rpCount", map("receiptCount", 0, "payCount", 0)));
     }
 
+    /**
+     * OtherCorpApproval: isExitMultiCorps "1" while the user belongs to more than one company (his own and those he joined as staff),
+     * and each company other than the one open with how many to-dos (todoType 1, open) wait for him there.
+     */
+    static Map<String, Object> otherTodos(StubServer s, Map<String, Object> user) {
+        if (user == null) return fail("请先登录");
+        String uid = str(user.get("id"));
+        Map<String, Object> open = corp(s, user);
+        List<Map<String, Object>> corps = new ArrayList<>();
+        for (Map<String, Object> c : s.records(StubServer.CORPS)) if (uid.equals(str(c.get("userId"))) && !"2".equals(str(c.get("status")))) corps.add(c); // stopped ones aside
+        corps.addAll(SessionArea.joinedCorps(s, user));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> c : corps) {
+            if (open != null && str(open.get("id")).equals(str(c.get("id")))) continue;
+            int n = 0;
+            for (Map<String, Object> t : s.records(TODO)) {
+                if (uid.equals(str(t.get("userId"))) && str(c.get("id")).equals(str(t.get("corpId"))) && !"2".equals(str(t.get("todoType"))) && "0".equals(str(t.get("status")))) n++;
+            }
+            list.add(map("corpId", str(c.get("id")), "corpName", str(c.get("corpName")), "num", String.valueOf(n)));
+        }
+        return ok(map("isExitMultiCorps", corps.size() > 1 ? "1" : "0", "list", list));
+    }
+
     static boolean isMine(Map<String, Object> t, Map<String, Object> user) {
         return str(t.get("userId")).isEmpty() || user != null && str(user.get("id")).equals(str(t.get("userId")));
     }
@@ -757,8 +782,9 @@ final class WorkflowArea implements StubServer.Area {
         if (!panelType.matches("[123]")) return out;
         for (String[] p : DEFAULT_PANELS[Integer.parseInt(panelType) - 1]) {
             List<Map<String, Object>> children = new ArrayList<>();
-            for (int i = 2; i < p.length; i += 2) children.add(map("panelCode", p[i], "panelName", p[i + 1], "panelType", panelType, "status", "1"));
-            out.add(map("panelCode", p[0], "panelName", p[1], "panelType", panelType, "status", "1", "children", children));
+            for (int i = 2; i < p.length; i += 2) children.add(map("panelCode", p[i], "panelName", p[i + 1], "panelType", panelType, "status", "1", "statusEdited", "1"));
+            // statusEdited as 自定义设置 draws a row: "1" switched on and off, "2" opened to its tabs
+            out.add(map("panelCode", p[0], "panelName", p[1], "panelType", panelType, "status", "1", "statusEdited", children.isEmpty() ? "1" : "2", "children", children));
         }
         return out;
     }
@@ -784,14 +810,13 @@ final class WorkflowArea implements StubServer.Area {
                 "totalApBalAmount", t[3].doubleValue(), "arOverdueTotal", t[4].doubleValue(), "apOverdueTotal", t[5].doubleValue()));
     }
 
-    /** HomeInExListBean: the period's receipts (rpType 1) or payments (2) summed by category, with each one's share in percent. */
+    /** HomeInExListBean: the period's receipts (rpType 1) or payments (2) summed by category (spread), with each one's share in percent. */
     static Map<String, Object> byCategory(StubServer s, StubServer.Request r, String rpType) {
         Map<String, BigDecimal> sums = new LinkedHashMap<>();
         BigDecimal total = BigDecimal.ZERO;
         for (Map<String, Object> rp : under(s, "cashier/", r.params)) {
             if (!rpType.equals(str(rp.get("rpType")))) continue;
-            String name = str(rp.get("categoryName")).isEmpty() ? "其他" : str(rp.get("categoryName"));
-            sums.merge(name, num(rp.get("amount")), BigDecimal::add);
+            spread(s, rp, num(rp.get("amount")), sums, 0);
             total = total.add(num(rp.get("amount")));
         }
         List<Map<String, Object>> list = new ArrayList<>();
@@ -801,6 +826,66 @@ final class WorkflowArea implements StubServer.Area {
             list.add(map("categoryName", e.getKey(), "amount", e.getValue().doubleValue(), "colorId", color++, "per", per));
         }
         return ok(map("list", list));
+    }
+
+    /**
+     * Adds what a receipt/payment (or a document or line it writes off) came in or went out for, amount, to sums by category name:
+     * by its category lines (the first line list naming categories) in proportion to their sums; else line by line (itemList,
+     * gdItemList, receiptItemList) the documents the lines write off (refBizId: a document, or a document's n-th line "id-n"),
+     * else the pay request it pays (gdId), each in turn the same way; what is left by its own category, else 其他.
+     */
+    static void spread(StubServer s, Map<?, ?> node, BigDecimal amount, Map<String, BigDecimal> sums, int depth) {
+        List<Map<?, ?>> lines = new ArrayList<>();
+        for (Object v : node.values()) if (lines.isEmpty() && depth < 4) for (Map<?, ?> l : InvoiceArea.maps(v)) if (!categoryOf(s, l).isEmpty()) lines.add(l);
+        BigDecimal left = amount;
+        if (!lines.isEmpty()) {
+            BigDecimal whole = BigDecimal.ZERO;
+            for (Map<?, ?> l : lines) whole = whole.add(weight(l));
+            for (int i = 0; i < lines.size(); i++) {
+                BigDecimal part = i == lines.size() - 1 ? left : whole.signum() == 0 ? amount.divide(BigDecimal.valueOf(lines.size()), 2, java.math.RoundingMode.HALF_UP)
+                        : amount.multiply(weight(lines.get(i))).divide(whole, 2, java.math.RoundingMode.HALF_UP);
+                sums.merge(categoryOf(s, lines.get(i)), part, BigDecimal::add);
+                left = left.subtract(part);
+            }
+            return;
+        }
+        if (depth < 4) {
+            for (String k : List.of("itemList", "gdItemList", "receiptItemList")) {
+                for (Map<?, ?> l : InvoiceArea.maps(node.get(k))) {
+                    String ref = str(l.get("refBizId"));
+                    Map<?, ?> doc = stored(s, ref);
+                    if (doc == null && ref.matches(".+-\\d+")) { // a document's line
+                        List<Map<?, ?>> of = new ArrayList<>();
+                        Map<String, Object> owner = stored(s, ref.substring(0, ref.lastIndexOf('-')));
+                        for (Object v : owner == null ? List.of() : owner.values()) if (of.isEmpty()) for (Map<?, ?> x : InvoiceArea.maps(v)) if (!categoryOf(s, x).isEmpty()) of.add(x);
+                        int n = Integer.parseInt(ref.substring(ref.lastIndexOf('-') + 1));
+                        if (n >= 1 && n <= of.size()) doc = of.get(n - 1);
+                    }
+                    if (doc == null || left.signum() == 0) continue;
+                    BigDecimal part = num(l.get("amount")).min(left);
+                    spread(s, doc, part, sums, depth + 1);
+                    left = left.subtract(part);
+                }
+            }
+            Map<String, Object> gd = s.kind("biz/gd").get(str(node.get("gdId")));
+            if (gd != null && left.compareTo(amount) == 0 && gd != node) {
+                spread(s, gd, left, sums, depth + 1);
+                return;
+            }
+        }
+        if (left.signum() != 0) sums.merge(categoryOf(s, node).isEmpty() ? "其他" : categoryOf(s, node), left, BigDecimal::add);
+    }
+
+    /** A record's or line's category by name: its categoryName, else that of the category it names (categoryId); "" if none. */
+    private static String categoryOf(StubServer s, Map<?, ?> rec) {
+        if (!str(rec.get("categoryName")).isEmpty()) return str(rec.get("categoryName"));
+        Map<String, Object> c = s.kind("setting/category").get(str(rec.get("categoryId")));
+        return c == null ? "" : str(c.get("categoryName"));
+    }
+
+    /** A line's sum: subAmount where it has one, else amount. */
+    private static BigDecimal weight(Map<?, ?> line) {
+        return num(line.containsKey("subAmount") ? line.get("subAmount") : line.get("amount"));
     }
 
     /** The months (yyyyMM) from dateFrom to dateTo, else those of this year up to now. */
@@ -935,16 +1020,30 @@ final class WorkflowArea implements StubServer.Area {
                 "invoiceOutAmount", invoiced.doubleValue()));
     }
 
-    /** HomeTaxTotalBean: the period's output tax (invoices out) less input tax (invoices in) as VAT due; paid VAT from tax records. */
+    /**
+     * HomeTaxTotalBean: the period's output tax (invoices out, the panel's 销项税额) less input tax (invoices in) as VAT due, void ones
+     * aside; paid tax the period's tax payments (cashier/rp, bizType 351, paying the stored taxes cashier/tax).
+     */
     static Map<String, Object> taxTotal(StubServer s, StubServer.Request r) {
         Map<String, Object> dates = new LinkedHashMap<>();
         for (String k : List.of("dateFrom", "dateTo")) if (r.params.get(k) != null) dates.put(k, r.params.get(k));
         BigDecimal out = BigDecimal.ZERO, in = BigDecimal.ZERO, paid = BigDecimal.ZERO;
-        for (Map<String, Object> i : StubServer.filter(s.records("cashier/invoiceOut"), dates, "")) out = out.add(num(i.get("taxAmount")));
-        for (Map<String, Object> i : StubServer.filter(s.records("cashier/invoiceIn"), dates, "")) in = in.add(num(i.get("taxAmount")));
-        for (Map<String, Object> t : StubServer.filter(s.records("biz/tax"), dates, "")) paid = paid.add(num(t.get("amount")));
-        return ok(map("taxTotal", map("invoiceTaxAmount", in.doubleValue(), "taxAmount", out.subtract(in).doubleValue(),
+        for (Map<String, Object> i : StubServer.filter(s.records(InvoiceArea.OUT), dates, "")) out = out.add(taxOf(i));
+        for (Map<String, Object> i : StubServer.filter(s.records(InvoiceArea.IN), dates, "")) in = in.add(taxOf(i));
+        for (Map<String, Object> t : StubServer.filter(s.records(CashierArea.RP), dates, "")) {
+            if ("351".equals(str(t.get("bizType"))) && !"0".equals(str(t.get("status")))) paid = paid.add(num(t.get("amount")));
+        }
+        return ok(map("taxTotal", map("invoiceTaxAmount", out.doubleValue(), "taxAmount", out.subtract(in).doubleValue(),
                 "paidTaxAmount", paid.doubleValue())));
+    }
+
+    /** An invoice's tax: its total (taxAmount), else its lines' (invoiceItemList[].tax); nothing for a void one. */
+    private static BigDecimal taxOf(Map<String, Object> invoice) {
+        if ("10".equals(str(invoice.get("status")))) return BigDecimal.ZERO;
+        if (!str(invoice.get("taxAmount")).isEmpty()) return num(invoice.get("taxAmount"));
+        BigDecimal tax = BigDecimal.ZERO;
+        for (Map<?, ?> l : InvoiceArea.maps(invoice.get("invoiceItemList"))) tax = tax.add(num(l.get("tax")));
+        return tax;
     }
 
     /** ProjectTaskState: the tasks (of the user, when asked) by state (ProjectArea.taskStatus): 0 overdue, 1 not started, 2 running, 3 done. */

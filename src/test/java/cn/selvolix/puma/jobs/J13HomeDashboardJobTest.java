@@ -49,6 +49,7 @@ import cn.selvolix.stubserver.StubServer;
  * J13: the owner's home tab shows BOSS看板's default panels, in the server's order, and keeps the panel type picked;
  * the cash panel shows the period's receipts and the approval panel the
  * user's open to-dos; a custom period left by its 取消 keeps the period chosen before; its 筛选 boxes are named and kept; its 包含分公司 is kept for the next home.
+ * 税费 reads an output invoice's tax from its lines; 收入 and 支出 name the categories of what a receipt wrote off and of a direct payment's line.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -139,6 +140,32 @@ public class J13HomeDashboardJobTest {
         ViewGroup root = activity.findViewById(R.id.ll_root);
         JobTestSupport.idleUntil(() -> shows(root, "contract_receipt_payment", "1,000.00", "300.00", "700.00")
                 && shows(root, "receipt_payment_plan", "600.00", "300.00", "300.00") && shows(root, "stmt_receipt_payment_chart", "700.00", "300.00", "400.00"));
+    }
+
+    /**
+     * As the screens store them: an output invoice of 5,000 at 6% (its tax on its line), 8,000 received on a settlement of 主营业务收入
+     * (业务收款, its line naming the settlement), 1,200 paid on a direct pay request's line of 办公用品: 税费's 应缴税额 and 销项税额 read
+     * 283.02, 收入 names 主营业务收入 and 支出 办公用品, each all of its side.
+     */
+    @Test
+    public void taxIncomeAndExpensePanelsFollowWhatWasStored() {
+        String sale = id("setting/category", "categoryName", "主营业务收入", "rpType", "1"), office = id("setting/category", "categoryName", "办公用品", "rpType", "2");
+        seed("cashier/invoiceOut", "bizType", "210", "status", "7", "amount", "5000.00", "hasTax", "1",
+                "invoiceItemList", List.of(Map.of("content", "服务费", "amount", "5000.0", "taxRate", "6.0", "tax", "283.02")));
+        String stmt = id("biz/saleStmt", "bizType", "302", "status", "8", "amount", "8000.00", "stmtItemList", List.of(Map.of("categoryId", sale, "subAmount", "8000")));
+        seed("cashier/rp", "bizType", "319", "rpType", "1", "status", "8", "amount", "8000.00", "itemList", List.of(Map.of("refBizId", stmt, "refBizType", "302", "amount", "8000.0")));
+        String gd = id("biz/gd", "bizType", "360", "status", "8", "amount", "1200", "directPayItems", List.of(Map.of("categoryId", office, "subAmount", "1200")));
+        seed("cashier/rp", "bizType", "366", "rpType", "2", "status", "8", "amount", "1200.00", "gdId", gd, "itemList", List.of(Map.of("refBizId", gd + "-1", "amount", "1200.0")));
+        ViewGroup root = home().findViewById(R.id.ll_root);
+        JobTestSupport.idleUntil(() -> shows(root, "tax", "283.02") && shows(root, "income", "主营业务收入", "8,000.00", "100.00%")
+                && shows(root, "expense", "办公用品", "1,200.00", "100.00%"));
+        assertEquals("283.02", String.valueOf(((TextView) root.findViewById(R.id.tv_invoice_tax)).getText())); // 销项税额
+    }
+
+    private String id(String kind, Object... kv) {
+        Map<String, Object> rec = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) rec.put((String) kv[i], kv[i + 1]);
+        return String.valueOf(server.seed(kind, rec).get("id"));
     }
 
     /** Whether the home panel of the code shows each of the figures. */

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import cn.selvolix.commonbiz.TestBizApp;
 import cn.selvolix.commonbiz.bean.ParamsBean;
@@ -41,7 +42,8 @@ import cn.selvolix.stubserver.StubServer;
  * J17: a document submitted for approval (free flow, the user as approver and copied) is counted
  * on the 审批 tab's tiles; 待审批 lists it with its applicant, select-all then 通过 hands the batch
  * to the agree screen, and a tap on the row opens the document's check screen, as does the
- * permission check (the company admin holds every permission).
+ * permission check (the company admin holds every permission). A user of two companies (his own, and one he joined as staff)
+ * with a document of the other one waiting for him sees 其他企业, which lists that company with its count and opens it.
  */
 @Config(application = TestBizApp.class)
 public class J17ApprovalCentreJobTest extends DocJobBase {
@@ -127,5 +129,40 @@ public class J17ApprovalCentreJobTest extends DocJobBase {
         Activity list = open(FragmentContainerActivity.class, IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(),
                 ApprovalListFragment.class, new ParamsBean().setTodoType("1").setStatus("0")));
         awaitText(list, "暂无待审批的单据");
+    }
+
+    @Test
+    public void otherCompanysTodoIsListedAndOpened() {
+        String own = UserInfo.getInstance().getCorpId(), me = UserInfo.getInstance().getUserId();
+        String boss = String.valueOf(server.seed(StubServer.USERS, Map.of("mobile", "13900000077", "password", "x")).get("id"));
+        String other = String.valueOf(server.seed(StubServer.CORPS, Map.of("corpName", "乙公司", "userId", boss)).get("id"));
+        seed("setting/user", "realName", "张三", "mobile", JobTestSupport.MOBILE, "corpId", other, "canLogin", "1", "status", "1"); // he joined it as staff
+        Application app = RuntimeEnvironment.getApplication();
+        Activity tab = open(FragmentContainerActivity.class, IntentUtil.getFragmentIntent(app, ApprovalFragment.class, null));
+        View otherCorp = tab.findViewById(R.id.fl_otherCorp);
+        JobTestSupport.idleUntil(() -> otherCorp.isShown());
+        openCompany(other); // there, a document waits for him
+        submit(server, "乙公司采购", me, "");
+        openCompany(own);
+
+        otherCorp.performClick();
+        Activity list = open(FragmentContainerActivity.class, shadowOf(app).getNextStartedActivity());
+        awaitText(list, "乙公司");
+        awaitText(list, "待审批 1");
+        clickText(list, "乙公司");
+        JobTestSupport.idleUntil(() -> other.equals(UserInfo.getInstance().getCorpId())); // opened
+    }
+
+    /** Opens the company on the server as the company list does (my/corp/sessionCorpInfo). */
+    private static void openCompany(String corpId) {
+        boolean[] done = {false};
+        NetManager.getInstance().requestGet(RuntimeEnvironment.getApplication(), "/my/corp/sessionCorpInfo", new HashMap<>(Map.of("corpId", corpId)),
+                new CommonResponseCallBack<Object>() {
+                    @Override
+                    public void onSuccess(Object tag, Object response) {
+                        done[0] = true;
+                    }
+                });
+        JobTestSupport.idleUntil(() -> done[0]);
     }
 }
