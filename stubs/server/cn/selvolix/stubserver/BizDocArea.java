@@ -321,6 +321,7 @@ final class BizDocArea implements StubServer.Area {
             c.put("payeeAccounts", StubServer.filter(s.records("setting/payeeAccount"), StubServer.map("payeeId", id), ""));
             c.put("payeeInvoices", StubServer.filter(s.records("setting/payeeInvoice"), StubServer.map("payeeId", id), ""));
             c.putIfAbsent("attachmentList", new ArrayList<>());
+            c.putIfAbsent("channelName", SettingArea.commonTypeName("channel", StubServer.str(c.get("channelCode")))); // its 获客渠道 by name
             return answer;
         }
         if (r.path.equals("biz/contracts") && r.isGet()) { // contracts with their changes beside them (isAlter rows, by their own id)

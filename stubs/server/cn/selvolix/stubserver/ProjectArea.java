@@ -97,7 +97,7 @@ final class ProjectArea implements StubServer.Area {
         }
         if (r.isGet() && path.equals("setting/project/otherAraps")) {
             // the approved other income (arapType 1) and expense (2), each with what is still owed on it: the project's and the side asked, where
-            // asked (ProjectOtherArapsContract sends its page alone)
+            // asked
             List<Map<String, Object>> rows = new ArrayList<>();
             for (String side : r.param("arapType").isEmpty() ? List.of("1", "2") : List.of(r.param("arapType"))) {
                 for (Map<String, Object> d : s.records("1".equals(side) ? "biz/otherIncome" : "biz/otherExpense")) {

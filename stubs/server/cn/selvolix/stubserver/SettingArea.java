@@ -67,6 +67,12 @@ final class SettingArea implements StubServer.Area {
             {"channel", "1", "自主开发"}, {"channel", "2", "客户介绍"}, {"channel", "3", "网络推广"}, {"channel", "4", "展会"},
             {"expense", "1", "办公费"}, {"expense", "2", "差旅费"}, {"expense", "3", "交通费"}, {"expense", "4", "业务招待费"}, {"expense", "5", "通讯费"}};
 
+    /** The name of the module's type of that code (a customer's channelName from its channelCode), or null. */
+    static String commonTypeName(String module, String code) {
+        for (String[] t : COMMON_TYPES) if (t[0].equals(module) && t[1].equals(code)) return t[2];
+        return null;
+    }
+
     @Override
     public Map<String, Object> answer(StubServer s, StubServer.Request r) {
         if (r.isGet() && r.path.matches("setting/role/\\d+")) return role(s, r.path.substring("setting/role/".length()));

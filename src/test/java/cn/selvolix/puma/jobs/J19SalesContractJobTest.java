@@ -30,7 +30,7 @@ import cn.selvolix.puma.util.BizIntentUtil;
 
 /**
  * J19: a sales contract added from the list of menu 101 (its payment term's rows named, customer picked, a product line of
- * quantity and price added through 添加明细, number typed, saved as a draft with the line's amount), listed, opened again for editing from its row
+ * quantity and price added through 添加明细, two receipt plans added through 添加收款计划, number typed, saved as a draft with the line's amount), listed, opened again for editing from its row
  * (its line reopened with its category, saved as it is), and shown on its check screen; an approved contract's check offers 结算,
  * which opens the settlement form on it, and the settlement submitted is listed under its 已结算; the list's tabs 待结算, 待收款 and
  * 已完成 each list the contracts in that state, and a row's check reads the row's state; an approved contract's related lists
@@ -67,7 +67,9 @@ public class J19SalesContractJobTest extends DocJobBase {
         clickText(add, "合同类型"); // its picker lists the stored types
         pickInStartedScreen(add, "工程合同");
 
-        add.findViewById(R.id.tv_add_mx).performClick(); // 添加明细: a line of 12 at 35, its amount following
+        add.findViewById(R.id.tv_add_mx).performClick(); // 添加明细, its editor left by back: the form still offers 添加明细
+        add.onActivityResult(17, Activity.RESULT_CANCELED, null);
+        clickText(add, "添加明细"); // a line of 12 at 35, its amount following
         Activity line = open(FragmentTransContainerActivity.class, shadowOf(add).getNextStartedActivity());
         clickText(line, "产品");
         pickInStartedScreen(line, "钢材");
@@ -80,6 +82,25 @@ public class J19SalesContractJobTest extends DocJobBase {
         // handed back under the form's request code: Robolectric keys results by the intent, which the pickers' screens reused
         add.onActivityResult(17, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
         awaitText(add, "35.00*12.00吨");
+
+        // 添加收款计划: its form drawn; 60% dated 2026-12-20, then 再记一笔 the rest (40%): the form lists both
+        clickText(add, "添加收款计划");
+        Activity plan = open(FragmentTransContainerActivity.class, JobTestSupport.nextStarted(add));
+        awaitText(plan, "再记一笔");
+        android.view.View page = (android.view.View) plan.findViewById(R.id.tv_add_again).getParent();
+        assertTrue(page.findViewById(R.id.tv_sure).getHeight() > 0); // 确定 drawn
+        ((android.widget.EditText) page.findViewById(R.id.et_ratio)).setText("60");
+        page.findViewById(R.id.miv_trade_time).performClick();
+        pickDate("2026年", "12月", "20日");
+        page.findViewById(R.id.tv_add_again).performClick();
+        Intent rest = JobTestSupport.nextStarted(plan);
+        Activity second = open(FragmentTransContainerActivity.class, rest);
+        awaitText(second, "计划金额(最大168.00)");
+        ((android.view.View) second.findViewById(R.id.tv_add_again).getParent()).findViewById(R.id.tv_sure).performClick();
+        shadowOf(plan).receiveResult(rest, shadowOf(second).getResultCode(), shadowOf(second).getResultIntent());
+        add.onActivityResult(2, shadowOf(plan).getResultCode(), shadowOf(plan).getResultIntent());
+        awaitText(add, "2026-12-20");
+        awaitText(add, "合计：420.00");
 
         add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿 with no number
         assertEquals("请输入合同编号", lastToast());
@@ -95,6 +116,8 @@ public class J19SalesContractJobTest extends DocJobBase {
         assertEquals("420.00", saved.get("amount"));
         assertEquals(group, saved.get("contractGroupId"));
         assertEquals("12.0", String.valueOf(((Map<?, ?>) ((java.util.List<?>) saved.get("contractItemList")).get(0)).get("quantity")));
+        assertEquals(2, ((java.util.List<?>) saved.get("rpPlans")).size());
+        assertEquals("2026-12-20", ((Map<?, ?>) ((java.util.List<?>) saved.get("rpPlans")).get(0)).get("planTime"));
 
         list = open(ContractListActivity.class, menu);
         awaitText(list, "合同编号：HT-100");
@@ -230,6 +253,20 @@ public class J19SalesContractJobTest extends DocJobBase {
     private static String status(Activity list, String no) {
         android.view.View row = (android.view.View) find(list.getWindow().getDecorView(), "合同编号：" + no).getParent();
         return String.valueOf(((android.widget.TextView) row.findViewById(R.id.tv_status)).getText());
+    }
+
+    /** On the date picker shown, turns its wheels to the words given (year, month, day: "2026年" …) and confirms. */
+    static void pickDate(String... words) {
+        android.view.View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        java.util.List<android.widget.NumberPicker> wheels = new java.util.ArrayList<>();
+        collectWheels(sheet, wheels);
+        for (int i = 0; i < words.length; i++) wheels.get(i).setValue(java.util.Arrays.asList(wheels.get(i).getDisplayedValues()).indexOf(words[i]));
+        find(sheet, "确定").performClick();
+    }
+
+    private static void collectWheels(android.view.View v, java.util.List<android.widget.NumberPicker> wheels) {
+        if (v instanceof android.widget.NumberPicker) wheels.add((android.widget.NumberPicker) v);
+        else if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collectWheels(((android.view.ViewGroup) v).getChildAt(i), wheels);
     }
 
     /** The form row labelled so. */

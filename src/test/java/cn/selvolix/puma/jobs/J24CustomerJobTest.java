@@ -24,7 +24,7 @@ import cn.selvolix.puma.ui.setting.customer.CustomerEditActivity;
 import cn.selvolix.puma.util.BizIntentUtil;
 
 /**
- * J24: a customer added (an empty name refused), stored with its mobile's country code, listed on
+ * J24: a customer added (an empty name refused, its 获客渠道 picked), stored with its mobile's country code, listed on
  * the customer tab of menu 105, shown on its check screen with the invoice title posted with it (under 开票信息), and opened for
  * editing from the check screen's 更多.
  */
@@ -39,6 +39,9 @@ public class J24CustomerJobTest extends DocJobBase {
         assertTrue(server.records("setting/customer").isEmpty());
 
         clickText(add, "客户");
+        add.findViewById(R.id.miv_channel).performClick(); // 获客渠道: 展会 picked, drawn beside its label
+        pickInStartedScreen(add, "展会");
+        assertTrue(screenText(add).contains("获客渠道\n展会"));
         ((SuperMenuItemView) add.findViewById(R.id.miv_name)).setCenterRightEditString("甲客户");
         ((SuperMenuItemView) add.findViewById(R.id.miv_contact)).setCenterRightEditString("张三");
         ((SuperMenuItemView) add.findViewById(R.id.miv_mobile)).setRightEditString("13800000000");
@@ -54,6 +57,7 @@ public class J24CustomerJobTest extends DocJobBase {
         Map<String, Object> saved = server.records("setting/customer").get(0);
         assertEquals("甲客户", saved.get("customerName"));
         assertEquals("(+86)13800000000", saved.get("mobile"));
+        assertEquals("4", String.valueOf(saved.get("channelCode")));
         assertEquals(1, server.records("setting/payeeInvoice").size()); // the invoice title posted with it is its own record
         assertEquals(String.valueOf(saved.get("id")), String.valueOf(server.records("setting/payeeInvoice").get(0).get("payeeId")));
 
@@ -76,6 +80,7 @@ public class J24CustomerJobTest extends DocJobBase {
         awaitText(edit, "开票信息");
         assertEquals("1", ((SuperMenuItemView) edit.findViewById(R.id.miv_invoice)).getCenterRightTextString());
         assertEquals("甲客户", ((SuperMenuItemView) edit.findViewById(R.id.miv_name)).getCenterRightEditString());
+        assertEquals("展会", ((SuperMenuItemView) edit.findViewById(R.id.miv_channel)).getCenterRightTextString());
 
         pause(); // 更多 → 停用: the list tags the customer 已停用
         JobTestSupport.tapMenuItem(check, R.id.action_more);

@@ -167,9 +167,15 @@ public class J29ProjectStatsJobTest {
         assertEquals(1, ProjFinScreens.rows(podos, 1).size());
         assertTrue(ProjFinScreens.shows(podos, "CK-1"));
 
-        Activity araps = openCell(cn.selvolix.puma.ui.project.ProjectOtherArapsFragment.class, projectId, "1"); // "otherAr": its list asks for its page alone
-        assertEquals(1, ProjFinScreens.rows(araps, 1).size()); // the draft left out
+        // another project's other income, and the project's other expense owed
+        ProjFinScreens.seed(server, "biz/otherIncome", "projectId", other, "bizNo", "SR-4", "amount", "900", "status", "8", "bizType", "363");
+        ProjFinScreens.seed(server, "biz/otherExpense", "projectId", projectId, "bizNo", "ZC-3", "amount", "2500", "status", "8", "bizType", "352");
+        Activity araps = openCell(cn.selvolix.puma.ui.project.ProjectOtherArapsFragment.class, projectId, "1"); // "otherAr": the project's income side
+        assertEquals(1, ProjFinScreens.rows(araps, 1).size()); // the draft, the other project's and the expense left out
         assertTrue(ProjFinScreens.shows(araps, "余额：500.00"));
+        Activity aps = openCell(cn.selvolix.puma.ui.project.ProjectOtherArapsFragment.class, projectId, "2"); // "otherAp"
+        assertEquals(1, ProjFinScreens.rows(aps, 1).size());
+        assertTrue(ProjFinScreens.shows(aps, "ZC-3") && ProjFinScreens.shows(aps, "余额：2,500.00"));
 
         ParamsBean bean = new ParamsBean(); // a category row of the reimbursement cell, as ProjectReimburseListFragment opens it
         bean.setBizId(projectId);

@@ -181,6 +181,18 @@ public class J35WriteOffJobTest {
             return ProjFinScreens.dialogShows("该客户名下存在预收款，是否先进行冲销？");
         });
 
+        // 冲销预收款 lists the customer's own advance only, not another customer's (客户丁's 70)
+        String other = String.valueOf(server.seed("setting/customer", Map.of("customerName", "客户丁", "customerType", "2")).get("id"));
+        server.seed("cashier/rp", Map.of("rpNo", "YS-9", "bizType", "317", "rpType", "1", "amount", "70", "payeeId", other, "payeeName", "客户丁", "status", "8"));
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "冲销预收款");
+        Activity offset = ProjFinScreens.open(JobTestSupport.nextStarted(check));
+        assertEquals(1, ProjFinScreens.rows(offset, 1).size());
+        assertTrue(ProjFinScreens.shows(offset, "预收余额：100.00") && !ProjFinScreens.shows(offset, "预收余额：70.00"));
+        JobTestSupport.idleUntil(() -> {
+            receive.performClick();
+            return ProjFinScreens.dialogShows("该客户名下存在预收款，是否先进行冲销？");
+        });
+
         // 直接收款: the document's open balance, ticked, on the write-off screen, the payee's other approved one beside it;
         // 核销 opens 业务收款
         J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "直接收款");
@@ -203,7 +215,7 @@ public class J35WriteOffJobTest {
         ProjFinScreens.pick(both, ProjFinScreens.view(both, R.id.miv_account), new cn.selvolix.commonbiz.bean.common.Account("现金", cash));
         both.findViewById(R.id.bw_btn_right).performClick();
         ProjFinScreens.awaitFinish(both, server);
-        assertEquals(2, server.records("cashier/rp").size()); // this one, and before it the confirmed report's advance receipt
+        assertEquals(3, server.records("cashier/rp").size()); // this one, and before it 客户丁's and the confirmed report's advance receipts
         assertEquals("319/317", server.records("cashier/rp").get(0).get("bizType") + "/" + server.records("cashier/rp").get(1).get("bizType"));
         for (Map<String, Object> income : server.records("biz/otherIncome")) { // both received in full: done; QT-7 untouched
             assertEquals(income.get("oropNo").equals("QT-7") ? "2" : "8", income.get("status"));

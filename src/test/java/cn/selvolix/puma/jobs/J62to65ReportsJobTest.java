@@ -98,6 +98,9 @@ public class J62to65ReportsJobTest extends SettingsJobBase {
         assertEquals(1, pie.size());
         assertEquals("甲", pie.get(0).getLabel());
         assertEquals("90.0", pie.get(0).getData());
+        Activity screen = open(cn.selvolix.puma.biz_report.report.ProjectShouZhiActivity.Companion.newIndexIntent(context()));
+        awaitText(screen, "甲"); // 项目收支 lists its projects under no month (it asks for none)
+        assertTrue(!("\n" + screenText(screen)).contains("\n" + TODAY.substring(0, 7) + "\n"));
 
         DeptStaffShouZhiContract.P staff = new DeptStaffShouZhiContract.P();
         staff.setUrl("3");

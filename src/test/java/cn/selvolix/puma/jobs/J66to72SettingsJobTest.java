@@ -555,7 +555,9 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         // 部门/员工 → 邀请 → 复制链接: the clipboard holds the company's join page, on the stand-in's own address
         Activity people = open(DepartmentStaffActivity.newInstance(context()));
         awaitText(people, "公司直属成员");
-        people.findViewById(R.id.lly_invite).performClick();
+        android.view.View invite = people.findViewById(R.id.lly_invite); // the company's head offers 邀请
+        assertTrue(invite.getHeight() > 0 && DocJobBase.find(invite, "邀请") != null);
+        invite.performClick();
         J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接");
         awaitToast("邀请链接复制成功");
         android.content.ClipboardManager clip = (android.content.ClipboardManager) context().getSystemService(android.content.Context.CLIPBOARD_SERVICE);

@@ -8,7 +8,6 @@ import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
 import cn.selvolix.puma.ui.project.bean.ProjectOtherArapsBean;
 
-import java.util.HashMap;
 
 /**
  * Contract pairing the list View with presenter P. P loads from one fixed endpoint and has no
@@ -23,11 +22,8 @@ public interface ProjectOtherArapsContract {
         @Override
         public void loadData(final int loadType) {
             mView.onListStart(loadType);
-            // A new map is built for each call instead of using mParams. Only curPage is sent, and
-            // nothing stored in mParams reaches this endpoint.
-            HashMap<String, Object> map = new HashMap<>();
-            map.put("curPage", getCurPage(loadType));
-            NetManager.getInstance().requestGet(mContext, "/setting/project/otherAraps", map,
+            mParams.put("curPage", getCurPage(loadType));
+            NetManager.getInstance().requestGet(mContext, "/setting/project/otherAraps", mParams,
                     new CommonResponseCallBack<ProjectOtherArapsBean>() {
 
                         @Override

@@ -123,8 +123,8 @@ public class ChongXiaoActivity extends BaseShellContentActivity {
         protected void loadData(int loadType) {
 
             // The first group shows a receivable balance and the second a payable balance.
-            // mChongXiaoType picks arapType/isReturn in each. Only the second group filters by
-            // payeeId. mParams persists between loads, so keys are overwritten, not cleared. Any
+            // mChongXiaoType picks arapType/isReturn in each. Both groups filter by payeeId.
+            // mParams persists between loads, so keys are overwritten, not cleared. Any
             // other biz type adds no filters but still loads.
             switch (mBizType) {
                 case "309":
@@ -151,6 +151,7 @@ public class ChongXiaoActivity extends BaseShellContentActivity {
 
                             break;
                     }
+                    mParams.put("payeeId", mPayee.getPayeeId());
                     mParams.put("isContainClear", "0");
                     // Double.valueOf throws NumberFormatException unless the bean's amount is a
                     // numeric string.
