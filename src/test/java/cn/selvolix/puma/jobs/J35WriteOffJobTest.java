@@ -239,12 +239,12 @@ public class J35WriteOffJobTest {
             return ProjFinScreens.dialogShows("该客户名下存在预收款，是否先进行冲销？");
         });
         J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "冲销预收款");
-        Activity offset = ProjFinScreens.open(JobTestSupport.nextStarted(own));
-        ProjFinScreens.rows(offset, 1);
-        ((RecyclerView) offset.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.cb).performClick();
-        assertTrue(ProjFinScreens.shows(offset, "冲销金额：100.00"));
-        offset.findViewById(R.id.bw_btn_center).performClick();
-        ProjFinScreens.awaitFinish(offset, server);
+        Activity advance8 = ProjFinScreens.open(JobTestSupport.nextStarted(own));
+        ProjFinScreens.rows(advance8, 1);
+        ((RecyclerView) advance8.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.cb).performClick();
+        assertTrue(ProjFinScreens.shows(advance8, "冲销金额：100.00"));
+        advance8.findViewById(R.id.bw_btn_center).performClick();
+        ProjFinScreens.awaitFinish(advance8, server);
         Activity owing = ProjFinScreens.open(qt8Intent); // 核销记录 100.00, 应收余额 50.00
         JobTestSupport.idleUntil(() -> "100.00/50.00".equals(((cn.selvolix.customlib.widget.SuperMenuItemView) owing.findViewById(R.id.miv_two)).getCenterLeftTextString()
                 + "/" + ((cn.selvolix.customlib.widget.SuperMenuItemView) owing.findViewById(R.id.miv_four)).getCenterLeftTextString()));
