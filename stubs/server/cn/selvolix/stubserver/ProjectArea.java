@@ -68,7 +68,7 @@ final class ProjectArea implements StubServer.Area {
         if (r.isGet() && (path.equals("setting/project/orops") || path.equals("setting/project/rps"))) { // the project's other income/expense, or its receipts/payments (rpType)
             boolean rps = path.endsWith("rps");
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> d : rps ? of(s, "cashier/rp", r.param("projectId"), "rpType", r.param("rpType"))
+            for (Map<String, Object> d : rps ? projectRps(s, r.param("projectId"), r.param("rpType"))
                     : of(s, "biz/otherExpense", r.param("projectId"), null, null)) {
                 rows.add(StubServer.map("rpId", d.get("id"), "docuId", d.get("id"), "rpNo", WorkflowArea.bizNo(d), "bizType", d.get("bizType"),
                         "tradeTime", StubServer.str(d.get("tradeTime")).isEmpty() ? StubServer.str(d.get("createTime")) : StubServer.str(d.get("tradeTime")),
@@ -226,7 +226,7 @@ final class ProjectArea implements StubServer.Area {
         if (r.isGet() && (path.equals("setting/project/incomeDetail") || path.equals("setting/project/expenditureDetail"))) {
             // the project's receipts (payments), type 2, or its other income (expense), type 3, as rows of due and settled amounts
             boolean in = path.endsWith("incomeDetail"), rp = !"3".equals(r.param("type"));
-            List<Map<String, Object>> docs = rp ? of(s, "cashier/rp", r.param("projectId"), "rpType", in ? "1" : "2")
+            List<Map<String, Object>> docs = rp ? projectRps(s, r.param("projectId"), in ? "1" : "2")
                     : of(s, in ? "biz/otherIncome" : "biz/otherExpense", r.param("projectId"), null, null);
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> d : docs) {
@@ -351,18 +351,35 @@ final class ProjectArea implements StubServer.Area {
             return StubServer.fail("记录不存在或已删除");
         }
         if (r.isGet() && path.equals("setting/project/exinStat")) return StubServer.ok(stats(s, r.param("projectId")));
-        if (r.isGet() && path.equals("setting/budget")) { // a budget, listed or read, is a change ("1") while its latest change awaits approval
+        if (r.isGet() && path.equals("setting/budget/indexStatistics")) { // 项目看板's 项目预算: the budgets (the project's, when asked) in force, what was spent on them and what is left
+            BigDecimal total = BigDecimal.ZERO, spent = BigDecimal.ZERO;
+            for (Map<String, Object> b : s.records("setting/budget")) {
+                Map<String, Object> now = inForce(s, b, null);
+                if (!r.param("projectId").isEmpty() && !r.param("projectId").equals(StubServer.str(now.get("projectId")))) continue;
+                total = total.add(num(now.get("totalAmount")));
+                spent = spent.add(num(now.get("expendAmount")));
+            }
+            return StubServer.ok(StubServer.map("totalAmount", total.doubleValue(), "expendAmount", spent.doubleValue(), "balanceAmount", total.subtract(spent).doubleValue()));
+        }
+        if (r.isGet() && path.equals("setting/budget")) { // a budget, listed or read, in force (its latest approved change's figures), is a change ("1") while its latest change awaits approval
             Map<String, Object> e = s.generic(r);
-            if (data(e) != null && data(e).get("list") instanceof List) for (Map<String, Object> row : rows(e)) row.put("isAlter", altering(s, StubServer.str(row.get("id"))) ? "1" : "0");
+            if (data(e) != null && data(e).get("list") instanceof List) for (Map<String, Object> row : rows(e)) {
+                row.putAll(inForce(s, row, null));
+                row.put("isAlter", altering(s, StubServer.str(row.get("id"))) ? "1" : "0");
+            }
             else if (data(e) != null) {
                 Map<String, Object> b = data(e);
+                b.putAll(inForce(s, b, null));
+                for (Object m : List.of(b.getOrDefault("budget", Map.of()), b.getOrDefault("budgetInfo", Map.of()))) {
+                    if (m instanceof LinkedHashMap) ((Map<String, Object>) m).putAll(inForce(s, (Map<String, Object>) m, null));
+                }
                 b.put("isAlter", altering(s, StubServer.str(b.get("id"))) ? "1" : "0");
                 int alters = 0; // 变更次数: its approved changes
                 for (Map<String, Object> a : alterHistory(s, StubServer.str(b.get("id")))) if (APPROVED.contains(StubServer.str(a.get("status")))) alters++;
                 b.put("alterNum", alters);
                 BigDecimal total = num(b.get("totalAmount")), spent = num(b.get("expendAmount"));
                 b.put("balanceAmount", total.subtract(spent).toPlainString());
-                b.put("rate", total.signum() == 0 ? 0 : spent.multiply(BigDecimal.valueOf(100)).divide(total, 2, java.math.RoundingMode.HALF_UP).doubleValue());
+                b.put("rate", total.signum() == 0 ? 0 : spent.multiply(BigDecimal.valueOf(100)).divide(total, 1, java.math.RoundingMode.HALF_UP).doubleValue()); // 执行率 to one place
             }
             return e;
         }
@@ -393,12 +410,13 @@ final class ProjectArea implements StubServer.Area {
             }
             return s.page(rows, StubServer.pageParams(r), "budgetAlter");
         }
-        if (r.isGet() && path.equals("setting/budget/alter")) { // a budget change: its own fields beside the main budget's (pre*)
+        if (r.isGet() && path.equals("setting/budget/alter")) { // a budget change: its own fields beside the main budget's as it stood before it (pre*)
             Map<String, Object> alter = s.kind("setting/budget/alter").get(id);
             if (alter == null) alter = latestAlter(s, id); // a changed budget opened from the list: its latest change
             if (alter == null) return StubServer.fail("记录不存在或已删除");
             Map<String, Object> out = new LinkedHashMap<>(alter);
-            Map<String, Object> main = s.kind("setting/budget").getOrDefault(StubServer.str(alter.get("mainBudgetId")), Map.of());
+            Map<String, Object> main = inForce(s, s.kind("setting/budget").getOrDefault(StubServer.str(alter.get("mainBudgetId")), Map.of()),
+                    StubServer.str(alter.get("id"))); // the budget as it stood before this change
             for (String k : List.of("budgetName", "budgetNo", "projectId", "projectName", "remark", "tipsTypeStr", "totalAmount")) {
                 out.put("pre" + Character.toUpperCase(k.charAt(0)) + k.substring(1), StubServer.str(main.get(k)));
             }
@@ -531,6 +549,21 @@ final class ProjectArea implements StubServer.Area {
         return out;
     }
 
+    /** What an approved budget change sets anew on its budget. */
+    private static final List<String> ALTERED = List.of("budgetName", "projectId", "projectName", "remark", "tipsTypeStr", "totalAmount");
+
+    /** A budget in force: its figures as its latest approved change set them (of the changes before the one named, when one is). */
+    private static Map<String, Object> inForce(StubServer s, Map<String, Object> budget, String beforeAlterId) {
+        Map<String, Object> out = new LinkedHashMap<>(budget), last = null;
+        for (Map<String, Object> a : alterHistory(s, StubServer.str(budget.get("id")))) {
+            long id = Long.parseLong(StubServer.str(a.get("id")));
+            if (!APPROVED.contains(StubServer.str(a.get("status"))) || beforeAlterId != null && id >= Long.parseLong(beforeAlterId)) continue;
+            if (last == null || id > Long.parseLong(StubServer.str(last.get("id")))) last = a;
+        }
+        if (last != null) for (String k : ALTERED) if (!StubServer.str(last.get(k)).isEmpty()) out.put(k, last.get(k));
+        return out;
+    }
+
     /** The write-offs made against an AR/AP entry, one row each (HXBean): the write-off, its type and number, the sum it settled on the entry. */
     static List<Map<String, Object>> writeOffs(StubServer s, String arapId) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -614,15 +647,56 @@ final class ProjectArea implements StubServer.Area {
         m.put("saleStmtAmount", sum(of(s, "biz/saleStmt", projectId, null, null), "amount"));
         m.put("purchaseStmtAmount", sum(of(s, "biz/purchaseStmt", projectId, null, null), "amount"));
         m.put("reimburseAmount", sum(of(s, "biz/reimburse", projectId, null, null), "amount"));
-        m.put("payrollAmount", sum(of(s, "biz/payroll", projectId, null, null), "amount"));
         m.put("otherIncome", sum(of(s, "biz/otherIncome", projectId, null, null), "amount"));
         m.put("otherExpenditure", sum(of(s, "biz/otherExpense", projectId, null, null), "amount"));
         m.put("invoiceOut", sum(of(s, "cashier/invoiceOut", projectId, null, null), "amount"));
         m.put("invoiceIn", sum(of(s, "cashier/invoiceIn", projectId, null, null), "amount"));
-        m.put("recv", sum(of(s, "cashier/rp", projectId, "rpType", "1"), "amount"));
-        m.put("paid", sum(of(s, "cashier/rp", projectId, "rpType", "2"), "amount"));
+        m.put("recv", sum(projectRps(s, projectId, "1"), "amount"));
+        m.put("paid", sum(projectRps(s, projectId, "2"), "amount"));
         m.put("purchasePlanNum", String.valueOf(of(s, "biz/purchasePlan", projectId, null, null).size()));
+        // the cells whose lists pick or sign their rows, summed as those lists total them
+        m.put("payrollAmount", listTotal(s, "setting/project/payrollItems", projectId, "amount"));
+        m.put("otherAr", listTotal(s, "setting/project/otherAraps", projectId, "amount", "arapType", "1"));
+        m.put("otherAp", listTotal(s, "setting/project/otherAraps", projectId, "amount", "arapType", "2"));
+        m.put("stockInCost", listTotal(s, "setting/project/podos", projectId, "cost", "ioType", "1"));
+        m.put("stockOutCost", listTotal(s, "setting/project/podos", projectId, "cost", "ioType", "2"));
+        m.put("saleGoods", listTotal(s, "setting/project/goods", projectId, "amount", "goodType", "1"));
+        m.put("purchaseGoods", listTotal(s, "setting/project/goods", projectId, "amount", "goodType", "2"));
         return m;
+    }
+
+    /** A total of a project's list, as the list answers it to its screen (which sends the project and its type). */
+    @SuppressWarnings("unchecked")
+    private static double listTotal(StubServer s, String path, String projectId, String total, String... typeParam) {
+        Map<String, Object> params = new LinkedHashMap<>(StubServer.map("projectId", projectId));
+        if (typeParam.length == 2) params.put(typeParam[0], typeParam[1]);
+        Map<String, Object> e = new ProjectArea().answer(s, new StubServer.Request("GET", path, params, List.of(), null, Map.of(), null));
+        return ((Number) ((Map<String, Object>) data(e).get("totals")).get(total)).doubleValue();
+    }
+
+    /**
+     * The project's receipts (rpType 1) or payments (2), an online payment still waiting left out: those naming it, with their amount,
+     * and those whose lines name one of its documents (refBizId), with what those lines paid.
+     */
+    private static List<Map<String, Object>> projectRps(StubServer s, String projectId, String rpType) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> rp : s.records(CashierArea.RP)) {
+            if (!rpType.equals(StubServer.str(rp.get("rpType"))) || "0".equals(StubServer.str(rp.get("status")))) continue;
+            BigDecimal paid = BigDecimal.ZERO;
+            boolean mine = projectId.equals(StubServer.str(rp.get("projectId")));
+            if (!mine) for (Map<?, ?> line : InvoiceArea.maps(rp.get("itemList"))) {
+                Map<String, Object> doc = WorkflowArea.stored(s, StubServer.str(line.get("refBizId")));
+                if (doc != null && projectId.equals(StubServer.str(doc.get("projectId")))) {
+                    paid = paid.add(num(line.get("amount")));
+                    mine = true;
+                }
+            }
+            if (!mine) continue;
+            Map<String, Object> row = new LinkedHashMap<>(rp);
+            if (!projectId.equals(StubServer.str(rp.get("projectId")))) row.put("amount", plain(paid));
+            out.add(row);
+        }
+        return out;
     }
 
     private static List<Map<String, Object>> of(StubServer s, String kind, String projectId, String key, String value) {

@@ -101,7 +101,7 @@ final class ReportArea implements StubServer.Area {
         return out;
     }
 
-    /** 项目收支 按合同 (fromType contract): the period's approved (8) sales contracts as income, purchase ones as expense, as detail rows. */
+    /** 项目收支 按合同 (fromType contract): the period's approved (8) sales contracts as income, purchase ones as expense, as detail rows (contractNo, contractId). */
     private static List<Map<String, Object>> contracts(StubServer s, StubServer.Request r) {
         Map<String, Object> dates = new LinkedHashMap<>();
         for (String k : List.of("dateFrom", "dateTo")) if (r.params.get(k) != null) dates.put(k, r.params.get(k));
@@ -109,7 +109,8 @@ final class ReportArea implements StubServer.Area {
         for (Map<String, Object> c : StubServer.filter(s.records("biz/contract"), dates, "")) {
             if (!"8".equals(str(c.get("status"))) || !List.of("201", "202").contains(str(c.get("bizType")))) continue;
             Map<String, Object> m = map("rpType", "201".equals(str(c.get("bizType"))) ? "1" : "2", "amount", num(c.get("amount")).doubleValue(),
-                    "bizId", str(c.get("id")), "bizType", str(c.get("bizType")), "docuNo", str(c.get("contractNo")));
+                    "bizId", str(c.get("id")), "bizType", str(c.get("bizType")), "docuNo", str(c.get("contractNo")), "contractNo", str(c.get("contractNo")),
+                    "contractId", str(c.get("id")), "status", str(c.get("status"))); // the detail's row names its contract and opens it (contractId)
             for (String k : List.of("tradeTime", "payeeName", "projectId", "projectName", "deptId", "deptName", "userId", "userName", "remark")) m.put(k, str(c.get(k)));
             out.add(m);
         }
@@ -132,8 +133,9 @@ final class ReportArea implements StubServer.Area {
     }
 
     /**
-     * 分类收支: each side's entries summed by top category (its own id), its sub-categories in subList, the larger first, each with its share
-     * of the side in percent; only the categories of the report's setting (categoryIds) when it names some.
+     * 分类收支: one row per side (categoryId "0", its total), under its subList its entries summed by top category (its own id), under
+     * theirs their sub-categories, the larger first, each with its share of the side in percent; only the categories of the report's
+     * setting (categoryIds) when it names some.
      */
     private static List<Map<String, Object>> categories(StubServer s, StubServer.Request r) {
         List<String> asked = r.param("categoryIds").isEmpty() ? List.of() : List.of(r.param("categoryIds").split(","));
@@ -162,9 +164,10 @@ final class ReportArea implements StubServer.Area {
         List<Map<String, Object>> out = new ArrayList<>(), sorted = new ArrayList<>(tops.values());
         sorted.sort((a, b) -> num(b.get("amount")).compareTo(num(a.get("amount"))));
         for (String side : List.of("1", "2")) {
+            BigDecimal whole = sides[side.equals("1") ? 0 : 1];
+            List<Map<String, Object>> sideTops = new ArrayList<>();
             for (Map<String, Object> row : sorted) {
                 if (!side.equals(row.get("categoryRpType"))) continue;
-                BigDecimal whole = sides[side.equals("1") ? 0 : 1];
                 List<Map<String, Object>> subs = (List<Map<String, Object>>) row.get("subList");
                 subs.sort((a, b) -> num(b.get("amount")).compareTo(num(a.get("amount"))));
                 for (Map<String, Object> c : subs) {
@@ -174,8 +177,10 @@ final class ReportArea implements StubServer.Area {
                 if (subs.isEmpty()) row.remove("subList");
                 row.put("percent", percent(num(row.get("amount")), whole));
                 row.put("amount", num(row.get("amount")).doubleValue());
-                out.add(row);
+                sideTops.add(row);
             }
+            if (!sideTops.isEmpty()) out.add(map("categoryId", "0", "categoryRpType", side, "categoryName", side.equals("1") ? "收入" : "支出",
+                    "amount", whole.doubleValue(), "percent", 100.0, "subList", sideTops));
         }
         return out;
     }

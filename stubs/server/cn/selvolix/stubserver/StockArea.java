@@ -720,8 +720,8 @@ final class StockArea implements StubServer.Area {
             String rpType = StubServer.str(m.get("rpType"));
             if (r.path.contains("categorys")) {
                 Map<String, Object> category = s.kind("setting/category").get(StubServer.str(m.get("categoryId")));
-                // a top category's row lists its sub-categories' entries too
-                if (!categories.contains(StubServer.str(m.get("categoryId"))) && (category == null || !categories.contains(StubServer.str(category.get("pid"))))) continue;
+                // a top category's row lists its sub-categories' entries too; a side's row (categoryId "0") those of the setting's categories, all with none set
+                if (!(r.param("categoryId").isEmpty() && r.param("categoryIds").isEmpty()) && !categories.contains(StubServer.str(m.get("categoryId"))) && (category == null || !categories.contains(StubServer.str(category.get("pid"))))) continue;
                 if (!r.param("categoryRpType").isEmpty() && r.param("categoryId").isEmpty() && !r.param("categoryRpType").equals(rpType)) continue;
             }
             if (r.path.contains("depts") && !r.param("deptId").equals(StubServer.str(m.get("deptId")))) continue;

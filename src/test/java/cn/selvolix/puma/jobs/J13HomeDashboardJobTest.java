@@ -298,6 +298,22 @@ public class J13HomeDashboardJobTest {
         assertEquals("1", branchSwitch(openSearch(home())));
     }
 
+    /** 项目看板's 项目预算 sums the budgets in force (one changed to 1,500 by an approved change), what was spent on them and what is left. */
+    @Test
+    public void projectBudgetPanelSumsTheBudgetsInForce() {
+        String changed = String.valueOf(server.seed("setting/budget", Map.of("totalAmount", "1000", "expendAmount", "250")).get("id"));
+        seed("setting/budget/alter", "mainBudgetId", changed, "totalAmount", "1500", "status", "6");
+        seed("setting/budget", "totalAmount", "2000", "expendAmount", "500");
+        Activity activity = home();
+        activity.findViewById(R.id.tv_panelType).performClick();
+        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        types.layout(0, 0, 1080, types.getMeasuredHeight());
+        DocJobBase.find(types, "项目看板").performClick();
+        ViewGroup root = activity.findViewById(R.id.ll_root);
+        JobTestSupport.idleUntil(() -> shows(root, "project_budget", "3,500.00", "750.00", "2,750.00"));
+    }
+
     /** Taps 筛选 (the more icon at the top) once the home has its saved switches: the search screen it starts. */
     private static android.content.Intent openSearch(Activity home) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -152,7 +152,9 @@ public class J29ProjectStatsJobTest {
         for (String[] out : new String[][] {{projectId, "CK-1", "4"}, {other, "CK-2", "9"}}) ProjFinScreens.seed(server, "scm/otherStockOut",
                 "projectId", out[0], "podoNo", out[1], "bizType", "536", "tradeTime", "2024-05-04",
                 "itemList", java.util.List.of(java.util.Map.of("productId", product, "productName", "钢材", "quantity", out[2], "cost", "200")));
-        ProjFinScreens.seed(server, "biz/otherIncome", "projectId", projectId, "bizNo", "SR-2", "amount", "800", "paidAmount", "300", "status", "8", "bizType", "363");
+        String owed = (String) ProjFinScreens.seed(server, "biz/otherIncome", "projectId", projectId, "bizNo", "SR-2", "amount", "800", "paidAmount", "300", "status", "8", "bizType", "363").get("id");
+        ProjFinScreens.seed(server, "cashier/rp", "rpNo", "SK-1", "bizType", "319", "rpType", "1", "status", "8", "amount", "300", "tradeTime", "2024-05-05",
+                "itemList", java.util.List.of(java.util.Map.of("refBizId", owed, "refBizType", "363", "amount", "300"))); // received on SR-2: its line names it, not the project
         ProjFinScreens.seed(server, "biz/otherIncome", "projectId", projectId, "bizNo", "SR-3", "amount", "50", "status", "0", "bizType", "363");
         String expense = (String) ProjFinScreens.seed(server, "biz/expense", "projectId", projectId, "categoryId", "77", "amount", "120", "remark", "差旅").get("id");
         ProjFinScreens.seed(server, "biz/reimburse", "projectId", projectId, "reimburseNo", "BX-1", "expenses", expense, "amount", "120", "bizType", "316");
@@ -170,6 +172,14 @@ public class J29ProjectStatsJobTest {
         Activity araps = openCell(cn.selvolix.puma.ui.project.ProjectOtherArapsFragment.class, projectId, "1"); // "otherAr": its list asks for its page alone
         assertEquals(1, ProjFinScreens.rows(araps, 1).size()); // the draft left out
         assertTrue(ProjFinScreens.shows(araps, "余额：500.00"));
+
+        // the project check's cells read what their lists total: 其他应收 the approved 800, 项目收款 the 300 received on it, 材料出库 CK-1's cost
+        Activity check = ProjFinScreens.open(cn.selvolix.puma.util.BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(),
+                cn.selvolix.commonbiz.bean.common.IntentBean.getInstance("209", projectId)));
+        assertEquals("800.00", cells(check, "收入", "项目收款").get("其他应收"));
+        assertEquals("300.00", cells(check, "收入", "项目收款").get("项目收款"));
+        assertEquals("200.00", cells(check, "支出", "材料出库").get("材料出库"));
+        assertTrue(ProjFinScreens.shows(ProjFinScreens.open(tapCell(check, "收入", "项目收款")), "SK-1")); // its list: the receipt
 
         ParamsBean bean = new ParamsBean(); // a category row of the reimbursement cell, as ProjectReimburseListFragment opens it
         bean.setBizId(projectId);
@@ -193,6 +203,39 @@ public class J29ProjectStatsJobTest {
 
         assertEquals(1, ProjFinScreens.rows(activity, 1).size());
         assertTrue(ProjFinScreens.shows(activity, "张工"));
+    }
+
+    /** The project check's statistics grid on the tab tapped (its strip's title), once it shows the cell awaited. */
+    private static cn.selvolix.puma.ui.widget.GridCheckView grid(Activity check, String tab, String awaited) {
+        android.view.View strip = ProjFinScreens.view(check, cn.selvolix.puma.R.id.magic_indicator);
+        assertTrue(ProjFinScreens.shows(check, tab));
+        android.view.View t = DocJobBase.find(strip, tab);
+        while (!t.isClickable()) t = (android.view.View) t.getParent();
+        t.performClick();
+        cn.selvolix.puma.ui.widget.GridCheckView[] grid = new cn.selvolix.puma.ui.widget.GridCheckView[1];
+        JobTestSupport.idleUntil(() -> {
+            android.view.ViewGroup stats = check.findViewById(cn.selvolix.puma.R.id.fl_view_container);
+            grid[0] = stats.getChildCount() == 0 ? null : stats.getChildAt(0).findViewById(cn.selvolix.puma.R.id.grid_check_view);
+            return grid[0] != null && grid[0].getQuickAdapter().getData().stream().anyMatch(c -> awaited.equals(c.getName()));
+        });
+        return grid[0];
+    }
+
+    /** The cells of the tab, name to figure. */
+    private static java.util.Map<String, String> cells(Activity check, String tab, String awaited) {
+        java.util.Map<String, String> out = new java.util.HashMap<>();
+        for (cn.selvolix.customlib.widget.dialog.BuildDialogItem c : grid(check, tab, awaited).getQuickAdapter().getData()) out.put(c.getName(), String.valueOf(c.getValue()));
+        return out;
+    }
+
+    /** Taps the cell of the tab as a user would: the list it starts. */
+    private static android.content.Intent tapCell(Activity check, String tab, String cell) {
+        cn.selvolix.puma.ui.widget.GridCheckView grid = grid(check, tab, cell);
+        java.util.List<cn.selvolix.customlib.widget.dialog.BuildDialogItem> data = grid.getQuickAdapter().getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (cell.equals(data.get(i).getName())) grid.getQuickAdapter().getOnItemClickListener().onItemClick(grid.getQuickAdapter(), grid, i);
+        }
+        return org.robolectric.Shadows.shadowOf(check).getNextStartedActivity();
     }
 
     /** A statistics cell's list, opened as ProjectStatsView opens it: the project's id and the cell's type (if any). */

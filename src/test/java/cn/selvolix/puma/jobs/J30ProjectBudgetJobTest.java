@@ -50,7 +50,7 @@ public class J30ProjectBudgetJobTest {
 
     @Test
     public void aBudgetChangeShowsTheMainBudgetBesideIt() {
-        String main = (String) ProjFinScreens.seed(server, "setting/budget", "budgetNo", "YS-1", "totalAmount", "1000").get("id");
+        String main = (String) ProjFinScreens.seed(server, "setting/budget", "budgetNo", "YS-1", "totalAmount", "1000", "expendAmount", "250").get("id");
         String alter = (String) ProjFinScreens.seed(server, "setting/budget/alter", "mainBudgetId", main, "budgetNo", "YS-1-1", "totalAmount", "1200", "status", "6", "reason", "加预算").get("id");
         String later = (String) ProjFinScreens.seed(server, "setting/budget/alter", "mainBudgetId", main, "budgetNo", "YS-1-2", "totalAmount", "1500", "status", "6", "reason", "再加").get("id");
 
@@ -60,8 +60,10 @@ public class J30ProjectBudgetJobTest {
         assertTrue(ProjFinScreens.shows(check, "1,000.00"));
 
         Activity list = ProjFinScreens.openMenu("106"); // its changes approved, the budget opens its check: 变更次数 2次 opens its 变更历史
+        assertTrue(ProjFinScreens.shows(list, "1,500.00")); // listed and checked at the amount in force, its latest change's
         Activity budget = ProjFinScreens.open(ProjFinScreens.tapRow(list, 0));
         assertEquals(cn.selvolix.puma.ui.activity.business.budget.ProjectBudgetCheckActivity.class, budget.getClass());
+        assertTrue(ProjFinScreens.shows(budget, "1,250.00") && ProjFinScreens.shows(budget, "16.7%"));
         cn.selvolix.customlib.widget.SuperMenuItemView alters = ProjFinScreens.view(budget, cn.selvolix.puma.R.id.miv_alterNum);
         JobTestSupport.idleUntil(() -> alters.isShown() && "2次".equals(alters.getCenterRightTextString()));
         alters.performClick();
@@ -72,7 +74,10 @@ public class J30ProjectBudgetJobTest {
         for (int i = 0; i < 2; i++) { // each row, newest first, opens its own change
             android.content.Intent row = ProjFinScreens.tapRow(history, i);
             assertEquals(ids[i], ((cn.selvolix.commonbiz.bean.common.IntentBean) row.getSerializableExtra("intentBean")).getBizId());
-            assertTrue(ProjFinScreens.shows(ProjFinScreens.open(row), i == 0 ? "1,500.00" : "1,200.00"));
+            Activity change = ProjFinScreens.open(row);
+            assertTrue(ProjFinScreens.shows(change, i == 0 ? "1,500.00" : "1,200.00"));
+            android.widget.TextView before = ProjFinScreens.view(change, cn.selvolix.puma.R.id.tv_original_amount); // 原预算金额: the budget as it stood before it
+            assertEquals(i == 0 ? "1,200.00" : "1,000.00", String.valueOf(before.getText()));
         }
 
         ProjFinScreens.seed(server, "setting/budget/alter", "mainBudgetId", main, "budgetNo", "YS-1-3", "totalAmount", "1800"); // a change awaiting approval

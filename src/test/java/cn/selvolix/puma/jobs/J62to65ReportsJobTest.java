@@ -119,32 +119,35 @@ public class J62to65ReportsJobTest extends SettingsJobBase {
     }
 
     /**
-     * J62 category cash flow: each side by top category, its categories as sub items (one slice each), the year before's left out.
-     * Opened from the reports tab (分类收支), its rows are drawn with room below the tabs, the date and 总利润.
+     * J62 category cash flow: one row per side (its total), its top categories as sub items (one slice each), theirs under them, the
+     * year before's left out. Opened from the reports tab (分类收支), its rows are drawn with room below the tabs, the date and 总利润.
      */
     @Test
     public void categoryCashFlowSplitsExpenseIntoSubItems() {
         storeReceiptsAndPayments();
+        rp("1", 200, id(seed("setting/category", "categoryName", "其他收入", "rpType", "1")), "其他收入", TODAY); // a second top category of income
         ReportCategoryContract.P p = new ReportCategoryContract.P();
         p.attachView(context(), new CategoryView());
         p.setParams(thisMonth());
         p.loadData(1);
         Object[] got = answer(1);
-        assertEquals(4, ((List<?>) got[0]).size());
-        List<PieEntry> expense = (List<PieEntry>) got[1];
-        assertEquals(2, expense.size());
-        assertEquals("水电", expense.get(1).getLabel());
-        assertEquals(20f, expense.get(1).getValue(), 0.001f);
-        assertEquals(1, ((List<?>) got[2]).size());
+        assertEquals(4, ((List<?>) got[0]).size()); // each side's row and its footer
+        List<PieEntry> expense = (List<PieEntry>) got[1], income = (List<PieEntry>) got[2];
+        assertEquals(1, expense.size());
+        assertEquals("费用支出", expense.get(0).getLabel());
+        assertEquals(2, income.size());
+        assertEquals("其他收入", income.get(1).getLabel());
+        assertEquals(200f, income.get(1).getValue(), 0.001f);
         assertEquals(70.0, (double) got[3], 0.001);
-        assertEquals(500.0, (double) got[4], 0.001);
+        assertEquals(700.0, (double) got[4], 0.001);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btv_three).performClick();
         DocJobBase.clickText(main, "分类收支");
         Activity report = open(JobTestSupport.nextStarted(main));
         awaitText(report, "费用支出");
-        for (String row : List.of("销售收入", "费用支出")) { // the list's rows, below the tabs, the date and 总利润
+        awaitText(report, "630.00"); // 总利润
+        for (String row : List.of("收入", "销售收入", "费用支出")) { // the list's rows, below the tabs, the date and 总利润
             android.view.View shown = DocJobBase.find(report.findViewById(R.id.recycler_view), row);
             assertTrue(row, shown != null && shown.getHeight() > 0);
         }
