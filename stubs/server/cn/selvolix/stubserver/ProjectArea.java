@@ -420,6 +420,7 @@ final class ProjectArea implements StubServer.Area {
             for (String k : List.of("budgetName", "budgetNo", "projectId", "projectName", "remark", "tipsTypeStr", "totalAmount")) {
                 out.put("pre" + Character.toUpperCase(k.charAt(0)) + k.substring(1), StubServer.str(main.get(k)));
             }
+            for (String k : ALTERED) if (StubServer.str(out.get(k)).isEmpty()) out.put(k, StubServer.str(main.get(k))); // what it doesn't restate stays as it was
             out.putIfAbsent("attachmentList", new ArrayList<>());
             out.putIfAbsent("reason", "");
             return StubServer.ok(out);

@@ -116,6 +116,13 @@ public class J62to65ReportsJobTest extends SettingsJobBase {
         assertEquals("销售部", depts.getReturnData().getList().get(0).getDeptName());
         assertEquals(70.0, depts.getReturnData().getList().get(0).getExpenseAmount(), 0.001);
         assertEquals(430.0, depts.getReturnData().getTotal().getProfitTotalAmount(), 0.001);
+
+        // 项目收支 按合同: a project's detail names each approved contract by its number
+        String project = id(seed("setting/project", "projectName", "丙"));
+        seed("biz/contract", "contractNo", "HT-9", "bizType", "201", "status", "8", "amount", "5000", "projectId", project, "tradeTime", TODAY);
+        Activity detail = open(cn.selvolix.puma.biz_report.report.ProjectShouZhiDetailActivity.Companion.newIndexIntent(context(), "byContract",
+                new cn.selvolix.commonbiz.bean.ParamsBean(new cn.selvolix.commonbiz.bean.common.Project("丙", project))));
+        awaitText(detail, "合同编号：HT-9");
     }
 
     /**
