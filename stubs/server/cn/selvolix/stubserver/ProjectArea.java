@@ -681,6 +681,7 @@ final class ProjectArea implements StubServer.Area {
      */
     private static List<Map<String, Object>> projectRps(StubServer s, String projectId, String rpType) {
         List<Map<String, Object>> out = new ArrayList<>();
+        if (projectId.isEmpty()) return out; // no project asked
         for (Map<String, Object> rp : s.records(CashierArea.RP)) {
             if (!rpType.equals(StubServer.str(rp.get("rpType"))) || "0".equals(StubServer.str(rp.get("status")))) continue;
             BigDecimal paid = BigDecimal.ZERO;
