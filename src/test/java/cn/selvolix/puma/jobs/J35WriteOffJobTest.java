@@ -246,8 +246,9 @@ public class J35WriteOffJobTest {
         advance8.findViewById(R.id.bw_btn_center).performClick();
         ProjFinScreens.awaitFinish(advance8, server);
         Activity owing = ProjFinScreens.open(qt8Intent); // 核销记录 100.00, 应收余额 50.00
-        JobTestSupport.idleUntil(() -> "100.00/50.00".equals(((cn.selvolix.customlib.widget.SuperMenuItemView) owing.findViewById(R.id.miv_two)).getCenterLeftTextString()
-                + "/" + ((cn.selvolix.customlib.widget.SuperMenuItemView) owing.findViewById(R.id.miv_four)).getCenterLeftTextString()));
+        cn.selvolix.customlib.widget.SuperMenuItemView offsetRow = ProjFinScreens.view(owing, R.id.miv_two);
+        cn.selvolix.customlib.widget.SuperMenuItemView owedRow = ProjFinScreens.view(owing, R.id.miv_four);
+        JobTestSupport.idleUntil(() -> "100.00/50.00".equals(offsetRow.getCenterLeftTextString() + "/" + owedRow.getCenterLeftTextString()));
         Button rest = ProjFinScreens.view(owing, R.id.bt_rp);
         JobTestSupport.idleUntil(() -> { // the button takes one tap a second
             if (rest.isShown()) rest.performClick();
@@ -262,7 +263,8 @@ public class J35WriteOffJobTest {
         restForm.findViewById(R.id.bw_btn_right).performClick();
         ProjFinScreens.awaitFinish(restForm, server);
         Activity done = ProjFinScreens.open(qt8Intent);
-        JobTestSupport.idleUntil(() -> "0.00".equals(((cn.selvolix.customlib.widget.SuperMenuItemView) done.findViewById(R.id.miv_four)).getCenterLeftTextString()));
+        cn.selvolix.customlib.widget.SuperMenuItemView left = ProjFinScreens.view(done, R.id.miv_four); // 应收余额, once drawn
+        JobTestSupport.idleUntil(() -> "0.00".equals(left.getCenterLeftTextString()));
         assertEquals("8", server.records("biz/otherIncome").get(0).get("status"));
     }
 }
