@@ -318,6 +318,7 @@ final class BizDocArea implements StubServer.Area {
             if (!(answer.get("returnData") instanceof Map) || !asMap(answer.get("returnData")).containsKey("customer")) return answer;
             Map<String, Object> c = asMap(asMap(answer.get("returnData")).get("customer"));
             String id = StubServer.str(c.get("id"));
+            c.putIfAbsent("payeeId", id); // the customer as a payee: its id names its accounts and invoice titles
             c.put("payeeAccounts", StubServer.filter(s.records("setting/payeeAccount"), StubServer.map("payeeId", id), ""));
             c.put("payeeInvoices", StubServer.filter(s.records("setting/payeeInvoice"), StubServer.map("payeeId", id), ""));
             c.putIfAbsent("attachmentList", new ArrayList<>());

@@ -29,7 +29,7 @@ final class InvoiceArea implements StubServer.Area {
             case "invoice/saleCompany": // the companies that issue invoices: the session's company, then any stored
                 return r.isGet() ? ok(map("list", saleCompanies(s, r))) : null;
             case "biz/invoiceApply/contractList": // the customer's income contracts and what is left to invoice on each
-                return r.isGet() ? ok(map("list", contractsToInvoice(s, r.param("payeeId")))) : null;
+                return r.isGet() ? ok(map("list", contractsToInvoice(s, r.param("payeeId"), r.param("contractType")))) : null;
             case "biz/invoiceApply/docuListByContractId": // the contract's settlements and what is left to invoice on each
                 return r.isGet() ? s.page(statementsToInvoice(s, r), map("pageSize", r.param("pageSize")), "docu") : null;
             case "biz/invoiceApply/docus": // the customer's approved settlements to pick, as docuListByContractId answers a contract's
@@ -904,10 +904,11 @@ final class InvoiceArea implements StubServer.Area {
         return list;
     }
 
-    private List<Map<String, Object>> contractsToInvoice(StubServer s, String payeeId) {
+    /** The payee's contracts of a side (contractType "02" purchase, else sale) with what is left to invoice on each. */
+    private List<Map<String, Object>> contractsToInvoice(StubServer s, String payeeId, String contractType) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> c : s.records("biz/contract")) {
-            if (!payeeId.equals(str(c.get("payeeId"))) || "02".equals(str(c.get("contractType")))) continue;
+            if (!payeeId.equals(str(c.get("payeeId"))) || "02".equals(contractType) != "02".equals(str(c.get("contractType")))) continue;
             String id = str(c.get("id"));
             BigDecimal applied = BigDecimal.ZERO;
             for (Map<String, Object> a : s.records(APPLY)) {
@@ -942,9 +943,15 @@ final class InvoiceArea implements StubServer.Area {
                     "tradeTime", str(st.get("tradeTime")), "amount", num(st.get("amount")).toPlainString(), "stmtAmount", num(st.get("amount")).toPlainString(),
                     "applyAmount", applied.toPlainString(), "invoiceAmount", applied.toPlainString(), "unInvoiceAmount", left.toPlainString(),
                     "balAmount", left.toPlainString(), "inputAmount", "0", "isCheck", "0"));
-            for (Map<String, Object> c : contractsToInvoice(s, str(st.get("payeeId")))) { // the contract a picked one goes under
+            for (Map<String, Object> c : contractsToInvoice(s, str(st.get("payeeId")), r.param("contractType"))) { // the contract a picked one goes under
                 if (c.get("contractId").equals(str(st.get("contractId")))) list.get(list.size() - 1).put("contractVO", c);
             }
+        }
+        List<Map<String, Object>> loose = new ArrayList<>(); // those of no contract go under the app's "no contract" group (contractId "-1")
+        for (Map<String, Object> row : list) if (!row.containsKey("contractVO")) loose.add(new LinkedHashMap<>(row));
+        for (Map<String, Object> row : list) {
+            if (!row.containsKey("contractVO")) row.put("contractVO", map("contractId", "-1", "contractNo", "", "payeeId", r.param("payeeId"),
+                    "isCheck", "0", "isJieSuan", "0", "invoiceApplyJieSuanList", loose));
         }
         return list;
     }

@@ -129,6 +129,10 @@ final class ProjectArea implements StubServer.Area {
                     StubServer.str(m.get("userName")).isEmpty() ? WorkflowArea.userName(s, StubServer.str(m.get("userId"))) : m.get("userName"));
             return e;
         }
+        if (r.isGet() && path.equals("biz/expenses/forSelect")) { // 选择费用: the reimburser's expenses no other reimbursement names
+            String who = r.param("userId").isEmpty() ? StubServer.str(r.user == null ? null : r.user.get("id")) : r.param("userId");
+            return s.page(unreimbursed(s, who, r.param("reimburseId")), r.params, "expense");
+        }
         if (r.isGet() && path.equals("biz/corpReimburses")) return s.page(s.records("biz/reimburse"), r.params, "reimburse"); // the company's reimbursements
         if (r.isGet() && path.equals("biz/reimburse/myTotalAmount")) return StubServer.ok(StubServer.map("totalMap", myTotals(s, r.user)));
         if (r.isGet() && path.equals("setting/project/stmts")) { // ProjectStmtListBean reads total as a number
@@ -580,17 +584,33 @@ final class ProjectArea implements StubServer.Area {
      */
     private static Map<String, Object> myTotals(StubServer s, Map<String, Object> user) {
         String me = user == null ? "" : StubServer.str(user.get("id"));
-        java.util.Set<String> reimbursed = new java.util.HashSet<>();
-        for (Map<String, Object> re : s.records("biz/reimburse")) for (String x : StubServer.str(re.get("expenses")).split(",")) reimbursed.add(x.trim());
         BigDecimal toExpense = BigDecimal.ZERO, lend = BigDecimal.ZERO;
-        for (Map<String, Object> ex : s.records("biz/expense")) {
-            String who = StubServer.str(ex.get("userId")).isEmpty() ? StubServer.str(ex.get("ownerId")) : StubServer.str(ex.get("userId"));
-            if (me.equals(who) && !reimbursed.contains(StubServer.str(ex.get("id")))) toExpense = toExpense.add(num(ex.get("amount")));
-        }
+        for (Map<String, Object> ex : unreimbursed(s, me, "")) toExpense = toExpense.add(num(ex.get("amount")));
         for (Map<String, Object> l : CashierArea.staffLoans(s)) {
             if (me.equals(StubServer.str(l.get("userId")))) lend = lend.add(num(l.get("balAmount")));
         }
         return StubServer.map("toExpenseAmount", toExpense.toPlainString(), "lendAmount", lend.toPlainString());
+    }
+
+    /**
+     * A staff member's expenses (its userId, else its maker) that no stored reimbursement names, but the one named by keep (a
+     * reimbursement being edited keeps its own), each by its id as bizId.
+     */
+    static List<Map<String, Object>> unreimbursed(StubServer s, String userId, String keep) {
+        java.util.Set<String> reimbursed = new java.util.HashSet<>();
+        for (Map<String, Object> re : s.records("biz/reimburse")) {
+            if (!StubServer.str(re.get("id")).equals(keep)) for (String x : StubServer.str(re.get("expenses")).split(",")) reimbursed.add(x.trim());
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> ex : s.records("biz/expense")) {
+            String who = StubServer.str(ex.get("userId")).isEmpty() ? StubServer.str(ex.get("ownerId")) : StubServer.str(ex.get("userId"));
+            if (!userId.equals(who) || reimbursed.contains(StubServer.str(ex.get("id")))) continue;
+            Map<String, Object> row = new LinkedHashMap<>(ex);
+            row.put("bizId", ex.get("id"));
+            row.putIfAbsent("amount", 0);
+            out.add(row);
+        }
+        return out;
     }
 
     /** A project's tasks counted by state (taskStatus) and its progress in percent. */

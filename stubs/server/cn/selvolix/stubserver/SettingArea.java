@@ -342,8 +342,8 @@ final class SettingArea implements StubServer.Area {
             }
             case "setting/draftBox":
                 return s.page(drafts(s, r.param("bizType")), r.params, "draftBox");
-            case "biz/expensesDraftBox": // 待报销费用: the expenses not yet submitted
-                return s.page(ownDrafts(s, List.of("biz/expense")), r.params, "expense");
+            case "biz/expensesDraftBox": // 待报销费用: the user's expenses no reimbursement names yet
+                return s.page(ProjectArea.unreimbursed(s, StubServer.str(r.user == null ? null : r.user.get("id")), ""), r.params, "expense");
             case "cashier/invoiceInsDraftBox":
                 return s.page(ownDrafts(s, List.of("cashier/invoiceIn")), r.params, "invoiceIn");
             case "biz/salePurchase/draftBoxRps":

@@ -183,6 +183,20 @@ final class StockArea implements StubServer.Area {
                 stock.put(r.param("code"), r.param("value"));
                 return StubServer.ok("");
             }
+            case "global/memory/remember": { // what global/memory stored under the module for each code asked, as the list of {value} the reader takes
+                List<Map<String, Object>> out = new ArrayList<>();
+                Map<String, Object> stock = s.kind("main/index/configs").isEmpty() ? Map.of()
+                        : (Map<String, Object>) s.records("main/index/configs").get(0).getOrDefault("stockConfigs", Map.of());
+                for (String code : r.param("codes").split(",")) {
+                    if (code.isEmpty()) continue;
+                    String value = "stock".equals(r.param("module")) ? StubServer.str(stock.get(code)) : "";
+                    for (Map<String, Object> m : s.records("global/memory")) { // newest first
+                        if (value.isEmpty() && r.param("module").equals(StubServer.str(m.get("module"))) && code.equals(StubServer.str(m.get("code")))) value = StubServer.str(m.get("value"));
+                    }
+                    if (!value.isEmpty()) out.add(StubServer.map("module", r.param("module"), "code", code, "value", value));
+                }
+                return StubServer.ok(out);
+            }
             case "scm/podoTemplate/checkName": // "0" when a template of the kind (bizType) already has the name, else "1"
                 return StubServer.ok(StubServer.filter(s.records("scm/podoTemplate"), Map.of("bizType", r.param("bizType")), "").stream()
                         .anyMatch(t -> r.param("name").equals(StubServer.str(t.get("podoTemplateName")))) ? "0" : "1");

@@ -26,7 +26,7 @@ import cn.selvolix.puma.util.BizIntentUtil;
 /**
  * J24: a customer added (an empty name refused), stored with its mobile's country code, listed on
  * the customer tab of menu 105, shown on its check screen with the invoice title posted with it (under 开票信息), and opened for
- * editing from the check screen's 更多.
+ * editing from the check screen's 更多, where a title added under 开票信息 is stored as the customer's.
  */
 public class J24CustomerJobTest extends DocJobBase {
 
@@ -76,6 +76,16 @@ public class J24CustomerJobTest extends DocJobBase {
         awaitText(edit, "开票信息");
         assertEquals("1", ((SuperMenuItemView) edit.findViewById(R.id.miv_invoice)).getCenterRightTextString());
         assertEquals("甲客户", ((SuperMenuItemView) edit.findViewById(R.id.miv_name)).getCenterRightEditString());
+        edit.findViewById(R.id.miv_invoice).performClick(); // 开票信息 → 新增: a second title, stored as this customer's
+        Activity titles = ProjFinScreens.open(JobTestSupport.nextStarted(edit));
+        awaitText(titles, "甲客户有限公司");
+        JobTestSupport.tapMenuItem(titles, R.id.action_add);
+        Activity title = ProjFinScreens.open(JobTestSupport.nextStarted(titles));
+        ((SuperMenuItemView) title.findViewById(R.id.miv_title)).setCenterRightEditString("甲客户分公司");
+        ((SuperMenuItemView) title.findViewById(R.id.miv_identity_no)).setCenterRightEditString("91310000Y");
+        title.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> server.records("setting/payeeInvoice").size() == 2);
+        assertEquals(String.valueOf(saved.get("id")), String.valueOf(server.records("setting/payeeInvoice").get(0).get("payeeId")));
 
         pause(); // 更多 → 停用: the list tags the customer 已停用
         JobTestSupport.tapMenuItem(check, R.id.action_more);

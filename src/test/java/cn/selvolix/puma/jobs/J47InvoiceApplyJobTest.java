@@ -45,7 +45,8 @@ import cn.selvolix.stubserver.StubServer;
 /**
  * J47: an invoice application on the customer's contract is submitted for approval (refused without a customer, then without an approver), listed by
  * /biz/invoiceApplys and shown on its check screen, where its approval leaves it waiting to be invoiced, listed under the 待开票 tab with all of it left
- * and not under 已完成; its 选择结算单 offers the customer's approved settlements; an application on two statements opens them (关联结算单) from its check's 2个结算单.
+ * and not under 已完成; its 选择结算单 offers the customer's approved settlements, one of no contract ticked there coming back under 无合同 and stored
+ * under contract -1; an application on two statements opens them (关联结算单) from its check's 2个结算单.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J47InvoiceApplyJobTest {
@@ -172,6 +173,43 @@ public class J47InvoiceApplyJobTest {
         assertTrue(ProjFinScreens.shows(related, "JS-1  2026-11-01"));
         assertTrue(ProjFinScreens.shows(related, "结算金额：200.00"));
         assertTrue(ProjFinScreens.shows(related, "本次申请：50.00"));
+    }
+
+    @Test
+    public void aSettlementOfNoContractIsApplied() {
+        String payeeId = String.valueOf(server.seed("setting/payee", Map.of("payeeName", "乙客户", "payeeType", "2")).get("id"));
+        server.seed("setting/payeeInvoice", Map.of("payeeId", payeeId, "title", "乙客户有限公司", "identityNo", "91310000Y"));
+        String js951 = String.valueOf(ProjFinScreens.seed(server, "biz/saleStmt", "stmtNo", "JS-951", "amount", "2000", "payeeId", payeeId, "status", "8", "bizType", "302").get("id"));
+        ProjFinScreens.seed(server, "biz/saleStmt", "stmtNo", "JS-952", "amount", "500", "payeeId", payeeId, "status", "8", "bizType", "302");
+        InvoiceApplyAddActivity add = Robolectric.buildActivity(InvoiceApplyAddActivity.class,
+                InvoiceApplyAddActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
+        JobTestSupport.idleUntil(() -> add.findViewById(R.id.miv_customer) != null);
+        ((ItemCustomerInputView) add.findViewById(R.id.miv_customer)).onActivityResult(new ActivityResult(Activity.RESULT_OK, new Intent().putExtra("data", new Payee("乙客户", payeeId))));
+        JobTestSupport.idleUntil(() -> "乙客户有限公司".equals(((SuperMenuItemView) add.findViewById(R.id.miv_title)).getCenterLeftTextString()));
+        JobTestSupport.settle();
+        // 选择结算单: JS-951 (no contract) ticked and saved comes back under 无合同
+        cn.selvolix.puma.ui.widget.menuItem.biz.ItemContractOrderView contracts = add.findViewById(R.id.item_contract_order_view);
+        contracts.findViewById(R.id.tv_more_js).performClick();
+        Intent picker = JobTestSupport.nextStarted(add);
+        Activity statements = ProjFinScreens.open(picker);
+        assertEquals(2, ProjFinScreens.rows(statements, 2).size());
+        assertTrue(ProjFinScreens.shows(statements, "#2  JS-951"));
+        RecyclerView rv = statements.findViewById(R.id.recycler_view);
+        rv.measure(1080, 1920);
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb).performClick(); // #2 JS-951 (JS-952 is the newest)
+        JobTestSupport.tapMenuItem(statements, R.id.action_save);
+        ProjFinScreens.awaitFinish(statements, server);
+        shadowOf(add).receiveResult(picker, shadowOf(statements).getResultCode(), shadowOf(statements).getResultIntent());
+        assertTrue(ProjFinScreens.shows(add, "#1  无合同"));
+        assertTrue(ProjFinScreens.shows(add, "1个结算单"));
+        JobTestSupport.idleUntil(() -> contracts.getTotalAmount() == 2000);
+        add.findViewById(R.id.bw_btn_left).performClick(); // 存草稿: the settlement stored under contract -1 with 2,000
+        ProjFinScreens.awaitFinish(add, server);
+        Map<?, ?> line = (Map<?, ?>) ((List<?>) server.records("biz/invoiceApply").get(0).get("contractList")).get(0);
+        assertEquals("-1", String.valueOf(line.get("contractId")));
+        assertEquals(0, new java.math.BigDecimal("2000").compareTo(new java.math.BigDecimal(String.valueOf(line.get("amount")))));
+        assertEquals(js951, String.valueOf(((Map<?, ?>) ((List<?>) line.get("invoiceRefList")).get(0)).get("docuId")));
     }
 
     private static void tap(RecyclerView rv, android.view.View row) {
