@@ -38,7 +38,7 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemInvoiceDetailsView;
 import cn.selvolix.stubserver.StubServer;
 
-/** J49: an input invoice is added by hand (refused without its number), listed by /cashier/invoiceIns (the header summing the month's) and shown with its line. */
+/** J49: an input invoice is added by hand (refused without its number), on a settlement of no contract picked in 选择结算单 (under 无合同), listed by /cashier/invoiceIns (the header summing the month's) and shown with its line. */
 @RunWith(RobolectricTestRunner.class)
 public class J49InputInvoiceJobTest {
 
@@ -77,10 +77,27 @@ public class J49InputInvoiceJobTest {
         ParamsBean.invoiceItemList.add(line);
         ((ItemInvoiceDetailsView) add.findViewById(R.id.miv_invoice_details)).setDetailResult(new ActivityResult(Activity.RESULT_OK, new Intent()));
         assertTrue(((TextView) add.findViewById(R.id.tv_jia_shui_amount)).getText().toString().contains("90.40"));
+        // 选择结算单: JZ-951 (of no contract) ticked and confirmed comes back under 无合同
+        String jz = String.valueOf(ProjFinScreens.seed(server, "biz/purchaseStmt", "stmtNo", "JZ-951", "amount", "90.4", "payeeId", payeeId, "status", "8", "bizType", "305").get("id"));
+        add.findViewById(R.id.item_contract_order_view).findViewById(R.id.tv_more_js).performClick();
+        Intent picker = JobTestSupport.nextStarted(add);
+        Activity statements = ProjFinScreens.open(picker);
+        assertTrue(ProjFinScreens.shows(statements, "#1  JZ-951"));
+        RecyclerView rows = statements.findViewById(R.id.recycler_view);
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb).performClick();
+        statements.findViewById(R.id.btn_confirm).performClick();
+        ProjFinScreens.awaitFinish(statements, server);
+        shadowOf(add).receiveResult(picker, shadowOf(statements).getResultCode(), shadowOf(statements).getResultIntent());
+        assertTrue(ProjFinScreens.shows(add, "#1  无合同"));
         add.findViewById(R.id.bw_btn_center).performClick();
         JobTestSupport.idleUntil(add::isFinishing);
         Map<String, Object> saved = server.records("cashier/invoiceIn").get(0);
         assertEquals("88001234", saved.get("invoiceCode"));
+        Map<?, ?> onStmt = (Map<?, ?>) ((java.util.List<?>) saved.get("invoiceContractList")).get(0); // stored on JZ-951 under contract -1
+        assertEquals("-1", String.valueOf(onStmt.get("contractId")));
+        assertEquals(jz, String.valueOf(((Map<?, ?>) ((java.util.List<?>) onStmt.get("invoiceRefList")).get(0)).get("bizId")));
 
         Activity list = Robolectric.buildActivity(InvoiceInsListActivity.class,
                 InvoiceInsListActivity.newInstance(RuntimeEnvironment.getApplication())).setup().get();
