@@ -35,7 +35,7 @@ import cn.selvolix.stubserver.StubServer;
 
 /**
  * J45: menu 301 (我的费用) lists the user's expenses with their total, and a row is edited and saved; a reimbursement is made,
- * and 报销单's head sums what is left; a staff loan (员工借支) made through 付款申请, approved and paid by the cashier is owed
+ * and 报销单's head sums what is left, as 选择费用 offers it; a staff loan (员工借支) made through 付款申请, approved and paid by the cashier is owed
  * on 报销单's 借款 and listed in 305 (员工借款) with its total; a reimbursement submitted and approved waits to be paid (待付款) until the
  * payments desk's 业务付款 pays it.
  */
@@ -193,6 +193,13 @@ public class J45ExpenseJobTest {
         assertTrue(ProjFinScreens.shows(list, "待报销费用") && ProjFinScreens.shows(list, "120.00") && ProjFinScreens.shows(list, "500.00"));
         list.findViewById(R.id.ll_expense_amount).performClick();
         assertEquals(BizExpenseActivity.class.getName(), JobTestSupport.nextStarted(list).getComponent().getClassName());
+        // a new reimbursement's 选择费用 offers the 120 alone: the 300 is reimbursed
+        Activity next = ProjFinScreens.open(BizReimburseAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        ProjFinScreens.pick(next, ProjFinScreens.view(next, R.id.miv_user), new Staff("张工", me));
+        next.findViewById(R.id.tv_pick_expense).performClick();
+        Activity offered = ProjFinScreens.open(org.robolectric.Shadows.shadowOf(next).getNextStartedActivity());
+        assertEquals(1, ProjFinScreens.rows(offered, 1).size());
+        assertTrue(ProjFinScreens.shows(offered, "120.00"));
         Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("316", (String) saved.get("id"))));
         assertTrue(ProjFinScreens.shows(check, "300.00"));
 
