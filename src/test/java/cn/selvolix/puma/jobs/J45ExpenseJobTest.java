@@ -34,7 +34,7 @@ import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
 /**
- * J45: menu 301 (我的费用) lists the user's expenses with their total, and a row is edited and saved; a reimbursement is made,
+ * J45: menu 301 (我的费用) lists the user's expenses with their total, its 筛选 from the remembered 包含分公司, and a row is edited and saved; a reimbursement is made,
  * and 报销单's head sums what is left, as 选择费用 offers it; a staff loan (员工借支) made through 付款申请, approved and paid by the cashier is owed
  * on 报销单's 借款 and listed in 305 (员工借款) with its total; a reimbursement submitted and approved waits to be paid (待付款) until the
  * payments desk's 业务付款 pays it.
@@ -62,10 +62,17 @@ public class J45ExpenseJobTest {
         ProjFinScreens.seed(server, "biz/expense", "amount", "1000.25", "categoryName", "差旅费");
         ProjFinScreens.seed(server, "biz/expense", "amount", "234.25", "categoryName", "餐费", "categoryId", category, "userId", me);
 
+        ProjFinScreens.seed(server, "global/memory", "module", "remember", "code", "containBranchForMyExpenses", "value", "1"); // 包含分公司 as last kept
         Activity activity = ProjFinScreens.openMenu("301");
 
         assertEquals(2, ProjFinScreens.rows(activity, 2).size());
         assertTrue(ProjFinScreens.shows(activity, "1,234.50"));
+        J32FundAccountJobTest.clickText(activity.getWindow().getDecorView(), "筛选"); // its 筛选 starts from the remembered 包含分公司, on
+        Activity search = ProjFinScreens.open(JobTestSupport.nextStarted(activity));
+        JobTestSupport.idleUntil(() -> DocJobBase.find(search.getWindow().getDecorView(), "包含分公司") != null);
+        View branch = DocJobBase.find(search.getWindow().getDecorView(), "包含分公司");
+        while (!(branch instanceof SuperMenuItemView)) branch = (View) branch.getParent();
+        assertTrue(((SuperMenuItemView) branch).getRightSwitch().isChecked());
 
         // the user's expense (the newest row) opens its edit form with its 报销人; the form asks for its approval flow once
         // loaded (no 报销人 picked again), and 保存, to the user for approval, saves it

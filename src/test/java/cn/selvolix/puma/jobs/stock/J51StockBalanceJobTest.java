@@ -14,18 +14,29 @@ import java.util.Map;
 
 import cn.selvolix.commonbiz.TestBizApp;
 
-/** J51: stock balance (menu 1209) lists each product's stock from /scm/stocks, the stored rows moved by the stock-in/out orders. */
+/**
+ * J51: stock balance (menu 1209) lists each product's stock from /scm/stocks, the stored rows moved by the stock-in/out orders; its 搜索 starts
+ * from the remembered 不显示库存数量为0产品.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
 public class J51StockBalanceJobTest extends StockJobBase {
 
     @Test
     public void balanceListsProductStock() {
+        seed("global/memory", "module", "remember", "code", "stockNonzero", "value", "1"); // 不显示库存数量为0产品 as the company last kept it
         seed("scm/stock", "productName", "螺丝", "productCode", "P-01", "quantity", 5, "unit", "个", "costPrice", 2, "cost", 10);
         Activity a = openMenu("1209");
         String shown = awaitText(a, "P-01");
         assertTrue(shown, shown.contains("库存金额："));
         assertTrue(server.requests().toString(), server.requests().contains("GET scm/stocks"));
+        // its 搜索 starts from the remembered switch, on
+        cn.selvolix.puma.JobTestSupport.tapMenuItem(a, cn.selvolix.puma.R.id.action_search);
+        Activity search = open(cn.selvolix.commonbiz.ui.activity.FragmentContainerActivity.class, cn.selvolix.puma.JobTestSupport.nextStarted(a));
+        awaitText(search, "不显示库存数量为0产品");
+        android.view.View row = cn.selvolix.puma.jobs.DocJobBase.find(search.getWindow().getDecorView(), "不显示库存数量为0产品");
+        while (!(row instanceof cn.selvolix.customlib.widget.SuperMenuItemView)) row = (android.view.View) row.getParent();
+        assertTrue(((cn.selvolix.customlib.widget.SuperMenuItemView) row).getRightSwitch().isChecked());
     }
 
     @Test
