@@ -46,7 +46,7 @@ import cn.selvolix.stubserver.StubServer;
  * J47: an invoice application on the customer's contract is submitted for approval (refused without a customer, then without an approver), listed by
  * /biz/invoiceApplys and shown on its check screen, where its approval leaves it waiting to be invoiced, listed under the 待开票 tab with all of it left
  * and not under 已完成; its 选择结算单 offers the customer's approved settlements, one of no contract ticked there coming back under 无合同 and stored
- * under contract -1; an application on two statements opens them (关联结算单) from its check's 2个结算单.
+ * under contract -1 (its 开票记录 showing it applied for); an application on two statements opens them (关联结算单) from its check's 2个结算单.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J47InvoiceApplyJobTest {
@@ -210,6 +210,12 @@ public class J47InvoiceApplyJobTest {
         assertEquals("-1", String.valueOf(line.get("contractId")));
         assertEquals(0, new java.math.BigDecimal("2000").compareTo(new java.math.BigDecimal(String.valueOf(line.get("amount")))));
         assertEquals(js951, String.valueOf(((Map<?, ?>) ((List<?>) line.get("invoiceRefList")).get(0)).get("docuId")));
+        Activity stmt = ProjFinScreens.open(cn.selvolix.puma.util.BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(),
+                cn.selvolix.commonbiz.bean.common.IntentBean.getInstance("302", js951)));
+        JobTestSupport.idleUntil(() -> stmt.findViewById(R.id.miv_three).isShown());
+        stmt.findViewById(R.id.miv_three).performClick(); // JS-951's 开票记录: 2,000.00 applied for
+        Activity records = ProjFinScreens.open(JobTestSupport.nextStarted(stmt));
+        assertTrue(ProjFinScreens.shows(records, "2,000.00"));
     }
 
     private static void tap(RecyclerView rv, android.view.View row) {

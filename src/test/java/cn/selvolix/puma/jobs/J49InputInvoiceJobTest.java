@@ -38,7 +38,7 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemInvoiceDetailsView;
 import cn.selvolix.stubserver.StubServer;
 
-/** J49: an input invoice is added by hand (refused without its number), on a settlement of no contract picked in 选择结算单 (under 无合同), listed by /cashier/invoiceIns (the header summing the month's) and shown with its line. */
+/** J49: an input invoice is added by hand (refused without its number), on a settlement of no contract picked in 选择结算单 (under 无合同, its 收票记录 listing it), listed by /cashier/invoiceIns (the header summing the month's) and shown with its line. */
 @RunWith(RobolectricTestRunner.class)
 public class J49InputInvoiceJobTest {
 
@@ -98,6 +98,12 @@ public class J49InputInvoiceJobTest {
         Map<?, ?> onStmt = (Map<?, ?>) ((java.util.List<?>) saved.get("invoiceContractList")).get(0); // stored on JZ-951 under contract -1
         assertEquals("-1", String.valueOf(onStmt.get("contractId")));
         assertEquals(jz, String.valueOf(((Map<?, ?>) ((java.util.List<?>) onStmt.get("invoiceRefList")).get(0)).get("bizId")));
+        Activity stmt = ProjFinScreens.open(cn.selvolix.puma.util.BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(),
+                cn.selvolix.commonbiz.bean.common.IntentBean.getInstance("305", jz)));
+        JobTestSupport.idleUntil(() -> ((SuperMenuItemView) stmt.findViewById(R.id.miv_three)).isShown());
+        stmt.findViewById(R.id.miv_three).performClick(); // JZ-951's 收票记录 lists the invoice
+        Activity received = ProjFinScreens.open(JobTestSupport.nextStarted(stmt));
+        assertTrue(ProjFinScreens.shows(received, "丙供应商") && ProjFinScreens.shows(received, "90.40"));
 
         Activity list = Robolectric.buildActivity(InvoiceInsListActivity.class,
                 InvoiceInsListActivity.newInstance(RuntimeEnvironment.getApplication())).setup().get();
