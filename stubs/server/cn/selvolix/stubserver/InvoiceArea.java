@@ -910,9 +910,9 @@ final class InvoiceArea implements StubServer.Area {
         for (Map<String, Object> c : s.records("biz/contract")) {
             if (!payeeId.equals(str(c.get("payeeId"))) || "02".equals(contractType) != "02".equals(str(c.get("contractType")))) continue;
             String id = str(c.get("id"));
-            BigDecimal applied = BigDecimal.ZERO;
-            for (Map<String, Object> a : s.records(APPLY)) {
-                for (Map<?, ?> x : maps(a.get("contractList"))) if (id.equals(str(x.get("contractId")))) applied = applied.add(num(x.get("amount")));
+            BigDecimal applied = BigDecimal.ZERO; // applied for (a sale), received (a purchase: the input invoices on it)
+            for (Map<String, Object> a : s.records("02".equals(contractType) ? IN : APPLY)) {
+                for (Map<?, ?> x : maps(a.get("02".equals(contractType) ? "invoiceContractList" : "contractList"))) if (id.equals(str(x.get("contractId")))) applied = applied.add(num(x.get("amount")));
             }
             BigDecimal left = num(c.get("amount")).subtract(applied);
             list.add(map("contractId", id, "contractNo", str(c.get("contractNo")), "payeeId", payeeId, "bizId", id,
@@ -932,10 +932,10 @@ final class InvoiceArea implements StubServer.Area {
             if (r.path.endsWith("ByContractId") ? !r.param("contractId").equals(str(st.get("contractId")))
                     : !r.param("payeeId").equals(str(st.get("payeeId"))) || !List.of("6", "8").contains(str(st.get("status")))) continue;
             String id = str(st.get("id"));
-            BigDecimal applied = BigDecimal.ZERO;
-            for (Map<String, Object> a : s.records(APPLY)) {
-                for (Map<?, ?> c : maps(a.get("contractList"))) {
-                    for (Map<?, ?> ref : maps(c.get("invoiceRefList"))) if (id.equals(str(ref.get("docuId")))) applied = applied.add(num(ref.get("amount")));
+            BigDecimal applied = BigDecimal.ZERO; // applied for (a sale), received (a purchase: the input invoices naming it, by bizId)
+            for (Map<String, Object> a : s.records(kind.equals("biz/purchaseStmt") ? IN : APPLY)) {
+                for (Map<?, ?> c : maps(a.get(kind.equals("biz/purchaseStmt") ? "invoiceContractList" : "contractList"))) {
+                    for (Map<?, ?> ref : maps(c.get("invoiceRefList"))) if (id.equals(str(ref.get("docuId"))) || id.equals(str(ref.get("bizId")))) applied = applied.add(num(ref.get("amount")));
                 }
             }
             BigDecimal left = num(st.get("amount")).subtract(applied);
