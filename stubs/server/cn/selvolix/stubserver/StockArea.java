@@ -183,7 +183,7 @@ final class StockArea implements StubServer.Area {
                 stock.put(r.param("code"), r.param("value"));
                 return StubServer.ok("");
             }
-            case "global/memory/remember": { // what global/memory stored under the module for each code asked, as the list of {value} the reader takes
+            case "global/memory/remember": { // what global/memory stored under the module for each code asked ("0" while none), as the list of {value} the reader takes
                 List<Map<String, Object>> out = new ArrayList<>();
                 Map<String, Object> stock = s.kind("main/index/configs").isEmpty() ? Map.of()
                         : (Map<String, Object>) s.records("main/index/configs").get(0).getOrDefault("stockConfigs", Map.of());
@@ -193,7 +193,7 @@ final class StockArea implements StubServer.Area {
                     for (Map<String, Object> m : s.records("global/memory")) { // newest first
                         if (value.isEmpty() && r.param("module").equals(StubServer.str(m.get("module"))) && code.equals(StubServer.str(m.get("code")))) value = StubServer.str(m.get("value"));
                     }
-                    if (!value.isEmpty()) out.add(StubServer.map("module", r.param("module"), "code", code, "value", value));
+                    out.add(StubServer.map("module", r.param("module"), "code", code, "value", value.isEmpty() ? "0" : value));
                 }
                 return StubServer.ok(out);
             }

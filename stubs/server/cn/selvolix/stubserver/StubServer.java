@@ -258,6 +258,7 @@ public class StubServer {
         if (userId == null && lastToken != null) userId = sessions.get(lastToken);
         Map<String, Object> user = userId == null ? null : kind(USERS).get(userId);
         Request request = new Request(method, path, params, uploads, token, headers, user);
+        if (method.equals("GET")) rememberChoice(path, params);
         for (Area a : areas) {
             Map<String, Object> answer = a.answer(this, request);
             if (answer != null) return answer;
@@ -749,6 +750,17 @@ public class StubServer {
                 break;
             }
         }
+    }
+
+    /**
+     * A list's switch that the server keeps as the user's last choice, read back by global/memory/remember (module remember): the stock
+     * balance's 不显示库存数量为0产品 (stockNonzero) and 我的费用's 包含分公司 (isContainBranch), as each list is asked with it.
+     */
+    private void rememberChoice(String path, Map<String, Object> params) {
+        String[] choice = path.equals("scm/stocks") ? new String[] {"stockNonzero", "stockNonzero"}
+                : path.equals("biz/expenses") ? new String[] {"containBranchForMyExpenses", "isContainBranch"} : null;
+        if (choice == null || str(params.get(choice[1])).isEmpty()) return;
+        create("global/memory", new LinkedHashMap<>(map("module", "remember", "code", choice[0], "value", str(params.get(choice[1])))));
     }
 
     /** Paging and other params that name no field. */

@@ -1,7 +1,9 @@
 package cn.selvolix.puma.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -55,6 +57,27 @@ public class J45ExpenseJobTest {
         JobTestSupport.stopServer(server);
     }
 
+    /** Whether the list's 筛选 starts with 包含分公司 on; when asked, switches it on and searches with it. */
+    private static boolean branchStartsOn(Activity list, boolean search) {
+        while (shadowOf(list).getNextStartedActivityForResult() != null) ; // what the list started before is behind us
+        J32FundAccountJobTest.clickText(list.getWindow().getDecorView(), "筛选"); // once the remembered switch is read
+        JobTestSupport.idleUntil(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult toSearch = shadowOf(list).getNextStartedActivityForResult();
+        Activity form = ProjFinScreens.open(JobTestSupport.nextStarted(list));
+        JobTestSupport.idleUntil(() -> DocJobBase.find(form.getWindow().getDecorView(), "包含分公司") != null);
+        View branch = DocJobBase.find(form.getWindow().getDecorView(), "包含分公司");
+        while (!(branch instanceof SuperMenuItemView)) branch = (View) branch.getParent();
+        boolean started = ((SuperMenuItemView) branch).getRightSwitch().isChecked();
+        if (search) {
+            ((SuperMenuItemView) branch).getRightSwitch().performClick();
+            form.findViewById(R.id.bw_btn_right).performClick();
+            ((androidx.activity.ComponentActivity) list).getActivityResultRegistry().dispatchResult(toSearch.requestCode, Activity.RESULT_OK,
+                    shadowOf(form).getResultIntent());
+            JobTestSupport.settle();
+        }
+        return started;
+    }
+
     @Test
     public void menu301ListsExpensesWithTotalAndARowIsEdited() {
         String me = UserInfo.getInstance().getUserId();
@@ -62,17 +85,15 @@ public class J45ExpenseJobTest {
         ProjFinScreens.seed(server, "biz/expense", "amount", "1000.25", "categoryName", "差旅费");
         ProjFinScreens.seed(server, "biz/expense", "amount", "234.25", "categoryName", "餐费", "categoryId", category, "userId", me);
 
-        ProjFinScreens.seed(server, "global/memory", "module", "remember", "code", "containBranchForMyExpenses", "value", "1"); // 包含分公司 as last kept
         Activity activity = ProjFinScreens.openMenu("301");
 
         assertEquals(2, ProjFinScreens.rows(activity, 2).size());
         assertTrue(ProjFinScreens.shows(activity, "1,234.50"));
-        J32FundAccountJobTest.clickText(activity.getWindow().getDecorView(), "筛选"); // its 筛选 starts from the remembered 包含分公司, on
-        Activity search = ProjFinScreens.open(JobTestSupport.nextStarted(activity));
-        JobTestSupport.idleUntil(() -> DocJobBase.find(search.getWindow().getDecorView(), "包含分公司") != null);
-        View branch = DocJobBase.find(search.getWindow().getDecorView(), "包含分公司");
-        while (!(branch instanceof SuperMenuItemView)) branch = (View) branch.getParent();
-        assertTrue(((SuperMenuItemView) branch).getRightSwitch().isChecked());
+        // its 筛选's 包含分公司, off, switched on and searched: 我的费用 opened again starts its 筛选 from it, on
+        assertFalse(branchStartsOn(activity, true));
+        Activity again = ProjFinScreens.openMenu("301");
+        ProjFinScreens.rows(again, 2);
+        assertTrue(branchStartsOn(again, false));
 
         // the user's expense (the newest row) opens its edit form with its 报销人; the form asks for its approval flow once
         // loaded (no 报销人 picked again), and 保存, to the user for approval, saves it

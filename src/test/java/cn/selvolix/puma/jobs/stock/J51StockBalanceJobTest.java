@@ -1,5 +1,6 @@
 package cn.selvolix.puma.jobs.stock;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,19 +25,34 @@ public class J51StockBalanceJobTest extends StockJobBase {
 
     @Test
     public void balanceListsProductStock() {
-        seed("global/memory", "module", "remember", "code", "stockNonzero", "value", "1"); // 不显示库存数量为0产品 as the company last kept it
         seed("scm/stock", "productName", "螺丝", "productCode", "P-01", "quantity", 5, "unit", "个", "costPrice", 2, "cost", 10);
         Activity a = openMenu("1209");
         String shown = awaitText(a, "P-01");
         assertTrue(shown, shown.contains("库存金额："));
         assertTrue(server.requests().toString(), server.requests().contains("GET scm/stocks"));
-        // its 搜索 starts from the remembered switch, on
-        cn.selvolix.puma.JobTestSupport.tapMenuItem(a, cn.selvolix.puma.R.id.action_search);
-        Activity search = open(cn.selvolix.commonbiz.ui.activity.FragmentContainerActivity.class, cn.selvolix.puma.JobTestSupport.nextStarted(a));
-        awaitText(search, "不显示库存数量为0产品");
-        android.view.View row = cn.selvolix.puma.jobs.DocJobBase.find(search.getWindow().getDecorView(), "不显示库存数量为0产品");
+        // 搜索: 不显示库存数量为0产品 switched on and searched; the next visit's 搜索 starts from it, on
+        assertFalse(nonzeroStartsOn(a, true));
+        assertTrue(nonzeroStartsOn(openMenu("1209"), false));
+    }
+
+    /** Whether the list's 搜索 starts with 不显示库存数量为0产品 on; when asked, switches it on and searches with it. */
+    private boolean nonzeroStartsOn(Activity list, boolean search) {
+        cn.selvolix.puma.JobTestSupport.tapMenuItem(list, cn.selvolix.puma.R.id.action_search);
+        org.robolectric.shadows.ShadowActivity.IntentForResult toSearch = org.robolectric.Shadows.shadowOf(list).getNextStartedActivityForResult();
+        Activity form = open(cn.selvolix.commonbiz.ui.activity.FragmentContainerActivity.class, cn.selvolix.puma.JobTestSupport.nextStarted(list));
+        awaitText(form, "不显示库存数量为0产品");
+        android.view.View row = cn.selvolix.puma.jobs.DocJobBase.find(form.getWindow().getDecorView(), "不显示库存数量为0产品");
         while (!(row instanceof cn.selvolix.customlib.widget.SuperMenuItemView)) row = (android.view.View) row.getParent();
-        assertTrue(((cn.selvolix.customlib.widget.SuperMenuItemView) row).getRightSwitch().isChecked());
+        android.widget.CompoundButton on = ((cn.selvolix.customlib.widget.SuperMenuItemView) row).getRightSwitch();
+        boolean started = on.isChecked();
+        if (search) {
+            on.performClick();
+            form.findViewById(cn.selvolix.puma.R.id.bw_btn_right).performClick();
+            ((androidx.activity.ComponentActivity) list).getActivityResultRegistry().dispatchResult(toSearch.requestCode, Activity.RESULT_OK,
+                    org.robolectric.Shadows.shadowOf(form).getResultIntent());
+            cn.selvolix.puma.JobTestSupport.settle();
+        }
+        return started;
     }
 
     @Test
