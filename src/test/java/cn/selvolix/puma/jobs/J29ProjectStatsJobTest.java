@@ -215,11 +215,11 @@ public class J29ProjectStatsJobTest {
     private static cn.selvolix.puma.ui.widget.GridCheckView grid(Activity check, String tab, String awaited) {
         android.view.View strip = ProjFinScreens.view(check, cn.selvolix.puma.R.id.magic_indicator);
         assertTrue(ProjFinScreens.shows(check, tab));
-        android.view.View t = DocJobBase.find(strip, tab);
-        while (!t.isClickable()) t = (android.view.View) t.getParent();
-        t.performClick();
         cn.selvolix.puma.ui.widget.GridCheckView[] grid = new cn.selvolix.puma.ui.widget.GridCheckView[1];
-        JobTestSupport.idleUntil(() -> {
+        JobTestSupport.idleUntil(() -> { // tapped until its grid is up (a tap before the statistics are loaded is lost)
+            android.view.View t = DocJobBase.find(strip, tab);
+            while (!t.isClickable()) t = (android.view.View) t.getParent();
+            t.performClick();
             android.view.ViewGroup stats = check.findViewById(cn.selvolix.puma.R.id.fl_view_container);
             grid[0] = stats.getChildCount() == 0 ? null : stats.getChildAt(0).findViewById(cn.selvolix.puma.R.id.grid_check_view);
             return grid[0] != null && grid[0].getQuickAdapter().getData().stream().anyMatch(c -> awaited.equals(c.getName()));
