@@ -100,8 +100,9 @@ public class J49InputInvoiceJobTest {
         assertEquals(jz, String.valueOf(((Map<?, ?>) ((java.util.List<?>) onStmt.get("invoiceRefList")).get(0)).get("bizId")));
         Activity stmt = ProjFinScreens.open(cn.selvolix.puma.util.BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(),
                 cn.selvolix.commonbiz.bean.common.IntentBean.getInstance("305", jz)));
-        JobTestSupport.idleUntil(() -> ((SuperMenuItemView) stmt.findViewById(R.id.miv_three)).isShown());
-        stmt.findViewById(R.id.miv_three).performClick(); // JZ-951's 收票记录 lists the invoice
+        SuperMenuItemView records = ProjFinScreens.view(stmt, R.id.miv_three); // once the check is drawn
+        JobTestSupport.idleUntil(records::isShown);
+        records.performClick(); // JZ-951's 收票记录 lists the invoice
         Activity received = ProjFinScreens.open(JobTestSupport.nextStarted(stmt));
         assertTrue(ProjFinScreens.shows(received, "丙供应商") && ProjFinScreens.shows(received, "90.40"));
 
