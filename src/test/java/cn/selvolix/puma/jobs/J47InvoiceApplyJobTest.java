@@ -212,8 +212,9 @@ public class J47InvoiceApplyJobTest {
         assertEquals(js951, String.valueOf(((Map<?, ?>) ((List<?>) line.get("invoiceRefList")).get(0)).get("docuId")));
         Activity stmt = ProjFinScreens.open(cn.selvolix.puma.util.BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(),
                 cn.selvolix.commonbiz.bean.common.IntentBean.getInstance("302", js951)));
-        JobTestSupport.idleUntil(() -> stmt.findViewById(R.id.miv_three).isShown());
-        stmt.findViewById(R.id.miv_three).performClick(); // JS-951's 开票记录: 2,000.00 applied for
+        android.view.View invoiced = ProjFinScreens.view(stmt, R.id.miv_three); // once the check is drawn
+        JobTestSupport.idleUntil(invoiced::isShown);
+        invoiced.performClick(); // JS-951's 开票记录: 2,000.00 applied for
         Activity records = ProjFinScreens.open(JobTestSupport.nextStarted(stmt));
         assertTrue(ProjFinScreens.shows(records, "2,000.00"));
     }
