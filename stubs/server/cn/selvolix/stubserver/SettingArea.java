@@ -257,11 +257,7 @@ final class SettingArea implements StubServer.Area {
                 return r.isGet() ? s.page(s.records("setting/contractGroup"), r.params, "contractGroup") : null;
             case "scm/warehouses/forSelect": { // the open company's warehouses: its 默认仓库 (made with the company) and those added since
                 if (!r.isGet()) return null;
-                Map<String, Object> corp = InvoiceArea.corp(s, r);
-                List<Map<String, Object>> own = new ArrayList<>();
-                for (Map<String, Object> w : s.records("scm/warehouse")) {
-                    if (corp == null || StubServer.str(w.getOrDefault("corpId", corp.get("id"))).equals(StubServer.str(corp.get("id")))) own.add(w);
-                }
+                List<Map<String, Object>> own = ofOpenCorp(s, r, "scm/warehouse");
                 Collections.reverse(own); // the oldest, the 默认仓库, first
                 Map<String, Object> e = s.page(own, r.params, "warehouse");
                 @SuppressWarnings("unchecked") Map<String, Object> data = (Map<String, Object>) e.get("returnData");

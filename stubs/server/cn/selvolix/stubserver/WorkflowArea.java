@@ -835,8 +835,7 @@ final class WorkflowArea implements StubServer.Area {
      * else the pay request it pays (gdId), each in turn the same way; what is left by its own category, else 其他.
      */
     static void spread(StubServer s, Map<?, ?> node, BigDecimal amount, Map<String, BigDecimal> sums, int depth) {
-        List<Map<?, ?>> lines = new ArrayList<>();
-        for (Object v : node.values()) if (lines.isEmpty() && depth < 4) for (Map<?, ?> l : InvoiceArea.maps(v)) if (!categoryOf(s, l).isEmpty()) lines.add(l);
+        List<Map<?, ?>> lines = depth < 4 ? categoryLines(s, node) : new ArrayList<>();
         BigDecimal left = amount;
         if (!lines.isEmpty()) {
             BigDecimal whole = BigDecimal.ZERO;
@@ -855,9 +854,8 @@ final class WorkflowArea implements StubServer.Area {
                     String ref = str(l.get("refBizId"));
                     Map<?, ?> doc = stored(s, ref);
                     if (doc == null && ref.matches(".+-\\d+")) { // a document's line
-                        List<Map<?, ?>> of = new ArrayList<>();
                         Map<String, Object> owner = stored(s, ref.substring(0, ref.lastIndexOf('-')));
-                        for (Object v : owner == null ? List.of() : owner.values()) if (of.isEmpty()) for (Map<?, ?> x : InvoiceArea.maps(v)) if (!categoryOf(s, x).isEmpty()) of.add(x);
+                        List<Map<?, ?>> of = owner == null ? List.of() : categoryLines(s, owner);
                         int n = Integer.parseInt(ref.substring(ref.lastIndexOf('-') + 1));
                         if (n >= 1 && n <= of.size()) doc = of.get(n - 1);
                     }
@@ -874,6 +872,13 @@ final class WorkflowArea implements StubServer.Area {
             }
         }
         if (left.signum() != 0) sums.merge(categoryOf(s, node).isEmpty() ? "其他" : categoryOf(s, node), left, BigDecimal::add);
+    }
+
+    /** A record's category lines: the first of its line lists whose lines name categories. */
+    private static List<Map<?, ?>> categoryLines(StubServer s, Map<?, ?> rec) {
+        List<Map<?, ?>> lines = new ArrayList<>();
+        for (Object v : rec.values()) if (lines.isEmpty()) for (Map<?, ?> l : InvoiceArea.maps(v)) if (!categoryOf(s, l).isEmpty()) lines.add(l);
+        return lines;
     }
 
     /** A record's or line's category by name: its categoryName, else that of the category it names (categoryId); "" if none. */
