@@ -48,6 +48,8 @@ final class BizDocArea implements StubServer.Area {
             + "purchase_stmt_detail_project purchase_stmt_detail_dept purchase_stmt_product purchase_stmt_project sale_stmt_file "
             + "purchase_stmt_account purchase_stmt_file other_expense_account sale_stmt_account sale_stmt_project "
             + "sale_stmt_product gd_project gd_reason gd_detail_dept gd_detail_project").split(" "));
+    /** A company's settings, as the index configs answer them. */
+    private static final String CONFIGS = "main/index/configs";
     /**
      * The other sections of the index configs (IndexConfigsBean) with the keys the app reads and the server's
      * defaults: switches off ("0"), a trading company (busiType "1"), two decimals for amounts, quantities and prices.
@@ -69,8 +71,8 @@ final class BizDocArea implements StubServer.Area {
     @Override
     public Map<String, Object> answer(StubServer s, StubServer.Request r) {
         switch (r.path) {
-            case "main/index/configs": {
-                Map<String, Object> doc = s.kind(r.path).isEmpty() ? new LinkedHashMap<>() : s.records(r.path).get(0);
+            case "main/index/configs": { // the open company's settings, its sections copied so the defaults filled in stay out of the store
+                Map<String, Object> stored = settings(s, r.user, false), doc = stored == null ? new LinkedHashMap<>() : copyOf(stored);
                 Map<String, Object> req = asMap(doc.computeIfAbsent("requiredConfigs", k -> new LinkedHashMap<>()));
                 for (String k : REQUIRED_CONFIGS) req.putIfAbsent(k, StubServer.map("open", true, "required", false));
                 for (Map.Entry<String, Object> e : CONFIG_DEFAULTS.entrySet()) {
@@ -900,6 +902,33 @@ final class BizDocArea implements StubServer.Area {
         return StubServer.map("amount", amount.toPlainString(), "paidAmount", paid.toPlainString());
     }
 
+
+    /**
+     * The settings (main/index/configs) of the user's open company: its own document, named by its corpId; while it has none, the
+     * one seeded naming no company (null with none). To write (write true) the company gets its own, made from that one.
+     */
+    static Map<String, Object> settings(StubServer s, Map<String, Object> user, boolean write) {
+        Map<String, Object> corp = user == null ? null : s.corpOf(user, s.sessionCorp.get(StubServer.str(user.get("id"))));
+        String corpId = corp == null ? "" : StubServer.str(corp.get("id"));
+        Map<String, Object> own = null, seeded = null;
+        for (Map<String, Object> doc : s.kind(CONFIGS).values()) {
+            String of = StubServer.str(doc.get("corpId"));
+            if (of.equals(corpId)) own = doc;
+            else if (of.isEmpty()) seeded = doc;
+        }
+        if (own != null || !write) return own != null ? own : seeded;
+        Map<String, Object> fields = seeded == null ? new LinkedHashMap<>() : copyOf(seeded);
+        fields.keySet().removeAll(List.of("id", "configsId", "createTime"));
+        fields.put("corpId", corpId);
+        return s.kind(CONFIGS).get(StubServer.str(s.create(CONFIGS, fields).get("id")));
+    }
+
+    /** A settings document with its sections copied. */
+    private static Map<String, Object> copyOf(Map<String, Object> doc) {
+        Map<String, Object> copy = new LinkedHashMap<>();
+        doc.forEach((k, v) -> copy.put(k, v instanceof Map ? new LinkedHashMap<>(asMap(v)) : v));
+        return copy;
+    }
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> asMap(Object o) {

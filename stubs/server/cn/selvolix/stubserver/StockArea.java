@@ -174,19 +174,17 @@ final class StockArea implements StubServer.Area {
                 if (w == null) return null;
                 return records(s, stockRecords(s, r.param("goodId"), Integer.parseInt(w.get(2))), r, "stockPodo", "total");
             }
-            case "global/memory": { // a stock switch is kept in the company's settings, read back as its index configs
-                if (!"stock".equals(r.param("module")) || r.isGet()) return null;
-                Map<String, Map<String, Object>> configs = s.kind("main/index/configs");
-                if (configs.isEmpty()) s.create("main/index/configs", new java.util.LinkedHashMap<>());
-                Map<String, Object> rec = new ArrayList<>(configs.values()).get(configs.size() - 1); // the one the configs answer
-                Map<String, Object> stock = (Map<String, Object>) rec.computeIfAbsent("stockConfigs", k -> new java.util.LinkedHashMap<>());
-                stock.put(r.param("code"), r.param("value"));
+            case "global/memory": { // a stock switch, or the wizard's 业务特征 (module other, busiType), is kept in the open company's settings, read back as its index configs
+                String section = Map.of("stock", "stockConfigs", "other", "otherConfigs").get(r.param("module"));
+                if (section == null || r.isGet()) return null;
+                Map<String, Object> rec = BizDocArea.settings(s, r.user, true);
+                ((Map<String, Object>) rec.computeIfAbsent(section, k -> new java.util.LinkedHashMap<>())).put(r.param("code"), r.param("value"));
                 return StubServer.ok("");
             }
             case "global/memory/remember": { // what global/memory stored under the module for each code asked ("0" while none), as the list of {value} the reader takes
                 List<Map<String, Object>> out = new ArrayList<>();
-                Map<String, Object> stock = s.kind("main/index/configs").isEmpty() ? Map.of()
-                        : (Map<String, Object>) s.records("main/index/configs").get(0).getOrDefault("stockConfigs", Map.of());
+                Map<String, Object> settings = BizDocArea.settings(s, r.user, false);
+                Map<String, Object> stock = settings == null ? Map.of() : (Map<String, Object>) settings.getOrDefault("stockConfigs", Map.of());
                 for (String code : r.param("codes").split(",")) {
                     if (code.isEmpty()) continue;
                     String value = "stock".equals(r.param("module")) ? StubServer.str(stock.get(code)) : "";
@@ -513,8 +511,8 @@ final class StockArea implements StubServer.Area {
     static void autoMove(StubServer s, Map<String, Object> doc) {
         String type = doc == null ? "" : StubServer.str(doc.get("bizType"));
         if (!type.matches("53[569]")) return;
-        Map<String, Object> on = autoSwitches(s);
         Map<String, Object> user = s.kind(StubServer.USERS).get(s.sessions.get(s.lastToken));
+        Map<String, Object> on = autoSwitches(s, user);
         String id = StubServer.str(doc.get("id"));
         if (!type.equals("539")) {
             boolean in = type.equals("535");
@@ -536,16 +534,16 @@ final class StockArea implements StubServer.Area {
 
     /** A transfer's stock-out (autoMove's, or one saved by hand from 待出库) taken at once into the other warehouse when its stock-in is switched on (allocationPodoAutoIn). */
     private static void autoIn(StubServer s, Map<String, Object> doc, Map<String, Object> out, Map<String, Object> user) {
-        if (doc == null || !"1".equals(StubServer.str(autoSwitches(s).get("allocationPodoAutoIn")))) return;
+        if (doc == null || !"1".equals(StubServer.str(autoSwitches(s, user).get("allocationPodoAutoIn")))) return;
         Map<String, Object> p = autoParams(s, doc, "543", out.get("itemList"), "refBizId", StubServer.str(out.get("id")), "mateWarehouse");
         if (p != null) s.generic(new StubServer.Request("POST", "scm/allocationIn", p, List.of(), null, new java.util.LinkedHashMap<>(), user));
     }
 
-    /** The saved auto stock-in/out switches (stockConfigs), as the configs answer them. */
+    /** The saved auto stock-in/out switches (stockConfigs) of the user's open company, as the configs answer them. */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> autoSwitches(StubServer s) {
-        Map<String, Map<String, Object>> configs = s.kind("main/index/configs");
-        Object saved = configs.isEmpty() ? null : new ArrayList<>(configs.values()).get(configs.size() - 1).get("stockConfigs");
+    private static Map<String, Object> autoSwitches(StubServer s, Map<String, Object> user) {
+        Map<String, Object> settings = BizDocArea.settings(s, user, false);
+        Object saved = settings == null ? null : settings.get("stockConfigs");
         return saved instanceof Map ? (Map<String, Object>) saved : Map.of();
     }
 

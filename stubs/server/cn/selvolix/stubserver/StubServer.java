@@ -327,7 +327,6 @@ public class StubServer {
                 return ok(sessionBean(user));
             }
             // ---- settings documents: one object (what was seeded under the path, else empty), never a page
-            case "main/index/configs":
             case "main/index/docuItemLimitNumConfigs":
                 return ok(kind(path).isEmpty() ? new LinkedHashMap<>() : records(path).get(0));
             case "setting/getAllFields": { // the field groups CustomFieldsContract reads; seeded rows carry "group"

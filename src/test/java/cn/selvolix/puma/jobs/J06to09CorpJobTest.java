@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import cn.selvolix.commonbiz.bean.CorpInfo;
@@ -32,9 +35,13 @@ import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.web.interceptor.GlideHeaderInterceptor;
 import cn.selvolix.customlib.widget.EditTextWithDel;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
+import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.MainActivity;
 import cn.selvolix.puma.R;
+import cn.selvolix.puma.contract.user.OpenCorpContract;
+import cn.selvolix.puma.ui.activity.home.MoreFunctionsActivity;
+import cn.selvolix.puma.ui.fragment.HomeFragment;
 import cn.selvolix.puma.ui.fragment.home.HomeQuickAddFragment;
 import cn.selvolix.puma.ui.fragment.home.HomeSwitchBranchFragment;
 import cn.selvolix.puma.ui.setting.corp.CorpAddFragment;
@@ -52,6 +59,7 @@ import cn.selvolix.puma.ui.user.invalid.CorpVipExpireFragment;
 import cn.selvolix.puma.ui.user.invalid.DisableBranchesFragment;
 import cn.selvolix.puma.ui.user.invalid.DisableStaffListFragment;
 import cn.selvolix.puma.ui.user.invalid.FreshCorpVipExpireFragment;
+import cn.selvolix.puma.util.FuncDataUtil;
 import cn.selvolix.stubserver.StubServer;
 
 /** J06-J09: the company list and branch switch, the new-company wizard, deleting a company and the lock-out pages. */
@@ -133,7 +141,10 @@ public class J06to09CorpJobTest extends DocJobBase {
         assertEquals("华东分公司", cn.selvolix.commonbiz.bean.UserInfo.getInstance().getBranchName());
     }
 
-    /** J07: a name is required; the new company is saved, then its industry is required on step 1; steps 2 and 3 lead home. */
+    /**
+     * J07: a name is required; the new company is saved, then its industry is required on step 1; steps 2 and 3 lead home, the
+     * company 项目型 as step 2 chose; J06: the first company, opened again, keeps its own settings.
+     */
     @Test
     public void wizardCreatesTheCompany() {
         Activity add = openFragment(CorpAddFragment.class, new ParamsBean());
@@ -179,6 +190,41 @@ public class J06to09CorpJobTest extends DocJobBase {
         Intent home = next(step3);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("corpOpen", false));
+
+        // the new company is 项目型, as step 2 chose: its 工作台 reads 收入合同 and 支出合同, its 更多 合同/项目
+        JobTestSupport.idleUntil(() -> "0".equals(FuncDataUtil.getCorpBizType())); // the settings step 2 reloads
+        Activity grid = homeGridReads("收入合同", "支出合同");
+        pause();
+        clickText(grid, "更多");
+        awaitText(open(MoreFunctionsActivity.class, next(grid)), "合同/项目");
+
+        // J06: back in the first company (the list's 进入账套, behind the licence gate as at login), still a trading one
+        Activity list = openFragment(CorpManagerFragment.class, new ParamsBean());
+        pause();
+        clickText(list, JobTestSupport.CORP_NAME);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入账套");
+        assertTrue(next(list).toUri(0).contains(CorpVipExpireFragment.class.getName()));
+        OpenCorpContract.P open = new OpenCorpContract.P();
+        open.attachView(list, null);
+        open.initGlobalConfig();
+        JobTestSupport.idleUntil(() -> "1".equals(FuncDataUtil.getCorpBizType()));
+        homeGridReads("销售订单", "采购订单");
+    }
+
+    /** 首页 opened, once its 工作台 is up, whose first tiles read the names given. */
+    private Activity homeGridReads(String... first) {
+        Activity home = openFragment(HomeFragment.class, new ParamsBean());
+        JobTestSupport.idleUntil(() -> home.findViewById(R.id.nested_rv) != null && ((RecyclerView) home.findViewById(R.id.nested_rv)).getAdapter().getItemCount() > 0);
+        List<String> tiles = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) ((RecyclerView) home.findViewById(R.id.nested_rv)).getAdapter()).getData()) tiles.add(((BuildDialogItem) o).getName());
+        assertEquals(List.of(first), tiles.subList(0, first.length));
+        return home;
+    }
+
+    private static void clickText(View root, String text) {
+        View v = find(root, text);
+        assertTrue("no view shows " + text, v != null);
+        while (!v.performClick()) v = (View) v.getParent();
     }
 
     /** J08: clearing the company's data asks for the picture code and the SMS code, then clears it. */
