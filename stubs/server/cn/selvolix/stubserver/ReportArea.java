@@ -86,17 +86,26 @@ final class ReportArea implements StubServer.Area {
         }
     }
 
-    /** The period's receipts and payments (rpType 1/2 under cashier/) as detail rows, each opening its own document (also the details StockArea answers). */
+    /**
+     * The period's receipts and payments (rpType 1/2 under cashier/) as detail rows, each opening its own document (also the details
+     * StockArea answers): one row per category, its part as the home's panels spread it (WorkflowArea.spread: the entry's lines, else
+     * those of the documents it writes off, in proportion; else its own category).
+     */
     static List<Map<String, Object>> entries(StubServer s, StubServer.Request r) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> rp : WorkflowArea.under(s, "cashier/", r.params)) {
             String rpType = str(rp.get("rpType"));
             if (!rpType.equals("1") && !rpType.equals("2")) continue;
-            Map<String, Object> m = map("rpType", rpType, "amount", num(rp.get("amount")).doubleValue(), "bizId", str(rp.get("id")),
-                    "rpId", str(rp.get("id")), "bizType", str(rp.get("bizType")));
-            for (String k : List.of("categoryId", "categoryName", "tradeTime", "payeeName", "projectId", "projectName", "deptId", "deptName",
-                    "userId", "userName", "remark")) m.put(k, str(rp.get(k)));
-            out.add(m);
+            Map<String, BigDecimal> parts = new LinkedHashMap<>();
+            WorkflowArea.spread(s, rp, num(rp.get("amount")), parts, 0, n -> str(n.get("categoryId")));
+            for (Map.Entry<String, BigDecimal> part : parts.entrySet()) {
+                Map<String, Object> category = s.kind("setting/category").get(part.getKey());
+                String name = category != null ? str(category.get("categoryName")) : part.getKey().equals(str(rp.get("categoryId"))) ? str(rp.get("categoryName")) : "";
+                Map<String, Object> m = map("rpType", rpType, "amount", part.getValue().doubleValue(), "bizId", str(rp.get("id")),
+                        "rpId", str(rp.get("id")), "bizType", str(rp.get("bizType")), "categoryId", part.getKey(), "categoryName", name);
+                for (String k : List.of("tradeTime", "payeeName", "projectId", "projectName", "deptId", "deptName", "userId", "userName", "remark")) m.put(k, str(rp.get(k)));
+                out.add(m);
+            }
         }
         return out;
     }
@@ -281,7 +290,7 @@ final class ReportArea implements StubServer.Area {
     }
 
     /**
-     * The approved (8) sales (or purchase) documents' lines of the period, each with its document's number, date, payee and staff:
+     * The approved (6 waiting for payment, 8 done) sales (or purchase) documents' lines of the period, each with its document's number, date, payee and staff:
      * on the 结算 tab (tabType stmt) the settlements', else the contracts'.
      */
     private static List<Map<String, Object>> lines(StubServer s, StubServer.Request r, boolean purchase) {
@@ -291,7 +300,7 @@ final class ReportArea implements StubServer.Area {
         for (String k : List.of("dateFrom", "dateTo")) if (r.params.get(k) != null) dates.put(k, r.params.get(k));
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> doc : StubServer.filter(s.records(kind), dates, "")) {
-            if (!"8".equals(str(doc.get("status")))) continue;
+            if (!List.of("6", "8").contains(str(doc.get("status")))) continue;
             if (!stmt && !(purchase ? "202" : "201").equals(str(doc.get("bizType")))) continue;
             String no = str(doc.get(stmt ? "stmtNo" : "contractNo"));
             for (Map<?, ?> line : InvoiceArea.maps(doc.get(stmt ? "stmtItemList" : "contractItemList"))) {

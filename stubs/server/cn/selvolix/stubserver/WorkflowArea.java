@@ -816,7 +816,7 @@ final class WorkflowArea implements StubServer.Area {
         BigDecimal total = BigDecimal.ZERO;
         for (Map<String, Object> rp : under(s, "cashier/", r.params)) {
             if (!rpType.equals(str(rp.get("rpType")))) continue;
-            spread(s, rp, num(rp.get("amount")), sums, 0);
+            spread(s, rp, num(rp.get("amount")), sums, 0, n -> categoryOf(s, n).isEmpty() ? "其他" : categoryOf(s, n));
             total = total.add(num(rp.get("amount")));
         }
         List<Map<String, Object>> list = new ArrayList<>();
@@ -829,12 +829,12 @@ final class WorkflowArea implements StubServer.Area {
     }
 
     /**
-     * Adds what a receipt/payment (or a document or line it writes off) came in or went out for, amount, to sums by category name:
-     * by its category lines (the first line list naming categories) in proportion to their sums; else line by line (itemList,
-     * gdItemList, receiptItemList) the documents the lines write off (refBizId: a document, or a document's n-th line "id-n"),
-     * else the pay request it pays (gdId), each in turn the same way; what is left by its own category, else 其他.
+     * Adds what a receipt/payment (or a document or line it writes off) came in or went out for, amount, to sums by category (key:
+     * the home's by name, the reports' by id): by its category lines (the first line list naming categories) in proportion to their
+     * sums; else line by line (itemList, gdItemList, receiptItemList) the documents the lines write off (refBizId: a document, or a
+     * document's n-th line "id-n"), else the pay request it pays (gdId), each in turn the same way; what is left by its own category.
      */
-    static void spread(StubServer s, Map<?, ?> node, BigDecimal amount, Map<String, BigDecimal> sums, int depth) {
+    static void spread(StubServer s, Map<?, ?> node, BigDecimal amount, Map<String, BigDecimal> sums, int depth, java.util.function.Function<Map<?, ?>, String> key) {
         List<Map<?, ?>> lines = depth < 4 ? categoryLines(s, node) : new ArrayList<>();
         BigDecimal left = amount;
         if (!lines.isEmpty()) {
@@ -843,7 +843,7 @@ final class WorkflowArea implements StubServer.Area {
             for (int i = 0; i < lines.size(); i++) {
                 BigDecimal part = i == lines.size() - 1 ? left : whole.signum() == 0 ? amount.divide(BigDecimal.valueOf(lines.size()), 2, java.math.RoundingMode.HALF_UP)
                         : amount.multiply(weight(lines.get(i))).divide(whole, 2, java.math.RoundingMode.HALF_UP);
-                sums.merge(categoryOf(s, lines.get(i)), part, BigDecimal::add);
+                sums.merge(key.apply(lines.get(i)), part, BigDecimal::add);
                 left = left.subtract(part);
             }
             return;
@@ -861,17 +861,17 @@ final class WorkflowArea implements StubServer.Area {
                     }
                     if (doc == null || left.signum() == 0) continue;
                     BigDecimal part = num(l.get("amount")).min(left);
-                    spread(s, doc, part, sums, depth + 1);
+                    spread(s, doc, part, sums, depth + 1, key);
                     left = left.subtract(part);
                 }
             }
             Map<String, Object> gd = s.kind("biz/gd").get(str(node.get("gdId")));
             if (gd != null && left.compareTo(amount) == 0 && gd != node) {
-                spread(s, gd, left, sums, depth + 1);
+                spread(s, gd, left, sums, depth + 1, key);
                 return;
             }
         }
-        if (left.signum() != 0) sums.merge(categoryOf(s, node).isEmpty() ? "其他" : categoryOf(s, node), left, BigDecimal::add);
+        if (left.signum() != 0) sums.merge(key.apply(node), left, BigDecimal::add);
     }
 
     /** A record's category lines: the first of its line lists whose lines name categories. */

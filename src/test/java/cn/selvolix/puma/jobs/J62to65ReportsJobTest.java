@@ -181,6 +181,31 @@ public class J62to65ReportsJobTest extends SettingsJobBase {
         assertEquals(430.0, (Double) got[1], 0.001);
     }
 
+    /**
+     * J62/J63: an entry's categories are its lines' (a 直接收款's), else those of the documents it writes off (a 业务收款's other
+     * income's): 分类收支 and 月度利润表, opened from the reports tab, read each category (its subject) with its own amount.
+     */
+    @Test
+    public void entriesAreSortedByTheirLinesCategories() {
+        String sales = id(seed("setting/category", "categoryName", "销售收入", "rpType", "1", "subjectCode", "6001"));
+        String other = id(seed("setting/category", "categoryName", "其他收入", "rpType", "1", "subjectCode", "6051"));
+        seed("cashier/rp", "bizType", "324", "rpType", "1", "status", "8", "amount", "300", "tradeTime", TODAY,
+                "itemList", List.of(Map.of("categoryId", other, "subAmount", "300")));
+        String income = id(seed("biz/otherIncome", "bizType", "363", "status", "8", "amount", "500", "tradeTime", TODAY,
+                "oropItemList", List.of(Map.of("categoryId", sales, "categoryName", "销售收入", "subAmount", "500", "taxRate", "0"))));
+        seed("cashier/rp", "bizType", "319", "rpType", "1", "status", "8", "amount", "500", "tradeTime", TODAY,
+                "itemList", List.of(Map.of("refBizId", income, "refBizType", "363", "amount", "500")));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btv_three).performClick();
+        for (String[] report : new String[][]{{"分类收支", "销售收入", "其他收入"}, {"月度利润表", "主营业务收入", "其他业务收入"}}) {
+            DocJobBase.clickText(main, report[0]);
+            Activity screen = open(JobTestSupport.nextStarted(main));
+            awaitText(screen, report[1]);
+            String shown = screenText(screen);
+            assertTrue(shown, shown.contains("500.00\n" + report[1]) && shown.contains("300.00\n" + report[2])); // each amount above its row
+        }
+    }
+
     /** J63 year profit: each month of the year with its profit; this month's in the pie, the year before's left out. */
     @Test
     public void yearProfitLeavesLossMonthsOutOfThePie() {

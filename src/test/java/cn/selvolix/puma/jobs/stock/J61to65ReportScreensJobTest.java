@@ -93,16 +93,19 @@ public class J61to65ReportScreensJobTest extends StockJobBase {
         assertTrue(shown, shown.contains("主营业务收入-收支明细") && shown.contains("40.50") && !shown.contains("7.00"));
     }
 
-    /** J64: the product ranking and the sales ledger (lines dated by day) draw their rows. */
+    /** J64: the product ranking (approved settlements, paid or not) and the sales ledger (lines dated by day) draw their rows. */
     @Test
     public void rankingAndLedgerListProducts() {
         String today = java.time.LocalDate.now().toString();
         seed("biz/saleStmt", "bizType", "302", "status", "8", "tradeTime", today, "stmtItemList", java.util.List.of( // the ranking's default tab: 按结算单
                 java.util.Map.of("productName", "螺丝", "quantity", "2", "price", "5", "subAmount", "10", "unit", "个")));
+        seed("biz/saleStmt", "bizType", "302", "status", "6", "tradeTime", today, "stmtItemList", java.util.List.of( // approved, its receipt still to come
+                java.util.Map.of("productName", "垫片", "quantity", "30", "price", "1", "subAmount", "30", "unit", "个")));
         seed("biz/contract", "bizType", "201", "status", "8", "tradeTime", today, "contractItemList", java.util.List.of(
                 java.util.Map.of("productName", "螺母", "quantity", "2", "price", "5", "subAmount", "10", "unit", "个")));
-        awaitText(open(FragmentContainerActivity.class, IntentUtil.getFragmentIntent(app, SaleProductCustomerRankFragment.class,
+        String ranked = awaitText(open(FragmentContainerActivity.class, IntentUtil.getFragmentIntent(app, SaleProductCustomerRankFragment.class,
                 new ParamsBean().setType("PRODUCT"))), "螺丝");
+        assertTrue(ranked, ranked.contains("垫片"));
         Activity ledger = open(SalePurchaseProdDetailActivity.class, SalePurchaseProdDetailActivity.Companion.newIndexIntent(app, "01"));
         String shown = awaitText(ledger, "螺母");
         assertTrue(shown, shown.contains("5.00*2.00个"));
