@@ -360,6 +360,8 @@ public class StubServer {
                 return ok("0");
             case "my/extension/check":
                 return ok(map("message", "该扩展未开通，请购买后使用", "msgType", "1"));
+            case "my/ocrUsageInfo": // the OCR add-on, not bought: refused (status below 0) with the same message
+                return ok(map("status", -1, "msg", "该扩展未开通，请购买后使用", "canUsed", false));
             case "my/extension/status":
                 return ok(extensionOff());
             case "scm/stock/checkOverdue":

@@ -84,13 +84,21 @@ public class J19SalesContractJobTest extends DocJobBase {
         add.onActivityResult(17, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
         awaitText(add, "35.00*12.00吨");
 
-        // 添加收款计划: its form drawn; 60% dated 2026-12-20, then 再记一笔 the rest (40%): the form lists both
+        // 添加收款计划: its form drawn; 60% (+ then −) dated 2026-12-20, then 再记一笔 the rest (40%): the form lists both
         clickText(add, "添加收款计划");
         Activity plan = open(FragmentTransContainerActivity.class, JobTestSupport.nextStarted(add));
         awaitText(plan, "再记一笔");
         android.view.View page = (android.view.View) plan.findViewById(R.id.tv_add_again).getParent();
         assertTrue(page.findViewById(R.id.tv_sure).getHeight() > 0); // 确定 drawn
-        ((android.widget.EditText) page.findViewById(R.id.et_ratio)).setText("60");
+        android.widget.EditText ratio = page.findViewById(R.id.et_ratio);
+        ratio.setText("60");
+        awaitText(plan, "自动结算"); // the switch and the ratio named; + and − step the ratio by 10, the amount following
+        awaitText(plan, "比例(%)");
+        clickText(plan, "+");
+        assertEquals("70", ratio.getText().toString());
+        assertEquals("294.00", ((SuperMenuItemView) page.findViewById(R.id.miv_rp_plan_amount)).getCenterLeftEditString());
+        clickText(plan, "−");
+        assertEquals("60", ratio.getText().toString());
         page.findViewById(R.id.miv_trade_time).performClick();
         pickDate("2026年", "12月", "20日");
         page.findViewById(R.id.tv_add_again).performClick();

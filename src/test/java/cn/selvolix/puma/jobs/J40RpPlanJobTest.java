@@ -80,6 +80,7 @@ public class J40RpPlanJobTest {
                 cn.selvolix.puma.ui.fragment.business.contract.PaymentPlanAddFragment.class, bean));
         DocJobBase.clickText(plan, "自动生成");
         android.view.View page = (android.view.View) plan.findViewById(R.id.miv_hz).getParent();
+        assertTrue(DocJobBase.find(page.findViewById(R.id.miv_auto_settle), "自动结算") != null); // its switch named
         ((SuperMenuItemView) page.findViewById(R.id.miv_hz)).setCenterLeftEditString("1");
         ((SuperMenuItemView) page.findViewById(R.id.miv_period_total)).setCenterLeftEditString("3");
         page.findViewById(R.id.miv_period).performClick();

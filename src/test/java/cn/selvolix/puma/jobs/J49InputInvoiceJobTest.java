@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -34,11 +35,12 @@ import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.activity.business.invoice.jinxiang.InvoiceInCheckActivity;
 import cn.selvolix.puma.ui.activity.business.invoice.jinxiang.InvoiceInsAddActivity;
 import cn.selvolix.puma.ui.activity.business.invoice.jinxiang.InvoiceInsListActivity;
+import cn.selvolix.puma.ui.activity.business.invoice.jinxiang.check.OcrCheckActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemInvoiceDetailsView;
 import cn.selvolix.stubserver.StubServer;
 
-/** J49: an input invoice is added by hand (refused without its number), on a settlement of no contract picked in 选择结算单 (under 无合同, its 收票记录 listing it), listed by /cashier/invoiceIns (the header summing the month's) and shown with its line. */
+/** J49: an input invoice is added by hand (refused without its number), on a settlement of no contract picked in 选择结算单 (under 无合同, its 收票记录 listing it), listed by /cashier/invoiceIns (the header summing the month's) and shown with its line; 查验录入 shows a type's fields and meets the OCR add-on's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class J49InputInvoiceJobTest {
 
@@ -124,6 +126,23 @@ public class J49InputInvoiceJobTest {
         assertTrue(texts(check.getWindow().getDecorView()), texts(check.getWindow().getDecorView()).contains("90.40")); // its line with tax
         // 发票抬头 is the body's row, which the screen fills, not the head's title
         assertTrue(check.findViewById(R.id.item_business_head).findViewById(R.id.tv_title) != check.findViewById(R.id.tv_title));
+    }
+
+    /** 查验录入, as the add chooser opens it behind the OCR add-on: its two tabs, 发票类型 picked shows that type's fields, 确定 below them meets the unbought add-on's refusal. */
+    @Test
+    public void ocrCheckEntryShowsItsFieldsAndTheAddOnRefusal() {
+        Activity ocr = ProjFinScreens.open(OcrCheckActivity.newIndexIntent(RuntimeEnvironment.getApplication(), null, null, null, 1));
+        assertTrue(ProjFinScreens.shows(ocr, "增值税发票") && ProjFinScreens.shows(ocr, "区块链电子普通发票"));
+        DocJobBase.clickText(ocr, "发票类型");
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "增值税纸质专用发票");
+        android.view.View page = (android.view.View) ocr.findViewById(R.id.miv_orc_vat_type).getParent();
+        assertTrue(ProjFinScreens.shows(ocr, "开票日期") && page.findViewById(R.id.miv_invoice_code).isShown());
+        android.view.View sure = page.findViewById(R.id.bw_btn_center);
+        assertTrue(sure.isShown() && "确定".contentEquals(((TextView) sure).getText())
+                && page.findViewById(R.id.bw_save).getTop() >= page.findViewById(R.id.miv_trade_time).getBottom());
+        sure.performClick();
+        JobTestSupport.idleUntil(() -> DocJobBase.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该扩展未开通，请购买后使用") != null);
+        assertTrue(server.requests().contains("GET my/ocrUsageInfo") && !server.requests().contains("POST invoice/inspect"));
     }
 
     private static String texts(android.view.View v) {
