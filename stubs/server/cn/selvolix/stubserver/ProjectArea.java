@@ -122,12 +122,25 @@ final class ProjectArea implements StubServer.Area {
             for (Map<String, Object> m : List.of(data(e), (Map<String, Object>) data(e).get("reimburse"))) m.put("expenseList", expenses);
             return e;
         }
-        if (r.isGet() && path.equals("biz/expense") && !id.isEmpty()) { // an expense as its edit form reads it: its staff by name (realName) too
+        if (r.isGet() && path.equals("biz/expense") && !id.isEmpty()) { // an expense as its edit form reads it: its staff by name (realName) too, and the input invoices it picked (invoiceInIds)
             Map<String, Object> e = s.generic(r);
             if (data(e) == null) return e;
-            for (Map<String, Object> m : List.of(data(e), (Map<String, Object>) data(e).get("expense"))) m.putIfAbsent("realName",
-                    StubServer.str(m.get("userName")).isEmpty() ? WorkflowArea.userName(s, StubServer.str(m.get("userId"))) : m.get("userName"));
+            List<Map<String, Object>> invoices = new ArrayList<>();
+            for (String x : StubServer.str(data(e).get("invoiceInIds")).split(",")) {
+                Map<String, Object> inv = s.kind("cashier/invoiceIn").get(x.trim());
+                if (inv != null) invoices.add(new LinkedHashMap<>(inv));
+            }
+            for (Map<String, Object> m : List.of(data(e), (Map<String, Object>) data(e).get("expense"))) {
+                m.putIfAbsent("realName", StubServer.str(m.get("userName")).isEmpty() ? WorkflowArea.userName(s, StubServer.str(m.get("userId"))) : m.get("userName"));
+                m.put("invoiceInList", invoices);
+            }
             return e;
+        }
+        if (r.isGet() && path.equals("biz/expenses")) { // 我的费用: 待填报 the expenses no reimbursement names, reimburseId -1 (已填报) those one names
+            java.util.Set<String> named = reimbursed(s, "");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> ex : s.records("biz/expense")) if (named.contains(StubServer.str(ex.get("id"))) == "-1".equals(r.param("reimburseId"))) rows.add(ex);
+            return s.page(rows, r.params, "expense");
         }
         if (r.isGet() && path.equals("biz/expenses/forSelect")) { // 选择费用: the reimburser's expenses no other reimbursement names
             String who = r.param("userId").isEmpty() ? StubServer.str(r.user == null ? null : r.user.get("id")) : r.param("userId");
@@ -636,10 +649,7 @@ final class ProjectArea implements StubServer.Area {
      * reimbursement being edited keeps its own), each by its id as bizId.
      */
     static List<Map<String, Object>> unreimbursed(StubServer s, String userId, String keep) {
-        java.util.Set<String> reimbursed = new java.util.HashSet<>();
-        for (Map<String, Object> re : s.records("biz/reimburse")) {
-            if (!StubServer.str(re.get("id")).equals(keep)) for (String x : StubServer.str(re.get("expenses")).split(",")) reimbursed.add(x.trim());
-        }
+        java.util.Set<String> reimbursed = reimbursed(s, keep);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> ex : s.records("biz/expense")) {
             String who = StubServer.str(ex.get("userId")).isEmpty() ? StubServer.str(ex.get("ownerId")) : StubServer.str(ex.get("userId"));
@@ -650,6 +660,15 @@ final class ProjectArea implements StubServer.Area {
             out.add(row);
         }
         return out;
+    }
+
+    /** The ids of the expenses a stored reimbursement names, but the one named by keep. */
+    private static java.util.Set<String> reimbursed(StubServer s, String keep) {
+        java.util.Set<String> reimbursed = new java.util.HashSet<>();
+        for (Map<String, Object> re : s.records("biz/reimburse")) {
+            if (!StubServer.str(re.get("id")).equals(keep)) for (String x : StubServer.str(re.get("expenses")).split(",")) reimbursed.add(x.trim());
+        }
+        return reimbursed;
     }
 
     /** A project's tasks counted by state (taskStatus) and its progress in percent. */

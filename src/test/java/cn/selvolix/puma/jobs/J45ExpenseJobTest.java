@@ -101,6 +101,7 @@ public class J45ExpenseJobTest {
         JobTestSupport.idleUntil(() -> edit.findViewById(R.id.miv_user) != null
                 && JobTestSupport.MOBILE.equals(((SuperMenuItemView) edit.findViewById(R.id.miv_user)).getCenterLeftTextString()));
         approveBy(edit, me);
+        assertEquals("添加发票", String.valueOf(((android.widget.TextView) edit.findViewById(R.id.tv_invoice_add)).getText())); // the form offers it, worded
         // 添加发票 asks for the 报销人's stored input invoices: with only another payee's, its add page opens; with one of theirs, the picker
         ProjFinScreens.seed(server, "cashier/invoiceIn", "payeeId", "-9", "invoiceCode", "001", "amount", "50");
         edit.findViewById(R.id.tv_invoice_add).performClick();
@@ -182,8 +183,13 @@ public class J45ExpenseJobTest {
     @Test
     public void reimbursementRefusesNoExpenseThenGoesThroughTheTipToListAndCheck() {
         String me = UserInfo.getInstance().getUserId();
-        Map<String, Object> expense = ProjFinScreens.seed(server, "biz/expense", "amount", "300", "categoryName", "差旅费", "expenseId", "", "userId", me);
+        Object invoice = ProjFinScreens.seed(server, "cashier/invoiceIn", "invoiceType", "1", "invoiceCode", "003", "amount", "300", "status", "6").get("id");
+        Map<String, Object> expense = ProjFinScreens.seed(server, "biz/expense", "amount", "300", "categoryName", "差旅费", "expenseId", "", "userId", me,
+                "invoiceInIds", invoice); // as its form stores the input invoice picked on it
         ProjFinScreens.seed(server, "biz/expense", "amount", "120", "categoryName", "餐费", "userId", me);
+        // 我的费用's 待填报 opens it (the older row) in its edit form, which reads its invoice
+        Activity edit = ProjFinScreens.open(ProjFinScreens.tapRow(ProjFinScreens.openMenu("301"), 1));
+        assertTrue(ProjFinScreens.shows(edit, "发票（1）张"));
         ProjFinScreens.seed(server, "biz/gd", "bizType", "315", "userId", me, "amount", "800", "paidAmount", "500", "balAmount", "300", "status", "6"); // a loan, 500 of it paid out
         Activity add = ProjFinScreens.open(BizReimburseAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
         JobTestSupport.idleUntil(() -> ProjFinScreens.shows(add, "日常报销")); // 报销类别: the company's types, 日常报销 preset; 差旅报销 picked
@@ -221,6 +227,10 @@ public class J45ExpenseJobTest {
         assertTrue(ProjFinScreens.shows(list, "待报销费用") && ProjFinScreens.shows(list, "120.00") && ProjFinScreens.shows(list, "500.00"));
         list.findViewById(R.id.ll_expense_amount).performClick();
         assertEquals(BizExpenseActivity.class.getName(), JobTestSupport.nextStarted(list).getComponent().getClassName());
+        // 我的费用: 待填报 drops the 300 now reimbursed, 已填报 lists it alone
+        Activity mine = ProjFinScreens.openMenu("301");
+        assertFalse(ProjFinScreens.tab(mine, "待填报", "120.00").contains("300.00"));
+        assertFalse(ProjFinScreens.tab(mine, "已填报", "300.00").contains("120.00"));
         // a new reimbursement's 选择费用 offers the 120 alone: the 300 is reimbursed
         Activity next = ProjFinScreens.open(BizReimburseAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
         ProjFinScreens.pick(next, ProjFinScreens.view(next, R.id.miv_user), new Staff("张工", me));

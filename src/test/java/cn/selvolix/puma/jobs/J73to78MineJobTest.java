@@ -135,7 +135,7 @@ public class J73to78MineJobTest extends SettingsJobBase {
         awaitText(again, "登录  密码登录 (安卓)");
     }
 
-    /** J76 drafts box: each tab lists the drafts (status 0) of its kinds, a document not a draft stays out; 待报销费用 the user's expenses no reimbursement names. */
+    /** J76 drafts box: each tab lists the drafts (status 0) of its kinds, a document not a draft stays out; 待报销费用 the user's expenses no reimbursement names, one opening on its check with its 费用类别 and invoice. */
     @Test
     public void draftsAreListed() {
         server.seed("biz/contract", java.util.Map.of("contractName", "甲合同", "docuNo", "HT-01", "bizType", "201",
@@ -147,18 +147,25 @@ public class J73to78MineJobTest extends SettingsJobBase {
         seed("cashier/invoiceIn", "amount", "55", "status", "0");
         seed("cashier/invoiceIn", "amount", "56", "status", "6");
         String me = cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId(); // the user's expenses, as the expense form stores them (2)
-        seed("biz/expense", "amount", "33", "tradeTime", "2026-12-01", "status", "2", "userId", me); // not yet reimbursed
+        Object invoice = seed("cashier/invoiceIn", "invoiceType", "1", "invoiceCode", "007", "amount", "33", "status", "6").get("id"); // an input invoice its form picked
+        seed("biz/expense", "amount", "33", "tradeTime", "2026-12-01", "status", "2", "userId", me, "categoryName", "差旅费", "invoiceInIds", invoice); // not yet reimbursed
         Object named = seed("biz/expense", "amount", "34", "tradeTime", "2026-12-01", "status", "2", "userId", me).get("id");
         seed("biz/reimburse", "bizType", "316", "amount", "34", "status", "2", "expenses", named); // a reimbursement names it
         Activity drafts = open(cn.selvolix.puma.ui.activity.setting.DraftsActivity.newInstance(context()));
         String[][] tabs = {{"普通单据", "88.00", "99.00"}, {"收/付款申请", "66.00", "67.00"}, {"进项发票", "55.00", "56.00"}, {"待报销费用", "33.00", "34.00"}};
         List<String> titles = java.util.Arrays.asList("普通单据", "项目", "项目预算", "收/付款申请", "开票申请", "进项发票", "待报销费用");
+        Activity list = null;
         for (String[] tab : tabs) {
-            Activity list = open(ProjFinScreens.tapRow(drafts, titles.indexOf(tab[0])));
+            list = open(ProjFinScreens.tapRow(drafts, titles.indexOf(tab[0])));
             awaitText(list, tab[1]);
             assertFalse(tab[0], screenText(list).contains(tab[2]));
             assertTrue(tab[0], screenText(list).contains("制单人：")); // each row names its values
         }
+        // the last, 待报销费用: its expense opens on its check, which reads its 费用类别 and its invoice
+        ProjFinScreens.tapRow(list, 0);
+        Activity check = open(JobTestSupport.nextStarted(list));
+        awaitText(check, "差旅费");
+        assertEquals(1, ProjFinScreens.rows(check, 1).size());
     }
 
     /** J77 customer service shows the company's service contact, its main admin. */
