@@ -461,6 +461,14 @@ final class BizDocArea implements StubServer.Area {
             rec.put("rpPlanNum", plans instanceof List ? ((List<?>) plans).size() : 0);
             rec.put("goodAmount", delivered(s, id).toPlainString()); // 执行情况's 销货记录/购货记录
         }
+        if (kind.equals("biz/contract") || kind.endsWith("Stmt") || kind.startsWith("biz/other")) { // 开票记录/收票记录/已收票: the invoices naming it, as its record list (InvoiceArea.bizInvoices) sums them
+            boolean in = kind.matches("biz/(purchaseStmt|otherExpense)") || "02".equals(StubServer.str(rec.get("contractType")));
+            List<Map<String, Object>> invoices = InvoiceArea.naming(s, in ? InvoiceArea.IN : InvoiceArea.OUT, List.of(rec));
+            BigDecimal invoiced = BigDecimal.ZERO;
+            for (Map<String, Object> inv : invoices) invoiced = invoiced.add(num(inv.get("amount")));
+            rec.put("invoiceAmount", invoiced.toPlainString());
+            rec.put("invoiceNum", invoices.size());
+        }
         Map<String, Object> main = rec.get("mainContractBefore") instanceof Map ? asMap(rec.get("mainContractBefore")) // once applied, as it stood
                 : s.kind("biz/contract").get(StubServer.str(rec.get("mainContractId")));
         if (kind.equals("biz/contractAlter") && main != null) { // a change shows the contract it changes

@@ -28,8 +28,8 @@ final class InvoiceArea implements StubServer.Area {
         switch (r.path.replaceAll("/\\d+$", "")) { // a trailing id is the record's (place_holder)
             case "invoice/saleCompany": // the companies that issue invoices: the session's company, then any stored
                 return r.isGet() ? ok(map("list", saleCompanies(s, r))) : null;
-            case "biz/invoiceApply/contractList": // the customer's income contracts and what is left to invoice on each
-                return r.isGet() ? ok(map("list", contractsToInvoice(s, r.param("payeeId"), r.param("contractType")))) : null;
+            case "biz/invoiceApply/contractList": // 选择合同/订单: the payee's contracts of the side asked and what is left to invoice on each, paged
+                return r.isGet() ? s.page(contractsToInvoice(s, r.param("payeeId"), r.param("contractType")), StubServer.pageParams(r), "contract") : null;
             case "biz/invoiceApply/docuListByContractId": // the contract's settlements and what is left to invoice on each
                 return r.isGet() ? s.page(statementsToInvoice(s, r), map("pageSize", r.param("pageSize")), "docu") : null;
             case "biz/invoiceApply/docus": // the customer's approved settlements to pick, as docuListByContractId answers a contract's

@@ -43,7 +43,7 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemUserView;
 import cn.selvolix.stubserver.StubServer;
 
 /**
- * J47: an invoice application on the customer's contract is submitted for approval (refused without a customer, then without an approver), listed by
+ * J47: an invoice application on the customer's contract (offered by 选择合同/订单 too) is submitted for approval (refused without a customer, then without an approver), listed by
  * /biz/invoiceApplys and shown on its check screen, where its approval leaves it waiting to be invoiced, listed under the 待开票 tab with all of it left
  * and not under 已完成; its 选择结算单 offers the customer's approved settlements, one of no contract ticked there coming back under 无合同 and stored
  * under contract -1 (its 开票记录 showing it applied for); an application on two statements opens them (关联结算单) from its check's 2个结算单.
@@ -90,6 +90,9 @@ public class J47InvoiceApplyJobTest {
         JobTestSupport.settle(); // the form's loads after the customer's pick are in
         ((android.widget.CheckBox) contracts.findViewById(R.id.cb)).performClick();
         JobTestSupport.idleUntil(() -> ((cn.selvolix.puma.ui.widget.menuItem.biz.ItemContractOrderView) contracts).getTotalAmount() == 3000);
+        // 选择合同/订单 (paged) offers it too, with all of it left to invoice
+        contracts.findViewById(R.id.tv_more).performClick();
+        assertTrue(ProjFinScreens.shows(ProjFinScreens.open(JobTestSupport.nextStarted(add)), "未开票余额：3,000.00"));
         // 选择结算单 offers the customer's approved settlements (not its draft, nor another customer's)
         ProjFinScreens.seed(server, "biz/saleStmt", "stmtNo", "JS-7", "amount", "1200", "payeeId", payeeId, "status", "8", "bizType", "302", "tradeTime", "2026-11-03");
         ProjFinScreens.seed(server, "biz/saleStmt", "stmtNo", "JS-8", "amount", "700", "payeeId", payeeId, "status", "0", "bizType", "302");

@@ -44,6 +44,7 @@ import cn.selvolix.stubserver.StubServer;
  * J48: the output invoice screen (menu 503) lists the approved applications to issue (/cashier/invoiceApplys);
  * an application is issued through its check screen (refused without the invoice number) and the invoice shows on its check screen,
  * where 更多 → 编辑 → 保存, unchanged, keeps its amounts;
+ * the 开票记录 rows of the contract and settlement it names read it;
  * the header sums what is left to issue; the issued application's 开票记录 lists the invoice and its 移交 hands its invoices over, as
  * a 待移交 row's 移交 does with how its application asked it sent.
  */
@@ -68,8 +69,9 @@ public class J48OutputInvoiceJobTest {
     public void issuesAnApplicationAndShowsTheInvoice() {
         // two applications past approval (status 6), one still in approval
         String contractId = String.valueOf(server.seed("biz/contract", Map.of("contractNo", "HT-001", "amount", "500", "contractType", "01")).get("id"));
+        String js = String.valueOf(ProjFinScreens.seed(server, "biz/saleStmt", "stmtNo", "JS-1601", "amount", "100.5", "contractId", contractId, "status", "8", "bizType", "302").get("id"));
         server.seed("biz/invoiceApply", Map.of("bizNo", "NO-1", "amount", "100.5", "status", "6", "invoiceType", "1", "invoiceSaleCompanyId", corpId, "title", "甲客户有限公司", "identityNo", "91310000X",
-                "contractList", List.of(Map.of("contractId", contractId, "amount", "100.5"))));
+                "contractList", List.of(Map.of("contractId", contractId, "amount", "100.5", "invoiceRefList", List.of(Map.of("amount", "100.5", "bizId", js, "bizType", "302", "docuId", js))))));
         String no2 = String.valueOf(ProjFinScreens.seed(server, "biz/invoiceApply", "bizNo", "NO-2", "amount", "200", "status", "6", "invoiceType", "1", "invoiceSaleCompanyId", corpId, "title", "乙客户", "identityNo", "91310000Y",
                 "sendType", "1", "receiver", "张三", "receiverTel", "13900000002", "receiverAddress", "上海路1号").get("id"));
         server.seed("cashier/invoiceOut", Map.of("invoiceApplyId", no2, "invoiceCode", "00009999", "amount", "50", "status", "7", "bizType", "210")); // 50 of NO-2 issued, to hand over
@@ -117,6 +119,12 @@ public class J48OutputInvoiceJobTest {
         Map<String, Object> out = server.records("cashier/invoiceOut").get(0);
         assertEquals("00012345", out.get("invoiceCode"));
         assertEquals("7", server.records("biz/invoiceApply").get(2).get("status")); // NO-1 issued in full, to be handed over
+        // the checks of HT-001 and of JS-1601 (on it, named by NO-1) read it on their 开票记录 rows
+        for (String[] doc : new String[][]{{"201", contractId}, {"302", js}}) {
+            SuperMenuItemView invoiced = ProjFinScreens.view(ProjFinScreens.open(cn.selvolix.puma.util.BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(),
+                    cn.selvolix.commonbiz.bean.common.IntentBean.getInstance(doc[0], doc[1]))), R.id.miv_three);
+            JobTestSupport.idleUntil(() -> "100.50".equals(invoiced.getCenterLeftTextString()));
+        }
 
         InvoiceCheckActivity shown = Robolectric.buildActivity(InvoiceCheckActivity.class, InvoiceCheckActivity.Companion.newIndexIntent(
                 RuntimeEnvironment.getApplication(), cn.selvolix.commonbiz.bean.common.IntentBean.getInstance("210", String.valueOf(out.get("id"))))).setup().get();

@@ -102,6 +102,7 @@ public class J49InputInvoiceJobTest {
                 cn.selvolix.commonbiz.bean.common.IntentBean.getInstance("305", jz)));
         SuperMenuItemView records = ProjFinScreens.view(stmt, R.id.miv_three); // once the check is drawn
         JobTestSupport.idleUntil(records::isShown);
+        JobTestSupport.idleUntil(() -> "90.40".equals(records.getCenterLeftTextString())); // its 收票记录 row reads the invoice
         records.performClick(); // JZ-951's 收票记录 lists the invoice
         Activity received = ProjFinScreens.open(JobTestSupport.nextStarted(stmt));
         assertTrue(ProjFinScreens.shows(received, "丙供应商") && ProjFinScreens.shows(received, "90.40"));
@@ -124,6 +125,47 @@ public class J49InputInvoiceJobTest {
         assertTrue(texts(check.getWindow().getDecorView()), texts(check.getWindow().getDecorView()).contains("90.40")); // its line with tax
         // 发票抬头 is the body's row, which the screen fills, not the head's title
         assertTrue(check.findViewById(R.id.item_business_head).findViewById(R.id.tv_title) != check.findViewById(R.id.tv_title));
+    }
+
+    /** 选择合同/订单 (paged) offers the supplier's approved purchase contract with what is left to receive; the invoice is stored on it and its check's 已收票 reads it. */
+    @Test
+    public void anInputInvoiceOnAPickedPurchaseContract() {
+        String payeeId = String.valueOf(server.seed("setting/payee", Map.of("payeeName", "丁供应商", "payeeType", "1")).get("id"));
+        String ht = String.valueOf(ProjFinScreens.seed(server, "biz/contract", "contractNo", "HT-1603", "amount", "5650", "payeeId", payeeId,
+                "contractType", "02", "bizType", "202", "status", "8").get("id"));
+        InvoiceInsAddActivity add = Robolectric.buildActivity(InvoiceInsAddActivity.class,
+                InvoiceInsAddActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
+        JobTestSupport.idleUntil(() -> add.findViewById(R.id.bw_btn_center) != null);
+        ((ItemCustomerInputView) add.findViewById(R.id.miv_customer))
+                .onActivityResult(new ActivityResult(Activity.RESULT_OK, new Intent().putExtra("data", new Payee("丁供应商", payeeId))));
+        ((SuperMenuItemView) add.findViewById(R.id.miv_saler_corp_name_edit)).setCenterLeftEditString("丁供应商");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_invoice_code)).setCenterLeftEditString("88001603");
+        InvoiceItemListBean line = new InvoiceItemListBean();
+        line.setContent("钢材");
+        line.setAmount(5000);
+        line.setTax(650);
+        ParamsBean.invoiceItemList.add(line);
+        ((ItemInvoiceDetailsView) add.findViewById(R.id.miv_invoice_details)).setDetailResult(new ActivityResult(Activity.RESULT_OK, new Intent()));
+        add.findViewById(R.id.item_contract_order_view).findViewById(R.id.tv_more).performClick(); // 选择合同/订单
+        Intent picker = JobTestSupport.nextStarted(add);
+        Activity contracts = ProjFinScreens.open(picker);
+        assertTrue(ProjFinScreens.shows(contracts, "#1  HT-1603"));
+        assertTrue(ProjFinScreens.shows(contracts, "未收票余额：5,650.00"));
+        RecyclerView rows = contracts.findViewById(R.id.recycler_view);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb).performClick();
+        JobTestSupport.settle(); // its settlements asked (none)
+        contracts.findViewById(R.id.btn_confirm).performClick();
+        ProjFinScreens.awaitFinish(contracts, server);
+        shadowOf(add).receiveResult(picker, shadowOf(contracts).getResultCode(), shadowOf(contracts).getResultIntent());
+        add.findViewById(R.id.bw_btn_center).performClick();
+        ProjFinScreens.awaitFinish(add, server);
+        Map<?, ?> onContract = (Map<?, ?>) ((java.util.List<?>) server.records("cashier/invoiceIn").get(0).get("invoiceContractList")).get(0);
+        assertEquals(ht, String.valueOf(onContract.get("contractId")));
+        assertEquals(0, new java.math.BigDecimal("5650").compareTo(new java.math.BigDecimal(String.valueOf(onContract.get("amount")))));
+        Activity check = ProjFinScreens.open(cn.selvolix.puma.util.BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(),
+                cn.selvolix.commonbiz.bean.common.IntentBean.getInstance("202", ht)));
+        SuperMenuItemView received = ProjFinScreens.view(check, R.id.miv_three); // 已收票
+        JobTestSupport.idleUntil(() -> "5,650.00".equals(received.getCenterLeftTextString()));
     }
 
     private static String texts(android.view.View v) {
