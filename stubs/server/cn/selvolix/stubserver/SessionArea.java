@@ -282,7 +282,7 @@ final class SessionArea implements StubServer.Area {
         List<Map<String, Object>> joined = new ArrayList<>();
         if (user == null) return joined;
         String uid = str(user.get("id")), mobile = StubServer.mobileKey(str(user.get("mobile")));
-        for (Map<String, Object> u : s.records(STAFF)) {
+        for (Map<String, Object> u : s.allRecords(STAFF)) {
             Map<String, Object> c = s.kind(StubServer.CORPS).get(str(u.get("corpId")));
             boolean me = uid.equals(str(u.get("userId"))) || !mobile.isEmpty() && mobile.equals(StubServer.mobileKey(str(u.get("mobile"))));
             if (c == null || !me || uid.equals(str(c.get("userId"))) || !"1".equals(str(u.get("canLogin"))) || "2".equals(str(u.get("status")))) continue;

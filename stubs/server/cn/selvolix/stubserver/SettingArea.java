@@ -74,14 +74,6 @@ final class SettingArea implements StubServer.Area {
         s.create("scm/productGroup", StubServer.map("groupName", "默认分组", "status", "1", "corpId", corpId));
     }
 
-    /** The records of a kind the open company sees: those made with it (named by its corpId) and those added since (naming none). */
-    private static List<Map<String, Object>> ofOpenCorp(StubServer s, StubServer.Request r, String kind) {
-        Map<String, Object> corp = InvoiceArea.corp(s, r);
-        List<Map<String, Object>> own = s.records(kind);
-        if (corp != null) own.removeIf(x -> !StubServer.str(x.getOrDefault("corpId", corp.get("id"))).equals(StubServer.str(corp.get("id"))));
-        return own;
-    }
-
     /** The common product units a company picks from. */
     private static final String[] UNITS = {"个", "件", "箱", "台", "套", "千克", "吨", "米"};
     /** The document types by module (commonType/list): module, code, name. */
@@ -171,7 +163,7 @@ final class SettingArea implements StubServer.Area {
                 return StubServer.ok(StubServer.map("isTally", used ? 1 : 0));
             }
             case "setting/subjects/forSelect": { // pid -1: the open company's top subjects (the standard ones made with it); else the children of pid; hasChild from the store
-                List<Map<String, Object>> all = ofOpenCorp(s, r, "setting/subject"), list = new ArrayList<>();
+                List<Map<String, Object>> all = s.records("setting/subject"), list = new ArrayList<>();
                 for (Map<String, Object> sub : all) {
                     String pid = StubServer.str(sub.get("pid"));
                     if (!("-1".equals(r.param("pid")) ? pid.isEmpty() || "-1".equals(pid) : pid.equals(r.param("pid")))) continue;
@@ -196,7 +188,7 @@ final class SettingArea implements StubServer.Area {
                 return StubServer.ok(StubServer.map("nextSubjectCode", code + String.format("%02d", last + 1)));
             }
             case "scm/productGroups/forPage": { // the open company's groups (默认分组 made with it) under pid (none or -1: the top ones), each a leaf unless one names it
-                List<Map<String, Object>> all = ofOpenCorp(s, r, "scm/productGroup"), list = new ArrayList<>();
+                List<Map<String, Object>> all = s.records("scm/productGroup"), list = new ArrayList<>();
                 String pid = r.param("pid").isEmpty() ? "-1" : r.param("pid");
                 for (Map<String, Object> g : all) {
                     String p = StubServer.str(g.get("pid"));
@@ -224,7 +216,7 @@ final class SettingArea implements StubServer.Area {
                 if (r.isGet() || r.method.equals("DELETE")) return null;
                 Map<String, Object> e = s.generic(r);
                 Map<String, Object> rec = stored(s, "setting/category", e);
-                for (Map<String, Object> sub : ofOpenCorp(s, r, "setting/subject")) {
+                for (Map<String, Object> sub : s.records("setting/subject")) {
                     if (rec == null || !StubServer.str(sub.get("subjectCode")).equals(StubServer.str(rec.get("subjectCode")))) continue;
                     rec.put("subjectId", sub.get("id"));
                     rec.put("subjectName", sub.get("subjectName"));
@@ -257,7 +249,7 @@ final class SettingArea implements StubServer.Area {
                 return r.isGet() ? s.page(s.records("setting/contractGroup"), r.params, "contractGroup") : null;
             case "scm/warehouses/forSelect": { // the open company's warehouses: its 默认仓库 (made with the company) and those added since
                 if (!r.isGet()) return null;
-                List<Map<String, Object>> own = ofOpenCorp(s, r, "scm/warehouse");
+                List<Map<String, Object>> own = s.records("scm/warehouse");
                 Collections.reverse(own); // the oldest, the 默认仓库, first
                 Map<String, Object> e = s.page(own, r.params, "warehouse");
                 @SuppressWarnings("unchecked") Map<String, Object> data = (Map<String, Object>) e.get("returnData");

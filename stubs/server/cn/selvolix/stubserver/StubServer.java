@@ -78,6 +78,9 @@ public class StubServer {
             new ProjectArea(), new InvoiceArea(), new ReportArea(), new StockArea(), new SettingArea());
     String lastToken;
     private long nextId = 1001;
+    /** Whether a request is being answered (a test's seeds and reads between requests are of no company), and its token. */
+    private boolean answering;
+    private String askingToken;
 
     /** One area's answers: the request as parsed, the session user (or null). */
     interface Area {
@@ -182,12 +185,35 @@ public class StubServer {
         return lastRandCode;
     }
 
-    /** Copies of the records of a kind, newest first. */
+    /**
+     * Copies of the records of a kind, newest first: while a request is answered, those the open company sees (its own and
+     * those naming no company); users and companies are everyone's.
+     */
     public synchronized List<Map<String, Object>> records(String kind) {
+        List<Map<String, Object>> list = allRecords(kind);
+        if (!USERS.equals(kind) && !CORPS.equals(kind)) list.removeIf(r -> !ofOpenCorp(r));
+        return list;
+    }
+
+    /** Copies of the records of a kind, every company's, newest first (the user's other companies, staff joined across them). */
+    synchronized List<Map<String, Object>> allRecords(String kind) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> r : kind(kind).values()) list.add(new LinkedHashMap<>(r));
         Collections.reverse(list);
         return list;
+    }
+
+    /** The company open in the session of the request being answered, or null (between requests, or none open). */
+    String openCorpId() {
+        String uid = answering && askingToken != null ? sessions.get(askingToken) : null;
+        if (answering && uid == null && lastToken != null) uid = sessions.get(lastToken); // as answer() finds the session's user
+        return uid == null ? null : sessionCorp.get(uid);
+    }
+
+    /** Whether the open company sees the record: one made with it (its corpId), or one naming no company (seeds, reference data). */
+    boolean ofOpenCorp(Map<String, Object> rec) {
+        String corpId = str(rec.get("corpId"));
+        return openCorpId() == null || corpId.isEmpty() || corpId.equals(openCorpId());
     }
 
     /** "METHOD path" of every request so far, in order. */
@@ -223,8 +249,13 @@ public class StubServer {
                     out = java.nio.file.Files.readAllBytes(stored.toPath());
                     type = "application/octet-stream";
                 } else {
-                    Map<String, Object> answer = answer(method, path, params, uploads, body, token, headers);
-                    WorkflowArea.afterAnswer(this, method, params, token, answer); // a document submitted for approval
+                    Map<String, Object> answer;
+                    try {
+                        answer = answer(method, path, params, uploads, body, token, headers);
+                        WorkflowArea.afterAnswer(this, method, params, token, answer); // a document submitted for approval
+                    } finally {
+                        answering = false;
+                    }
                     if (answer.get(RAW) instanceof byte[]) {
                         out = (byte[]) answer.get(RAW);
                         type = "image/png";
@@ -256,6 +287,8 @@ public class StubServer {
         }
         String userId = token != null ? sessions.get(token) : null;
         if (userId == null && lastToken != null) userId = sessions.get(lastToken);
+        answering = true; // the company open in the session owns what it makes and sees what it owns
+        askingToken = token;
         Map<String, Object> user = userId == null ? null : kind(USERS).get(userId);
         Request request = new Request(method, path, params, uploads, token, headers, user);
         if (method.equals("GET")) rememberChoice(path, params);
@@ -605,7 +638,7 @@ public class StubServer {
             default: {
                 if (id != null && !list) {
                     Map<String, Object> rec = recs.get(id);
-                    if (rec == null) return fail("记录不存在或已删除");
+                    if (rec == null || !ofOpenCorp(rec)) return fail("记录不存在或已删除"); // another company's is none of this one's
                     return ok(wrap(name, rec));
                 }
                 // a curPage param asks for a page even while the kind is still empty
@@ -665,7 +698,6 @@ public class StubServer {
         if (str(fields.get("status")).isEmpty()) fields.put("status", kind.startsWith("setting/") && !doc ? "1" : "0");
         Map<String, Object> corp = user == null ? null : corpOf(user, sessionCorp.get(str(user.get("id"))));
         if (doc && corp != null && str(fields.get("branchId")).isEmpty()) fields.putAll(SessionArea.sessionBranch(this, user, corp));
-        if (kind.equals(SessionArea.STAFF) && corp != null) fields.putIfAbsent("corpId", corp.get("id")); // a staff member of the open company
     }
 
     /** Kinds posted under one path and listed or read under another: posted kind -> stored kind. */
@@ -858,6 +890,7 @@ public class StubServer {
         rec.put("id", id);
         for (String k : idKeys(kind)) if (!isStored(str(rec.get(k)))) rec.put(k, id); // a <name>Id naming another record (a stock row's podoId, its document) stays
         rec.putIfAbsent("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        if (openCorpId() != null && !USERS.equals(kind) && !CORPS.equals(kind) && str(rec.get("corpId")).isEmpty()) rec.put("corpId", openCorpId()); // made in the open company
         if (CORPS.equals(kind)) {
             rec.putIfAbsent("branchId", "0"); // a new company is the main company; its branches are records of their own
             rec.putIfAbsent("opCorpId", "");

@@ -404,7 +404,7 @@ final class WorkflowArea implements StubServer.Area {
     /** The kinds whose approved documents wait for a step of their own: the cashier pays a request or confirms a report, an application is invoiced. */
     private static final List<String> NEXT_STEP = List.of("biz/gd", "biz/receiptPresent", InvoiceArea.APPLY);
 
-    /** TodoNumBean: the user's open to-dos to approve and unread copies. */
+    /** TodoNumBean: the user's open to-dos to approve and unread copies, in the open company (its records). */
     static Map<String, Object> todoNum(StubServer s, Map<String, Object> user) {
         int toApprove = 0, toRead = 0;
         for (Map<String, Object> t : s.records(TODO)) {
@@ -431,7 +431,7 @@ final class WorkflowArea implements StubServer.Area {
         for (Map<String, Object> c : corps) {
             if (open != null && str(open.get("id")).equals(str(c.get("id")))) continue;
             int n = 0;
-            for (Map<String, Object> t : s.records(TODO)) {
+            for (Map<String, Object> t : s.allRecords(TODO)) {
                 if (uid.equals(str(t.get("userId"))) && str(c.get("id")).equals(str(t.get("corpId"))) && !"2".equals(str(t.get("todoType"))) && "0".equals(str(t.get("status")))) n++;
             }
             list.add(map("corpId", str(c.get("id")), "corpName", str(c.get("corpName")), "num", String.valueOf(n)));
@@ -443,7 +443,7 @@ final class WorkflowArea implements StubServer.Area {
         return str(t.get("userId")).isEmpty() || user != null && str(user.get("id")).equals(str(t.get("userId")));
     }
 
-    /** The user's to-dos, filtered by todoType/status (and any other field) as the generic lists are; their applyTime within beginTime/endTime (the 筛选's 日期, digits compared). */
+    /** The user's to-dos in the open company (its records), filtered by todoType/status (and any other field) as the generic lists are; their applyTime within beginTime/endTime (the 筛选's 日期, digits compared). */
     static Map<String, Object> todos(StubServer s, StubServer.Request r) {
         List<Map<String, Object>> mine = new ArrayList<>();
         String from = r.param("beginTime").replaceAll("\\D", ""), to = r.param("endTime").replaceAll("\\D", "");

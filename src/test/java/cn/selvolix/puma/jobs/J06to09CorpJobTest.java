@@ -32,6 +32,7 @@ import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.web.interceptor.GlideHeaderInterceptor;
 import cn.selvolix.customlib.widget.EditTextWithDel;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
+import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.MainActivity;
 import cn.selvolix.puma.R;
@@ -44,6 +45,10 @@ import cn.selvolix.puma.ui.setting.corp.CorpManagerFragment;
 import cn.selvolix.puma.ui.setting.corp.CorpSetting1InfoFragment;
 import cn.selvolix.puma.ui.setting.corp.CorpSetting2InfoFragment;
 import cn.selvolix.puma.ui.setting.corp.CorpSetting3InfoFragment;
+import cn.selvolix.puma.ui.setting.customer.CustomerActivity;
+import cn.selvolix.puma.ui.setting.customer.CustomerAddActivity;
+import cn.selvolix.puma.ui.setting.deptStaff.DepartmentStaffActivity;
+import cn.selvolix.puma.ui.setting.deptStaff.DeptAddFragment;
 import cn.selvolix.puma.ui.user.invalid.CorpBookExceedFragment;
 import cn.selvolix.puma.ui.user.invalid.CorpBranchExceedFragment;
 import cn.selvolix.puma.ui.user.invalid.CorpNoAuthorityFragment;
@@ -52,6 +57,7 @@ import cn.selvolix.puma.ui.user.invalid.CorpVipExpireFragment;
 import cn.selvolix.puma.ui.user.invalid.DisableBranchesFragment;
 import cn.selvolix.puma.ui.user.invalid.DisableStaffListFragment;
 import cn.selvolix.puma.ui.user.invalid.FreshCorpVipExpireFragment;
+import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
 /** J06-J09: the company list and branch switch, the new-company wizard, deleting a company and the lock-out pages. */
@@ -133,9 +139,35 @@ public class J06to09CorpJobTest extends DocJobBase {
         assertEquals("华东分公司", cn.selvolix.commonbiz.bean.UserInfo.getInstance().getBranchName());
     }
 
-    /** J07: a name is required; the new company is saved, then its industry is required on step 1; steps 2 and 3 lead home. */
+    /** The open company's customer list and 部门与员工 show 甲's customer and department, or (another company's books) neither. */
+    private void listsJiasRecords(boolean shown) {
+        Activity customers = open(CustomerActivity.class, BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("客户/供应商", "105")));
+        awaitText(customers, shown ? "甲客户" : "暂无数据");
+        Activity people = open(DepartmentStaffActivity.class, DepartmentStaffActivity.newInstance(RuntimeEnvironment.getApplication()));
+        awaitText(people, "添加部门");
+        JobTestSupport.settle();
+        assertEquals(shown, screenText(customers).contains("甲客户"));
+        assertEquals(shown, screenText(people).contains("甲一销售部"));
+    }
+
+    /**
+     * J07: a name is required; the new company is saved, then its industry is required on step 1; steps 2 and 3 lead home.
+     * J06: the new company lists none of the customer and department the first one made; opened again, the first lists its own.
+     */
     @Test
     public void wizardCreatesTheCompany() {
+        String jia = server.records(StubServer.CORPS).get(0).get("id").toString();
+        Activity customer = open(CustomerAddActivity.class, CustomerAddActivity.Companion.newIntentIndex(RuntimeEnvironment.getApplication(), null));
+        clickText(customer, "客户");
+        ((SuperMenuItemView) customer.findViewById(R.id.miv_name)).setCenterRightEditString("甲客户");
+        customer.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> !server.records("setting/customer").isEmpty());
+        Activity dept = ProjFinScreens.open(IntentUtil.getTransFragmentIntent(RuntimeEnvironment.getApplication(), DeptAddFragment.class, new ParamsBean()));
+        ((SuperMenuItemView) dept.findViewById(R.id.miv_name)).setCenterRightEditString("甲一销售部");
+        dept.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(dept::isFinishing);
+        listsJiasRecords(true);
+
         Activity add = openFragment(CorpAddFragment.class, new ParamsBean());
         Button save = add.findViewById(R.id.bw_btn_center);
         save.performClick();
@@ -179,6 +211,14 @@ public class J06to09CorpJobTest extends DocJobBase {
         Intent home = next(step3);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("corpOpen", false));
+
+        assertEquals(made.get("id").toString(), cn.selvolix.commonbiz.bean.UserInfo.getInstance().getCorpId());
+        listsJiasRecords(false);
+        Activity corps = openFragment(CorpManagerFragment.class, new ParamsBean()); // back in 甲: 进入账套 from its row
+        clickText(corps, JobTestSupport.CORP_NAME);
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入账套");
+        JobTestSupport.idleUntil(() -> jia.equals(cn.selvolix.commonbiz.bean.UserInfo.getInstance().getCorpId()));
+        listsJiasRecords(true);
     }
 
     /** J08: clearing the company's data asks for the picture code and the SMS code, then clears it. */

@@ -143,7 +143,9 @@ public class J17ApprovalCentreJobTest extends DocJobBase {
         JobTestSupport.idleUntil(() -> otherCorp.isShown());
         openCompany(other); // there, a document waits for him
         submit(server, "乙公司采购", me, "");
-        openCompany(own);
+        openCompany(own); // and here, another: each company counts and lists its own
+        submit(server, "甲公司采购", me, "");
+        pendingIsOwnOnly();
 
         otherCorp.performClick();
         Activity list = open(FragmentContainerActivity.class, shadowOf(app).getNextStartedActivity());
@@ -151,6 +153,20 @@ public class J17ApprovalCentreJobTest extends DocJobBase {
         awaitText(list, "待审批 1");
         clickText(list, "乙公司");
         JobTestSupport.idleUntil(() -> other.equals(UserInfo.getInstance().getCorpId())); // opened
+        pendingIsOwnOnly();
+    }
+
+    /** The open company's 待审批 reads 1 and its list holds that one document, not the other company's. */
+    private static void pendingIsOwnOnly() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity tab = open(FragmentContainerActivity.class, IntentUtil.getFragmentIntent(app, ApprovalFragment.class, null));
+        TickerView pending = tab.findViewById(R.id.tv_pending_approval);
+        JobTestSupport.idleUntil(() -> "1".equals(pending.getText()));
+        Activity list = open(FragmentContainerActivity.class, IntentUtil.getFragmentIntent(app, ApprovalListFragment.class,
+                new ParamsBean().setTodoType("1").setStatus("0")));
+        awaitText(list, "发起人：" + JobTestSupport.MOBILE);
+        JobTestSupport.settle();
+        assertEquals(2, screenText(list).split("发起人：").length);
     }
 
     /** Opens the company on the server as the company list does (my/corp/sessionCorpInfo). */
