@@ -51,6 +51,10 @@ import cn.selvolix.puma.ui.setting.corp.CorpManagerFragment;
 import cn.selvolix.puma.ui.setting.corp.CorpSetting1InfoFragment;
 import cn.selvolix.puma.ui.setting.corp.CorpSetting2InfoFragment;
 import cn.selvolix.puma.ui.setting.corp.CorpSetting3InfoFragment;
+import cn.selvolix.puma.ui.setting.customer.CustomerActivity;
+import cn.selvolix.puma.ui.setting.customer.CustomerAddActivity;
+import cn.selvolix.puma.ui.setting.deptStaff.DepartmentStaffActivity;
+import cn.selvolix.puma.ui.setting.deptStaff.DeptAddFragment;
 import cn.selvolix.puma.ui.user.invalid.CorpBookExceedFragment;
 import cn.selvolix.puma.ui.user.invalid.CorpBranchExceedFragment;
 import cn.selvolix.puma.ui.user.invalid.CorpNoAuthorityFragment;
@@ -59,6 +63,7 @@ import cn.selvolix.puma.ui.user.invalid.CorpVipExpireFragment;
 import cn.selvolix.puma.ui.user.invalid.DisableBranchesFragment;
 import cn.selvolix.puma.ui.user.invalid.DisableStaffListFragment;
 import cn.selvolix.puma.ui.user.invalid.FreshCorpVipExpireFragment;
+import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.puma.util.FuncDataUtil;
 import cn.selvolix.stubserver.StubServer;
 
@@ -141,12 +146,36 @@ public class J06to09CorpJobTest extends DocJobBase {
         assertEquals("华东分公司", cn.selvolix.commonbiz.bean.UserInfo.getInstance().getBranchName());
     }
 
+    /** The open company's customer list and 部门与员工 show 甲's customer and department, or (another company's books) neither. */
+    private void listsJiasRecords(boolean shown) {
+        Activity customers = open(CustomerActivity.class, BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("客户/供应商", "105")));
+        awaitText(customers, shown ? "甲客户" : "暂无数据");
+        Activity people = open(DepartmentStaffActivity.class, DepartmentStaffActivity.newInstance(RuntimeEnvironment.getApplication()));
+        awaitText(people, "添加部门");
+        JobTestSupport.settle();
+        assertEquals(shown, screenText(customers).contains("甲客户"));
+        assertEquals(shown, screenText(people).contains("甲一销售部"));
+    }
+
     /**
      * J07: a name is required; the new company is saved, then its industry is required on step 1; steps 2 and 3 lead home, the
-     * company 项目型 as step 2 chose; J06: the first company, opened again, keeps its own settings.
+     * company 项目型 as step 2 chose. J06: the new company lists none of the customer and department the first one made; opened
+     * again, the first lists its own and keeps its own settings.
      */
     @Test
     public void wizardCreatesTheCompany() {
+        String jia = server.records(StubServer.CORPS).get(0).get("id").toString();
+        Activity customer = open(CustomerAddActivity.class, CustomerAddActivity.Companion.newIntentIndex(RuntimeEnvironment.getApplication(), null));
+        clickText(customer, "客户");
+        ((SuperMenuItemView) customer.findViewById(R.id.miv_name)).setCenterRightEditString("甲客户");
+        customer.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> !server.records("setting/customer").isEmpty());
+        Activity dept = ProjFinScreens.open(IntentUtil.getTransFragmentIntent(RuntimeEnvironment.getApplication(), DeptAddFragment.class, new ParamsBean()));
+        ((SuperMenuItemView) dept.findViewById(R.id.miv_name)).setCenterRightEditString("甲一销售部");
+        dept.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(dept::isFinishing);
+        listsJiasRecords(true);
+
         Activity add = openFragment(CorpAddFragment.class, new ParamsBean());
         Button save = add.findViewById(R.id.bw_btn_center);
         save.performClick();
@@ -191,6 +220,9 @@ public class J06to09CorpJobTest extends DocJobBase {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("corpOpen", false));
 
+        assertEquals(made.get("id").toString(), cn.selvolix.commonbiz.bean.UserInfo.getInstance().getCorpId());
+        listsJiasRecords(false);
+
         // the new company is 项目型, as step 2 chose: its 工作台 reads 收入合同 and 支出合同, its 更多 合同/项目
         JobTestSupport.idleUntil(() -> "0".equals(FuncDataUtil.getCorpBizType())); // the settings step 2 reloads
         Activity grid = homeGridReads("收入合同", "支出合同");
@@ -208,7 +240,9 @@ public class J06to09CorpJobTest extends DocJobBase {
         open.attachView(list, null);
         open.initGlobalConfig();
         JobTestSupport.idleUntil(() -> "1".equals(FuncDataUtil.getCorpBizType()));
+        JobTestSupport.idleUntil(() -> jia.equals(cn.selvolix.commonbiz.bean.UserInfo.getInstance().getCorpId()));
         homeGridReads("销售订单", "采购订单");
+        listsJiasRecords(true);
     }
 
     /** 首页 opened, once its 工作台 is up, whose first tiles read the names given. */
