@@ -153,8 +153,7 @@ public class J62to65ReportsJobTest extends SettingsJobBase {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btv_three).performClick();
-        DocJobBase.clickText(main, "分类收支");
-        Activity report = open(JobTestSupport.nextStarted(main));
+        Activity report = openReport(main, "分类收支");
         awaitText(report, "费用支出");
         awaitText(report, "630.00"); // 总利润
         for (String row : List.of("收入", "销售收入", "费用支出")) { // the list's rows, below the tabs, the date and 总利润
@@ -198,12 +197,19 @@ public class J62to65ReportsJobTest extends SettingsJobBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btv_three).performClick();
         for (String[] report : new String[][]{{"分类收支", "销售收入", "其他收入"}, {"月度利润表", "主营业务收入", "其他业务收入"}}) {
-            DocJobBase.clickText(main, report[0]);
-            Activity screen = open(JobTestSupport.nextStarted(main));
+            Activity screen = openReport(main, report[0]);
             awaitText(screen, report[1]);
             String shown = screenText(screen);
             assertTrue(shown, shown.contains("500.00\n" + report[1]) && shown.contains("300.00\n" + report[2])); // each amount above its row
         }
+    }
+
+    /** The report tapped on the 报表 tab, past the novice guide that the home's index info may start first. */
+    private Activity openReport(MainActivity main, String name) {
+        DocJobBase.clickText(main, name);
+        android.content.Intent next;
+        do next = JobTestSupport.nextStarted(main); while (next.getComponent().getClassName().endsWith("NoviceGuidanceActivity"));
+        return open(next);
     }
 
     /** J63 year profit: each month of the year with its profit; this month's in the pie, the year before's left out. */
