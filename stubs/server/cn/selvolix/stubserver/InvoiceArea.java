@@ -119,6 +119,7 @@ final class InvoiceArea implements StubServer.Area {
             case "scm/stocks": { // the balance list (J51): stored stock rows and each product the documents moved, with its balance
                 if (!r.isGet()) return null;
                 List<Map<String, Object>> rows = balances(s, r.param("warehouseId"));
+                if ("1".equals(r.param("stockNonzero"))) rows.removeIf(row -> num(row.get("quantity")).signum() == 0); // 不显示库存数量为0产品
                 Map<String, Object> e = s.page(rows, r.params, "stock");
                 data(e).put("productStockList", data(e).get("list"));
                 BigDecimal quantity = BigDecimal.ZERO, cost = BigDecimal.ZERO;

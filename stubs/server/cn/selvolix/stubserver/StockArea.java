@@ -27,6 +27,10 @@ final class StockArea implements StubServer.Area {
             String kind = r.path.substring(0, r.path.indexOf("/redo"));
             String id = InvoiceArea.pathId(r);
             Map<String, Object> rec = s.kind(kind).remove(id);
+            // each line with its stock in the record's warehouse (the record's own moves undone), as the product picker gives it
+            if (rec != null) for (String side : List.of("inItems", "outItems")) for (Map<?, ?> it : InvoiceArea.maps(rec.get(side))) {
+                ((Map<String, Object>) it).put("stock", InvoiceArea.balance(s, StubServer.str(it.get("productId")), StubServer.str(rec.get("warehouseId"))).toPlainString());
+            }
             return rec == null ? StubServer.fail("记录不存在或已删除") : StubServer.ok(s.wrap(kind.substring(kind.indexOf('/') + 1), rec));
         }
         if (!r.isGet() && STOCK_DOCS.matcher(r.path).matches()) {

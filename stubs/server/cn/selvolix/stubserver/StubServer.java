@@ -657,12 +657,12 @@ public class StubServer {
 
     /**
      * What a server stores on a new record the request leaves out: a status posted empty is "0" for a document (a
-     * draft) and "1" (enabled) for a settings record (a setting/ kind that is no project document); a document is
+     * draft) and "1" (enabled) for a settings record (a setting/ kind that is no project document, or a product); a document is
      * made on the session's branch (branchId "0" and the company's name on the company itself).
      */
     void newRecordDefaults(String kind, String bizType, Map<String, Object> fields, Map<String, Object> user) {
         boolean doc = bizType != null || kind.matches("(biz|cashier|scm|manufactory)/.*|setting/(project|projectTask|projectSchedule|projectBudget|budget)");
-        if (str(fields.get("status")).isEmpty()) fields.put("status", kind.startsWith("setting/") && !doc ? "1" : "0");
+        if (str(fields.get("status")).isEmpty()) fields.put("status", kind.startsWith("setting/") && !doc || kind.equals("scm/product") ? "1" : "0");
         Map<String, Object> corp = user == null ? null : corpOf(user, sessionCorp.get(str(user.get("id"))));
         if (doc && corp != null && str(fields.get("branchId")).isEmpty()) fields.putAll(SessionArea.sessionBranch(this, user, corp));
         if (kind.equals(SessionArea.STAFF) && corp != null) fields.putIfAbsent("corpId", corp.get("id")); // a staff member of the open company

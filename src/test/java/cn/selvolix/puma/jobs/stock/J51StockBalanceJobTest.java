@@ -14,10 +14,11 @@ import java.util.List;
 import java.util.Map;
 
 import cn.selvolix.commonbiz.TestBizApp;
+import cn.selvolix.puma.JobTestSupport;
 
 /**
  * J51: stock balance (menu 1209) lists each product's stock from /scm/stocks, the stored rows moved by the stock-in/out orders; its 搜索 starts
- * from the remembered 不显示库存数量为0产品.
+ * from the remembered 不显示库存数量为0产品, which leaves out the products sold out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -26,12 +27,14 @@ public class J51StockBalanceJobTest extends StockJobBase {
     @Test
     public void balanceListsProductStock() {
         seed("scm/stock", "productName", "螺丝", "productCode", "P-01", "quantity", 5, "unit", "个", "costPrice", 2, "cost", 10);
+        seed("scm/stock", "productName", "螺母", "productCode", "P-00", "quantity", 0, "unit", "个", "costPrice", 1, "cost", 0); // sold out
         Activity a = openMenu("1209");
         String shown = awaitText(a, "P-01");
-        assertTrue(shown, shown.contains("库存金额："));
+        assertTrue(shown, shown.contains("库存金额：") && shown.contains("P-00"));
         assertTrue(server.requests().toString(), server.requests().contains("GET scm/stocks"));
-        // 搜索: 不显示库存数量为0产品 switched on and searched; the next visit's 搜索 starts from it, on
+        // 搜索: 不显示库存数量为0产品 switched on and searched, the sold-out product left out; the next visit's 搜索 starts from it, on
         assertFalse(nonzeroStartsOn(a, true));
+        JobTestSupport.idleUntil(() -> !texts(a.getWindow().getDecorView()).contains("P-00") && texts(a.getWindow().getDecorView()).contains("P-01"));
         assertTrue(nonzeroStartsOn(openMenu("1209"), false));
     }
 

@@ -34,7 +34,8 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemNoView;
 /**
  * J56: an assembly is refused without its number and without a component, saved with its finished
  * product and components, listed (menu 1225), checked and redone from its check screen; a split is refused while its components
- * don't cost what its product does, then adjusted, saved, listed (menu 1227) and checked.
+ * don't cost what its product does, then adjusted, saved, listed (menu 1227) and checked; products made on their form are assembled
+ * and split, and the split redone is saved again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBizApp.class)
@@ -142,6 +143,113 @@ public class J56AssemblyJobTest extends StockJobBase {
         awaitText(list, "编号：CF-001");
         String shown = awaitText(open(tapRow(list)), "电机");
         assertTrue(shown, shown.contains("水泵") && shown.contains("30.00*2.00台"));
+    }
+
+    /** Products made on their form are assembled and split, each line picked through the product picker; the split, redone, is saved again. */
+    @Test
+    public void productsMadeOnTheirFormAreAssembledSplitAndTheSplitRedone() {
+        Map<String, Object> store = defaultWarehouse();
+        madeOnForm("水泵");
+        Map<String, Object> motor = madeOnForm("电机");
+        seed("scm/goodStockIn", "warehouseId", store.get("id"), "itemList", List.of(Map.of("productId", motor.get("id"), "quantity", 10, "costPrice", 4)));
+        // 2 pumps assembled of 4 motors, each line picked in its form (the products enabled, as made)
+        StockAssemblyAddActivity a = loaded(open(StockAssemblyAddActivity.class, StockAssemblyAddActivity.Companion.newIndexIntent(
+                RuntimeEnvironment.getApplication())), R.id.bw);
+        ((ItemNoView) a.findViewById(R.id.miv_no)).setCenterLeftEditString("ZZ-002");
+        pickWarehouse(a.findViewById(R.id.miv_warehouse), store);
+        addLine(a, a.findViewById(R.id.stock_cp_view), "水泵", "2");
+        addLine(a, a.findViewById(R.id.stock_combine_view), "电机", "4");
+        save(a);
+        JobTestSupport.idleUntil(() -> posted("POST scm/assembly"));
+        // 1 of them split into 2 motors
+        StockSplitAddActivity sp = loaded(open(StockSplitAddActivity.class, StockSplitAddActivity.Companion.newIndexIntent(
+                RuntimeEnvironment.getApplication())), R.id.bw);
+        ((ItemNoView) sp.findViewById(R.id.miv_no)).setCenterLeftEditString("CF-002");
+        pickWarehouse(sp.findViewById(R.id.miv_warehouse), store);
+        addLine(sp, sp.findViewById(R.id.stock_cp_view), "水泵", "1");
+        addLine(sp, sp.findViewById(R.id.stock_combine_view), "电机", "2");
+        sp.findViewById(R.id.tv_auto).performClick();
+        save(sp);
+        JobTestSupport.idleUntil(() -> posted("POST scm/split"));
+        // 重做: the split's edit screen, its pump back in stock, is saved again
+        Activity check = open(tapRow(openMenu("1227")));
+        awaitText(check, "电机");
+        JobTestSupport.tapMenuItem(check, R.id.action_more);
+        clickInDialog("重做");
+        awaitDialog("重做之前要先删除原单据");
+        ShadowDialog.getLatestDialog().findViewById(R.id.bw_btn_right).performClick();
+        Activity redo = open(JobTestSupport.nextStarted(check));
+        awaitText(redo, "电机");
+        ((ItemNoView) redo.findViewById(R.id.miv_no)).setCenterLeftEditString("CF-003");
+        save(redo);
+        try {
+            JobTestSupport.idleUntil(() -> server.requests().stream().filter("POST scm/split"::equals).count() == 2);
+        } catch (AssertionError e) {
+            throw new AssertionError("not saved: " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        }
+        assertEquals(1, server.records("scm/split").size());
+    }
+
+    /** A product made on its form (name, group, unit, type) and saved; answers it as stored. */
+    private Map<String, Object> madeOnForm(String name) {
+        cn.selvolix.puma.ui.activity.setting.product.ProductAddActivity add = loaded(open(cn.selvolix.puma.ui.activity.setting.product.ProductAddActivity.class,
+                cn.selvolix.puma.ui.activity.setting.product.ProductAddActivity.newIndexIntent(RuntimeEnvironment.getApplication())), R.id.bw_btn_center);
+        ((SuperMenuItemView) add.findViewById(R.id.miv_product_name)).setCenterLeftEditString(name);
+        add.findViewById(R.id.miv_product_classify).performClick();
+        pickRow(add, "默认分组");
+        add.findViewById(R.id.miv_product_unit).performClick();
+        pickRow(add, "台");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_product_type)).setCenterLeftTextString("库存商品");
+        int made = server.records("scm/product").size();
+        add.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> server.records("scm/product").size() > made);
+        return server.records("scm/product").stream().filter(p -> name.equals(p.get("productName"))).findFirst().get();
+    }
+
+    /** In the picker the screen started for a result: the row showing the text tapped, and its answer handed back. */
+    private void pickRow(Activity screen, String text) {
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity picker = open(JobTestSupport.nextStarted(screen));
+        tapListRow(picker, text);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        JobTestSupport.idleUntil(() -> true);
+    }
+
+    /** Taps the row of the picker's list that shows the text. */
+    private void tapListRow(Activity picker, String text) {
+        awaitText(picker, text);
+        View row = DocJobBase.find(picker.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+    }
+
+    /** Taps the product view's add; in the line form the product is picked, the quantity typed, costed (核算) where asked, and the line kept and handed back. */
+    private void addLine(Activity a, View productView, String name, String quantity) {
+        productView.findViewById(R.id.tv_add).performClick();
+        int requestCode = shadowOf(a).getNextStartedActivityForResult().requestCode; // handed back by it: the picker's intent is alike
+        Activity line = loaded(open(JobTestSupport.nextStarted(a)), R.id.miv_product);
+        cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickProduct product = line.findViewById(R.id.miv_product);
+        product.performClick();
+        Activity picker = open(JobTestSupport.nextStarted(line));
+        tapListRow(picker, name);
+        product.onActivityResult(new androidx.activity.result.ActivityResult(Activity.RESULT_OK, shadowOf(picker).getResultIntent()));
+        JobTestSupport.idleUntil(() -> true);
+        ((SuperMenuItemView) line.findViewById(R.id.miv_num)).getEtCenterRight().setText(quantity);
+        SuperMenuItemView price = line.findViewById(R.id.miv_price);
+        if (price != null && price.isShown() && price.getCenterRightTextString().isEmpty()) {
+            price.getTvCenterRight().performClick();
+            JobTestSupport.idleUntil(() -> !price.getCenterRightTextString().isEmpty());
+        }
+        SuperMenuItemView typed = line.findViewById(R.id.miv_price_et); // a split's component is priced by hand (then adjusted to the product's cost)
+        if (typed != null && typed.isShown()) typed.getEtCenterRight().setText("1");
+        line.findViewById(R.id.tv_save).performClick();
+        try {
+            JobTestSupport.idleUntil(line::isFinishing);
+        } catch (AssertionError e) {
+            throw new AssertionError(name + " line kept not: " + toast());
+        }
+        ((androidx.activity.ComponentActivity) a).getActivityResultRegistry().dispatchResult(requestCode, Activity.RESULT_OK, shadowOf(line).getResultIntent());
+        awaitText(a, name);
     }
 
     /** A product as its form hands it back once costed: unit, stock, cost price and amount. */
