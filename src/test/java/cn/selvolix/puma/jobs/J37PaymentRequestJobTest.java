@@ -206,8 +206,11 @@ public class J37PaymentRequestJobTest {
         assertTrue(!ProjFinScreens.tab(again, "待付款", "单位乙").contains("单位甲") && !ProjFinScreens.tab(again, "停止付款", "单位甲").contains("单位乙"));
         assertEquals("单位乙", deskRows());
 
-        JobTestSupport.tapMenuItem(check, R.id.action_more); // back on the check, its 更多 (a tap within 400 ms of the last is dropped: FastClickHelper)
-        assertTrue(ProjFinScreens.dialogShows("继续付款") && !ProjFinScreens.dialogShows("停止付款"));
+        JobTestSupport.idleUntil(() -> { // back on the check, its 更多 (a tap within 400 ms of the last is dropped: FastClickHelper)
+            if (!ProjFinScreens.dialogShows("继续付款")) JobTestSupport.tapMenuItem(check, R.id.action_more);
+            return ProjFinScreens.dialogShows("继续付款");
+        });
+        assertTrue(!ProjFinScreens.dialogShows("停止付款"));
         J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续付款");
         JobTestSupport.idleUntil(() -> "6".equals(status(id)));
         assertTrue(ProjFinScreens.shows(check, "待付款"));
