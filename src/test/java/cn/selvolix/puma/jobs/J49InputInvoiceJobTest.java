@@ -60,24 +60,13 @@ public class J49InputInvoiceJobTest {
     @Test
     public void addsListsAndShowsInputInvoice() {
         String payeeId = String.valueOf(server.seed("setting/payee", Map.of("payeeName", "丙供应商", "payeeType", "1")).get("id"));
-        InvoiceInsAddActivity add = Robolectric.buildActivity(InvoiceInsAddActivity.class,
-                InvoiceInsAddActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
-        JobTestSupport.idleUntil(() -> add.findViewById(R.id.bw_btn_center) != null);
-        ((ItemCustomerInputView) add.findViewById(R.id.miv_customer))
-                .onActivityResult(new ActivityResult(Activity.RESULT_OK, new Intent().putExtra("data", new Payee("丙供应商", payeeId))));
-        ((SuperMenuItemView) add.findViewById(R.id.miv_saler_corp_name_edit)).setCenterLeftEditString("丙供应商");
+        InvoiceInsAddActivity add = addFormFor("丙供应商", payeeId);
         add.findViewById(R.id.bw_btn_center).performClick();
         assertEquals("请输入发票号码", toast());
         assertTrue(server.records("cashier/invoiceIn").isEmpty());
 
         ((SuperMenuItemView) add.findViewById(R.id.miv_invoice_code)).setCenterLeftEditString("88001234");
-        // the line screen hands back the first line of the invoice (a new row)
-        InvoiceItemListBean line = new InvoiceItemListBean();
-        line.setContent("办公用品");
-        line.setAmount(80);
-        line.setTax(10.4);
-        ParamsBean.invoiceItemList.add(line);
-        ((ItemInvoiceDetailsView) add.findViewById(R.id.miv_invoice_details)).setDetailResult(new ActivityResult(Activity.RESULT_OK, new Intent()));
+        oneLine(add, "办公用品", 80, 10.4);
         assertTrue(((TextView) add.findViewById(R.id.tv_jia_shui_amount)).getText().toString().contains("90.40"));
         // 选择结算单: JZ-951 (of no contract) ticked and confirmed comes back under 无合同
         String jz = String.valueOf(ProjFinScreens.seed(server, "biz/purchaseStmt", "stmtNo", "JZ-951", "amount", "90.4", "payeeId", payeeId, "status", "8", "bizType", "305").get("id"));
@@ -152,19 +141,9 @@ public class J49InputInvoiceJobTest {
         String payeeId = String.valueOf(server.seed("setting/payee", Map.of("payeeName", "丁供应商", "payeeType", "1")).get("id"));
         String ht = String.valueOf(ProjFinScreens.seed(server, "biz/contract", "contractNo", "HT-1603", "amount", "5650", "payeeId", payeeId,
                 "contractType", "02", "bizType", "202", "status", "8").get("id"));
-        InvoiceInsAddActivity add = Robolectric.buildActivity(InvoiceInsAddActivity.class,
-                InvoiceInsAddActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
-        JobTestSupport.idleUntil(() -> add.findViewById(R.id.bw_btn_center) != null);
-        ((ItemCustomerInputView) add.findViewById(R.id.miv_customer))
-                .onActivityResult(new ActivityResult(Activity.RESULT_OK, new Intent().putExtra("data", new Payee("丁供应商", payeeId))));
-        ((SuperMenuItemView) add.findViewById(R.id.miv_saler_corp_name_edit)).setCenterLeftEditString("丁供应商");
+        InvoiceInsAddActivity add = addFormFor("丁供应商", payeeId);
         ((SuperMenuItemView) add.findViewById(R.id.miv_invoice_code)).setCenterLeftEditString("88001603");
-        InvoiceItemListBean line = new InvoiceItemListBean();
-        line.setContent("钢材");
-        line.setAmount(5000);
-        line.setTax(650);
-        ParamsBean.invoiceItemList.add(line);
-        ((ItemInvoiceDetailsView) add.findViewById(R.id.miv_invoice_details)).setDetailResult(new ActivityResult(Activity.RESULT_OK, new Intent()));
+        oneLine(add, "钢材", 5000, 650);
         add.findViewById(R.id.item_contract_order_view).findViewById(R.id.tv_more).performClick(); // 选择合同/订单
         Intent picker = JobTestSupport.nextStarted(add);
         Activity contracts = ProjFinScreens.open(picker);
@@ -185,6 +164,27 @@ public class J49InputInvoiceJobTest {
                 cn.selvolix.commonbiz.bean.common.IntentBean.getInstance("202", ht)));
         SuperMenuItemView received = ProjFinScreens.view(check, R.id.miv_three); // 已收票
         JobTestSupport.idleUntil(() -> "5,650.00".equals(received.getCenterLeftTextString()));
+    }
+
+    /** 进项发票's add form, its supplier as the payee picker hands it back and typed as the seller. */
+    private static InvoiceInsAddActivity addFormFor(String payee, String payeeId) {
+        InvoiceInsAddActivity add = Robolectric.buildActivity(InvoiceInsAddActivity.class,
+                InvoiceInsAddActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
+        JobTestSupport.idleUntil(() -> add.findViewById(R.id.bw_btn_center) != null);
+        ((ItemCustomerInputView) add.findViewById(R.id.miv_customer))
+                .onActivityResult(new ActivityResult(Activity.RESULT_OK, new Intent().putExtra("data", new Payee(payee, payeeId))));
+        ((SuperMenuItemView) add.findViewById(R.id.miv_saler_corp_name_edit)).setCenterLeftEditString(payee);
+        return add;
+    }
+
+    /** The line screen handing back the invoice's one line (a new row). */
+    private static void oneLine(InvoiceInsAddActivity add, String content, double amount, double tax) {
+        InvoiceItemListBean line = new InvoiceItemListBean();
+        line.setContent(content);
+        line.setAmount(amount);
+        line.setTax(tax);
+        ParamsBean.invoiceItemList.add(line);
+        ((ItemInvoiceDetailsView) add.findViewById(R.id.miv_invoice_details)).setDetailResult(new ActivityResult(Activity.RESULT_OK, new Intent()));
     }
 
     private static String texts(android.view.View v) {
