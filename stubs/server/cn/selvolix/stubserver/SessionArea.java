@@ -475,16 +475,18 @@ final class SessionArea implements StubServer.Area {
         Map<String, Object> corp = s.corpOf(r.user, r.param("corpId"));
         if (corp == null) return fail("公司不存在");
         if (!str(r.user.get("id")).equals(str(corp.get("userId")))) return fail("仅账套管理员可删除或清空账套"); // a staff member may not
-        String type = r.param("deleteType");
+        String type = r.param("deleteType"), corpId = str(corp.get("id"));
         if (type.equals("1")) {
-            s.kind(StubServer.CORPS).remove(str(corp.get("id")));
-            s.sessionCorp.values().remove(str(corp.get("id")));
+            s.kind(StubServer.CORPS).remove(corpId);
+            s.sessionCorp.values().remove(corpId);
         }
         for (String kind : new ArrayList<>(s.store.keySet())) {
             if (kind.equals(StubServer.USERS) || kind.equals(StubServer.CORPS) || kind.equals(STAFF)) continue;
             if (type.equals("3") && !kind.matches("(biz|cashier|scm|manufactory)/.*")) continue;
-            s.kind(kind).clear();
+            if (!type.equals("1") && kind.equals("main/index/configs")) continue; // a company still kept keeps its settings (the wizard's 业务特征)
+            s.kind(kind).values().removeIf(rec -> corpId.equals(str(rec.get("corpId")))); // the company's records only; those naming none stay
         }
+        if (!type.equals("1")) SettingArea.newCorp(s, corpId, type.equals("2")); // and starts again as a new company (3 kept its subjects)
         return ok("");
     }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import cn.selvolix.commonbiz.bean.CorpInfo;
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.ui.activity.FragmentContainerActivity;
 import cn.selvolix.commonbiz.util.IntentUtil;
@@ -40,13 +38,15 @@ import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.MainActivity;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.contract.user.OpenCorpContract;
+import cn.selvolix.puma.support.helper.BizConfigHelper;
 import cn.selvolix.puma.ui.activity.home.MoreFunctionsActivity;
+import cn.selvolix.puma.ui.activity.setting.product.ProductAddActivity;
 import cn.selvolix.puma.ui.fragment.HomeFragment;
 import cn.selvolix.puma.ui.fragment.home.HomeQuickAddFragment;
 import cn.selvolix.puma.ui.fragment.home.HomeSwitchBranchFragment;
+import cn.selvolix.puma.ui.fragment.setting.category.CategoryAddActivity;
 import cn.selvolix.puma.ui.setting.corp.CorpAddFragment;
 import cn.selvolix.puma.ui.setting.corp.CorpDeleteConfirmFragment;
-import cn.selvolix.puma.ui.setting.corp.CorpDeleteFragment;
 import cn.selvolix.puma.ui.setting.corp.CorpManagerFragment;
 import cn.selvolix.puma.ui.setting.corp.CorpSetting1InfoFragment;
 import cn.selvolix.puma.ui.setting.corp.CorpSetting2InfoFragment;
@@ -84,11 +84,6 @@ public class J06to09CorpJobTest extends DocJobBase {
     private static String toastText() {
         TextView tv = ShadowToast.getLatestToast().getView().findViewById(cn.selvolix.widlib.R.id.tv_toast_show);
         return tv.getText().toString();
-    }
-
-    private CorpInfo corp(String corpId) {
-        return new Gson().fromJson("{\"corpId\":\"" + corpId + "\",\"corpName\":\"" + JobTestSupport.CORP_NAME
-                + "\",\"branchId\":\"0\",\"adminLevel\":\"1\"}", CorpInfo.class);
     }
 
     /** J06: the company list shows the user's company; its add button leads to the add screen. */
@@ -164,6 +159,18 @@ public class J06to09CorpJobTest extends DocJobBase {
      */
     @Test
     public void wizardCreatesTheCompany() {
+        String jia = jiaThenYi();
+
+        // the new company is 项目型, as step 2 chose: its 工作台 reads 收入合同 and 支出合同, its 更多 合同/项目
+        Activity grid = homeGridReads("收入合同", "支出合同");
+        pause();
+        clickText(grid, "更多");
+        awaitText(open(MoreFunctionsActivity.class, next(grid)), "合同/项目");
+        backInJia(jia);
+    }
+
+    /** J07's steps: 甲 makes its customer and department, then 新建账套 and the wizard make 乙 (新公司), 项目型, which is opened; 甲's id. */
+    private String jiaThenYi() {
         String jia = server.records(StubServer.CORPS).get(0).get("id").toString();
         Activity customer = open(CustomerAddActivity.class, CustomerAddActivity.Companion.newIntentIndex(RuntimeEnvironment.getApplication(), null));
         clickText(customer, "客户");
@@ -222,27 +229,32 @@ public class J06to09CorpJobTest extends DocJobBase {
 
         assertEquals(made.get("id").toString(), cn.selvolix.commonbiz.bean.UserInfo.getInstance().getCorpId());
         listsJiasRecords(false);
-
-        // the new company is 项目型, as step 2 chose: its 工作台 reads 收入合同 and 支出合同, its 更多 合同/项目
         JobTestSupport.idleUntil(() -> "0".equals(FuncDataUtil.getCorpBizType())); // the settings step 2 reloads
-        Activity grid = homeGridReads("收入合同", "支出合同");
-        pause();
-        clickText(grid, "更多");
-        awaitText(open(MoreFunctionsActivity.class, next(grid)), "合同/项目");
+        return jia;
+    }
 
-        // J06: back in the first company (the list's 进入账套, behind the licence gate as at login), still a trading one
-        Activity list = openFragment(CorpManagerFragment.class, new ParamsBean());
-        pause();
-        clickText(list, JobTestSupport.CORP_NAME);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入账套");
-        assertTrue(next(list).toUri(0).contains(CorpVipExpireFragment.class.getName()));
-        OpenCorpContract.P open = new OpenCorpContract.P();
-        open.attachView(list, null);
-        open.initGlobalConfig();
+    /** J06: back in the first company, still a trading one with its own records. */
+    private void backInJia(String jia) {
+        enter(JobTestSupport.CORP_NAME);
         JobTestSupport.idleUntil(() -> "1".equals(FuncDataUtil.getCorpBizType()));
         JobTestSupport.idleUntil(() -> jia.equals(cn.selvolix.commonbiz.bean.UserInfo.getInstance().getCorpId()));
         homeGridReads("销售订单", "采购订单");
         listsJiasRecords(true);
+    }
+
+    /** The company list's 进入账套 on the company named: opened behind the licence gate as at login, its settings read again. */
+    private void enter(String name) {
+        Activity list = openFragment(CorpManagerFragment.class, new ParamsBean());
+        pause();
+        clickText(list, name);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // past the screens the earlier steps started
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入账套");
+        assertTrue(next(list).toUri(0).contains(CorpVipExpireFragment.class.getName()));
+        Object read = BizConfigHelper.getInstance().getIndexConfigsBean();
+        OpenCorpContract.P open = new OpenCorpContract.P();
+        open.attachView(list, null);
+        open.initGlobalConfig();
+        JobTestSupport.idleUntil(() -> BizConfigHelper.getInstance().getIndexConfigsBean() != read);
     }
 
     /** 首页 opened, once its 工作台 is up, whose first tiles read the names given. */
@@ -261,12 +273,22 @@ public class J06to09CorpJobTest extends DocJobBase {
         while (!v.performClick()) v = (View) v.getParent();
     }
 
-    /** J08: clearing the company's data asks for the picture code and the SMS code, then clears it. */
+    /**
+     * J08: in 乙, made after 甲 by 新建账套 and its wizard, 清空账套数据 asks for the picture code and the SMS code, then clears 乙's
+     * records only: 乙 keeps its 业务特征 and starts again as a new company, making a category and a product; 甲 keeps all its own.
+     */
     @Test
     public void companyDataIsClearedWithTheSmsCode() {
-        String corpId = server.records(StubServer.CORPS).get(0).get("id").toString();
-        seed("biz/contract", "contractName", "甲合同");
-        Activity del = openFragment(CorpDeleteFragment.class, new ParamsBean().setCorpInfo(corp(corpId)));
+        String jia = jiaThenYi(), yi = cn.selvolix.commonbiz.bean.UserInfo.getInstance().getCorpId();
+        Activity dept = ProjFinScreens.open(IntentUtil.getTransFragmentIntent(RuntimeEnvironment.getApplication(), DeptAddFragment.class, new ParamsBean()));
+        ((SuperMenuItemView) dept.findViewById(R.id.miv_name)).setCenterRightEditString("乙一部");
+        dept.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(dept::isFinishing);
+        Activity list = openFragment(CorpManagerFragment.class, new ParamsBean());
+        pause();
+        clickText(list, "新公司");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除/清空账套");
+        Activity del = open(FragmentContainerActivity.class, next(list));
         awaitText(del, "清空账套数据");
         del.findViewById(R.id.tv_delete_data).performClick();
         Activity confirm = open(FragmentContainerActivity.class, next(del));
@@ -281,8 +303,31 @@ public class J06to09CorpJobTest extends DocJobBase {
         assertTrue(go.isEnabled());
         go.performClick();
         JobTestSupport.idleUntil(confirm::isFinishing);
-        assertTrue(server.records("biz/contract").isEmpty());
-        assertEquals(1, server.records(StubServer.CORPS).size());
+        assertEquals(List.of("甲一销售部"), server.records("setting/dept").stream().map(d -> d.get("deptName")).collect(java.util.stream.Collectors.toList()));
+        assertEquals(2, server.records(StubServer.CORPS).size());
+
+        enter("新公司"); // still 项目型, its subjects and 默认分组 made again
+        homeGridReads("收入合同");
+        Activity category = open(CategoryAddActivity.class, CategoryAddActivity.newIndexIntent(RuntimeEnvironment.getApplication(), 1));
+        ((SuperMenuItemView) category.findViewById(R.id.miv_category_name)).setCenterRightEditString("咨询收入");
+        category.findViewById(R.id.miv_subject).performClick();
+        pickInStartedScreen(category, "6001  主营业务收入");
+        category.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> !server.records("setting/category").isEmpty());
+        Activity product = open(ProductAddActivity.class, ProductAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        JobTestSupport.idleUntil(() -> product.findViewById(R.id.bw_btn_center) != null);
+        ((SuperMenuItemView) product.findViewById(R.id.miv_product_name)).setCenterLeftEditString("螺丝");
+        product.findViewById(R.id.miv_product_classify).performClick();
+        pickInStartedScreen(product, "默认分组");
+        product.findViewById(R.id.miv_product_unit).performClick();
+        pickInStartedScreen(product, "个");
+        ((SuperMenuItemView) product.findViewById(R.id.miv_product_type)).setCenterLeftTextString("库存商品");
+        product.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> !server.records("scm/product").isEmpty());
+        assertEquals(yi, server.records("scm/product").get(0).get("corpId"));
+
+        backInJia(jia); // its department and customer listed, its 12 subjects kept
+        assertEquals(12, server.records("setting/subject").stream().filter(x -> jia.equals(x.get("corpId"))).count());
     }
 
     /**
