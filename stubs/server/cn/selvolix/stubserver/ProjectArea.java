@@ -35,8 +35,9 @@ final class ProjectArea implements StubServer.Area {
         String id = r.path.equals(path) ? r.param("place_holder") : r.path.substring(path.length() + 1);
         if (r.isGet() && PROJECT_LISTS.containsKey(path)) {
             String kind = PROJECT_LISTS.get(path);
-            Map<String, Object> e = s.page(s.records(kind), r.params, kind.substring(kind.lastIndexOf('/') + 1));
-            List<Map<String, Object>> all = StubServer.filter(s.records(kind), r.params, "");
+            List<Map<String, Object>> records = kind.equals("biz/reimburse") ? approved(s.records(kind)) : s.records(kind); // 员工报销's rows: the approved ones
+            Map<String, Object> e = s.page(records, r.params, kind.substring(kind.lastIndexOf('/') + 1));
+            List<Map<String, Object>> all = StubServer.filter(records, r.params, "");
             data(e).put("totals", StubServer.map("amount", sum(all, "amount"), "amountTotal", sum(all, "amount"),
                     "paidAmountTotal", sum(all, "paidAmount"))); // ReimburseTotalBean and the like read numbers
             return e;
@@ -151,7 +152,7 @@ final class ProjectArea implements StubServer.Area {
         if (r.isGet() && path.equals("setting/project/stmts")) { // ProjectStmtListBean reads total as a number
             String kind = "1".equals(r.param("stmtType")) ? "biz/saleStmt" : "biz/purchaseStmt";
             List<Map<String, Object>> stmts = new ArrayList<>(); // each with its number, id and sign (a refund counts against)
-            for (Map<String, Object> st : s.records(kind)) {
+            for (Map<String, Object> st : approved(s.records(kind))) {
                 Map<String, Object> row = new LinkedHashMap<>(st);
                 row.put("bizNo", WorkflowArea.bizNo(st));
                 row.put("bizId", st.get("id")); // the row opens its own statement (ProjectStmtItem.bizId, bizType)
@@ -160,7 +161,7 @@ final class ProjectArea implements StubServer.Area {
                 stmts.add(row);
             }
             Map<String, Object> e = s.page(stmts, r.params, "stmt");
-            data(e).put("total", sum(StubServer.filter(s.records(kind), r.params, ""), "amount"));
+            data(e).put("total", sum(StubServer.filter(approved(s.records(kind)), r.params, ""), "amount"));
             return e;
         }
         if (r.isGet() && path.equals("setting/projects/schedule")) { // each project with its tasks counted
@@ -249,7 +250,7 @@ final class ProjectArea implements StubServer.Area {
             // the project's receipts (payments), type 2, or its other income (expense), type 3, as rows of due and settled amounts
             boolean in = path.endsWith("incomeDetail"), rp = !"3".equals(r.param("type"));
             List<Map<String, Object>> docs = rp ? projectRps(s, r.param("projectId"), in ? "1" : "2")
-                    : of(s, in ? "biz/otherIncome" : "biz/otherExpense", r.param("projectId"), null, null);
+                    : approved(of(s, in ? "biz/otherIncome" : "biz/otherExpense", r.param("projectId"), null, null));
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> d : docs) {
                 String date = StubServer.str(d.get("tradeTime")).isEmpty() ? StubServer.str(d.get("createTime")) : StubServer.str(d.get("tradeTime"));
@@ -682,18 +683,18 @@ final class ProjectArea implements StubServer.Area {
                         : BigDecimal.valueOf(n[3] * 100L).divide(BigDecimal.valueOf(tasks.size()), 2, java.math.RoundingMode.HALF_UP).toPlainString());
     }
 
-    /** The statistics of a project, summed from the stored records that name it. */
+    /** The statistics of a project, summed from the stored records that name it (its settlements, reimbursements and other income and expense the approved ones). */
     private static Map<String, Object> stats(StubServer s, String projectId) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("projectId", projectId);
         m.put("saleContractAmount", sum(of(s, "biz/contract", projectId, "contractType", "01"), "amount"));
         m.put("purchaseContractAmount", sum(of(s, "biz/contract", projectId, "contractType", "02"), "amount"));
         m.put("purchaseContractCnt", of(s, "biz/contract", projectId, "contractType", "02").size());
-        m.put("saleStmtAmount", sum(of(s, "biz/saleStmt", projectId, null, null), "amount"));
-        m.put("purchaseStmtAmount", sum(of(s, "biz/purchaseStmt", projectId, null, null), "amount"));
-        m.put("reimburseAmount", sum(of(s, "biz/reimburse", projectId, null, null), "amount"));
-        m.put("otherIncome", sum(of(s, "biz/otherIncome", projectId, null, null), "amount"));
-        m.put("otherExpenditure", sum(of(s, "biz/otherExpense", projectId, null, null), "amount"));
+        m.put("saleStmtAmount", sum(approved(of(s, "biz/saleStmt", projectId, null, null)), "amount"));
+        m.put("purchaseStmtAmount", sum(approved(of(s, "biz/purchaseStmt", projectId, null, null)), "amount"));
+        m.put("reimburseAmount", sum(approved(of(s, "biz/reimburse", projectId, null, null)), "amount"));
+        m.put("otherIncome", sum(approved(of(s, "biz/otherIncome", projectId, null, null)), "amount"));
+        m.put("otherExpenditure", sum(approved(of(s, "biz/otherExpense", projectId, null, null)), "amount"));
         m.put("invoiceOut", sum(of(s, "cashier/invoiceOut", projectId, null, null), "amount"));
         m.put("invoiceIn", sum(of(s, "cashier/invoiceIn", projectId, null, null), "amount"));
         m.put("recv", sum(projectRps(s, projectId, "1"), "amount"));
@@ -742,6 +743,13 @@ final class ProjectArea implements StubServer.Area {
             if (!projectId.equals(StubServer.str(rp.get("projectId")))) row.put("amount", plain(paid));
             out.add(row);
         }
+        return out;
+    }
+
+    /** The approved (6, 8) ones of the documents, as the ledgers count them. */
+    private static List<Map<String, Object>> approved(List<Map<String, Object>> docs) {
+        List<Map<String, Object>> out = new ArrayList<>(docs);
+        out.removeIf(d -> !APPROVED.contains(StubServer.str(d.get("status"))));
         return out;
     }
 

@@ -92,7 +92,7 @@ public class J29ProjectStatsJobTest {
     @Test
     public void projectCheckShowsItsProfitFromItsSettlements() {
         String projectId = (String) ProjFinScreens.seed(server, "setting/project", "projectName", "一期", "projectNo", "XM-1").get("id");
-        ProjFinScreens.seed(server, "biz/saleStmt", "projectId", projectId, "bizNo", "JS-1", "amount", "4321");
+        ProjFinScreens.seed(server, "biz/saleStmt", "projectId", projectId, "bizNo", "JS-1", "amount", "4321", "status", "8");
         ProjFinScreens.seed(server, "biz/contract", "projectId", projectId, "contractNo", "HT-001", "amount", "5000", "contractType", "01", "bizType", "201");
 
         Activity check = ProjFinScreens.open(cn.selvolix.puma.util.BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(),
@@ -104,7 +104,7 @@ public class J29ProjectStatsJobTest {
     @Test
     public void otherIncomeAndInvoiceCellsListTheirDocuments() {
         String projectId = (String) ProjFinScreens.seed(server, "setting/project", "projectName", "一期").get("id");
-        ProjFinScreens.seed(server, "biz/otherIncome", "projectId", projectId, "bizNo", "SR-1", "amount", "800", "bizType", "363", "tradeTime", "2024-05-02");
+        ProjFinScreens.seed(server, "biz/otherIncome", "projectId", projectId, "bizNo", "SR-1", "amount", "800", "bizType", "363", "tradeTime", "2024-05-02", "status", "8");
         ProjFinScreens.seed(server, "cashier/invoiceOut", "projectId", projectId, "title", "客户甲", "amount", "500", "invoiceDate", "2024-05-03", "invoiceType", "1");
 
         Activity income = openCell(cn.selvolix.puma.ui.project.ProjectInListFragment.class, projectId, "3"); // as ProjectStatsView opens "otherIncome"
@@ -136,6 +136,24 @@ public class J29ProjectStatsJobTest {
         assertTrue(onExpense, !onExpense.contains("供应商乙") && !onExpense.contains("供应商丙"));
         String onExpenses = ProjFinScreens.tab(received, "费用报销已收票", "供应商乙");
         assertTrue(onExpenses, !onExpenses.contains("供应商甲") && !onExpenses.contains("供应商丙"));
+    }
+
+    @Test
+    public void profitAndOtherIncomeCountOnlyTheApprovedDocuments() {
+        String projectId = (String) ProjFinScreens.seed(server, "setting/project", "projectName", "滨江花园一期").get("id");
+        ProjFinScreens.seed(server, "biz/otherIncome", "projectId", projectId, "bizNo", "QTSR-P1", "amount", "6000", "status", "8", "bizType", "363", "tradeTime", "2024-05-02");
+        ProjFinScreens.seed(server, "biz/otherIncome", "projectId", projectId, "bizNo", "QTSR-P3", "amount", "800", "status", "2", "bizType", "363", "tradeTime", "2024-05-03"); // 待审批
+        ProjFinScreens.seed(server, "biz/otherExpense", "projectId", projectId, "bizNo", "QTZC-P1", "amount", "2500", "status", "8", "bizType", "352", "tradeTime", "2024-05-04");
+
+        Activity check = ProjFinScreens.open(cn.selvolix.puma.util.BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(),
+                cn.selvolix.commonbiz.bean.common.IntentBean.getInstance("209", projectId)));
+        assertEquals("6,000.00", String.valueOf(ProjFinScreens.<android.widget.TextView>view(check, cn.selvolix.puma.R.id.tv_income).getText())); // 收入
+        assertEquals("3,500.00", String.valueOf(ProjFinScreens.<android.widget.TextView>view(check, cn.selvolix.puma.R.id.tv_profit).getText())); // 利润
+        assertEquals("6,000.00", cells(check, "收入", "其他收入").get("其他收入"));
+        Activity rows = ProjFinScreens.open(tapCell(check, "收入", "其他收入")); // its rows: QTSR-P1 only, totalled as the cell
+        assertEquals(1, ProjFinScreens.rows(rows, 1).size());
+        assertTrue(ProjFinScreens.shows(rows, "QTSR-P1"));
+        assertEquals("6,000.00", String.valueOf(ProjFinScreens.<android.widget.TextView>view(rows, cn.selvolix.puma.R.id.tv_amount).getText()));
     }
 
     @Test
