@@ -37,7 +37,7 @@ final class InvoiceArea implements StubServer.Area {
             case "biz/invoiceApply/docuList":
                 return r.isGet() ? s.page(statementsToInvoice(s, r), StubServer.pageParams(r), "docu") : null;
             case "cashier/selectInvoiceIns": // a document's input invoice picker: the stored input invoices (of the payee asked)
-                return r.isGet() ? s.page(s.records(IN), r.params, "invoiceIn") : null;
+                return r.isGet() ? s.page(withTax(s.records(IN)), r.params, "invoiceIn") : null;
             case "cashier/invoiceOut/bizList": // the invoices naming a document (refBizId), and for output ones the applications naming it
             case "cashier/invoiceIn/bizList":
                 return r.isGet() ? bizInvoices(s, r) : null;
@@ -1220,6 +1220,12 @@ final class InvoiceArea implements StubServer.Area {
             if (applies.contains(str(a.get("id"))) && "7".equals(str(a.get("status"))) && s.kind(OUT).values().stream().noneMatch(o -> str(a.get("id")).equals(str(o.get("invoiceApplyId"))) && "7".equals(str(o.get("status"))))) a.put("status", "8");
         }
         return ok(map("invoiceOutIds", r.params.get("invoiceOutIds")));
+    }
+
+    /** Input invoices as a document is handed them: one with no taxAmount answers its lines' (WorkflowArea.taxOf). */
+    static List<Map<String, Object>> withTax(List<Map<String, Object>> invoices) {
+        for (Map<String, Object> i : invoices) if (str(i.get("taxAmount")).isEmpty()) i.put("taxAmount", WorkflowArea.taxOf(i).toPlainString());
+        return invoices;
     }
 
     static List<Map<?, ?>> maps(Object o) {

@@ -132,7 +132,7 @@ final class ProjectArea implements StubServer.Area {
             }
             for (Map<String, Object> m : List.of(data(e), (Map<String, Object>) data(e).get("expense"))) {
                 m.putIfAbsent("realName", StubServer.str(m.get("userName")).isEmpty() ? WorkflowArea.userName(s, StubServer.str(m.get("userId"))) : m.get("userName"));
-                m.put("invoiceInList", invoices);
+                m.put("invoiceInList", InvoiceArea.withTax(invoices));
             }
             return e;
         }

@@ -1043,7 +1043,7 @@ final class WorkflowArea implements StubServer.Area {
     }
 
     /** An invoice's tax: its total (taxAmount), else its lines' (invoiceItemList[].tax); nothing for a void one. */
-    private static BigDecimal taxOf(Map<String, Object> invoice) {
+    static BigDecimal taxOf(Map<String, Object> invoice) {
         if ("10".equals(str(invoice.get("status")))) return BigDecimal.ZERO;
         if (!str(invoice.get("taxAmount")).isEmpty()) return num(invoice.get("taxAmount"));
         BigDecimal tax = BigDecimal.ZERO;

@@ -124,6 +124,22 @@ public class J45ExpenseJobTest {
     }
 
     @Test
+    public void expenseCheckShowsEachInvoiceWithItsTaxAndNoAddInvoice() {
+        // two input invoices as the 添加发票 form stores them, their tax on their lines only, picked on the user's expense
+        Object a = ProjFinScreens.seed(server, "cashier/invoiceIn", "invoiceType", "1", "invoiceCode", "004", "amount", "112", "status", "6",
+                "invoiceItemList", java.util.List.of(Map.of("content", "住宿费", "amount", "100", "taxRate", "12", "tax", "12.00"))).get("id");
+        Object b = ProjFinScreens.seed(server, "cashier/invoiceIn", "invoiceType", "1", "invoiceCode", "005", "amount", "106", "status", "6",
+                "invoiceItemList", java.util.List.of(Map.of("content", "服务费", "amount", "100", "taxRate", "6", "tax", "6.00"))).get("id");
+        Object expense = ProjFinScreens.seed(server, "biz/expense", "amount", "218", "categoryName", "差旅费", "status", "2",
+                "userId", UserInfo.getInstance().getUserId(), "invoiceInIds", a + "," + b).get("id");
+        // its check lists both, each with its 税额, and draws no 添加发票 (a read-only screen)
+        Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("205", String.valueOf(expense))));
+        assertEquals(2, ProjFinScreens.rows(check, 2).size());
+        assertTrue(ProjFinScreens.shows(check, "税额：12.00") && ProjFinScreens.shows(check, "税额：6.00"));
+        assertFalse(check.findViewById(R.id.tv_invoice_add).isShown());
+    }
+
+    @Test
     public void staffLoanIsMadeApprovedPaidAndOwed() {
         String me = UserInfo.getInstance().getUserId();
         // 付款申请 → 新增 → 员工借支: behind its add-on, which is not opened here
