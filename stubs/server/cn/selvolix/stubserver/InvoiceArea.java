@@ -36,8 +36,8 @@ final class InvoiceArea implements StubServer.Area {
                 return r.isGet() ? ok(map("docuList", statementsToInvoice(s, r), "maps", statementsToInvoice(s, r))) : null;
             case "biz/invoiceApply/docuList":
                 return r.isGet() ? s.page(statementsToInvoice(s, r), StubServer.pageParams(r), "docu") : null;
-            case "cashier/selectInvoiceIns": // a document's input invoice picker: the stored input invoices (of the payee asked)
-                return r.isGet() ? s.page(s.records(IN), r.params, "invoiceIn") : null;
+            case "cashier/selectInvoiceIns": // a document's input invoice picker: the stored input invoices (of the payee asked) no stored document picked
+                return r.isGet() ? s.page(unpicked(s), r.params, "invoiceIn") : null;
             case "cashier/invoiceOut/bizList": // the invoices naming a document (refBizId), and for output ones the applications naming it
             case "cashier/invoiceIn/bizList":
                 return r.isGet() ? bizInvoices(s, r) : null;
@@ -1013,6 +1013,15 @@ final class InvoiceArea implements StubServer.Area {
         data.put("invoiceApplyList", applies);
         data.put("invoiceApplyTotal", map("invoiceApplyAmount", applied.doubleValue(), "invoicedAmount", issued.doubleValue()));
         return e;
+    }
+
+    /** The stored input invoices that no stored document names in its invoiceInIds (as 选择费用 leaves out the expenses a reimbursement names). */
+    private static List<Map<String, Object>> unpicked(StubServer s) {
+        java.util.Set<String> picked = new java.util.HashSet<>();
+        for (Map<String, Map<String, Object>> recs : s.store.values()) for (Map<String, Object> d : recs.values()) for (String x : str(d.get("invoiceInIds")).split(",")) picked.add(x.trim());
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> inv : s.records(IN)) if (!picked.contains(str(inv.get("id")))) out.add(inv);
+        return out;
     }
 
     /**

@@ -124,6 +124,25 @@ public class J45ExpenseJobTest {
     }
 
     @Test
+    public void aSecondExpensesInvoicePickerOffersNoneOfTheFirstsInvoices() {
+        String me = UserInfo.getInstance().getUserId();
+        String payee = String.valueOf(server.records("setting/user").stream().filter(u -> me.equals(String.valueOf(u.get("userId")))).findFirst().get().get("id"));
+        Object a = ProjFinScreens.seed(server, "cashier/invoiceIn", "payeeId", payee, "invoiceCode", "88000001", "amount", "100").get("id");
+        Object b = ProjFinScreens.seed(server, "cashier/invoiceIn", "payeeId", payee, "invoiceCode", "88000002", "amount", "50").get("id");
+        ProjFinScreens.seed(server, "biz/expense", "amount", "150", "categoryName", "差旅费", "userId", me, "invoiceInIds", a + "," + b); // as its form stores them
+        ProjFinScreens.seed(server, "cashier/invoiceIn", "payeeId", payee, "invoiceCode", "88000003", "amount", "70");
+        ProjFinScreens.seed(server, "biz/expense", "amount", "70", "categoryName", "餐费", "userId", me);
+        // the second expense (the newest row) opens its edit form; its 添加发票 offers 88000003 alone
+        Activity edit = ProjFinScreens.open(ProjFinScreens.tapRow(ProjFinScreens.openMenu("301"), 0));
+        JobTestSupport.idleUntil(() -> edit.findViewById(R.id.miv_user) != null
+                && JobTestSupport.MOBILE.equals(((SuperMenuItemView) edit.findViewById(R.id.miv_user)).getCenterLeftTextString()));
+        edit.findViewById(R.id.tv_invoice_add).performClick();
+        Activity picker = ProjFinScreens.open(JobTestSupport.nextStarted(edit));
+        assertEquals(1, ProjFinScreens.rows(picker, 1).size());
+        assertTrue(ProjFinScreens.shows(picker, "88000003，70"));
+    }
+
+    @Test
     public void staffLoanIsMadeApprovedPaidAndOwed() {
         String me = UserInfo.getInstance().getUserId();
         // 付款申请 → 新增 → 员工借支: behind its add-on, which is not opened here
