@@ -358,19 +358,19 @@ final class ReportArea implements StubServer.Area {
     }
 
     /**
-     * 应收 / 应付账龄表 (rpType 1 / 2): each customer's (supplier's) approved sales (purchase) settlements still owed (balAmount, as
-     * WorkflowArea.arap reads them), by how long past their due date (endDate): not yet due, within 1, 3, 6 months, more;
+     * 应收 / 应付账龄表 (rpType 1 / 2): what is left on each customer's (supplier's) receivables (payables) that 应收款 (应付款) lists
+     * (CashierArea.araps, as WorkflowArea.arap reads them), by how long past their due date (dueDate): not yet due, within 1, 3, 6 months, more;
      * a tab past due (exceedMonth 1-4) lists the payees with some in its span, its total that span's.
      */
     private static Map<String, Object> ageing(StubServer s, StubServer.Request r) {
         java.time.LocalDate today = java.time.LocalDate.now();
         String[] spans = {"notExceed", "oneMonthExceed", "threeMonthExceed", "sixMonthExceed", "maxMonthExceed"};
         Map<String, Map<String, Object>> by = new LinkedHashMap<>();
-        for (Map<String, Object> st : s.records("2".equals(r.param("rpType")) ? "biz/purchaseStmt" : "biz/saleStmt")) {
-            if ("0".equals(str(st.get("status"))) || "10".equals(str(st.get("status")))) continue;
-            BigDecimal bal = st.containsKey("balAmount") ? num(st.get("balAmount")) : num(st.get("amount"));
+        for (Map<String, Object> st : CashierArea.araps(s)) {
+            if (!("2".equals(r.param("rpType")) ? "2" : "1").equals(str(st.get("arapType")))) continue;
+            BigDecimal bal = num(st.get("balAmount"));
             if (bal.signum() == 0) continue;
-            String due = str(st.get("endDate")).replaceAll("\\D", "");
+            String due = str(st.get("dueDate")).replaceAll("\\D", "");
             java.time.LocalDate end = due.length() >= 8 ? java.time.LocalDate.parse(due.substring(0, 8), java.time.format.DateTimeFormatter.BASIC_ISO_DATE) : null;
             int span = end == null || !end.isBefore(today) ? 0 : !end.plusMonths(1).isBefore(today) ? 1 : !end.plusMonths(3).isBefore(today) ? 2
                     : !end.plusMonths(6).isBefore(today) ? 3 : 4;

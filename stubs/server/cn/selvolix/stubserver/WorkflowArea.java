@@ -789,22 +789,19 @@ final class WorkflowArea implements StubServer.Area {
         return out;
     }
 
-    /** HomeArapBean: receivable from sales settlements, payable from purchase settlements; overdue past their due date. */
+    /** HomeArapBean: receivable and payable from the AR/AP entries 应收款 / 应付款 list (CashierArea.araps); overdue past their due date. */
     static Map<String, Object> arap(StubServer s) {
         String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
         BigDecimal[] t = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
-        String[][] kinds = {{"biz/saleStmt", "0"}, {"biz/purchaseStmt", "1"}};
-        for (String[] k : kinds) {
-            int i = Integer.parseInt(k[1]);
-            for (Map<String, Object> st : s.records(k[0])) {
-                if ("0".equals(str(st.get("status"))) || "10".equals(str(st.get("status")))) continue;
-                BigDecimal amount = num(st.get("amount"));
-                BigDecimal bal = st.containsKey("balAmount") ? num(st.get("balAmount")) : amount;
-                t[i] = t[i].add(amount);
-                t[2 + i] = t[2 + i].add(bal);
-                String due = str(st.get("endDate")).replaceAll("\\D", "");
-                if (!due.isEmpty() && due.compareTo(today) < 0) t[4 + i] = t[4 + i].add(bal);
-            }
+        for (Map<String, Object> st : CashierArea.araps(s)) {
+            int i = List.of("1", "2").indexOf(str(st.get("arapType")));
+            if (i < 0) continue;
+            BigDecimal amount = num(st.get("amount"));
+            BigDecimal bal = num(st.get("balAmount"));
+            t[i] = t[i].add(amount);
+            t[2 + i] = t[2 + i].add(bal);
+            String due = str(st.get("dueDate")).replaceAll("\\D", "");
+            if (!due.isEmpty() && due.compareTo(today) < 0) t[4 + i] = t[4 + i].add(bal);
         }
         return ok(map("totalArAmount", t[0].doubleValue(), "totalApAmount", t[1].doubleValue(), "totalArBalAmount", t[2].doubleValue(),
                 "totalApBalAmount", t[3].doubleValue(), "arOverdueTotal", t[4].doubleValue(), "apOverdueTotal", t[5].doubleValue()));

@@ -266,9 +266,9 @@ public class J62to65ReportsJobTest extends SettingsJobBase {
     @Test
     public void agingReportListsPayees() {
         java.time.LocalDate now = java.time.LocalDate.now();
-        seed("biz/saleStmt", "bizType", "302", "status", "8", "payeeName", "客户甲", "amount", "300", "balAmount", "300", "endDate", now.minusDays(10).toString());
-        seed("biz/saleStmt", "bizType", "302", "status", "8", "payeeName", "客户甲", "amount", "100", "balAmount", "100", "endDate", now.plusDays(10).toString());
-        seed("biz/saleStmt", "bizType", "302", "status", "8", "payeeName", "客户乙", "amount", "200", "balAmount", "0", "endDate", now.minusDays(10).toString());
+        seed("biz/saleStmt", "bizType", "302", "status", "8", "payeeName", "客户甲", "amount", "300", "balAmount", "300", "dueDate", now.minusDays(10).toString());
+        seed("biz/saleStmt", "bizType", "302", "status", "8", "payeeName", "客户甲", "amount", "100", "balAmount", "100", "dueDate", now.plusDays(10).toString());
+        seed("biz/saleStmt", "bizType", "302", "status", "8", "payeeName", "客户乙", "amount", "200", "paidAmount", "200", "balAmount", "0", "dueDate", now.minusDays(10).toString());
         ReportPayContract.P p = new ReportPayContract.P();
         p.attachView(context(), new PayView());
         p.setParams(new HashMap<>(Map.of("rpType", "1", "exceedMonth", "0")));
@@ -280,6 +280,25 @@ public class J62to65ReportsJobTest extends SettingsJobBase {
         assertEquals(100.0, bean.getPayReportList().get(0).getNotExceed(), 0.001);
         assertEquals(300.0, bean.getPaymentTotal().getExceedTotal(), 0.001); // the header's 逾期合计
         assertEquals(100.0, bean.getPaymentTotal().getNotExceedTotal(), 0.001); // and 未逾期合计
+    }
+
+    /**
+     * J65 by use: what 应付款 (应收款) lists is aged, an approved other expense (income) with a settlement: the home's 应收/应付 panel
+     * and 应付账龄表 (应收账龄表), opened from the reports tab, read the payee's 100.00.
+     */
+    @Test
+    public void agingReportsTakeOtherExpensesAndIncomes() {
+        seed("biz/purchaseStmt", "bizType", "305", "status", "6", "payeeName", "供应商丙", "amount", "40");
+        seed("biz/otherExpense", "bizType", "352", "status", "6", "payeeName", "供应商丙", "amount", "60");
+        seed("biz/saleStmt", "bizType", "302", "status", "6", "payeeName", "客户甲", "amount", "40");
+        seed("biz/otherIncome", "bizType", "363", "status", "6", "payeeName", "客户甲", "amount", "60");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitText(main, "应收余额\n100.00");
+        main.findViewById(R.id.btv_three).performClick();
+        for (String[] report : new String[][]{{"应付账龄表", "供应商丙"}, {"应收账龄表", "客户甲"}}) {
+            Activity screen = openReport(main, report[0]);
+            awaitText(screen, report[1] + "\n100.00");
+        }
     }
 
     private class ProjectShouZhiView extends ListView implements ProjectShouZhiContract.View {
