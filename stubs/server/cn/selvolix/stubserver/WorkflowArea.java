@@ -509,10 +509,17 @@ final class WorkflowArea implements StubServer.Area {
         return ok(map("id", id));
     }
 
+    /** The open company's records of a flow kind and those naming none (StubServer.records), oldest first. */
+    static List<Map<String, Object>> own(StubServer s, String kind) {
+        List<Map<String, Object>> list = s.records(kind);
+        java.util.Collections.reverse(list);
+        return list;
+    }
+
     /** The switch last set through workflow/config for a workflow type: "0" off, "1" fixed steps, "2" free (default). */
     static String sumitFlag(StubServer s, String workflowType) {
         String flag = "2";
-        for (Map<String, Object> c : s.kind("workflow/config").values()) {
+        for (Map<String, Object> c : own(s, "workflow/config")) {
             if (workflowType.equals(str(c.get("workflowType"))) && !str(c.get("sumitFlag")).isEmpty()) flag = str(c.get("sumitFlag"));
         }
         return flag;
@@ -522,7 +529,7 @@ final class WorkflowArea implements StubServer.Area {
     static Map<String, Object> defines(StubServer s, String workflowType, String branchId) {
         Map<String, Object> fixed = null;
         List<Map<String, Object>> flows = new ArrayList<>();
-        for (Map<String, Object> d : s.kind("workflow/define").values()) {
+        for (Map<String, Object> d : own(s, "workflow/define")) {
             if (!workflowType.equals(str(d.get("workflowType")))) continue;
             if ("0".equals(str(d.get("type")))) {
                 if (!branchId.equals(str(d.get("branchId")))) continue;
@@ -554,7 +561,7 @@ final class WorkflowArea implements StubServer.Area {
     /** The flows' settings may change only while no document of the type is in approval (ret "ok"); else a sentence saying how many are. */
     static Map<String, Object> checkFinished(StubServer s, String workflowType) {
         int waiting = 0;
-        for (Map<String, Object> i : s.kind(INFO).values()) {
+        for (Map<String, Object> i : s.records(INFO)) {
             Map<String, Object> d = s.kind("workflow/define").get(str(i.get("workflowDefineId")));
             String type = d != null ? str(d.get("workflowType")) : str(i.get("workflowType"));
             if ("2".equals(str(i.get("status"))) && workflowType.equals(type)) waiting++;
@@ -566,7 +573,7 @@ final class WorkflowArea implements StubServer.Area {
     static Map<String, Object> addConditional(StubServer s, StubServer.Request r) {
         if (r.param("workflowType").isEmpty()) return fail("请选择审批类型");
         int n = 1;
-        for (Map<String, Object> d : s.kind("workflow/define").values()) {
+        for (Map<String, Object> d : s.records("workflow/define")) {
             if (r.param("workflowType").equals(str(d.get("workflowType"))) && "1".equals(str(d.get("type")))) n++;
         }
         Map<String, Object> d = s.create("workflow/define", map("workflowType", r.param("workflowType"), "type", "1",
@@ -632,7 +639,7 @@ final class WorkflowArea implements StubServer.Area {
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> steps(StubServer s, String defineId) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> st : s.kind("workflow/step").values()) {
+        for (Map<String, Object> st : own(s, "workflow/step")) {
             if (!defineId.equals(str(st.get("workflowDefineId")))) continue;
             Map<String, Object> step = new LinkedHashMap<>(st);
             Map<String, Object> dto = st.get("dto") instanceof Map ? (Map<String, Object>) st.get("dto") : new LinkedHashMap<>();
@@ -660,7 +667,7 @@ final class WorkflowArea implements StubServer.Area {
         for (Map<String, Object> st : s.kind("workflow/step").values()) {
             Map<String, Object> holder = copyTo ? st : st.get("dto") instanceof Map ? new LinkedHashMap<>((Map<String, Object>) st.get("dto")) : null;
             String key = copyTo ? "copytoIds" : "userIds";
-            if (holder == null || !listOf(holder.get(key)).contains(from)) continue;
+            if (holder == null || !s.ofOpenCorp(st) || !listOf(holder.get(key)).contains(from)) continue; // the open company's steps
             java.util.Set<String> ids = new java.util.LinkedHashSet<>();
             for (String id : listOf(holder.get(key))) ids.add(id.equals(from) ? to : id);
             holder.put(key, String.join(",", ids));

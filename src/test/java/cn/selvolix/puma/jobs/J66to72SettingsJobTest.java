@@ -859,6 +859,82 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
                         "还有1张单据正在审批中，审批完成后才能修改审批流程") != null);
     }
 
+    /**
+     * J72 each company's flows: 甲's fixed 项目管理 flow (甲经理审批, 钱经理) is none of 乙's, a 项目型 company made through
+     * 新建账套 and its wizard; 乙 sets its own (乙经理审批, 孙经理), and a project submitted in 乙 goes to 孙经理.
+     */
+    @Test
+    public void approvalFlowsAreEachCompanys() {
+        Object jia = server.records(StubServer.CORPS).get(0).get("id");
+        seed("setting/user", "realName", "钱经理", "status", "1", "canLogin", "1", "corpId", jia);
+        projectFixedFlow("甲经理审批", "钱经理");
+        Object yi = newProjectCorp("乙公司");
+        String sun = String.valueOf(seed("setting/user", "realName", "孙经理", "status", "1", "canLogin", "1", "corpId", yi).get("userId"));
+        Activity none = open(projectFlowIntent());
+        awaitText(none, "开启固定审批");
+        JobTestSupport.settle();
+        assertFalse(((SuperMenuItemView) none.findViewById(R.id.miv_open_fixed_approve)).getRightSwitch().isChecked());
+        assertFalse(screenText(none).contains("甲经理审批"));
+        projectFixedFlow("乙经理审批", "孙经理");
+        assertTrue(server.records("workflow/step").stream().anyMatch(st -> "乙经理审批".equals(st.get("stepName")) && yi.equals(st.get("corpId"))));
+
+        Activity add = open(cn.selvolix.puma.ui.project.ProjectAddActivity.newIndexIntent(context(), new ParamsBean("1")));
+        awaitText(add, "孙经理"); // 乙's approver, not 甲's
+        assertFalse(screenText(add).contains("钱经理"));
+        ((SuperMenuItemView) ProjFinScreens.view(add, R.id.miv_no)).getEtCenterLeft().setText("XM-乙1");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_project)).getEtCenterLeft().setText("乙一期");
+        add.findViewById(R.id.bw_btn_right).performClick(); // 提交
+        JobTestSupport.idleUntil(() -> !server.records("main/index/todo").isEmpty());
+        assertEquals(sun, server.records("main/index/todo").get(0).get("userId"));
+    }
+
+    private Intent projectFlowIntent() {
+        return cn.selvolix.puma.ui.setting.workflow.WorkflowTypeAddEditActivity.Companion.newInstance(context(),
+                new cn.selvolix.commonbiz.bean.common.CommonItemBean("项目管理", "project"));
+    }
+
+    /** 项目管理's approval: 开启固定审批 turned on, and a fixed step of the member named added. */
+    private void projectFixedFlow(String stepName, String member) {
+        Activity type = open(projectFlowIntent());
+        awaitText(type, "开启固定审批");
+        ((SuperMenuItemView) type.findViewById(R.id.miv_open_fixed_approve)).getRightSwitch().setChecked(true);
+        awaitText(type, "点击+添加审批环节");
+        ((android.view.View) findText(type.getWindow().getDecorView(), "点击+添加审批环节").getParent()).performClick();
+        Intent started = JobTestSupport.nextStarted(type);
+        Activity step = open(started);
+        ((SuperMenuItemView) step.findViewById(R.id.miv_name)).setCenterRightEditString(stepName);
+        DocJobBase.clickText(step, "指定成员");
+        DocJobBase.clickText(step, "添加");
+        tickInPicker(step, member);
+        step.findViewById(R.id.bw_btn_save).performClick();
+        JobTestSupport.idleUntil(step::isFinishing);
+        shadowOf(type).receiveResult(started, Activity.RESULT_OK, shadowOf(step).getResultIntent());
+        awaitText(type, stepName);
+    }
+
+    /** 组织结构管理 → 新建账套 and its wizard: the company named, its industry picked, 项目型; opened, its id. */
+    private Object newProjectCorp(String name) {
+        Activity add = open(IntentUtil.getFragmentIntent(context(), cn.selvolix.puma.ui.setting.corp.CorpAddFragment.class, new ParamsBean()));
+        ((SuperMenuItemView) add.findViewById(R.id.miv_name)).setCenterRightEditString(name);
+        while (shadowOf(add).getNextStartedActivity() != null) continue; // the pickers started before (the queue is the app's)
+        add.findViewById(R.id.bw_btn_center).performClick();
+        Activity info = open(JobTestSupport.nextStarted(add));
+        info.findViewById(R.id.miv_industry).performClick();
+        DocJobBase.pickInStartedScreen(info, "信息传输、软件和信息技术服务业");
+        shadowOf(info).getNextStartedActivity(); // the picker, run above
+        info.findViewById(R.id.bw_btn_center).performClick();
+        Object id = server.records(StubServer.CORPS).get(0).get("id");
+        JobTestSupport.idleUntil(() -> id.equals(cn.selvolix.commonbiz.bean.UserInfo.getInstance().getCorpId())); // opened, behind its licence gate
+        Activity step2 = open(IntentUtil.getFragmentIntent(context(), cn.selvolix.puma.ui.setting.corp.CorpSetting2InfoFragment.class, new ParamsBean()));
+        ((android.widget.CheckBox) step2.findViewById(R.id.checkbox_project)).setChecked(true);
+        step2.findViewById(R.id.bw_btn_center).performClick();
+        Activity step3 = open(IntentUtil.getFragmentIntent(context(), cn.selvolix.puma.ui.setting.corp.CorpSetting3InfoFragment.class, new ParamsBean()));
+        ((android.widget.CheckBox) step3.findViewById(R.id.checkbox_trade)).setChecked(true);
+        step3.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> "0".equals(cn.selvolix.puma.util.FuncDataUtil.getCorpBizType())); // 项目型
+        return id;
+    }
+
     /** Fills 销售订单's form: its number, 甲客户 picked from the customers, a line of 钢材 handed back from 添加明细 as its line editor does. */
     private void fillSaleOrder(Activity add, String no) {
         seed("setting/customer", "customerName", "甲客户", "customerType", "2");
