@@ -763,7 +763,7 @@ final class ProjectArea implements StubServer.Area {
 
     /** The AR/AP lines a write-off names (its "...Logs" lists). */
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> logs(Map<String, Object> rec) {
+    static List<Map<String, Object>> logs(Map<String, Object> rec) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map.Entry<String, Object> e : rec.entrySet()) {
             if (e.getKey().endsWith("Logs") && e.getValue() instanceof List) {

@@ -832,7 +832,8 @@ final class WorkflowArea implements StubServer.Area {
      * Adds what a receipt/payment (or a document or line it writes off) came in or went out for, amount, to sums by category (key:
      * the home's by name, the reports' by id): by its category lines (the first line list naming categories) in proportion to their
      * sums; else line by line (itemList, gdItemList, receiptItemList) the documents the lines write off (refBizId: a document, or a
-     * document's n-th line "id-n"), else the pay request it pays (gdId), each in turn the same way; what is left by its own category.
+     * document's n-th line "id-n"), else (a receipt/payment with none) the documents its write-offs settle (cashier/cancel), else the
+     * pay request it pays (gdId), each in turn the same way; what is left by its own category.
      */
     static void spread(StubServer s, Map<?, ?> node, BigDecimal amount, Map<String, BigDecimal> sums, int depth, java.util.function.Function<Map<?, ?>, String> key) {
         List<Map<?, ?>> lines = depth < 4 ? categoryLines(s, node) : new ArrayList<>();
@@ -863,6 +864,20 @@ final class WorkflowArea implements StubServer.Area {
                     BigDecimal part = num(l.get("amount")).min(left);
                     spread(s, doc, part, sums, depth + 1, key);
                     left = left.subtract(part);
+                }
+            }
+            if (depth == 0 && left.compareTo(amount) == 0) { // a receipt/payment with no lines of its own, written off (冲销): for what each write-off took of it, the documents it settles
+                for (Map<String, Object> w : ProjectArea.writeOffs(s, str(node.get("id")))) {
+                    BigDecimal off = num(w.get("amount")).min(left);
+                    for (Map<String, Object> log : ProjectArea.logs(s.kind("cashier/cancel").get(str(w.get("bizId"))))) {
+                        String named = str(log.get("arapLogId")).isEmpty() ? str(log.get("arapId")) : str(log.get("arapLogId"));
+                        Map<?, ?> doc = named.equals(str(node.get("id"))) ? null : stored(s, named);
+                        if (doc == null || off.signum() == 0) continue;
+                        BigDecimal part = num(str(log.get("amount")).replace(",", "")).min(off);
+                        spread(s, doc, part, sums, depth + 1, key);
+                        off = off.subtract(part);
+                        left = left.subtract(part);
+                    }
                 }
             }
             Map<String, Object> gd = s.kind("biz/gd").get(str(node.get("gdId")));

@@ -204,6 +204,29 @@ public class J62to65ReportsJobTest extends SettingsJobBase {
         }
     }
 
+    /**
+     * J62/J63: an advance (预收款, no category) written off (冲销预收款, as its form stores it) against a 销售收入 other income takes, for
+     * what was written off, the income's category: 分类收支 reads 销售收入 200.00, 月度利润表 主营业务收入 200.00, no 未分类.
+     */
+    @Test
+    public void advanceWrittenOffTakesTheIncomesCategory() {
+        String sales = id(seed("setting/category", "categoryName", "销售收入", "rpType", "1", "subjectCode", "6001"));
+        String advance = id(seed("cashier/rp", "bizType", "317", "rpType", "1", "status", "8", "amount", "200", "tradeTime", TODAY));
+        String income = id(seed("biz/otherIncome", "bizType", "363", "status", "8", "amount", "200", "tradeTime", TODAY, "oropItemList",
+                new ArrayList<>(List.of(new HashMap<>(Map.of("categoryId", sales, "categoryName", "销售收入", "subAmount", "200", "taxRate", "0"))))));
+        seed("cashier/cancel", "cancelType", "ar2Adv", "amount", "200", "tradeTime", TODAY,
+                "arLogs", List.of(Map.of("amount", 200.0, "arapLogId", income, "arapType", "2")),
+                "advRecvLogs", List.of(Map.of("amount", 200.0, "arapLogId", advance, "arapType", "3")));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btv_three).performClick();
+        for (String[] report : new String[][]{{"分类收支", "销售收入"}, {"月度利润表", "主营业务收入"}}) {
+            Activity screen = openReport(main, report[0]);
+            awaitText(screen, report[1]);
+            String shown = screenText(screen);
+            assertTrue(shown, shown.contains("200.00\n" + report[1]) && !shown.contains("未分类"));
+        }
+    }
+
     /** The report tapped on the 报表 tab, past the novice guide that the home's index info may start first. */
     private Activity openReport(MainActivity main, String name) {
         DocJobBase.clickText(main, name);
