@@ -152,8 +152,12 @@ public class J45ExpenseJobTest {
         Activity edit = ProjFinScreens.open(ProjFinScreens.tapRow(ProjFinScreens.openMenu("301"), 0));
         JobTestSupport.idleUntil(() -> edit.findViewById(R.id.miv_user) != null
                 && JobTestSupport.MOBILE.equals(((SuperMenuItemView) edit.findViewById(R.id.miv_user)).getCenterLeftTextString()));
-        edit.findViewById(R.id.tv_invoice_add).performClick();
-        Activity picker = ProjFinScreens.open(JobTestSupport.nextStarted(edit));
+        android.content.Intent[] next = new android.content.Intent[1]; // its payee id comes by a later lookup: tap until the picker opens
+        JobTestSupport.idleUntil(() -> {
+            if ((next[0] = org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity()) == null) edit.findViewById(R.id.tv_invoice_add).performClick();
+            return next[0] != null;
+        });
+        Activity picker = ProjFinScreens.open(next[0]);
         assertEquals(1, ProjFinScreens.rows(picker, 1).size());
         assertTrue(ProjFinScreens.shows(picker, "88000003，70"));
     }
