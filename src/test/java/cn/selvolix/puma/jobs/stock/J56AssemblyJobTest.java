@@ -153,21 +153,12 @@ public class J56AssemblyJobTest extends StockJobBase {
         Map<String, Object> motor = madeOnForm("电机");
         seed("scm/goodStockIn", "warehouseId", store.get("id"), "itemList", List.of(Map.of("productId", motor.get("id"), "quantity", 10, "costPrice", 4)));
         // 2 pumps assembled of 4 motors, each line picked in its form (the products enabled, as made)
-        StockAssemblyAddActivity a = loaded(open(StockAssemblyAddActivity.class, StockAssemblyAddActivity.Companion.newIndexIntent(
-                RuntimeEnvironment.getApplication())), R.id.bw);
-        ((ItemNoView) a.findViewById(R.id.miv_no)).setCenterLeftEditString("ZZ-002");
-        pickWarehouse(a.findViewById(R.id.miv_warehouse), store);
-        addLine(a, a.findViewById(R.id.stock_cp_view), "水泵", "2");
-        addLine(a, a.findViewById(R.id.stock_combine_view), "电机", "4");
-        save(a);
+        save(filled(loaded(open(StockAssemblyAddActivity.class, StockAssemblyAddActivity.Companion.newIndexIntent(
+                RuntimeEnvironment.getApplication())), R.id.bw), "ZZ-002", store, "2", "4"));
         JobTestSupport.idleUntil(() -> posted("POST scm/assembly"));
         // 1 of them split into 2 motors
-        StockSplitAddActivity sp = loaded(open(StockSplitAddActivity.class, StockSplitAddActivity.Companion.newIndexIntent(
-                RuntimeEnvironment.getApplication())), R.id.bw);
-        ((ItemNoView) sp.findViewById(R.id.miv_no)).setCenterLeftEditString("CF-002");
-        pickWarehouse(sp.findViewById(R.id.miv_warehouse), store);
-        addLine(sp, sp.findViewById(R.id.stock_cp_view), "水泵", "1");
-        addLine(sp, sp.findViewById(R.id.stock_combine_view), "电机", "2");
+        StockSplitAddActivity sp = filled(loaded(open(StockSplitAddActivity.class, StockSplitAddActivity.Companion.newIndexIntent(
+                RuntimeEnvironment.getApplication())), R.id.bw), "CF-002", store, "1", "2");
         sp.findViewById(R.id.tv_auto).performClick();
         save(sp);
         JobTestSupport.idleUntil(() -> posted("POST scm/split"));
@@ -188,6 +179,15 @@ public class J56AssemblyJobTest extends StockJobBase {
             throw new AssertionError("not saved: " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         }
         assertEquals(1, server.records("scm/split").size());
+    }
+
+    /** An assembly's or split's form: its number, the warehouse, and its product (水泵) and component (电机) lines in the quantities given. */
+    private <T extends Activity> T filled(T form, String no, Map<String, Object> store, String pumps, String motors) {
+        ((ItemNoView) form.findViewById(R.id.miv_no)).setCenterLeftEditString(no);
+        pickWarehouse(form.findViewById(R.id.miv_warehouse), store);
+        addLine(form, form.findViewById(R.id.stock_cp_view), "水泵", pumps);
+        addLine(form, form.findViewById(R.id.stock_combine_view), "电机", motors);
+        return form;
     }
 
     /** A product made on its form (name, group, unit, type) and saved; answers it as stored. */
