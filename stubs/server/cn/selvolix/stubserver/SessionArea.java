@@ -467,7 +467,11 @@ final class SessionArea implements StubServer.Area {
         return code != null && code.equalsIgnoreCase(str(params.get("randCode")));
     }
 
-    /** Deletes the company (deleteType 1) or clears its data (2) or business documents (3), once the SMS code holds. */
+    /**
+     * Deletes the company (deleteType 1) or clears its data (2) or business data (3: its documents, stock movements, receipts and
+     * payments, write-offs and invoices; its reference records stay, the products, groups, warehouses, templates and fund accounts
+     * as its customers and categories), once the SMS code holds.
+     */
     private static Map<String, Object> clear(StubServer s, StubServer.Request r) {
         if (r.user == null) return fail("请先登录");
         if (!s.codeOk(r.params)) return fail("验证码错误");
@@ -482,11 +486,11 @@ final class SessionArea implements StubServer.Area {
         }
         for (String kind : new ArrayList<>(s.store.keySet())) {
             if (kind.equals(StubServer.USERS) || kind.equals(StubServer.CORPS) || kind.equals(STAFF)) continue;
-            if (type.equals("3") && !kind.matches("(biz|cashier|scm|manufactory)/.*")) continue;
+            if (type.equals("3") && (!kind.matches("(biz|cashier|scm|manufactory)/.*") || kind.matches("scm/(product|productGroup|warehouse|podoTemplate)|cashier/account"))) continue;
             if (!type.equals("1") && kind.equals("main/index/configs")) continue; // a company still kept keeps its settings (the wizard's 业务特征)
             s.kind(kind).values().removeIf(rec -> corpId.equals(str(rec.get("corpId")))); // the company's records only; those naming none stay
         }
-        if (!type.equals("1")) SettingArea.newCorp(s, corpId, type.equals("2")); // and starts again as a new company (3 kept its subjects)
+        if (type.equals("2")) SettingArea.newCorp(s, corpId); // and starts again as a new company (3 kept its subjects, warehouses and groups)
         return ok("");
     }
 }

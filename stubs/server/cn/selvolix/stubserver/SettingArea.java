@@ -65,10 +65,10 @@ final class SettingArea implements StubServer.Area {
             {"6301", "营业外收入", "5", "1"}, {"6401", "主营业务成本", "5", "0"}, {"6601", "销售费用", "5", "0"}, {"6602", "管理费用", "5", "0"},
             {"6603", "财务费用", "5", "0"}, {"6711", "营业外支出", "5", "0"}};
 
-    /** What a new company (or one cleared of its data) starts with: its 默认仓库, the standard top-level subjects (unless kept) and a first product group, 默认分组. */
-    static void newCorp(StubServer s, String corpId, boolean subjects) {
+    /** What a new company (or one cleared of its data) starts with: its 默认仓库, the standard top-level subjects and a first product group, 默认分组. */
+    static void newCorp(StubServer s, String corpId) {
         s.create("scm/warehouse", StubServer.map("warehouseName", "默认仓库", "status", "1", "corpId", corpId));
-        for (String[] sub : subjects ? STANDARD_SUBJECTS : new String[0][]) {
+        for (String[] sub : STANDARD_SUBJECTS) {
             s.create("setting/subject", StubServer.map("subjectCode", sub[0], "subjectName", sub[1], "subjectCate", sub[2], "drcr", sub[3],
                     "pid", "-1", "status", "1", "corpId", corpId));
         }

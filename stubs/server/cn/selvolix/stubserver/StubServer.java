@@ -900,7 +900,7 @@ public class StubServer {
             rec.putIfAbsent("expireTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86_400_000L)));
         }
         kind(kind).put(id, rec);
-        if (CORPS.equals(kind)) SettingArea.newCorp(this, id, true); // a company's stock starts with its default warehouse, its books with the standard subjects, its products with 默认分组
+        if (CORPS.equals(kind)) SettingArea.newCorp(this, id); // a company's stock starts with its default warehouse, its books with the standard subjects, its products with 默认分组
         return new LinkedHashMap<>(rec);
     }
 

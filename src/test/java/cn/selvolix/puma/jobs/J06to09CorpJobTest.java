@@ -40,8 +40,15 @@ import cn.selvolix.puma.R;
 import cn.selvolix.puma.contract.user.OpenCorpContract;
 import cn.selvolix.puma.support.helper.BizConfigHelper;
 import cn.selvolix.puma.ui.activity.home.MoreFunctionsActivity;
+import cn.selvolix.puma.ui.activity.business.account.AccountAddActivity;
+import cn.selvolix.puma.ui.activity.business.account.AccountListActivity;
+import cn.selvolix.puma.ui.activity.business.chuna.ChuNaHistoryListActivity;
+import cn.selvolix.puma.ui.activity.business.chuna.ChuNaReceiptHomeActivity;
+import cn.selvolix.puma.ui.activity.business.shoufukuan.BorrowAddActivity;
+import cn.selvolix.puma.ui.activity.setting.product.ProductActivity;
 import cn.selvolix.puma.ui.activity.setting.product.ProductAddActivity;
 import cn.selvolix.puma.ui.fragment.HomeFragment;
+import cn.selvolix.puma.ui.fragment.component.pick.PickWarehouseFragment;
 import cn.selvolix.puma.ui.fragment.home.HomeQuickAddFragment;
 import cn.selvolix.puma.ui.fragment.home.HomeSwitchBranchFragment;
 import cn.selvolix.puma.ui.fragment.setting.category.CategoryAddActivity;
@@ -284,25 +291,7 @@ public class J06to09CorpJobTest extends DocJobBase {
         ((SuperMenuItemView) dept.findViewById(R.id.miv_name)).setCenterRightEditString("乙一部");
         dept.findViewById(R.id.bw_btn_center).performClick();
         JobTestSupport.idleUntil(dept::isFinishing);
-        Activity list = openFragment(CorpManagerFragment.class, new ParamsBean());
-        pause();
-        clickText(list, "新公司");
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除/清空账套");
-        Activity del = open(FragmentContainerActivity.class, next(list));
-        awaitText(del, "清空账套数据");
-        del.findViewById(R.id.tv_delete_data).performClick();
-        Activity confirm = open(FragmentContainerActivity.class, next(del));
-        Button go = confirm.findViewById(R.id.btn_next);
-        assertFalse(go.isEnabled());
-
-        JobTestSupport.idleUntil(() -> server.lastRandCode() != null && !GlideHeaderInterceptor.imageKey.isEmpty());
-        ((EditTextWithDel) confirm.findViewById(R.id.et_image_code)).setText(server.lastRandCode());
-        confirm.findViewById(R.id.tv_resend).performClick();
-        JobTestSupport.idleUntil(() -> server.lastSmsCode(JobTestSupport.MOBILE) != null);
-        ((EditTextWithDel) confirm.findViewById(R.id.smsCode)).setText(server.lastSmsCode(JobTestSupport.MOBILE));
-        assertTrue(go.isEnabled());
-        go.performClick();
-        JobTestSupport.idleUntil(confirm::isFinishing);
+        clearWithCodes("新公司", R.id.tv_delete_data);
         assertEquals(List.of("甲一销售部"), server.records("setting/dept").stream().map(d -> d.get("deptName")).collect(java.util.stream.Collectors.toList()));
         assertEquals(2, server.records(StubServer.CORPS).size());
 
@@ -325,9 +314,110 @@ public class J06to09CorpJobTest extends DocJobBase {
         product.findViewById(R.id.bw_btn_center).performClick();
         JobTestSupport.idleUntil(() -> !server.records("scm/product").isEmpty());
         assertEquals(yi, server.records("scm/product").get(0).get("corpId"));
+        awaitText(ProjFinScreens.open(IntentUtil.getTransFragmentIntent(RuntimeEnvironment.getApplication(), PickWarehouseFragment.class,
+                new ParamsBean().setListShowAll(false).setStatus("1"))), "默认仓库"); // its warehouse made again, one of each
+        assertEquals("默认仓库/默认分组", names(yi, false));
 
         backInJia(jia); // its department and customer listed, its 12 subjects kept
         assertEquals(12, server.records("setting/subject").stream().filter(x -> jia.equals(x.get("corpId"))).count());
+    }
+
+    /** 删除/清空账套 on the company named, its button (清空账套数据 or 清空业务数据) taken with the picture code and the SMS code. */
+    private void clearWithCodes(String corp, int button) {
+        Activity list = openFragment(CorpManagerFragment.class, new ParamsBean());
+        pause();
+        clickText(list, corp);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // past the screens the earlier steps started
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除/清空账套");
+        Activity del = open(FragmentContainerActivity.class, next(list));
+        awaitText(del, "清空账套数据");
+        del.findViewById(button).performClick();
+        Activity confirm = open(FragmentContainerActivity.class, next(del));
+        Button go = confirm.findViewById(R.id.btn_next);
+        assertFalse(go.isEnabled());
+
+        JobTestSupport.idleUntil(() -> server.lastRandCode() != null && !GlideHeaderInterceptor.imageKey.isEmpty());
+        ((EditTextWithDel) confirm.findViewById(R.id.et_image_code)).setText(server.lastRandCode());
+        confirm.findViewById(R.id.tv_resend).performClick();
+        JobTestSupport.idleUntil(() -> server.lastSmsCode(JobTestSupport.MOBILE) != null);
+        ((EditTextWithDel) confirm.findViewById(R.id.smsCode)).setText(server.lastSmsCode(JobTestSupport.MOBILE));
+        assertTrue(go.isEnabled());
+        go.performClick();
+        JobTestSupport.idleUntil(confirm::isFinishing);
+    }
+
+    /** The company's warehouses and product groups as stored, "warehouses/groups" (each name#id, if asked). */
+    private String names(String corp, boolean ids) {
+        List<String> out = new ArrayList<>();
+        for (String kind : new String[]{"scm/warehouse", "scm/productGroup"}) {
+            out.add(server.records(kind).stream().filter(x -> corp.equals(x.get("corpId")))
+                    .map(x -> (x.containsKey("warehouseName") ? x.get("warehouseName") : x.get("groupName")) + (ids ? "#" + x.get("id") : ""))
+                    .collect(java.util.stream.Collectors.joining(",")));
+        }
+        return String.join("/", out);
+    }
+
+    /**
+     * J08: 清空业务数据 takes the company's receipt but keeps what it works with: its customer and category, its product 丙方托盘
+     * (in its 默认分组, not made again), its 默认仓库 (the one it had) and its fund account are listed still.
+     */
+    @Test
+    public void businessDataClearKeepsProductsWarehousesAndAccounts() throws InterruptedException {
+        String corp = cn.selvolix.commonbiz.bean.UserInfo.getInstance().getCorpId();
+        Activity customer = open(CustomerAddActivity.class, CustomerAddActivity.Companion.newIntentIndex(RuntimeEnvironment.getApplication(), null));
+        clickText(customer, "客户");
+        ((SuperMenuItemView) customer.findViewById(R.id.miv_name)).setCenterRightEditString("丙客户");
+        customer.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> !server.records("setting/customer").isEmpty());
+        Activity category = open(CategoryAddActivity.class, CategoryAddActivity.newIndexIntent(RuntimeEnvironment.getApplication(), 1));
+        ((SuperMenuItemView) category.findViewById(R.id.miv_category_name)).setCenterRightEditString("托盘收入");
+        category.findViewById(R.id.miv_subject).performClick();
+        pickInStartedScreen(category, "6001  主营业务收入");
+        category.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> !server.records("setting/category").isEmpty());
+        Activity product = open(ProductAddActivity.class, ProductAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        JobTestSupport.idleUntil(() -> product.findViewById(R.id.bw_btn_center) != null);
+        ((SuperMenuItemView) product.findViewById(R.id.miv_product_name)).setCenterLeftEditString("丙方托盘");
+        product.findViewById(R.id.miv_product_classify).performClick();
+        pickInStartedScreen(product, "默认分组");
+        product.findViewById(R.id.miv_product_unit).performClick();
+        pickInStartedScreen(product, "个");
+        ((SuperMenuItemView) product.findViewById(R.id.miv_product_type)).setCenterLeftTextString("库存商品");
+        product.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> !server.records("scm/product").isEmpty());
+        Activity account = open(AccountAddActivity.class, AccountAddActivity.newIndexIntent(RuntimeEnvironment.getApplication(), "1"));
+        ((SuperMenuItemView) account.findViewById(R.id.miv_account_name)).setCenterRightEditString("备用金");
+        ((SuperMenuItemView) account.findViewById(R.id.miv_init_balance)).setCenterRightEditString("0");
+        account.findViewById(R.id.miv_user).performClick();
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "全部用户");
+        Thread.sleep(1100); // the save button (ClickProxy) takes one click a second, by the wall clock
+        account.findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(account::isFinishing);
+        Activity desk = open(ChuNaReceiptHomeActivity.class, ChuNaReceiptHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        awaitText(desk, "未确认收款");
+        desk.findViewById(R.id.ll_qtsk).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "借入款");
+        Activity borrow = open(BorrowAddActivity.class, shadowOf(desk).getNextStartedActivity());
+        JobTestSupport.idleUntil(() -> borrow.findViewById(R.id.bw_btn_center) != null);
+        ((SuperMenuItemView) borrow.findViewById(R.id.miv_amount)).setCenterRightEditString("5000");
+        borrow.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(borrow::isFinishing);
+        assertEquals(1, server.records("cashier/rp").size());
+        String before = names(corp, true);
+
+        clearWithCodes(JobTestSupport.CORP_NAME, R.id.tv_delete_biz_data);
+        assertTrue(server.records("cashier/rp").isEmpty());
+        assertEquals(before, names(corp, true)); // the same 默认仓库 and 默认分组, none made again
+        awaitText(ProjFinScreens.open(ProductActivity.newInstance(RuntimeEnvironment.getApplication())), "丙方托盘");
+        awaitText(ProjFinScreens.open(IntentUtil.getTransFragmentIntent(RuntimeEnvironment.getApplication(), PickWarehouseFragment.class,
+                new ParamsBean().setListShowAll(false).setStatus("1"))), "默认仓库");
+        awaitText(open(AccountListActivity.class, AccountListActivity.newIndexIntent(RuntimeEnvironment.getApplication())), "备用金");
+        awaitText(open(CustomerActivity.class, BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("客户/供应商", "105"))), "丙客户");
+        Activity history = open(ChuNaHistoryListActivity.class, ChuNaHistoryListActivity.newIndexIntent(RuntimeEnvironment.getApplication(), "1"));
+        awaitText(history, "暂无数据");
+        assertFalse(screenText(history).contains("5,000") || screenText(history).contains("5000"));
+        assertEquals(1, server.records("setting/category").size()); // its category kept
     }
 
     /**
