@@ -36,6 +36,7 @@ final class ProjectArea implements StubServer.Area {
         if (r.isGet() && PROJECT_LISTS.containsKey(path)) {
             String kind = PROJECT_LISTS.get(path);
             List<Map<String, Object>> records = kind.equals("biz/reimburse") ? approved(s.records(kind)) : s.records(kind); // 员工报销's rows: the approved ones
+            if (kind.equals("biz/reimburse")) for (Map<String, Object> re : records) category(s, re);
             Map<String, Object> e = s.page(records, r.params, kind.substring(kind.lastIndexOf('/') + 1));
             List<Map<String, Object>> all = StubServer.filter(records, r.params, "");
             data(e).put("totals", StubServer.map("amount", sum(all, "amount"), "amountTotal", sum(all, "amount"),
@@ -744,6 +745,21 @@ final class ProjectArea implements StubServer.Area {
             out.add(row);
         }
         return out;
+    }
+
+    /** A reimbursement's category, as 员工报销's row reads it: its expenses' by full name (several joined), one category also by its id and name. */
+    private static void category(StubServer s, Map<String, Object> re) {
+        Map<String, Map<String, Object>> categories = new LinkedHashMap<>();
+        for (String x : StubServer.str(re.get("expenses")).split(",")) {
+            Map<String, Object> ex = s.kind("biz/expense").get(x.trim());
+            if (ex == null) continue;
+            Map<String, Object> known = s.kind("setting/category").get(StubServer.str(ex.get("categoryId")));
+            Map<String, Object> c = StubServer.map("categoryId", ex.get("categoryId"), "categoryName", (known == null ? ex : known).get("categoryName"));
+            StockArea.fullCategoryName(s, c);
+            if (c.containsKey("fullCategoryName")) categories.put(StubServer.str(c.get("fullCategoryName")), c);
+        }
+        if (categories.size() == 1) re.putAll(categories.values().iterator().next());
+        else if (!categories.isEmpty()) re.put("fullCategoryName", String.join("、", categories.keySet()));
     }
 
     /** The approved (6, 8) ones of the documents, as the ledgers count them. */

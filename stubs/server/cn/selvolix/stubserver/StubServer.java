@@ -774,7 +774,7 @@ public class StubServer {
                 String word = x.replaceAll("^.*(?=[A-Z])", "");
                 String kindName = k.getKey().substring(k.getKey().lastIndexOf('/') + 1);
                 for (String c : List.of(x + "Name", Character.toLowerCase(word.charAt(0)) + word.substring(1) + "Name",
-                        kindName + "Name", "name", "nickname", "userName", "corpName")) {
+                        kindName + "Name", "name", "nickname", "userName", "realName", "corpName")) {
                     if (!str(ref.get(c)).isEmpty()) {
                         fields.put(x + "Name", ref.get(c));
                         break;

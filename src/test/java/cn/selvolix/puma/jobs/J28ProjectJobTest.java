@@ -33,7 +33,7 @@ import cn.selvolix.puma.ui.project.ProjectActivity;
 import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
-/** J28: a project is added (an empty name refused with its tip) with a participant, listed under menu 107 by progress, and checked. */
+/** J28: a project is added (an empty name refused with its tip) with a participant, listed under menu 107 by progress, and checked; a staff member added on 新增员工 leads a draft by his name on its list, check and edit. */
 @RunWith(RobolectricTestRunner.class)
 public class J28ProjectJobTest {
 
@@ -113,5 +113,47 @@ public class J28ProjectJobTest {
 
         Activity list = ProjFinScreens.openMenu("107");
         assertTrue(ProjFinScreens.shows(list, "市政组"));
+    }
+
+    /** 王工, added on 新增员工 (stored by his realName alone), picked as 负责人 of a draft: its list row and check name him, and its edit, opened from the row, submits with him. */
+    @Test
+    public void aStaffMemberAddedOnItsFormIsTheLeaderByName() {
+        addStaff(server, "王工");
+        Activity add = ProjFinScreens.open(ProjectAddActivity.newIndexIntent(RuntimeEnvironment.getApplication(), new ParamsBean("1")));
+        ((SuperMenuItemView) ProjFinScreens.view(add, R.id.miv_no)).getEtCenterLeft().setText("XM-02");
+        ((SuperMenuItemView) ProjFinScreens.view(add, R.id.miv_project)).getEtCenterLeft().setText("滨江花园一期");
+        add.findViewById(R.id.miv_user).performClick(); // 负责人: the staff picker, 王工 tapped
+        DocJobBase.pickInStartedScreen(add, "王工");
+        add.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
+        ProjFinScreens.awaitFinish(add, server);
+        String id = (String) server.records("setting/project").get(0).get("id");
+
+        Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("209", id)));
+        assertTrue(ProjFinScreens.shows(check, "王工")); // 负责人
+        Activity list = ProjFinScreens.openMenu("107");
+        assertTrue(ProjFinScreens.shows(list, "负责人：王工"));
+        while (org.robolectric.Shadows.shadowOf(list).getNextStartedActivity() != null) ; // the screens started before (the queue is app-wide)
+        Intent next = ProjFinScreens.tapRow(list, 0); // the draft's row opens its edit
+        if (next == null) next = JobTestSupport.nextStarted(list);
+        assertEquals(cn.selvolix.puma.ui.project.ProjectEditActivity.class.getName(), next.getComponent().getClassName());
+        Activity edit = ProjFinScreens.open(next);
+        assertTrue(ProjFinScreens.shows(edit, "王工"));
+        DocJobBase.pause(); // past the last tap
+        while (org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity() != null) ;
+        J45ExpenseJobTest.approveBy(edit, UserInfo.getInstance().getUserId());
+        edit.findViewById(R.id.bw_btn_right).performClick(); // 提交
+        ProjFinScreens.awaitFinish(edit, server);
+        assertEquals("王工", server.records("setting/project").get(0).get("userName"));
+    }
+
+    /** A staff member added on 我的 → 部门/员工 → 新增员工 by name and mobile, as the form stores him (realName, no nickname). */
+    static void addStaff(StubServer server, String name) {
+        int before = server.records("setting/user").size();
+        Activity staff = ProjFinScreens.open(cn.selvolix.puma.ui.setting.deptStaff.StaffAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        ((android.widget.EditText) staff.findViewById(R.id.et_mobile)).setText("13900000003");
+        ((SuperMenuItemView) staff.findViewById(R.id.miv_contact)).setCenterRightEditString(name);
+        ((SuperMenuItemView) staff.findViewById(R.id.miv_funcs_authority)).setCenterRightTextString("出纳"); // 权限组, as J70 fills it
+        staff.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> server.records("setting/user").size() == before + 1);
     }
 }

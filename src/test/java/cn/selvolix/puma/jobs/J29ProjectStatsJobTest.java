@@ -22,7 +22,7 @@ import java.util.List;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.stubserver.StubServer;
 
-/** J29: a project's statistics cells open their drill-down lists (contracts, settlements, payroll, other income, invoices and those on its documents, goods, stock, other AR/AP, expenses), a settlement row its own statement's check; its check shows its contract and profit. */
+/** J29: a project's statistics cells open their drill-down lists (contracts, settlements, payroll, other income, invoices and those on its documents, goods, stock, other AR/AP, expenses), a settlement row its own statement's check; its check shows its contract and profit; 员工报销's rows name their category. */
 @RunWith(RobolectricTestRunner.class)
 public class J29ProjectStatsJobTest {
 
@@ -213,6 +213,26 @@ public class J29ProjectStatsJobTest {
         assertEquals(1, ProjFinScreens.rows(expenses, 1).size());
         assertTrue(ProjFinScreens.shows(expenses, "BX-1"));
         assertTrue(ProjFinScreens.shows(expenses, "差旅"));
+    }
+
+    @Test
+    public void reimbursementCellNamesEachRowsCategory() {
+        String projectId = (String) ProjFinScreens.seed(server, "setting/project", "projectName", "滨江花园一期").get("id");
+        String parent = (String) ProjFinScreens.seed(server, "setting/category", "categoryName", "管理费用", "rpType", "2").get("id");
+        String travel = (String) ProjFinScreens.seed(server, "setting/category", "categoryName", "差旅费", "rpType", "2", "pid", parent).get("id");
+        String expense = (String) ProjFinScreens.seed(server, "biz/expense", "projectId", projectId, "categoryId", travel, "amount", "320.50",
+                "userId", cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId()).get("id"); // as 我的费用's form stores it
+        ProjFinScreens.seed(server, "biz/reimburse", "projectId", projectId, "expenses", expense, "amount", "320.50", "bizType", "316", "status", "8"); // approved
+
+        Activity check = ProjFinScreens.open(cn.selvolix.puma.util.BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(),
+                cn.selvolix.commonbiz.bean.common.IntentBean.getInstance("209", projectId)));
+        Activity rows = ProjFinScreens.open(tapCell(check, "支出", "员工报销"));
+        assertTrue(ProjFinScreens.shows(rows, "管理费用/差旅费"));
+        assertTrue(ProjFinScreens.shows(rows, "320.50"));
+        Activity expenses = ProjFinScreens.open(ProjFinScreens.tapRow(rows, 0)); // its row lists the category's expenses
+        assertEquals(1, ProjFinScreens.rows(expenses, 1).size());
+        assertEquals("差旅费明细", String.valueOf(expenses.getTitle()));
+        assertTrue(ProjFinScreens.shows(expenses, "金额：320.50"));
     }
 
     @Test

@@ -25,7 +25,7 @@ import cn.selvolix.puma.ui.widget.menuItem.biz.ItemDatePickView;
 import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
-/** J31: menu 110 (任务管理) lists project tasks with their progress and 进度汇报 opens from one; a task is added under a picked parent (an empty name refused with its tip) and checked with its participant; a 100 % report finishes a task; menu 109 and the project schedule count the tasks by state, its 已完成任务 listing the done ones with their actual period. */
+/** J31: menu 110 (任务管理) lists project tasks with their progress and 进度汇报 opens from one; a task is added under a picked parent (an empty name refused with its tip) and checked with its participant; a 100 % report finishes a task; menu 109 and the project schedule count the tasks by state, its 已完成任务 listing the done ones with their actual period; a staff member added on 新增员工 leads a task by his name on its list, check and edit. */
 @RunWith(RobolectricTestRunner.class)
 public class J31ProjectTaskJobTest {
 
@@ -119,6 +119,34 @@ public class J31ProjectTaskJobTest {
         assertTrue(ProjFinScreens.shows(check, "铺设管线"));
         assertTrue(ProjFinScreens.shows(check, "任务编号：RW-01"));
         assertTrue(ProjFinScreens.shows(check, "李四")); // 参与人, named from the stored staff
+    }
+
+    /** 王工, added on 新增员工 (stored by his realName alone), picked as a task's 负责人: its list row and check name him, and its edit (更多 → 编辑) saves with him. */
+    @Test
+    public void aStaffMemberAddedOnItsFormIsTheLeaderByName() {
+        ProjFinScreens.seed(server, "setting/project", "projectName", "滨江花园一期", "startTime", "2024-05-01", "endTime", "2024-12-31");
+        J28ProjectJobTest.addStaff(server, "王工");
+        Activity add = ProjFinScreens.open(ProjectTaskAddActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication(), null));
+        ((SuperMenuItemView) ProjFinScreens.view(add, R.id.miv_no)).getEtCenterLeft().setText("RW-02");
+        ((SuperMenuItemView) ProjFinScreens.view(add, R.id.miv_name)).getEtCenterLeft().setText("铺设管线");
+        pickFirstRow(add, R.id.miv_project_select, "滨江花园一期", "2024-05-01 ~ 2024-12-31");
+        add.findViewById(R.id.miv_user).performClick(); // 负责人: the staff picker, 王工 tapped
+        DocJobBase.pickInStartedScreen(add, "王工");
+        add.findViewById(R.id.bw_btn_center).performClick(); // 保存
+        ProjFinScreens.awaitFinish(add, server);
+        String id = (String) server.records("setting/projectTask").get(0).get("id");
+
+        assertTrue(ProjFinScreens.shows(ProjFinScreens.openMenu("110"), "负责人：王工"));
+        Activity check = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("213", id)));
+        assertTrue(ProjFinScreens.shows(check, "王工")); // 负责人
+        JobTestSupport.tapMenuItem(check, R.id.action_more);
+        J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "编辑");
+        Activity edit = ProjFinScreens.open(JobTestSupport.nextStarted(check));
+        assertTrue(ProjFinScreens.shows(edit, "王工"));
+        DocJobBase.pause();
+        edit.findViewById(R.id.bw_btn_center).performClick(); // 保存
+        ProjFinScreens.awaitFinish(edit, server);
+        assertEquals("王工", server.records("setting/projectTask").get(0).get("userName"));
     }
 
     @Test
