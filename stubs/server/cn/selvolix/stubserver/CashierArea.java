@@ -554,7 +554,8 @@ final class CashierArea implements StubServer.Area {
 
     /**
      * A write-off settles what it names on a stored business document (an other income/expense, a settlement, a reimbursement;
-     * not an advance) as a receipt does: the document owes that much less (balAmount), and one waiting (6) with nothing left is done (8).
+     * not an advance) as a receipt does: the document owes that much less (balAmount), what its write-offs took is kept beside it
+     * (cancelAmount, its check's 核销记录), and one waiting (6) with nothing left is done (8).
      */
     static void writtenOff(StubServer s, String id, BigDecimal amount) {
         for (String[] d : OPEN_DOCS) {
@@ -562,6 +563,7 @@ final class CashierArea implements StubServer.Area {
             if (doc == null) continue;
             BigDecimal bal = BizDocArea.balOf(doc).subtract(amount);
             doc.put("balAmount", bal.toPlainString());
+            doc.put("cancelAmount", num(doc.get("cancelAmount")).add(amount).toPlainString());
             if (bal.signum() <= 0 && "6".equals(str(doc.get("status")))) doc.put("status", "8");
             return;
         }

@@ -201,6 +201,11 @@ final class ProjectArea implements StubServer.Area {
             return e;
         }
         if (!r.isGet() && path.startsWith("cashier/cancel/") && WRITE_OFFS.contains(path.substring(15))) { // a write-off: one kind; the AR/AP entries it names owe that much less (CashierArea.araps)
+            for (Map<String, Object> log : logs(r.params)) { // none of its lines may take more than its entry still has
+                Map<String, Object> entry = CashierArea.arap(s, StubServer.str(log.get("arapLogId")).isEmpty() ? StubServer.str(log.get("arapId")) : StubServer.str(log.get("arapLogId")));
+                BigDecimal bal = entry == null ? null : num(entry.get("balAmount"));
+                if (bal != null && num(StubServer.str(log.get("amount")).replace(",", "")).compareTo(bal) > 0) return StubServer.fail("冲销金额不能大于余额" + bal.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+            }
             Map<String, Object> rec = new LinkedHashMap<>(r.params);
             rec.put("cancelType", path.substring(15));
             if (WRITE_OFF_TYPES.containsKey(path.substring(15))) rec.put("bizType", WRITE_OFF_TYPES.get(path.substring(15)));

@@ -33,7 +33,7 @@ import cn.selvolix.puma.util.BizIntentUtil;
  * until an income category is picked, submitted to the user); income settlements (menu 201) are listed with their amounts (a refund counted against the
  * total), a row opens its record, the added one opens on its check screen (its line's category under its parent's name, its unpaid amount
  * as 应收余额, its 关联合同 row naming the contract and opening it); approved, it waits to be received (待收款, on its list row, the list's header and its 待收款 tab) until the receipts desk's 业务收款 receives it through its 收款, and its
- * 收款记录 lists that receipt; the batch screen asks for the customer. 导入 asks for a related contract; on the settlement a contract's 结算
+ * 收款记录 lists that receipt (written off in part against the customer's advance before, its 核销记录 reads what that took); the batch screen asks for the customer. 导入 asks for a related contract; on the settlement a contract's 结算
  * opens, it imports by amount what the contract's lines have left to settle, and the settlement submitted with them settles the rest.
  */
 public class J22SettlementJobTest extends DocJobBase {
@@ -102,6 +102,19 @@ public class J22SettlementJobTest extends DocJobBase {
         awaitText(list, "待收款 5,600.00");
         assertEquals("5,600.00", ((JieSuanListActivity) list).mTvAmount.getText().toString());
         assertEquals("HT-22", J19SalesContractJobTest.tab(list, "待收款", "合同编号：")); // its 待收款 tab lists it alone (the refund waits for approval)
+        // 120 of the customer's advance (预收款, the receipts desk's form) written off against it (收款 → 冲销预收款): its check's
+        // 核销记录 reads what the write-off took, 应收余额 what is left
+        J35WriteOffJobTest.advanceReceived(server, "戊客户", "120", cash);
+        Intent fromDesk = J35WriteOffJobTest.toReceive(); // from the receipts desk's 业务收款
+        Activity offset = J35WriteOffJobTest.offsetAdvance(ProjFinScreens.open(fromDesk));
+        ProjFinScreens.rows(offset, 1);
+        ((androidx.recyclerview.widget.RecyclerView) offset.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.cb).performClick();
+        awaitText(offset, "冲销金额：120.00");
+        offset.findViewById(R.id.bw_btn_center).performClick();
+        ProjFinScreens.awaitFinish(offset, server);
+        Activity offsetCheck = ProjFinScreens.open(fromDesk);
+        awaitText(offsetCheck, "核销记录\n120.00");
+        awaitText(offsetCheck, "应收余额\n5,480.00");
         Activity desk = open(ChuNaReceiptHomeActivity.class, ChuNaReceiptHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
         ProjFinScreens.view(desk, R.id.ll_yw).performClick();
         Activity toReceive = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
@@ -112,7 +125,7 @@ public class J22SettlementJobTest extends DocJobBase {
         JobTestSupport.idleUntil(() -> receive.isShown() && "收款".contentEquals(receive.getText()));
         receive.performClick();
         Activity lines = ProjFinScreens.open(JobTestSupport.nextStarted(open));
-        awaitText(lines, "核销金额：5,600.00");
+        awaitText(lines, "核销金额：5,480.00");
         lines.findViewById(R.id.bw_btn_center).performClick();
         Activity receipt = ProjFinScreens.open(JobTestSupport.nextStarted(lines));
         JobTestSupport.idleUntil(() -> "现金".equals(((SuperMenuItemView) ProjFinScreens.view(receipt, R.id.miv_account)).getCenterLeftTextString())); // the settlement's account, in use (cashier/account/status)
@@ -126,7 +139,7 @@ public class J22SettlementJobTest extends DocJobBase {
         done.findViewById(R.id.miv_one).performClick();
         Activity records = ProjFinScreens.open(JobTestSupport.nextStarted(done));
         ProjFinScreens.rows(records, 1);
-        awaitText(records, "收款合计\n5,600.00");
+        awaitText(records, "收款合计\n5,480.00");
         // 批量结算's 更多合同 offers the customer's approved contracts with what is left to settle, another customer's left out
         seed("biz/contract", "contractNo", "HT-25", "contractType", "01", "bizType", "201", "status", "8", "amount", "900", "payeeName", "庚客户");
         Activity batch = open(JieSuanIncomeBatchAddActivity.class, JieSuanIncomeBatchAddActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication()));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -28,13 +29,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import cn.selvolix.commonbiz.bean.UserInfo;
+import cn.selvolix.commonbiz.bean.common.Account;
+import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.bean.common.Payee;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.ToHeXiaoBean;
 import cn.selvolix.puma.ui.activity.business.chuna.ChuNaReceiptHomeActivity;
+import cn.selvolix.puma.ui.activity.business.other.OtherIncomeAddActivity;
 import cn.selvolix.puma.ui.activity.business.shoufukuan.HeXiaoActivity;
 import cn.selvolix.puma.ui.activity.business.shoufukuan.ShouHuiYFAddActivity;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView;
+import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.stubserver.StubServer;
 
 /**
@@ -45,7 +53,9 @@ import cn.selvolix.stubserver.StubServer;
  * deleted from the receipts history gives it back. A document's own 收款 (an other income's) opens the write-off screen
  * with it, the payee's other approved documents beside it (none still 待审批), and then 业务收款; its 添加核销明细 adds the
  * other, and one record receives both; one written off in part against the customer's advance (冲销预收款) and
- * received for the rest (its receipt form on the account it names) owes nothing and is done.
+ * received for the rest (its receipt form on the account it names) owes nothing and is done. An advance written off against
+ * an other income that owes less is refused, naming what the income still owes, and taken for that; what is left of it is
+ * offered on the next document.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J35WriteOffJobTest {
@@ -266,5 +276,105 @@ public class J35WriteOffJobTest {
         cn.selvolix.customlib.widget.SuperMenuItemView left = ProjFinScreens.view(done, R.id.miv_four); // 应收余额, once drawn
         JobTestSupport.idleUntil(() -> "0.00".equals(left.getCenterLeftTextString()));
         assertEquals("8", server.records("biz/otherIncome").get(0).get("status"));
+    }
+
+    @Test
+    public void writeOffTakesNoMoreThanTheDocumentOwes() {
+        // 预收款 300 from 客户甲 (the receipts desk's form), then 其他收入 QS-4 of 销售收入 200 (its form), approved
+        ProjFinScreens.seed(server, "setting/customer", "customerName", "客户甲", "customerType", "2");
+        ProjFinScreens.seed(server, "setting/category", "categoryName", "销售收入", "rpType", "1");
+        String cash = String.valueOf(ProjFinScreens.seed(server, "cashier/account", "accountName", "现金", "accountType", "1").get("id"));
+        advanceReceived(server, "客户甲", "300", cash);
+        Intent qs4 = approvedIncome("客户甲", "QS-4", "200");
+
+        // 收款 → 冲销预收款, the advance ticked (its 300 filled): 确定 is refused, naming what QS-4 still owes, and nothing is stored
+        Activity offset = offsetAdvance(ProjFinScreens.open(qs4));
+        ProjFinScreens.rows(offset, 1);
+        RecyclerView rv = offset.findViewById(R.id.recycler_view);
+        rv.getChildAt(0).findViewById(R.id.cb).performClick();
+        assertTrue(ProjFinScreens.shows(offset, "冲销金额：300.00"));
+        offset.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> "冲销金额不能大于余额200.00".equals(ProjFinScreens.toast()));
+        assertTrue(server.records("cashier/cancel").isEmpty() && !offset.isFinishing());
+        // 200 typed: it goes through, and QS-4 owes nothing (核销记录 200.00, 应收余额 0.00)
+        ((TextView) rv.getChildAt(0).findViewById(R.id.et)).setText("200");
+        assertTrue(ProjFinScreens.shows(offset, "冲销金额：200.00"));
+        DocJobBase.pause();
+        offset.findViewById(R.id.bw_btn_center).performClick();
+        ProjFinScreens.awaitFinish(offset, server);
+        Activity done = ProjFinScreens.open(qs4);
+        SuperMenuItemView offRow = ProjFinScreens.view(done, R.id.miv_two), owedRow = ProjFinScreens.view(done, R.id.miv_four);
+        JobTestSupport.idleUntil(() -> "200.00/0.00".equals(offRow.getCenterLeftTextString() + "/" + owedRow.getCenterLeftTextString()));
+
+        // the advance's 100 left is offered on the next document
+        Activity next = offsetAdvance(ProjFinScreens.open(approvedIncome("客户甲", "QS-5", "50")));
+        ProjFinScreens.rows(next, 1);
+        assertTrue(ProjFinScreens.shows(next, "预收余额：100.00"));
+    }
+
+    /** 预收款 of the customer through the receipts desk's 其他收款 → 预收款 form, received on the account (现金) and saved. */
+    static void advanceReceived(StubServer server, String customer, String amount, String account) {
+        Activity desk = ProjFinScreens.open(ChuNaReceiptHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        while (shadowOf(desk).getNextStartedActivity() != null) ; // what earlier screens started is behind us
+        ProjFinScreens.view(desk, R.id.ll_qtsk).performClick();
+        JobTestSupport.idleUntil(() -> { // its entries slide in one after another
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ShadowDialog.getLatestDialog() != null && DocJobBase.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "预收款") != null;
+        });
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "预收款");
+        Activity form = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
+        ((ItemCustomerInputView) ProjFinScreens.view(form, R.id.miv_customer)).getRightIv().performClick();
+        DocJobBase.pickInStartedScreen(form, customer);
+        ((SuperMenuItemView) ProjFinScreens.view(form, R.id.miv_amount)).setCenterRightEditString(amount);
+        ProjFinScreens.pick(form, form.findViewById(R.id.miv_account), new Account("现金", account));
+        form.findViewById(R.id.bw_btn_center).performClick();
+        ProjFinScreens.awaitFinish(form, server);
+    }
+
+    /** 其他收入 of the customer, one 销售收入 line of the amount, through its form, submitted to the user and approved on its check: the check the receipts desk's 业务收款 opens it on. */
+    private Intent approvedIncome(String customer, String no, String amount) {
+        Activity add = ProjFinScreens.open(OtherIncomeAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        DocJobBase.awaitApplicant(add);
+        ((ItemCustomerInputView) add.findViewById(R.id.miv_customer)).getRightIv().performClick();
+        DocJobBase.pickInStartedScreen(add, customer);
+        ((SuperMenuItemView) add.findViewById(R.id.miv_no)).setCenterLeftEditString(no);
+        add.findViewById(R.id.tv_add_mx).performClick();
+        Intent editor = shadowOf(add).getNextStartedActivity();
+        Activity line = ProjFinScreens.open(editor);
+        DocJobBase.clickText(line, "收入类别");
+        DocJobBase.pickInStartedScreen(line, "销售收入");
+        J19SalesContractJobTest.row(line, "金额").getEtCenterRight().setText(amount);
+        DocJobBase.clickText(line, "保存");
+        shadowOf(add).receiveResult(editor, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
+        JobTestSupport.idleUntil(() -> ProjFinScreens.shows(add, "销售收入"));
+        J45ExpenseJobTest.approveBy(add, UserInfo.getInstance().getUserId());
+        DocJobBase.pause(); // 提交, to the user for approval
+        add.findViewById(R.id.bw_btn_right).performClick();
+        ProjFinScreens.awaitFinish(add, server);
+        ProjFinScreens.approve(ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(),
+                IntentBean.getInstance("363", String.valueOf(server.records("biz/otherIncome").get(0).get("id"))))), server);
+        return toReceive();
+    }
+
+    /** The receipts desk's 业务收款, its first row (the newest document) tapped: the check it opens, with its 收款. */
+    static Intent toReceive() {
+        Activity desk = ProjFinScreens.open(ChuNaReceiptHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        while (shadowOf(desk).getNextStartedActivity() != null) ; // what earlier screens started is behind us
+        ProjFinScreens.view(desk, R.id.ll_yw).performClick();
+        Activity list = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
+        ProjFinScreens.rows(list, 1);
+        return ProjFinScreens.tapRow(list, 0);
+    }
+
+    /** The check's 收款, tapped until it offers the customer's advance, then 冲销预收款: the write-off screen it opens. */
+    static Activity offsetAdvance(Activity check) {
+        Button receive = ProjFinScreens.view(check, R.id.bt_rp);
+        JobTestSupport.idleUntil(() -> { // the button takes one tap a second
+            if (receive.isShown() && "收款".contentEquals(receive.getText())) receive.performClick();
+            return ProjFinScreens.dialogShows("该客户名下存在预收款，是否先进行冲销？");
+        });
+        while (shadowOf(check).getNextStartedActivity() != null) ; // the screens the taps above started
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "冲销预收款");
+        return ProjFinScreens.open(JobTestSupport.nextStarted(check));
     }
 }
