@@ -215,6 +215,7 @@ final class CashierArea implements StubServer.Area {
                 if (r.path.matches("biz/receiptPresent/\\d+")) return receiptPresent(s, r);
                 if (r.isGet() && r.path.matches("biz/gdAraps(/\\d+)?")) return gdAraps(s, r);
                 if (r.isGet() && r.path.matches("biz/araps/detail(/\\d+)?")) return arapDetail(s, r, null, "arapDetail");
+                if (r.method.equals("PUT") && r.path.matches("biz/araps/dueDate(/\\d+)?")) return dueDate(s, r);
                 if (r.isGet() && r.path.matches("biz/saleStmt/advRec(/\\d+)?")) return arapDetail(s, r, "biz/saleStmt", "advRecPayInfo");
                 if (r.isGet() && r.path.matches("biz/purchaseStmt/advPay(/\\d+)?")) return arapDetail(s, r, "biz/purchaseStmt", "advRecPayInfo");
                 if (RP_POSTS.containsKey(r.path) && r.method.equals("POST")) return saveRp(s, r, RP_POSTS.get(r.path));
@@ -459,7 +460,7 @@ final class CashierArea implements StubServer.Area {
 
     /**
      * The income/expense ledger (收支明细): the stored receipts' and payments' lines by category (a receipt without
-     * category lines, by its own category if it has one), each with its receipt's id, type, side and date.
+     * category lines, one row per category WorkflowArea.spread gives it, what is left uncategorised), each with its receipt's id, type, side and date.
      */
     @SuppressWarnings("unchecked")
     private Map<String, Object> ledger(StubServer s, StubServer.Request r) {
@@ -473,7 +474,11 @@ final class CashierArea implements StubServer.Area {
                     if (o instanceof Map && !(str(((Map<String, Object>) o).get("categoryId")) + str(((Map<String, Object>) o).get("categoryName"))).isEmpty()) lines.add((Map<String, Object>) o);
                 }
             }
-            if (lines.isEmpty() && !(str(rp.get("categoryId")) + str(rp.get("categoryName"))).isEmpty()) lines.add(rp);
+            if (lines.isEmpty()) { // none of its own: by the categories of what it wrote off, as the reports spread it; the rest by its own, else none
+                Map<String, BigDecimal> parts = new LinkedHashMap<>();
+                WorkflowArea.spread(s, rp, num(rp.get("amount")), parts, 0, n -> str(n.get("categoryId")));
+                parts.forEach((id, part) -> lines.add(map("categoryId", id, "amount", part, "categoryName", id.equals(str(rp.get("categoryId"))) ? str(rp.get("categoryName")) : "", "remark", str(rp.get("remark")))));
+            }
             for (Map<String, Object> line : lines) {
                 Map<String, Object> row = map("bizId", rp.get("id"), "bizType", rp.get("bizType"), "rpType", rp.get("rpType"),
                         "categoryId", str(line.get("categoryId")), "amount", num(line.containsKey("subAmount") ? line.get("subAmount") : line.get("amount")).toPlainString(),
@@ -623,6 +628,17 @@ final class CashierArea implements StubServer.Area {
         String no = str(rec.get("docuNo")).isEmpty() && doc != null ? WorkflowArea.bizNo(doc) : str(rec.get("docuNo"));
         rec.put("docu", map("docuNo", no, "bizType", rec.get("bizType"), "bizId", rec.get("bizId"), "arapId", rec.get("id")));
         return ok(map(key, rec, "arapLogList", ProjectArea.writeOffs(s, str(rec.get("id")))));
+    }
+
+    /** 修改账期: the document behind the AR/AP entry (its id, place_holder) falls due on dueDate, as its entry then reads it. */
+    private Map<String, Object> dueDate(StubServer s, StubServer.Request r) {
+        for (String[] d : OPEN_DOCS) {
+            Map<String, Object> doc = s.kind(d[0]).get(InvoiceArea.pathId(r));
+            if (doc == null || !d[1].equals(str(doc.get("bizType")))) continue;
+            doc.put("dueDate", r.param("dueDate"));
+            return ok("");
+        }
+        return StubServer.fail("记录不存在或已删除");
     }
 
     /** The settlements that return goods: a sales return is owed back to the customer (304), a purchase return due from the supplier (309). */

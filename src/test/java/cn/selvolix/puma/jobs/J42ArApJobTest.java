@@ -4,15 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
+import cn.selvolix.puma.MainActivity;
+import cn.selvolix.puma.R;
+import cn.selvolix.puma.ui.widget.home.HomeArApView;
 import cn.selvolix.stubserver.StubServer;
 
 /** J42: menu 1301 (应收) lists the receivables (the approved settlements still owed) with their totals; a receivable opens its check, open while owed; 1315 (客户对账) lists it. */
@@ -68,5 +77,48 @@ public class J42ArApJobTest {
         Activity logs = ProjFinScreens.openMenu("1315"); // 客户对账
         assertEquals(1, ProjFinScreens.rows(logs, 1).size());
         assertTrue(ProjFinScreens.shows(logs, "应收金额：1,000.00"));
+    }
+
+    /**
+     * 应付款 → its entry (其他支出 QZ-A18-1 250, 100 paid) → 核销 → 修改账期 to a day gone by (2026-11-30 in the issue): reopened, the entry reads that 账期,
+     * and the home's 应付 逾期 reads the 150.00 left on it.
+     */
+    @Test
+    public void aChangedDueDateIsKeptAndFallsOverdue() {
+        String office = (String) ProjFinScreens.seed(server, "setting/category", "categoryName", "办公费", "rpType", "2").get("id");
+        String supplier = String.valueOf(ProjFinScreens.seed(server, "setting/customer", "customerName", "供应商甲", "customerType", "1").get("id"));
+        ProjFinScreens.seed(server, "biz/otherExpense", "oropNo", "QZ-A18-1", "bizType", "352", "status", "6", "amount", "250", "paidAmount", "100",
+                "balAmount", "150", "payeeId", supplier, "payeeName", "供应商甲", "oropItemList",
+                java.util.List.of(java.util.Map.of("categoryId", office, "categoryName", "办公费", "subAmount", "250", "taxRate", "0")));
+
+        String day = java.time.LocalDate.now().minusDays(18).toString();
+        Activity payables = ProjFinScreens.openMenu("1305");
+        ProjFinScreens.rows(payables, 1);
+        android.content.Intent entry = ProjFinScreens.tapRow(payables, 0); // its 明细 row opens the entry
+        Activity check = ProjFinScreens.open(entry);
+        assertTrue(ProjFinScreens.shows(check, "QZ-A18-1"));
+        check.findViewById(R.id.ll_btn).performClick();
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修改账期");
+        SuperMenuItemView due = ShadowDialog.getLatestDialog().findViewById(R.id.miv_due_date);
+        due.setCenterLeftTextString(day); // as its date picker writes the day picked
+        ProjFinScreens.confirmIfShown();
+        JobTestSupport.idleUntil(() -> server.requests().stream().anyMatch(r -> r.startsWith("PUT biz/araps/dueDate")));
+
+        Activity reopened = ProjFinScreens.open(entry);
+        SuperMenuItemView term = ProjFinScreens.view(reopened, R.id.miv_end_time);
+        JobTestSupport.idleUntil(() -> day.equals(term.getCenterLeftTextString()));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup root = main.findViewById(R.id.ll_root);
+        JobTestSupport.idleUntil(() -> arap(root) != null && arap(root).findViewById(R.id.tv_overdue_value).isShown());
+        J32FundAccountJobTest.clickText(arap(root), "应付款");
+        TextView overdue = arap(root).findViewById(R.id.tv_overdue_value);
+        JobTestSupport.idleUntil(() -> "150.00".equals(String.valueOf(overdue.getText())));
+    }
+
+    /** The home's 应收款/应付款 panel, once drawn. */
+    private static View arap(ViewGroup root) {
+        for (int i = 0; i < root.getChildCount(); i++) if (root.getChildAt(i) instanceof HomeArApView) return root.getChildAt(i);
+        return null;
     }
 }
