@@ -92,6 +92,7 @@ final class InvoiceArea implements StubServer.Area {
                         if (data != null && data.get(k) instanceof Map) ((Map<String, Object>) data.get(k)).putIfAbsent("invoiceItemList", new ArrayList<>());
                     }
                     if (data != null) data.putIfAbsent("invoiceItemList", new ArrayList<>());
+                    if (r.path.startsWith(IN)) oneWithTax(data);
                     if (data != null && r.path.startsWith(OUT)) {
                         boolean edit = "1".equals(r.param("isEdit")); // the edit form takes its lines as it posts them
                         for (Object o : new ArrayList<>(data.values())) if (o instanceof Map) asKept(s, (Map<String, Object>) o, edit);
@@ -101,7 +102,7 @@ final class InvoiceArea implements StubServer.Area {
                 }
                 if (r.path.startsWith(OUT)) return null;
                 Map<String, Object> e = s.generic(r);
-                Map<String, Object> data = data(e);
+                Map<String, Object> data = oneWithTax(data(e)); // a document's row is built from the saved invoice's answer
                 // a new invoice of another buyer than the company is held back until the user confirms it
                 if (data != null && !"1".equals(r.param("continueSave")) && !r.params.containsKey("invoiceInId")) {
                     Map<String, Object> corp = corp(s, r);
@@ -1235,6 +1236,13 @@ final class InvoiceArea implements StubServer.Area {
     static List<Map<String, Object>> withTax(List<Map<String, Object>> invoices) {
         for (Map<String, Object> i : invoices) if (str(i.get("taxAmount")).isEmpty()) i.put("taxAmount", WorkflowArea.taxOf(i).toPlainString());
         return invoices;
+    }
+
+    /** One input invoice's answer (its fields, invoiceIn and invoiceInInfo) with its tax, as withTax gives the lists'. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> oneWithTax(Map<String, Object> data) {
+        if (data != null && data.get("invoiceIn") instanceof Map) withTax(List.of(data, (Map<String, Object>) data.get("invoiceIn"), (Map<String, Object>) data.get("invoiceInInfo")));
+        return data;
     }
 
     static List<Map<?, ?>> maps(Object o) {

@@ -205,6 +205,64 @@ public class J34CashierPaymentJobTest {
         assertTrue(server.records("cashier/rp").stream().anyMatch(r -> received.equals(String.valueOf(r.get("id"))) && Double.parseDouble(String.valueOf(r.get("balAmount"))) == 200));
     }
 
+    /**
+     * 业务付款 of an approved 其他支出 to 供应商丙: the payment form's 添加发票 opens 选择发票 with the supplier's input invoice (made on
+     * 进项发票's form); taken in, it is stored with the payment, and the next payment's 添加发票 offers it no more (its add page opens).
+     */
+    @Test
+    public void businessPaymentsAddInvoicePicksTheSuppliersInvoice() {
+        String payee = String.valueOf(server.seed("setting/customer", Map.of("customerName", "供应商丙", "customerType", "2")).get("id"));
+        String office = String.valueOf(server.seed("setting/category", Map.of("categoryName", "办公费", "rpType", "2")).get("id"));
+        for (String no : new String[] {"QZ-2", "QZ-1"}) { // approved, waiting for the cashier (QZ-1 the newest)
+            server.seed("biz/otherExpense", Map.of("oropNo", no, "bizType", "352", "status", "6", "amount", "212", "paidAmount", "0",
+                    "categoryId", office, "categoryName", "办公费", "payeeId", payee, "payeeName", "供应商丙"));
+        }
+        cn.selvolix.puma.ui.activity.business.invoice.jinxiang.InvoiceInsAddActivity made = J49InputInvoiceJobTest.addFormFor("供应商丙", payee);
+        ((SuperMenuItemView) made.findViewById(R.id.miv_invoice_code)).setCenterLeftEditString("31000001");
+        J49InputInvoiceJobTest.oneLine(made, "办公用品", 200, 12);
+        made.findViewById(R.id.bw_btn_center).performClick();
+        ProjFinScreens.awaitFinish(made, server);
+        String invoice = String.valueOf(server.records("cashier/invoiceIn").get(0).get("id"));
+
+        Activity desk = Robolectric.buildActivity(ChuNaPayHomeActivity.class,
+                ChuNaPayHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
+        Activity payment = businessPayment(desk, 2);
+        assertTrue(ProjFinScreens.shows(payment, "付款-业务付款") && ProjFinScreens.shows(payment, "供应商丙"));
+        payment.findViewById(R.id.tv_invoice_add).performClick();
+        Intent picker = JobTestSupport.nextStarted(payment);
+        assertEquals(cn.selvolix.puma.ui.fragment.component.pick.PickInvoiceInsFragment.class.getCanonicalName(),
+                picker.getStringExtra(cn.selvolix.commonbiz.util.IntentUtil.EXTRA_FRAGMENT));
+        Activity invoices = ProjFinScreens.open(picker);
+        assertTrue(ProjFinScreens.shows(invoices, "选择发票") && ProjFinScreens.shows(invoices, "31000001，212"));
+        Intent toTake = ProjFinScreens.tapRow(invoices, 0);
+        Activity take = ProjFinScreens.open(toTake);
+        JobTestSupport.idleUntil(() -> ProjFinScreens.shows(take, "31000001"));
+        take.findViewById(R.id.bw_btn_center).performClick();
+        ProjFinScreens.awaitFinish(take, server);
+        shadowOf(invoices).receiveResult(toTake, shadowOf(take).getResultCode(), shadowOf(take).getResultIntent());
+        ProjFinScreens.awaitFinish(invoices, server);
+        shadowOf(payment).receiveResult(picker, shadowOf(invoices).getResultCode(), shadowOf(invoices).getResultIntent());
+        assertTrue(ProjFinScreens.shows(payment, "发票（1）张") && ProjFinScreens.shows(payment, "税额：12.00"));
+        ProjFinScreens.saveWithAccount(payment, String.valueOf(server.seed("cashier/account", Map.of("accountName", "现金", "accountType", "0")).get("id")), server);
+        assertEquals(invoice, String.valueOf(server.records("cashier/rp").get(0).get("invoiceInIds")));
+
+        Activity next = businessPayment(desk, 1); // QZ-2's, paid alone now: none of the supplier's invoices is left to pick
+        assertTrue(ProjFinScreens.shows(next, "供应商丙"));
+        next.findViewById(R.id.tv_invoice_add).performClick();
+        assertEquals(cn.selvolix.puma.ui.activity.business.invoice.jinxiang.InvoiceInsAddActivity.class.getName(),
+                JobTestSupport.nextStarted(next).getComponent().getClassName());
+    }
+
+    /** The payments desk's 业务付款 (listing n to pay), its newest opened, its 付款 and 核销: the payment form. */
+    private static Activity businessPayment(Activity desk, int n) {
+        while (shadowOf(desk).getNextStartedActivity() != null) ; // what earlier screens started is behind us
+        desk.findViewById(R.id.ll_ywfk).performClick();
+        Activity list = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
+        assertEquals(n, ProjFinScreens.rows(list, n).size());
+        Activity check = ProjFinScreens.open(ProjFinScreens.tapRow(list, 0));
+        return ProjFinScreens.writeOff(ProjFinScreens.pay(check));
+    }
+
     /** The payments desk's 付款申请, its one request opened and its 付款 tapped once worded and wired (the record in): the lines it opens. */
     private static Activity payTheRequest() throws ClassNotFoundException {
         Activity desk = Robolectric.buildActivity(ChuNaPayHomeActivity.class,

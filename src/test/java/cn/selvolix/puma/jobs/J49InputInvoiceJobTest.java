@@ -166,8 +166,35 @@ public class J49InputInvoiceJobTest {
         JobTestSupport.idleUntil(() -> "5,650.00".equals(received.getCenterLeftTextString()));
     }
 
+    /** 支出结算's 添加发票, none of the supplier's to pick: the new invoice (its tax on its two lines) comes back to the form, its row reading its 税额 at once. */
+    @Test
+    public void aNewInvoicesRowOnASettlementReadsItsTax() {
+        String payeeId = String.valueOf(server.seed("setting/payee", Map.of("payeeName", "丙供应商", "payeeType", "1")).get("id"));
+        Activity form = ProjFinScreens.open(cn.selvolix.puma.ui.business.stmt.JieSuanExpenseAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        ((ItemCustomerInputView) form.findViewById(R.id.miv_customer))
+                .onActivityResult(new ActivityResult(Activity.RESULT_OK, new Intent().putExtra("data", new Payee("丙供应商", payeeId))));
+        while (shadowOf(form).getNextStartedActivity() != null) ; // what the form started before is behind us
+        Intent[] next = new Intent[1];
+        JobTestSupport.idleUntil(() -> { // the strip learns its payee from the form's: tap until the add page opens
+            if ((next[0] = shadowOf(form).getNextStartedActivity()) == null) form.findViewById(R.id.tv_invoice_add).performClick();
+            return next[0] != null;
+        });
+        assertEquals(InvoiceInsAddActivity.class.getName(), next[0].getComponent().getClassName());
+        InvoiceInsAddActivity add = ProjFinScreens.open(next[0]);
+        JobTestSupport.idleUntil(() -> add.findViewById(R.id.bw_btn_center) != null);
+        ((SuperMenuItemView) add.findViewById(R.id.miv_saler_corp_name_edit)).setCenterLeftEditString("丙供应商");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_invoice_code)).setCenterLeftEditString("31001801");
+        oneLine(add, "钢材", 884.96, 115.04);
+        oneLine(add, "运费", 533.02, 31.98);
+        add.findViewById(R.id.bw_btn_center).performClick();
+        ProjFinScreens.awaitFinish(add, server);
+        shadowOf(form).receiveResult(next[0], shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertTrue(ProjFinScreens.shows(form, "1,565.00"));
+        assertTrue(ProjFinScreens.shows(form, "税额：147.02"));
+    }
+
     /** 进项发票's add form, its supplier as the payee picker hands it back and typed as the seller. */
-    private static InvoiceInsAddActivity addFormFor(String payee, String payeeId) {
+    static InvoiceInsAddActivity addFormFor(String payee, String payeeId) {
         InvoiceInsAddActivity add = Robolectric.buildActivity(InvoiceInsAddActivity.class,
                 InvoiceInsAddActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
         JobTestSupport.idleUntil(() -> add.findViewById(R.id.bw_btn_center) != null);
@@ -178,7 +205,7 @@ public class J49InputInvoiceJobTest {
     }
 
     /** The line screen handing back the invoice's one line (a new row). */
-    private static void oneLine(InvoiceInsAddActivity add, String content, double amount, double tax) {
+    static void oneLine(InvoiceInsAddActivity add, String content, double amount, double tax) {
         InvoiceItemListBean line = new InvoiceItemListBean();
         line.setContent(content);
         line.setAmount(amount);

@@ -71,6 +71,7 @@ public class YeWuSFKAddActivity extends BaseBusinessRpAddEditActivity<YeWuSFKAdd
         mivAmount.setEnabled(false);
         mivCustomer.setEnabled(false);
         mivCustomer.setValue(mPayee);
+        if (mPayee != null) mItemInvoiceView.setPayeeId(mPayee.getPayeeId(), mPayee.getPayeeName());
         mivAccount.setTvItemIsMust(true);
         // A String switch throws NullPointerException if mBizType is null. Codes not listed here
         // keep the base labels and setup.
