@@ -379,6 +379,9 @@ final class BizDocArea implements StubServer.Area {
             Map<String, Object> rec = new LinkedHashMap<>(complete(s, kind, s.kind(kind).get(StubServer.str(d.get("id")))));
             if (kind.equals("biz/contract")) rec = contractRow(rec); // its state as its list row's (its check's head words it so)
             if (kind.startsWith("biz/other")) ownAccount(s, rec);
+            List<Map<String, Object>> invoices = new ArrayList<>(); // the input invoices it picked (invoiceInIds), as its edit form reads them
+            for (String x : StubServer.str(rec.get("invoiceInIds")).split(",")) if (s.kind("cashier/invoiceIn").containsKey(x.trim())) invoices.add(new LinkedHashMap<>(s.kind("cashier/invoiceIn").get(x.trim())));
+            if (!invoices.isEmpty()) rec.put("invoiceInList", InvoiceArea.withTax(invoices));
             if (kind.startsWith("biz/other") || kind.endsWith("Stmt")) rec.putIfAbsent("balAmount", num(rec.get("amount")).subtract(num(rec.get("paidAmount"))).toPlainString()); // what is still owed on it (saveRp keeps it once paid)
             Map<String, Object> wrapped = s.wrap(name, rec);
             if (kind.equals("biz/contractAlter")) wrapped.put("contract", wrapped.get(name)); // a change is read as a contract
@@ -514,12 +517,12 @@ final class BizDocArea implements StubServer.Area {
         rec.put("rpPlanTotal", StubServer.map("totalAmount", planned.toPlainString(), "totalPaidAmount", paid.toPlainString(),
                 "totalBalAmount", planned.subtract(paid).toPlainString()));
         if (kind.equals("biz/purchasePlan")) purchased(s, rec);
+        Map<String, Object> contract = s.kind("biz/contract").get(StubServer.str(rec.get("contractId")));
+        if (contract != null && (kind.endsWith("Stmt") || kind.equals("biz/good"))) rec.put("contractNo", contract.get("contractNo")); // the contract it names, by number (the list row's 合同编号)
         if (kind.endsWith("Stmt")) { // refunds (304 sale, 309 purchase) count against the total
             String biz = StubServer.str(rec.get("bizType"));
             rec.putIfAbsent("paidSign", biz.equals("304") || biz.equals("309") ? -1 : 1);
             rec.putIfAbsent("balSign", biz.equals("304") || biz.equals("309") ? -1 : 1);
-            Map<String, Object> contract = s.kind("biz/contract").get(StubServer.str(rec.get("contractId")));
-            if (contract != null) rec.put("contractNo", contract.get("contractNo")); // the contract it names, by number (the list row's 合同编号)
             if (contract != null) { // its check's 关联合同: that contract, this settlement's place among its settlements, its plans
                 int nth = 0;
                 for (Map<String, Object> st : s.kind(kind).values()) { // in the order they were stored

@@ -123,7 +123,7 @@ public class J21DeliveryNoteJobTest extends DocJobBase {
         // a note from the customer's contract: the picker shows what is left to deliver, its lines come with what is left of their amounts
         String rebar = seed("scm/product", "productName", "螺纹钢", "unit", "吨"), plate = seed("scm/product", "productName", "钢板", "unit", "张");
         seed("biz/contract", "contractNo", "HT-21", "contractType", "01", "bizType", "201", "status", "8", "payeeId", customerId, "payeeName", "丁客户",
-                "includeTax", "1", "amount", "14650", "contractItemList", List.of(
+                "userId", String.valueOf(saved.get("userId")), "userName", saved.get("userName"), "includeTax", "1", "amount", "14650", "contractItemList", List.of(
                         new LinkedHashMap<>(Map.of("productId", rebar, "productName", "螺纹钢", "quantity", "2.5", "price", "4180", "subAmount", "10450")),
                         new LinkedHashMap<>(Map.of("productId", plate, "productName", "钢板", "quantity", "30", "price", "140", "subAmount", "4200"))));
         Activity fromContract = open(GoodsXhdAddActivity.class, GoodsXhdAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
@@ -139,6 +139,16 @@ public class J21DeliveryNoteJobTest extends DocJobBase {
         awaitText(fromContract, "#1 螺纹钢\n10,450.00\n4,180.00*2.50");
         awaitText(fromContract, "金额小计\n14,650.00");
         awaitText(fromContract, "待结算金额：14,650.00"); // nothing settled on it yet
+        ((SuperMenuItemView) fromContract.findViewById(R.id.miv_no)).setCenterLeftEditString("XHD-21");
+        fromContract.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿, after the short-stock warning
+        JobTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续保存") != null);
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续保存");
+        JobTestSupport.idleUntil(() -> server.records("biz/good").stream().anyMatch(g -> "XHD-21".equals(g.get("goodNo"))));
+        // its row on the list names the contract it was made on
+        Activity notes = open(GoodsListActivity.class,
+                BizIntentUtil.getFuncIntent(RuntimeEnvironment.getApplication(), new BuildDialogItem("销货单", "209")));
+        awaitText(notes, "合同编号：HT-21");
     }
 
     /**

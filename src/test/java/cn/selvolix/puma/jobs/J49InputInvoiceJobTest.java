@@ -166,6 +166,46 @@ public class J49InputInvoiceJobTest {
         JobTestSupport.idleUntil(() -> "5,650.00".equals(received.getCenterLeftTextString()));
     }
 
+    /** A draft 支出结算 stored with an input invoice picked on it: its edit form reads the invoice with its 税额 and saves it again still on it, so another draft's 添加发票 no longer offers it. */
+    @Test
+    public void aDraftSettlementsEditFormKeepsItsInvoice() {
+        String payeeId = String.valueOf(server.seed("setting/payee", Map.of("payeeName", "戊供应商", "payeeType", "1")).get("id"));
+        InvoiceInsAddActivity add = addFormFor("戊供应商", payeeId);
+        ((SuperMenuItemView) add.findViewById(R.id.miv_invoice_code)).setCenterLeftEditString("88001803");
+        oneLine(add, "钢材", 1000, 130);
+        add.findViewById(R.id.bw_btn_center).performClick();
+        ProjFinScreens.awaitFinish(add, server);
+        String invoice = String.valueOf(server.records("cashier/invoiceIn").get(0).get("id"));
+        ProjFinScreens.seed(server, "biz/purchaseStmt", "stmtNo", "JZ-1804", "bizType", "305", "status", "0", "payeeId", payeeId, "payeeName", "戊供应商", "amount", "500");
+        ProjFinScreens.seed(server, "biz/purchaseStmt", "stmtNo", "JZ-1803", "bizType", "305", "status", "0", "payeeId", payeeId, "payeeName", "戊供应商",
+                "amount", "1130", "invoiceInIds", invoice); // as its form stores the invoice picked on it
+        Activity edit = ProjFinScreens.open(ProjFinScreens.tapRow(ProjFinScreens.openMenu("203"), 1)); // the newest draft, JZ-1803
+        assertTrue(ProjFinScreens.shows(edit, "JZ-1803"));
+        assertTrue(ProjFinScreens.shows(edit, "发票（1）张"));
+        assertTrue(texts(edit.getWindow().getDecorView()), ProjFinScreens.shows(edit, "130.00")); // its 税额
+        edit.findViewById(R.id.bw_btn_left).performClick(); // 保存草稿
+        ProjFinScreens.confirmIfShown();
+        ProjFinScreens.awaitFinish(edit, server);
+        Map<String, Object> saved = server.records("biz/purchaseStmt").stream().filter(st -> "JZ-1803".equals(st.get("stmtNo"))).findFirst().get();
+        assertEquals(invoice, String.valueOf(saved.get("invoiceInIds")));
+        // the supplier's next invoice: JZ-1804's 添加发票 offers it alone
+        InvoiceInsAddActivity next = addFormFor("戊供应商", payeeId);
+        ((SuperMenuItemView) next.findViewById(R.id.miv_invoice_code)).setCenterLeftEditString("88001804");
+        oneLine(next, "钢材", 400, 52);
+        next.findViewById(R.id.bw_btn_center).performClick();
+        ProjFinScreens.awaitFinish(next, server);
+        Activity other = ProjFinScreens.open(ProjFinScreens.tapRow(ProjFinScreens.openMenu("203"), 2));
+        assertTrue(ProjFinScreens.shows(other, "JZ-1804"));
+        Intent[] started = new Intent[1];
+        JobTestSupport.idleUntil(() -> {
+            if ((started[0] = shadowOf(other).getNextStartedActivity()) == null) other.findViewById(R.id.tv_invoice_add).performClick();
+            return started[0] != null;
+        });
+        Activity picker = ProjFinScreens.open(started[0]);
+        assertEquals(1, ProjFinScreens.rows(picker, 1).size());
+        assertTrue(ProjFinScreens.shows(picker, "88001804"));
+    }
+
     /** 进项发票's add form, its supplier as the payee picker hands it back and typed as the seller. */
     private static InvoiceInsAddActivity addFormFor(String payee, String payeeId) {
         InvoiceInsAddActivity add = Robolectric.buildActivity(InvoiceInsAddActivity.class,
