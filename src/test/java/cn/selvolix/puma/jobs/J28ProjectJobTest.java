@@ -138,7 +138,7 @@ public class J28ProjectJobTest {
         assertEquals(cn.selvolix.puma.ui.project.ProjectEditActivity.class.getName(), next.getComponent().getClassName());
         Activity edit = ProjFinScreens.open(next);
         assertTrue(ProjFinScreens.shows(edit, "王工"));
-        DocJobBase.pause(); // past the last tap
+        JobTestSupport.settle(); // past the last tap: the flow answered, and the approvers last submitted with restored from the cache
         while (org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity() != null) ;
         J45ExpenseJobTest.approveBy(edit, UserInfo.getInstance().getUserId());
         edit.findViewById(R.id.bw_btn_right).performClick(); // 提交
