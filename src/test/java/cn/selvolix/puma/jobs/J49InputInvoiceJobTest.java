@@ -171,7 +171,7 @@ public class J49InputInvoiceJobTest {
     public void aNewInvoicesRowOnASettlementReadsItsTax() {
         String payeeId = String.valueOf(server.seed("setting/payee", Map.of("payeeName", "丙供应商", "payeeType", "1")).get("id"));
         Activity form = ProjFinScreens.open(cn.selvolix.puma.ui.business.stmt.JieSuanExpenseAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
-        ((ItemCustomerInputView) form.findViewById(R.id.miv_customer))
+        ((ItemCustomerInputView) ProjFinScreens.view(form, R.id.miv_customer))
                 .onActivityResult(new ActivityResult(Activity.RESULT_OK, new Intent().putExtra("data", new Payee("丙供应商", payeeId))));
         while (shadowOf(form).getNextStartedActivity() != null) ; // what the form started before is behind us
         Intent[] next = new Intent[1];
