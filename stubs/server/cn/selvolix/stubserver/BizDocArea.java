@@ -379,9 +379,8 @@ final class BizDocArea implements StubServer.Area {
             Map<String, Object> rec = new LinkedHashMap<>(complete(s, kind, s.kind(kind).get(StubServer.str(d.get("id")))));
             if (kind.equals("biz/contract")) rec = contractRow(rec); // its state as its list row's (its check's head words it so)
             if (kind.startsWith("biz/other")) ownAccount(s, rec);
-            List<Map<String, Object>> invoices = new ArrayList<>(); // the input invoices it picked (invoiceInIds), as its edit form reads them
-            for (String x : StubServer.str(rec.get("invoiceInIds")).split(",")) if (s.kind("cashier/invoiceIn").containsKey(x.trim())) invoices.add(new LinkedHashMap<>(s.kind("cashier/invoiceIn").get(x.trim())));
-            if (!invoices.isEmpty()) rec.put("invoiceInList", InvoiceArea.withTax(invoices));
+            List<Map<String, Object>> invoices = InvoiceArea.picked(s, rec.get("invoiceInIds")); // the input invoices it picked, as its edit form reads them
+            if (!invoices.isEmpty()) rec.put("invoiceInList", invoices);
             if (kind.startsWith("biz/other") || kind.endsWith("Stmt")) rec.putIfAbsent("balAmount", num(rec.get("amount")).subtract(num(rec.get("paidAmount"))).toPlainString()); // what is still owed on it (saveRp keeps it once paid)
             Map<String, Object> wrapped = s.wrap(name, rec);
             if (kind.equals("biz/contractAlter")) wrapped.put("contract", wrapped.get(name)); // a change is read as a contract

@@ -1232,6 +1232,16 @@ final class InvoiceArea implements StubServer.Area {
         return ok(map("invoiceOutIds", r.params.get("invoiceOutIds")));
     }
 
+    /** The stored input invoices a document names in its invoiceInIds, copies with their tax, as its edit form reads them (invoiceInList). */
+    static List<Map<String, Object>> picked(StubServer s, Object invoiceInIds) {
+        List<Map<String, Object>> invoices = new ArrayList<>();
+        for (String x : str(invoiceInIds).split(",")) {
+            Map<String, Object> inv = s.kind(IN).get(x.trim());
+            if (inv != null) invoices.add(new LinkedHashMap<>(inv));
+        }
+        return withTax(invoices);
+    }
+
     /** Input invoices as a document is handed them: one with no taxAmount answers its lines' (WorkflowArea.taxOf). */
     static List<Map<String, Object>> withTax(List<Map<String, Object>> invoices) {
         for (Map<String, Object> i : invoices) if (str(i.get("taxAmount")).isEmpty()) i.put("taxAmount", WorkflowArea.taxOf(i).toPlainString());

@@ -127,14 +127,10 @@ final class ProjectArea implements StubServer.Area {
         if (r.isGet() && path.equals("biz/expense") && !id.isEmpty()) { // an expense as its edit form reads it: its staff by name (realName) too, and the input invoices it picked (invoiceInIds)
             Map<String, Object> e = s.generic(r);
             if (data(e) == null) return e;
-            List<Map<String, Object>> invoices = new ArrayList<>();
-            for (String x : StubServer.str(data(e).get("invoiceInIds")).split(",")) {
-                Map<String, Object> inv = s.kind("cashier/invoiceIn").get(x.trim());
-                if (inv != null) invoices.add(new LinkedHashMap<>(inv));
-            }
+            List<Map<String, Object>> invoices = InvoiceArea.picked(s, data(e).get("invoiceInIds"));
             for (Map<String, Object> m : List.of(data(e), (Map<String, Object>) data(e).get("expense"))) {
                 m.putIfAbsent("realName", StubServer.str(m.get("userName")).isEmpty() ? WorkflowArea.userName(s, StubServer.str(m.get("userId"))) : m.get("userName"));
-                m.put("invoiceInList", InvoiceArea.withTax(invoices));
+                m.put("invoiceInList", invoices);
             }
             return e;
         }
@@ -203,9 +199,9 @@ final class ProjectArea implements StubServer.Area {
         }
         if (!r.isGet() && path.startsWith("cashier/cancel/") && WRITE_OFFS.contains(path.substring(15))) { // a write-off: one kind; the AR/AP entries it names owe that much less (CashierArea.araps)
             for (Map<String, Object> log : logs(r.params)) { // none of its lines may take more than its entry still has
-                Map<String, Object> entry = CashierArea.arap(s, StubServer.str(log.get("arapLogId")).isEmpty() ? StubServer.str(log.get("arapId")) : StubServer.str(log.get("arapLogId")));
+                Map<String, Object> entry = CashierArea.arap(s, entryId(log));
                 BigDecimal bal = entry == null ? null : num(entry.get("balAmount"));
-                if (bal != null && num(StubServer.str(log.get("amount")).replace(",", "")).compareTo(bal) > 0) return StubServer.fail("冲销金额不能大于余额" + bal.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+                if (bal != null && amountOf(log).compareTo(bal) > 0) return StubServer.fail("冲销金额不能大于余额" + bal.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
             }
             Map<String, Object> rec = new LinkedHashMap<>(r.params);
             rec.put("cancelType", path.substring(15));
@@ -215,8 +211,7 @@ final class ProjectArea implements StubServer.Area {
             s.nameReferences(rec);
             Map<String, Object> made = s.create("cashier/cancel", rec);
             for (Map<String, Object> log : logs(made)) { // each business document it names owes that much less (CashierArea.writtenOff)
-                String named = StubServer.str(log.get("arapLogId")).isEmpty() ? StubServer.str(log.get("arapId")) : StubServer.str(log.get("arapLogId"));
-                CashierArea.writtenOff(s, named, num(StubServer.str(log.get("amount")).replace(",", "")));
+                CashierArea.writtenOff(s, entryId(log), amountOf(log));
             }
             return StubServer.ok(s.wrap("cancel", made));
         }
@@ -226,7 +221,7 @@ final class ProjectArea implements StubServer.Area {
             Map<String, Object> out = new LinkedHashMap<>(rec);
             List<Map<String, Object>> settled = new ArrayList<>();
             for (Map<String, Object> log : logs(rec)) {
-                Map<String, Object> arap = CashierArea.arap(s, StubServer.str(log.get("arapLogId")).isEmpty() ? StubServer.str(log.get("arapId")) : StubServer.str(log.get("arapLogId")));
+                Map<String, Object> arap = CashierArea.arap(s, entryId(log));
                 if (arap == null) arap = Map.of();
                 Map<String, Object> row = new LinkedHashMap<>(arap);
                 row.put("arapId", arap.get("id"));
@@ -601,10 +596,10 @@ final class ProjectArea implements StubServer.Area {
             BigDecimal amount = BigDecimal.ZERO;
             boolean hit = false;
             for (Map<String, Object> log : logs(c)) {
-                String named = StubServer.str(log.get("arapLogId")).isEmpty() ? StubServer.str(log.get("arapId")) : StubServer.str(log.get("arapLogId"));
+                String named = entryId(log);
                 if (!arapId.equals(named)) continue;
                 hit = true;
-                amount = amount.add(num(StubServer.str(log.get("amount")).replace(",", "")));
+                amount = amount.add(amountOf(log));
             }
             if (!hit) continue;
             String date = StubServer.str(c.get("tradeTime")).isEmpty() ? StubServer.str(c.get("createTime")) : StubServer.str(c.get("tradeTime"));
@@ -800,6 +795,16 @@ final class ProjectArea implements StubServer.Area {
             }
         }
         return out;
+    }
+
+    /** The AR/AP entry a write-off's line takes from: the one its arapLogId names, else its arapId. */
+    static String entryId(Map<String, Object> log) {
+        return StubServer.str(log.get("arapLogId")).isEmpty() ? StubServer.str(log.get("arapId")) : StubServer.str(log.get("arapLogId"));
+    }
+
+    /** What a write-off's line takes, as typed (thousands separated). */
+    static BigDecimal amountOf(Map<String, Object> log) {
+        return num(StubServer.str(log.get("amount")).replace(",", ""));
     }
 
     @SuppressWarnings("unchecked")

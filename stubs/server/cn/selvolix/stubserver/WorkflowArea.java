@@ -874,10 +874,10 @@ final class WorkflowArea implements StubServer.Area {
                 for (Map<String, Object> w : ProjectArea.writeOffs(s, str(node.get("id")))) {
                     BigDecimal off = num(w.get("amount")).min(left);
                     for (Map<String, Object> log : ProjectArea.logs(s.kind("cashier/cancel").get(str(w.get("bizId"))))) {
-                        String named = str(log.get("arapLogId")).isEmpty() ? str(log.get("arapId")) : str(log.get("arapLogId"));
+                        String named = ProjectArea.entryId(log);
                         Map<?, ?> doc = named.equals(str(node.get("id"))) ? null : stored(s, named);
                         if (doc == null || off.signum() == 0) continue;
-                        BigDecimal part = num(str(log.get("amount")).replace(",", "")).min(off);
+                        BigDecimal part = ProjectArea.amountOf(log).min(off);
                         spread(s, doc, part, sums, depth + 1, key);
                         off = off.subtract(part);
                         left = left.subtract(part);

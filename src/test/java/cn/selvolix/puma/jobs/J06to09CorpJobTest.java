@@ -297,22 +297,7 @@ public class J06to09CorpJobTest extends DocJobBase {
 
         enter("新公司"); // still 项目型, its subjects and 默认分组 made again
         homeGridReads("收入合同");
-        Activity category = open(CategoryAddActivity.class, CategoryAddActivity.newIndexIntent(RuntimeEnvironment.getApplication(), 1));
-        ((SuperMenuItemView) category.findViewById(R.id.miv_category_name)).setCenterRightEditString("咨询收入");
-        category.findViewById(R.id.miv_subject).performClick();
-        pickInStartedScreen(category, "6001  主营业务收入");
-        category.findViewById(R.id.bw_btn_center).performClick();
-        JobTestSupport.idleUntil(() -> !server.records("setting/category").isEmpty());
-        Activity product = open(ProductAddActivity.class, ProductAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
-        JobTestSupport.idleUntil(() -> product.findViewById(R.id.bw_btn_center) != null);
-        ((SuperMenuItemView) product.findViewById(R.id.miv_product_name)).setCenterLeftEditString("螺丝");
-        product.findViewById(R.id.miv_product_classify).performClick();
-        pickInStartedScreen(product, "默认分组");
-        product.findViewById(R.id.miv_product_unit).performClick();
-        pickInStartedScreen(product, "个");
-        ((SuperMenuItemView) product.findViewById(R.id.miv_product_type)).setCenterLeftTextString("库存商品");
-        product.findViewById(R.id.bw_btn_center).performClick();
-        JobTestSupport.idleUntil(() -> !server.records("scm/product").isEmpty());
+        categoryAndProduct("咨询收入", "螺丝");
         assertEquals(yi, server.records("scm/product").get(0).get("corpId"));
         awaitText(ProjFinScreens.open(IntentUtil.getTransFragmentIntent(RuntimeEnvironment.getApplication(), PickWarehouseFragment.class,
                 new ParamsBean().setListShowAll(false).setStatus("1"))), "默认仓库"); // its warehouse made again, one of each
@@ -320,6 +305,26 @@ public class J06to09CorpJobTest extends DocJobBase {
 
         backInJia(jia); // its department and customer listed, its 12 subjects kept
         assertEquals(12, server.records("setting/subject").stream().filter(x -> jia.equals(x.get("corpId"))).count());
+    }
+
+    /** An income category under 6001 主营业务收入 and a 库存商品 product in 默认分组, each made on its add form. */
+    private void categoryAndProduct(String categoryName, String productName) {
+        Activity category = open(CategoryAddActivity.class, CategoryAddActivity.newIndexIntent(RuntimeEnvironment.getApplication(), 1));
+        ((SuperMenuItemView) category.findViewById(R.id.miv_category_name)).setCenterRightEditString(categoryName);
+        category.findViewById(R.id.miv_subject).performClick();
+        pickInStartedScreen(category, "6001  主营业务收入");
+        category.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> !server.records("setting/category").isEmpty());
+        Activity product = open(ProductAddActivity.class, ProductAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        JobTestSupport.idleUntil(() -> product.findViewById(R.id.bw_btn_center) != null);
+        ((SuperMenuItemView) product.findViewById(R.id.miv_product_name)).setCenterLeftEditString(productName);
+        product.findViewById(R.id.miv_product_classify).performClick();
+        pickInStartedScreen(product, "默认分组");
+        product.findViewById(R.id.miv_product_unit).performClick();
+        pickInStartedScreen(product, "个");
+        ((SuperMenuItemView) product.findViewById(R.id.miv_product_type)).setCenterLeftTextString("库存商品");
+        product.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> !server.records("scm/product").isEmpty());
     }
 
     /** 删除/清空账套 on the company named, its button (清空账套数据 or 清空业务数据) taken with the picture code and the SMS code. */
@@ -369,22 +374,7 @@ public class J06to09CorpJobTest extends DocJobBase {
         ((SuperMenuItemView) customer.findViewById(R.id.miv_name)).setCenterRightEditString("丙客户");
         customer.findViewById(R.id.bw_btn_center).performClick();
         JobTestSupport.idleUntil(() -> !server.records("setting/customer").isEmpty());
-        Activity category = open(CategoryAddActivity.class, CategoryAddActivity.newIndexIntent(RuntimeEnvironment.getApplication(), 1));
-        ((SuperMenuItemView) category.findViewById(R.id.miv_category_name)).setCenterRightEditString("托盘收入");
-        category.findViewById(R.id.miv_subject).performClick();
-        pickInStartedScreen(category, "6001  主营业务收入");
-        category.findViewById(R.id.bw_btn_center).performClick();
-        JobTestSupport.idleUntil(() -> !server.records("setting/category").isEmpty());
-        Activity product = open(ProductAddActivity.class, ProductAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
-        JobTestSupport.idleUntil(() -> product.findViewById(R.id.bw_btn_center) != null);
-        ((SuperMenuItemView) product.findViewById(R.id.miv_product_name)).setCenterLeftEditString("丙方托盘");
-        product.findViewById(R.id.miv_product_classify).performClick();
-        pickInStartedScreen(product, "默认分组");
-        product.findViewById(R.id.miv_product_unit).performClick();
-        pickInStartedScreen(product, "个");
-        ((SuperMenuItemView) product.findViewById(R.id.miv_product_type)).setCenterLeftTextString("库存商品");
-        product.findViewById(R.id.bw_btn_center).performClick();
-        JobTestSupport.idleUntil(() -> !server.records("scm/product").isEmpty());
+        categoryAndProduct("托盘收入", "丙方托盘");
         Activity account = open(AccountAddActivity.class, AccountAddActivity.newIndexIntent(RuntimeEnvironment.getApplication(), "1"));
         ((SuperMenuItemView) account.findViewById(R.id.miv_account_name)).setCenterRightEditString("备用金");
         ((SuperMenuItemView) account.findViewById(R.id.miv_init_balance)).setCenterRightEditString("0");

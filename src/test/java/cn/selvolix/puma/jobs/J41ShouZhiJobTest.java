@@ -14,15 +14,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
-import cn.selvolix.puma.ui.activity.business.chuna.ChuNaReceiptHomeActivity;
 import cn.selvolix.stubserver.StubServer;
 
 /** J41: menu 411 (收支明细) lists the receipts' and payments' lines by category, with their amounts. */
@@ -75,21 +71,8 @@ public class J41ShouZhiJobTest {
                         "subAmount", "700", "taxRate", "0")))));
 
         // the receipts desk's 业务收款 → QS-1 → 收款 → 冲销预收款: the advance's 500 written off
-        Activity desk = Robolectric.buildActivity(ChuNaReceiptHomeActivity.class,
-                ChuNaReceiptHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
-        desk.findViewById(R.id.ll_yw).performClick();
-        Activity list = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
-        ProjFinScreens.rows(list, 1);
-        Intent qs1 = ProjFinScreens.tapRow(list, 0);
-        Activity check = ProjFinScreens.open(qs1);
-        Button receive = ProjFinScreens.view(check, R.id.bt_rp);
-        JobTestSupport.idleUntil(() -> receive.isShown() && "收款".contentEquals(receive.getText()));
-        JobTestSupport.idleUntil(() -> { // the button takes one tap a second
-            receive.performClick();
-            return ProjFinScreens.dialogShows("该客户名下存在预收款，是否先进行冲销？");
-        });
-        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "冲销预收款");
-        Activity advance = ProjFinScreens.open(JobTestSupport.nextStarted(check));
+        Intent qs1 = J35WriteOffJobTest.toReceive();
+        Activity advance = J35WriteOffJobTest.offsetAdvance(ProjFinScreens.open(qs1));
         ProjFinScreens.rows(advance, 1);
         ((RecyclerView) advance.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.cb).performClick();
         assertTrue(ProjFinScreens.shows(advance, "冲销金额：500.00"));
