@@ -1562,7 +1562,7 @@ public class BaseBusinessCheckBean extends ShenPiBtnShowBean implements Serializ
      * The bizType, goodId and goodNo here are separate from the outer fields of the same names.
      * Setting one never changes the other.
      */
-    public static class GoodShowInfo {
+    public static class GoodShowInfo implements Serializable {
         private String bizType;
 
         public String getBizType() {
@@ -2482,7 +2482,7 @@ public class BaseBusinessCheckBean extends ShenPiBtnShowBean implements Serializ
     }
 
 
-    public static class RpPlanTotalBean {
+    public static class RpPlanTotalBean implements Serializable {
         private double totalAmount;
         private double totalBalAmount;
         private double totalPaidAmount;
