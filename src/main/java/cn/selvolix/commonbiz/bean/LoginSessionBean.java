@@ -27,7 +27,7 @@ public class LoginSessionBean implements Serializable{
      * so a list from getFuncs or getMouldeCodes is shared with this object, and changes made
      * through it show up here.
      */
-    public static class LoginSessionUser {
+    public static class LoginSessionUser implements Serializable {
 
         private String email;
         private String mobile;
