@@ -111,8 +111,14 @@ public class ApprovalItem implements Serializable {
 
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof ApprovalItem)) return false;
         ApprovalItem item = (ApprovalItem) o;
-        return item.getTodoId().equals(this.getTodoId());
+        return item.getTodoId() == null ? this.getTodoId() == null : item.getTodoId().equals(this.getTodoId());
+    }
+
+    @Override
+    public int hashCode() {
+        return todoId == null ? 0 : todoId.hashCode();
     }
 
     public String getBranchId() {
