@@ -199,4 +199,9 @@ public class Customer implements Serializable {
         }
         return super.equals(obj);
     }
+
+    @Override
+    public int hashCode() {
+        return customerId == null ? 0 : customerId.hashCode();
+    }
 }
