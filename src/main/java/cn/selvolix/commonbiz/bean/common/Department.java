@@ -100,4 +100,9 @@ public class Department implements Serializable {
         Department model = (Department) obj;
         return getDeptId().equals(model.getDeptId());
     }
+
+    @Override
+    public int hashCode() {
+        return deptId == null ? 0 : deptId.hashCode();
+    }
 }
