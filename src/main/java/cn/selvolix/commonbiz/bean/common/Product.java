@@ -110,6 +110,12 @@ public class Product implements Cloneable, Serializable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        String id = getProductId();
+        return id == null ? 0 : id.hashCode();
+    }
+
     /**
      * Zero doubles as "not set"; getBackUpQuantity then falls back to realQuantity.
      */
