@@ -54,7 +54,7 @@ public class ProductGroupItem implements Serializable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         ProductGroupItem that = (ProductGroupItem) o;
-        return productGroupId.equals(that.productGroupId);
+        return Objects.equals(productGroupId, that.productGroupId);
     }
 
     @Override
