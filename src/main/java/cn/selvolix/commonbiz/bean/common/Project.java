@@ -335,8 +335,18 @@ public class Project implements Serializable {
     @Override
     public boolean equals(Object obj) {
         // Two projects are equal when their projectIds match, whatever their other fields hold.
-        // The argument is cast to Project without a type check, and this project's id must be
-        // non-null.
-        return ((Project) obj).getProjectId().equals(getProjectId());
+        // Anything that is not a Project, including null, is never equal; null ids match only each other.
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Project)) {
+            return false;
+        }
+        return TextUtils.equals(((Project) obj).getProjectId(), getProjectId());
+    }
+
+    @Override
+    public int hashCode() {
+        return projectId == null ? 0 : projectId.hashCode();
     }
 }
