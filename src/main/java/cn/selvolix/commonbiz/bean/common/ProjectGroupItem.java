@@ -34,6 +34,11 @@ public class ProjectGroupItem implements Serializable {
         return projectGroupItem == null ? false : TextUtils.equals(projectGroupItem.getProjectGroupId(), getProjectGroupId());
     }
 
+    @Override
+    public int hashCode() {
+        return projectGroupId == null ? 0 : projectGroupId.hashCode();
+    }
+
     /**
      * Argument order is name first, then id, matching ProductGroupItem.
      */
