@@ -376,4 +376,9 @@ public class Staff implements Serializable {
         Staff staff = (Staff) obj;
         return TextUtils.equals(staff.getUserId(), this.getUserId());
     }
+
+    @Override
+    public int hashCode() {
+        return userId == null ? 0 : userId.hashCode();
+    }
 }
