@@ -17,7 +17,7 @@ public class CurrencyHelper {
      * iteration follows recent lookups, not insertion.
      */
     private LinkedHashMap<String, PickCurrencyBean.ListBean> mCurrencyMap = new LinkedHashMap<>(16, 0.75f, true);
-    private static CurrencyHelper sCurrencyHelper;
+    private static volatile CurrencyHelper sCurrencyHelper;
 
     private CurrencyHelper(){}
 
