@@ -1816,7 +1816,6 @@ public class ListSearchHelper {
             ArrayList<BuildDialogItem> dialogItems = new ArrayList<>();
             dialogItems.add(new BuildDialogItem("全部"));
             dialogItems.add(new BuildDialogItem("未到款", "-1"));
-            dialogItems.add(new BuildDialogItem("已完成", "1"));
             dialogItems.add(new BuildDialogItem("部分到款", "0"));
             dialogItems.add(new BuildDialogItem("已到款", "1"));
             searchDataItems.add(SearchDataItem.getPick("到款状态", "pick_dialog", "moneyState", "")
@@ -2362,10 +2361,9 @@ public class ListSearchHelper {
             case "1":
                 buDialogItems.add(new BuildDialogItem( "收入结算", "302"));
                 buDialogItems.add(new BuildDialogItem( "退收入", "304"));
-                buDialogItems.add(new BuildDialogItem( "支出结算", "309"));
-                // The same code may appear under two labels, so do not treat the codes in this
-                // list as unique keys.
-                buDialogItems.add(new BuildDialogItem( "退支出", "302"));
+                buDialogItems.add(new BuildDialogItem( "支出结算", "305"));
+                // The codes are sent as bizType exactly as written.
+                buDialogItems.add(new BuildDialogItem( "退支出", "309"));
                 buDialogItems.add(new BuildDialogItem( "其他收入", "363"));
                 buDialogItems.add(new BuildDialogItem( "其他支出", "352"));
                 buDialogItems.add(new BuildDialogItem( "期初其他应付", "102"));
