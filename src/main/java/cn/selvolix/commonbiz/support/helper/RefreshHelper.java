@@ -23,6 +23,8 @@ public class RefreshHelper {
         if(refreshLayout == null)
             return;
 
+        refreshLayout.setBackgroundColor(ViewUtil.getColor(bgRes));
+
         // Loads more automatically, even when the content does not fill the screen. The footer
         // does not follow the content once there is no more data.
         refreshLayout.setEnableAutoLoadMore(true);
@@ -45,7 +47,7 @@ public class RefreshHelper {
             // Requires the footer view to contain a TextView with id 1. Otherwise findViewById
             // returns null and the next line throws a NullPointerException.
             TextView textView = refreshFooter.getView().findViewById(1);
-            textView.setTextColor(ViewUtil.getColor(R.color.tv_color_aux_text));
+            textView.setTextColor(ViewUtil.getColor(footerRes));
         }
     }
 
