@@ -157,6 +157,9 @@ public class BarChartHelper {
             data.setValueTextSize(10f);
             data.setBarWidth(0.9f);
 
+            mChart.getXAxis().setAxisMinimum(-0.5f);
+            mChart.getXAxis().setAxisMaximum(listData.size() - 0.5f);
+
             mChart.setData(data);
         }
     }
