@@ -120,7 +120,7 @@ public class CacheManager {
                     // Unmapped fields yield null, which setApiCodeStatus ignores.
                     if (!sharedPreferences.contains(name) || version > sharedPreferences.getInt(name, 0)) {
                         String apiCode = getApiCodeFromFieldName(name);
-                        setApiCodeStatus(apiCode, API_STATUS_NOT_PAST);
+                        setApiCodeStatus(apiCode, API_STATUS_PAST);
                         sharedPreferences.edit().putInt(name, version).apply();
                     }
                 }
@@ -186,8 +186,10 @@ public class CacheManager {
             return null;
         } else {
             ObjectInputStream ois = null;
+            FileInputStream fis = null;
             try {
-                ois = new ObjectInputStream(new FileInputStream(file));
+                fis = new FileInputStream(file);
+                ois = new ObjectInputStream(fis);
                 return (T) ois.readObject();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -195,6 +197,12 @@ public class CacheManager {
                 if (ois != null) {
                     try {
                         ois.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                } else if (fis != null) {
+                    try {
+                        fis.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -210,8 +218,10 @@ public class CacheManager {
             file.getParentFile().mkdirs();
         }
         ObjectOutputStream oos = null;
+        FileOutputStream fos = null;
         try {
-            oos = new ObjectOutputStream(new FileOutputStream(file));
+            fos = new FileOutputStream(file);
+            oos = new ObjectOutputStream(fos);
             oos.writeObject(returnData);
             // The status is set only after writeObject succeeded. A failed write leaves the
             // previous status.
@@ -227,6 +237,12 @@ public class CacheManager {
                 try {
                     oos.flush();
                     oos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fos != null) {
+                try {
+                    fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -277,7 +293,7 @@ public class CacheManager {
         // Runs when either argument is non-empty. loadType 1 or 2 stores registered responses, and
         // 4 marks the listed codes PAST.
         if (!TextUtils.isEmpty(apiCode) || !TextUtils.isEmpty(pastCodes)) {
-            String key = getApiCodeSetKey(apiCode);
+            String key = TextUtils.isEmpty(apiCode) ? apiCode : getApiCodeSetKey(apiCode);
             switch (loadType) {
                 case 1:
                 case 2:
