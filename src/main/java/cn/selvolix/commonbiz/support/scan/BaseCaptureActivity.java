@@ -70,6 +70,7 @@ public class BaseCaptureActivity extends BaseActivity implements CustomScanCallb
                 mCameraManager.startPreview();
             } catch (Exception e) {
                 e.printStackTrace();
+                intoOver();
             }
         }
     }
