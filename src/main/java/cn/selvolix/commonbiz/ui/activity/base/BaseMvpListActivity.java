@@ -150,6 +150,9 @@ public class BaseMvpListActivity<P extends BaseListPresenter, DATA> extends Base
                 if (mLoadingLayout != null && mLoadingLayout.getStatus() != 0) {
                     setStatus(2);
                 }
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
+                }
                 break;
             case 3:
                 if (mRefreshLayout != null) {
