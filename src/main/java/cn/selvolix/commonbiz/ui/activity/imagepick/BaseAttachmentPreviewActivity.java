@@ -71,6 +71,8 @@ public class BaseAttachmentPreviewActivity extends BaseActivity implements Custo
         initRecyclerView();
 
         initData(defaultPosition);
+        mViewPagerAdapter.notifyDataSetChanged();
+        mViewPager.setCurrentItem(defaultPosition, false);
     }
 
 
@@ -162,8 +164,8 @@ public class BaseAttachmentPreviewActivity extends BaseActivity implements Custo
     }
 
     /**
-     * Toggles the thumbnail strip and the toolbar. Visibility changes only when the fade ends, so
-     * a tap during a fade still sees the old state. Only the strip is animated; the toolbar
+     * Toggles the thumbnail strip and the toolbar. The strip is shown as its fade-in starts and
+     * hidden when its fade-out ends. Only the strip is animated; the toolbar
      * switches at the end.
      */
     public void onViewTap(View view, float x, float y) {
@@ -186,6 +188,7 @@ public class BaseAttachmentPreviewActivity extends BaseActivity implements Custo
 
                 }
             });
+            mRecyclerView.setVisibility(View.VISIBLE);
         } else {
             animation = AnimationUtil.getHiddenAlphaAnimation(new Animation.AnimationListener() {
                 @Override
