@@ -65,6 +65,7 @@ public class GlobalImageLoader {
             //查询失败
             return imageFolders;
         }
+        imageFolders.clear();
         ArrayList<ImageItem> allImages = new ArrayList<>();   //所有图片的集合,不分文件夹
         while (cursor.moveToNext()) {
             //查询数据
