@@ -19,7 +19,7 @@ public abstract class BaseMultiItemAdapter<T extends MultiItemEntity> extends Ba
     public static final int TYPE_DIVIDE = 2;
     public static final int TYPE_FOOTER = 3;
     public static final int TYPE_DATA1 = 4;
-    public static final int TYPE_DATA2 = 2;
+    public static final int TYPE_DATA2 = 5;
 
     public BaseMultiItemAdapter(List<T> data) {
         super(data);
