@@ -32,7 +32,10 @@ interface PdfPreviewContract {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ExecutorManager.getThreadPoolExecutor().execute {
                     try {
-                        val pdfRenderer = PdfRenderer(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY))
+                        val fd = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY)
+                        val pdfRenderer = try { PdfRenderer(fd) } catch (e: Exception) { fd.close(); throw e }
+                        val pages = mutableListOf<Bitmap>()
+                        try {
                         val pageCount = pdfRenderer.pageCount//pdf总页数
                         // If mContext is not an Activity, the width falls back to 0.
                         val mScreenWidth = (mContext as? Activity)?.windowManager?.defaultDisplay?.width?.toFloat()
@@ -46,6 +49,7 @@ interface PdfPreviewContract {
                                 // bitmap. The multiply comes before the divide, so integer
                                 // division truncates only once.
                                 val page = pdfRenderer.openPage(i)
+                                try {
                                 // render each page at screen width, keeping the page's aspect ratio
                                 val mBitmap = Bitmap.createBitmap(mScreenWidth.toInt(), page.height * mScreenWidth.toInt()/page.width, Bitmap.Config.ARGB_8888)
                                 // A null clip and null transform scale the page to fill the whole
@@ -53,23 +57,26 @@ interface PdfPreviewContract {
                                 page.render(mBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
 
                                 max_height = Math.max(max_height, mBitmap.height)
-                                bitmaps.add(mBitmap)
+                                pages.add(mBitmap)
                                 // PdfRenderer allows only one open page at a time, so this must
                                 // close before the next openPage.
-                                page.close()
+                                } finally { page.close() }
                             }
                         }
-                        pdfRenderer.close()
+                        } finally {
+                            pdfRenderer.close()
+                        }
+                        // Runs only when every page rendered; a failed load gets onListError alone.
+                        BaseApp.getHandler().post {
+                            bitmaps.clear()
+                            bitmaps.addAll(pages)
+                            mView?.onSuccess(bitmaps, loadType, 1)
+                        }
                     } catch (e: Exception) {
                         e.printStackTrace()
                         BaseApp.getHandler().post {
                             mView?.onListError(loadType)
                         }
-                    }
-                    // This runs after the catch as well, so a failed load also gets onSuccess with
-                    // the pages rendered so far.
-                    BaseApp.getHandler().post {
-                        mView?.onSuccess(bitmaps, loadType, 1)
                     }
                 }
 
