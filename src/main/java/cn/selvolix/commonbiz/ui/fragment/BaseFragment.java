@@ -38,6 +38,8 @@ public class BaseFragment extends Fragment {
     protected LoadingDialogHelper mDialogHelper;
     /** The host already shows its own bar, which then carries this fragment's title and menu. */
     private boolean mHostHasBar;
+    /** This fragment has set its own toolbar as the activity's support bar. */
+    private boolean mOwnsBar;
 
 
     @Override
@@ -69,7 +71,7 @@ public class BaseFragment extends Fragment {
     protected void setContent(int contentResId, LayoutInflater inflater, ViewGroup container) {
         mContentView = inflater.inflate(contentResId, container, false);
         // One bar on a screen: under a host's bar the layout's own (popup_tool_bar, toolbar) is hidden.
-        mHostHasBar = mActivity instanceof AppCompatActivity && ((AppCompatActivity) mActivity).getSupportActionBar() != null;
+        mHostHasBar = !mOwnsBar && mActivity instanceof AppCompatActivity && ((AppCompatActivity) mActivity).getSupportActionBar() != null;
         if (mHostHasBar) {
             for (int bar : new int[]{R.id.popup_tool_bar, R.id.toolbar}) {
                 View view = mContentView.findViewById(bar);
@@ -124,6 +126,7 @@ public class BaseFragment extends Fragment {
         Toolbar mToolbar = rootView.findViewById(R.id.toolbar);
         if (mToolbar != null) {
             ((AppCompatActivity) mActivity).setSupportActionBar(mToolbar);
+            mOwnsBar = true;
             // As in BaseActivity.initToolbar: a layout with its own tv_title shows the title there only.
             ((AppCompatActivity) mActivity).getSupportActionBar().setDisplayShowTitleEnabled(rootView.findViewById(R.id.tv_title) == null);
         }
