@@ -1,6 +1,7 @@
 package cn.selvolix.commonbiz.ui.fragment;
 
 import android.view.View;
+import android.view.ViewParent;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,13 +32,15 @@ public class BaseListFragment<DATA> extends BaseFragment implements OnRefreshLoa
     protected BaseQuickAdapter<DATA, BaseViewHolder> mQuickAdapter;
     protected HashMap<String, Object> mParams = new HashMap<>();
     protected ArrayList<DATA> mList = new ArrayList<>();
+    private boolean mContentBeforeRefresh;
 
     @Override
     protected void initView(View rootView) {
         super.initView(rootView);
         setHasOptionsMenu(true);
         setStatusBar();
-        // The lookup is skipped when mRefreshLayout is already set, so a subclass presetting it
+        // The lookup is skipped when mRefreshLayout is already set to a view inside the current
+        // content view, so a subclass presetting it
         // must also set mLoadingLayout and mRecyclerView.
         getRvView();
         initRvView();
@@ -54,7 +57,7 @@ public class BaseListFragment<DATA> extends BaseFragment implements OnRefreshLoa
     }
 
     private void getRvView() {
-        if (mRefreshLayout == null) {
+        if (mRefreshLayout == null || !isInContentView(mRefreshLayout)) {
             mRefreshLayout = (SmartRefreshLayout) mContentView.findViewById(R.id.refresh_layout);
             mLoadingLayout = (LoadingLayout) mContentView.findViewById(R.id.loading_layout);
             mRecyclerView = (RecyclerView) mContentView.findViewById(R.id.recycler_view);
@@ -62,6 +65,18 @@ public class BaseListFragment<DATA> extends BaseFragment implements OnRefreshLoa
         if (mRefreshLayout != null) {
             RefreshHelper.setStyleBgWhite(mRefreshLayout);
         }
+    }
+
+    private boolean isInContentView(View view) {
+        View current = view;
+        while (current != null) {
+            if (current == mContentView) {
+                return true;
+            }
+            ViewParent parent = current.getParent();
+            current = parent instanceof View ? (View) parent : null;
+        }
+        return false;
     }
 
     private void initRvEvent() {
@@ -100,6 +115,7 @@ public class BaseListFragment<DATA> extends BaseFragment implements OnRefreshLoa
         } else if (loadType == 3) {
 
         } else if (loadType == 2) {
+            mContentBeforeRefresh = mLoadingLayout.getStatus() == 0;
             mLoadingLayout.setStatus(4);
         } else if (loadType == 5) {
             mLoadingLayout.setStatus(4);
@@ -201,9 +217,11 @@ public class BaseListFragment<DATA> extends BaseFragment implements OnRefreshLoa
 
                 break;
             case 2:
-                // Status 0 means content is showing, so it stays visible.
-                if (mLoadingLayout.getStatus() == 0) {
+                // Content showing now or before the refresh started stays visible.
+                if (mLoadingLayout.getStatus() == 0 || mContentBeforeRefresh) {
                     // 全部加载完毕后，重新加载失败
+                    mContentBeforeRefresh = false;
+                    mLoadingLayout.setStatus(0);
                 } else {
                     mLoadingLayout.setStatus(2);
                 }
