@@ -43,6 +43,7 @@ public class BaseMvpListFragment<P extends BaseListPresenter, DATA> extends Base
     protected HashMap<String, Object> mParams = new HashMap<>();
     protected RecyclerView mRecyclerView;
     protected ArrayList<DATA> mList = new ArrayList<>();
+    private boolean mContentBeforeRefresh = true;
     protected ActivityResultLauncher<Intent> mRefreshLauncher;
 
     @Override
@@ -148,8 +149,11 @@ public class BaseMvpListFragment<P extends BaseListPresenter, DATA> extends Base
         if (curLoadType == 1) {
             mLoadingLayout.setStatus(4);
         } else if (curLoadType == 2) {
+            mContentBeforeRefresh = mLoadingLayout.getStatus() == 0;
             mLoadingLayout.setStatus(0);
-            mRefreshLayout.autoRefreshAnimationOnly();
+            if (mRefreshLayout != null) {
+                mRefreshLayout.autoRefreshAnimationOnly();
+            }
         } else if (curLoadType == 5) {
             mLoadingLayout.setStatus(4);
         } else if (curLoadType == 6) {
@@ -221,8 +225,8 @@ public class BaseMvpListFragment<P extends BaseListPresenter, DATA> extends Base
     }
 
     /**
-     * Mode 2 shows status 2 only when status is not already 0, so shown items stay visible. Mode 3
-     * ends load-more at once as failed. Mode 7 only stops the pull refresh.
+     * Mode 2 shows status 2 only when no items showed before the refresh, so shown items stay
+     * visible. Mode 3 ends load-more at once as failed. Mode 7 only stops the pull refresh.
      */
     public void handlerError(int curLoadType) {
         switch (curLoadType) {
@@ -230,8 +234,11 @@ public class BaseMvpListFragment<P extends BaseListPresenter, DATA> extends Base
                 mLoadingLayout.setStatus(2);
                 break;
             case 2://刷新加载数据
-                if (mLoadingLayout.getStatus() != 0) {
+                if (mLoadingLayout.getStatus() != 0 || !mContentBeforeRefresh) {
                     mLoadingLayout.setStatus(2);
+                }
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
                 }
                 break;
             case 5://刷新按钮加载数据,只有mLoadingLayout
