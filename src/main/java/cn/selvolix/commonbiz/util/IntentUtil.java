@@ -58,7 +58,7 @@ public class IntentUtil {
         Intent intent = new Intent(context, container);
         intent.putExtra(EXTRA_BUNDLE, bundle);
         if (fragmentClass != null) {
-            intent.putExtra(EXTRA_FRAGMENT, fragmentClass.getCanonicalName());
+            intent.putExtra(EXTRA_FRAGMENT, fragmentClass.getName());
         }
         return intent;
     }
