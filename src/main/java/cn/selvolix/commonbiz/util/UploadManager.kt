@@ -85,7 +85,7 @@ object UploadManager {
                 .map {
                     val newQiNiuUploadManager = com.qiniu.android.storage.UploadManager()
                     // syncPut blocks the calling thread until the upload returns a ResponseInfo.
-                    newQiNiuUploadManager.syncPut(it.file, UploadUtil.getKeyFileName(it.fileName), "authToken", null)
+                    newQiNiuUploadManager.syncPut(it.file, UploadUtil.getKeyFileName(it.fileName), tk, null)
                 }
                 .flatMap {
                     // A failed upload becomes an error that terminates the stream, so the
