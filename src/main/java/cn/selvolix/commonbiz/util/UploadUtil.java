@@ -167,31 +167,31 @@ public class UploadUtil {
      */
     private static void doUploadImg(final Context context, final IntentBean bizType, final ArrayList<ImageItem> selectedImages,
                                     final int[] uploadTimes, final CustomUpLoadCallBack customUpLoadCallBack, String authToken) {
-        Observable.fromIterable(selectedImages).map(item -> {
+        Observable.fromIterable(selectedImages).concatMap(item -> {
             // Files of type "2" are sent unchanged. Every other type is recompressed into a new
             // file, marked isImg so it is deleted after upload.
             if (!TextUtils.equals("2", item.fileType)) {// 类型不为2的文件按图片重新压缩
                 String attachmentUrl = item.attachmentUrl;
                 File file = FileUtil.compressPic(context, item.isTakePhoto, attachmentUrl, item.fileUri, ImageUtils.getImageName("IMG_ARTWORK", attachmentUrl));
                 if (file != null) {
-                    return new FileBean(file, item.fileName, true);
+                    return Observable.just(new FileBean(file, item.fileName, true));
                 } else {
                     // The mapper runs on the io thread, so failures are posted to the main thread
                     // before reaching the callback.
                     BaseApp.getHandler().post(() -> customUpLoadCallBack.onUploadFail(item.fileName + "压缩失败"));
-                    return null;
+                    return Observable.<FileBean>empty();
                 }
             } else {
                 if (null == item.file) {
                     BaseApp.getHandler().post(() -> customUpLoadCallBack.onUploadFail("文件异常 "));
-                    return null;
+                    return Observable.<FileBean>empty();
                 }
                 if (!item.file.exists() || item.file.length() == 0) {
                     Logger.e(TAG, "file is empty or not exist: " + item.file.getAbsolutePath());
                     BaseApp.getHandler().post(() -> customUpLoadCallBack.onUploadFail(item.fileName + " 文件为空，请重试"));
-                    return null;
+                    return Observable.<FileBean>empty();
                 }
-                return new FileBean(item.file, item.file.getName(), false);
+                return Observable.just(new FileBean(item.file, item.file.getName(), false));
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -206,6 +206,7 @@ public class UploadUtil {
                     double temp = Math.ceil(MathUtil.div(file.length(), (double) 1024));
                     //单个文件大小限制为50*1024 KB
                     if(temp > (1024 * 50)) {
+                        deleteCacheImage(fileBean);
                         customUpLoadCallBack.onUploadFail("上传文件每个最大50MB");
                         return;
                     }
@@ -276,13 +277,15 @@ public class UploadUtil {
                                             if (!TextUtils.isEmpty(info.error)) {
                                                 Logger.e(info.error);
                                             }
-                                            // A storage failure skips registration and leaves any
-                                            // compressed copy in place.
+                                            // A storage failure skips registration and removes any
+                                            // compressed copy.
+                                            deleteCacheImage(fileBean);
                                             BaseApp.getHandler().post(() -> customUpLoadCallBack.onUploadFail(info.error));
                                         }
                                     }
                                 }, null);
                             } else {
+                                deleteCacheImage(fileBean);
                                 customUpLoadCallBack.onUploadFail("空间不足");
                             }
                         }
@@ -290,6 +293,7 @@ public class UploadUtil {
                         @Override
                         public void onExceptionCallBack(Object tag, Throwable e) {
                             super.onExceptionCallBack(tag, e);
+                            deleteCacheImage(fileBean);
                             customUpLoadCallBack.onUploadFail(e.getMessage());
                         }
                     });
