@@ -28,6 +28,7 @@ public class CustomerDataFetcher implements DataFetcher<InputStream> {
     private boolean isCancelled;
     private GlideUrl mUrl;
     private Call progressCall;
+    private ResponseBody responseBody;
 
 
     public CustomerDataFetcher(OkHttpClient client, GlideUrl mUrl) {
@@ -56,6 +57,7 @@ public class CustomerDataFetcher implements DataFetcher<InputStream> {
             Log.e("response", mUrl.toStringUrl());
             ResponseBody body = response.body();
             if (body != null && response.isSuccessful()) {
+                responseBody = body;
                 // ContentLengthInputStream lets Glide compare the bytes read against
                 // Content-Length, which is -1 when unknown.
                 callback.onDataReady(ContentLengthInputStream
@@ -63,6 +65,7 @@ public class CustomerDataFetcher implements DataFetcher<InputStream> {
             } else {
                 // A non-2xx status or a missing body fails with an IOException that carries the
                 // response.
+                response.close();
                 callback.onLoadFailed(new IOException("Unexpected code " + response));
             }
         } catch (IOException e) {
@@ -76,6 +79,9 @@ public class CustomerDataFetcher implements DataFetcher<InputStream> {
         // progressCall is null if loadData returned before the call was created.
         if (progressCall != null) {
             progressCall.cancel();
+        }
+        if (responseBody != null) {
+            responseBody.close();
         }
     }
 
