@@ -43,12 +43,19 @@ public class TokenErrorFunc1 implements Function<Observable<? extends Throwable>
   }
 
   private Observable<?> getSignObservable() {
-    if (signFlagState == 0) {
-      signFlagState = 1;
+    boolean startSign = false;
+    synchronized (SIGN_LOCK) {
+      if (signFlagState == 0) {
+        signFlagState = 1;
+        startSign = true;
+      }
+    }
+    if (startSign) {
       UserInfo userInfo = UserInfo.getInstance();
       HashMap<String,Object> map = new HashMap<>();
       String timeStameWeb = DateUtil.fmtDate(new Date(), "yyyyMMddHHmmss");
       if (TextUtils.isEmpty(userInfo.getsPassword())){
+        signFlagState = 0;
         return Observable.error(new SystemException("001006",SystemException.ckCodeMap.get("001006")));
       }
       map.put("uUserId",userInfo.getuUserId());
@@ -67,6 +74,7 @@ public class TokenErrorFunc1 implements Function<Observable<? extends Throwable>
             Log.e("重新签入","0-=0-0-0-0- doRetryTime=" + doRetryTime);
             doRetryTime++;
             synchronized (SIGN_LOCK) {
+              signFlagState = 0;
               SIGN_LOCK.notifyAll();
             }
           }
@@ -90,6 +98,7 @@ public class TokenErrorFunc1 implements Function<Observable<? extends Throwable>
     try {
       obj.wait(4000);
     } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
       e.printStackTrace();
     }
   }
