@@ -172,6 +172,7 @@ public class ParamsInterceptor implements Interceptor{
 					}else{
 						ckmsg = "";
 					}
+					response.body().close();
 					throw new SystemException(ckcode,ckmsg);
 				}
 				// The whole body is read into memory as UTF-8; it is wrapped again below because
