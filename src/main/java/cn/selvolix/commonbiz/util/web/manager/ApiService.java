@@ -34,7 +34,7 @@ public interface ApiService {
 
     @GET
     @Headers("Content-Type:application/json")
-    Observable<ResponseBody> executeGetJson(@Url String url, @Body() Map<String, Object> params);
+    Observable<ResponseBody> executeGetJson(@Url String url, @QueryMap() Map<String, Object> params);
 
     /*************************************** POST请求 ****************************************/
 
@@ -77,9 +77,8 @@ public interface ApiService {
 
     /*************************************** 文件上传 ****************************************/
 
-    @Multipart
     @POST
-    Observable<ResponseBody> uploadFile(@Url String url, @QueryMap() Map<String, Object> params, @Part() RequestBody requestBody);
+    Observable<ResponseBody> uploadFile(@Url String url, @QueryMap() Map<String, Object> params, @Body() RequestBody requestBody);
 
     /**
      * Each map key becomes a multipart part name.
