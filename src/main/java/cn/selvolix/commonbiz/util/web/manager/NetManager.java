@@ -2,6 +2,7 @@ package cn.selvolix.commonbiz.util.web.manager;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.lifecycle.Lifecycle;
@@ -236,9 +237,9 @@ public class NetManager {
             builder.append(url);
             builder.append("?");
             for (String key : params.keySet()) {
-                builder.append(key);
+                builder.append(Uri.encode(key));
                 builder.append("=");
-                builder.append(params.get(key));
+                builder.append(Uri.encode(String.valueOf(params.get(key))));
                 builder.append("&");
             }
             // The loop always appends at least one "&", so dropping the last character removes
@@ -459,11 +460,11 @@ public class NetManager {
         // 存在占位符参数时，拼接到url后
         if (params.containsKey("place_holder")) {
             // Example: url "/user/info" with place_holder 12 becomes "/user/info/12". The
-            // replaceFirst below then gives "user/info/12".
+            // leading slash is then stripped below, giving "user/info/12".
             url = url + "/" + params.get("place_holder");
         }
         // url不可以 "/" 开头..
-        return url.replaceFirst("/", "");
+        return url.startsWith("/") ? url.substring(1) : url;
     }
 
 }
