@@ -83,8 +83,8 @@ public class ProgressResponseBody extends ResponseBody {
                     timeSecond += 1;
                 }
                 final long length = totalBytesRead / timeSecond;
-                // Percent done, for example 512 of 2048 bytes gives 25. A zero length reports 0.
-                final int progress = totalLength != 0 ? (int) (totalBytesRead * 100L / totalLength) : 0;
+                // Percent done, for example 512 of 2048 bytes gives 25. A zero or unknown length reports 0.
+                final int progress = totalLength > 0 ? (int) (totalBytesRead * 100L / totalLength) : 0;
                 // 用于控制调用进度回调的频次
                 if (updateCount == 0 || progress >= updateCount) {
                     updateCount += frequency;
@@ -93,6 +93,9 @@ public class ProgressResponseBody extends ResponseBody {
                         BaseApp.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
+                                if (progressListener == null) {
+                                    return;
+                                }
                                 progressListener.onProgress(progress, totalBytesRead, totalLength, bytesRead == -1);
                                 // After the final read the url's listener is dropped and the
                                 // client builder's interceptors are cleared.
