@@ -88,8 +88,8 @@ public class DownloadSubscriber implements Observer<ResponseBody> {
     public void onNext(ResponseBody responseBody) {
         if (mResponseCallBack != null) {
             try {
-                // The file is handled on the thread delivering onNext. Only the success notice is
-                // moved to the main thread.
+                // The file is handled on the thread delivering onNext. The success and failure
+                // notices are moved to the main thread.
                 final File t = mResponseCallBack.onHandleFileResponse(responseBody);
 
                 if (SystemUtil.checkMain()) {
@@ -104,9 +104,9 @@ public class DownloadSubscriber implements Observer<ResponseBody> {
                             });
                 }
             } catch (Exception e) {
-                // This failure is reported on the thread running onNext, not posted to the
-                // handler.
-                mResponseCallBack.onExceptionCallBack(mTag, e);
+                // This failure is reported through onError, which posts it to the handler when
+                // needed.
+                onError(e);
                 e.printStackTrace();
             }
 
