@@ -103,10 +103,8 @@ public class MiitHelper implements IIdentifierListener {
      * cannot be read.
      */
     public static String loadPemFromAssetFile(Context context, String assetFileName) {
-        try {
-
-            InputStream is = context.getAssets().open(assetFileName);
-            BufferedReader in = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = context.getAssets().open(assetFileName);
+             BufferedReader in = new BufferedReader(new InputStreamReader(is))) {
             StringBuilder builder = new StringBuilder();
             String line;
             while ((line = in.readLine()) != null) {
