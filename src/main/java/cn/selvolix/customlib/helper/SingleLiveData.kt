@@ -17,6 +17,8 @@ class SingleLiveData<T> : MutableLiveData<T>() {
      * The map is keyed by the caller's observer, not the wrapper passed to super.
      */
     private val mPendingMap = HashMap<@kotlin.jvm.JvmSuppressWildcards Observer<in T>, AtomicBoolean>()
+    private val mOwnerMap = HashMap<@kotlin.jvm.JvmSuppressWildcards Observer<in T>, LifecycleOwner>()
+    private val mForeverMap = HashMap<@kotlin.jvm.JvmSuppressWildcards Observer<in T>, Observer<T>>()
 
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
@@ -27,9 +29,11 @@ class SingleLiveData<T> : MutableLiveData<T>() {
         }
         // The flag starts false, so a value set before subscribing is not replayed.
         mPendingMap.put(observer, AtomicBoolean(false))
+        mOwnerMap.put(observer, owner)
         lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) {
                 mPendingMap.remove(observer)
+                mOwnerMap.remove(observer)
             }
         })
 
@@ -49,7 +53,15 @@ class SingleLiveData<T> : MutableLiveData<T>() {
      */
     override fun observeForever(observer: Observer<in T>) {
         mPendingMap.put(observer, AtomicBoolean(false))
-        super.observeForever(observer)
+        val wrapper = mForeverMap.getOrPut(observer) {
+            Observer<T> {
+                val pending = mPendingMap.get(observer)
+                if (pending != null && pending.compareAndSet(true, false)) {
+                    observer.onChanged(it)
+                }
+            }
+        }
+        super.observeForever(wrapper)
     }
 
     /**
@@ -57,11 +69,13 @@ class SingleLiveData<T> : MutableLiveData<T>() {
      */
     override fun removeObserver(observer: Observer<in T>) {
         mPendingMap.remove(observer)
-        super.removeObserver(observer)
+        mOwnerMap.remove(observer)
+        val wrapper = mForeverMap.remove(observer)
+        if (wrapper != null) super.removeObserver(wrapper) else super.removeObserver(observer)
     }
 
     override fun removeObservers(owner: LifecycleOwner) {
-        mPendingMap.clear()
+        mOwnerMap.filterValues { it === owner }.keys.forEach { mPendingMap.remove(it); mOwnerMap.remove(it) }
         super.removeObservers(owner)
     }
 
