@@ -60,10 +60,16 @@ public class XPopupHelper {
 
             int clickPosition = imageUrls.indexOf(imageItemClicked.attachmentUrl);
 
-            // The clicked item's URL was not found (for example, it was empty), so the raw
-            // position is used instead.
+            // The clicked item's URL was not found (for example, it was empty), so the position
+            // of the next image with a URL in the filtered list is used instead.
             if (clickPosition == -1) {
-                clickPosition = position;
+                clickPosition = 0;
+                for (int i = 0; i < position; i++) {
+                    if (!TextUtils.isEmpty(mmUploadedImageUrls.get(i).attachmentUrl)) {
+                        clickPosition++;
+                    }
+                }
+                clickPosition = Math.max(0, Math.min(clickPosition, imageUrls.size() - 1));
             }
 
             new XPopup.Builder(context)
