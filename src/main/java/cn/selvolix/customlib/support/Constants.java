@@ -193,7 +193,7 @@ public class Constants {
         public static final int ROLE = 35; // 角色权限
         public static final int ROLE_CODE = 36; // 角色权限条件
         public static final int SUB_SUBJECT = 34; // 会计科目
-        public static final int BANK = 35; // 新增银行账号
+        public static final int BANK = 26; // 新增银行账号
         //项目结束
 
         //查询
@@ -224,7 +224,7 @@ public class Constants {
         public static final int CONTRACT_BIANGENG = 31;
         //增加科目（退出和再次进入）
         public static final int SUBJECT = 32;
-        public static final int CONTRACT_RELATED = 22;//合同关联
+        public static final int CONTRACT_RELATED = 25;//合同关联
         //开票
         public static final int BIZ_TYPE = 52;
         public static final int CUSTOMER2 = 51;
@@ -258,7 +258,7 @@ public class Constants {
         public static final int QR_CODE = 129;//二维码
         public static final int IMAGE_CHECK = 123;//图片审核
         public static final int OCR = 128;//OCR
-        public static final int INTERNAL_PICK_CHECK = 134;//领料单审核
+        public static final int INTERNAL_PICK_CHECK = 136;//领料单审核
         //在线付款
         public static final int ONLINE_PAY_CHANGE_ACCOUNT = 134;//在线付款切换账户
         public static final int ONLINE_PAY_SURE = 135;//在线付款确认
