@@ -121,6 +121,9 @@ public class PopupWindowManager {
             if (popupWindowView != null) {
                 popupWindow.setPopupContentView(popupWindowView);
             }
+            if (mRunnable != null) {
+                BaseApp.getHandler().removeCallbacks(mRunnable);
+            }
             mRunnable = new CustomRunnable(popupWindow);
             // mRunnable holds the latest post so clearAll can cancel it.
             BaseApp.getHandler().postDelayed(mRunnable, mCurrPopupWindowBean.getDelayTimes());
@@ -131,9 +134,12 @@ public class PopupWindowManager {
      * 关闭比优先级小的弹窗.
      */
     public void showPopup(int priority) {
-        // Unlike showNextPopup, this expects the current bean to have a popup.
+        // Like showNextPopup, this skips dismissing a current bean without a popup.
         if (mCurrPopupWindowBean != null) {
-            mCurrPopupWindowBean.getPopupWindow().dismissPopup();
+            IPopup popupWindow = mCurrPopupWindowBean.getPopupWindow();
+            if (popupWindow != null) {
+                popupWindow.dismissPopup();
+            }
             popupList.remove(mCurrPopupWindowBean);
         }
         Iterator<PopupWindowBean> iterator = popupList.iterator();
