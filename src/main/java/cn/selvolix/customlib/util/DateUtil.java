@@ -13,6 +13,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Every method builds its own SimpleDateFormat and Calendar, so no formatter state is shared
@@ -319,7 +320,9 @@ public class DateUtil {
         Calendar now = Calendar.getInstance();//创建一个日历引用now并将其实例化
         // On a Wednesday (4) the offset is -11 + 2 = -9, landing on the Monday of the previous
         // week.
-        int previous_week_offset = (now.get(Calendar.DAY_OF_WEEK) + 7) * -1;
+        int day_of_week = now.get(Calendar.DAY_OF_WEEK);
+        if (day_of_week == 1) day_of_week = 8;
+        int previous_week_offset = (day_of_week + 7) * -1;
         now.add(Calendar.DATE, previous_week_offset + 2);
         return fmtDate(now.getTime(), defaultDateFormat);
     }
@@ -327,7 +330,9 @@ public class DateUtil {
     public static String getPreviousWeekEnd() {
         Calendar now = Calendar.getInstance();
         // On a Wednesday (4) this moves back 3 days, to the Sunday ending the previous week.
-        int previous_week_offset = now.get(Calendar.DAY_OF_WEEK) * -1;
+        int day_of_week = now.get(Calendar.DAY_OF_WEEK);
+        if (day_of_week == 1) day_of_week = 8;
+        int previous_week_offset = day_of_week * -1;
         now.add(Calendar.DATE, previous_week_offset + 1);
         return fmtDate(now.getTime(), defaultDateFormat);
     }
@@ -649,6 +654,7 @@ public class DateUtil {
         if (TextUtils.isEmpty(dayFirst) || TextUtils.isEmpty(dayTwo))
             return 0;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date one = sdf.parse(dayFirst);
             Date two = sdf.parse(dayTwo);
