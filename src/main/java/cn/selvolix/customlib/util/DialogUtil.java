@@ -89,8 +89,7 @@ public class DialogUtil {
 
     /**
      * Not shown and not made non-cancelable; the caller must call show(). title and centerBtDesc
-     * are cast to String, so passing a styled CharSequence such as a SpannableString throws
-     * ClassCastException.
+     * are passed through as given, so a styled CharSequence such as a SpannableString is accepted.
      */
     public static BuilderDialog getOneBuilderDialog(Context mContext, CharSequence title, CharSequence desc, CharSequence centerBtDesc,
                                                     DialogInterface.OnClickListener centerBtCallBack, boolean isCanceledOnTouchOutside,
@@ -103,10 +102,10 @@ public class DialogUtil {
 
         BuilderDialog builderDialog = new BuilderDialog.Builder(mContext)
                 .setDialogType(1)
-                .setTitle((String) title)
+                .setTitle(title)
                 .setContentView(contentView)
                 .setCanceledOnTouchOutside(isCanceledOnTouchOutside)
-                .setCenterString((String) centerBtDesc)
+                .setCenterString(centerBtDesc)
                 .setConfirmClickListener(centerBtCallBack)
                 .create().setDialogStyle(Gravity.CENTER);
         return builderDialog;
