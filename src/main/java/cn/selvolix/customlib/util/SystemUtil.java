@@ -166,7 +166,7 @@ public class SystemUtil {
             int nameIdx = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
             int idIdx = cursor.getColumnIndex(ContactsContract.Contacts._ID);
             if (nameIdx >= 0) {
-                result[0] = String.valueOf(cursor.getString(nameIdx));
+                result[0] = cursor.isNull(nameIdx) ? "" : cursor.getString(nameIdx);
             }
             if (idIdx >= 0) {
                 String id = cursor.getString(idIdx);
@@ -176,7 +176,7 @@ public class SystemUtil {
                     if (phone != null && phone.moveToFirst()) {
                         int numIdx = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                         if (numIdx >= 0) {
-                            result[1] = String.valueOf(phone.getString(numIdx)).replace(" ", "");
+                            result[1] = phone.isNull(numIdx) ? "" : phone.getString(numIdx).replace(" ", "");
                         }
                     }
                 }
