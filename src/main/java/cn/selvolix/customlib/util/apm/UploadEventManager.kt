@@ -6,8 +6,10 @@ object UploadEventManager {
 
     //埋点抛异常
     fun reportError(context: Context?, e: Throwable?) {
-        // Sends the same error to both Umeng and Bugly; a null context is passed on as null.
-        UmengUtil.reportError(context?.applicationContext, e)
+        // Sends the same error to both Umeng and Bugly; Umeng is skipped when the context is null.
+        if (context != null) {
+            UmengUtil.reportError(context.applicationContext, e)
+        }
         BuglyUtil.postCatchedException(e)
     }
 
