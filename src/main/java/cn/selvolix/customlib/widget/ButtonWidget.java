@@ -116,7 +116,9 @@ public class ButtonWidget extends FrameLayout implements View.OnClickListener {
     OnClickListener btSaveClickListener;
 
     private Context mContext;
-    private int what;
+    private int leftWhat;
+    private int rightWhat;
+    private int centerWhat;
 
     public ButtonWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -229,17 +231,17 @@ public class ButtonWidget extends FrameLayout implements View.OnClickListener {
         int id = view.getId();
         if (id == R.id.bw_btn_left) {
             if (btLeftClickListener != null) {
-                // what is one field shared by all three listeners, so every listener receives the
-                // value from the most recent setBt...ClickListener call.
-                btLeftClickListener.onClick(what, view);
+                // Each listener receives the what value passed with its own setBt...ClickListener
+                // call.
+                btLeftClickListener.onClick(leftWhat, view);
             }
         } else if (id == R.id.bw_btn_right) {
             if (btRightClickListener != null) {
-                btRightClickListener.onClick(what, view);
+                btRightClickListener.onClick(rightWhat, view);
             }
         } else if (id == R.id.bw_btn_center) {
             if (btSaveClickListener != null) {
-                btSaveClickListener.onClick(what, view);
+                btSaveClickListener.onClick(centerWhat, view);
             }
         }
     }
@@ -285,21 +287,21 @@ public class ButtonWidget extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * Also overwrites the shared what used by the other two listeners.
+     * The what value is kept for this listener only.
      */
     public void setBtLeftClickListener(int what, OnClickListener btLeftClickListener) {
         this.btLeftClickListener = btLeftClickListener;
-        this.what = what;
+        this.leftWhat = what;
     }
 
     public void setBtRightClickListener(int what, OnClickListener btRightClickListener) {
         this.btRightClickListener = btRightClickListener;
-        this.what = what;
+        this.rightWhat = what;
     }
 
     public void setBtCenterClickListener(int what, OnClickListener btSaveClickListener) {
         this.btSaveClickListener = btSaveClickListener;
-        this.what = what;
+        this.centerWhat = what;
     }
 
     /**
