@@ -226,9 +226,8 @@ public class DateSelectView extends FrameLayout implements View.OnClickListener 
      * @param s
      */
     private void setTextString(String s) {
-        // Always parses with yyyy-MM-dd, whatever the style type, e.g. "2024-03-01" is shown as
-        // "2024-03".
-        mTvDate.setText(DateUtil.fmtDate(DateUtil.getDate(s, "yyyy-MM-dd"), "yyyy-MM"));
+        // Parses with the current style, e.g. "2024-03-01" is shown as "2024-03".
+        mTvDate.setText(DateUtil.fmtDate(DateUtil.getDate(s, getDateStyle()), "yyyy-MM"));
     }
 
     private void setYearTextString() {
@@ -300,7 +299,7 @@ public class DateSelectView extends FrameLayout implements View.OnClickListener 
 
     public String getYearMonth() {
         // Example: "2024-03-15" gives "2024-03", and then "202403".
-        String fmtDate = DateUtil.fmtDate(DateUtil.getDate(dateFrom, "yyyy-MM-dd"), "yyyy-MM");
+        String fmtDate = DateUtil.fmtDate(DateUtil.getDate(dateFrom, getDateStyle()), "yyyy-MM");
         if (fmtDate.contains("-")) {
             fmtDate = fmtDate.replace("-", "");
         }
