@@ -57,7 +57,8 @@ public class EditTextWithDel extends AppCompatEditText {
                 R.styleable.EditTextWithDel_et_direction, 1);
         this.etPadding = typedArray.getInt(
                 R.styleable.EditTextWithDel_et_padding,
-                (int) getResources().getDimension(R.dimen.dp_5));
+                Math.round(getResources().getDimension(R.dimen.dp_5)
+                        / getResources().getDisplayMetrics().density));
         mDeleteIsEnable = typedArray.getBoolean(R.styleable.EditTextWithDel_e_delete_enable, false);
         typedArray.recycle();
 
@@ -221,12 +222,17 @@ public class EditTextWithDel extends AppCompatEditText {
                 int y = (int) event.getRawY();
                 Rect rect = new Rect();
                 this.getGlobalVisibleRect(rect);
-                // The hit area is a right-hand strip as wide as the first compound drawable,
-                // widened by 10 px on the right, top and bottom. For example, a view spanning x
-                // 0..300 with a 40 px icon accepts taps at x 260..310.
-                rect.left = rect.right - getDrawableWith();// 图标的宽度
+                // The hit area is a strip on the icon's side as wide as the first compound drawable,
+                // widened by 10 px on the outer side, top and bottom. For example, a view spanning x
+                // 0..300 with a 40 px right icon accepts taps at x 260..310.
                 //由于所判断的rect为EditText整体的区域，因此在test大小与图标大小不一致的情况下，出现以下三个间距的差值
-                rect.right = rect.right + 10;
+                if (drawableLocation == Direction.LEFT) {
+                    rect.right = rect.left + getDrawableWith();// 图标的宽度
+                    rect.left = rect.left - 10;
+                } else {
+                    rect.left = rect.right - getDrawableWith();// 图标的宽度
+                    rect.right = rect.right + 10;
+                }
                 rect.bottom = rect.bottom + 10;
                 rect.top = rect.top - 10;
 
