@@ -157,6 +157,8 @@ open class NScrollIncludeRecyclerView : NestedScrollView {
                         }
                     }
                 }
+            } else {
+                super.fling(velocityY)
             }
 
         } else {
