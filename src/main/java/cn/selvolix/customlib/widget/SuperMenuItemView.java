@@ -35,6 +35,7 @@ import cn.selvolix.widlib.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * A FrameLayout menu row that inflates widget_menu_item_view and fills its ViewStubs (top divider,
@@ -758,7 +759,9 @@ public class SuperMenuItemView extends FrameLayout implements ItemRequiredInterf
             return;
 
         ViewStub viewStub = (ViewStub) findViewById(R.id.view_stub_left_content);
-        viewStub.inflate();
+        if (viewStub != null) {
+            viewStub.inflate();
+        }
         mLeftContentView = (FrameLayout) findViewById(R.id.layout_left_content);
         // 先清除所有数据
         mLeftContentView.removeAllViews();
@@ -1149,20 +1152,26 @@ public class SuperMenuItemView extends FrameLayout implements ItemRequiredInterf
         }else if (mInputType == InputType.TYPE_NUMBER_FLAG_DECIMAL) {
             // 兼容android:inputType="numberDecimal"
             tvCenterLeft.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
-            // setFilters replaces the whole filter array, so a LengthFilter installed just before
-            // by setDefaultMaxLength does not survive this branch.
-            tvCenterLeft.setFilters(new InputFilter[]{new NumInputFilter()});
+            // The decimal filter is appended, so a LengthFilter installed just before by
+            // setDefaultMaxLength is kept.
+            tvCenterLeft.setFilters(appendFilter(tvCenterLeft.getFilters(), new NumInputFilter()));
 
         }else if (mInputType == (InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_CLASS_NUMBER)) {
             // 兼容 android:inputType="numberSigned|numberDecimal"
             tvCenterLeft.setInputType(mInputType);
-            tvCenterLeft.setFilters(new InputFilter[]{new NumInputFilter()});
+            tvCenterLeft.setFilters(appendFilter(tvCenterLeft.getFilters(), new NumInputFilter()));
 
         }else if (mInputType == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
             tvCenterLeft.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 
         }
+    }
+
+    private static InputFilter[] appendFilter(InputFilter[] filters, InputFilter filter) {
+        InputFilter[] result = Arrays.copyOf(filters, filters.length + 1);
+        result[filters.length] = filter;
+        return result;
     }
 
     private void setDefaultString(TextView tView, String string) {
