@@ -128,12 +128,12 @@ public class ItemRvBottomDecoration extends RecyclerView.ItemDecoration {
             // Uses the first attached child only, which is null when the list has no children.
             View view = parent.getChildAt(0);
             if (view != null) {
-                c.drawRect(left, view.getTop() + mSpace, right, view.getBottom(), dividerPaint);
+                c.drawRect(left, view.getTop() - mSpace, right, view.getTop(), dividerPaint);
             }
         } else {
             View view = parent.getChildAt(0);
             if (view != null) {
-                c.drawRect(left, view.getTop() + mSpace, right, view.getBottom(), dividerPaint);
+                c.drawRect(left, view.getTop() - mSpace, right, view.getTop(), dividerPaint);
             }
             view = parent.getChildAt(childCount - 1);
             if (view != null) {
