@@ -73,7 +73,7 @@ public class ItemRvTopDecoration extends RecyclerView.ItemDecoration {
         //第一个视图
         View view = parent.getChildAt(0);
         if (view != null) {
-            c.drawRect(left, view.getBottom(), right, view.getBottom() + mSpace, dividerPaint);
+            c.drawRect(left, view.getTop() - mSpace, right, view.getTop(), dividerPaint);
         }
     }
 }
