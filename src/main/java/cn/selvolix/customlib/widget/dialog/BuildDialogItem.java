@@ -29,7 +29,7 @@ public class BuildDialogItem implements Serializable {
     public BuildDialogItem(String name) {
         this.name = name;
         // Unlike the no-arg constructor, which leaves id null, this one uses an empty id. equals
-        // needs a non-null id on the receiver.
+        // treats two null ids as equal.
         this.id = "";
     }
 
@@ -160,6 +160,11 @@ public class BuildDialogItem implements Serializable {
 
         BuildDialogItem item = (BuildDialogItem) o;
 
-        return id.equals(item.id);
+        return id != null ? id.equals(item.id) : item.id == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
     }
 }
