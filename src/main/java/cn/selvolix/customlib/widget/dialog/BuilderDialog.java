@@ -11,6 +11,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -235,8 +236,10 @@ public class BuilderDialog extends Dialog implements IPopup {
 
                     mFlContent = rootView.findViewById(R.id.fl_content);
                     mFlContent.removeAllViews();
-                    // contentView must be set for this type and must not already have a parent, or
-                    // addView throws.
+                    // contentView must be set for this type; a parent left from an earlier
+                    // create() is detached first.
+                    if (contentView.getParent() instanceof ViewGroup)
+                        ((ViewGroup) contentView.getParent()).removeView(contentView);
                     mFlContent.addView(contentView);
 
                     mDialog.setContentView(rootView);
