@@ -32,13 +32,17 @@ public class MaxMinInputFilter implements InputFilter {
         if(TextUtils.isEmpty(source)){
             return null;
         }
-        // The new text is checked as if it were appended to the end, whatever dstart is.
-        String tempStr=dest.toString()+source;
-        // Accepts 0 or an integer without a leading zero, with 1 to 3 optional decimals, e.g.
-        // "12.345".
-        String pStrNum = "^(([1-9]\\d*)|0)(\\.(\\d){1,3})?$";
+        // The new text is checked as it would read once the edit is applied.
+        String tempStr=dest.subSequence(0,dstart).toString()+source.subSequence(start,end)+dest.subSequence(dend,dest.length());
+        // Accepts 0 or an integer without a leading zero, with an optional point and up to 3
+        // decimals, e.g. "12.345", or a lone point.
+        String pStrNum = "^((([1-9]\\d*)|0)(\\.(\\d){0,3})?|\\.)$";
         if(RegularUtil.match(pStrNum,tempStr)){
             String resultStr="";
+            if(TextUtils.equals(".",tempStr)){
+                tempStr="0";
+                return tempStr+source;
+            }
 
             // This is safe to parse because the pattern has already matched.
             double resultNum=Double.parseDouble(tempStr);
@@ -56,13 +60,9 @@ public class MaxMinInputFilter implements InputFilter {
             }else{
                 resultStr=source.toString();
             }
-            if(TextUtils.equals(".",tempStr)){
-                tempStr="0";
-                return tempStr+resultStr;
-            }
             return resultStr;
         }else{
-            return source.toString();
+            return "";
         }
 
     }
