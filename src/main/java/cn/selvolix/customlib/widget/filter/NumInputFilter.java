@@ -55,9 +55,9 @@ public class NumInputFilter implements InputFilter {
             }
         } else {
             // A sign counts toward the integer length here. A dot is allowed only when decimals
-            // are allowed.
+            // are allowed and the field has no dot yet.
             if( (!TextUtils.equals(".",source)&&tempStr.length()<=mIntegerDigits) ||
-                    (TextUtils.equals(".",source)&&mDecimalDigits!=0)){
+                    (TextUtils.equals(".",source)&&mDecimalDigits!=0&&!dest.toString().contains("."))){
                 resultStr= source.toString();
             }
         }
