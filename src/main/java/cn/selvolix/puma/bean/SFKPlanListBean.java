@@ -38,11 +38,10 @@ public class SFKPlanListBean extends BasePageData implements Serializable {
 
 
     /**
-     * This is a static nested class, so it can be created without an SFKPlanListBean. It does not
-     * implement Serializable, so Java serialization of the outer bean needs rpPlanTotal to be
-     * null.
+     * This is a static nested class, so it can be created without an SFKPlanListBean. It
+     * implements Serializable, so it is serialized together with the outer bean.
      */
-    public static class RpPlanTotalBean {
+    public static class RpPlanTotalBean implements Serializable {
         private double totalAmount;
         private double totalBalAmount;
         private double totalPaidAmount;
