@@ -40,7 +40,7 @@ public class ArApYsYfListBean extends BasePageData implements Serializable {
      * WangLaiHeXiaoListBean reuses this nested type for its totals, so these key aliases apply
      * there as well.
      */
-    public static class ArapTotalBean {
+    public static class ArapTotalBean implements Serializable {
 
         /**
          * Gson fills this from amountTotal or totalAmount. If both keys appear, the one read last
