@@ -16,7 +16,7 @@ public class PayrollPaymentListBean extends BasePageData implements Serializable
     /**
      * Only getters exist, so these fields stay null or 0.0 unless set some other way.
      */
-    public static class PayrollPaymentItem {
+    public static class PayrollPaymentItem implements Serializable {
 
         private String tradeTime;
         private String docuNo;
