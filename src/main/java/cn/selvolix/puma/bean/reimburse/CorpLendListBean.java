@@ -21,7 +21,7 @@ public class CorpLendListBean extends BasePageData implements Serializable {
      * Plain holder of four amounts; the setters store any value as given, negative or NaN
      * included.
      */
-    public static class TotalAmount {
+    public static class TotalAmount implements Serializable {
         /**
          * Amounts are doubles: 0.1 + 0.2 gives 0.30000000000000004, so round to cents before
          * comparing or showing.
@@ -72,7 +72,7 @@ public class CorpLendListBean extends BasePageData implements Serializable {
      * Setters store values without checks, so blanks, nulls and negative amounts all pass through
      * unchanged.
      */
-    public static class CorpLendItem {
+    public static class CorpLendItem implements Serializable {
         private String subBizId;
         private double amount;
         private String arapId;
