@@ -40,7 +40,7 @@ class CategoryExInFragment : BaseSearchListFragment<ReportCategoryContract.P, Mu
     private lateinit var mLlPie: View
     private lateinit var mLlBar: View
     /**
-     * Assigned only in onSuccess, so the pie setters must not run before the first successful
+     * Assigned only in onSuccess, so the pie setters draw nothing before the first successful
      * load.
      */
     private lateinit var mExpenseList: List<PieEntry>
@@ -84,11 +84,11 @@ class CategoryExInFragment : BaseSearchListFragment<ReportCategoryContract.P, Mu
     }
 
     private fun setPieIncomeData() {
-        mReportPieView.addData(mIncomeList, mTotalIncome)
+        if (::mIncomeList.isInitialized) mReportPieView.addData(mIncomeList, mTotalIncome)
     }
 
     private fun setPieExpenseData() {
-        mReportPieView.addData(mExpenseList, mTotalExpense)
+        if (::mExpenseList.isInitialized) mReportPieView.addData(mExpenseList, mTotalExpense)
     }
 
     override fun initRvView() {
@@ -158,7 +158,7 @@ class CategoryExInFragment : BaseSearchListFragment<ReportCategoryContract.P, Mu
                 2 -> {
                     val subCategory = mList[position] as ReportSubCategory
                     val parentPosition = (adapter as? ReportCategoryAdapter)?.getParentPosition(subCategory)
-                    if (parentPosition != null && parentPosition > 0) {
+                    if (parentPosition != null && parentPosition >= 0) {
                         // The safe cast leaves the parent name null for a non-ReportCategory row,
                         // and the detail title then uses the sub name alone.
                         val parentCategory = mList[parentPosition] as? ReportCategory
