@@ -51,13 +51,15 @@ class ReportAdapter(data: List<MultiItemEntity>) :
                             //点击item 对应item对象
                             val clickEntity = data[pos]
                             //遍历当前数据list，把已经展开的item对象载入收缩
-                            for (x in headerLayoutCount until data.size) {
+                            var x = headerLayoutCount
+                            while (x < data.size) {
                                 // In this mode every item from headerLayoutCount on is cast to
                                 // IExpandable.
                                 val needCloseEntity = data[x] as IExpandable<*>
                                 if (needCloseEntity.isExpanded) {
                                     collapse(x)
                                 }
+                                x++
                             }
                             //展开该展开的item
                             expand(data.indexOf(clickEntity) + headerLayoutCount)
