@@ -94,11 +94,13 @@ class ReportCategoryAdapter(list: ArrayList<MultiItemEntity>) :
                                 val e = data[pos]
                                 // Every entry from here on is cast to IExpandable. An entry that
                                 // does not implement it throws ClassCastException.
-                                for (i in headerLayoutCount until data.size) {
+                                var i = headerLayoutCount
+                                while (i < data.size) {
                                     val item = data[i] as IExpandable<*>
                                     if (item.isExpanded) {
                                         collapse(i)
                                     }
+                                    i++
                                 }
                                 expand(data.indexOf(e) + headerLayoutCount)
                             } else {
