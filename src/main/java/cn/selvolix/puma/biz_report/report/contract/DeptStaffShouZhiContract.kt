@@ -78,9 +78,12 @@ interface DeptStaffShouZhiContract {
         private fun getRpBizType(loadType: Int, callback: (bizTypes: CharSequence) -> Unit) {
             NetManager.getInstance().requestGet(mContext, "/cashier/rp/getRpBizType", mParams, object : CommonResponseCallBack<RpBizTypeBean>() {
                 override fun onSuccess(tag: Any?, response: RpBizTypeBean?) {
-                    // A null response ends the load here. Neither onSuccess nor onListError
-                    // reaches the view.
-                    if (null == response) return
+                    // A null response ends the load here and reports onListError to the
+                    // view.
+                    if (null == response) {
+                        mView?.onListError(loadType)
+                        return
+                    }
                     with(BizDataUtil.Builder(",")) {
                         // Pay biz types are added before receipt biz types, so they come first in
                         // the joined string.
