@@ -31,6 +31,8 @@ interface ProjectShouZhiContract {
             getRpBizType(loadType){
                 if (it != null){
                     mParams.put("bizTypes",it)
+                } else {
+                    mParams.remove("bizTypes")
                 }
                 // The page is set after the lookup returns, so the list request carries the page
                 // for this loadType.
@@ -102,7 +104,7 @@ interface ProjectShouZhiContract {
                                 builder.addValue(it.bizType)
                             }
                             callback(builder.create())
-                        }
+                        } ?: mView?.onListError(loadType)
                     }
 
                     override fun onExceptionCallBack(tag: Any, e: Throwable) {
