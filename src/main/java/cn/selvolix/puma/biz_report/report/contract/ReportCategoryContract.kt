@@ -117,7 +117,7 @@ interface ReportCategoryContract {
                         // The callback runs only for a non-null response, so the list request
                         // depends on this setting being returned.
                         callback(it.categoryIds,it.containZero)
-                    }
+                    } ?: mView?.onListError(loadType)
                 }
 
                 override fun onExceptionCallBack(tag: Any, e: Throwable) {
