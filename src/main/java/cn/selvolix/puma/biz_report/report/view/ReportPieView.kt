@@ -159,15 +159,15 @@ class ReportPieView : RoundFrameLayout {
                 } else {
                     bean.value1 = ((item.value / mTotalAmount) * 100).fmtAmount()
                 }
-                // Rows 0 to 9 get their own colour and add their rounded percentage to values. A
-                // later row, normally the "其他" slice, shows the remainder so the column adds up to
-                // 100. For example, if the first ten add up to 92.35, "其他" shows 7.65.
+                // Rows 0 to 9 get their own colour and add their rounded percentage to values. With
+                // limiting on, the later row, the "其他" slice, shows the remainder so the column
+                // adds up to 100. For example, if the first ten add up to 92.35, "其他" shows 7.65.
                 if (i < 10) {
                     values += bean.value1.toString().toFloat()
                     bean.colorId = colorArray[i]
                 } else {
                     bean.colorId = ViewUtil.getColor(R.color.report_pie_other)
-                    bean.value1 = (100 - values).fmtAmount()
+                    if (mLimitedDataSize) bean.value1 = (100 - values).fmtAmount()
                 }
                 mList.add(bean)
             }
