@@ -6,6 +6,7 @@ import cn.selvolix.customlib.BaseApp;
 import cn.selvolix.customlib.util.apm.UploadEventManager;
 import cn.selvolix.puma.export_biz_setting.SettingServiceUtil;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -192,7 +193,7 @@ public class FmtUtil {
 
     /**
      * Builds the pattern from its parts. With scale 2, "#,##" and "0" it gives "#,##0.00", so
-     * 1234.5 becomes "1,234.50". With scale 2, "" and "#" it gives "#.##". With scale 0 the unit
+     * 1234.5 becomes "1,234.50". With scale 2, "" and "#" it gives "0.##". With scale 0 the unit
      * is ignored and the pattern is prefix + "#".
      */
     private static DecimalFormat getDecimalFormat(int decimalDigits, String prefixPattern, String unit) {
@@ -200,7 +201,7 @@ public class FmtUtil {
         if (decimalDigits == 0) {
             pattern = new StringBuilder(prefixPattern + "#");
         } else {
-            pattern = new StringBuilder(prefixPattern + unit + ".");
+            pattern = new StringBuilder(prefixPattern + UNIT_0 + ".");
         }
         for (int i = 0; i < decimalDigits; i++) {
             pattern.append(unit);
@@ -299,14 +300,15 @@ public class FmtUtil {
     }
 
     /**
-     * Counts the characters after '.' in Double.toString: 1.25 gives 2, and 3.0 gives 1 because
-     * the text is "3.0".
+     * Counts the decimals of Double.toString written without exponent: 1.25 gives 2, and 3.0
+     * gives 1 because the text is "3.0". NaN and infinities give 0.
      */
     public static int hasNumber(double number) {
+        if (Double.isNaN(number) || Double.isInfinite(number)) {
+            return 0;
+        }
         String numStr = number + "";
-        String[] split = numStr.split("\\.");
-        char[] number1 = split[1].toCharArray();
-        return number1.length;
+        return Math.max(new BigDecimal(numStr).stripTrailingZeros().scale(), 1);
     }
 
     public static String removeTs(String orgData) {
