@@ -180,7 +180,7 @@ interface ChangeCategoryTaxContract {
          * 修改 类别
          */
         private fun getUpdateItemCategoryParams(bean: CategoryTaxBean, category: Category): HashMap<String, Any> {
-            // An unmatched bizType, including "373" and "374", returns an empty map.
+            // An unmatched bizType returns an empty map.
             val map = HashMap<String, Any>()
             when (bean.bizType) {
                 "205", "316" -> {
@@ -215,7 +215,7 @@ interface ChangeCategoryTaxContract {
                     map["categoryId"] = category.categoryId
                 }
 
-                "371","372"-> {
+                "371","372","373","374"-> {
                     map["goodItemId"] = bean.itemId
                     map["categoryId"] = category.categoryId
                 }
