@@ -165,7 +165,7 @@ public interface ApprovalAgreeContract {
                             doAgreeItem(selectList.get(mIndex), attachments, approvedRemark, copytos);
                         }
                     } else if (response.isFailShowDialog()) {
-                        mView.onRejectFail();
+                        mView.onAgreeFail();
                         // Submit retries the same item with the subCode the server returned.
                         // Cancel ends the whole batch as failed.
                         BizDialogHelper.showBizFailDialog(mContext, response, "", true, new BizDialogHelper.BizFailCallBack() {
