@@ -118,9 +118,10 @@ interface BusinessDeleteContract {
                 // call assigns no URL.
                 bizType = ""
             }
-            // Cleared before any permission check, so an early return leaves no parameters from an
-            // earlier call. Each branch then adds exactly one id entry.
+            // Cleared before any permission check, so an early return leaves no URL or parameters
+            // from an earlier call. Each branch then adds exactly one id entry.
             mParams.clear()
+            mUrl = null
 
             mBizType = bizType
             when (bizType) {
