@@ -52,14 +52,14 @@ public interface CustomFieldsContract {
                 "product", "project", "dept", "remark", "custom", "divide", "spec", "unit", "quantity", "price", "discount_rate", "rate", "amount"};
 
         /**
-         * Never reset. A payroll or unknown bizType request made after a contract request still
-         * sorts with the earlier contract order.
+         * Reset on each request. Payroll and unknown bizType requests leave fields in server order.
          */
         private List<String> sortList = null;
 
         @Override
         public void getAllCustomFields(String bizType) {
             String customFieldType = "";
+            sortList = null;
             // A null bizType throws here, because switch on a String calls hashCode. Unknown codes
             // send an empty customFieldType.
             switch (bizType) {
@@ -112,24 +112,21 @@ public interface CustomFieldsContract {
                 public int compare(CustomFields o1, CustomFields o2) {
                     // Null entries sort ahead of non-null ones.
                     if (o1 == null) {
-                        return -1;
+                        return o2 == null ? 0 : -1;
                     }
                     if (o2 == null) {
                         return 1;
                     }
-                    if (o1.getCustomCode() != null && o2.getCustomCode() != null) {
-                        // indexOf gives -1 for codes missing from the order, so they sort before
-                        // every listed code. For example, an unknown code (-1) goes before
-                        // "product" (0), and "remark" (3) goes before "price" (9).
-                        int index1 = sortList.indexOf(o1.getCustomCode());
-                        int index2 = sortList.indexOf(o2.getCustomCode());
-                        if (index1 > index2) {
-                            return 1;
-                        } else if (index1 < index2) {
-                            return -1;
-                        }
+                    // indexOf gives -1 for codes missing from the order (a null customCode
+                    // included), so they sort before every listed code. For example, an unknown
+                    // code (-1) goes before "product" (0), and "remark" (3) goes before "price" (9).
+                    int index1 = sortList.indexOf(o1.getCustomCode());
+                    int index2 = sortList.indexOf(o2.getCustomCode());
+                    if (index1 > index2) {
+                        return 1;
+                    } else if (index1 < index2) {
+                        return -1;
                     }
-                    // A field with a null customCode compares equal to any other field.
                     return 0;
                 }
             });
