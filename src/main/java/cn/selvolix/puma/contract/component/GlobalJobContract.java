@@ -51,6 +51,7 @@ public interface GlobalJobContract {
             // request.
             mParams.clear();
             mParams.put("jobId", jobId);
+            final HashMap<String, Object> checkParams = new HashMap<>(mParams);
             // Each value the countdown emits starts a new /job/check request. Results are
             // delivered on the main thread.
             mDisposable = RxUtil.countdown(Integer.MAX_VALUE - 1, 2)
@@ -58,7 +59,7 @@ public interface GlobalJobContract {
                         @Override
                         public ObservableSource<BaseData<GlobalJobCheckBean>> apply(Integer integer) throws Exception {
                             return NetManager.getInstance().getObservable(mContext, 0, "/job/check",
-                                    mParams, GlobalJobCheckBean.class);
+                                    checkParams, GlobalJobCheckBean.class);
                         }
                     })
                     .subscribeOn(Schedulers.io())
@@ -82,8 +83,9 @@ public interface GlobalJobContract {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             // An error ends an RxJava stream, so polling stops after the first
-                            // request error and the view is not notified.
+                            // request error and the view is told the job failed.
                             throwable.printStackTrace();
+                            mView.onJobFail();
                         }
                     }, new Action() {
                         @Override
