@@ -77,11 +77,17 @@ public interface PickAllCategoryContract {
                             mView.onSuccess(responseInCome, loadType, 1);
                         }
 
-                        // Only the transport exception path of the expense request reports
-                        // onListError here.
+                        // Both the transport exception and failure paths of the expense request
+                        // report onListError here.
                         @Override
                         public void onExceptionCallBack(Object tag, Throwable t) {
                             super.onExceptionCallBack(tag, t);
+                            mView.onListError(loadType);
+                        }
+
+                        @Override
+                        public void onFail(Object tag, ApiException apiException, BaseData<CategoryListBean> response) {
+                            super.onFail(tag, apiException, response);
                             mView.onListError(loadType);
                         }
                     });
