@@ -100,6 +100,12 @@ public interface PickStaffContract {
                     mView.onListError(loadType);
                 }
 
+                @Override
+                public void onFail(Object tag, ApiException e, BaseData<SettingUserListBean> bean) {
+                    super.onFail(tag, e, bean);
+                    mView.onListError(loadType);
+                }
+
             });
         }
     }
