@@ -43,6 +43,10 @@ public interface PickSubjectContract {
             NetManager.getInstance().requestGet(mContext, "/setting/subjects/forSelect", hashMap, new CommonResponseCallBack<SubjectListBean>() {
                 @Override
                 public void onSuccess(Object tag, SubjectListBean response) {
+                    if(response==null){
+                        mView.onListError(loadType);
+                        return;
+                    }
                     // A pid of "-1" gives the category-grouped list with header rows. Any other
                     // pid, or none, gives plain item rows.
                     if(TextUtils.equals("-1", (CharSequence) hashMap.get("pid"))){
