@@ -107,6 +107,12 @@ public interface PickWarehouseContract {
                    mView.onListError(throwable);
                }
 
+               @Override
+               public void onFail(Object tag, ApiException e, BaseData<WarehouseListBean> bean) {
+                   super.onFail(tag, e, bean);
+                   mView.onListError(e);
+               }
+
            });
        }
    }
