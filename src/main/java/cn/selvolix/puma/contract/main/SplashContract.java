@@ -196,10 +196,12 @@ public interface SplashContract {
 
                 @Override
                 public void networkNotConnected() {
+                    mView.intoLogin(true);
                 }
 
                 @Override
                 public void networkTimeoutError() {
+                    mView.intoLogin(true);
                 }
             });
         }
@@ -226,6 +228,7 @@ public interface SplashContract {
                                 p.openCorp(params);
                             } else {
                                 loginFail(response.loginCode, response.isNeedRandCode);
+                                mView.intoLogin(true);
                             }
                         }
 
