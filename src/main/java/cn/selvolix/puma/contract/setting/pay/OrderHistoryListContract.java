@@ -98,7 +98,7 @@ public interface OrderHistoryListContract {
                     // When payStatus is "1", no Alipay step runs and the view is told of success
                     // at once. Any other value hands payReturnBody to the SDK.
                     if (TextUtils.equals("1", response.payStatus)) {
-                        ToastUtil.toastFail("支付成功！");
+                        ToastUtil.toastSuccess("支付成功！");
                         mView.onPaySuccess();
                     } else {
                         startAliPay(response.payReturnBody);
