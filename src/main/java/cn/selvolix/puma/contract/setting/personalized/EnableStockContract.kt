@@ -61,6 +61,7 @@ interface EnableStockContract {
                 object : CommonResponseCallBack<ExpansionCenterPreCheck>() {
                     override fun onSuccess(tag: Any?, t: ExpansionCenterPreCheck?) {
                         if (t == null) {
+                            loadingDialogHelper.dismissDialog()
                             return
                         }
 
@@ -160,6 +161,11 @@ interface EnableStockContract {
                         }
 
                     }
+
+                    override fun onError(tag: Any?, t: Throwable?) {
+                        super.onError(tag, t)
+                        loadingDialogHelper.dismissDialog()
+                    }
                 })
         }
 
@@ -238,6 +244,11 @@ interface EnableStockContract {
                             super.onFail(tag, msg, baseData)
                         }
                     }
+
+                    override fun onError(tag: Any?, t: Throwable?) {
+                        super.onError(tag, t)
+                        loadingDialogHelper.dismissDialog()
+                    }
                 })
         }
 
@@ -263,6 +274,11 @@ interface EnableStockContract {
                         baseData: BaseData<String>?
                     ) {
                         super.onFail(tag, msg, baseData)
+                        loadingDialogHelper.dismissDialog()
+                    }
+
+                    override fun onError(tag: Any?, t: Throwable?) {
+                        super.onError(tag, t)
                         loadingDialogHelper.dismissDialog()
                     }
                 })
