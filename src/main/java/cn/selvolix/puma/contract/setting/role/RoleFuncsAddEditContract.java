@@ -70,7 +70,7 @@ public interface RoleFuncsAddEditContract {
                 @Override
                 public void onExceptionCallBack(Object tag, Throwable e) {
                     super.onExceptionCallBack(tag, e);
-                    mView.onListError(1);
+                    mView.onListError(loadType);
                 }
 
                 @Override
