@@ -190,6 +190,9 @@ public class AllCustomFieldsHelper {
             InnerFields fields = allCustomFields.getFields();
             if (fields != null) {
                 List<CustomFields> innerInfos = fields.getBaseInfos();
+                if (innerInfos == null) {
+                    return null;
+                }
                 for (CustomFields customFields : innerInfos) {
                     if (TextUtils.equals(customFields.getCustomCode(), "purchasese_plan")) {
                         return customFields;
