@@ -22,9 +22,9 @@ import cn.selvolix.puma.support.ext.showWithDelay
 class ActivityPopup @JvmOverloads constructor(var context: Context,priority: Int,var delayTime:Long = 0L) : BaseHandler(priority) {
 
     override fun handle(chain: HandlerChain) {
-        // Any non-empty stored value skips the popup: "1" from the opt-out box, or a date written
-        // further down.
-        if(!TextUtils.isEmpty(SpUtil.getUserValue("key_show_activity_popup"))){
+        // The stored value "1" from the opt-out box skips the popup for good; a date written
+        // further down only skips it on that day.
+        if(TextUtils.equals(SpUtil.getUserValue("key_show_activity_popup"),"1")){
             chain?.handler()
             return
         }
@@ -58,8 +58,10 @@ class ActivityPopup @JvmOverloads constructor(var context: Context,priority: Int
         }
         val ivClose = contentView.findViewById<ImageView>(R.id.iv_close)
         ivClose.setOnClickListener {
-            // Closing writes today again, replacing either "1" or the cleared value.
-            SpUtil.putUserKeyValue("key_show_activity_popup",DateUtil.getToday())
+            // Closing writes today again over the cleared value; a "1" from the ticked box stays.
+            if(!cbNotTips.isChecked){
+                SpUtil.putUserKeyValue("key_show_activity_popup",DateUtil.getToday())
+            }
             chain?.handler()
         }
         val ivIcon = contentView.findViewById<ImageView>(R.id.iv_icon)
