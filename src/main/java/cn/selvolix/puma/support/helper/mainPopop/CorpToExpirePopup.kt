@@ -108,7 +108,7 @@ class CorpToExpirePopup @JvmOverloads constructor(
         val tv_cs_name = view.findViewById<TextView>(R.id.tv_cs_name)
         val tv_cs_tel = view.findViewById<TextView>(R.id.tv_cs_tel)
         val csInfoBean = userInfoBean.corpCsInfo
-        tv_cs_name.text = csInfoBean?.nickname + " -高级产品顾问"
+        tv_cs_name.text = csInfoBean?.nickname?.let { it + " -高级产品顾问" } ?: "高级产品顾问"
         tv_cs_tel.text = csInfoBean?.kfTel
         ImageUtils.loadCsFigure(context, csInfoBean?.avatar, iv_cs_portrait)
         val tv_pay = view.findViewById<TextView>(R.id.tv_pay)
