@@ -21,10 +21,10 @@ import cn.selvolix.puma.R
 class _ActivityPopup(private val mPopupWindowManager: PopupWindowManager) {
 
     fun showPopup(context: Context, priority: Int) {
-        // Any non-empty stored value skips the popup. That covers a date from an earlier showing
-        // and the "1" from the don't-remind box.
+        // The "1" from the don't-remind box skips the popup. A stored date from an earlier
+        // showing is compared with today further down.
         val showActivityPopup = SpUtil.getUserValue("key_show_activity_popup")
-        if (TextUtils.isEmpty(showActivityPopup).not()) {
+        if (TextUtils.equals(showActivityPopup, "1")) {
             mPopupWindowManager.addPopup()
             return
         }
@@ -39,8 +39,8 @@ class _ActivityPopup(private val mPopupWindowManager: PopupWindowManager) {
             return
         }
         val contentView = ViewUtil.getContentView(context, R.layout.dialog_activity_layout)
-        // Today's date is stored before the dialog is queued. From then on the value is non-empty,
-        // so later calls skip at the first check.
+        // Today's date is stored before the dialog is queued. From then on later calls on the
+        // same day skip at the date check.
         SpUtil.putUserKeyValue("key_show_activity_popup", DateUtil.getToday())
         (contentView.findViewById<CheckBox>(R.id.cb_not_tips)
             .setOnCheckedChangeListener { buttonView, isChecked ->
@@ -51,7 +51,10 @@ class _ActivityPopup(private val mPopupWindowManager: PopupWindowManager) {
                 }
             })
         contentView.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
-            SpUtil.putUserKeyValue("key_show_activity_popup", DateUtil.getToday())
+            // A "1" from the ticked don't-remind box is kept; otherwise today is written again.
+            if (contentView.findViewById<CheckBox>(R.id.cb_not_tips).isChecked.not()) {
+                SpUtil.putUserKeyValue("key_show_activity_popup", DateUtil.getToday())
+            }
             mPopupWindowManager.showNextPopup()
         }
         contentView.findViewById<ImageView>(R.id.iv_icon).setOnClickListener {
