@@ -64,8 +64,8 @@ class _CorpToExpirePopup(private val mPopupWindowManager: PopupWindowManager) {
         val tv_cs_name: TextView = view.findViewById(R.id.tv_cs_name)
         val tv_cs_tel: TextView = view.findViewById(R.id.tv_cs_tel)
         val csInfo:CsInfoBean? = userInfo.corpCsInfo
-        // With no csInfo, the name line reads "null -高级产品顾问".
-        tv_cs_name.text = "${csInfo?.nickname} -高级产品顾问"
+        // With no csInfo or nickname, the name line shows only the adviser title.
+        tv_cs_name.text = csInfo?.nickname?.let { "$it -高级产品顾问" } ?: "高级产品顾问"
         tv_cs_tel.text = csInfo?.kfTel
         ImageUtils.loadCsFigure(context, csInfo?.avatar,iv_cs_portrait)
 
