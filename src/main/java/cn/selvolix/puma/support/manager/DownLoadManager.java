@@ -148,7 +148,7 @@ public class DownLoadManager {
         mDialog = new BuilderDialog.Builder(mContext)
                 .setDialogType(0)
                 .setContentView(contentView)
-                .setCancelable(true)
+                .setCancelable(!TextUtils.equals("1", lastVersion.getRequired()))
                 .setCanceledOnTouchOutside(false)
                 .create()
                 .setDialogStyle(2);
