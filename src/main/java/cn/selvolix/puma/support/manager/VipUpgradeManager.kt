@@ -94,8 +94,6 @@ class VipUpgradeManager private constructor() {
     private fun handleAdvancedVipFun(context: Context, status: String, itemBean: ExpansionCenterItemBean, callBack: CustomOnClickCallBack<Boolean>) {
         if (isEnable(context, status, itemBean)) {
             callBack.callBack(true)
-        } else {
-            showUpgradeVipDialog(context, itemBean.name)
         }
     }
 
