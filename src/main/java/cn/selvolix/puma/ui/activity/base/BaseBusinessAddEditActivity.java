@@ -675,7 +675,7 @@ public class BaseBusinessAddEditActivity<P extends BasePresenter>  extends BaseP
             //清除单据开户行
             if (mivAccount != null) {
                 // Only types whose account comes from payee accounts are reset. The same list with
-                // 305 removed is used in onClick, onClick(v, fieldId), getParamsMap and
+                // 305 and 315 removed is used in onClick, onClick(v, fieldId), getParamsMap and
                 // onActivityResult; keep them in step.
                 switch (mBizType) {
                     case "202":
@@ -684,7 +684,6 @@ public class BaseBusinessAddEditActivity<P extends BasePresenter>  extends BaseP
                     case "304":
                     case "313":
                     case "314":
-                    case "315":
                     case "352":
                     case "360":
                     case "365":
