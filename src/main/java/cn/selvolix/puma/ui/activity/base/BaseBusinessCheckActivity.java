@@ -867,7 +867,7 @@ public class BaseBusinessCheckActivity<P extends BaseLoadingPresenter> extends B
             // relabelled to the actual pay date. Every other status hides the row entirely. In all
             // other cases the row shows the trade time and is made visible.
             if (TextUtils.equals("1", mBean.getOnlinePayment()) && TextUtils.equals("2", mIsFromHistory)) {
-                switch (mBean.getOnlinePaymentStatus()) {
+                switch (String.valueOf(mBean.getOnlinePaymentStatus())) {
                     case "0":
                         //显示实际支付日期
                         mivTradeTime.setTopLeftTextString("实际支付日期");
@@ -1165,9 +1165,9 @@ public class BaseBusinessCheckActivity<P extends BaseLoadingPresenter> extends B
                 bean.setStmtNum(mBean.getStmtNum());
                 bean.setRpPlanNum(mBean.getRpPlanNum());
                 bean.setToStmtAmount(mBean.getToStmtAmount());
-                // Only an amount of exactly 0 is blocked here. Auth is checked later, per biz
+                // Only an amount of zero or less is blocked here. Auth is checked later, per biz
                 // type, just before the settlement screen opens.
-                if (mBean.getToStmtAmount() == 0) {
+                if (mBean.getToStmtAmount() <= 0) {
                     ToastUtil.customToast("可结算的金额为0！不可以再结算");
                     return;
                 }
