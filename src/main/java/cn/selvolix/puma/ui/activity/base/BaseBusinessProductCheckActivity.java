@@ -424,9 +424,9 @@ public class BaseBusinessProductCheckActivity<P extends BaseLoadingPresenter> ex
             case "374":
                 mivFive.setVisibility(View.GONE);
                 mivSix.setVisibility(View.GONE);
-                // The sent quantity is shown with the amount formatter, the same as the money
+                // The sent quantity is shown with the number formatter, unlike the money
                 // rows.
-                mivOne.setCenterLeftTextString(FmtUtil.fmtAmount(bean.getSendQuantity()));
+                mivOne.setCenterLeftTextString(FmtUtil.fmtNum(bean.getSendQuantity()));
                 mivTwo.setCenterLeftTextString(FmtUtil.fmtAmount(bean.getStmtAmount()));
                 mivThree.setCenterLeftTextString(FmtUtil.fmtAmount(bean.getPaidAmount()));
                 mivFour.setCenterLeftTextString(FmtUtil.fmtAmount(bean.getRefundAmount()));
