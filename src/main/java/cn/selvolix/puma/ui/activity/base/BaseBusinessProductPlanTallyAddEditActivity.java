@@ -762,11 +762,13 @@ public class BaseBusinessProductPlanTallyAddEditActivity<P extends BasePresenter
                         amount = FmtUtil.parseDouble(mivAmountTotal.getTopRightTextString());
                         for (RpPlanListBean rpPlan : mListPlan) {
                             // In alter mode the plan amounts stay fixed and each ratio is worked
-                            // out again: an amount of 250 of a total of 1,000 gives 25.0.
+                            // out again when the total is not 0: an amount of 250 of a total of 1,000 gives 25.0.
                             // Otherwise the ratios stay fixed and the amounts follow the total: 30
                             // percent of 2,000 gives 600.
                             if (TextUtils.equals(mIsAlter, "1")) {//更新比例
-                                rpPlan.setRatio(FmtUtil.fmtRateDouble(MathUtil.mul(MathUtil.div(rpPlan.getAmount(), amount), 100.0)));
+                                if (amount != 0) {
+                                    rpPlan.setRatio(FmtUtil.fmtRateDouble(MathUtil.mul(MathUtil.div(rpPlan.getAmount(), amount), 100.0)));
+                                }
                             } else {//更新金额
                                 rpPlan.setAmount(FmtUtil.fmtAmountDouble(MathUtil.mul(amount, rpPlan.getRatio(), 0.01)));
                             }
@@ -887,9 +889,13 @@ public class BaseBusinessProductPlanTallyAddEditActivity<P extends BasePresenter
     public HashMap<String, Object> getWorkflowMap() {
         HashMap<String, Object> params = super.getWorkflowMap();
         if (mivAmountTotal != null) {
-            // Uses the same displayed total, passed through FmtUtil.removeTs, that getParamsMap
-            // sends as "amount".
-            params.put("amount", FmtUtil.removeTs(mivAmountTotal.getTopRightTextString()));
+            // Uses the same value that getParamsMap sends as "amount": the stored product total
+            // for 371/372, otherwise the displayed total passed through FmtUtil.removeTs.
+            if (TextUtils.equals(mBizType, "371") || TextUtils.equals(mBizType, "372")) {
+                params.put("amount", mivAmountTotal.getProductTotalAmount());
+            } else {
+                params.put("amount", FmtUtil.removeTs(mivAmountTotal.getTopRightTextString()));
+            }
         }
         return params;
     }
