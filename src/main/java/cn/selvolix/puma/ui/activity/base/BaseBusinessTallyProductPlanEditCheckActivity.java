@@ -198,6 +198,9 @@ public class BaseBusinessTallyProductPlanEditCheckActivity<P extends BasePresent
                 //退销货单、退购货单
                 //显示（商品）多产品列表
                 list = bean.getGoodItems();
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
                 for (int i = 0; i < list.size(); i++) {
                     Product product = list.get(i);
                     product.setContractItemId(product.getRefItemId());
