@@ -432,6 +432,7 @@ public class BasePumaActivity<P extends BasePresenter> extends BaseAttachmentAct
                     // workflow are only reset on a real change.
                     if (staff != null && (mStaff == null || !TextUtils.equals(staff.getUserId(), mStaff.getUserId()))) {
                         mStaff = staff;
+                        final Staff pickedStaff = mStaff;
                         mivUser.setCenterLeftTextString(mStaff.getRealName());
                         // mYwyDept is dropped because it belongs to the previous user; mFqrDept is
                         // kept.
@@ -443,10 +444,9 @@ public class BasePumaActivity<P extends BasePresenter> extends BaseAttachmentAct
                                 mStaff.getUserId(), new CommonDataHelper.CallBack() {
                                     @Override
                                     public void callBack(Department department, Staff staff, String payeeId) {
-                                        // This runs later and sets the payee id on whatever mStaff
-                                        // is at that moment, not necessarily the staff picked
+                                        // This runs later and sets the payee id on the staff picked
                                         // here.
-                                        mStaff.setPayeeId(payeeId);
+                                        pickedStaff.setPayeeId(payeeId);
                                         // The department is only replaced when the department row
                                         // exists; the workflow is refetched either way.
                                         if (mivDept != null) {
@@ -471,7 +471,7 @@ public class BasePumaActivity<P extends BasePresenter> extends BaseAttachmentAct
                     // The department is assigned even when it is unchanged by id only if it
                     // differs; the approver departments are cleared and the workflow refetched
                     // only for a non-null pick, while the category check runs in both cases.
-                    if (mDepartment == null || !TextUtils.equals(dept.getDeptId(), mDepartment.getDeptId())) {
+                    if (dept == null || mDepartment == null || !TextUtils.equals(dept.getDeptId(), mDepartment.getDeptId())) {
                         mDepartment = dept;
                         if (dept != null) {
                             mivDept.setCenterLeftTextString(dept.getDeptName());
