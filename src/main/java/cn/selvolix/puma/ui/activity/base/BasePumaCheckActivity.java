@@ -395,7 +395,9 @@ public class BasePumaCheckActivity<P extends BaseLoadingPresenter> extends BaseL
                 mMenuListConfigBean = new BizStatusBean(mBizType, mStatus, null);
                 mMenuListConfigBean.setIsFromHistory(mIsFromHistory);
                 // This branch reads mIntentBean directly, unlike the branches above.
-                mMenuListConfigBean.setWhereFrom(mIntentBean.getWhereFrom());
+                if (mIntentBean != null) {
+                    mMenuListConfigBean.setWhereFrom(mIntentBean.getWhereFrom());
+                }
                 mStatusList.addAll(getMenuStatusList(mMenuListConfigBean));
             }
         }
