@@ -319,7 +319,9 @@ public class BaseStockAddEditActivity<P extends BasePresenter> extends BasePumaA
             case "535":
             case "536":
                 mLastWarehouseItem = warehouseItem;
-                mItemStockProductsView.setWarehouseItem(warehouseItem);
+                if (mItemStockProductsView != null) {
+                    mItemStockProductsView.setWarehouseItem(warehouseItem);
+                }
                 break;
             default:
                 if (mItemStockProductsView != null) {
