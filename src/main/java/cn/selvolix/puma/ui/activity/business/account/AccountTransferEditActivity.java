@@ -89,6 +89,8 @@ public class AccountTransferEditActivity extends BaseAccountTransferAddEditActiv
      * a submit as "2". For a bill in "4", a draft stays "4" and a submit goes to "2".
      */
     private void save(boolean isDraft) {
+        if (mBean == null)
+            return;
         // Stops without sending anything if a required item intercepts the save.
         if (ViewUtil.itemIsIntercept(mivAmount, mItemAccountTransferView,
                 mApprovalRecipientContainer.setStatus(isDraft)))
