@@ -145,7 +145,7 @@ public class ShouZhiListActivity extends BaseShellContentActivity {
                     BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(item.getBizType(), item.getBizId()), new CustomOnClickCallBack<Intent>() {
                         @Override
                         public void callBack(Intent intent) {
-                            startActivityForResult(intent, 1);
+                            IntentUtil.startActivityForResult(mActivity, intent, 1);
                         }
                     });
                 }
