@@ -64,6 +64,7 @@ public class ItemProjectBudgetAlterView extends FrameLayout {
         if (mAlterList.size() == 0) {
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             for (AlterBean item : mAlterList) {
                 View view = ViewUtil.getContentView(mContext, R.layout.item_alter_childe_view);
                 SuperMenuItemView miv = (SuperMenuItemView) view.findViewById(R.id.miv);
