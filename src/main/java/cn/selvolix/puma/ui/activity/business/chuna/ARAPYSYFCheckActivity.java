@@ -198,9 +198,10 @@ public class ARAPYSYFCheckActivity extends BaseBusinessRpCheckActivity<ARAPYSYFC
     @Override
     public void onGetSuccess(ARAPYSYFCheckBean response) {
         BaseBusinessCheckBean baseBusinessCheckBean = null;
-        // Picks the part of the response that matches the type: the arap detail for 335, 336, 337,
-        // 322 and 323, and the advance info for 301 and 308.
+        // Picks the part of the response that matches the type: the arap detail for 106, 335, 336,
+        // 337, 322 and 323, and the advance info for 301 and 308.
         switch (mBizType) {
+            case "106":
             case "336":
             case "335":
             case "337":
