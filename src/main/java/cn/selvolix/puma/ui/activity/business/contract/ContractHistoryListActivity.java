@@ -35,7 +35,7 @@ import java.util.List;
 public class ContractHistoryListActivity extends BaseShellContentActivity {
 
     /**
-     * This is static so the nested fragment can read it in loadData. It holds the id from the most
+     * This is static. It holds the id from the most
      * recently opened history screen.
      */
     public static String mContractId;
@@ -48,7 +48,6 @@ public class ContractHistoryListActivity extends BaseShellContentActivity {
 
     @Override
     public Fragment getFragment() {
-        // This must be set here, before the fragment is created and loads.
         mContractId = getIntent().getStringExtra("contractId");
         setTitle("变更历史");
         return contractHistoryListFragment.newInstance();
@@ -80,7 +79,7 @@ public class ContractHistoryListActivity extends BaseShellContentActivity {
         @Override
         protected void loadData(int loadType) {
             // Re-put on every load type, so refreshes and further pages query the same contract.
-            mParams.put("contractId", mContractId);
+            mParams.put("contractId", mActivity.getIntent().getStringExtra("contractId"));
             super.loadData(loadType);
         }
 
@@ -121,7 +120,7 @@ public class ContractHistoryListActivity extends BaseShellContentActivity {
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     contractHistoryListBean.ContractAlterListBean alter = mList.get(position);
                     Intent intent = ContractBianGengCheckActivity.newIndexIntent(mActivity, IntentBean.getInstance(alter.getBizType(), alter.getContractId()));
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, 31);
                 }
             });
         }
