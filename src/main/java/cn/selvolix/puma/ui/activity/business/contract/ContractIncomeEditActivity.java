@@ -118,7 +118,7 @@ public class ContractIncomeEditActivity extends BaseBusinessTallyProductPlanEdit
         params.put("contractType", "01");
         // A contract already in status "4" becomes "2" on submit and stays "4" as a draft. Any
         // other contract becomes "0" as a draft or "2" on submit.
-        if (TextUtils.equals(mBean.getStatus(), "4")) {
+        if (mBean != null && TextUtils.equals(mBean.getStatus(), "4")) {
             params.put("status", !isDraft ? "2" : "4");
         } else {
             params.put("status", isDraft ? "0" : "2");
@@ -167,7 +167,9 @@ public class ContractIncomeEditActivity extends BaseBusinessTallyProductPlanEdit
         // values.
         if (mIsCopy) {//复制时进行一些处理
             mivNo.setCenterLeftEditString("");
-            mivCanInvoiceAmount.setCenterRightEditString(FmtUtil.fmtAmountNoTs(mBean.getCanInvoiceAmount()));
+            if (mBean != null) {
+                mivCanInvoiceAmount.setCenterRightEditString(FmtUtil.fmtAmountNoTs(mBean.getCanInvoiceAmount()));
+            }
             mProject = null;
             itemProject.setProject("");
         }
