@@ -29,13 +29,13 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 /**
- * Shell that hosts the related-contracts list. The nested fragment reads bizType and contractId
- * from the static fields here, not from its own arguments.
+ * Shell that hosts the related-contracts list. The nested fragment reads contractId from the
+ * intent of its host activity, not from its own arguments.
  */
 public class ContractRelatedListActivity extends BaseShellContentActivity {
     /**
      * These fields are static, so all instances share them and they hold the values of the last
-     * screen opened. They must be set before the fragment loads.
+     * screen opened.
      */
     public static String mBizType;
     public static String mContractId;
@@ -49,8 +49,6 @@ public class ContractRelatedListActivity extends BaseShellContentActivity {
 
     @Override
     public Fragment getFragment() {
-        // The statics are assigned here, before the fragment is created, so its first loadData
-        // already sees them.
         mContractId = getIntent().getStringExtra("contractId");
         mBizType = getIntent().getStringExtra("bizType");
         if (TextUtils.equals(mBizType, "201")) {
@@ -67,7 +65,7 @@ public class ContractRelatedListActivity extends BaseShellContentActivity {
         public static ContractRelatedListFragment newInstance() {
             Bundle args = new Bundle();
             ContractRelatedListFragment fragment = new ContractRelatedListFragment();
-            // The arguments bundle stays empty; all inputs come from the outer static fields.
+            // The arguments bundle stays empty; inputs come from the host activity's intent.
             fragment.setArguments(args);
             return fragment;
         }
@@ -86,7 +84,7 @@ public class ContractRelatedListActivity extends BaseShellContentActivity {
         protected void loadData(int loadType) {
             // Set on every load so refreshes and further pages keep the filter. A null id goes out
             // as the text "null".
-            mParams.put("contractId", mContractId + "");
+            mParams.put("contractId", mActivity.getIntent().getStringExtra("contractId") + "");
             super.loadData(loadType);
         }
 
