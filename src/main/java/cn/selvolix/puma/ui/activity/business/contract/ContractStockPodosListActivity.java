@@ -31,7 +31,7 @@ import java.util.List;
 
 public class ContractStockPodosListActivity extends BaseShellContentActivity {
     /**
-     * Set from the launch intent in getFragment and read by the nested fragment. Being static,
+     * Set from the launch intent in getFragment. Being static,
      * they hold whatever the most recently built screen of this type stored.
      */
     public static String mContractId;
@@ -51,8 +51,8 @@ public class ContractStockPodosListActivity extends BaseShellContentActivity {
 
     @Override
     public Fragment getFragment() {
-        // Both fields are stored before the fragment is returned, because the fragment's loadData
-        // reads mContractId instead of its own arguments.
+        // Both fields are stored before the fragment is returned, and the contract id is also
+        // placed in the fragment's own arguments, which its loadData reads.
         this.mContractId = getIntent().getStringExtra("contractId");
         mBizType = getIntent().getStringExtra("bizType");
         if (TextUtils.equals(mBizType, "201")) {
@@ -61,14 +61,16 @@ public class ContractStockPodosListActivity extends BaseShellContentActivity {
             setTitle("购货记录");
         }
 
-        return ContractStockPodosListFragment.newInstance();
+        ContractStockPodosListFragment fragment = ContractStockPodosListFragment.newInstance();
+        fragment.getArguments().putString("contractId", mContractId);
+        return fragment;
     }
 
     public static class ContractStockPodosListFragment extends BaseMvpListFragment<ContractStockPodosListContract.P, ContractStockPodosListBean.GoodListBean> implements ContractStockPodosListContract.View {
 
         /**
-         * The arguments bundle stays empty, so the contract id reaches the fragment only through
-         * the static field.
+         * The arguments bundle starts empty; getFragment adds the contract id to it after this
+         * returns.
          */
         public static ContractStockPodosListFragment newInstance() {
             Bundle args = new Bundle();
@@ -93,7 +95,7 @@ public class ContractStockPodosListActivity extends BaseShellContentActivity {
         protected void loadData(int action) {
             // The concatenation with "" sends a missing contract id as the text "null" rather than
             // as a null parameter.
-            mParams.put("contractId", mContractId + "");
+            mParams.put("contractId", getArguments().getString("contractId") + "");
             super.loadData(action);
         }
 
