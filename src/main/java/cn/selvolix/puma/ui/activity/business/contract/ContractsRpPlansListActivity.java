@@ -34,8 +34,8 @@ import java.util.List;
 public class ContractsRpPlansListActivity extends BaseShellContentActivity {
 
     /**
-     * Filled in getFragment from the launch intent and read by the nested fragment. Because they
-     * are static, the latest value wins across screens of this type.
+     * Filled in getFragment from the launch intent; the nested fragment reads its own arguments
+     * instead. Because they are static, the latest value wins across screens of this type.
      */
     public static String mBizType;
     public static String mContractId;
@@ -49,11 +49,14 @@ public class ContractsRpPlansListActivity extends BaseShellContentActivity {
 
     @Override
     public Fragment getFragment() {
-        // These are stored before the fragment is created, because the fragment's initView and
-        // loadData read them.
+        // These are also copied into the fragment's arguments, which its initView and loadData
+        // read.
         mBizType = getIntent().getStringExtra("bizType");
         mContractId = getIntent().getStringExtra("contractId");
-        return ContractsRpPlansListFragment.newInstance();
+        ContractsRpPlansListFragment fragment = ContractsRpPlansListFragment.newInstance();
+        fragment.getArguments().putString("bizType", mBizType);
+        fragment.getArguments().putString("contractId", mContractId);
+        return fragment;
     }
 
     public static class ContractsRpPlansListFragment extends BaseMvpListFragment<ContractsRpPlansListContract.P, RpPlanListBean> implements ContractsRpPlansListContract.View {
@@ -78,7 +81,7 @@ public class ContractsRpPlansListActivity extends BaseShellContentActivity {
 
             // Only "201" gets the collection-plan title. Every other value, null included, gets
             // the payment-plan title.
-            if (TextUtils.equals(mBizType, "201")) {
+            if (TextUtils.equals(getArguments().getString("bizType"), "201")) {
                 setTitle("收款计划");
             } else {
                 setTitle("付款计划");
@@ -90,7 +93,7 @@ public class ContractsRpPlansListActivity extends BaseShellContentActivity {
         @Override
         protected void loadData(int action) {
             // The concatenation with "" sends a missing contract id as the text "null".
-            mParams.put("contractId", mContractId + "");
+            mParams.put("contractId", getArguments().getString("contractId") + "");
             super.loadData(action);
         }
 
@@ -108,7 +111,7 @@ public class ContractsRpPlansListActivity extends BaseShellContentActivity {
 
                     // Auto-settlement state is shown only for rows whose autoSettle is "1", and
                     // all other rows show "--". String.valueOf makes the comparison textual.
-                    // Values outside the listed cases set nothing here.
+                    // Values outside the listed cases clear the text.
                     if (TextUtils.equals("1",item.getAutoSettle())){
                         switch (String.valueOf(item.getAutoSettled())) {
                             case "1":
@@ -125,6 +128,9 @@ public class ContractsRpPlansListActivity extends BaseShellContentActivity {
                                 break;
                             case "0":
                                 miv.setCenterLeftTextString("未自动结算");
+                                break;
+                            default:
+                                miv.setCenterLeftTextString("");
                                 break;
                         }
                     }else {
@@ -170,7 +176,7 @@ public class ContractsRpPlansListActivity extends BaseShellContentActivity {
             // title.
             LinkedHashMap<String, Double> additionalParams = new LinkedHashMap<>();
             additionalParams.put("计划金额合计", rpPlanTotal.getTotalAmount());
-            if (TextUtils.equals(mBizType, "201")) {
+            if (TextUtils.equals(getArguments().getString("bizType"), "201")) {
                 additionalParams.put("实收金额合计", rpPlanTotal.getTotalPaidAmount());
             } else {
                 additionalParams.put("实付金额合计", rpPlanTotal.getTotalPaidAmount());
