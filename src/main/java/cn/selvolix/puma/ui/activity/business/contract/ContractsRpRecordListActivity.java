@@ -37,8 +37,8 @@ import java.util.List;
  */
 public class ContractsRpRecordListActivity extends BaseShellContentActivity {
     /**
-     * Filled in getFragment from the launch intent and read by the nested fragment. Because they
-     * are static, the latest value wins across screens of this type.
+     * Filled in getFragment from the launch intent and passed to the nested fragment as its
+     * arguments. Because they are static, the latest value wins across screens of this type.
      */
     public static String mBizType;
     public static String mContractId;
@@ -52,8 +52,8 @@ public class ContractsRpRecordListActivity extends BaseShellContentActivity {
 
     @Override
     public Fragment getFragment() {
-        // These must be stored before the fragment loads, because its loadData and row binding
-        // read these static fields. Both "201" and "202" get the same title, and any other value
+        // These are copied into the fragment arguments, which its loadData and row binding read.
+        // Both "201" and "202" get the same title, and any other value
         // keeps the default.
         mContractId = getIntent().getStringExtra("contractId");
         mBizType = getIntent().getStringExtra("bizType");
@@ -63,11 +63,23 @@ public class ContractsRpRecordListActivity extends BaseShellContentActivity {
             setTitle("结算记录");
         }
 
-        return ContractsRpRecordListFragment.newInstance();
+        ContractsRpRecordListFragment fragment = ContractsRpRecordListFragment.newInstance();
+        fragment.getArguments().putString("bizType", mBizType);
+        fragment.getArguments().putString("contractId", mContractId);
+        return fragment;
     }
 
     public static class ContractsRpRecordListFragment extends BaseMvpListFragment<ContractsRpRecordListContract.P, ContractsRpRecordListBean.ContractStmtListBean> implements ContractsRpRecordListContract.View {
         private ItemFootView mItemFootView;
+        private String mBizType;
+        private String mContractId;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            mBizType = getArguments().getString("bizType");
+            mContractId = getArguments().getString("contractId");
+        }
 
         public static ContractsRpRecordListFragment newInstance() {
             Bundle args = new Bundle();
