@@ -107,7 +107,7 @@ public class GoodsGhdEditActivity
 		// mBean is only set in onGetSuccess, so this reads the status of the loaded bill. A draft
 		// save keeps "4" when the bill is already "4" and sends "0" otherwise. Submitting always
 		// sends "2".
-		if (TextUtils.equals(mBean.getStatus(), "4")) {
+		if (mBean != null && TextUtils.equals(mBean.getStatus(), "4")) {
 			params.put("status", isSaveDraft ? "4" : "2");
 		} else {
 			params.put("status", isSaveDraft ? "0" : "2");
