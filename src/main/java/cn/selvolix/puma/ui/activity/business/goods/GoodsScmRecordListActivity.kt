@@ -28,9 +28,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 
 class GoodsScmRecordListActivity : BaseShellContentActivity() {
     override fun getFragment(): Fragment {
-        // These extras go into companion fields that the fragment reads in onCreate, so they must
-        // be set before the fragment is created. They are shared by every instance, so opening
-        // another record list overwrites them.
+        // These extras also go into companion fields. Those are shared by every instance, so the
+        // fragment reads its own values from this activity's intent in onCreate instead.
         mGoodId = intent.getStringExtra("bizId")
         mBizType = intent.getStringExtra("bizType")
         mStockType = intent.getStringExtra("stockType")
@@ -64,6 +63,7 @@ class GoodsScmRecordListActivity : BaseShellContentActivity() {
         private var mTvAmount: TextView? = null
         private var mTvAmountTitle: TextView? = null
         private var stockType: String? = "stock_out" // 默认出库记录
+        private var goodId: String? = null
         companion object {
             fun newInstance(): GoodsScmRecordListFragment {
                 val bundle = Bundle()
@@ -75,6 +75,10 @@ class GoodsScmRecordListActivity : BaseShellContentActivity() {
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
+            val extras = activity?.intent
+            goodId = extras?.getStringExtra("bizId")
+            val mBizType = extras?.getStringExtra("bizType")
+            val mStockType = extras?.getStringExtra("stockType")
             // An explicit stockType always wins. Otherwise it comes from bizType: 371 and 374 give
             // stock_out, 372 and 373 give stock_in, and any other or null bizType keeps the
             // stock_out default.
@@ -131,7 +135,7 @@ class GoodsScmRecordListActivity : BaseShellContentActivity() {
         override fun loadData(loadType: Int) {
             // goodId is set again before every load, so refresh and next-page requests both filter
             // by the current good.
-            mParams["goodId"] = mGoodId
+            mParams["goodId"] = goodId
             super.loadData(loadType)
         }
 
