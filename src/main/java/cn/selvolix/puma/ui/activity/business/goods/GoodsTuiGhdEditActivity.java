@@ -101,6 +101,7 @@ public class GoodsTuiGhdEditActivity extends BaseBusinessTallyProductPlanEditChe
     }
 
     private void save(final boolean isDraft) {
+        if (mBean == null) return;
         if (ViewUtil.itemIsIntercept(mivNo, mivCustomer, mivRelatedContract, mivGoods,   itemProject, mivUser, mAttachmentContainer,
                 mApprovalRecipientContainer.setStatus(isDraft))) return;
 
