@@ -49,7 +49,7 @@ public class GoodsTuiHuoListActivity extends BaseShellContentActivity {
 
     @Override
     public Fragment getFragment() {
-        // Set before the fragment is built, so loadData finds the id already in place.
+        // Set before the fragment is built, so newInstance copies the id into its arguments.
         mGoodId = getIntent().getStringExtra("goodId");
         mBizType = getIntent().getStringExtra("bizType");
 
@@ -68,10 +68,11 @@ public class GoodsTuiHuoListActivity extends BaseShellContentActivity {
         private TextView mTvPaidAmount;
 
         /**
-         * The arguments stay empty; the document id comes from the host's static mGoodId.
+         * The arguments keep a copy of the host's static mGoodId taken when the fragment is built.
          */
         public static GoodsTuiHuoListFragment newInstance() {
             Bundle args = new Bundle();
+            args.putString("goodId", mGoodId);
             GoodsTuiHuoListFragment fragment = new GoodsTuiHuoListFragment();
             fragment.setArguments(args);
             return fragment;
@@ -108,7 +109,7 @@ public class GoodsTuiHuoListActivity extends BaseShellContentActivity {
         protected void loadData(int loadType) {
             // Put again on every load, whether first, refresh or next page, so every request keeps
             // the document filter.
-            mParams.put("refGoodId", mGoodId);
+            mParams.put("refGoodId", getArguments().getString("goodId"));
             super.loadData(loadType);
         }
 
