@@ -91,6 +91,7 @@ public class GoodsTuiXhdEditActivity extends BaseBusinessTallyProductPlanEditChe
         });
     }
     private void save(boolean isDrafts) {
+        if (mBean == null) return;
         if (ViewUtil.itemIsIntercept(mivNo, mivCustomer, mivRelatedContract, mivGoods,  itemProject, mivUser, mAttachmentContainer,
                 mApprovalRecipientContainer.setStatus(isDrafts))) return;
 
