@@ -102,10 +102,10 @@ public class GoodsXhdEditActivity extends BaseBusinessTallyProductPlanEditCheckA
         // goodId identifies the record being edited. Without it the request carries no target.
         params.put("goodId", mBizId);
         params.put("bizType", mBizType);
-        // mBean is read here, so saving relies on onGetSuccess having stored it. A record loaded
+        // mBean is read here and stays null until onGetSuccess stores a record. A record loaded
         // with status "4" keeps "4" when saved as a draft instead of becoming "0". Submitting
         // always sends "2".
-        if (TextUtils.equals(mBean.getStatus(), "4")) {
+        if (mBean != null && TextUtils.equals(mBean.getStatus(), "4")) {
             params.put("status", isDraft ? "4" : "2");
         } else {
             params.put("status", isDraft ? "0" : "2");
