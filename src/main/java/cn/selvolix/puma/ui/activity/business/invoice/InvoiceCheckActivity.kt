@@ -444,6 +444,11 @@ class InvoiceCheckActivity : BasePumaCheckActivity<InvoiceCheckContract.P>(), In
                             mivStatus.setCenterRightTextString("作废")
                             mBtCenter.visibility = View.GONE
                         }
+                        "7" -> {
+                            mivStatus.setCenterRightTextString("待入账")
+                            mBtCenter.setText("入账")
+                            mBtCenter.visibility = View.VISIBLE
+                        }
                         else -> {
                             mBtCenter.visibility = View.GONE
                         }
@@ -529,6 +534,7 @@ class InvoiceCheckActivity : BasePumaCheckActivity<InvoiceCheckContract.P>(), In
                 if (TextUtils.isEmpty(sendType)) {
                     findViewById<View>(R.id.ll_yi_jiao).visibility = View.GONE
                 } else {
+                    findViewById<View>(R.id.ll_yi_jiao).visibility = View.VISIBLE
                     when (sendType) {
                         "0" -> {
                             findViewById<TextView>(R.id.tv_send_type).text = "面交"
