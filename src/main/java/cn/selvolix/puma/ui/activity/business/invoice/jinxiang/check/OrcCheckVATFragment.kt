@@ -261,7 +261,6 @@ class OrcCheckVATFragment : BaseMvpFragment<InvoiceOrcCheckVATContract.P>(), Inv
      * 清空界面数据
      */
     private fun clearViewData() {
-        // mivSellerNum and mivDELast6Num are not cleared here.
         mivInvoiceCode.setCenterLeftEditString("")
         mivInvoiceNum.setCenterLeftEditString("")
         mivTradeTime.setCenterLeftTextString("")
@@ -270,6 +269,8 @@ class OrcCheckVATFragment : BaseMvpFragment<InvoiceOrcCheckVATContract.P>(), Inv
         mivTotalAmount.setCenterLeftEditString("")
         mivCheckCode.setCenterLeftEditString("")
         mivCheckCode6.setCenterLeftEditString("")
+        mivSellerNum.setCenterLeftEditString("")
+        mivDELast6Num.setCenterLeftEditString("")
     }
 
     /**
