@@ -82,6 +82,9 @@ public class OtherExpenseEditActivity extends BaseBusinessTallyProductPlanEditCh
                 mApprovalRecipientContainer.setStatus(isDraft)))
             return;
 
+        if (mBean == null)
+            return;
+
         final HashMap<String, Object> params = getParamsMap();
         // oropId identifies the record to update. The add and copy screens leave it out.
         params.put("oropId", mBizId);
