@@ -73,10 +73,11 @@ public class OtherIncomeEditActivity extends BaseBusinessTallyProductPlanEditChe
     }
 
     /**
-     * Precondition: onGetSuccess must have filled mBean before a save, because its status is read
-     * without a null check.
+     * Nothing is saved until onGetSuccess has filled mBean, because its status decides the posted
+     * status.
      */
     private void save(boolean isSave) {
+        if (mBean == null) return;
         // 如果往来单位、项目、人员或审批人和抄送人的数据不满足条件，则无法进行保存
         if (ViewUtil.itemIsIntercept(mivCustomer, itemProject, mivUser, mApprovalRecipientContainer.setStatus
                 (isSave))) return;
