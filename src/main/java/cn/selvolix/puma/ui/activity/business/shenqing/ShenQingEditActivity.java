@@ -201,6 +201,9 @@ public class ShenQingEditActivity extends BaseBusinessRpEditCheckActivity<ShenQi
      * nothing is sent if any item intercepts.
      */
     private void save(boolean isDraft) {
+        if (mBean == null) {
+            return;
+        }
         // setStatus(isDraft) is evaluated while building the array, so the approval container is
         // checked in the state matching this save.
         if (ViewUtil.itemIsIntercept(new ItemRequiredInterface[]{mivUser, mivCustomer, mivReason, mivRelatedContract, itemProject,
