@@ -30,8 +30,8 @@ import java.util.List;
 public class ShenQingHXListActivity extends BaseShellContentActivity {
 
     /**
-     * Static so the nested fragment can read them. They hold whatever the most recently created
-     * activity set in getFragment.
+     * Static; the nested fragment reads its own copies from its arguments. They hold whatever the
+     * most recently created activity set in getFragment.
      */
     public static String mBizType;
     public static String mBizId;
@@ -48,7 +48,10 @@ public class ShenQingHXListActivity extends BaseShellContentActivity {
         mBizType = getIntent().getStringExtra("bizType");
         mBizId = getIntent().getStringExtra("bizId");
         setTitle("更多明细");
-        return ShenQingHXListFragment.newInstance();
+        Fragment fragment = ShenQingHXListFragment.newInstance();
+        fragment.getArguments().putString("bizType", mBizType);
+        fragment.getArguments().putString("bizId", mBizId);
+        return fragment;
     }
 
 
@@ -73,13 +76,13 @@ public class ShenQingHXListActivity extends BaseShellContentActivity {
         protected void loadData(int type) {
             // The record id is re-put before every load, so refreshes and later pages query the
             // same record.
-            mParams.put("place_holder", mBizId);
+            mParams.put("place_holder", getArguments().getString("bizId"));
             super.loadData(type);
         }
 
         @Override
         public ShenQingHXListAdapter getAdapter() {
-            mAdapter = new ShenQingHXListAdapter(mList, mBizType);
+            mAdapter = new ShenQingHXListAdapter(mList, getArguments().getString("bizType"));
             return mAdapter;
         }
 
@@ -92,7 +95,7 @@ public class ShenQingHXListActivity extends BaseShellContentActivity {
                     RPMXBean rpmxBean = mList.get(position);
                     // Some types open the row's own document, and others open the one it
                     // references. Types not listed set nothing here.
-                    switch (mBizType){
+                    switch (getArguments().getString("bizType")){
                         case "208":
                         case "362":
                         case "365":
@@ -120,10 +123,11 @@ public class ShenQingHXListActivity extends BaseShellContentActivity {
                     if (intentBean != null) {
                         // doCheck supplies the target intent asynchronously, and startPreCheck
                         // decides whether it may be launched.
-                        BizIntentUtil.Companion.doCheck(mActivity, intentBean, new CustomOnClickCallBack<Intent>() {
+                        final IntentBean checkBean = intentBean;
+                        BizIntentUtil.Companion.doCheck(mActivity, checkBean, new CustomOnClickCallBack<Intent>() {
                             @Override
                             public void callBack(Intent value) {
-                                if (BizIntentUtil.startPreCheck(mActivity, intentBean, value)) {
+                                if (BizIntentUtil.startPreCheck(mActivity, checkBean, value)) {
                                     startActivity(value);
                                 }
                             }
