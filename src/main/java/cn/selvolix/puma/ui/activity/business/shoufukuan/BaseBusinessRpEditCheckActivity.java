@@ -126,10 +126,8 @@ public class BaseBusinessRpEditCheckActivity<P extends BasePresenter> extends Ba
     }
         List<Product> productList = new ArrayList<>();
 
-        if (mBizType.equals("362")) {
+        if (mBizType.equals("362") && data.getReceiptItemList() != null) {
             List<RPMXBean> receiptItemList = data.getReceiptItemList();
-            if (receiptItemList == null)
-                return;
 
             // Only builds the list when none exists yet, so a list already held by the activity is
             // not replaced on a later bind.
