@@ -29,6 +29,7 @@ import cn.selvolix.puma.ui.adapter.ChongXiaoAdapter;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerTextView;
 import cn.selvolix.puma.util.FmtUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -217,9 +218,9 @@ public class ChongXiaoActivity extends BaseShellContentActivity {
 
                     HashMap<String, Object> paramsMap = new HashMap<>();
                     paramsMap.put("tradeTime", mivTradeTime.getCenterLeftTextString());
-                    // Concatenation gives the double's default text, e.g. 100.0 → "100.0" and 12.5
+                    // Plain decimal text of the double, e.g. 100.0 → "100.0" and 12.5
                     // → "12.5".
-                    paramsMap.put("amount", mTotalAmount + "");
+                    paramsMap.put("amount", BigDecimal.valueOf(mTotalAmount).toPlainString());
                     paramsMap.put("payeeId", mPayee.getPayeeId());
 
                     mPresenter.setChongXiaoUrl(mChongXiaoType, mBizType, mTotalAmount, mToHeXiaoBean, list, paramsMap);
