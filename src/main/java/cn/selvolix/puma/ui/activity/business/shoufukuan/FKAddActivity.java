@@ -606,8 +606,8 @@ public class FKAddActivity extends BaseBusinessRpAddEditActivity<FKAddContract.P
         int result = time.getId();
         switch (result) {
             case R.id.miv_account:
-                // "437" is absent here, so clearing the account on that screen leaves mAccount as
-                // it was.
+                // "437" is listed here too, so clearing the account on that screen resets
+                // mAccount.
                 switch (mBizType) {
                     case "207":
                     case "208":
@@ -620,6 +620,7 @@ public class FKAddActivity extends BaseBusinessRpAddEditActivity<FKAddContract.P
                     case "404":
                     case "406":
                     case "410":
+                    case "437":
                         mAccount = null;
                         updateAccountView();
                         accountChange();
@@ -627,7 +628,7 @@ public class FKAddActivity extends BaseBusinessRpAddEditActivity<FKAddContract.P
                 }
                 break;
             default:
-                super.onClick(time, type);
+                break;
         }
     }
 
