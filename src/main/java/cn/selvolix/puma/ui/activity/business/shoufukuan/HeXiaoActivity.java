@@ -159,7 +159,9 @@ public class HeXiaoActivity extends BaseShellContentActivity {
                 case "313":
                 case "314":
                 case "315":
-                    mivUser.setCenterLeftTextString(mStaff.getUserName());
+                    if (mStaff != null) {
+                        mivUser.setCenterLeftTextString(mStaff.getUserName());
+                    }
                     mOrderId = mBizId;
                     mParams.put("bizType", mBizType);
                     mParams.put("gdId", mBizId);
