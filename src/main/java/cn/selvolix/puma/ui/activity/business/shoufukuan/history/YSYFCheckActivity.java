@@ -187,7 +187,7 @@ public class YSYFCheckActivity extends BaseBusinessRpCheckActivity<RPCheckContra
         // The two groups read different lists. 317 and 330 use the statement list; the others use
         // the arap list. Any other type leaves mRelateList null, so the related row keeps its
         // layout state and its click does nothing.
-        switch (mBizType) {
+        switch (String.valueOf(mBizType)) {
             case "317"://预收款
             case "330"://预付款
                 mRelateList = bean.getStmtList();
