@@ -33,8 +33,8 @@ import java.util.List;
 public class RpRecordListActivity extends BaseShellContentActivity {
 
     /**
-     * Static so the static nested fragment can read it. Set in getFragment and read by the
-     * fragment in loadData and initEvent.
+     * Set in getFragment. The fragment reads the type and id from its own host's intent in
+     * loadData and initEvent, so each open screen keeps its own values.
      */
     public static String mBizType;
 
@@ -49,8 +49,8 @@ public class RpRecordListActivity extends BaseShellContentActivity {
 
     @Override
     public Fragment getFragment() {
-        // These statics must be assigned before the fragment runs loadData or initEvent, since
-        // both read them and nothing else sets them.
+        // These statics mirror the latest intent extras. The fragment itself reads the extras
+        // from its host's intent.
         mBizType = getIntent().getStringExtra("bizType");
         mBizId = getIntent().getStringExtra("bizId");
         return RpRecordListFragment.newInstance();
@@ -80,8 +80,8 @@ public class RpRecordListActivity extends BaseShellContentActivity {
         protected void loadData(int loadType) {
             // Re-added on every load, so a refresh and each further page all query the same
             // business record.
-            mParams.put("bizType", mBizType);
-            mParams.put("bizId", mBizId);
+            mParams.put("bizType", mActivity.getIntent().getStringExtra("bizType"));
+            mParams.put("bizId", mActivity.getIntent().getStringExtra("bizId"));
             super.loadData(loadType);
         }
 
@@ -102,7 +102,7 @@ public class RpRecordListActivity extends BaseShellContentActivity {
             // A switch on a null String throws NullPointerException, so the "bizType" extra must
             // be present. Codes 361, 362 and 408 get receipt wording. 404, 406, 409 and every
             // other code get payment wording.
-            switch (mBizType) {
+            switch (mActivity.getIntent().getStringExtra("bizType")) {
                 case "361":
                 case "362":
                 case "408":
