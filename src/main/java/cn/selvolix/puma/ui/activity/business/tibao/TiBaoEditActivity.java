@@ -163,9 +163,11 @@ public class TiBaoEditActivity extends BaseBusinessRpEditCheckActivity<TiBaoEdit
             }
             map.put("receiptItems", jsonArray);
         }
-        // Relies on onGetSuccess having set mBean, so saving before the record has loaded fails. A
-        // record loaded with status "4" keeps "4" as a draft, and any other record drafts as "0".
-        // Submitting is always "2".
+        // Relies on onGetSuccess having set mBean, so saving before the record has loaded does
+        // nothing. A record loaded with status "4" keeps "4" as a draft, and any other record
+        // drafts as "0". Submitting is always "2".
+        if (mBean == null)
+            return;
         if(TextUtils.equals(mBean.getStatus(), "4"))
         {
             map.put("status", isDraft ? "4": "2");
