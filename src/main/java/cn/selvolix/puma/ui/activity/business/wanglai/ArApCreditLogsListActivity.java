@@ -11,7 +11,6 @@ import cn.selvolix.commonbiz.ui.activity.BaseViewPagerActivity;
 import cn.selvolix.customlib.util.RxBus;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.arap.ArApCreditLogsListBean.ArapTotalBean;
-import cn.selvolix.puma.ui.fragment.invoice.InvoiceInsListFragment;
 import cn.selvolix.puma.ui.fragment.wanglai.ArApCreditLogsListFragment;
 import cn.selvolix.puma.util.FmtUtil;
 
@@ -142,8 +141,8 @@ public class ArApCreditLogsListActivity extends BaseViewPagerActivity {
 
     public void setData() {
         for (int i = 0; i < mFragments.size(); i++) {
-            if (mAdapter.getFragment(i, InvoiceInsListFragment.class) != null) {
-                mAdapter.getFragment(i, InvoiceInsListFragment.class).onResumeLoadData = true;
+            if (mAdapter.getFragment(i, ArApCreditLogsListFragment.class) != null) {
+                mAdapter.getFragment(i, ArApCreditLogsListFragment.class).onResumeLoadData = true;
             }
         }
     }
