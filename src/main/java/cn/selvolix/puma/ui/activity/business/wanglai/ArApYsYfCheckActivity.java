@@ -151,6 +151,9 @@ public class ArApYsYfCheckActivity extends BaseBusinessProductCheckActivity<ArAp
             @Override
             public void onClick(View v) {
                 // mDocu is assigned in onGetSuccess, so this row relies on data having loaded.
+                if (mDocu == null) {
+                    return;
+                }
                 BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(mDocu.getBizType(), mDocu.getBizId()).setArapId(mDocu.getArapId()), new CustomOnClickCallBack<Intent>() {
                     @Override
                     public void callBack(Intent intent) {
