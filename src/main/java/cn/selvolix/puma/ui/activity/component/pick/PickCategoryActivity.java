@@ -87,6 +87,7 @@ public class PickCategoryActivity extends BaseViewPagerActivity implements PickC
                             .setPage(2)));
                     // 隐藏 TabLayout View
                     mMagicIndicator.setVisibility(View.GONE);
+                    initViewPager(titles, fragments);
                 } else {
                     setTitle("选择支出类别");
                     if (showOffsetCategoryTab()) {
