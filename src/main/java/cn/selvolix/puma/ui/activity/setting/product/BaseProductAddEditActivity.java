@@ -406,6 +406,7 @@ public class BaseProductAddEditActivity<P extends BasePresenter> extends BaseAtt
             //库存商品
             mIsStockProduct = true;
             mMivProductType.getRightSwitch().setEnabled(true);
+            mProdInit.setVisibility(View.VISIBLE);
         } else {
             mMivProductType.getRightSwitch().setChecked(false);
             mMivProductType.getRightSwitch().setEnabled(false);
