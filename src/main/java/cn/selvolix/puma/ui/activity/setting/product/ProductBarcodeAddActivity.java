@@ -128,12 +128,12 @@ public class ProductBarcodeAddActivity extends BaseActivity implements View.OnCl
         if (!TextUtils.isEmpty(joinBarcodes)) {
             // Entries fill rows in order, starting with the main barcode. Each parsed unit
             // replaces the row's default unit.
-            if (mProductUnit.isMultiUnit()) {
+            if (mProductUnit != null && mProductUnit.isMultiUnit()) {
                 //多单位条码：条码,单位
                 String[] barcodes = joinBarcodes.split(";");
 
                 for (int i = 0; i < barcodes.length; i++) {
-                    String[] arrayBarcode = barcodes[i].split(",");
+                    String[] arrayBarcode = barcodes[i].split(",", -1);
                     mList.get(i).setValue(arrayBarcode[0]).setName1(arrayBarcode[1]);
                 }
 
@@ -202,7 +202,7 @@ public class ProductBarcodeAddActivity extends BaseActivity implements View.OnCl
         for (CommonItemBean item : mList) {
             if (TextUtils.isEmpty(item.getValue())) continue;
 
-            if (mProductUnit.isMultiUnit()) {
+            if (mProductUnit != null && mProductUnit.isMultiUnit()) {
                 builder.addValue(item.getValue() + "," + item.getName1());
             } else {
                 builder.addValue(item.getValue());
