@@ -197,7 +197,7 @@ public class ProductCheckActivity extends BaseLoadingActivity<ProductCheckContra
                 .append("\n")
                 .append("销售单价：" + (mProduct.isFullUnitB() ? getPriceText(mProduct.getSalePriceUnitList()) : FmtUtil.fmtPrice(product.getSalePrice())))
                 .append("\n")
-                .append("销售税率：" + (product.getSaleRate() == null ? "" : product.getSaleRate() + "%\n"))
+                .append("销售税率：" + (product.getSaleRate() == null ? "" : product.getSaleRate() + "%") + "\n")
                 .append("\n")
 
                 .append("用于采购：" + (product.isUseForPurchase() ? "是" : "否"))
