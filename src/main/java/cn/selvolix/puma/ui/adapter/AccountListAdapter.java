@@ -54,7 +54,13 @@ public class AccountListAdapter extends BaseQuickAdapter<Account, BaseViewHolder
         // Reset to VISIBLE on every bind, because type "2" hides it and the view may be reused for
         // another type.
         ivBgIcon.setVisibility(View.VISIBLE);
-        // Types not listed here leave the icon and background images unchanged by this switch.
+        Object oldBgTarget = mLlBg.getTag(R.id.ll_bg);
+        if (oldBgTarget instanceof SimpleTarget) {
+            GlideApp.with(mContext).clear((SimpleTarget<?>) oldBgTarget);
+            mLlBg.setTag(R.id.ll_bg, null);
+            mLlBg.setBackground(null);
+        }
+        // Types not listed here clear the icon and background images.
         switch (String.valueOf(item.getAccountType())) {
             case "1":
                 ivIcon.setImageResource(R.drawable.icon_xj_w);
@@ -66,12 +72,13 @@ public class AccountListAdapter extends BaseQuickAdapter<Account, BaseViewHolder
                 // Type "2" takes its icon and background from the item's URLs. The background is
                 // applied asynchronously when Glide finishes loading.
                 ImageUtils.loadImage(mContext, item.getMobileIcon(),ivIcon);
-                GlideApp.with(mContext).asDrawable().load(item.getMobileBg()).into(new SimpleTarget<Drawable>() {
+                SimpleTarget<Drawable> bgTarget = GlideApp.with(mContext).asDrawable().load(item.getMobileBg()).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         mLlBg.setBackground(resource);
                     }
                 });
+                mLlBg.setTag(R.id.ll_bg, bgTarget);
                 ivBgIcon.setVisibility(View.INVISIBLE);
                 break;
 
@@ -109,6 +116,12 @@ public class AccountListAdapter extends BaseQuickAdapter<Account, BaseViewHolder
                 ivIcon.setImageResource(R.drawable.icon_qt_2);
                 ivBgIcon.setImageResource(R.drawable.icon_qt_bg);
                 mLlBg.setBackgroundResource(R.drawable.icon_zg_bg);
+                break;
+
+            default:
+                ivIcon.setImageDrawable(null);
+                ivBgIcon.setImageDrawable(null);
+                mLlBg.setBackground(null);
                 break;
         }
 
