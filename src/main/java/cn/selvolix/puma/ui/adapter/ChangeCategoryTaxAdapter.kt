@@ -71,6 +71,7 @@ class ChangeCategoryTaxAdapter(
         helper.setText(R.id.tv_src_tax, bean.srcTaxRate + "%")
 
         val etTax = helper.getView<EditText>(R.id.et_tax)
+        (etTax.tag as? TextWatcher)?.let { etTax.removeTextChangedListener(it) }
         helper.setText(R.id.et_tax, bean.taxRate)
         // Assigning filters replaces every filter on the field, including any set in the layout.
         etTax.filters = kotlin.arrayOf<InputFilter>(NumInputFilter(3, 2))
