@@ -49,7 +49,7 @@ public class HeXiaoHistoryListAdapter extends BaseQuickAdapter<HeXiaoHistoryList
                 iv_delete.setVisibility(View.GONE);
                 break;
             default:
-                iv_delete.setVisibility(View.GONE);
+                iv_delete.setVisibility(View.VISIBLE);
                 break;
         }
         // A new listener is made on each bind and captures this row's bean, so a recycled view
