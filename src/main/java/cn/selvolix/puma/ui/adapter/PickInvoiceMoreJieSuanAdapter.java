@@ -71,8 +71,10 @@ public class PickInvoiceMoreJieSuanAdapter extends BaseQuickAdapter<InvoiceApply
                 .append(DateUtil.fmtDefaultDate(bean.getTradeTime()))
                 .create());
         // Detach the listener from the previous bind first, so reconfiguring this recycled
-        // checkbox cannot write into the bean it was last bound to.
+        // checkbox cannot write into the bean it was last bound to. The check state is restored
+        // before the new listener is attached, so rebinding cannot replace the entered amount.
         mCb.setOnCheckedChangeListener(null);
+        mCb.setChecked(TextUtils.equals(bean.getIsCheck(), "1"));
         // mBizType must be non-null, because a switch on a null String throws
         // NullPointerException.
         switch (mBizType) {
@@ -166,7 +168,7 @@ public class PickInvoiceMoreJieSuanAdapter extends BaseQuickAdapter<InvoiceApply
                         double value = FmtUtil.parseDouble(s.toString());
                         if (value > bean.getUnInvoiceAmount()) {
                             mEt.setText(FmtUtil.fmtAmountNoTs(bean.getUnInvoiceAmount()));
-                            bean.setInputAmount(0);
+                            bean.setInputAmount(bean.getUnInvoiceAmount());
                             ToastUtil.customToast("申请金额不能大于未开票余额！");
                         } else {
                             bean.setInputAmount(value);
