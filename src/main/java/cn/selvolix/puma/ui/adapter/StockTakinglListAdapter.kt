@@ -19,7 +19,7 @@ class StockTakinglListAdapter(data: MutableList<StockTakingBean>?) : QuickAdapte
         helper.setText(R.id.tv_profit_num, "盘盈数：" + bean.profitNum)
         helper.setText(R.id.tv_loss_num, "盘亏数：" + bean.lossNum)
 
-        // Only "6" and "8" set tv_status. Any other status leaves the text and colour from the
+        // Only "6" and "8" set tv_status. Any other status clears the text left from the
         // row's last use.
         when(bean.status){
             "6"->{
@@ -30,6 +30,7 @@ class StockTakinglListAdapter(data: MutableList<StockTakingBean>?) : QuickAdapte
                 helper.setText(R.id.tv_status, "已过账")
                 helper.setTextColor(R.id.tv_status, ViewUtil.getColor(R.color.text_green))
             }
+            else -> helper.setText(R.id.tv_status, "")
         }
     }
 
