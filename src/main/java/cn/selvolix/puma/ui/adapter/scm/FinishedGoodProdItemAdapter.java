@@ -36,6 +36,7 @@ public class FinishedGoodProdItemAdapter extends BaseQuickAdapter<Product, BaseV
         EasySwipeMenuLayout view = helper.getView(R.id.esm);
         helper.setText(R.id.tv_top_left, BizDataUtil.getNameWithPosition(helper.getAdapterPosition(), item.getCategoryName()))
                 .setText(R.id.tv_center_left, "备注：" + DataExtKt.getFilterListTextValue(item.getRemark()))
+                .setText(R.id.tv_prod_no, item.getProductCode())
                 .setGone(R.id.tv_prod_no, !TextUtils.isEmpty(item.getProductCode()));
         // Editable rows label the amount with a prefix. Read-only rows show the bare formatted
         // amount.
