@@ -65,7 +65,7 @@ open class StockTakingInOutProdItemAdapterV2(data: List<Product>?,
             // visibility. It overrides the tv_cost visibility set just above.
             UserInfo.getInstance().isAverageFlag -> {
                 helper.setGone(R.id.tv_cost_total, true)
-                helper.setGone(R.id.tv_cost, true)
+                helper.setGone(R.id.tv_cost, false)
                 helper.setGone(R.id.tv_no_hesuan, false)
             }
             // In operateType 0, cost fields always show. In other modes, an item not included in
