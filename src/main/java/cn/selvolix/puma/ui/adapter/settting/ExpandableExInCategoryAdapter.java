@@ -116,8 +116,8 @@ public class ExpandableExInCategoryAdapter extends BaseMultiItemQuickAdapter<Mul
                                     // collapsing earlier rows moves the clicked item.
                                     IExpandable lastExpandable = (IExpandable) getData().get(pos);
                                     for (int i = getHeaderLayoutCount(); i < getData().size(); i++) {
-                                        IExpandable expandableItem = (IExpandable) getData().get(i);
-                                        if (expandableItem.isExpanded()) {
+                                        MultiItemEntity entity = getData().get(i);
+                                        if (entity instanceof CategoryLevel1Item && ((IExpandable) entity).isExpanded()) {
                                             collapse(i);
                                         }
                                     }
