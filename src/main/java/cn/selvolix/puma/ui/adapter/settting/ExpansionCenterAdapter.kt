@@ -58,6 +58,8 @@ class ExpansionCenterAdapter(data: MutableList<PinnedHeaderEntity<ExpansionCente
                 } else {
                     helper.setImageResource(R.id.iv_icon, R.drawable.ic_default_image)
                 }
+            } else {
+                helper.setImageResource(R.id.iv_icon, R.drawable.ic_default_image)
             }
         }
         helper.setText(R.id.tv_title, item?.name)
