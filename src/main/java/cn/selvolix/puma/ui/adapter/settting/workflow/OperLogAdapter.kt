@@ -167,7 +167,7 @@ class OperLogAdapter(data: MutableList<OperLogBeanV2>) : BaseMultiItemQuickAdapt
     private fun passHandle(helper: BaseViewHolder, operLog: OperLogBeanV2) {
         setHeadBg(helper, operLog, -1, operLog.labResImg)
         val tvName = helper.getView<TextView>(R.id.tv_name)
-        helper.setText(R.id.tv_name, operLog.log?.handlerName.toString())
+        helper.setText(R.id.tv_name, operLog.log?.handlerName ?: "")
         helper.setText(R.id.tv_status, "（${operLog.log?.operName}）")
         helper.setGone(R.id.tv_status, true)
         // The remark line appears only when a remark exists. Comment rows use tv_comment instead.
