@@ -153,9 +153,10 @@ public class PayrollCheckActivity extends BaseBusinessRpCheckActivity<PayrollChe
 
     @Override
     public void onSuccess(PayrollCheckBean response) {
-        mPayrollInfo = response.getPayrollInfo();
+        PayrollCheckBean.PayrollInfo payrollInfo = response.getPayrollInfo();
         // A response without payroll info leaves the screen exactly as it was.
-        if (mPayrollInfo != null) {
+        if (payrollInfo != null) {
+            mPayrollInfo = payrollInfo;
             // Only the string "1" switches the title to the opening-balance payroll.
             if (TextUtils.equals("1", mPayrollInfo.getIsBegin()))
                 setTitle("期初工资表");
