@@ -66,6 +66,7 @@ interface PayRollsListContract {
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        mView?.onListError(loadType)
                     }
                 }
 
