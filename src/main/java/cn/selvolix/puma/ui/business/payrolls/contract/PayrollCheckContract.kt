@@ -40,6 +40,7 @@ interface PayrollCheckContract {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        mView?.onLoadFail()
                     }
                 }
 
