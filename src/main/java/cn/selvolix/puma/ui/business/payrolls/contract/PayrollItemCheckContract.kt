@@ -48,6 +48,7 @@ interface PayrollItemCheckContract {
                         mView?.onLoadSuccess()
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        mView?.onLoadFail()
                     }
                 }
 
