@@ -148,7 +148,8 @@ public class HeXiaoHistoryListFragment extends BaseMvpListFragment<HeXiaoHistory
                 if (TextUtils.equals(mBizType, "302")
                         || TextUtils.equals(mBizType, "309")
                         || TextUtils.equals(mBizType, "363")
-                        || TextUtils.equals(mBizType, "336")) {
+                        || TextUtils.equals(mBizType, "336")
+                        || TextUtils.equals(mBizType, "432")) {
                     mTvAmountTitle.setText("收款合计");
                 } else if (TextUtils.equals(mBizType, "305")
                         || TextUtils.equals(mBizType, "304")
