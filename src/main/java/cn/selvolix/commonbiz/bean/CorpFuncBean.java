@@ -1,10 +1,12 @@
 package cn.selvolix.commonbiz.bean;
 
+import java.io.Serializable;
+
 /**
  * Public mutable fields with no defaults. All three are null unless assigned, including vip, which
  * is a String.
  */
-public class CorpFuncBean {
+public class CorpFuncBean implements Serializable {
 
     public String moduleCode;
     public String moduleName;
