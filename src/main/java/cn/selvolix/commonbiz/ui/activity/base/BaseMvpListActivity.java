@@ -40,6 +40,7 @@ public class BaseMvpListActivity<P extends BaseListPresenter, DATA> extends Base
     protected ArrayList<DATA> mList = new ArrayList<>();
     protected ActivityResultLauncher<Intent> mRefreshLauncher;
     private boolean mFirstLoadDone;
+    private boolean mContentBeforeRefresh = true;
 
     @Override
     protected void initLauncher() {
@@ -105,6 +106,7 @@ public class BaseMvpListActivity<P extends BaseListPresenter, DATA> extends Base
         if (curLoadType == 1 || curLoadType == 5 || curLoadType == 6) {
             setStatus(4);
         } else if (curLoadType == 2) {
+            mContentBeforeRefresh = mLoadingLayout == null || mLoadingLayout.getStatus() == 0;
             setStatus(0);
             if (mRefreshLayout != null) {
                 mRefreshLayout.autoRefreshAnimationOnly();
@@ -147,7 +149,7 @@ public class BaseMvpListActivity<P extends BaseListPresenter, DATA> extends Base
                 setStatus(2);
                 break;
             case 2:
-                if (mLoadingLayout != null && mLoadingLayout.getStatus() != 0) {
+                if (mLoadingLayout != null && (mLoadingLayout.getStatus() != 0 || !mContentBeforeRefresh)) {
                     setStatus(2);
                 }
                 if (mRefreshLayout != null) {
