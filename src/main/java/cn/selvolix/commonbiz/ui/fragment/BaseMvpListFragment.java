@@ -91,11 +91,13 @@ public class BaseMvpListFragment<P extends BaseListPresenter, DATA> extends Base
     }
 
     /**
-     * Looks views up only when a subclass has not set mRefreshLayout first. The refresh layout is
-     * optional, but the loading layout and recycler view are used without null checks.
+     * Looks views up only when a subclass has not set mRefreshLayout in the current view first. The
+     * refresh layout is optional, but the loading layout and recycler view are used without null
+     * checks.
      */
     private void getRvView() {
-        if (mRefreshLayout == null) {
+        // A refresh layout left from an earlier, destroyed view has another root.
+        if (mRefreshLayout == null || mRefreshLayout.getRootView() != mContentView.getRootView()) {
             mRefreshLayout = mContentView.findViewById(R.id.refresh_layout);
             mLoadingLayout = mContentView.findViewById(R.id.loading_layout);
             mRecyclerView = mContentView.findViewById(R.id.recycler_view);
