@@ -79,6 +79,24 @@ public class J42ArApJobTest {
         assertTrue(ProjFinScreens.shows(logs, "应收金额：1,000.00"));
     }
 
+    /** 供应商对账's 应付明细 筛选'd by 业务类型 支出结算 keeps the expense settlement's entry only, not the other expense's. */
+    @Test
+    public void supplierLogsFilteredByExpenseSettlement() {
+        ProjFinScreens.seed(server, "biz/purchaseStmt", "bizNo", "JS-Z1", "bizType", "305", "status", "6", "payeeName", "供应商丙", "amount", "50");
+        ProjFinScreens.seed(server, "biz/otherExpense", "oropNo", "QZ-Z2", "bizType", "352", "status", "6", "payeeName", "供应商丙", "amount", "30");
+        Activity logs = ProjFinScreens.openMenu("1319");
+        ProjFinScreens.rows(logs, 2);
+        JobTestSupport.tapMenuItem(logs, R.id.action_search); // 搜索 on the bar opens the 筛选 screen
+        org.robolectric.shadows.ShadowActivity.IntentForResult toSearch = org.robolectric.Shadows.shadowOf(logs).getNextStartedActivityForResult();
+        Activity search = ProjFinScreens.open(toSearch.intent);
+        DocJobBase.clickText(search, "业务类型");
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支出结算");
+        search.findViewById(R.id.bw_btn_right).performClick();
+        ((androidx.activity.ComponentActivity) logs).getActivityResultRegistry().dispatchResult(toSearch.requestCode, Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(search).getResultIntent());
+        JobTestSupport.idleUntil(() -> !DocJobBase.screenText(logs).contains("QZ-Z2") && DocJobBase.screenText(logs).contains("JS-Z1"));
+    }
+
     /**
      * 应付款 → its entry (其他支出 QZ-A18-1 250, 100 paid) → 核销 → 修改账期 to a day gone by (2026-11-30 in the issue): reopened, the entry reads that 账期,
      * and the home's 应付 逾期 reads the 150.00 left on it.
