@@ -135,7 +135,7 @@ public class RxHelper{
                                 T data = gson.fromJson(returnData, type);
                                 result.setReturnData(data);
                             } else {
-                                result.setReturnData((T) returnData);
+                                result.setReturnData((T) (TextUtils.equals("null", returnData)? "" : returnData));
                             }
                             return createData(result);
                         } catch (Exception e) {
