@@ -14,6 +14,7 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -64,5 +65,31 @@ public class J27AttachmentPreviewJobTest extends DocJobBase {
         Intent preview = JobTestSupport.nextStarted(check);
         assertEquals(PdfPreViewActivity.class.getName(), preview.getComponent().getClassName());
         assertArrayEquals(pdf, Files.readAllBytes(new File(preview.getStringExtra("filePath")).toPath()));
+    }
+
+    @Test
+    public void emptyFileIsRefusedOnce() throws Exception {
+        String doc = seed("biz/otherIncome", "oropNo", "QT-08", "status", "2", "bizType", "363", "amount", "10");
+        File file = new File(Files.createTempDirectory("j27").toFile(), "blank.pdf");
+        Files.write(file.toPath(), new byte[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                RuntimeEnvironment.getApplication().getApplicationInfo().uid, RuntimeEnvironment.getApplication().getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+
+        Activity check = open(OtherIncomeCheckActivity.class,
+                BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("363", doc)));
+        awaitText(check, "QT-08");
+        check.findViewById(R.id.iv_add_attachment).performClick();
+        JobTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从文稿选择");
+        Intent picker = JobTestSupport.nextStarted(check);
+        shadowOf(check).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        JobTestSupport.idleUntil(() -> !shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().isEmpty());
+        JobTestSupport.settle();
+        // the empty file is refused once, and no second, technical failure follows it
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("文件为空"));
+        assertTrue(server.records("global/attachment/upload").isEmpty());
     }
 }
