@@ -260,6 +260,8 @@ public class BuilderDialog extends Dialog implements IPopup {
                     });
 
                     if (!TextUtils.isEmpty(btnCenterString)) centerBtn.setText(btnCenterString);
+                    if (contentView.getParent() instanceof ViewGroup)
+                        ((ViewGroup) contentView.getParent()).removeView(contentView);
                     mFlContent.addView(contentView);
 
                     mDialog.setContentView(rootView);
@@ -300,6 +302,8 @@ public class BuilderDialog extends Dialog implements IPopup {
                     rootView = LayoutInflater.from(mContext).inflate(R.layout.dialog_layout_builder_no_bt, null);
 
                     mFlContent = (FrameLayout) rootView.findViewById(R.id.fl_content);
+                    if (contentView.getParent() instanceof ViewGroup)
+                        ((ViewGroup) contentView.getParent()).removeView(contentView);
                     mFlContent.addView(contentView);
 
                     mDialog.setContentView(rootView);
