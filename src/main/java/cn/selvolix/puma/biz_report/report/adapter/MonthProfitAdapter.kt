@@ -120,11 +120,13 @@ class MonthProfitAdapter(list: ArrayList<MultiItemEntity>) : BaseMultiItemAdapte
                             if (isOnlyExpandOne) {
                                 //先收起，再展开
                                 val multiItemEntity = adapterProxy.data[pos]
-                                for (i in headerLayoutCount until adapterProxy.data.size) {
+                                var i = headerLayoutCount
+                                while (i < adapterProxy.data.size) {
                                     val item = adapterProxy.data[i] as IExpandable<*>
                                     if (item.isExpanded) {
                                         adapterProxy.collapse(i)
                                     }
+                                    i++
                                 }
                                 adapterProxy.expand(adapterProxy.data.indexOf(multiItemEntity) + headerLayoutCount)
                             } else {
@@ -204,11 +206,13 @@ class MonthProfitAdapter(list: ArrayList<MultiItemEntity>) : BaseMultiItemAdapte
                             if (isOnlyExpandOne) {
                                 //先收起，再展开
                                 val multiItemEntity = adapterProxy.data[pos]
-                                for (i in headerLayoutCount until adapterProxy.data.size) {
+                                var i = headerLayoutCount
+                                while (i < adapterProxy.data.size) {
                                     val item = adapterProxy.data[i] as IExpandable<*>
                                     if (item.isExpanded) {
                                         adapterProxy.collapse(i)
                                     }
+                                    i++
                                 }
                                 adapterProxy.expand(adapterProxy.data.indexOf(multiItemEntity) + headerLayoutCount)
                             } else {
