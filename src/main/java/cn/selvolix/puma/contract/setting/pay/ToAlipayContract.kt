@@ -51,7 +51,7 @@ interface ToAlipayContract {
                 override fun onSuccess(tag: Any?, response: OrderPayInfoBean?) {
                     // A payStatus of "1" skips the SDK and reports success directly.
                     if (TextUtils.equals("1", response?.payStatus)) {
-                        ToastUtil.toastFail("支付成功！")
+                        ToastUtil.toastSuccess("支付成功！")
                         mView.onPaySuccess()
                     } else {
                         // Otherwise payReturnBody is the order string handed to the Alipay SDK.
