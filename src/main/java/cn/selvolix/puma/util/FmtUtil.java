@@ -200,7 +200,7 @@ public class FmtUtil {
         if (decimalDigits == 0) {
             sb = new StringBuilder(pattern + UNIT_JH);
         } else {
-            sb = new StringBuilder(pattern + zeroOrSharp + ".");
+            sb = new StringBuilder(pattern + UNIT_0 + ".");
         }
         for (int i = 0; i < decimalDigits; i++) {
             sb.append(zeroOrSharp);
