@@ -6,6 +6,7 @@ import cn.selvolix.customlib.BaseApp;
 import cn.selvolix.customlib.util.apm.UploadEventManager;
 import cn.selvolix.puma.support.manager.CorpManager;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -303,9 +304,12 @@ public class FmtUtil {
      * @return 小数点后的字符个数
      */
     public static int hasNumber(double number) {
-        // Counts characters after the dot in Double.toString: 1.25 gives 2, 3.0 gives 1.
-        String[] split = (number + "").split("\\.");
-        return split[1].toCharArray().length;
+        // Counts the decimals of Double.toString without exponent: 1.25 gives 2, 3.0 gives 1.
+        // NaN and infinities give 0.
+        if (Double.isNaN(number) || Double.isInfinite(number)) {
+            return 0;
+        }
+        return Math.max(new BigDecimal(number + "").stripTrailingZeros().scale(), 1);
     }
 
     /**
