@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import cn.selvolix.commonbiz.bean.BaseData;
 import cn.selvolix.commonbiz.bean.InvoiceApplyContractBean;
 import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter;
 import cn.selvolix.commonbiz.ui.view.IListView;
+import cn.selvolix.commonbiz.util.web.ApiException;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
@@ -61,6 +63,12 @@ public interface PickContractOrderContract {
                         @Override
                         public void onExceptionCallBack(Object tag, Throwable e) {
                             super.onExceptionCallBack(tag, e);
+                        }
+
+                        @Override
+                        public void onFail(Object tag, ApiException apiException, BaseData<InvoiceApplyContractBean> response) {
+                            super.onFail(tag, apiException, response);
+                            mView.onListError(loadType);
                         }
                     });
         }
