@@ -44,7 +44,7 @@ public class ArApCreditLogsListBean extends BasePageData implements Serializable
      * A different ArapTotalBean from the one in ArApYsYfListBean. Its keys are amount, balAmount
      * and paidAmount, not the *Total names.
      */
-    public static class ArapTotalBean {
+    public static class ArapTotalBean implements Serializable {
         /**
          * amount : nnnnnn
          * balAmount : nnnnnn
