@@ -17,7 +17,7 @@ public class PayrollsItemListBean extends BasePageData implements Serializable {
 	 * Totals travel separately from payrollItemList and are not recomputed from it here.
 	 * totalCount is a double, so cast it before using it as a count: 12.0 becomes 12.
 	 */
-	public static class TotalMap {
+	public static class TotalMap implements Serializable {
 		private double totalPayrollTotal;
 		private double totalPayrollActual;
 		private double totalCount;
