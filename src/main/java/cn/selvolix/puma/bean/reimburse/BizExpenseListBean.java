@@ -17,7 +17,7 @@ public class BizExpenseListBean extends BasePageData implements Serializable {
     /**
      * Unset fields read as 0 and 0.0, the same as genuine zero totals.
      */
-    public static class ExpenseTotalMap {
+    public static class ExpenseTotalMap implements Serializable {
 
         public double totalAmount;
 
