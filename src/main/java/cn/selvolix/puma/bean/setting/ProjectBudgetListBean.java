@@ -16,7 +16,7 @@ public class ProjectBudgetListBean extends BasePageData implements Serializable 
     /**
      * Not Serializable, so Java serialization of the outer bean needs list to be null or empty.
      */
-    public static class ProjectRpsItem {
+    public static class ProjectRpsItem implements Serializable {
         public double totalAmt;
         public String createTime;
         public String budgetName;
