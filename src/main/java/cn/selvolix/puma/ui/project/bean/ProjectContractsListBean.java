@@ -12,7 +12,7 @@ import java.util.List;
 public class ProjectContractsListBean extends BasePageData implements Serializable {
     public List<ProjectContractsItem> list;
 
-    public static class ProjectContractsItem {
+    public static class ProjectContractsItem implements Serializable {
         private String tradeTime;
         private String bizType;
         private String contractNo;
