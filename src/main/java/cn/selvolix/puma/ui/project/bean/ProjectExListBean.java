@@ -13,13 +13,13 @@ public class ProjectExListBean extends BasePageData implements Serializable {
 
     public TotalsBean totals;
 
-    public static class TotalsBean {
+    public static class TotalsBean implements Serializable {
         public double paidTotal;
         public double apTotal;
 
     }
 
-    public static class ProjectInItem {
+    public static class ProjectInItem implements Serializable {
         private String tradeTime;
         private String bizType;
         private String bizId;
