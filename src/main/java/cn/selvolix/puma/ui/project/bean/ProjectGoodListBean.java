@@ -13,13 +13,13 @@ public class ProjectGoodListBean extends BasePageData implements Serializable {
 
     public TotalsBean totals;
 
-    public static class TotalsBean {
+    public static class TotalsBean implements Serializable {
         public double quantity;
         public double amount;
 
     }
 
-    public static class ProjectPodosItem {
+    public static class ProjectPodosItem implements Serializable {
         private String tradeTime;
         private String bizType;
         private String goodId;
