@@ -13,13 +13,13 @@ public class ProjectInListBean extends BasePageData implements Serializable {
 
     public TotalsBean totals;
 
-    public static class TotalsBean {
+    public static class TotalsBean implements Serializable {
         public double recvTotal;
         public double arTotal;
 
     }
 
-    public static class ProjectInItem {
+    public static class ProjectInItem implements Serializable {
         private String tradeTime;
         private String bizType;
         private String bizId;
