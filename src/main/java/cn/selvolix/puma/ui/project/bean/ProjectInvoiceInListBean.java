@@ -13,7 +13,7 @@ public class ProjectInvoiceInListBean extends BasePageData implements Serializab
     public List<ProjectInvoiceItem> invoiceInList;
     public double invoiceInTotal;
 
-    public static class ProjectInvoiceItem {
+    public static class ProjectInvoiceItem implements Serializable {
         private String bizType;
         private String invoiceId;
         private String invoiceType;
