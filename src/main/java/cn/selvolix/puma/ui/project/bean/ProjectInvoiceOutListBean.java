@@ -12,7 +12,7 @@ public class ProjectInvoiceOutListBean extends BasePageData implements Serializa
     public List<ProjectInvoiceItem> invoiceOutList;
     public double invoiceOutTotal;
 
-    public static class ProjectInvoiceItem {
+    public static class ProjectInvoiceItem implements Serializable {
         private String bizType;
         private String invoiceId;
         private String invoiceType;
