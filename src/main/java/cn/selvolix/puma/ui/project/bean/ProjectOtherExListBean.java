@@ -12,7 +12,7 @@ import java.util.List;
 public class ProjectOtherExListBean extends BasePageData implements Serializable {
     public List<ProjectOtherExItem> list;
 
-    public static class ProjectOtherExItem {
+    public static class ProjectOtherExItem implements Serializable {
         private String tradeTime;
         private String bizType;
         private String rpNo;
