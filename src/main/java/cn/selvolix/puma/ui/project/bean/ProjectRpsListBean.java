@@ -11,7 +11,7 @@ import java.util.List;
 public class ProjectRpsListBean extends BasePageData implements Serializable {
     public List<ProjectRpsItem> list;
 
-    public static class ProjectRpsItem {
+    public static class ProjectRpsItem implements Serializable {
         private String tradeTime;
         private String bizType;
         private String rpNo;
