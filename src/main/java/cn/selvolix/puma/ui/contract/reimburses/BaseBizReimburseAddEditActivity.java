@@ -458,13 +458,14 @@ public class BaseBizReimburseAddEditActivity<P extends BasePresenter> extends Ba
                 }
                 mStaff = staff;
                 if (mStaff != null) {
+                    final Staff pickedStaff = mStaff;
                     mivUser.setCenterLeftTextString(mStaff.getRealName());
                     //查询该人的部门并设置部门
                     CommonDataHelper.getInstance().getUserDept(mActivity, mStaff.getUserId(), new CommonDataHelper.CallBack() {
                         @Override
                         public void callBack(Department department, Staff staff, String payeeId) {
                             mDepartment = department;
-                            mStaff.setPayeeId(payeeId);
+                            pickedStaff.setPayeeId(payeeId);
                             if (mDepartment != null) {
                                 mivDept.setCenterLeftTextString(mDepartment.getDeptName());
                             }
