@@ -134,6 +134,9 @@ public class ContractBianGengEditActivity extends BaseBusinessTallyProductPlanEd
     }
 
     private void save(boolean isDraft) {
+        // Nothing is sent before onGetSuccess has stored a contract.
+        if (mBean == null)
+            return;
         // Nothing is sent if the alter reason or the approval recipients intercept the save.
         if (ViewUtil.itemIsIntercept(mivAlterReason, mApprovalRecipientContainer.setStatus(isDraft)))
             return;
@@ -160,8 +163,7 @@ public class ContractBianGengEditActivity extends BaseBusinessTallyProductPlanEd
         }
         params.put("alterTime", mivAlterTime.getCenterLeftTextString());
         params.put("alterReason", mivAlterReason.getCenterLeftEditString());
-        // Requires mBean, which only onGetSuccess sets. Saving before the contract has loaded
-        // throws NullPointerException.
+        // Requires mBean, which only onGetSuccess sets; save returns above while it is null.
         params.put("mainContractId", mBean.getMainContractMap().getContractId());
         params.put("contractId", mBizId);
         // Submitting always sends "2". A draft keeps "4" when the contract is already in status
