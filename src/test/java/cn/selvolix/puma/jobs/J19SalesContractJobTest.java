@@ -25,6 +25,7 @@ import cn.selvolix.puma.ui.activity.business.contract.ContractIncomeCheckActivit
 import cn.selvolix.puma.ui.activity.business.contract.ContractIncomeEditActivity;
 import cn.selvolix.puma.ui.activity.business.chuna.ChuNaReceiptHomeActivity;
 import cn.selvolix.puma.ui.activity.business.contract.ContractListActivity;
+import cn.selvolix.puma.ui.activity.business.contract.ContractsRpPlansListActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView;
 import cn.selvolix.puma.util.BizIntentUtil;
 
@@ -251,6 +252,24 @@ public class J19SalesContractJobTest extends DocJobBase {
         awaitText(plans, "计划说明：首付");
         awaitText(plans, "第1期");
         awaitText(plans, "300.00");
+    }
+
+    /** Two contracts' receipt plans opened one after the other: the first screen, pulled down again, still lists its own contract's plan. */
+    @Test
+    public void plansScreenKeepsItsContract() {
+        String[][] contracts = {{"HT-700", "首付"}, {"HT-701", "尾款"}};
+        Activity[] screens = new Activity[2];
+        for (int i = 0; i < 2; i++) {
+            String id = seed("biz/contract", "contractNo", contracts[i][0], "contractType", "01", "bizType", "201", "status", "8", "amount", "900",
+                    "rpPlans", java.util.List.of(new java.util.HashMap<>(Map.of("rpPlanAmount", "300", "planTime", "2026-12-01", "ratio", "33.33",
+                            "description", contracts[i][1], "autoSettle", "0"))));
+            screens[i] = open(ContractsRpPlansListActivity.class, ContractsRpPlansListActivity.newIndexIntent(RuntimeEnvironment.getApplication(), "201", id));
+            awaitText(screens[i], "计划说明：" + contracts[i][1]);
+        }
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) screens[0].findViewById(R.id.refresh_layout)).autoRefresh();
+        JobTestSupport.settle();
+        assertFalse(screenText(screens[0]).contains("计划说明：尾款"));
+        awaitText(screens[0], "计划说明：首付");
     }
 
     /**
