@@ -120,4 +120,19 @@ public class J01AppStartJobTest {
         assertFalse(update.findViewById(R.id.tv_cancel).isShown());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    /** The back key does not take a required update's popup away. */
+    @Test
+    public void aRequiredUpdateOutlastsTheBackKey() {
+        Map<String, Object> version = new HashMap<>(Map.of("versionNo", 9999, "versionName", "9.9.9", "required", "1"));
+        server.seed("global/version", version);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        privacy.findViewById(R.id.bw_btn_right).performClick(); // 同意
+        JobTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != privacy && ShadowDialog.getLatestDialog().isShowing());
+        Dialog update = ShadowDialog.getLatestDialog();
+        update.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(update.isShowing());
+    }
 }
