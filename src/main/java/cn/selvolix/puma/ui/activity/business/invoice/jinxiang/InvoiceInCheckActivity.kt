@@ -246,8 +246,8 @@ class InvoiceInCheckActivity : BasePumaCheckActivity<InvoiceCheckContract.P>(), 
         mTvBuyerCorpName.text = bean.buyerCorpName.getFilterListTextValue()
         mTvBuyerIdentityNo.text = bean.buyerIdentityNo.getFilterListTextValue()
         mTvRemark.text = bean.remark.getFilterListTextValue()
-        // Only "6" keeps the center button, labelled for authentication. Every other status, "7"
-        // included, hides it.
+        // "6" keeps the center button, labelled for authentication, and "7" labels it for entry.
+        // Every other status hides it.
         when (bean.status) {
             "0" -> {
                 mivStatus.setCenterRightTextString("草稿")
@@ -263,6 +263,11 @@ class InvoiceInCheckActivity : BasePumaCheckActivity<InvoiceCheckContract.P>(), 
                 // Before authentication there is no method or date to show.
                 mivAuthType.visibility = View.GONE
                 mivAuthDate.visibility = View.GONE
+            }
+            "7" -> {
+                mivStatus.setCenterRightTextString("待入账")
+                mBtCenter.text = "入账"
+                mBtCenter.visibility = View.VISIBLE
             }
             "8" -> {
                 mivStatus.setCenterRightTextString("已完成")
