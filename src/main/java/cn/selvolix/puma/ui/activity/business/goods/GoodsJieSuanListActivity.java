@@ -35,7 +35,7 @@ public class GoodsJieSuanListActivity extends BaseShellContentActivity {
 
 	/**
 	 * These are static so the nested static fragment can read them. getFragment sets them before
-	 * the fragment is created. Opening another instance overwrites them for every live fragment.
+	 * the fragment is created, and newInstance copies the id into the fragment's arguments.
 	 */
 	public static String mGoodId;
 	public static String mBizType;
@@ -66,6 +66,7 @@ public class GoodsJieSuanListActivity extends BaseShellContentActivity {
 
 		public static GoodsJieSuanListFragment newInstance() {
 			Bundle args = new Bundle();
+			args.putString("goodId", mGoodId);
 			GoodsJieSuanListFragment fragment = new GoodsJieSuanListFragment();
 			fragment.setArguments(args);
 			return fragment;
@@ -118,7 +119,7 @@ public class GoodsJieSuanListActivity extends BaseShellContentActivity {
 		protected void loadData(int loadType) {
 			// goodId is put into mParams on every load, so refreshes and later pages stay on the
 			// same bill.
-			mParams.put("goodId", mGoodId);
+			mParams.put("goodId", getArguments().getString("goodId"));
 			super.loadData(loadType);
 		}
 
