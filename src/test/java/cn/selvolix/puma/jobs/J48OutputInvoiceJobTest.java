@@ -180,6 +180,23 @@ public class J48OutputInvoiceJobTest {
         assertEquals("1", server.records("cashier/invoiceOut").get(1).get("sendType"));
     }
 
+    @Test
+    public void anInvoiceHandedOverOnItsCheckShowsHowItWasSent() {
+        String id = String.valueOf(ProjFinScreens.seed(server, "cashier/invoiceOut", "invoiceCode", "00007777", "amount", "50", "status", "7", "bizType", "210").get("id"));
+        InvoiceCheckActivity shown = Robolectric.buildActivity(InvoiceCheckActivity.class, InvoiceCheckActivity.Companion.newIndexIntent(
+                RuntimeEnvironment.getApplication(), cn.selvolix.commonbiz.bean.common.IntentBean.getInstance("210", id))).setup().get();
+        JobTestSupport.idleUntil(() -> texts(shown.getWindow().getDecorView()).contains("00007777"));
+        JobTestSupport.tapMenuItem(shown, R.id.action_more);
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "移交");
+        android.app.Dialog handOver = ShadowDialog.getLatestDialog();
+        handOver.findViewById(R.id.miv_send_type).performClick();
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "面交");
+        handOver.findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(() -> "8".equals(server.records("cashier/invoiceOut").get(0).get("status")));
+        JobTestSupport.idleUntil(() -> "面交".equals(((TextView) shown.findViewById(R.id.tv_send_type)).getText().toString()));
+        assertTrue(shown.findViewById(R.id.ll_yi_jiao).isShown()); // the reload shows how it was handed over
+    }
+
     private static String texts(android.view.View v) {
         StringBuilder sb = new StringBuilder();
         if (v instanceof TextView && v.isShown()) sb.append(((TextView) v).getText()).append('\n');
