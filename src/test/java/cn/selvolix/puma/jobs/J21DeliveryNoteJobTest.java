@@ -27,6 +27,7 @@ import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.activity.business.goods.GoodsCheckActivity;
 import cn.selvolix.puma.ui.activity.business.goods.GoodsListActivity;
 import cn.selvolix.puma.ui.activity.business.goods.GoodsTuiXhdAddActivity;
+import cn.selvolix.puma.ui.activity.business.goods.GoodsTuiHuoListActivity;
 import cn.selvolix.puma.ui.activity.business.goods.GoodsXhdAddActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView;
 import cn.selvolix.puma.util.BizIntentUtil;
@@ -227,5 +228,20 @@ public class J21DeliveryNoteJobTest extends DocJobBase {
             for (int j = 0; j < notes.length; j++) assertEquals(tabs[i] + " " + notes[j][1], i == j, page.contains(notes[j][1]));
             assertTrue(page.contains(tabs[i] + "\n") && !page.contains("退货客户"));
         }
+    }
+
+    @Test
+    public void returnRecordsKeepTheirNoteWhenAnotherNotesOpenOnTop() {
+        String note = seed("biz/good", "goodNo", "XHD-05", "bizType", "371", "status", "8", "amount", "500");
+        String other = seed("biz/good", "goodNo", "XHD-06", "bizType", "371", "status", "8", "amount", "300");
+        seed("biz/good", "goodNo", "TH-05", "bizType", "372", "status", "8", "refGoodId", note, "amount", "200", "quantity", "2");
+        Activity returns = open(GoodsTuiHuoListActivity.class, GoodsTuiHuoListActivity.newIndexIntent(RuntimeEnvironment.getApplication(), "371", note));
+        awaitText(returns, "TH-05");
+        open(GoodsTuiHuoListActivity.class, GoodsTuiHuoListActivity.newIndexIntent(RuntimeEnvironment.getApplication(), "371", other)); // the other note's, on top
+        int asked = server.requests().size();
+        ((GoodsTuiHuoListActivity.GoodsTuiHuoListFragment) ((androidx.fragment.app.FragmentActivity) returns).getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        JobTestSupport.idleUntil(() -> server.requests().size() > asked);
+        JobTestSupport.settle();
+        assertTrue(screenText(returns).contains("TH-05")); // back on the first, its refresh still lists its note's return
     }
 }
