@@ -60,6 +60,8 @@ public class AccountListAdapter extends BaseQuickAdapter<Account, BaseViewHolder
             mLlBg.setTag(R.id.ll_bg, null);
             mLlBg.setBackground(null);
         }
+        // An icon a type "2" bind is still loading must not land on the card's new account.
+        GlideApp.with(mContext).clear(ivIcon);
         // Types not listed here clear the icon and background images.
         switch (String.valueOf(item.getAccountType())) {
             case "1":
