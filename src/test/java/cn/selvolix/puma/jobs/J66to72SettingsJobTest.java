@@ -224,6 +224,26 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         assertEquals("螺丝", ((cn.selvolix.commonbiz.bean.common.Product) shadowOf(scan).getResultIntent().getSerializableExtra("data")).getProductName());
     }
 
+    /** J67 a product's 库存类型 turned to 非库存产品 and back to 库存产品 shows its opening stock again. */
+    @Test
+    public void openingStockReturnsWithTheStockType() {
+        ProductAddActivity add = open(ProductAddActivity.newIndexIntent(context()));
+        JobTestSupport.idleUntil(() -> add.findViewById(R.id.bw_btn_center) != null); // the form is inflated off the main thread
+        pickProductType(add, 0);
+        assertEquals(android.view.View.GONE, add.findViewById(R.id.prod_init).getVisibility());
+        pickProductType(add, 1);
+        assertEquals("库存产品", ((SuperMenuItemView) add.findViewById(R.id.miv_product_type)).getCenterLeftTextString());
+        assertEquals(android.view.View.VISIBLE, add.findViewById(R.id.prod_init).getVisibility());
+    }
+
+    /** 库存类型's wheel turned to the given type, then 确定. */
+    private static void pickProductType(Activity add, int type) {
+        add.findViewById(R.id.miv_product_type).performClick();
+        android.view.View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        wheel(sheet).setValue(type);
+        DocJobBase.find(sheet, "确定").performClick();
+    }
+
     /** J68 an income category: refused without a name, saved with name and subject, listed on its tab. */
     @Test
     public void categoryIsAddedAndListed() {
