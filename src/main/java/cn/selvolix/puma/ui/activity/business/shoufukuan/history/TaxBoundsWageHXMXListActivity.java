@@ -35,8 +35,8 @@ import java.util.List;
  */
 public class TaxBoundsWageHXMXListActivity extends BaseShellContentActivity {
     /**
-     * The fragment reads these statics instead of its own arguments. They are shared by all
-     * instances, so the most recently built screen's values win.
+     * Shared by all instances, so the most recently built screen's values win; newInstance copies
+     * them into the fragment's arguments, which the fragment reads.
      */
     public static String mBizType;
     public static String mRpId;
@@ -52,8 +52,8 @@ public class TaxBoundsWageHXMXListActivity extends BaseShellContentActivity {
 
     @Override
     public Fragment getFragment() {
-        // The statics must be filled before the fragment is created, because its initView and
-        // loadData read them.
+        // The statics must be filled before the fragment is created, because newInstance copies
+        // them into its arguments.
         mRpmxBean = (RPMXBean) getIntent().getSerializableExtra("rpmxBean");
         mBizType = getIntent().getStringExtra("bizType");
         mRpId = getIntent().getStringExtra("rpId");
@@ -66,8 +66,11 @@ public class TaxBoundsWageHXMXListActivity extends BaseShellContentActivity {
         private TextView mTvPeriod;
 
         public static TaxBoundsWageHXMXListFragment newInstance() {
-            // The bundle stays empty; all inputs reach the fragment through the outer statics.
+            // All inputs reach the fragment through its arguments, copied from the outer statics.
             Bundle bundle = new Bundle();
+            bundle.putString("bizType", mBizType);
+            bundle.putString("rpId", mRpId);
+            bundle.putSerializable("rpmxBean", mRpmxBean);
             TaxBoundsWageHXMXListFragment fragment = new TaxBoundsWageHXMXListFragment();
             fragment.setArguments(bundle);
             return fragment;
@@ -76,8 +79,8 @@ public class TaxBoundsWageHXMXListActivity extends BaseShellContentActivity {
         @Override
         protected void initView(View view) {
             super.initView(view);
-            // Only the four handled types get a title; any other mBizType leaves it unset.
-            switch (mBizType){
+            // Only the four handled types get a title; any other bizType leaves it unset.
+            switch (getArguments().getString("bizType")){
                 case "350":
                     //工资单
                     setTitle("核销明细-发工资");
@@ -99,11 +102,12 @@ public class TaxBoundsWageHXMXListActivity extends BaseShellContentActivity {
 
         @Override
         protected void loadData(int loadType) {
-            // These keys are put again on every load, overwriting earlier values. mRpmxBean must
+            // These keys are put again on every load, overwriting earlier values. rpmxBean must
             // be non-null here.
-            mParams.put("rpId", mRpId);
-            mParams.put("refBizId", mRpmxBean.getRefBizId());
-            mParams.put("refBizType", mRpmxBean.getRefBizType());
+            RPMXBean rpmxBean = (RPMXBean) getArguments().getSerializable("rpmxBean");
+            mParams.put("rpId", getArguments().getString("rpId"));
+            mParams.put("refBizId", rpmxBean.getRefBizId());
+            mParams.put("refBizType", rpmxBean.getRefBizType());
             super.loadData(loadType);
         }
 
@@ -114,7 +118,7 @@ public class TaxBoundsWageHXMXListActivity extends BaseShellContentActivity {
                 protected void convert(BaseViewHolder helper, ListBean item) {
                     // A row whose type matches none of these cases is left with whatever the
                     // reused view last showed.
-                    switch (mBizType){
+                    switch (getArguments().getString("bizType")){
                         case "350":
                             //工资单
                             helper.setText(R.id.tv_title, DataExtKt.getFilterListTextValue(item.getUserName()));
@@ -230,7 +234,8 @@ public class TaxBoundsWageHXMXListActivity extends BaseShellContentActivity {
             mTvTotalAmount.setText(FmtUtil.fmtAmount(total));
             // getPeriod() must be a non-null integer string. Otherwise Integer.valueOf throws
             // NumberFormatException. The text reads "月份：" followed by year, "-", and month.
-            mTvPeriod.setText("月份："+PeriodUtil.getYearByPeriod(Integer.valueOf(mRpmxBean.getPeriod()))+"-"+PeriodUtil.getMonthByPeriod(Integer.valueOf(mRpmxBean.getPeriod())));
+            RPMXBean rpmxBean = (RPMXBean) getArguments().getSerializable("rpmxBean");
+            mTvPeriod.setText("月份："+PeriodUtil.getYearByPeriod(Integer.valueOf(rpmxBean.getPeriod()))+"-"+PeriodUtil.getMonthByPeriod(Integer.valueOf(rpmxBean.getPeriod())));
         }
     }
 }
