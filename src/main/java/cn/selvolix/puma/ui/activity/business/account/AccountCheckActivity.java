@@ -43,8 +43,8 @@ import java.util.List;
 public class AccountCheckActivity extends BaseShellContentActivity {
 
     /**
-     * Set in getFragment before the fragment is created. The fragment reads it in loadData, not
-     * from its arguments. Being static, it holds the id from the most recent getFragment call.
+     * Set in getFragment before the fragment is created; newInstance copies it into the fragment's
+     * arguments. Being static, it holds the id from the most recent getFragment call.
      */
     public static String mAccountId;
 
@@ -88,10 +88,11 @@ public class AccountCheckActivity extends BaseShellContentActivity {
         }
 
         /**
-         * The arguments are empty because the account id comes from mAccountId.
+         * The arguments keep a copy of mAccountId taken when the fragment is built.
          */
         public static AccountCheckFragment newInstance() {
             Bundle bundle = new Bundle();
+            bundle.putString("accountId", mAccountId);
             AccountCheckFragment fragment = new AccountCheckFragment();
             fragment.setArguments(bundle);
             return fragment;
@@ -114,9 +115,9 @@ public class AccountCheckActivity extends BaseShellContentActivity {
 
         @Override
         protected void loadData(int loadType) {
-            // Both keys are set on every load, so a month changed in mDsv or an account id change
-            // is picked up by refreshes and later pages.
-            mParams.put("place_holder", mAccountId);
+            // Both keys are set on every load, so a month changed in mDsv is picked up by refreshes
+            // and later pages.
+            mParams.put("place_holder", getArguments().getString("accountId"));
             mParams.put("date", mDsv.getYearMonth());
             super.loadData(loadType);
         }
