@@ -36,9 +36,9 @@ import java.util.List;
 
 public class ChuNaHistoryListActivity extends BaseShellContentActivity {
     /**
-     * Set in getFragment and read by the nested fragment when loading, rendering items and
-     * choosing search defaults. "1" means receipts; anything else means payments. Being static, it
-     * holds the value from the most recently opened screen.
+     * Set in getFragment and copied into the nested fragment's arguments, which it reads when
+     * loading, rendering items and choosing search defaults. "1" means receipts; anything else
+     * means payments. Being static, it holds the value from the most recently opened screen.
      */
     public static String mRpType;
 
@@ -50,7 +50,7 @@ public class ChuNaHistoryListActivity extends BaseShellContentActivity {
 
     @Override
     public Fragment getFragment() {
-        // Must be assigned before the fragment is created, because the fragment reads it.
+        // Must be assigned before the fragment is created, because newInstance copies it.
         mRpType = getIntent().getStringExtra("rpType");
         if (TextUtils.equals(mRpType, "1")) {
             setTitle("收款历史");
@@ -64,6 +64,7 @@ public class ChuNaHistoryListActivity extends BaseShellContentActivity {
             implements ChuNaHistoryListContract.View {
         public static ChuNaHistoryListFragment newInstance() {
             Bundle args = new Bundle();
+            args.putString("rpType", mRpType);
             ChuNaHistoryListFragment fragment = new ChuNaHistoryListFragment();
             fragment.setArguments(args);
             return fragment;
@@ -94,7 +95,7 @@ public class ChuNaHistoryListActivity extends BaseShellContentActivity {
                     mParams.putAll(params);
                 }
             }
-            mParams.put("rpType", mRpType);
+            mParams.put("rpType", getArguments().getString("rpType"));
             super.loadData(loadType);
         }
 
@@ -111,7 +112,7 @@ public class ChuNaHistoryListActivity extends BaseShellContentActivity {
                     TextView tvBranchCompanyRp = helper.itemView.findViewById(R.id.tv_mainBranchRp);
                     // The tag text follows the direction: "代收" for receipts, "代付" for payments.
                     if (TextUtils.equals("0", item.getMainBranchRp())) {
-                        if (TextUtils.equals("1", mRpType)) {
+                        if (TextUtils.equals("1", getArguments().getString("rpType"))) {
                             tvBranchCompanyRp.setText("代收");
                         } else {
                             tvBranchCompanyRp.setText("代付");
@@ -163,7 +164,7 @@ public class ChuNaHistoryListActivity extends BaseShellContentActivity {
 
         @Override
         protected List<SearchDataItem> getDefaultSearchDataList() {
-            if (TextUtils.equals(mRpType, "1")) {
+            if (TextUtils.equals(getArguments().getString("rpType"), "1")) {
                 return ListSearchHelper.getShouKuangHistory();
             } else {
                 return ListSearchHelper.getFuKuangHistory();
