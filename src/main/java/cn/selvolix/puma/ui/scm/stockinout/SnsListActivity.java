@@ -25,8 +25,8 @@ import java.util.List;
  */
 public class SnsListActivity extends BaseShellContentActivity {
     /**
-     * Static and shared by all instances. The most recent getFragment call decides which line
-     * every fragment loads.
+     * Static and shared by all instances; newInstance copies it into the fragment's arguments,
+     * so each fragment keeps loading its own line.
      */
     private static String mPodoItemId;
 
@@ -38,7 +38,7 @@ public class SnsListActivity extends BaseShellContentActivity {
 
     @Override
     public Fragment getFragment() {
-        // Must run before the fragment loads, because loadData reads this field.
+        // Must run before the fragment is built, because newInstance copies this field.
         mPodoItemId = getIntent().getStringExtra("podoItemId");
         setTitle("序列号");
         return SnsListFragment.newInstance();
@@ -47,6 +47,7 @@ public class SnsListActivity extends BaseShellContentActivity {
     public static class SnsListFragment extends BaseMvpListFragment<SnsListContract.P, String> implements SnsListContract.View {
         public static SnsListFragment newInstance() {
             Bundle args = new Bundle();
+            args.putString("podoItemId", mPodoItemId);
             SnsListFragment fragment = new SnsListFragment();
             fragment.setArguments(args);
             return fragment;
@@ -60,7 +61,7 @@ public class SnsListActivity extends BaseShellContentActivity {
         @Override
         protected void loadData(int loadType) {
             // Set on every load so that each page request, including refresh, names the line.
-            mParams.put("podoItemId", mPodoItemId);
+            mParams.put("podoItemId", getArguments().getString("podoItemId"));
             super.loadData(loadType);
 
         }
