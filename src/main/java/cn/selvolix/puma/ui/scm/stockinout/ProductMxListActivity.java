@@ -31,8 +31,8 @@ import java.util.List;
 public class ProductMxListActivity extends BaseShellContentActivity {
 
     /**
-     * This is static, so all instances share it. The activity that most recently ran getFragment
-     * sets the podoId every fragment sends.
+     * This is static, so all instances share it; newInstance copies it into the fragment's
+     * arguments, so each fragment sends its own podoId.
      */
     private static String mPodoId;
 
@@ -44,8 +44,8 @@ public class ProductMxListActivity extends BaseShellContentActivity {
 
     @Override
     public Fragment getFragment() {
-        // The field must be set here, before the fragment is built, because the fragment's
-        // loadData reads it.
+        // The field must be set here, before the fragment is built, because newInstance copies it
+        // into the fragment's arguments.
         mPodoId = getIntent().getStringExtra("podoId");
         setTitle("产品明细");
         return ProductListFragment.newInstance();
@@ -54,6 +54,7 @@ public class ProductMxListActivity extends BaseShellContentActivity {
     public static class ProductListFragment extends BaseMvpListFragment<ProductMxListContract.P, Product> implements ProductMxListContract.View {
         public static ProductListFragment newInstance() {
             Bundle args = new Bundle();
+            args.putString("podoId", mPodoId);
             ProductListFragment fragment = new ProductListFragment();
             fragment.setArguments(args);
             return fragment;
@@ -67,7 +68,7 @@ public class ProductMxListActivity extends BaseShellContentActivity {
         @Override
         protected void loadData(int loadType) {
             // Added on every load, before super.loadData, so each page request carries the podoId.
-            mParams.put("podoId", mPodoId);
+            mParams.put("podoId", getArguments().getString("podoId"));
             super.loadData(loadType);
         }
 
