@@ -26,8 +26,8 @@ import java.util.List;
 public class KuaiJiPingZhengCheckActivity extends BaseShellContentActivity {
 
     /**
-     * These are static so the nested static fragment can read them. Each call to getFragment
-     * overwrites them, so they hold the values of the screen opened most recently.
+     * These are static so newInstance can copy them into the fragment's arguments. Each call to
+     * getFragment overwrites them, so they hold the values of the screen opened most recently.
      */
     public static String mBizType;
     public static String mBizId;
@@ -45,8 +45,8 @@ public class KuaiJiPingZhengCheckActivity extends BaseShellContentActivity {
 
     @Override
     public Fragment getFragment() {
-        // This must run before the fragment is created, because loadData reads these statics. A
-        // missing extra gives null.
+        // This must run before the fragment is created, because newInstance copies these statics.
+        // A missing extra gives null.
         mBizType = getIntent().getStringExtra("bizType");
         mBizId = getIntent().getStringExtra("bizId");
         setTitle("会计凭证");
@@ -60,6 +60,8 @@ public class KuaiJiPingZhengCheckActivity extends BaseShellContentActivity {
 
         public static KuaiJiPingZhengCheckFragment newInstance() {
             Bundle bundle = new Bundle();
+            bundle.putString("bizId", mBizId);
+            bundle.putString("bizType", mBizType);
             KuaiJiPingZhengCheckFragment frag = new KuaiJiPingZhengCheckFragment();
             frag.setArguments(bundle);
             return frag;
@@ -81,8 +83,8 @@ public class KuaiJiPingZhengCheckActivity extends BaseShellContentActivity {
         protected void loadData(int loadType) {
             // These are put again on every load, so each page request carries the same record id
             // and type.
-            mParams.put("bizId", mBizId);
-            mParams.put("bizType", mBizType);
+            mParams.put("bizId", getArguments().getString("bizId"));
+            mParams.put("bizType", getArguments().getString("bizType"));
             super.loadData(loadType);
         }
 
