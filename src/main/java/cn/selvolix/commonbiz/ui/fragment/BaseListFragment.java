@@ -1,7 +1,6 @@
 package cn.selvolix.commonbiz.ui.fragment;
 
 import android.view.View;
-import android.view.ViewParent;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -57,7 +56,8 @@ public class BaseListFragment<DATA> extends BaseFragment implements OnRefreshLoa
     }
 
     private void getRvView() {
-        if (mRefreshLayout == null || !isInContentView(mRefreshLayout)) {
+        // A refresh layout left from an earlier, destroyed view has another root.
+        if (mRefreshLayout == null || mRefreshLayout.getRootView() != mContentView.getRootView()) {
             mRefreshLayout = (SmartRefreshLayout) mContentView.findViewById(R.id.refresh_layout);
             mLoadingLayout = (LoadingLayout) mContentView.findViewById(R.id.loading_layout);
             mRecyclerView = (RecyclerView) mContentView.findViewById(R.id.recycler_view);
@@ -65,18 +65,6 @@ public class BaseListFragment<DATA> extends BaseFragment implements OnRefreshLoa
         if (mRefreshLayout != null) {
             RefreshHelper.setStyleBgWhite(mRefreshLayout);
         }
-    }
-
-    private boolean isInContentView(View view) {
-        View current = view;
-        while (current != null) {
-            if (current == mContentView) {
-                return true;
-            }
-            ViewParent parent = current.getParent();
-            current = parent instanceof View ? (View) parent : null;
-        }
-        return false;
     }
 
     private void initRvEvent() {
