@@ -85,8 +85,8 @@ public class JieSuanIncomeEditActivity extends BaseBusinessTallyProductPlanEditC
         itemMoreProductView.mTvDaoRu.setVisibility(View.VISIBLE);
 
         mivIsCancelContract = findViewById(R.id.miv_is_cancel_contract);
-        // Only "302" and "304" get a title and labels here. "304" always gets the edit title, even
-        // in copy mode.
+        // Only "302" and "304" get a title and labels here. Both get a new-record title in copy
+        // mode.
         if (TextUtils.equals(mBizType, "302")) {
             if (mIsCopy) {
                 setTitle("新增收入结算");
@@ -98,7 +98,11 @@ public class JieSuanIncomeEditActivity extends BaseBusinessTallyProductPlanEditC
 
 
         } else if (TextUtils.equals(mBizType, "304")) {
-            setTitle("编辑退收入结算");
+            if (mIsCopy) {
+                setTitle("新增退收入结算");
+            } else {
+                setTitle("编辑退收入结算");
+            }
             mivAccount.setTopLeftTextString("收款账户");
             mivCategory.setTopLeftTextString("收入类别");
             // The cancel-contract switch is shown only for "304", matching save(), which sends
@@ -178,7 +182,7 @@ public class JieSuanIncomeEditActivity extends BaseBusinessTallyProductPlanEditC
             params.put("isCloseUnSettleRpPlan", isCloseUnSettleRpPlan);
         }
         //提交时status为2；保存时驳回状态保持4，否则为0
-        if (TextUtils.equals(mBean.getStatus(), "4"))
+        if (!mIsCopy && TextUtils.equals(mBean.getStatus(), "4"))
             params.put("status", isDraft ? "4" : "2");
         else
             params.put("status", isDraft ? "0" : "2");
