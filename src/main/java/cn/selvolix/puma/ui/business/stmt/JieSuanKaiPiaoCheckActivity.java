@@ -154,13 +154,11 @@ public class JieSuanKaiPiaoCheckActivity extends BaseLoadingActivity<JieSuanKaiP
                 break;
             }
         }
-        // Returning here skips clearing the rows and also skips the application list. On a reload,
-        // earlier rows stay on screen.
-        if (invoiceInList == null) return;
+        // A null list leaves the invoice section empty and still shows the application list.
 
         // Cleared before rebuilding so a reload does not duplicate rows.
         mLlKaiPiao.removeAllViews();
-        for (int i = 0; i < invoiceInList.size(); i++) {
+        for (int i = 0; invoiceInList != null && i < invoiceInList.size(); i++) {
             JieSuanKaiPiaoCheckBean.InvoiceOutInListBean bean = invoiceInList.get(i);
             View contentView = ViewUtil.getContentView(mActivity, R.layout.item_jie_suan_kai_piao_item);
             SuperMenuItemView miv = contentView.findViewById(R.id.miv);
@@ -211,7 +209,7 @@ public class JieSuanKaiPiaoCheckActivity extends BaseLoadingActivity<JieSuanKaiP
         }
         List<JieSuanKaiPiaoCheckBean.InvoiceApplyListBean> invoiceApplyList = response.getInvoiceApplyList();
 
-        // Unlike the invoice list, this section is cleared before the null check, so a null
+        // Like the invoice list, this section is cleared before the null check, so a null
         // application list leaves it empty.
         mLlShenQing.removeAllViews();
         /**
