@@ -164,7 +164,9 @@ class PickContract4StmtBatchFragment : BaseSearchListFragment<PickContract4StmtB
         }
         // Every row is rebound so each checkbox matches mSelect.
         mQuickAdapter.notifyDataSetChanged()
-        changeUI()
+        if (isMultiSelect) {
+            changeUI()
+        }
     }
 
     override fun onSuccess(response: BaseData<PickContractBean>, loadType: Int, currentPage: Int) {
