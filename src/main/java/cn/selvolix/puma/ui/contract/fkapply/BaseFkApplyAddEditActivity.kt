@@ -466,6 +466,7 @@ abstract class BaseFkApplyAddEditActivity<P : BasePresenter<*>> : BasePumaActivi
         if (!mRelatedContract?.projectName.isNullOrEmpty()) {
             mProject = Project(mRelatedContract?.projectName, mRelatedContract?.projectId)
             itemProject?.setProject(mRelatedContract?.projectName)
+            triggerGetWorkflowData()
         }
         mivAccount?.apply {
             mRelatedContract?.payeeAccountInfo?.let {
