@@ -79,7 +79,7 @@ class FKASalaryFkAddActivity : BaseFkApplyAddEditActivity<FKASalaryFkAddContract
         // this line throws UninitializedPropertyAccessException.
         mHxDetailListHelper = HxDetailListHelper(mActivity, mFKASalaryFkHxDetail, mHxMxLauncher)
         mParamsBean?.run {
-            initAccount(this.hxList as List<HeXiaoListBean>)
+            initAccount(this.hxList as List<HeXiaoListBean>?)
             mHxDetailListHelper.setHxList(this.hxList)
             mivAmount?.setCenterRightEditString(FmtUtil.fmtAmountNoTs(mHxDetailListHelper.totalAmount))
         }
