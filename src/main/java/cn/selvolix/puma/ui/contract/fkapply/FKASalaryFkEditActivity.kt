@@ -145,6 +145,7 @@ class FKASalaryFkEditActivity : BaseFkApplyAddEditActivity<FKASalaryFkEditContra
                 }
                 // This replaces any rows set from the launch params in initView.
                 mHxDetailListHelper.setHxList(hxList)
+                mivAmount?.setCenterRightEditString(FmtUtil.fmtAmount(mHxDetailListHelper.totalAmount))
             }
         }
     }
