@@ -158,8 +158,8 @@ open class BasePayrollProdAddEditFragment : BaseProdFragment(), CustomOnClickLis
                 userId = ""
                 userName = ""
             }
-            // Only fields whose customCode is "custom" are kept. detailCustomFields must be
-            // non-null here, because the getter uses !!.
+            // Only fields whose customCode is "custom" are kept. A null detailCustomFields
+            // gives an empty list.
             customFieldList = prodCustomFieldList
             mivPayrollTotal?.apply {
                 payrollTotal = centerRightEditString
@@ -194,7 +194,7 @@ open class BasePayrollProdAddEditFragment : BaseProdFragment(), CustomOnClickLis
     private val prodCustomFieldList: List<CustomFields>
         get() {
             val list = ArrayList<CustomFields>()
-            for (fields in detailCustomFields!!) {
+            for (fields in detailCustomFields.orEmpty()) {
                 if (TextUtils.equals(fields.customCode, "custom"))
                     list.add(fields)
             }
