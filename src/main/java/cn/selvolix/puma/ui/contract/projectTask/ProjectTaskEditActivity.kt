@@ -60,10 +60,10 @@ class ProjectTaskEditActivity : BaseProjectTaskAddEditActivity<ProjectTaskEditCo
                 val bean = ParamsBean().apply {
                     whareFrom = PickProjectTaskFragment.WhereFrom.EDIT
                     project = mivProject?.value
+                    excludeTaskIds = this@ProjectTaskEditActivity.mBizId
                     mProjectTaskItem?.run {
                         commonName = taskName
                         commonId = projectTaskId
-                        excludeTaskIds = projectTaskId
                     }
                 }
                 IntentUtil.launch(mActivity, mPickProjectTaskLauncher, IntentUtil.getTransFragmentIntent(mActivity, PickProjectTaskFragment::class.java, bean))
