@@ -113,6 +113,7 @@ object PurchasPlanHelper{
     }
 
     fun showAddMx(itemMoreProductView: ItemMoreProductView?, mTvAddMx: AddMxView?) {
+        mTvAddMx?.visibility = View.VISIBLE
         itemMoreProductView?.mTvAdd?.visibility = View.VISIBLE
     }
 
