@@ -342,6 +342,8 @@ public class BaseBizExpenseAddEditActivity<P extends BasePresenter> extends Base
                             // 选已有的
                             if (oldDept != null) {
                                 mivDept.setCenterLeftTextString(mDepartment.getDeptName());
+                            } else {
+                                mivDept.clear();
                             }
                             triggerGetWorkflowData();
                         }
