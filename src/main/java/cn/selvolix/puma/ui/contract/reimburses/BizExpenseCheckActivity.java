@@ -92,6 +92,9 @@ public class BizExpenseCheckActivity extends BaseBizExpenseAddEditActivity<BizEx
                 case "25*":
                     // fromExpense takes a list, so the single expense is wrapped. mExpense is null
                     // until the detail response arrives.
+                    if (mExpense == null) {
+                        break;
+                    }
                     List<BizExpenseItem> list = new ArrayList<>();
                     list.add(mExpense);
                     // The outcome returns through mRefreshLauncher, which either closes this
