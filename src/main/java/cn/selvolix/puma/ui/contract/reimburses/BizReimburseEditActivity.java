@@ -230,9 +230,9 @@ public class BizReimburseEditActivity extends BaseBizReimburseAddEditActivity<Bi
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     HashMap<String, Object> params = new HashMap<>();
-                    // Uses the id from the loaded reimbursement, not mBizId. After the empty
-                    // fallback this id is unset.
-                    params.put("place_holder", mReimburse.getReimburseId());
+                    // Uses mBizId, the same id that was loaded, so it is set before loading
+                    // finishes and after the empty fallback.
+                    params.put("place_holder", mBizId);
                     mPresenter.delete(params);
                 }
             });
