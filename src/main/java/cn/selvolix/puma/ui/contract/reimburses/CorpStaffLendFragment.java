@@ -113,7 +113,7 @@ public class CorpStaffLendFragment extends BaseSearchListFragment<CorpLendListCo
                 helper.setText(R.id.tv_name, DataExtKt.getFilterListTextValue(item.getPayeeName()))
                         .setText(R.id.tv_amount, FmtUtil.fmtAmount(item.getAmount()))
                         .setText(R.id.tv_date, "付款日期：" + DateUtil.fmtDefaultDate(item.getTradeTime()))
-                        .setText(R.id.tv_user, "付款日期：" + DataExtKt.getFilterListTextValue(item.getUserName()))
+                        .setText(R.id.tv_user, "申请人：" + DataExtKt.getFilterListTextValue(item.getUserName()))
                         .setText(R.id.tv_dept, "部门：" + DataExtKt.getFilterListTextValue(item.getDeptName()))
                         .setText(R.id.tv_project, "项目：" + DataExtKt.getFilterListTextValue(item.getProjectName()))
                         .setText(R.id.tv_remark, "备注：" + DataExtKt.getFilterListTextValue(item.remark));
