@@ -272,9 +272,9 @@ public class PickExpenseFragment extends BaseSearchListFragment<PickBizExpenseLi
                 .append(FmtUtil.fmtAmount(amount)).setSize(17).setForegroundColor(ViewUtil.getColor(R.color.tv_color_main_text));
         mTvSelected.setText(builder.create());
 
-        // The box is ticked by count, not identity. Preselected items that are not in the loaded
-        // list count too, so with 3 preselected and 3 rows loaded the box shows ticked.
-        if (!mSelectItems.isEmpty() && mSelectItems.size() >= mList.size()) {
+        // The box is ticked only when every loaded row is selected. Preselected items that are
+        // not in the loaded list do not count.
+        if (!mList.isEmpty() && mSelectItems.containsAll(mList)) {
             // Detach the listener before setting the box from code; otherwise setChecked would
             // call pickAll, which would replace or clear the selection the user just made.
             mCheckBoxPickAll.setOnCheckedChangeListener(null);
