@@ -446,6 +446,7 @@ abstract class BaseSkApplyAddEditActivity<P : BasePresenter<*>> : BasePumaActivi
         if (!mRelatedContract?.projectName.isNullOrEmpty()) {
             mProject = Project(mRelatedContract?.projectName, mRelatedContract?.projectId)
             itemProject?.setProject(mRelatedContract?.projectName)
+            triggerGetWorkflowData()
         }
         //账户
         mRelatedContract?.run {
