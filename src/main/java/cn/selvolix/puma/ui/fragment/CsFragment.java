@@ -217,7 +217,7 @@ public class CsFragment extends BaseFragment implements View.OnClickListener, My
         } else if (i == R.id.miv_cs_mobile) {
             // Does nothing until the user info has loaded.
             if (mCsInfo != null) {
-                SystemUtil.callMobile(mHelper, mActivity, "tel:" + mCsInfo.getKfTel());
+                SystemUtil.callMobile(mHelper, mActivity, "tel:" + mCsInfo.getMobile());
             }
         } else if (i == R.id.miv_common_cs) {
             if (mCsInfo != null) {
