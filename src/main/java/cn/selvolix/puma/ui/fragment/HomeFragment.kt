@@ -151,6 +151,12 @@ class HomeFragment : BaseHomeFragment(), HomeContract.View {
         initModuleMap()
     }
 
+    override fun onDestroyView() {
+        mDoubleClickDisposable?.dispose()
+        mRefreshHomeData?.dispose()
+        super.onDestroyView()
+    }
+
     private fun initModuleMap() {
         mPresenter.getModuleMap(mActivity, mPanelType, mRefreshDataLauncher, mModuleMap)
     }
