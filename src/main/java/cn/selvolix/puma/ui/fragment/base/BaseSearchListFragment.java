@@ -77,7 +77,15 @@ public class BaseSearchListFragment<P extends BaseListPresenter, D> extends Base
                 mSearchDataList = mItemSearchBean.getDataItems();
             }
             mQueryTextString = savedInstanceState.getString("queryTextString", "");
-            savedInstanceState.getBoolean("searchViewIsShow", false);
+            if (savedInstanceState.getBoolean("searchViewIsShow", false)) {
+                View searchBar = findViewById(R.id.rl_search_root);
+                if (searchBar == null) {
+                    searchBar = mActivity.findViewById(R.id.rl_search_root);
+                }
+                if (searchBar != null) {
+                    searchBar.setVisibility(View.VISIBLE);
+                }
+            }
         }
     }
 
