@@ -87,8 +87,7 @@ public class ContractKaiPiaoListFragment extends BaseMvpListFragment<ContractKai
                     miv.setTopLeftTextString(DateUtil.fmtDefaultDate(item.getCreateTime()));
                 } else {
                     // Only statuses 0, 2 and 4 get a coloured status label after the formatted
-                    // date. Every other status shows createTime as returned, without date
-                    // formatting.
+                    // date. Every other status shows the formatted date alone.
                     switch (String.valueOf(item.getStatus())) {
                         case "0":
                         case "2":
@@ -100,7 +99,7 @@ public class ContractKaiPiaoListFragment extends BaseMvpListFragment<ContractKai
                                     .create());
                             break;
                         default:
-                            miv.setTopLeftTextString(item.getCreateTime());
+                            miv.setTopLeftTextString(DateUtil.fmtDefaultDate(item.getCreateTime()));
                             break;
                     }
                     // The actually invoiced amount appears only on application rows.
