@@ -198,6 +198,9 @@ public class ContractListFragment extends BaseSearchListFragment<ContractListCon
                                     }
                                     mIntent = ContractBianGengEditActivity.newIndexIntent(mActivity, mBizType, contractListBean.getContractId());
                                 } else {
+                                    if (OperateAuthUtil.noAuth(mActivity, 103, 3)) {
+                                        return;
+                                    }
                                     mIntent = ContractExpenseEditActivity.newIndexIntent(mActivity, contractListBean.getContractId(), contractListBean.getIsAlter());
                                 }
                             } else {
