@@ -26,6 +26,7 @@ import cn.selvolix.puma.support.helper.AllCustomFieldsHelper;
 import cn.selvolix.puma.util.FmtUtil;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -194,14 +195,17 @@ public class ShouDongAddFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_add_again:
-                // The current entry is appended to mList without closing this screen. The next add
+                // The current entry is added to a copy of mList without closing this screen. The next add
                 // screen then receives the enlarged list, so its maximum accounts for this entry.
+                int count = mList.size();
                 sure(true);
 
                 ParamsBean bean = new ParamsBean();
                 bean.setTitle(mParamsBean.getTitle());
+                bean.setBizType(mParamsBean.getBizType());
                 bean.setAmount(mAmount);
-                bean.setRpPlanList(mList);
+                bean.setRpPlanList(new ArrayList<>(mList));
+                mList.subList(count, mList.size()).clear();
                 //再次添加
                 Intent intent = IntentUtil.getTransFragmentIntent(mActivity, PaymentPlanAddFragment.class, bean);
                 // Request code 2 is handled in onActivityResult, which passes the returned list on
