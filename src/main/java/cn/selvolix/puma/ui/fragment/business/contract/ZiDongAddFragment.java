@@ -165,7 +165,9 @@ public class ZiDongAddFragment extends BaseFragment {
                     if (isInt) {
                         double aDouble = FmtUtil.parseDouble(period);
 
-                        mivPayment.setCenterLeftTextString(FmtUtil.fmtAmount(mAmount / aDouble));
+                        if (aDouble > 0) {
+                            mivPayment.setCenterLeftTextString(FmtUtil.fmtAmount(mAmount / aDouble));
+                        }
                     } else {
                         //期数只能为整数
                         mivPeriodTotal.setCenterLeftEditString("1");
@@ -234,6 +236,10 @@ public class ZiDongAddFragment extends BaseFragment {
             ToastUtil.customToast("合计期数不能小于1");
             return;
         }
+        if (!resList.contains(mivPeriod.getCenterLeftTextString())) {
+            ToastUtil.customToast("请选择周期");
+            return;
+        }
         // Integer.parseInt expects integer text, which the period watcher enforces by replacing
         // other input with "1".
         int parseInt = Integer.parseInt(period);
@@ -243,19 +249,19 @@ public class ZiDongAddFragment extends BaseFragment {
             //每期循环加入到list集合中
             RpPlanListBean planListBean = new RpPlanListBean();
             Date startTime = DateUtil.getDate(mivStartTime.getCenterLeftTextString(), "yyyy-MM-dd");
-            // If the period text matches none of the three labels, planTime stays unset for every
-            // entry.
+            int offset = i * (int) hzD;
+            // The period text is one of the three labels, checked above.
             switch (mivPeriod.getCenterLeftTextString()) {
                 case "按月":
-                    // Entry i falls i months, weeks (i * 7 days) or days after the start date, so
-                    // the first entry falls on the start date.
-                    planListBean.setPlanTime(DateUtil.fmtDate(DateUtil.addMonth(startTime, i)));
+                    // Entry i falls i times the frequency in months, weeks (7 days each) or days
+                    // after the start date, so the first entry falls on the start date.
+                    planListBean.setPlanTime(DateUtil.fmtDate(DateUtil.addMonth(startTime, offset)));
                     break;
                 case "按周":
-                    planListBean.setPlanTime(DateUtil.fmtDate(DateUtil.addDay(startTime, i * 7)));
+                    planListBean.setPlanTime(DateUtil.fmtDate(DateUtil.addDay(startTime, offset * 7)));
                     break;
                 case "按天":
-                    planListBean.setPlanTime(DateUtil.fmtDate(DateUtil.addDay(startTime, i)));
+                    planListBean.setPlanTime(DateUtil.fmtDate(DateUtil.addDay(startTime, offset)));
                     break;
             }
             double amount;
