@@ -92,9 +92,11 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
     private SuperMenuItemView mMenuItemView;
     private LinearLayout mLlRoot;
     /**
-     * Created lazily on the first date click and reused for every later point date click.
+     * Created lazily on the first date click and reused for later point date clicks with the same
+     * date format.
      */
     private TimePickerView mTimePickerViewPointDate;
+    private String mPointDateFormat;
     /**
      * The row whose picker is open. It is also saved across recreation so late results still have
      * a target.
@@ -603,6 +605,9 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
         if (mItemPickData != null) {
             outState.putSerializable("itemPickData", mItemPickData);
         }
+        if (mMenuItemView != null && mLlRoot != null) {
+            outState.putInt("itemPickIndex", mLlRoot.indexOfChild(mMenuItemView));
+        }
     }
 
     @Override
@@ -614,6 +619,12 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
             // the field unchanged.
             if (itemPickData instanceof SearchDataItem) {
                 mItemPickData = (SearchDataItem) itemPickData;
+            }
+            int index = savedInstanceState.getInt("itemPickIndex", -1);
+            View child = (mLlRoot == null || index < 0) ? null : mLlRoot.getChildAt(index);
+            if (child instanceof SuperMenuItemView && child.getTag() instanceof SearchDataItem) {
+                mMenuItemView = (SuperMenuItemView) child;
+                mItemPickData = (SearchDataItem) child.getTag();
             }
         }
     }
@@ -719,6 +730,11 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
                             IntentUtil.startActivityForResult(this, intent, 19);
                             break;
                     }
+                    break;
+                }
+                case "pick_expense_type": {
+                    Intent intent = IntentUtil.getTransFragmentIntent(mActivity, PickReimburseCategoryFragment.class, new ParamsBean(mPickExpenseCategory));
+                    mPickExpenseCategoryLauncher.launch(intent);
                     break;
                 }
                 case "pick_product_group": {
@@ -884,13 +900,16 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
                     IntentUtil.launch(mActivity, mPickMultiCommonTypeLauncher, intentMultiBranches);
                     break;
                 }
-                // The time picker is built on the first click through PickViewHelper and only
-                // shown on later clicks. Its listener reads mMenuItemView when a date is chosen,
+                // The time picker is built through PickViewHelper on the first click and whenever
+                // the date format changes, and only shown on later clicks. Its listener reads
+                // mMenuItemView when a date is chosen,
                 // so the date goes to the row clicked most recently. If the date format is none of
                 // the three handled here, no picker is built and the next click tries again.
                 case "pick_point_date": {
-                    if (mTimePickerViewPointDate == null) {
+                    if (mTimePickerViewPointDate == null || !TextUtils.equals(mPointDateFormat, mItemPickData.getDateFormat())) {
                         String dateFormat = mItemPickData.getDateFormat();
+                        mTimePickerViewPointDate = null;
+                        mPointDateFormat = dateFormat;
                         switch (dateFormat) {
                             case "yyyy-MM-dd":
                                 mTimePickerViewPointDate = PickViewHelper.showYearMonthDay(mActivity, new TimePickerView.OnTimeSelectListener() {
