@@ -152,7 +152,10 @@ public class BaseNodeListFragment<P extends BaseListPresenter, DATA> extends Bas
      */
     protected void corpChanged(){
         mNodeTitles.clear();
-        mNodeTitles.add(0, new Department(mCurBranch.getBranchName(), "-1"));
+        Department root = new Department(mCurBranch.getBranchName(), "-1");
+        mNodeTitles.add(0, root);
+        mCurDept = root;
+        mNodeAdapter.setCurNode(root);
         mNodeAdapter.notifyDataSetChanged();
     }
 
