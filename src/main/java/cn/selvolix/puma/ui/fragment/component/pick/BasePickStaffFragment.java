@@ -149,12 +149,15 @@ public class BasePickStaffFragment<P extends PickStaffContract.P> extends BaseNo
 
     @Override
     public void onSuccess(DeptUserListBean response, int loadType, int curPage) {
-        // The response is cached before the common staff entry is removed. Removal edits that same
-        // list, so the cached response no longer holds the entry when replayed.
-        mHashMap.put(mCurDept == null ? "-1" : mCurDept.getDeptId(), response);
-        removeCommonStaff(response.getUserList());
+        // Only the first page is cached. The common staff entry is removed from a copy of the
+        // list, so the cached response still holds the entry when replayed.
+        if (curPage == 1) {
+            mHashMap.put(mCurDept == null ? "-1" : mCurDept.getDeptId(), response);
+        }
+        List<Staff> userList = response.getUserList() == null ? null : new ArrayList<>(response.getUserList());
+        removeCommonStaff(userList);
         //加载数据
-        handleData(mList, response.getUserList(), loadType, response.getPageInfo().loadFinish(curPage), response.getPageInfo().getPageSize());
+        handleData(mList, userList, loadType, response.getPageInfo().loadFinish(curPage), response.getPageInfo().getPageSize());
         mQuickAdapter.notifyDataSetChanged();
 
         mDepartments.clear();
