@@ -19,8 +19,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.internal.schedulers.IoScheduler;
 import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.HashMap;
@@ -124,7 +124,7 @@ public class PickBankFragment extends BaseSearchListFragment<PickBankContract.P,
 
             emitter.onNext(pickBankBean);
             emitter.onComplete();
-        }).subscribeOn(new IoScheduler());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
