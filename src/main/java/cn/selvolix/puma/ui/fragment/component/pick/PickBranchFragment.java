@@ -130,6 +130,7 @@ public class PickBranchFragment extends BaseMvpListFragment<PickBranchContract.P
                 String branchId = branch.getBranchId();
                 if(TextUtils.equals("0",branchId)){
                     data.add(new PinnedHeaderEntity<>(branch, 0, branch.getBranchName()));
+                    continue;
                 }
                 data.add(new PinnedHeaderEntity<>(branch, 0, branch.getBranchName()));
             }
