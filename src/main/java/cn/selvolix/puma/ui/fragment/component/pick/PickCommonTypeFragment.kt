@@ -227,7 +227,7 @@ class PickCommonTypeFragment : BaseSearchListFragment<CommonTypeContract.P, Comm
         //根据查询关键字过滤备份列表
         val collect = mListBak?.filter {
             // An item with a null typeName never matches. An empty query matches every named item.
-            it.typeName?.contains(query.toString().lowercase()) ?: false
+            it.typeName?.lowercase()?.contains(query.toString().lowercase()) ?: false
         }
         mList.clear()
         // The filtered result is treated as a complete first page, so load-more stays off.
