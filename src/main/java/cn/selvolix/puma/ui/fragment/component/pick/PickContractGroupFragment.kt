@@ -90,6 +90,7 @@ class PickContractGroupFragment : BaseSearchListFragment<PickContractGroupContra
         handleData(mList, response.list, loadType, response.pageInfo.loadFinish(currentPage), response.pageInfo.pageSize)
         //检索用的备份
         mListBak = DataFmtUtils.deepCopy(mList)
+        if (loadType == 3 && listShowAll) mListBak = mListBak?.drop(1)
         // 3 为加载更多，此时不再插入“全部”
         if (loadType != 3 && listShowAll) {
             mList.add(0,ContractGroup("全部",""))
@@ -128,7 +129,7 @@ class PickContractGroupFragment : BaseSearchListFragment<PickContractGroupContra
         val collect = mListBak?.filter {
             // An item with a null contractGroupName never matches. An empty query matches every
             // named item.
-            it.contractGroupName?.contains(query.toString().lowercase()) ?: false
+            it.contractGroupName?.lowercase()?.contains(query.toString().lowercase()) ?: false
         }
         mList.clear()
         // The filtered result is treated as a complete first page, with no "全部" row and no
