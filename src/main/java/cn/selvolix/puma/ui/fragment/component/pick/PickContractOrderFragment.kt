@@ -622,7 +622,7 @@ class PickContractOrderFragment : BaseMvpListFragment<PickContractOrderContract.
 
             val list: MutableList<InvoiceApplyJieSuanBean.ListBean>? = bizBean?.list
 
-            if (bizBean != null && list != null) {
+            if (bizBean != null && list != null && mCb.isChecked) {
                 //处理结算单
                 detailEdit(bean, list)
                 var count = 0.00
@@ -665,12 +665,15 @@ class PickContractOrderFragment : BaseMvpListFragment<PickContractOrderContract.
                         mContractOrderList = mutableListOf()
                     }
                     // With an empty list the range 0..-1 is empty. A returned contract that is not
-                    // already in this list is not added, so no row picks it up.
+                    // already in this list is added after the loop, so its row picks it up.
                     for (i in 0..(mContractOrderList!!.size - 1)) {
                         if (TextUtils.equals(mContractOrderList!!.get(i).contractId, tag.contractId)) {
                             mContractOrderList!!.set(i, tag)
                             break
                         }
+                    }
+                    if (mContractOrderList!!.none { TextUtils.equals(it.contractId, tag.contractId) }) {
+                        mContractOrderList!!.add(tag)
                     }
                     //接口返回后的数据
                     for (i in 0..(mList.size - 1)) {
