@@ -142,9 +142,9 @@ public class PickCustomerGroupFragment extends BaseSearchListFragment<CustomerGr
                 mList.add(0, new CustomerGroupItem("全部分组", ""));
             }
             if (listShowCommonGroup) {
-                // Index 1 puts "常用" (id "-1") right after the first entry. This needs at least one
-                // entry already in mList, otherwise add throws IndexOutOfBoundsException.
-                mList.add(1, new CustomerGroupItem("常用", "-1"));
+                // Index 1 puts "常用" (id "-1") right after the first entry. With an empty mList it
+                // goes first instead.
+                mList.add(Math.min(1, mList.size()), new CustomerGroupItem("常用", "-1"));
             }
             if (!mList.isEmpty()) {
                 // The loading layout is switched to status 0 only when there is at least one row,
