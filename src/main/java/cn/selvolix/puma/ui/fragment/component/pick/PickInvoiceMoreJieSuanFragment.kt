@@ -28,6 +28,7 @@ import java.util.ArrayList
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class PickInvoiceMoreJieSuanFragment :
@@ -119,11 +120,11 @@ class PickInvoiceMoreJieSuanFragment :
 
     /**
      * Re-applies the selections carried in the contracts onto the freshly loaded rows. The
-     * matching runs on the IO scope, and only the adapter refresh and total update are posted to
+     * matching runs on Main, and the adapter refresh and total update are then posted to
      * Main.
      */
     private fun detailApplyData() {
-        mViewModelScope.launch {
+        mViewModelScope.launch(Dispatchers.Main) {
             mList?.let { list ->
                 // 更新position
                 for (i in list.indices) {
@@ -305,6 +306,11 @@ class PickInvoiceMoreJieSuanFragment :
 
 
         }
+    }
+
+    override fun onDestroy() {
+        mViewModelScope.cancel()
+        super.onDestroy()
     }
 
     override fun getLayoutRes(): Int {
