@@ -184,6 +184,7 @@ public class PickMultiBranchFragment extends BaseMvpListFragment<PickBranchContr
                     branchList) {
                 if (TextUtils.equals("0", branch.getBranchId())) {
                     list.add(new PinnedHeaderEntity(branch, 0, branch.getBranchName()));
+                    continue;
                 }
                 list.add(new PinnedHeaderEntity(branch, 0, branch.getBranchName()));
             }
