@@ -132,9 +132,9 @@ public class PickMultiStaffFragment extends BasePickStaffFragment<PickStaffContr
 
     private void pickAll(boolean isChecked) {
         if (isChecked) {// 选择
-            // The whole loaded page must fit under the limit. For example, maxNum 5 with 5 loaded
-            // staff is rejected, while 4 loaded staff are accepted.
-            if (mList.size() >= maxNum) {
+            // The whole loaded page must fit within the limit. For example, maxNum 5 with 6 loaded
+            // staff is rejected, while 5 loaded staff are accepted.
+            if (mList.size() > maxNum) {
                 ToastUtil.toast("最多可添加" + maxNum + "人");
                 // The listener is detached while unchecking. Otherwise, the reset would re-enter
                 // pickAll(false) and clear the whole selection.
@@ -161,6 +161,7 @@ public class PickMultiStaffFragment extends BasePickStaffFragment<PickStaffContr
             // unchanged.
             if (mSelectStaff.size() + 1 > maxNum) {
                 ToastUtil.toast("最多可添加" + maxNum + "人");
+                mQuickAdapter.notifyDataSetChanged();
                 return;
             }
             mSelectStaff.add(item);
