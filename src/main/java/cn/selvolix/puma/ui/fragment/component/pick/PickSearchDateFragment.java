@@ -192,7 +192,7 @@ public class PickSearchDateFragment extends BaseFragment implements View.OnClick
                     if (mItemPick != null && mItemPick.getDateType() != 7) {
                         if (mList.contains(mItemPick)) {
                             int i = mList.indexOf(mItemPick);
-                            mList.get(i).setSelected(true);
+                            mList.get(i).setSelected(false);
                             mAdapter.notifyDataSetChanged();
 
                             mItemPick = null;
