@@ -171,9 +171,9 @@ public class PickStaffForAccountMgrFragment extends BasePickStaffFragment<PickSt
 
     private void pickAll(boolean select) {
         if (select) {
-            // Select-all is refused once the loaded list holds 20 or more. With 19 rows all 19 are
-            // picked; with 20 rows a toast shows and nothing changes.
-            if (mList.size() >= 20) {
+            // Select-all is refused once the loaded list holds more than 20. With 20 rows all 20 are
+            // picked; with 21 rows a toast shows and nothing changes.
+            if (mList.size() > 20) {
                 ToastUtil.toast("最多选择20");
                 // The listener is detached while unchecking, so setChecked(false) does not
                 // re-enter pickAll.
@@ -181,10 +181,13 @@ public class PickStaffForAccountMgrFragment extends BasePickStaffFragment<PickSt
                 mCheckBoxPickAll.setChecked(false);
                 mCheckBoxPickAll.setOnCheckedChangeListener(mCheckedChangeListener);
             } else {
-                // Clearing first stops duplicates, but it also drops picks that are not in the
-                // current mList.
-                mSelectStaff.clear();
-                mSelectStaff.addAll(mList);
+                // Only staff not yet picked are added, which stops duplicates and keeps picks
+                // that are not in the current mList.
+                for (Staff staff : mList) {
+                    if (!mSelectStaff.contains(staff)) {
+                        mSelectStaff.add(staff);
+                    }
+                }
                 mQuickAdapter.notifyDataSetChanged();
             }
         } else {
