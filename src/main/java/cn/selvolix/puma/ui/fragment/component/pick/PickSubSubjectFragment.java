@@ -39,6 +39,7 @@ public class PickSubSubjectFragment extends BaseMvpListFragment<PickSubjectContr
     private boolean mPLayoutIsShow;
     private List<BuildDialogItem> mDialogList;
     private AddSubSubjectPreCheckContract.P mAddSubSubjectPresenter;
+    private Subject mAddParentSubject;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -126,16 +127,12 @@ public class PickSubSubjectFragment extends BaseMvpListFragment<PickSubjectContr
                         break;
                     case R.id.ll_add_sub:
                         final Subject subject2 = mList.get(position).getData();
+                        mAddParentSubject = subject2;
                         // The presenter is created lazily and shared with the bottom button.
                         // attachView runs only when the presenter is first created.
                         if (mAddSubSubjectPresenter == null) {
                             mAddSubSubjectPresenter = new AddSubSubjectPreCheckContract.P();
-                            mAddSubSubjectPresenter.attachView(mActivity, new AddSubSubjectPreCheckContract.View() {
-                                @Override
-                                public void onCheckSuccess() {
-                                    startActivityForResult(SubjectAddActivity.newIndexIntent(mActivity, subject2), 1);
-                                }
-                            });
+                            mAddSubSubjectPresenter.attachView(mActivity, PickSubSubjectFragment.this);
                         }
                         // The add screen opens only after the check calls back onCheckSuccess. It
                         // uses request code 1, which reloads this list.
@@ -179,6 +176,7 @@ public class PickSubSubjectFragment extends BaseMvpListFragment<PickSubjectContr
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bw_btn_center:
+                mAddParentSubject = mSubject;
                 if (mAddSubSubjectPresenter == null) {
                     mAddSubSubjectPresenter = new AddSubSubjectPreCheckContract.P();
                     mAddSubSubjectPresenter.attachView(mActivity, this);
@@ -192,6 +190,6 @@ public class PickSubSubjectFragment extends BaseMvpListFragment<PickSubjectContr
 
     @Override
     public void onCheckSuccess() {
-        startActivityForResult(SubjectAddActivity.newIndexIntent(mActivity, mSubject), 1);
+        startActivityForResult(SubjectAddActivity.newIndexIntent(mActivity, mAddParentSubject), 1);
     }
 }
