@@ -113,6 +113,7 @@ public class PickSubjectFragment extends BaseSearchListFragment<PickSubjectContr
                         break;
                     case R.id.ll_add_sub:
                         Subject itemSubject = mList.get(position).getData();
+                        mItemPick = itemSubject;
                         // The presenter is created on the first tap and reused for every later
                         // tap.
                         if (null == mAddSubSubjectPresenter) {
@@ -120,7 +121,7 @@ public class PickSubjectFragment extends BaseSearchListFragment<PickSubjectContr
                             mAddSubSubjectPresenter.attachView(mActivity, new AddSubSubjectPreCheckContract.View() {
                                 @Override
                                 public void onCheckSuccess() {
-                                    Intent intent = SubjectAddActivity.newIndexIntent(mActivity, itemSubject);
+                                    Intent intent = SubjectAddActivity.newIndexIntent(mActivity, mItemPick);
                                     // Request code 1 makes onActivityResult refresh the list after
                                     // a sub-subject is added.
                                     startActivityForResult(intent, 1);
