@@ -213,8 +213,7 @@ public class BaseSalePurContractProdFragment extends BaseProdFragment implements
                 case "amount"://合同项金额
                     mMivTotalAmount = (SuperMenuItemView) getInflateView(R.layout.layout_detail_base_fields_amount);
                     if (mProduct != null) {
-                        BizDataUtil.calculateSubAmount(mProduct.getPrice(), mProduct.getQuantity(), mProduct.getDiscountRate());
-                        mMivTotalAmount.setCenterRightEditString(FmtUtil.fmtAmountNoTs(mProduct.getSubAmount()));
+                        mMivTotalAmount.setCenterRightEditString(FmtUtil.fmtAmountNoTs(BizDataUtil.calculateSubAmount(mProduct.getPrice(), mProduct.getQuantity(), mProduct.getDiscountRate())));
                     }
                     initItem(item, mMivTotalAmount);
                     break;
