@@ -470,8 +470,8 @@ public class GoodRelContractProdEditFragment extends BaseFragment implements Obs
     /**
      * Only amount or price is ever derived; quantity is never rewritten. Quantity or price edits
      * give amount = quantity × price × discountRate × 0.01, so 2 × 50 at discount 90 gives 2 × 50
-     * × 90 × 0.01 = 90. An amount edit gives price = amount / quantity with no discount taken back
-     * out, so amount 90 and quantity 2 set price to 45.
+     * × 90 × 0.01 = 90. An amount edit gives price = amount / (quantity × discountRate × 0.01),
+     * taking the discount back out, so amount 90 and quantity 2 at discount 90 set price to 50.
      */
     private void caculate(String selectTag) {
         double quantity = FmtUtil.parseDouble(mivQuantity.getCenterLeftEditString());
@@ -483,7 +483,7 @@ public class GoodRelContractProdEditFragment extends BaseFragment implements Obs
                 mivAmount.setCenterLeftEditString(FmtUtil.fmtAmountNoTs(MathUtil.mul(quantity, price, mProduct.getDiscountRate(), 0.01)));
                 break;
             case "Amount":
-                mivPrice.setCenterLeftEditString(FmtUtil.fmtAmountNoTs(MathUtil.div(amount, quantity)));
+                mivPrice.setCenterLeftEditString(FmtUtil.fmtAmountNoTs(MathUtil.div(amount, MathUtil.mul(quantity, mProduct.getDiscountRate(), 0.01))));
                 break;
         }
         mivQuantity.getEtCenterLeft().setCustomTextWatcher(customQuantityWatcher);
