@@ -14,6 +14,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.bean.common.Product;
+import cn.selvolix.commonbiz.util.DataFmtUtils;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
 import cn.selvolix.customlib.support.proxy.ClickProxy;
@@ -31,6 +32,7 @@ import cn.selvolix.puma.ui.activity.setting.product.ProductSnAddActivity;
 import cn.selvolix.puma.ui.fragment.component.pick.PickProductSnsFragment;
 import cn.selvolix.puma.util.FmtUtil;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -108,7 +110,11 @@ public class StockSplitAddFragment extends BaseStockProdFragment {
         // Operate type 1 is edit mode: restore the passed product into the fields.
         if (mParamsBean != null && mParamsBean.getOperateType() == 1) {
             mProduct = mParamsBean.getProduct();
-            mOrgProduct = mParamsBean.getProduct();// 原始商品值，删除时回传
+            try {
+                mOrgProduct = DataFmtUtils.deepCopy(Collections.singletonList(mProduct)).get(0);// 原始商品值，删除时回传
+            } catch (Exception e) {
+                mOrgProduct = mProduct;
+            }
 
             if (mProduct != null) {
                 mMivProduct.setValue(mProduct);
@@ -283,6 +289,7 @@ public class StockSplitAddFragment extends BaseStockProdFragment {
         // The remaining widgets read the converted mProduct, while name and spec come from the raw
         // product.
         mProduct = getTransHelper().transProd(product);
+        mCostPrice = null;
 
         // Watchers are detached while fields are rewritten and attached again at the end.
         removeWatcher();
