@@ -268,7 +268,7 @@ class StockTakingInOutProdFragment : BaseStockProdFragment() {
         mProduct.unitRate = unitRate
         // The price is rescaled only after a cost price was fetched, e.g. 1.5 × rate 12 = 18.
         if (!TextUtils.isEmpty(mCostPrice)) {
-            mMivProdPrice.setCenterRightTextString(
+            mMivProdPrice.setCenterRightEditString(
                 FmtUtil.fmtCostPrice(
                     mProduct.costPrice * mProduct.unitRate
                 )
