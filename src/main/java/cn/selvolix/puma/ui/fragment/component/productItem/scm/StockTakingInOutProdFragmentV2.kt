@@ -320,8 +320,8 @@ class StockTakingInOutProdFragmentV2 : BaseStockProdFragment() {
 
         // The price is rescaled only after an accounted cost exists, e.g. cost 2.5 with rate 12
         // shows 30.
-        if (!TextUtils.isEmpty(mCostPrice)) {
-            mMivProdPrice.centerRightTextString = FmtUtil.fmtCostPrice(mProduct!!.costPrice * mProduct!!.unitRate)
+        if (!TextUtils.isEmpty(mCostPrice) || mProduct!!.isHeSuan) {
+            mMivProdPrice.setCenterRightEditString(FmtUtil.fmtCostPrice(mProduct!!.costPrice * mProduct!!.unitRate))
         }
         calculateAmount()
     }
