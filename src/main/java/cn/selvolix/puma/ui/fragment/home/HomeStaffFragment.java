@@ -131,6 +131,14 @@ public class HomeStaffFragment extends BaseHomeFragment implements
     }
 
     @Override
+    public void onDestroy() {
+        if (mRefreshDisposable != null && !mRefreshDisposable.isDisposed()) {
+            mRefreshDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         // Taps on the five count tiles are consumed with no action. All other ids go to the base
         // class.
