@@ -206,11 +206,7 @@ class InvoiceFaPiaoAddFragment : BaseProdFragment() {
             when (change) {
                 "tax" -> {
                     total = FmtUtil.parseDouble(mivTotalAmount!!.centerRightEditString)
-                    tax = if (TextUtils.equals(mHasTax, "0")) {
-                        MathUtil.mul(total, rate, 0.01)
-                    } else {
-                        MathUtil.div(MathUtil.mul(total, rate, 0.01), MathUtil.add(1.0, MathUtil.mul(rate, 0.01)))
-                    }
+                    tax = MathUtil.div(MathUtil.mul(total, rate, 0.01), MathUtil.add(1.0, MathUtil.mul(rate, 0.01)))
                     if (tax != 0.0) {
                         mivTaxAmount!!.setCenterRightEditString(FmtUtil.fmtAmountNoTs(tax))
                     } else {
@@ -264,13 +260,9 @@ class InvoiceFaPiaoAddFragment : BaseProdFragment() {
                 }
                 "total" -> {
                     total = FmtUtil.parseDouble(mivTotalAmount!!.centerRightEditString)
-                    // With mHasTax "0" the tax is rate% of the total itself. Example: a total of
-                    // 113 at rate 13 gives tax 14.69 and amount 98.31.
-                    tax = if (TextUtils.equals(mHasTax, "0")) {
-                        MathUtil.mul(total, rate, 0.01)
-                    } else {
-                        MathUtil.div(MathUtil.mul(total, rate, 0.01), MathUtil.add(1.0, MathUtil.mul(rate, 0.01)))
-                    }
+                    // Whatever mHasTax says, the tax is taken out of the total. Example: a total of
+                    // 113 at rate 13 gives tax 13 and amount 100.
+                    tax = MathUtil.div(MathUtil.mul(total, rate, 0.01), MathUtil.add(1.0, MathUtil.mul(rate, 0.01)))
                     amount = MathUtil.sub(total, tax)
 
                     mivTaxAmount!!.setCenterRightEditString(FmtUtil.fmtAmountNoTs(tax))
