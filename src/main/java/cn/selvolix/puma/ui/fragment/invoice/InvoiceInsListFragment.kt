@@ -75,6 +75,8 @@ class InvoiceInsListFragment :
 
         // An arrow tap reloads with loadType 2.
         mDsv.setOnArrowClickListener { _, _ ->
+            mParams["dateFrom"] = mDsv.dateFromString
+            mParams["dateTo"] = mDsv.dateToString
             loadData(2)
         }
 
