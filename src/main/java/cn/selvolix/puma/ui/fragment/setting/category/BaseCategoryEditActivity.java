@@ -26,6 +26,7 @@ import java.util.HashMap;
 public class BaseCategoryEditActivity<P extends BasePresenter> extends BaseCategoryActivity<P> implements View.OnClickListener {
     protected Category mCategory;
     protected BuilderDialog mDialog;
+    private EditTextWithDel mEtName;
 
     @Override
     protected void initView() {
@@ -154,12 +155,11 @@ public class BaseCategoryEditActivity<P extends BasePresenter> extends BaseCateg
 
 
     protected void intoEditName() {
-        View view = ViewUtil.getContentView(mActivity, R.layout.dialog_layout_edit);
-        final EditTextWithDel etName = view.findViewById(R.id.edit_text);
-        etName.setText(mivCategoryName.getCenterRightTextString());
-
         // The dialog is built once and reused on later calls.
         if (mDialog == null) {
+            View view = ViewUtil.getContentView(mActivity, R.layout.dialog_layout_edit);
+            final EditTextWithDel etName = view.findViewById(R.id.edit_text);
+            mEtName = etName;
             mDialog = new BuilderDialog.Builder(mActivity)
                     .setDialogType(2)
                     .setContentView(view).setTitle("修改名称")
@@ -177,6 +177,7 @@ public class BaseCategoryEditActivity<P extends BasePresenter> extends BaseCateg
                         }
                     }).create().setDialogStyle(Gravity.CENTER);
         }
+        mEtName.setText(mivCategoryName.getCenterRightTextString());
         mDialog.show();
     }
 
