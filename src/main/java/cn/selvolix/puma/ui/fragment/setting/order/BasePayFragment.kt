@@ -85,7 +85,7 @@ open class BasePayFragment<P : OrderPayContract.P?> : BaseMvpFragment<P>(),
     override fun initData(view: View) {
         super.initData(view)
         if (TextUtils.isEmpty(mOpCorpId)) {
-            UserInfo.getInstance().opCorpId
+            UserInfo.getInstance().opCorpId?.let { mParam["opCorpId"] = it }
         } else {
             mOpCorpId?.let { mParam["opCorpId"] = it }
         }
