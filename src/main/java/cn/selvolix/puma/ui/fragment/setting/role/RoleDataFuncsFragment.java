@@ -114,7 +114,7 @@ public class RoleDataFuncsFragment extends BaseListFragment<PinnedHeaderEntity<F
      */
     public void setResponse(List<PinnedHeaderEntity<FuncsBean>> aDatas) {
         handleData(mList, aDatas, 1, true, 1);
-        mQuickAdapter.notifyItemRangeChanged(0, mList.size());
+        mQuickAdapter.notifyDataSetChanged();
     }
 
 
