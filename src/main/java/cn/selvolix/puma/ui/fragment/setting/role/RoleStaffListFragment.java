@@ -76,6 +76,15 @@ public class RoleStaffListFragment extends BaseMvpListFragment<SettingUsersContr
     }
 
     @Override
+    public void onDestroy() {
+        if (mSettingRoleUsersPresenter != null) {
+            mSettingRoleUsersPresenter.detachView(mActivity);
+            mSettingRoleUsersPresenter = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutRes() {
         return R.layout.fragment_role_staff_list;
     }
