@@ -263,6 +263,14 @@ public class BaseProjectAddEditActivity<P extends BasePresenter> extends BasePum
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (mAffiliationCostRunnable != null) {
+            BaseApp.getHandler().removeCallbacks(mAffiliationCostRunnable);
+        }
+        super.onDestroy();
+    }
+
     /**
      * "2" expands and "1" collapses. Any other value, null included, is stored but leaves the
      * layout as it is.
