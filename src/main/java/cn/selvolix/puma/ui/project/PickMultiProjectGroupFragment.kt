@@ -106,7 +106,7 @@ class PickMultiProjectGroupFragment : BaseSearchListFragment<ProjectGroupListCon
         mItemSearchBean?.apply {
             // Merges the current search criteria into the request params. With no search bean, the
             // request goes out unfiltered.
-            params?.putAll(this.params)
+            mParams.putAll(this.params)
         }
         super.loadData(type)
     }
