@@ -3,6 +3,7 @@ package cn.selvolix.puma.ui.project;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import cn.selvolix.commonbiz.bean.ParamsBean;
@@ -33,7 +34,7 @@ public class ProjectAddActivity extends BaseProjectAddEditActivity<ProjectAddCon
         if (paramsBean != null) {
             mProjectType = paramsBean.getProjectType();
         }
-        // initData also sets mProjectType to "1" and shows the matching label.
+        // initData sets mProjectType to "1" when none was passed and shows the matching label.
         mOperateType = 7;
         setContent(R.layout.activity_project_add);
 
@@ -51,8 +52,10 @@ public class ProjectAddActivity extends BaseProjectAddEditActivity<ProjectAddCon
     @Override
     protected void initData() {
         super.initData();
-        mProjectType = "1";
-        mivProjectType.setCenterLeftTextString(getString(R.string.project_type_zy));
+        if (TextUtils.isEmpty(mProjectType)) {
+            mProjectType = "1";
+        }
+        mivProjectType.setCenterLeftTextString(getString(isFenBaoProject() ? R.string.project_type_fb : R.string.project_type_zy));
 
     }
 
