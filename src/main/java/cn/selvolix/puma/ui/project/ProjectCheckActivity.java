@@ -209,7 +209,7 @@ public class ProjectCheckActivity extends
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.miv_contract) {
-            if (mSaleContractCnt == 1) {
+            if (mSaleContractCnt == 1 && mSaleContract != null) {
                 BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(mSaleContract.getBizType(), mSaleContract.getContractId()).setIsAlter(mSaleContract.getIsAlter()),
                         new CustomOnClickCallBack<Intent>() {
                             @Override
