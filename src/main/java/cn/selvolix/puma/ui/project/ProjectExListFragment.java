@@ -104,7 +104,7 @@ public class ProjectExListFragment extends BaseMvpListFragment<ProjectExListCont
                             .setForegroundColor(ViewUtil.getColor(R.color.text_red)).create());
                     // paidAmount is a string and is parsed here, while apAmount is passed to
                     // fmtAmount as is.
-                    itemView.setCenterRightTextString(SpannableUtils.getBuilder("实付：" + FmtUtil.fmtAmount(Double.valueOf(item.getPaidAmount())))
+                    itemView.setCenterRightTextString(SpannableUtils.getBuilder("实付：-" + FmtUtil.fmtAmount(Double.valueOf(item.getPaidAmount())))
                             .setForegroundColor(ViewUtil.getColor(R.color.text_red))
                             .create());
                 } else {
