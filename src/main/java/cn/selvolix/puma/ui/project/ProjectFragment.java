@@ -171,9 +171,9 @@ public class ProjectFragment extends BaseSearchListFragment<ProjectContract.P, P
 
     @Override
     protected void loadData(int loadType) {
-        // mParams is only ever added to here. Keys from an earlier load, such as "projectGroupId"
-        // or the filter fields, stay in place until overwritten. "showExpire" is added only when
-        // no filter bean is set.
+        // mParams is only ever added to here, except "projectGroupId", which is removed when no
+        // group is set. Keys from an earlier load, such as the filter fields, stay in place until
+        // overwritten. "showExpire" is added only when no filter bean is set.
         if (mItemSearchBean != null) {
             HashMap<String, Object> params = mItemSearchBean.getParams();
             if (params != null) {
@@ -184,6 +184,8 @@ public class ProjectFragment extends BaseSearchListFragment<ProjectContract.P, P
         }
         if (mProjectGroupItem != null) {
             mParams.put("projectGroupId", mProjectGroupItem.getProjectGroupId());
+        } else {
+            mParams.remove("projectGroupId");
         }
         super.loadData(loadType);
     }
