@@ -128,7 +128,7 @@ interface ProjectStatsContract {
                         // The built list is stored on the response bean as well as handed to the
                         // view.
                         projectStats.incomeItems = items
-                        mView!!.onIncomeItemsSuccess(items)
+                        mView?.onIncomeItemsSuccess(items)
 
                     } else if (params["exinType"] == "2") {
                         val items: ArrayList<BuildDialogItem> = arrayListOf()
