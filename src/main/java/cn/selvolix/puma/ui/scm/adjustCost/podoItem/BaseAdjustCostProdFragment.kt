@@ -141,10 +141,12 @@ open class BaseAdjustCostProdFragment : BaseProdFragment(), GetAdjustCostContrac
             if (RegularUtil.match(amountReg, temp)) {
                 val value = temp.toDouble()
                 // Only a positive adjusted price schedules a request. Zero or negative values
-                // leave any pending request as it is.
+                // cancel any pending request.
                 if (value > 0) {
                     mHandler.removeCallbacks(delayAfterCostRunnable)
                     mHandler.postDelayed(delayAfterCostRunnable, 1000)
+                } else {
+                    mHandler.removeCallbacks(delayAfterCostRunnable)
                 }
             } else {
                 mHandler.removeCallbacks(delayAfterCostRunnable)
@@ -210,6 +212,10 @@ open class BaseAdjustCostProdFragment : BaseProdFragment(), GetAdjustCostContrac
                     ToastUtil.toast(it)
                     return false
                 }
+            }
+            if (!getCostPriceSuccess) {
+                ToastUtil.toast("请核算成本价")
+                return false
             }
         } else {
             return false
