@@ -105,10 +105,11 @@ class AllocationEditContract {
                     mView?.deleteSuccess()
                 }
                 override fun onFailShowDialog(tag: Any?, baseData: BaseData<String>?) {
-                    // The dialog callback only copies the server's subCode into params. Any later
-                    // delete call that reuses this map sends it along.
+                    // The dialog callback copies the server's subCode into params and sends the
+                    // delete again with it.
                     BizDialogHelper.showTwoBtnWithSubCode(mContext,baseData){
                         baseData?.let { it1 -> params.put("subCode", it1.subCode)
+                            delete(params)
                         }
                     }
                 }
