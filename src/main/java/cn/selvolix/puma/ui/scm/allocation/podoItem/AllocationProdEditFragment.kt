@@ -52,7 +52,7 @@ class AllocationProdEditFragment :
             // The balance arrives asynchronously for the chosen warehouse. Only the first stock
             // entry is shown and stored as backUpQuantity.
             CommonDataHelper.getInstance().getStockBalQuantity(mActivity, mWarehouseItem, it) { bean ->
-                if (bean != null && bean.stocks != null) {
+                if (bean != null && bean.stocks != null && bean.stocks.isNotEmpty()) {
                     val stock = bean.stocks[0]
                     mivBalQuantity.setCenterRightTextString(FmtUtil.fmtNumNoTs(stock.stock))
                     mProduct?.backUpQuantity = stock.stock
