@@ -89,6 +89,7 @@ class AllocationProductItemsView : BaseStockProductsView {
         bean.warehouseItem = mWarehouseItem
         // Marks the params as edit mode. The edit fragment reads the product from this same bean.
         bean.setIsEdit("1")
+        bean.tradeTime = mParamsBean?.tradeTime
         IntentUtil.launch(
             context,
             mEditProdLauncher,
