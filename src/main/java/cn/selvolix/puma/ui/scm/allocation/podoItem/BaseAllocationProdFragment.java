@@ -78,8 +78,8 @@ public class BaseAllocationProdFragment extends BaseStockProdFragment
                     @Override
                     public void onSuccess(CostPriceBean response)
                     {
-                        // Only the display value is scaled. mCostPrice keeps the raw value so a
-                        // later unit switch can rescale it.
+                        // The shown and stored price is scaled. mCostPrice keeps the raw value so
+                        // a later unit switch can rescale it.
                         mCostPriceWithUnit = FmtUtil.fmtCostPrice(FmtUtil.parseDouble(response.costPrice) * mProduct.getUnitRate());
                         mMivProdPrice.setCenterRightTextString(FmtUtil.fmtCostPriceWithFuncs(FmtUtil.parseDouble(mCostPriceWithUnit)));
                         mCostPrice = response.costPrice;
@@ -134,11 +134,10 @@ public class BaseAllocationProdFragment extends BaseStockProdFragment
         double unitRate = getTransHelper().getUnitRate(mProduct.getUnit(), unit);
         mProduct.setUnit(unit);
         mProduct.setUnitRate(unitRate);
-        // Rescales only after a fetch. It uses the product's cost price, which calculateAmount
-        // stores.
+        // Rescales only after a fetch. It uses the raw server cost price kept in mCostPrice.
         if(!TextUtils.isEmpty(mCostPrice))
         {
-            mCostPriceWithUnit = FmtUtil.fmtCostPrice(mProduct.getCostPrice() * mProduct.getUnitRate());
+            mCostPriceWithUnit = FmtUtil.fmtCostPrice(FmtUtil.parseDouble(mCostPrice) * mProduct.getUnitRate());
             mMivProdPrice.setCenterRightTextString(FmtUtil.fmtCostPriceWithFuncs(FmtUtil.parseDouble(mCostPriceWithUnit)));
         }
         calculateAmount();
@@ -175,7 +174,7 @@ public class BaseAllocationProdFragment extends BaseStockProdFragment
         if(mMivProdPrice.getVisibility() == View.VISIBLE  && !TextUtils.isEmpty(mCostPrice))
         {
             // The stored cost price is rounded to price precision.
-            mProduct.setCostPrice(FmtUtil.parseDouble(FmtUtil.fmtPrice(FmtUtil.parseDouble(mCostPrice))));
+            mProduct.setCostPrice(FmtUtil.parseDouble(FmtUtil.fmtPrice(FmtUtil.parseDouble(mCostPriceWithUnit))));
         }
     }
 }
