@@ -110,7 +110,7 @@ class FinishedGoodListFragment : BaseSearchListFragment<FinishedGoodListContract
                 val data = item.data
                 val intent: Intent?
                 if (TextUtils.equals(data.status, "0")) {
-                    if (OperateAuthUtil.noAuth(mActivity, 101, 3)) {
+                    if (OperateAuthUtil.noAuth(mActivity, 1231, 3)) {
                         return@ItemClickProxy
                     }
                     // finishedGoodId must be non-null here, or the !! throws.
