@@ -182,6 +182,7 @@ class EditInternalPickContract {
                     BizDialogHelper.showTwoBtnWithSubCode(mContext,baseData){
                         baseData?.apply {
                             params["subCode"] = baseData.subCode
+                            deleteMeterial(params)
                         }
                     }
 
