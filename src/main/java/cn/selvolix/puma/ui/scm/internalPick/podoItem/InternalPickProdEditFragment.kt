@@ -34,7 +34,7 @@ class InternalPickProdEditFragment : BaseInternalPickProdFragment(), View.OnClic
 
             // The stock balance arrives asynchronously, and only the first stock entry is shown.
             CommonDataHelper.getInstance().getStockBalQuantity(mActivity, mWarehouseItem, mProduct, { s ->
-                  run { if (null != s && null != s.stocks) {
+                  run { if (null != s && null != s.stocks && s.stocks.isNotEmpty()) {
                       val bean = s.stocks[0]
                       mivBalQuantity.setCenterRightTextString(FmtUtil.fmtNumNoTs(bean.stock))
                   } }
