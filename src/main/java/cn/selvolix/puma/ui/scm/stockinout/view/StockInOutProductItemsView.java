@@ -252,7 +252,9 @@ public class StockInOutProductItemsView extends BaseStockProductsView {
         // A serial list already loaded (possibly by an earlier request below) is reused, so the
         // network is only asked once per product.
         if (podoItemSnList != null && podoItemSnList.size() != 0) {
-            int num = FmtUtil.parseInt(this.mProduct.getBalQuantity());
+            int num = TextUtils.equals("502", mBizType)
+                    ? FmtUtil.parseInt(Math.min(this.mProduct.getBalQuantity(), this.mProduct.getStock()))
+                    : FmtUtil.parseInt(this.mProduct.getBalQuantity());
             IntentUtil.launch(getContext(), mPickProductSnsLauncher, IntentUtil.getTransFragmentIntent(getContext(), PickProductSnsFragment.class,
                     new ParamsBean().setBizType(mBizType)
                             .setSns(this.mProduct.getSns())
