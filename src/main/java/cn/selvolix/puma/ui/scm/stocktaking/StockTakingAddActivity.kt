@@ -67,15 +67,17 @@ class StockTakingAddActivity : BaseStockAddEditActivity<StockTakingAddContract.P
                 val bean = mTakingBean as? StockTakingCheckBean
                 bean?.apply {
                     val stockTakingMap = this.stockTakingMap
-                    // The staff object and the shown name come from the same record, so the user
-                    // who is saved matches the one displayed.
-                    super.mStaff = Staff(stockTakingMap.realName, stockTakingMap.userId)
-                    mivUser.setCenterLeftTextString(stockTakingMap.realName)
-                    mivProject.value = Project(stockTakingMap.projectName, stockTakingMap.projectId)
-                    mivRemark.setCenterLeftEditString(stockTakingMap.remark)
+                    if (stockTakingMap != null) {
+                        // The staff object and the shown name come from the same record, so the user
+                        // who is saved matches the one displayed.
+                        super.mStaff = Staff(stockTakingMap.realName, stockTakingMap.userId)
+                        mivUser.setCenterLeftTextString(stockTakingMap.realName)
+                        mivProject.value = Project(stockTakingMap.projectName, stockTakingMap.projectId)
+                        mivRemark.setCenterLeftEditString(stockTakingMap.remark)
 
-                    // Only the redo path restores attachments. A copy starts without them.
-                    addAttachments(stockTakingMap.attachmentList)
+                        // Only the redo path restores attachments. A copy starts without them.
+                        addAttachments(stockTakingMap.attachmentList)
+                    }
                     mItemStockProductsView.setProductList(stockTakingItemList)
                     triggerGetWorkflowData()
                 }
