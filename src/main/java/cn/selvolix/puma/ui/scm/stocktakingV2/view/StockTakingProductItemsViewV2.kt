@@ -189,16 +189,16 @@ class StockTakingProductItemsViewV2(
             }
         }
         mivTotal?.apply {
-            visibility = View.VISIBLE
+            visibility = if (mOperateType == 7) View.GONE else View.VISIBLE
             centerRightTextString = FmtUtil.fmtNumNoTs(totalQuantity)
         }
         mivTotalProfit.apply {
             centerRightTextString = FmtUtil.fmtNumNoTs(profit)
-            visibility = View.VISIBLE
+            visibility = if (mOperateType == 7) View.GONE else View.VISIBLE
         }
         mivTotalLoss.apply {
             centerRightTextString = FmtUtil.fmtNumNoTs(Math.abs(loss))
-            visibility = View.VISIBLE
+            visibility = if (mOperateType == 7) View.GONE else View.VISIBLE
         }
         mQuickAdapter?.notifyDataSetChanged()
     }
