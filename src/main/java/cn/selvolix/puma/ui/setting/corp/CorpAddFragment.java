@@ -96,6 +96,9 @@ public class CorpAddFragment extends BaseMvpFragment<CorpAddContract.P> implemen
         mActivity.setTitle("新增账套");
         mMivOpCorp = (SuperMenuItemView) findViewById(R.id.miv_opCorp);
         mMivOpCorp.setOnClickListener(this);
+        if (mItemPick != null) {
+            mMivOpCorp.setCenterRightTextString(mItemPick.getCorpName());
+        }
         // Visibility is decided once here from the argument.
         if(isMultiCorps()){
             mMivOpCorp.setVisibility(View.VISIBLE);
@@ -182,6 +185,5 @@ public class CorpAddFragment extends BaseMvpFragment<CorpAddContract.P> implemen
         mRefreshLauncher.launch(intent);
         // RESULT_OK tells the caller that a corp was created.
         mActivity.setResult(Activity.RESULT_OK);
-        mActivity.finish();
     }
 }
