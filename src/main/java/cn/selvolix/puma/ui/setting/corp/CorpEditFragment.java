@@ -243,6 +243,9 @@ public class CorpEditFragment extends BaseMvpFragment<CompanyInfoEditContract.P>
         // small-scale, anything else general).
         String taxType = taxCategories.indexOf(mivTaxType.getCenterRightTextString()) + "";
 
+        if (mCorpInfo == null) {
+            return;
+        }
         final HashMap<String, Object> params = new HashMap<>();
         params.put("corpId", mCorpInfo.getCorpId());
         params.put("logo", mCorpLogoView.getUploadedImageUrls());
@@ -364,6 +367,7 @@ public class CorpEditFragment extends BaseMvpFragment<CompanyInfoEditContract.P>
                 } else {
                     mList.clear();
                 }
+                mTvAddKaiPiao.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
                 mQuickAdapter.notifyDataSetChanged();
             } else {
                 super.onActivityResult(requestCode, resultCode, data);
