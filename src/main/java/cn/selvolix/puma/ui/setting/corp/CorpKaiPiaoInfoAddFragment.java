@@ -101,9 +101,10 @@ public class CorpKaiPiaoInfoAddFragment extends BaseFragment implements View.OnC
 
     protected void intoMenuAdd() {
         Intent intent = new Intent();
-        // Only value1 (identity number) is set on the returned item. The caller puts this item
-        // into its list as is.
+        // value (invoice provider) and value1 (identity number) are set on the returned item. The
+        // caller puts this item into its list as is.
         BuildDialogItem buildDialogItem = new BuildDialogItem();
+        buildDialogItem.setValue(mMivInvoiceProvider.getCenterRightEditString());
         buildDialogItem.setValue1(mMivIDNo.getCenterRightEditString());
         intent.putExtra("data", buildDialogItem);
         // 更新 开票信息
