@@ -171,10 +171,10 @@ public class CustomerCheckActivity
     public void onSuccess(CustomerCheckBean response) {
         // A response without a customer leaves the lists, header and action menu from the previous
         // load untouched.
-        mCustomerResp = response.getCustomer();
-        if (mCustomerResp == null) {
+        if (response.getCustomer() == null) {
             return;
         }
+        mCustomerResp = response.getCustomer();
         mPayeeAccountsItems.clear();
         mPayeeAccountsItems.addAll(mCustomerResp.getPayeeAccounts());
         mAccountAdapter.notifyDataSetChanged();
