@@ -84,7 +84,8 @@ public class CustomerFragment extends BaseSearchListFragment<CustomerListContrac
             }
         }
         mParams.put("customerType", mPayeeType);
-        // With no group picked, isCommon and customerGroupId are not touched.
+        // With no group picked, isCommon and customerGroupId are left to the search params, or
+        // removed when no search params are active.
         if (mCustomerGroupItem != null) {
             // Group id "-1" filters on isCommon instead of a group. The other field is blanked in
             // each branch so an earlier choice doesn't stay in mParams.
@@ -95,6 +96,9 @@ public class CustomerFragment extends BaseSearchListFragment<CustomerListContrac
                 mParams.put("isCommon", "");
                 mParams.put("customerGroupId", mCustomerGroupItem.getCustomerGroupId());
             }
+        } else if (mItemSearchBean == null || mItemSearchBean.getParams() == null) {
+            mParams.remove("isCommon");
+            mParams.remove("customerGroupId");
         }
         super.loadData(actionType);
     }
