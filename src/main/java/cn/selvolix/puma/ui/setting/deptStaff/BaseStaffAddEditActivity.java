@@ -378,7 +378,8 @@ public class BaseStaffAddEditActivity<P extends StaffAddContract.P> extends
 
                         mivDepartment.setCenterRightTextString(getDeptNames(mDepartments));
                     } else {
-                        mDepartmentIds.clear();
+                        mDepartments.clear();
+                        mivDepartment.setCenterRightTextString(getDeptNames(mDepartments));
                     }
                     break;
 
@@ -391,7 +392,8 @@ public class BaseStaffAddEditActivity<P extends StaffAddContract.P> extends
 
                         mivCompany.setCenterRightTextString(getBranchNames(mBranches));
                     } else {
-                        mBranchIds.clear();
+                        mBranches.clear();
+                        mivCompany.setCenterRightTextString(getBranchNames(mBranches));
                     }
                     break;
 
