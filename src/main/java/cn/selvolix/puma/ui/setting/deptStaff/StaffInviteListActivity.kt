@@ -136,8 +136,9 @@ class StaffInviteListActivity : BaseMvpListActivity<StaffInviteListContract.P, S
     }
 
     private val mAdapterListener = BaseQuickAdapter.OnItemChildClickListener { _, view, i ->
-        if (mBatchList.size > i) {
-            val bean = mBatchList[i]
+        val list = if (mBatching) mBatchList else mList
+        if (list.size > i) {
+            val bean = list[i]
             mCurrentItem = bean
             if (bean != null) {
                 when (view.id) {
