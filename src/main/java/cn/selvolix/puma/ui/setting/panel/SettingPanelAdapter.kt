@@ -36,6 +36,7 @@ class SettingPanelAdapter(
             // "0": fixed item, "1": toggled by switch, "2": opens on click
             when (it.statusEdited) {
                 "0" -> {
+                    helper.itemView.setOnClickListener(null)
                     sbEnable.visibility = View.GONE
                     iconRight.visibility = View.GONE
                 }
