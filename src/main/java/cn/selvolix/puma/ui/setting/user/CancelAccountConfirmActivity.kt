@@ -116,6 +116,7 @@ class CancelAccountConfirmActivity : BaseMvpActivity<CancelAccountConfirmContrac
     internal fun startCountDown() {
         // Counts down from 60. On each tick, resend stays disabled and shows the remaining count.
         // On completion it is re-enabled. The disposable is kept so detachView can release it.
+        mDisposable?.dispose()
         mDisposable = RxUtil.countdown(60).subscribe({ integer ->
             mTvResend.isEnabled = false
             mTvResend.text = "重发（$integer）"
