@@ -174,7 +174,7 @@ class UserInfoActivity : BaseMvpActivity<UserCheckContract.P>(), UserCheckContra
                 }
                 val paramsBean = ParamsBean()
                 paramsBean.payeeId = mUserCheckBean!!.payeeId
-                paramsBean.userId = mStaff!!.userId
+                paramsBean.userId = mStaff?.userId ?: UserInfo.getInstance().userId
                 // Code 10 is what makes a successful return reload the account count in
                 // onActivityResult.
                 IntentUtil.startActivityForResult(
