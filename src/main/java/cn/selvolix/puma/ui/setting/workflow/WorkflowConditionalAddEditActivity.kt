@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
+import androidx.core.os.HandlerCompat
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.Branch
 import cn.selvolix.commonbiz.bean.common.CommonItemBean
@@ -742,6 +743,15 @@ class WorkflowConditionalAddEditActivity :
 
     override fun getLayoutRes(): Int {
         return R.layout.activity_workflow_conditional_add_edit
+    }
+
+    override fun onDestroy() {
+        // An amount still waiting out the pause is saved now, not after the screen is gone.
+        if (HandlerCompat.hasCallbacks(BaseApp.getHandler(), etAmountRunnable)) {
+            BaseApp.getHandler().removeCallbacks(etAmountRunnable)
+            etAmountRunnable.run()
+        }
+        super.onDestroy()
     }
 
 
