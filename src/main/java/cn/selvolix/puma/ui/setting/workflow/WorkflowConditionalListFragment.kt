@@ -150,7 +150,7 @@ class WorkflowConditionalListFragment : BaseListFragment<WorkflowSettingDefineBe
         // Adding first runs a server check; creation happens only in onCheckWorkflowSuccess.
         val queryParams = hashMapOf<String, Any?>()
         queryParams["workflowType"] = paramsBean?.workflowType
-        queryParams["branchId"] = paramsBean?.branch?.branchId
+        queryParams["branchId"] = mBranch?.branchId
         mPresenter?.checkWorkflow(queryParams as HashMap<String, Any>)
     }
 
@@ -264,8 +264,7 @@ class WorkflowConditionalListFragment : BaseListFragment<WorkflowSettingDefineBe
     override fun onCheckWorkflowSuccess() {
         val queryParams = hashMapOf<String, Any?>()
         queryParams["workflowType"] = paramsBean?.workflowType
-        // This uses mBranch, which setListData may have replaced, while the check used the branch
-        // from paramsBean.
+        // This uses mBranch, which setListData may have replaced, as the check did.
         queryParams["branchId"] = mBranch?.branchId
         mPresenter!!.create(queryParams as HashMap<String, Any>)
     }
