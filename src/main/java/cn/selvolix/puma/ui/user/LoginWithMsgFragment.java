@@ -154,6 +154,9 @@ public class LoginWithMsgFragment extends BaseLoginFragment<LoginContract.P> {
     }
 
     private void startCountDown() {
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
         mDisposable = RxUtil.countdown(60).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
