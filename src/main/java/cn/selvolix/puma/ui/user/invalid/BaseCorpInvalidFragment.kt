@@ -94,7 +94,7 @@ open class BaseCorpInvalidFragment : BaseFragment(),View.OnClickListener,MyUserI
     }
 
     override fun onOpenError() {
-
+        hideDialog()
     }
 
     override fun onOpenSuccess() {
