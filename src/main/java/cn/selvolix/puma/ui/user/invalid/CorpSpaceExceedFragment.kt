@@ -48,7 +48,7 @@ class CorpSpaceExceedFragment : BaseCorpInvalidFragment() {
             val desc = SpannableUtils.getBuilder("尊敬的用户-${corpName}，您好!")
                 .setForegroundColor(ViewUtil.getColor(R.color.tv_color_main_text))
             if (isManager) {
-                desc.append("\n感谢贵公司使用Boss管账，您当前使用空间已超出套餐最大可使用数量，建议升级套餐或单独购买账套。\n给您带来的不便，希望可以谅解。")
+                desc.append("\n感谢贵公司使用Boss管账，您当前使用空间已超出套餐最大可使用数量，建议升级套餐或单独购买空间。\n给您带来的不便，希望可以谅解。")
             } else {
                 desc.append("\n 感谢贵公司使用Boss管账，您当前使用空间已超出套餐最大可使用数量，请尽快联系主管理员“${mainAdmin}”升级套餐或单独购买空间。\n给您带来的不便，希望可以谅解。")
             }
