@@ -166,7 +166,7 @@ class DisableBranchesFragment :BaseMvpListFragment<PickUserBranchContract.P,Pinn
                     temp.add(
                         PinnedHeaderEntity(
                             it,
-                            0,
+                            1,
                             it.branchName
                         )
                     )
