@@ -121,9 +121,9 @@ class DisableCorpsFragment : BaseMvpListFragment<CorpManagerListContract.P,Pinne
      * 保存
      */
     override fun intoMenuSave() {
-        // A minimum of 0 lets an empty selection through, sending an empty id string.
-        if (mSelectCorps.size < leastDisableNum) {
-            ToastUtil.toast("至少选择${leastDisableNum}个账套进行停用")
+        // An empty selection is never sent, even when the minimum is 0.
+        if (mSelectCorps.isEmpty() || mSelectCorps.size < leastDisableNum) {
+            ToastUtil.toast("至少选择${leastDisableNum.coerceAtLeast(1)}个账套进行停用")
             return
         }
         val builder = BizDataUtil.Builder(",")
