@@ -200,6 +200,7 @@ class DisableStaffListFragment :
             mActivity.finish()
         } else {
             mActivity.setResult(Activity.RESULT_OK)
+            mSelectList.clear()
             onRefresh()
         }
     }
