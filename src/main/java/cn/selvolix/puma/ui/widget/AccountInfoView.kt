@@ -74,7 +74,7 @@ class AccountInfoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     }
 
     fun setAccountName(accountName: String) {
-        mivAccountName.setCenterLeftTextString(accountName)
+        mivAccountName.setCenterRightEditString(accountName)
     }
 
     fun params(): Map<String, Any?> {
