@@ -54,6 +54,7 @@ public class ItemInvoiceRelateBusinessView extends FrameLayout {
         } else {
             // Rows are rebuilt from scratch on each call, so calling again replaces the rows
             // instead of adding to them.
+            setVisibility(VISIBLE);
             mLl.removeAllViews();
             for (ReimburseListBean bean : reimburseList) {
                 View contentView = ViewUtil.getContentView(mContext, R.layout.item_invoice_relate_business_child_view);
