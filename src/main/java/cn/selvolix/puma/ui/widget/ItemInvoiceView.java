@@ -183,9 +183,9 @@ public class ItemInvoiceView extends FrameLayout implements View.OnClickListener
 
     private void notifyDataChange() {
         mQuickAdapter.notifyDataSetChanged();
-        // This alpha only dims the button at a fixed 20 and does not disable it. The limit itself
+        // This alpha only dims the button at maxInvoice and does not disable it. The limit itself
         // is enforced in onClick.
-        if (mList.size() < 20) {
+        if (mList.size() < maxInvoice) {
             mTvInvoiceAdd.setAlpha(1);
         } else {
             mTvInvoiceAdd.setAlpha(0.4f);
