@@ -56,6 +56,7 @@ public class ItemRuZhangRecordView extends FrameLayout {
         } else {
             // Starts at 0 and grows by each row's amount through MathUtil.add, so the total row
             // sums the amounts listed above it.
+            setVisibility(VISIBLE);
             double totalAmount = 0;
             mLl.removeAllViews();
             for (InvoiceAmountListBean bean : invoiceAmountList) {
