@@ -27,7 +27,7 @@ public class PageSwitchView extends FrameLayout implements View.OnClickListener 
     private TextView mTvPage;
 
     public PageSwitchView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PageSwitchView(Context context, AttributeSet attrs) {
@@ -57,14 +57,14 @@ public class PageSwitchView extends FrameLayout implements View.OnClickListener 
             }
             // The label is set before the page moves, so it shows the number of the page being
             // moved to. On item 2 (label 3) it shows 2.
-            mTvPage.setText(MessageFormat.format("{0}/{1}", getCurrentIndex() - 1, mViewPager.getChildCount()));
+            mTvPage.setText(MessageFormat.format("{0}/{1}", getCurrentIndex() - 1, mViewPager.getAdapter().getCount()));
             mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1, true);
         } else if (id == R.id.iv_right) {
-            // Stops when the 1-based index equals the pager's child count.
-            if (getCurrentIndex() == mViewPager.getChildCount()) {
+            // Stops when the 1-based index equals the adapter's page count.
+            if (getCurrentIndex() == mViewPager.getAdapter().getCount()) {
                 return;
             }
-            mTvPage.setText(MessageFormat.format("{0}/{1}", getCurrentIndex() + 1, mViewPager.getChildCount()));
+            mTvPage.setText(MessageFormat.format("{0}/{1}", getCurrentIndex() + 1, mViewPager.getAdapter().getCount()));
             mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);
         }
     }
