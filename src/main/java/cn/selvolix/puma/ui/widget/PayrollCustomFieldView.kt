@@ -35,6 +35,7 @@ class PayrollCustomFieldView(context: Context, attrs: AttributeSet?) : LinearLay
         else {
             // Clears old rows so repeated calls replace rather than append.
             this.removeAllViews()
+            this.setVisibility(View.VISIBLE)
             customFields?.forEach {
                 val itemView = ViewUtil.getContentView(this.getContext(), R.layout.item_payroll_custom_field) as SuperMenuItemView
                 itemView.setCenterLeftTextString(it.fieldName)
