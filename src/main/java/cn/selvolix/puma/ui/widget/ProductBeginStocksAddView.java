@@ -92,7 +92,8 @@ public class ProductBeginStocksAddView extends FrameLayout implements PickWareho
      */
     private QuickAdapter<WarehouseItem> getEditQuickAdapter() {
         // Editable mode. A typed quantity sets quantity and amount = quantity × unit cost, for
-        // example 3 × 2.5 = 7.5. The item changes only when both texts pass IsPNDNumber.
+        // example 3 × 2.5 = 7.5. A cleared quantity becomes null, and an empty cost counts as 0.
+        // Text that is not yet a number, such as "3.", leaves the item as it was.
         mQuickAdapter = new QuickAdapter<WarehouseItem>(mList, R.layout.item_product_warehouse_init) {
 
             @Override
@@ -113,25 +114,19 @@ public class ProductBeginStocksAddView extends FrameLayout implements PickWareho
                                     mRecyclerView.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (RegularUtil.IsPNDNumber(editable.toString()) && RegularUtil.IsPNDNumber(mMivInitUnitCostPrice.getCenterLeftEditString())) {
-                                                double quantity = FmtUtil.parseDouble(editable.toString());
-                                                item.setQuantity(quantity);
-                                                item.setAmount(quantity * FmtUtil.parseDouble(mMivInitUnitCostPrice.getCenterLeftEditString()));
+                                            if (TextUtils.isEmpty(editable) || RegularUtil.IsPNDNumber(editable.toString())) {
+                                                setItemQuantity(item, editable.toString());
                                                 notifyItemChanged(helper.getAdapterPosition());
                                             }
                                         }
                                     });
-                                } else {
-                                    if (RegularUtil.IsPNDNumber(editable.toString()) && RegularUtil.IsPNDNumber(mMivInitUnitCostPrice.getCenterLeftEditString())) {
-                                        double quantity = FmtUtil.parseDouble(editable.toString());
-                                        item.setQuantity(quantity);
-                                        item.setAmount(quantity * FmtUtil.parseDouble(mMivInitUnitCostPrice.getCenterLeftEditString()));
-                                        // The position is read when the text changes, not when the
-                                        // row was bound, because the holder may now show a
-                                        // different row.
-                                        int adapterPosition = helper.getAdapterPosition();
-                                        notifyItemChanged(adapterPosition);
-                                    }
+                                } else if (TextUtils.isEmpty(editable) || RegularUtil.IsPNDNumber(editable.toString())) {
+                                    setItemQuantity(item, editable.toString());
+                                    // The position is read when the text changes, not when the
+                                    // row was bound, because the holder may now show a
+                                    // different row.
+                                    int adapterPosition = helper.getAdapterPosition();
+                                    notifyItemChanged(adapterPosition);
                                 }
 
                             }
@@ -154,6 +149,14 @@ public class ProductBeginStocksAddView extends FrameLayout implements PickWareho
 
         };
         return mQuickAdapter;
+    }
+
+    private void setItemQuantity(WarehouseItem item, String text) {
+        Double quantity = RegularUtil.IsPNDNumber(text) ? FmtUtil.parseDouble(text) : null;
+        item.setQuantity(quantity);
+        String cost = mMivInitUnitCostPrice.getCenterLeftEditString();
+        double univalent = RegularUtil.IsPNDNumber(cost) ? FmtUtil.parseDouble(cost) : 0.0;
+        item.setAmount(quantity == null ? 0.0 : quantity * univalent);
     }
 
     /**
