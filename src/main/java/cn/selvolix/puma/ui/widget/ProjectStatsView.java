@@ -87,6 +87,11 @@ public class ProjectStatsView extends FrameLayout implements ProjectStatsContrac
      */
     private ArrayList<BuildDialogItem> incomeItems, expenseItems;
 
+    /**
+     * Currently selected tab position: 0 is profit, 1 is income, 2 is expense.
+     */
+    private int mSelectedPosition;
+
     protected MagicIndicator mMagicIndicator;
 
     protected FragmentAdapter mAdapter;
@@ -185,6 +190,9 @@ public class ProjectStatsView extends FrameLayout implements ProjectStatsContrac
     @Override
     public void onIncomeItemsSuccess(ArrayList<BuildDialogItem> incomeItemList) {
         incomeItems = incomeItemList;
+        if (mSelectedPosition != 1) {
+            return;
+        }
         mFlViewContainer.removeAllViews();
         // The grid receives incomeItems only when the view is built. A later list is stored, but
         // the same view is shown.
@@ -208,6 +216,7 @@ public class ProjectStatsView extends FrameLayout implements ProjectStatsContrac
     @Override
     public void onItemClick(int position, View view, int what) {
 
+        mSelectedPosition = position;
         switch (position) {
             case 0:
                 if (profitView == null) {
