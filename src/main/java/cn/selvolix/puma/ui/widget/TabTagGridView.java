@@ -53,13 +53,13 @@ public class TabTagGridView extends LinearLayout {
     }
 
     public TabTagGridView(Context context) {
-        super(context);
+        this(context, null);
     }
 
 
     /**
-     * Only this constructor reads the style values and creates the adapter. setList and the
-     * selection methods dereference mQuickAdapter.
+     * This constructor reads the style values and creates the adapter; the one-argument constructor
+     * delegates here. setList and the selection methods dereference mQuickAdapter.
      */
     public TabTagGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
