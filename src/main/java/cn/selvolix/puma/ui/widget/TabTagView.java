@@ -50,7 +50,7 @@ public class TabTagView extends LinearLayout {
     private int itemMarginRight;
 
     public TabTagView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TabTagView(Context context, AttributeSet attrs) {
@@ -71,8 +71,8 @@ public class TabTagView extends LinearLayout {
         itemMarginRight = typedArray.getDimensionPixelSize(R.styleable.TabTagView_tab_item_margin_right, getResources().getDimensionPixelOffset(R.dimen.dp_8));
         typedArray.recycle();
 
-        // The adapter is built in initEvent, so the one-argument constructor leaves it null and
-        // setList must not be called on a view built that way.
+        // The adapter is built in initEvent, which both constructors reach, so setList can be
+        // called on a view built either way.
         initView();
         initEvent();
     }
