@@ -53,8 +53,8 @@ class ChartMarkView(context: Context) : MarkerView(context, R.layout.custom_mark
                 it.text = profitItem.month + " 月"
             }
             tvIncome?.let {
-                //收入的值以万元为单位，显示前折算为元
-                it.text = "收入：" + FmtUtil.fmtAmount(profitItem.income.toDouble().times(10000))
+                //收入的值与支出、利润单位相同，直接显示
+                it.text = "收入：" + FmtUtil.fmtAmount(profitItem.income.toDouble())
             }
             tvExpense?.let {
                 it.text = "支出：" + FmtUtil.fmtAmount(profitItem.expense.toDouble())
