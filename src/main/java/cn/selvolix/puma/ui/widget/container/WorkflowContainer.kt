@@ -208,7 +208,11 @@ class WorkflowContainer : FrameLayout, WorkflowDefineContract.View, ItemRequired
                 visibility = View.VISIBLE
                 // Free approval needs at least one empty step so there is a row where approvers
                 // can be added.
-                if (response.list.isNullOrEmpty()) {
+                if (response.list == null) {
+                    mList.clear()
+                    mList.add(WorkflowStep())
+                    mQuickAdapter?.notifyDataSetChanged()
+                } else if (response.list.isEmpty()) {
                     response.list.add(WorkflowStep())
                 }
             }
