@@ -217,7 +217,13 @@ class WorkflowViewGroup : FrameLayout, WorkflowDefineContract.View, ItemRequired
                 this.visibility = View.VISIBLE
                 // A free flow always gets one empty step so staff can be added at position 0.
                 if (response.list.isNullOrEmpty()){
-                    response.list.add(WorkflowStep())
+                    if (response.list == null) {
+                        mList.clear()
+                        mList.add(WorkflowStep())
+                        mQuickAdapter?.notifyDataSetChanged()
+                    } else {
+                        response.list.add(WorkflowStep())
+                    }
                 }
             }
         }
