@@ -344,12 +344,16 @@ class WorkflowViewGroupV2 : FrameLayout, WorkflowDefineContract.View, ItemRequir
                 visibility = View.VISIBLE
                 // Free approval always gets at least one step, so one approver/copy-to row can
                 // render and isIntercept can read index 0.
-                if (response.list.isNullOrEmpty()) {
+                if (response.list == null) {
+                    mList?.clear()
+                    mList?.add(WorkflowStep())
+                    mQuickAdapter?.notifyDataSetChanged()
+                } else if (response.list.isEmpty()) {
                     response.list.add(WorkflowStep())
                 }
             }
         }
-        // With a null list the previous steps and positions stay as they were.
+        // Apart from free approval, with a null list the previous steps and positions stay as they were.
         if (response.list != null) {
             mList?.clear()
             mList?.addAll(response.list)
