@@ -94,8 +94,9 @@ public class BaseApproverContainer extends FrameLayout implements View.OnClickLi
                         .append("*")
                         .setForegroundColor(ViewUtil.getColor(R.color.text_red))
                         .create());
-                // Removes the item views but leaves mApproverList as it was. The footer must be
+                // Clears mApproverList and removes the item views. The footer must be
                 // detached before it is added again.
+                mApproverList.clear();
                 mFlApprove.removeAllViews();
                 addApproverFootView();
                 mApproverFootView.setVisibility(VISIBLE);
@@ -188,8 +189,8 @@ public class BaseApproverContainer extends FrameLayout implements View.OnClickLi
                 approverData.setHandlerId(recipientData.getUserId());
                 mApproverList.add(approverData);
             }
-            notifyDataChange();
         }
+        notifyDataChange();
     }
 
     public ArrayList<Staff> getApproverList() {
