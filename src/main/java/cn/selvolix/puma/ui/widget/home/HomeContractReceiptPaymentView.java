@@ -156,9 +156,10 @@ public class HomeContractReceiptPaymentView extends BaseHomeView<HomeContractRec
     if (mPanelItem == null) {
       return;
     }
-    // Kept so a tab click can reload with the same parameters. The map passed in is itself
-    // modified below.
+    // Kept so a tab click can reload with the same parameters. The switches are written into a
+    // copy, so a tab click starts again from the caller's map.
     mParams = params;
+    params = new HashMap<>(params);
     if (mClickChildItem != null) {
       if (!TextUtils.isEmpty(mClickChildItem.getSwitch1())) {
         params.put("switch1", mClickChildItem.getSwitch1());
