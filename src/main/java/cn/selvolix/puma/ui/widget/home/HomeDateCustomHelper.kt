@@ -26,10 +26,14 @@ class HomeDateCustomHelper : View.OnClickListener {
     private var mMivDateFrom: SuperMenuItemView? = null
     private var mMivDateTo: SuperMenuItemView? = null
     private var mDateBuilderDialog: BuilderDialog? = null
+    private var mDateType: BuildDialogItem? = null
+    private var mCallback: CustomOnClickCallBack<BuildDialogItem>? = null
 
 
     fun showCustomDateDialog(context: Context, dateType: BuildDialogItem?, callback: CustomOnClickCallBack<BuildDialogItem>?) {
         this.context = context
+        mDateType = dateType
+        mCallback = callback
         if (mDateContentView == null) mDateContentView = ViewUtil.getContentView(context, R.layout.layout_home_pick_custom_date)
         mMivDateFrom = mDateContentView?.findViewById<View>(R.id.miv_date_from) as SuperMenuItemView
         mMivDateFrom?.setOnClickListener(this)
@@ -37,8 +41,8 @@ class HomeDateCustomHelper : View.OnClickListener {
         mMivDateTo?.setOnClickListener(this)
         mMivDateFrom?.setCenterLeftTextString(DateUtil.fmtTextDate(dateType?.value?.toString(), "yyyy-MM"))
         mMivDateTo?.setCenterLeftTextString(DateUtil.fmtTextDate(dateType?.value1?.toString(), "yyyy-MM"))
-        // The dialog, including the confirm handler and the dateType and callback it captures, is
-        // built on the first call only. Later calls just show it again.
+        // The dialog, including the confirm handler, is built on the first call only. The handler
+        // reads the dateType and callback of the latest call. Later calls just show it again.
         if (mDateBuilderDialog == null) mDateBuilderDialog =
                 BuilderDialog.Builder(context)
                         .setCancelable(true)
@@ -61,14 +65,14 @@ class HomeDateCustomHelper : View.OnClickListener {
                             // The From month widens to its first day and the To month to its last
                             // day. A To in February of a non-leap year ends on day 28.
                             val dateFrom = DateUtil.getYearMonth(DateUtil.strToDate("yyyy-MM", dateFromStr))
-                            dateType?.value = DateUtil.getFirstDayOfMonth(dateFrom[0], dateFrom[1])
+                            mDateType?.value = DateUtil.getFirstDayOfMonth(dateFrom[0], dateFrom[1])
 
                             val dateTo = DateUtil.getYearMonth(DateUtil.strToDate("yyyy-MM", dateToStr))
-                            dateType?.value1 = DateUtil.getLastDayOfMonth(dateTo[0], dateTo[1])
+                            mDateType?.value1 = DateUtil.getLastDayOfMonth(dateTo[0], dateTo[1])
 
                             // The dialog stays open after confirming. The caller closes it with
                             // dismissDialog.
-                            callback?.callBack(dateType)
+                            mCallback?.callBack(mDateType)
                         }
                         .create()
                         .setDialogStyle(Gravity.CENTER)
