@@ -146,9 +146,9 @@ public class HomeExpenseView extends BaseHomeView<HomeExInContract.P> implements
                 }
                 //总金额包括正负
                 mTotalAmount = MathUtil.add(mTotalAmount, item.getAmount());
-                // Colors are set by position for the first six rows, in the same order as the
-                // palette passed to setData.
-                switch (i) {
+                // Colors are set by slice position for the first six slices, in the same order as
+                // the palette passed to setData.
+                switch (mPieList.size() - 1) {
                     case 0:
                         item.setColorId(R.color.chart_bar_blue);
                         break;
