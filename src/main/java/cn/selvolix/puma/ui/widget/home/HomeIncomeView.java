@@ -150,9 +150,9 @@ public class HomeIncomeView extends BaseHomeView<HomeExInContract.P> implements 
                 }
                 //总金额包括正负
                 mTotalAmount = MathUtil.add(mTotalAmount, item.getAmount());
-                // Colors are set by position for the first six rows, in the same order as the
-                // palette passed to setData.
-                switch (i) {
+                // Colors are set by slice position for the first six slices, in the same order as
+                // the palette passed to setData.
+                switch (item.getAmount() >= 0 ? mPieList.size() - 1 : -1) {
                     case 0:
                         item.setColorId(R.color.chart_bar_blue);
                         break;
