@@ -204,12 +204,10 @@ public class HomeProfitView extends BaseHomeView<HomeProfitContract.P> implement
                 // 收>0支<0
                 barEntryArray.add(new BarEntry(i, new float[]{in,
                         0 - in, -(maxExpense - out), -(out)}, item));
-                maxIncome = 0;
             } else if (in < 0 && out >= 0) {
                 // 收<0 支>0
                 barEntryArray.add(new BarEntry(i, new float[]{in,
                         maxIncome - in, -(0 - out), -(out)}, item));
-                maxExpense = 0;
             } else if (in < 0 && out < 0) {
                 // 收<0支<0
                 barEntryArray.add(new BarEntry(i, new float[]{in,
