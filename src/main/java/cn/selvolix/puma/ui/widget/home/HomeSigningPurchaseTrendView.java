@@ -198,7 +198,8 @@ public class HomeSigningPurchaseTrendView extends BaseHomeView<HomeSigningPurcha
     @Override
     public void onItemClick(int position, View view, int what) {
         if (mPanelItem != null && mPanelItem.getChildren() != null) {
-            mQueryType = getQueryType(mPanelItem.getChildren().get(position));
+            mClickChildItem = mPanelItem.getChildren().get(position);
+            mQueryType = getQueryType(mClickChildItem);
         }
         loadData(mParams);
     }
