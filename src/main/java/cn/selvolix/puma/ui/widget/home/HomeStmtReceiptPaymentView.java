@@ -132,6 +132,8 @@ public class HomeStmtReceiptPaymentView extends BaseHomeView<HomeStmtRecPayContr
         // No request is made until a panel item has been set.
         if (mPanelItem == null) return;
         mParams = param;
+        // The switches go into a copy, so a tab click starts again from the caller's map.
+        param = new HashMap<>(param);
         if (mClickChildItem != null) {
             if (!TextUtils.isEmpty(mClickChildItem.getSwitch1()))
                 param.put("switch1", mClickChildItem.getSwitch1());
