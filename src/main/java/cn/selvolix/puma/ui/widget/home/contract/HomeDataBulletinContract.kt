@@ -30,6 +30,7 @@ interface HomeDataBulletinContract {
          * earlier round do not carry over.
          */
         private var mTotalRequest = 0
+        private var mRound = 0
         private val list = mutableListOf<BuildDialogItem>()
 
         override fun loadData(
@@ -40,11 +41,13 @@ interface HomeDataBulletinContract {
             // With no children, nothing is posted and onGetSuccess never fires.
             val size = panelItem?.children?.size ?: 0
             mTotalRequest = 0
+            val round = ++mRound
             panelItem?.children?.forEach {
                 val totalSize = size
                 // Every child is posted with the same 100 ms delay. The posts therefore run in
                 // iteration order, so the list keeps the children's order.
                 BaseApp.getHandler().postDelayed({
+                    if (round != mRound) return@postDelayed
                     // Each child gets its own copy of params, so one child's switch values never
                     // leak into another's request.
                     val temp = HashMap(params)
@@ -70,6 +73,7 @@ interface HomeDataBulletinContract {
             item: BuildDialogItem,
             totalSize: Int
         ) {
+            val round = mRound
             NetManager.getInstance().requestGet(
                 mContext,
                 url,
@@ -80,6 +84,7 @@ interface HomeDataBulletinContract {
                     override fun onSuccess(tag: Any, response: HomeDataBulletin?) {
                         // A null response or amount is shown as the formatted 0.0.
                         item.setValue(FmtUtil.fmtAmount(response?.amount ?: 0.0))
+                        if (round != mRound) return
                         mTotalRequest++
                         if (mTotalRequest >= totalSize) {
                             mView?.onGetSuccess(list)
@@ -88,6 +93,7 @@ interface HomeDataBulletinContract {
 
                     override fun onExceptionCallBack(tag: Any, e: Throwable) {
                         super.onExceptionCallBack(tag, e)
+                        if (round != mRound) return
                         mTotalRequest++
                         if (mTotalRequest >= totalSize) {
                             mView?.onGetSuccess(list)
@@ -100,6 +106,7 @@ interface HomeDataBulletinContract {
                         baseData: BaseData<HomeDataBulletin>?
                     ) {
                         super.onFail(tag, apiException, baseData)
+                        if (round != mRound) return
                         mTotalRequest++
                         if (mTotalRequest >= totalSize) {
                             mView?.onGetSuccess(list)
