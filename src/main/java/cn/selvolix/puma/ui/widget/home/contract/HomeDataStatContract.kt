@@ -28,6 +28,7 @@ interface HomeDataStatContract {
          * Counts finished requests of the current load, whether they succeeded, failed or threw.
          */
         private var mTotalRequest = 0
+        private var mLoadId = 0
         private val list = mutableListOf<BuildDialogItem>()
 
         override fun loadData(params: HashMap<String, Any>, panelItem: PanelItem?) {
@@ -35,29 +36,33 @@ interface HomeDataStatContract {
             // this same list instance.
             list.clear()
             mTotalRequest = 0
+            mLoadId += 1
             // A null panelItem or null children starts no requests. Empty children start none
             // either, so onGetSuccess is never called.
             panelItem?.children?.size?.let { size ->
                 panelItem.children?.forEach {
                     val item = BuildDialogItem(it.panelName, it.panelCode)
                     list.add(item)
-                    // params is written in place, so a switch key set by one child stays set for
-                    // later children unless they overwrite it.
+                    // Each child gets its own copy of params, so a switch key set by one child does
+                    // not carry over to later children.
+                    val childParams = HashMap(params)
                     if (!it.switch1.isNullOrEmpty() && it.switch1!!.isNotEmpty()) {
-                        params["switch1"] = it.switch1!!
+                        childParams["switch1"] = it.switch1!!
                     }
                     if (!it.switch2.isNullOrEmpty() && it.switch2!!.isNotEmpty()) {
-                        params["switch2"] = it.switch2!!
+                        childParams["switch2"] = it.switch2!!
                     }
-                    getAmount(params, it.panelUrl, item, size)
+                    getAmount(childParams, it.panelUrl, item, size)
                 }
             }
 
         }
 
         private fun getAmount(params: HashMap<String, Any>, url: String?, item: BuildDialogItem, totalSize: Int) {
+            val loadId = mLoadId
             NetManager.getInstance().requestGet(mContext, url, params, object : CommonResponseCallBack<HomeDataStat>() {
                 override fun onSuccess(tag: Any, response: HomeDataStat?) {
+                    if (loadId != mLoadId) return
                     // "project_in_progress" shows a count and the rest show formatted amounts. A
                     // missing value shows as zero.
                     if (item.id == "project_in_progress") {
@@ -75,6 +80,7 @@ interface HomeDataStatContract {
 
                 override fun onExceptionCallBack(tag: Any, e: Throwable) {
                     super.onExceptionCallBack(tag, e)
+                    if (loadId != mLoadId) return
                     mTotalRequest += 1
                     if (mTotalRequest >= totalSize) {
                         mView?.onGetSuccess(list)
@@ -83,6 +89,7 @@ interface HomeDataStatContract {
 
                 override fun onFail(tag: Any, apiException: ApiException?, baseData: BaseData<HomeDataStat>?) {
                     super.onFail(tag, apiException, baseData)
+                    if (loadId != mLoadId) return
                     mTotalRequest += 1
                     if (mTotalRequest >= totalSize) {
                         mView?.onGetSuccess(list)
