@@ -1,7 +1,9 @@
 package cn.selvolix.puma.ui.widget.menuItem;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,8 +33,8 @@ public class ItemInputView extends SuperMenuItemView {
         if (editText != null) {
             ImageView rightIv = getRightIv();
             if (rightIv != null) {
-                // The icon starts hidden and transparent. Only the focus listener below ever shows
-                // it.
+                // The icon starts hidden and transparent. Only the focus and text listeners below
+                // ever show it.
                 rightIv.setImageResource(R.color.transparent);
                 rightIv.setVisibility(GONE);
                 // Clearing the text does not change focus, so the icon has to be hidden here
@@ -60,6 +62,27 @@ public class ItemInputView extends SuperMenuItemView {
                                 rightIv.setImageResource(R.color.transparent);
                                 rightIv.setVisibility(GONE);
                             }
+                        }
+                    }
+                });
+
+                editText.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        if (editText.hasFocus() && !TextUtils.isEmpty(s)) {
+                            rightIv.setImageResource(R.drawable.icon_close_black_grey);
+                            rightIv.setVisibility(VISIBLE);
+                        } else {
+                            rightIv.setImageResource(R.color.transparent);
+                            rightIv.setVisibility(GONE);
                         }
                     }
                 });
