@@ -17,11 +17,12 @@ public class ItemAccountView extends ItemTextView {
     private CustomOnClickListener mDeleteListener;
 
     /**
-     * This constructor does not call event(), so neither listener is wired when the view is built
+     * This constructor also calls event(), so both listeners are wired when the view is built
      * this way.
      */
     public ItemAccountView(Context context) {
         super(context);
+        event();
     }
 
     public ItemAccountView(Context context, AttributeSet attrs) {
