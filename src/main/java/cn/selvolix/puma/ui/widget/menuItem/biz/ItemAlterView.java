@@ -113,7 +113,7 @@ public class ItemAlterView extends FrameLayout {
         // in the same order. The label comes from the record's list. The block is skipped if
         // either list is null.
         if (customFieldsList != null && mainCustomFieldsList != null) {
-            for (int i = 0; i < customFieldsList.size(); i++) {
+            for (int i = 0; i < customFieldsList.size() && i < mainCustomFieldsList.size(); i++) {
                 CustomFields customFields = customFieldsList.get(i);
                 CustomFields mainCustomFields = mainCustomFieldsList.get(i);
                 if (!TextUtils.equals(customFields.getBindFieldValue(), mainCustomFields.getBindFieldValue())) {
