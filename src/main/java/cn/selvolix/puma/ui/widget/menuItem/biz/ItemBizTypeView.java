@@ -29,6 +29,8 @@ public class ItemBizTypeView extends SuperMenuItemView {
     private String mSelectBizType = "";
     public ItemBizTypeView(Context context) {
         super(context);
+        init();
+        event();
     }
 
     public ItemBizTypeView(Context context, AttributeSet attrs) {
