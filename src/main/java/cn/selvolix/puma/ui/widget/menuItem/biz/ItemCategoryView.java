@@ -16,6 +16,7 @@ public class ItemCategoryView extends ItemTextView {
 
     public ItemCategoryView(Context context) {
         super(context);
+        event();
     }
 
     public ItemCategoryView(Context context, AttributeSet attrs) {
