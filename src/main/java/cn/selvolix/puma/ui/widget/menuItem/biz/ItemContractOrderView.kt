@@ -366,6 +366,7 @@ class ItemContractOrderView : FrameLayout {
                 {
                     llBenCi.visibility = GONE
                     tvThird.text = ""
+                    bean.isJieSuan = "0"
                     bean.inputAmount = 0.0
                     bean.isCheck = "0"
                 }
@@ -798,14 +799,15 @@ class ItemContractOrderView : FrameLayout {
      */
     internal fun caculateTotalAmount(list: List<ListBean>?){
         mViewModelScope.launch{
-            mTotalAmount = 0.0
+            var total = 0.0
             list?.indices?.forEachIndexed { index, i ->
             var bean = list[i]
             if (TextUtils.equals(bean.isCheck, "1")) {
-                mTotalAmount = MathUtil.add(mTotalAmount, bean.inputAmount)
+                total = MathUtil.add(total, bean.inputAmount)
             }
         }
             mViewModelScope.launch(Dispatchers.Main){
+                mTotalAmount = total
                 if(mBizType == "203"){
                     mTotalAmount.apply {
                         mivAmount?.getEtCenterRight()?.isEnabled = mTotalAmount == 0.0
