@@ -28,6 +28,7 @@ public class ItemCorpIndustryView extends ItemTextView {
 
     public ItemCorpIndustryView(Context context) {
         super(context);
+        event();
     }
 
     public ItemCorpIndustryView(Context context, AttributeSet attrs) {
