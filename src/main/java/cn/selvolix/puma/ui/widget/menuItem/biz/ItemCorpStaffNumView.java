@@ -28,6 +28,7 @@ public class ItemCorpStaffNumView extends ItemTextView {
 
     public ItemCorpStaffNumView(Context context) {
         super(context);
+        event();
     }
 
     public ItemCorpStaffNumView(Context context, AttributeSet attrs) {
