@@ -46,6 +46,7 @@ public class ItemCustomerInputView extends SuperMenuItemView implements IActivit
 
     public ItemCustomerInputView(Context context) {
         super(context);
+        initEvent();
     }
 
     public ItemCustomerInputView(Context context, AttributeSet attrs) {
@@ -135,8 +136,8 @@ public class ItemCustomerInputView extends SuperMenuItemView implements IActivit
             @Override
             public void afterTextChanged(Editable s) {
                 // Editing the text away from the current payee's name re-arms the lookup. Typing
-                // while no payee is set leaves the flag unchanged.
-                if (!TextUtils.isEmpty(s) && mPayee != null && !TextUtils.equals(s, mPayee.getPayeeName())) {
+                // while no payee is set re-arms it as well.
+                if (!TextUtils.isEmpty(s) && (mPayee == null || !TextUtils.equals(s, mPayee.getPayeeName()))) {
                     doCheckFlag = true;
                 }
             }
