@@ -23,6 +23,8 @@ public class ItemDeliveryTimeView extends SuperMenuItemView {
         super(context);
 
         this.mContext = context;
+
+        init();
     }
 
     public ItemDeliveryTimeView(Context context, AttributeSet attrs) {
