@@ -123,7 +123,7 @@ public class ItemMoreProductView extends FrameLayout implements ItemRequiredInte
      * Rebuilds every child row and the totals from listProduct, which must not be null. Set
      * openPriceFunc and setNoDelete before calling, because both are read while rows are built.
      */
-    public void setProductList(final String bizType, List<Product> listProduct, final String includeTax, int ContractDeptProjectConfig) {
+    public void setProductList(final String bizType, List<Product> listProduct, final String includeTax, final int ContractDeptProjectConfig) {
         mListProduct = listProduct;
 
         mLlProduct.removeAllViews();
@@ -143,11 +143,10 @@ public class ItemMoreProductView extends FrameLayout implements ItemRequiredInte
                 @Override
                 public void callBack(Integer integer) {
                     // intValue() makes this remove by index. Passing the Integer would call
-                    // remove(Object) instead. The re-render uses the three-argument overload, so
-                    // the dept/project config becomes -1. The outer callback runs after the list
-                    // has shrunk.
+                    // remove(Object) instead. The re-render keeps the same dept/project config.
+                    // The outer callback runs after the list has shrunk.
                     mListProduct.remove(integer.intValue());
-                    setProductList(bizType, mListProduct, includeTax);
+                    setProductList(bizType, mListProduct, includeTax, ContractDeptProjectConfig);
                     mDeleteCallBack.callBack(integer);
                 }
             });
