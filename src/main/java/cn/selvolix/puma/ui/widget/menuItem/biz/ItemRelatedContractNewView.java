@@ -106,6 +106,7 @@ public class ItemRelatedContractNewView extends  FrameLayout implements ItemRequ
                        default:
                            mRl.setVisibility(View.VISIBLE);
                            miv.setVisibility(View.GONE);
+                           mTvLeft.setVisibility(View.VISIBLE);
                            SpannableStringBuilder builder = SpannableUtils.getBuilder("第" + relatedContract.getStmtNum() + "次结算(").append("计划" + relatedContract.getRpPlanNum() + "次)").setForegroundColor(ViewUtil.getColor(R.color.text_blue)).create();
                            mTvLeft.setText(builder);
                            mTvBottom.setText("待结算金额："+ FmtUtil.fmtAmount(relatedContract.getToStmtAmount()));
