@@ -36,15 +36,18 @@ public class ItemRpPlanCheckView extends FrameLayout {
     }
 
     public void setData(List<RpPlanListBean> rpPlanList, List<RpPlanListBean> rpPlanListOriginal) {
-        // Both lists must be non-empty. Otherwise the whole view is hidden and the old rows stay
-        // in place. No path sets it visible again, so a later call with data stays hidden.
+        // Both lists must be non-empty. Otherwise the whole view is hidden and the old rows are
+        // removed. A later call with data makes it visible again.
         if (null == rpPlanList
        || null == rpPlanListOriginal
        || rpPlanList.size()==0
        || rpPlanListOriginal.size() ==0){
+           mLlPlan.removeAllViews();
+           mLlPlanOriginal.removeAllViews();
            setVisibility(GONE);
            return;
        }
+        setVisibility(VISIBLE);
         // Clearing first keeps repeated calls from stacking duplicate rows. Each list fills its
         // own container in list order.
         mLlPlan.removeAllViews();
