@@ -88,19 +88,21 @@ public class ItemTimeLimitView extends FrameLayout {
                 mPickerViewDate = PickViewHelper.showYearMonthDay(mContext, new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
-                        // The picked date is stored before the check, and the label changes only
-                        // if the check passes.
-                        startDate = date;
+                        // The picked date is stored, and the label changes, only if the check
+                        // passes. A failed check stores it only for the invalid callback, which
+                        // sets the labels itself.
                         // endDate is null only after setEndDate(null). In that case the pick is
                         // accepted unchecked and the callback gets a null end.
                         if (endDate != null) {
-                            if (DateUtil.dateCompare(startDate, endDate)) {
+                            if (DateUtil.dateCompare(date, endDate)) {
                                 if (mDateInvalidCallBack != null) {
-                                    mDateInvalidCallBack.startDateInvalid(startDate);
+                                    startDate = date;
+                                    mDateInvalidCallBack.startDateInvalid(date);
                                 } else {
                                     ToastUtil.customToast("开始日期不能大于结束日期");
                                 }
                             } else {
+                                startDate = date;
                                 if (mDateCallBack != null) {
                                     mDateCallBack.dateCallBack(startDate, endDate);
                                 }
@@ -109,6 +111,7 @@ public class ItemTimeLimitView extends FrameLayout {
                                 mivStartTime.setCenterLeftTextString(DateUtil.fmtDate(date));
                             }
                         } else {
+                            startDate = date;
                             if (mDateCallBack != null) {
                                 mDateCallBack.dateCallBack(startDate, null);
                             }
@@ -124,14 +127,15 @@ public class ItemTimeLimitView extends FrameLayout {
                 mPickerViewDate = PickViewHelper.showYearMonthDay(mContext, new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
-                        endDate = date;
-                        if (DateUtil.dateCompare(startDate, endDate)) {
+                        if (DateUtil.dateCompare(startDate, date)) {
                             if (mDateInvalidCallBack != null) {
-                                mDateInvalidCallBack.endDateInvalid(endDate);
+                                endDate = date;
+                                mDateInvalidCallBack.endDateInvalid(date);
                             } else {
                                 ToastUtil.customToast("开始日期不能大于结束日期");
                             }
                         } else {
+                            endDate = date;
                             mivEndTime.setCenterRightTextString(DateUtil.fmtDate(date));
                             if (mDateCallBack != null) {
                                 mDateCallBack.dateCallBack(startDate, endDate);
