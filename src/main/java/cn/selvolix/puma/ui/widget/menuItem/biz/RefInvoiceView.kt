@@ -126,6 +126,7 @@ class RefInvoiceView : FrameLayout {
         if (list.isNullOrEmpty()) {
             visibility = View.GONE
         } else {
+            visibility = View.VISIBLE
             mutableList.clear()
             mutableList.addAll(list)
             // A full rebind refreshes both the row count and the row contents.
