@@ -109,11 +109,11 @@ class RelateInvoiceView : FrameLayout {
         if (list.isNullOrEmpty()) {
             visibility = View.GONE
         } else {
+            visibility = View.VISIBLE
             mutableList.clear()
             mutableList.addAll(list)
-            // This refreshes positions 0 until the new size only. Unlike notifyDataSetChanged, it
-            // reports no inserted or removed rows.
-            mQuickAdapter?.notifyItemRangeChanged(0,mutableList.size)
+            // This refreshes the whole list, so a change in item count is reported too.
+            mQuickAdapter?.notifyDataSetChanged()
         }
     }
 
