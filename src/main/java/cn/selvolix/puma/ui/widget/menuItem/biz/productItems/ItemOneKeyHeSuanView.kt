@@ -56,6 +56,7 @@ class ItemOneKeyHeSuanView : FrameLayout {
     @SuppressLint("CheckResult")
     private fun oneKeyHeSuan(productList : List<Product>,bizType:String?){
         num = 0
+        var failedRow = 0
         val helper = LoadingDialogHelper(context)
         helper.showDialog("正在核算中..")
         // Products are requested through flatMap, so requests overlap and results may arrive out
@@ -96,6 +97,7 @@ class ItemOneKeyHeSuanView : FrameLayout {
                                 }
                                 product
                             }
+                            .doOnError { if (failedRow == 0) failedRow = productList.indexOfFirst { p -> p === product } + 1 }
                 }
                 .compose(RxSchedulers.io_main1())
                 .subscribe({
@@ -103,10 +105,8 @@ class ItemOneKeyHeSuanView : FrameLayout {
                     Logger.d("accept Product")
                 },{
                     Logger.d("accept Throwable:${it.message}")
-                    // num counts results received, including this failure. If two products
-                    // succeeded first, the message names row 3, which is not necessarily the
-                    // failing row.
-                    num++
+                    // num is set to the row of the product whose request failed.
+                    num = failedRow
                     DialogUtil.show(context, "第$num" + "行产品核算成本价失败，原因：${it.message}")
                     // The listener still fires on failure, with whatever products were updated
                     // before the error.
