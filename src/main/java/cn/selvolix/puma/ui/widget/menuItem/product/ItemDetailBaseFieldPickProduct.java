@@ -45,14 +45,15 @@ public class ItemDetailBaseFieldPickProduct extends ItemSuperTextView<Product> {
                 if (product != null) {
                     // Works on a clone of the returned product rather than the object from the
                     // result intent.
-                    mDATA = product.clone();
+                    Product picked = product.clone();
                     //如果过滤未设置初始成本或成本核算的产品，此处要判断是否设置了初始成本
                     if (isFilterNonInitCostProduct) {
-                        if (!mDATA.isInitCostPrice()) {
+                        if (!picked.isInitCostPrice()) {
                             DialogUtil.show(mContext, "该产品没有设置成本价，请先设置初始成本价或先进行成本核算。");
                             return;
                         }
                     }
+                    mDATA = picked;
                     mLiveData.setValue(mDATA);
                     setCenterLeftTextString(mDATA.getProductName());
                 }
