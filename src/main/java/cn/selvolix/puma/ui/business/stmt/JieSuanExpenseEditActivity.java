@@ -107,7 +107,11 @@ public class JieSuanExpenseEditActivity extends BaseBusinessTallyProductPlanEdit
             mivCategory.setTopLeftTextString("支出类别");
             mItemInvoiceView.setVisibility(View.VISIBLE);
         } else if (TextUtils.equals(mBizType, "309")) {
-            setTitle("编辑退支出结算");
+            if (mIsCopy) {
+                setTitle("新增退支出结算");
+            } else {
+                setTitle("编辑退支出结算");
+            }
             mivAccount.setTopLeftTextString("收款账户");
             mivCategory.setTopLeftTextString("支出类别");
             mivIsCancelContract.setVisibility(View.VISIBLE);
@@ -187,10 +191,10 @@ public class JieSuanExpenseEditActivity extends BaseBusinessTallyProductPlanEdit
             params.put("isCloseUnSettleRpPlan", isCloseUnSettleRpPlan);
         }
 
-        // Submitting always sends "2". A draft keeps "4" if the loaded status was "4" and
-        // otherwise sends "0". For example, loaded "4" saved as draft sends "4", and loaded "2"
-        // saved as draft sends "0".
-        if(TextUtils.equals(mBean.getStatus(),"4")){
+        // Submitting always sends "2". A draft keeps "4" if the loaded status was "4" and this is
+        // not a copy, and otherwise sends "0". For example, loaded "4" saved as draft sends "4",
+        // and loaded "2" saved as draft sends "0".
+        if(!mIsCopy && TextUtils.equals(mBean.getStatus(),"4")){
             params.put("status", !isDraft ? "2" : "4");
         }else {
             params.put("status", !isDraft ? "2" : "0");
