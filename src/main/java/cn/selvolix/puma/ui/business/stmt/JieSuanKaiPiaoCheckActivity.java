@@ -221,8 +221,8 @@ public class JieSuanKaiPiaoCheckActivity extends BaseLoadingActivity<JieSuanKaiP
             View contentView = ViewUtil.getContentView(mActivity, R.layout.item_jie_suan_kai_piao_apply_item);
             SuperMenuItemView miv = contentView.findViewById(R.id.miv);
             // String.valueOf lets the status compare as text. Only "0", "2" and "4" get a
-            // formatted date plus a coloured status name. Any other status shows the raw
-            // createTime unformatted.
+            // formatted date plus a coloured status name. Any other status shows the formatted
+            // date alone.
             switch (String.valueOf(bean.getStatus())) {
                 case "0":
                 case "2":
@@ -235,7 +235,7 @@ public class JieSuanKaiPiaoCheckActivity extends BaseLoadingActivity<JieSuanKaiP
                                     .create());
                     break;
                 default:
-                    miv.setCenterLeftTextString(bean.getCreateTime());
+                    miv.setCenterLeftTextString(DateUtil.fmtDefaultDate(bean.getCreateTime()));
                     break;
             }
             miv.setCenterRightTextString("申请：" + FmtUtil.fmtAmount(bean.getAmount()));
