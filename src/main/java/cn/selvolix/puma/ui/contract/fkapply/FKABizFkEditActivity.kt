@@ -139,6 +139,7 @@ class FKABizFkEditActivity : BaseFkApplyAddEditActivity<FKABizFkEditContract.P>(
                     }
                 }
                 mHxDetailListHelper.setHxList(heXiaoListBeans)
+                mivAmount?.setCenterRightEditString(FmtUtil.fmtAmountNoTs(mHxDetailListHelper.totalAmount))
             }
         }
     }
