@@ -151,6 +151,7 @@ class FKARefundPreSkEditActivity :
                 }
                 // A null response or null araps leaves the current list untouched.
                 mHxDetailListHelper.setHxList(list)
+                mivAmount?.setCenterRightEditString(FmtUtil.fmtAmountNoTs(mHxDetailListHelper.totalAmount))
             }
         }
     }
