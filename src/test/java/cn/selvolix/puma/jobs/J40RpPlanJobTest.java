@@ -118,4 +118,24 @@ public class J40RpPlanJobTest {
         for (Object p : plans) dates.append(((cn.selvolix.commonbiz.bean.RpPlanListBean) p).getPlanTime()).append(' ');
         assertEquals("2026-12-20 2027-03-20 2027-06-20 ", dates.toString());
     }
+
+    @Test
+    public void aPlanRecordedAgainThenLeftIsKeptOnce() {
+        // 手动: 60% of 1,000, 再记一笔, the next form left by back, then 确定: the form gets the one plan
+        cn.selvolix.commonbiz.bean.ParamsBean bean = new cn.selvolix.commonbiz.bean.ParamsBean().setTitle("新增收款计划").setBizType("201");
+        bean.setAmount(1000);
+        bean.setRpPlanList(new java.util.ArrayList<>());
+        Activity plan = ProjFinScreens.open(cn.selvolix.commonbiz.util.IntentUtil.getTransFragmentIntent(RuntimeEnvironment.getApplication(),
+                cn.selvolix.puma.ui.fragment.business.contract.PaymentPlanAddFragment.class, bean));
+        android.view.View page = (android.view.View) plan.findViewById(R.id.tv_add_again).getParent();
+        ((android.widget.EditText) page.findViewById(R.id.et_ratio)).setText("60");
+        assertEquals("600.00", ((SuperMenuItemView) page.findViewById(R.id.miv_rp_plan_amount)).getCenterLeftEditString());
+        page.findViewById(R.id.tv_add_again).performClick();
+        Activity second = ProjFinScreens.open(JobTestSupport.nextStarted(plan));
+        second.onBackPressed(); // the next form left without a plan
+        page.findViewById(R.id.tv_sure).performClick();
+        java.util.List<?> plans = (java.util.List<?>) shadowOf(plan).getResultIntent().getSerializableExtra("data");
+        assertEquals(1, plans.size());
+        assertEquals(600.0, ((cn.selvolix.commonbiz.bean.RpPlanListBean) plans.get(0)).getAmount(), 0.001);
+    }
 }
