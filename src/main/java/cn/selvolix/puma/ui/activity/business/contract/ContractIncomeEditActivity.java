@@ -117,8 +117,8 @@ public class ContractIncomeEditActivity extends BaseBusinessTallyProductPlanEdit
         HashMap<String, Object> params = getParamsMap();
         params.put("contractType", "01");
         // A contract already in status "4" becomes "2" on submit and stays "4" as a draft. Any
-        // other contract becomes "0" as a draft or "2" on submit.
-        if (mBean != null && TextUtils.equals(mBean.getStatus(), "4")) {
+        // other contract, and any copy, becomes "0" as a draft or "2" on submit.
+        if (!mIsCopy && mBean != null && TextUtils.equals(mBean.getStatus(), "4")) {
             params.put("status", !isDraft ? "2" : "4");
         } else {
             params.put("status", isDraft ? "0" : "2");
