@@ -215,8 +215,8 @@ public class ContractExpenseEditActivity extends BaseBusinessTallyProductPlanEdi
         HashMap<String, Object> params = getParamsMap();
         params.put("contractType", "02");
         // mBean is loaded by onGetSuccess and may still be null. The left button keeps status "4"
-        // when the contract has it and otherwise saves "0". The right button always sends "2".
-        if (mBean != null && TextUtils.equals(mBean.getStatus(), "4")) {
+        // when the contract (not a copy) has it and otherwise saves "0". The right button always sends "2".
+        if (!mIsCopy && mBean != null && TextUtils.equals(mBean.getStatus(), "4")) {
             params.put("status", before ? "4" : "2");
         } else {
             params.put("status", before ? "0" : "2");
