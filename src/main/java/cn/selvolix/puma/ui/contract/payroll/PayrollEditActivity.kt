@@ -103,7 +103,8 @@ class PayrollEditActivity : BasePayrollAddEditActivity<PayrollEditContract.P>(),
     override fun onGetInfoSuccess(info: PayrollCheckBean) {
         info?.payrollInfo?.let {
             mEnableField = it.enableField
-            mTwoSaveButton?.setBizStatus(it.status)
+            // A copy is a new payroll, so it does not take over a rejected source's "4".
+            if (mIntentBean?.isCopy != true) mTwoSaveButton?.setBizStatus(it.status)
 
             // A copy defaults to the previous month and its last day, and does not carry the
             // source attachments over.
