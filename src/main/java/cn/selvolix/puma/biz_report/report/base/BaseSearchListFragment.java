@@ -105,7 +105,15 @@ public class BaseSearchListFragment<P extends BaseListPresenter, DATA> extends B
                 this.mSearchDataList = mItemSearchBean.getDataItems();
             }
             mQueryTextString = savedInstanceState.getString("queryTextString", "");
-            savedInstanceState.getBoolean("searchViewIsShow", false);
+            if (savedInstanceState.getBoolean("searchViewIsShow", false)) {
+                View searchBar = findViewById(R.id.rl_search_root);
+                if (searchBar == null) {
+                    searchBar = mActivity.findViewById(R.id.rl_search_root);
+                }
+                if (searchBar != null) {
+                    searchBar.setVisibility(View.VISIBLE);
+                }
+            }
         }
     }
 
