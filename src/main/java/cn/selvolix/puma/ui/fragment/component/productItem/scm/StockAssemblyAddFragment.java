@@ -328,6 +328,7 @@ public class StockAssemblyAddFragment extends BaseStockProdFragment {
         // The watcher is removed while the fields are reset, so each field change does not trigger
         // its own recalculation. It is re-attached at the end.
         mProduct = getTransHelper().transProd(prod);
+        mCostPrice = null;
         removeWatcher();
 
         if (mMivProduct != null) {
