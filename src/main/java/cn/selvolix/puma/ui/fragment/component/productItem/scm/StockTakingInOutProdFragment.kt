@@ -267,7 +267,7 @@ class StockTakingInOutProdFragment : BaseStockProdFragment() {
         mProduct.unit = unit
         mProduct.unitRate = unitRate
         // The price is rescaled only after a cost price was fetched, e.g. 1.5 × rate 12 = 18.
-        if (!TextUtils.isEmpty(mCostPrice)) {
+        if (!TextUtils.isEmpty(mCostPrice) || mProduct.isHeSuan) {
             mMivProdPrice.setCenterRightEditString(
                 FmtUtil.fmtCostPrice(
                     mProduct.costPrice * mProduct.unitRate
