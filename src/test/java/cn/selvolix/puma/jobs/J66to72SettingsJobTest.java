@@ -321,6 +321,26 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         awaitText(sub, "600101  利息收入");
     }
 
+    /** J68 添加下级科目 on a second subject opens the form under that subject, not the one tapped first. */
+    @Test
+    public void subSubjectFormFollowsTheTappedSubject() {
+        ParamsBean bean = new ParamsBean();
+        bean.setCategoryType(1);
+        Activity picker = open(IntentUtil.getFragmentIntent(context(), PickSubjectFragment.class, bean));
+        awaitText(picker, "6001  主营业务收入");
+        row(picker, "6001  主营业务收入").findViewById(R.id.ll_add_sub).performClick();
+        JobTestSupport.idleUntil(() -> shadowOf(picker).peekNextStartedActivity() != null);
+        Activity first = open(shadowOf(picker).getNextStartedActivity());
+        awaitText(first, "600101");
+        first.finish(); // back without saving
+        awaitText(picker, "6051  其他业务收入");
+        row(picker, "6051  其他业务收入").findViewById(R.id.ll_add_sub).performClick();
+        JobTestSupport.idleUntil(() -> shadowOf(picker).peekNextStartedActivity() != null);
+        Activity form = open(shadowOf(picker).getNextStartedActivity());
+        awaitText(form, "其他业务收入"); // the parent row
+        awaitText(form, "605101"); // the next free code under that parent
+    }
+
     /** J69 the company page shows the opened company's record under its rows. */
     @Test
     public void companyPageShowsTheCompany() {
