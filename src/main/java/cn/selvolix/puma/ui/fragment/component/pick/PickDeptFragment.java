@@ -255,10 +255,12 @@ public class PickDeptFragment extends BaseNodeListFragment<PickDeptContract.P, D
 
     @Override
     public void onSuccess(DeptUserListBean response, int loadType, int currentPage) {
-        // Responses are cached per department id, with "-1" standing for the top level where no
-        // department is current.
+        // First-page responses are cached per department id, with "-1" standing for the top level
+        // where no department is current.
         String key = mCurDept == null? "-1" : mCurDept.getDeptId();
-        mHashMap.put(key,response);
+        if (currentPage == 1) {
+            mHashMap.put(key,response);
+        }
         if(response != null){
             handleData(mList,response.getList(),loadType, response.getPageInfo().loadFinish(currentPage),currentPage);
         }
