@@ -98,11 +98,11 @@ public class ProjectInListFragment extends BaseMvpListFragment<ProjectInListCont
                 SuperMenuItemView superMenuItemView = (SuperMenuItemView) helper.itemView;
                 superMenuItemView.setTopLeftTextString(DateUtil.fmtDefaultDate(item.getTradeTime()));
                 superMenuItemView.setCenterLeftTextString(item.getDocuNo());
-                // Sign "-1" marks a negative entry. Its receivable gets a leading '-' and both
-                // amounts turn red. Other signs use the normal text colours with no prefix.
+                // Sign "-1" marks a negative entry. Both amounts get a leading '-' and turn red.
+                // Other signs use the normal text colours with no prefix.
                 if (TextUtils.equals("-1",item.getSign())){
                     superMenuItemView.setTopRightTextString(SpannableUtils.getBuilder('-'+FmtUtil.fmtAmount(item.getArAmount())).setForegroundColor(ViewUtil.getColor(R.color.text_red)).create());
-                    superMenuItemView.setCenterRightTextString(SpannableUtils.getBuilder("实收："+FmtUtil.fmtAmount(item.getRecvAmount())).setForegroundColor(ViewUtil.getColor(R.color.text_red)).create());
+                    superMenuItemView.setCenterRightTextString(SpannableUtils.getBuilder("实收：-"+FmtUtil.fmtAmount(item.getRecvAmount())).setForegroundColor(ViewUtil.getColor(R.color.text_red)).create());
                 }else {
                     superMenuItemView.setTopRightTextString(SpannableUtils.getBuilder(FmtUtil.fmtAmount(item.getArAmount())).setForegroundColor(ViewUtil.getColor(R.color.tv_color_main_text)).create());
                     superMenuItemView.setCenterRightTextString(SpannableUtils.getBuilder("实收："+FmtUtil.fmtAmount(item.getRecvAmount())).setForegroundColor(ViewUtil.getColor(R.color.tv_color_aux_text)).create());
