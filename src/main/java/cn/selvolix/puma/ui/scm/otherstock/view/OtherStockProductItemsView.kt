@@ -123,6 +123,7 @@ class OtherStockProductItemsView(context: Context) : BaseStockProductsView(conte
             bizType = mBizType
             // The edit screen receives isEdit as the string "1", not a boolean.
             isEdit = "1"
+            tradeTime = mParamsBean?.tradeTime
             when (mBizType) {
                 "536" -> {
                     IntentUtil.launch(context, mEditProdLauncher, IntentUtil.getTransFragmentIntent(context, OtherStockOutProdEditFragment::class.java, this))
