@@ -104,6 +104,37 @@ public class J55AdjustCostJobTest extends StockJobBase {
         assertTrue(shown, shown.contains("成本价：1.00"));
     }
 
+    @Test
+    public void lineIsNotSavedWhenItsCostCannotBeWorkedOut() {
+        Map<String, Object> store = defaultWarehouse();
+        seed("scm/product", "productName", "灯泡"); // never stocked in, so its cost can't be worked out
+        AdjustCostAddActivity a = loaded(open(AdjustCostAddActivity.class, AdjustCostAddActivity.Companion.newIndexIntent(
+                RuntimeEnvironment.getApplication())), R.id.bw_btn_center);
+        pickWarehouse(a.findViewById(R.id.miv_warehouse), store);
+        a.findViewById(R.id.tv_add_mx).performClick(); // 添加产品
+        Activity form = loaded(open(JobTestSupport.nextStarted(a)), R.id.miv_cost);
+        cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickProduct pick = form.findViewById(R.id.miv_product);
+        pick.performClick();
+        Activity picker = open(JobTestSupport.nextStarted(form));
+        awaitText(picker, "灯泡");
+        pick.onActivityResult(new androidx.activity.result.ActivityResult(Activity.RESULT_OK, pickRow(picker, "灯泡")));
+        Map<String, Object> sales = seed("setting/category", "categoryName", "产品销售", "rpType", "1");
+        ((cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickCategory) form.findViewById(R.id.miv_category)).onActivityResult(
+                new androidx.activity.result.ActivityResult(Activity.RESULT_OK, new Intent().putExtra("data",
+                        new cn.selvolix.commonbiz.bean.common.Category("产品销售", String.valueOf(sales.get("id"))))));
+
+        // 调整金额 20 asks for the cost, which the server refuses; the user then types 调整后单价 1 as well
+        ((SuperMenuItemView) form.findViewById(R.id.miv_cost)).getEtCenterRight().setText("20");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        awaitDialog("该产品无库存，不能调整成本");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        ((SuperMenuItemView) form.findViewById(R.id.miv_costPrice)).getEtCenterRight().setText("1");
+        form.findViewById(R.id.tv_save).performClick();
+        assertEquals("请核算成本价", toast());
+        assertFalse(form.isFinishing());
+        assertTrue(cn.selvolix.commonbiz.bean.ParamsBean.sProducts.isEmpty());
+    }
+
     /** Taps the picker's row that shows the text; answers what the picker hands back. */
     private static Intent pickRow(Activity picker, String text) {
         android.view.View row = cn.selvolix.puma.jobs.DocJobBase.find(picker.getWindow().getDecorView(), text);
