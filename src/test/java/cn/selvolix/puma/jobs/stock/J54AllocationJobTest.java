@@ -141,6 +141,40 @@ public class J54AllocationJobTest extends StockJobBase {
         assertFalse(shown, shown.contains("RK-002"));
     }
 
+    @Test
+    public void lineInBoxesKeepsTheCostOfABox() { // 调拨出库 switched on: the line's 成本价 is worked out, per 箱 of 12 个 once 箱 is picked
+        seed("main/index/configs", "stockConfigs", new java.util.HashMap<>(Map.of("usePodo", "1", "allocationPodoAutoOut", "1")));
+        new cn.selvolix.puma.contract.user.OpenCorpContract.P().initGlobalConfig();
+        cn.selvolix.puma.JobTestSupport.idleUntil(() -> cn.selvolix.puma.support.helper.BizConfigHelper.getInstance().isAutoAllocationStockOut());
+        Map<String, Object> store = defaultWarehouse();
+        Object bulb = seed("scm/product", "productName", "灯泡", "isFullUnit", "1", "fullUnit", "个:箱=1:12", "defaultinUnit", "个", "defaultoutUnit", "个").get("id");
+        seed("scm/goodStockIn", "warehouseId", store.get("id"), "itemList", List.of(Map.of("productId", bulb, "quantity", 24, "price", 2)));
+        cn.selvolix.commonbiz.bean.ParamsBean bean = new cn.selvolix.commonbiz.bean.ParamsBean();
+        bean.setBizType("539");
+        bean.setWarehouseItem(new cn.selvolix.commonbiz.bean.common.WarehouseItem("默认仓库", String.valueOf(store.get("id"))));
+        bean.setTradeTime(java.time.LocalDate.now().toString());
+        Activity line = pickedLine(cn.selvolix.puma.ui.scm.allocation.podoItem.AllocationProdAddFragment.class, bean, "灯泡");
+        line.findViewById(R.id.miv_prod_unit).performClick();
+        awaitDialog("箱");
+        android.view.View box = cn.selvolix.puma.jobs.DocJobBase.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "箱");
+        while (!box.performClick()) box = (android.view.View) box.getParent();
+        ((cn.selvolix.customlib.widget.SuperMenuItemView) line.findViewById(R.id.miv_num)).getEtCenterRight().setText("1");
+        cn.selvolix.customlib.widget.SuperMenuItemView price = line.findViewById(R.id.miv_price);
+        price.getTvCenterRight().performClick(); // 成本价: 2.00 a 个
+        cn.selvolix.puma.JobTestSupport.idleUntil(() -> !String.valueOf(price.getCenterRightTextString()).isEmpty());
+        assertEquals(24.0, Double.parseDouble(String.valueOf(price.getCenterRightTextString()).replace(",", "")), 0.001);
+        Map<String, Object> sales = seed("setting/category", "categoryName", "产品销售", "rpType", "1");
+        ((cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickCategory) line.findViewById(R.id.miv_category)).onActivityResult(
+                new androidx.activity.result.ActivityResult(Activity.RESULT_OK, new android.content.Intent().putExtra("data",
+                        new cn.selvolix.commonbiz.bean.common.Category("产品销售", String.valueOf(sales.get("id"))))));
+        line.findViewById(R.id.tv_save).performClick();
+        cn.selvolix.puma.JobTestSupport.idleUntil(line::isFinishing);
+        cn.selvolix.commonbiz.bean.common.Product saved = cn.selvolix.commonbiz.bean.ParamsBean.sProducts.get(0); // as the add form hands its line back
+        cn.selvolix.commonbiz.bean.ParamsBean.sProducts.clear();
+        assertEquals("箱", saved.getUnit());
+        assertEquals(24.0, saved.getCostPrice(), 0.001); // the cost of the 箱 it shows, not of a 个
+    }
+
     /** The 待出库 row's 出库 form, once its lines show the warehouse's stock: the first line's quantity typed (else as offered), saved under the number; answers what it showed. */
     private String stockOut(String no, String stock, String quantity) {
         Activity outs = open(StockInOutListActivity.class, menuIntent("1207"));
