@@ -126,6 +126,12 @@ public interface CorpManagerListContract {
                 }
 
                 @Override
+                public void onExceptionCallBack(Object tag, Throwable e) {
+                    super.onExceptionCallBack(tag, e);
+                    mView.enableFail();
+                }
+
+                @Override
                 public void onFail(Object tag, ApiException aex, BaseData<String> baseData) {
                     // Return code "2" opens the upgrade dialog in place of the default failure
                     // handling. enableFail runs either way.
