@@ -230,6 +230,7 @@ class UserBindMobileActivity : BaseMvpActivity<UserEditMobileContract.P>(), User
     fun startCountDown() {
         // Counts down from 60, keeping Resend disabled and showing the remaining count until it
         // completes.
+        mDisposable?.dispose()
         mDisposable = RxUtil.countdown(60).subscribe(
                 {
                     mTvResend.isEnabled = false
