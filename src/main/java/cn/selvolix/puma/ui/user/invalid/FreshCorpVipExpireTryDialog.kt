@@ -137,6 +137,7 @@ abstract class FreshCorpVipExpireTryDialog(var context: Context, var vipInfo: Us
     private fun startCountDown() {
         // Counts down from 60. The send button stays disabled while ticking and gets its label
         // back and is re-enabled on completion.
+        mDisposable?.dispose()
         mDisposable = RxUtil.countdown(60).subscribe({
             mTvSendMsgCode?.isEnabled = false
             mTvSendMsgCode?.text = "重发（ $it s）"
