@@ -131,9 +131,9 @@ class DisableBranchesFragment :BaseMvpListFragment<PickUserBranchContract.P,Pinn
      * 保存
      */
     override fun intoMenuSave() {
-        // With a minimum of 0, an empty selection passes and an empty id string is sent.
-        if (mSelectBranches.size < leastDisableNum) {
-            ToastUtil.toast("至少选择${leastDisableNum}个分公司进行停用")
+        // An empty selection is never sent, even when the minimum is 0.
+        if (mSelectBranches.isEmpty() || mSelectBranches.size < leastDisableNum) {
+            ToastUtil.toast("至少选择${leastDisableNum.coerceAtLeast(1)}个分公司进行停用")
             return
         }
         // Ids are joined with commas, e.g. "12,15".
