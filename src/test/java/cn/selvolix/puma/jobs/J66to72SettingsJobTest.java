@@ -631,6 +631,29 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         assertEquals(server.records(StubServer.CORPS).get(0).get("id"), server.records("setting/user").get(0).get("corpId")); // the company's staff
     }
 
+    /** J70: 拒绝 on a pending applicant listed under one already turned down turns down that applicant, not the next pending one. */
+    @Test
+    public void rejectTurnsDownTheTappedApplicant() {
+        seed("share/share", "realName", "赵一", "branchName", JobTestSupport.CORP_NAME, "status", 0, "writerName", "张三");
+        seed("share/share", "realName", "钱二", "branchName", JobTestSupport.CORP_NAME, "status", 0, "writerName", "张三");
+        seed("share/share", "realName", "孙三", "branchName", JobTestSupport.CORP_NAME, "status", 0, "writerName", "张三");
+        Activity list = open(cn.selvolix.puma.ui.setting.deptStaff.StaffInviteListActivity.Companion.newIndexIntent(context()));
+        awaitText(list, "孙三");
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.recycler_view);
+        rows.getChildAt(0).findViewById(R.id.btn_reject).performClick(); // 孙三, the newest, first
+        awaitText(list, "已拒绝");
+        assertTrue(DocJobBase.find(rows.getChildAt(1), "钱二") != null);
+        rows.getChildAt(1).findViewById(R.id.btn_reject).performClick();
+        JobTestSupport.idleUntil(() -> !"0".equals(statusOf("钱二")) || !"0".equals(statusOf("赵一")));
+        assertEquals("2", statusOf("钱二"));
+        assertEquals("0", statusOf("赵一"));
+    }
+
+    private String statusOf(String applicant) {
+        for (Map<String, Object> a : server.records("share/share")) if (applicant.equals(a.get("realName"))) return String.valueOf(a.get("status"));
+        return null;
+    }
+
     /**
      * J71 a role: saved from its form, which goes on to the role's function settings and its 成员 (the staff holding it); a member
      * granted 销售订单 新增 and 产品服务 查看 there is let in to those (and saves a 销售订单 with a line) and refused the rest, the owner nothing.
