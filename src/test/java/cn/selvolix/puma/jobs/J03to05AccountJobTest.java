@@ -251,4 +251,27 @@ public class J03to05AccountJobTest {
         assertTrue(JobTestSupport.nextStarted(key).toUri(0).contains(CorpAddForNewUserFragment.class.getName()));
         assertEquals("Lin", server.records(StubServer.USERS).get(0).get("nickname"));
     }
+
+    /** J04: back on the registration screens, once the SMS code went out, asks first; the screen stays until answered. */
+    @Test
+    public void backOnRegistrationAsksBeforeLeaving() {
+        android.app.Activity reg = Robolectric.buildActivity(FragmentContainerActivity.class,
+                IntentUtil.getFragmentIntent(context, RegFragment.class, new ParamsBean().setMobile(MOBILE))).setup().get();
+        ((TextView) reg.findViewById(R.id.smsCode)).setText(pictureThenSmsCode(reg.getWindow().getDecorView()));
+        JobTestSupport.idleUntil(() -> !reg.findViewById(R.id.tv_resend).isEnabled()); // the code's answer came back
+        reg.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(reg.isFinishing());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        J32FundAccountJobTest.clickText(ask.getWindow().getDecorView(), "等待");
+        ((ProtocolTextView) reg.findViewById(R.id.protocol_text_view)).mCheckBoxAgree.performClick();
+        reg.findViewById(R.id.btn_next).performClick();
+        android.app.Activity key = Robolectric.buildActivity(FragmentContainerActivity.class, JobTestSupport.nextStarted(reg)).setup().get();
+        key.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(key.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(DocJobBase.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "只差一步注册就成功咯，确定要返回吗？"));
+    }
 }
