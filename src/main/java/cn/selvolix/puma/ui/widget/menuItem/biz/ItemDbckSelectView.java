@@ -34,6 +34,7 @@ public class ItemDbckSelectView extends ItemTextView implements IActivityResult 
 
     public ItemDbckSelectView(Context context) {
         super(context);
+        event();
     }
 
     public ItemDbckSelectView(Context context, AttributeSet attrs) {
