@@ -17,6 +17,7 @@ public class ItemProductView extends ItemTextView {
      */
     public ItemProductView(Context context) {
         super(context);
+        event();
     }
 
     public ItemProductView(Context context, AttributeSet attrs) {
