@@ -17,6 +17,7 @@ public class ItemGoodsView extends SuperMenuItemView {
 
     public ItemGoodsView(Context context) {
         super(context);
+        event();
     }
 
     public ItemGoodsView(Context context, AttributeSet attrs) {
