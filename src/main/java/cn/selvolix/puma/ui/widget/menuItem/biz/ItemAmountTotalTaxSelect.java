@@ -33,6 +33,8 @@ public class ItemAmountTotalTaxSelect extends SuperMenuItemView {
     public ItemAmountTotalTaxSelect(Context context) {
         super(context);
         mContext = context;
+        init();
+        event();
     }
 
     public ItemAmountTotalTaxSelect(Context context, AttributeSet attrs) {
@@ -44,8 +46,7 @@ public class ItemAmountTotalTaxSelect extends SuperMenuItemView {
 
 
     private void event() {
-        // mTvCenterLeft is only set by init(), which runs only in the AttributeSet constructor.
-        // The single-argument constructor leaves it null here.
+        // mTvCenterLeft is set by init(), which both constructors run first.
         mTvCenterLeft.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(final View view) {
