@@ -133,9 +133,8 @@ public class ItemAlterView extends FrameLayout {
             menu.setCenterLeftTextString(alterBean.getContent() + "         改为        " + alterBean.getAltercontent());
             mLlAlter.addView(contentView);
         }
-        // With no differences the whole view is hidden. Nothing here makes it visible again.
-        if (mAlterList.size() == 0) {
-            setVisibility(GONE);
-        }
+        // With no differences the whole view is hidden; a later call with differences shows it
+        // again.
+        setVisibility(mAlterList.size() == 0 ? GONE : VISIBLE);
     }
 }
