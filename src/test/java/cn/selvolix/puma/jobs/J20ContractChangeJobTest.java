@@ -187,4 +187,19 @@ public class J20ContractChangeJobTest extends DocJobBase {
             assertEquals(want[1], ((android.widget.TextView) one.findViewById(R.id.tv_bian_geng_amount)).getText().toString());
         }
     }
+
+    @Test
+    public void changeWithAFieldAddedAfterItsContractOpensItsCheck() {
+        String customer = seed("setting/customer", "customerName", "甲客户", "customerType", "2");
+        String contractId = seed("biz/contract", "contractNo", "HT-002", "contractType", "01", "bizType", "201", "status", "1",
+                "payeeId", customer, "payeeName", "甲客户", "includeTax", "1", "amount", "1000"); // made before the company had line fields
+        String changeId = seed("biz/contractAlter", "bizType", "201", "status", "0", "mainContractId", contractId, "alterReason", "加字段",
+                "includeTax", "1", "amount", "1000", // the change form stores the field the company added since
+                "customFieldList", List.of(new LinkedHashMap<>(Map.of("fieldName", "交货地点", "bindFieldValue", "北京"))));
+        IntentBean bean = IntentBean.getInstance("201", changeId);
+        bean.setIsAlter("1");
+        Activity check = open(ContractBianGengCheckActivity.class, BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), bean));
+        awaitText(check, "加字段");
+        awaitText(check, "HT-002");
+    }
 }
