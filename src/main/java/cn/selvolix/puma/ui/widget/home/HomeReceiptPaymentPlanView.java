@@ -164,6 +164,7 @@ public class HomeReceiptPaymentPlanView extends BaseHomeView<HomeRecPayPlanContr
             return;
         }
         mParams = params;
+        params = new HashMap<>(params);
         // A switch key is only put when the child's value is non-empty.
         if (mClickChildItem != null) {
             if (!TextUtils.isEmpty(mClickChildItem.getSwitch1())) {
@@ -174,8 +175,7 @@ public class HomeReceiptPaymentPlanView extends BaseHomeView<HomeRecPayPlanContr
             }
         }
 
-        // The caller's map is changed in place. The same map is kept in mParams and reused for tab
-        // reloads.
+        // Only the copy is changed. The caller's map is kept in mParams and reused for tab reloads.
         params.put("queryType", mQueryType);
         mPresenter.loadData(params);
     }
