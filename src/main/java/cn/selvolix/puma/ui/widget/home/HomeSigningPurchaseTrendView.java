@@ -168,9 +168,9 @@ public class HomeSigningPurchaseTrendView extends BaseHomeView<HomeSigningPurcha
 
     @Override
     public void loadData(HashMap<String, Object> param) {
-        // The map is kept and refilled in place by later tab or date reloads, so keys written
-        // earlier stay in it.
+        // The caller's map is kept for later tab or date reloads; keys are written into a copy.
         mParams = param;
+        param = new HashMap<>(param);
         if (mSelectDateType != null) {
             param.put("dateFrom", mSelectDateType.getValue());
             param.put("dateTo", mSelectDateType.getValue1());
