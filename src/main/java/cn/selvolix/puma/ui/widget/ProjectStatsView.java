@@ -175,6 +175,9 @@ public class ProjectStatsView extends FrameLayout implements ProjectStatsContrac
 
         incomeAmount = sale;
         expenseAmount = cost;
+        if (mSelectedPosition != 0) {
+            return;
+        }
         // Clearing first keeps one page in the container and lets a cached view be added again.
         // Adding a view that still has a parent throws IllegalStateException.
         mFlViewContainer.removeAllViews();
@@ -205,6 +208,9 @@ public class ProjectStatsView extends FrameLayout implements ProjectStatsContrac
     @Override
     public void onExpenseItemsSuccess(ArrayList<BuildDialogItem> expenseItemList) {
         expenseItems = expenseItemList;
+        if (mSelectedPosition != 2) {
+            return;
+        }
         mFlViewContainer.removeAllViews();
         if (expenseView == null) {
             expenseView = getExpenseView();
