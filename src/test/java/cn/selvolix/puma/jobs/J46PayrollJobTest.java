@@ -54,6 +54,29 @@ public class J46PayrollJobTest {
         assertTrue(server.requests().contains("GET biz/payrolls"));
     }
 
+    /** My payslips (menu 603) of a month with three sheets naming me: the arrow steps through all three, counted out of three. */
+    @Test
+    public void payslipArrowsCountAndReachEveryPage() {
+        String thisMonth = java.time.YearMonth.now().toString().replace("-", "");
+        for (int i = 1; i <= 3; i++) {
+            ProjFinScreens.seed(server, "biz/payroll", "period", thisMonth, "payrollItemList", java.util.List.of(java.util.Map.of("payrollItemId", 9100L + i,
+                    "userId", UserInfo.getInstance().getUserId(), "userName", "张工", "payrollTotal", i + "000", "payrollActual", i + "000")));
+        }
+        Activity slips = ProjFinScreens.openMenu("603");
+        assertTrue(ProjFinScreens.shows(slips, "1/3"));
+        android.view.View switcher = slips.findViewById(R.id.page_switch_view);
+        android.widget.TextView page = switcher.findViewById(R.id.tv_page);
+        android.view.View right = switcher.findViewById(R.id.iv_right);
+        right.performClick();
+        JobTestSupport.idleUntil(() -> "2/3".contentEquals(page.getText()));
+        ProjFinScreens.tapAgain(right);
+        JobTestSupport.idleUntil(() -> "3/3".contentEquals(page.getText()));
+        ProjFinScreens.tapAgain(right); // the last page: the arrow stops
+        JobTestSupport.settle();
+        assertEquals("3/3", String.valueOf(page.getText()));
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) slips.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
     @Test
     public void addRefusesNoRowsThenSavesChecksAndShowsMyPayslip() {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
