@@ -32,7 +32,8 @@ public class BackHandlerHelper {
             if (dispatch(fragment.getChildFragmentManager())) {
                 return true;
             }
-            if (fragment instanceof FragmentBackHandler && ((FragmentBackHandler) fragment).onBackPressed()) {
+            // A handler returns false when it has dealt with the back itself, true to let the page close.
+            if (fragment instanceof FragmentBackHandler && !((FragmentBackHandler) fragment).onBackPressed()) {
                 return true;
             }
         }
