@@ -79,7 +79,7 @@ open class BaseFinishedGoodAddEditActivity<P : BasePresenter<*>> : BaseStockAddE
         mivTradeTime.setTopLeftTextString("完工日期")
     }
 
-    override fun onWarehouseChanged(warehouseItem: WarehouseItem) {
+    override fun onWarehouseChanged(warehouseItem: WarehouseItem?) {
         finishedGoodStockInProdView.setWarehouseItem(warehouseItem)
     }
 
