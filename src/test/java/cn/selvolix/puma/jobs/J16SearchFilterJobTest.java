@@ -171,4 +171,20 @@ public class J16SearchFilterJobTest {
         assertEquals(DateUtil.fmtDate(new java.util.Date()), range.getDateFrom());
         assertEquals(range.getDateFrom(), range.getDateTo());
     }
+
+    /** Back on a search list (the warehouse picker here), its search bar away, closes the page. */
+    @Test
+    public void backClosesASearchList() {
+        StubServer server = JobTestSupport.startServer();
+        try {
+            JobTestSupport.openCorpBehindGate(server);
+            Activity pick = ProjFinScreens.open(IntentUtil.getTransFragmentIntent(RuntimeEnvironment.getApplication(),
+                    cn.selvolix.puma.ui.fragment.component.pick.PickWarehouseFragment.class, new ParamsBean().setListShowAll(false).setStatus("1")));
+            DocJobBase.awaitText(pick, "默认仓库");
+            pick.onBackPressed();
+            assertTrue(pick.isFinishing());
+        } finally {
+            JobTestSupport.stopServer(server);
+        }
+    }
 }
