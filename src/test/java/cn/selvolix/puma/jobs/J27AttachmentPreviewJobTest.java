@@ -41,23 +41,7 @@ public class J27AttachmentPreviewJobTest extends DocJobBase {
         byte[] pdf = "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII);
         File file = new File(Files.createTempDirectory("j27").toFile(), "plan.pdf");
         Files.write(file.toPath(), pdf);
-        // the user has allowed file access (storage, and all-files access on API 30+)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                RuntimeEnvironment.getApplication().getApplicationInfo().uid, RuntimeEnvironment.getApplication().getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
-
-        Activity check = open(OtherIncomeCheckActivity.class,
-                BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("363", doc)));
-        awaitText(check, "QT-07");
-        View add = check.findViewById(R.id.iv_add_attachment);
-        assertTrue(add.isShown() && add.getHeight() > 0);
-        add.performClick();
-        JobTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从文稿选择");
-        Intent picker = JobTestSupport.nextStarted(check); // the system's file picker hands back the chosen file
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        shadowOf(check).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Activity check = attach(doc, "QT-07", file);
         awaitText(check, "plan.pdf");
         assertEquals(doc, String.valueOf(server.records("global/attachment/upload").get(0).get("bizId")));
 
@@ -72,24 +56,35 @@ public class J27AttachmentPreviewJobTest extends DocJobBase {
         String doc = seed("biz/otherIncome", "oropNo", "QT-08", "status", "2", "bizType", "363", "amount", "10");
         File file = new File(Files.createTempDirectory("j27").toFile(), "blank.pdf");
         Files.write(file.toPath(), new byte[0]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                RuntimeEnvironment.getApplication().getApplicationInfo().uid, RuntimeEnvironment.getApplication().getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
-
-        Activity check = open(OtherIncomeCheckActivity.class,
-                BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("363", doc)));
-        awaitText(check, "QT-08");
-        check.findViewById(R.id.iv_add_attachment).performClick();
-        JobTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从文稿选择");
-        Intent picker = JobTestSupport.nextStarted(check);
-        shadowOf(check).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        attach(doc, "QT-08", file);
         JobTestSupport.idleUntil(() -> !shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().isEmpty());
         JobTestSupport.settle();
         // the empty file is refused once, and no second, technical failure follows it
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("文件为空"));
         assertTrue(server.records("global/attachment/upload").isEmpty());
+    }
+
+    /**
+     * The document's check screen, the user having allowed file access (storage, and all-files access on API 30+): its 添加附件
+     * → 从文稿选择, the system's file picker handing back the file; answers the check screen.
+     */
+    private Activity attach(String doc, String no, File file) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                RuntimeEnvironment.getApplication().getApplicationInfo().uid, RuntimeEnvironment.getApplication().getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        Activity check = open(OtherIncomeCheckActivity.class,
+                BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("363", doc)));
+        awaitText(check, no);
+        View add = check.findViewById(R.id.iv_add_attachment);
+        assertTrue(add.isShown() && add.getHeight() > 0);
+        add.performClick();
+        JobTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从文稿选择");
+        Intent picker = JobTestSupport.nextStarted(check);
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(check).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return check;
     }
 }

@@ -70,25 +70,14 @@ public class J55AdjustCostJobTest extends StockJobBase {
         AdjustCostAddActivity a = loaded(open(AdjustCostAddActivity.class, AdjustCostAddActivity.Companion.newIndexIntent(
                 RuntimeEnvironment.getApplication())), R.id.bw_btn_center);
         ((ItemNoView) a.findViewById(R.id.miv_no)).setCenterLeftEditString("TZ-001");
-        pickWarehouse(a.findViewById(R.id.miv_warehouse), store);
-        a.findViewById(R.id.tv_add_mx).performClick(); // 添加产品
-        Intent toForm = JobTestSupport.nextStarted(a);
-        Activity form = loaded(open(toForm), R.id.miv_cost);
-        cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickProduct pick = form.findViewById(R.id.miv_product);
-        pick.performClick();
-        Activity picker = open(JobTestSupport.nextStarted(form));
-        awaitText(picker, "灯泡");
-        pick.onActivityResult(new androidx.activity.result.ActivityResult(Activity.RESULT_OK, pickRow(picker, "灯泡")));
+        Activity form = bulbLine(a, store);
         SuperMenuItemView price = form.findViewById(R.id.miv_costPrice);
         ((SuperMenuItemView) form.findViewById(R.id.miv_cost)).getEtCenterRight().setText("20");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         JobTestSupport.idleUntil(() -> !price.getCenterRightEditString().isEmpty());
         assertEquals(1.0, Double.parseDouble(price.getCenterRightEditString()), 0.001);
         assertEquals(0.5, Double.parseDouble(((SuperMenuItemView) form.findViewById(R.id.miv_curCostPrice)).getCenterRightTextString()), 0.001);
-        Map<String, Object> sales = seed("setting/category", "categoryName", "产品销售", "rpType", "1");
-        ((cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickCategory) form.findViewById(R.id.miv_category)).onActivityResult(
-                new androidx.activity.result.ActivityResult(Activity.RESULT_OK, new Intent().putExtra("data",
-                        new cn.selvolix.commonbiz.bean.common.Category("产品销售", String.valueOf(sales.get("id"))))));
+        salesCategory(form);
         form.findViewById(R.id.tv_save).performClick();
         JobTestSupport.idleUntil(form::isFinishing);
         // the saved line, handed to the product list as its add result hands it
@@ -110,18 +99,8 @@ public class J55AdjustCostJobTest extends StockJobBase {
         seed("scm/product", "productName", "灯泡"); // never stocked in, so its cost can't be worked out
         AdjustCostAddActivity a = loaded(open(AdjustCostAddActivity.class, AdjustCostAddActivity.Companion.newIndexIntent(
                 RuntimeEnvironment.getApplication())), R.id.bw_btn_center);
-        pickWarehouse(a.findViewById(R.id.miv_warehouse), store);
-        a.findViewById(R.id.tv_add_mx).performClick(); // 添加产品
-        Activity form = loaded(open(JobTestSupport.nextStarted(a)), R.id.miv_cost);
-        cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickProduct pick = form.findViewById(R.id.miv_product);
-        pick.performClick();
-        Activity picker = open(JobTestSupport.nextStarted(form));
-        awaitText(picker, "灯泡");
-        pick.onActivityResult(new androidx.activity.result.ActivityResult(Activity.RESULT_OK, pickRow(picker, "灯泡")));
-        Map<String, Object> sales = seed("setting/category", "categoryName", "产品销售", "rpType", "1");
-        ((cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickCategory) form.findViewById(R.id.miv_category)).onActivityResult(
-                new androidx.activity.result.ActivityResult(Activity.RESULT_OK, new Intent().putExtra("data",
-                        new cn.selvolix.commonbiz.bean.common.Category("产品销售", String.valueOf(sales.get("id"))))));
+        Activity form = bulbLine(a, store);
+        salesCategory(form);
 
         // 调整金额 20 asks for the cost, which the server refuses; the user then types 调整后单价 1 as well
         ((SuperMenuItemView) form.findViewById(R.id.miv_cost)).getEtCenterRight().setText("20");
@@ -133,6 +112,27 @@ public class J55AdjustCostJobTest extends StockJobBase {
         assertEquals("请核算成本价", toast());
         assertFalse(form.isFinishing());
         assertTrue(cn.selvolix.commonbiz.bean.ParamsBean.sProducts.isEmpty());
+    }
+
+    /** The adjustment's warehouse picked, its 添加产品 line form with 灯泡 picked through the product picker; answers the form. */
+    private Activity bulbLine(AdjustCostAddActivity a, Map<String, Object> store) {
+        pickWarehouse(a.findViewById(R.id.miv_warehouse), store);
+        a.findViewById(R.id.tv_add_mx).performClick(); // 添加产品
+        Activity form = loaded(open(JobTestSupport.nextStarted(a)), R.id.miv_cost);
+        cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickProduct pick = form.findViewById(R.id.miv_product);
+        pick.performClick();
+        Activity picker = open(JobTestSupport.nextStarted(form));
+        awaitText(picker, "灯泡");
+        pick.onActivityResult(new androidx.activity.result.ActivityResult(Activity.RESULT_OK, pickRow(picker, "灯泡")));
+        return form;
+    }
+
+    /** The line's 类别 picked: an income category 产品销售, as its picker hands it back. */
+    private void salesCategory(Activity form) {
+        Map<String, Object> sales = seed("setting/category", "categoryName", "产品销售", "rpType", "1");
+        ((cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickCategory) form.findViewById(R.id.miv_category)).onActivityResult(
+                new androidx.activity.result.ActivityResult(Activity.RESULT_OK, new Intent().putExtra("data",
+                        new cn.selvolix.commonbiz.bean.common.Category("产品销售", String.valueOf(sales.get("id"))))));
     }
 
     /** Taps the picker's row that shows the text; answers what the picker hands back. */
