@@ -38,13 +38,16 @@ class SingleLiveData<T> : MutableLiveData<T>() {
         })
 
 
-        super.observe(owner) {
-            val pending = mPendingMap.get(observer)
-            // compareAndSet consumes the flag, so re-activation after a lifecycle change does not
-            // deliver the same value again.
-            if (pending != null && pending.compareAndSet(true, false)) {
-                observer.onChanged(it)
-            }
+        super.observe(owner, wrap(observer))
+    }
+
+    /** Hands a value on to the caller's observer only while its flag is pending. */
+    private fun wrap(observer: Observer<in T>) = Observer<T> {
+        val pending = mPendingMap.get(observer)
+        // compareAndSet consumes the flag, so re-activation after a lifecycle change does not
+        // deliver the same value again.
+        if (pending != null && pending.compareAndSet(true, false)) {
+            observer.onChanged(it)
         }
     }
 
@@ -53,15 +56,7 @@ class SingleLiveData<T> : MutableLiveData<T>() {
      */
     override fun observeForever(observer: Observer<in T>) {
         mPendingMap.put(observer, AtomicBoolean(false))
-        val wrapper = mForeverMap.getOrPut(observer) {
-            Observer<T> {
-                val pending = mPendingMap.get(observer)
-                if (pending != null && pending.compareAndSet(true, false)) {
-                    observer.onChanged(it)
-                }
-            }
-        }
-        super.observeForever(wrapper)
+        super.observeForever(mForeverMap.getOrPut(observer) { wrap(observer) })
     }
 
     /**

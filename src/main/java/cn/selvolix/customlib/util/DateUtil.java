@@ -294,13 +294,18 @@ public class DateUtil {
     }
 
     public static String getThisWeekStart() {
+        return fmtDate(mondayOfThisWeek().getTime(), defaultDateFormat);
+    }
+
+    /** The Monday of the current week, at the current time of day. */
+    private static Calendar mondayOfThisWeek() {
         Calendar now = Calendar.getInstance();//创建一个日历引用now并将其实例化
         int day_of_week = now.get(Calendar.DAY_OF_WEEK);//获取当前日期属于本星期的哪一天
         // Weeks start on Monday here. Calendar numbers Sunday 1 and Monday 2, so Sunday is treated
         // as day 8 and goes back 6 days to the preceding Monday; Wednesday (4) goes back 2.
         if (day_of_week == 1) day_of_week = 8; //如果是星期日的话设置为8,方面之后的运算
         now.add(Calendar.DATE, 2 - day_of_week);//2表示星期一
-        return fmtDate(now.getTime(), defaultDateFormat);
+        return now;
     }
 
     public static String getThisWeekEnd() {
@@ -317,23 +322,17 @@ public class DateUtil {
 
 
     public static String getPreviousWeekStart() {
-        Calendar now = Calendar.getInstance();//创建一个日历引用now并将其实例化
-        // On a Wednesday (4) the offset is -11 + 2 = -9, landing on the Monday of the previous
-        // week.
-        int day_of_week = now.get(Calendar.DAY_OF_WEEK);
-        if (day_of_week == 1) day_of_week = 8;
-        int previous_week_offset = (day_of_week + 7) * -1;
-        now.add(Calendar.DATE, previous_week_offset + 2);
+        // A week before this week's Monday: on a Wednesday that is 9 days back.
+        Calendar now = mondayOfThisWeek();
+        now.add(Calendar.DATE, -7);
         return fmtDate(now.getTime(), defaultDateFormat);
     }
 
     public static String getPreviousWeekEnd() {
-        Calendar now = Calendar.getInstance();
-        // On a Wednesday (4) this moves back 3 days, to the Sunday ending the previous week.
-        int day_of_week = now.get(Calendar.DAY_OF_WEEK);
-        if (day_of_week == 1) day_of_week = 8;
-        int previous_week_offset = day_of_week * -1;
-        now.add(Calendar.DATE, previous_week_offset + 1);
+        // The day before this week's Monday: on a Wednesday that is 3 days back, to the Sunday
+        // ending the previous week.
+        Calendar now = mondayOfThisWeek();
+        now.add(Calendar.DATE, -1);
         return fmtDate(now.getTime(), defaultDateFormat);
     }
 

@@ -1,5 +1,7 @@
 package cn.selvolix.commonbiz.bean.approval;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
 /**
@@ -113,7 +115,7 @@ public class ApprovalItem implements Serializable {
     public boolean equals(Object o) {
         if (!(o instanceof ApprovalItem)) return false;
         ApprovalItem item = (ApprovalItem) o;
-        return item.getTodoId() == null ? this.getTodoId() == null : item.getTodoId().equals(this.getTodoId());
+        return TextUtils.equals(item.getTodoId(), this.getTodoId());
     }
 
     @Override

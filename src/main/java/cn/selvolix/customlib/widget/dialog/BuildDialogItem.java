@@ -1,5 +1,7 @@
 package cn.selvolix.customlib.widget.dialog;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
 /**
@@ -160,7 +162,7 @@ public class BuildDialogItem implements Serializable {
 
         BuildDialogItem item = (BuildDialogItem) o;
 
-        return id != null ? id.equals(item.id) : item.id == null;
+        return TextUtils.equals(id, item.id);
     }
 
     @Override

@@ -236,11 +236,8 @@ public class BuilderDialog extends Dialog implements IPopup {
 
                     mFlContent = rootView.findViewById(R.id.fl_content);
                     mFlContent.removeAllViews();
-                    // contentView must be set for this type; a parent left from an earlier
-                    // create() is detached first.
-                    if (contentView.getParent() instanceof ViewGroup)
-                        ((ViewGroup) contentView.getParent()).removeView(contentView);
-                    mFlContent.addView(contentView);
+                    // contentView must be set for this type.
+                    addDetached(mFlContent, contentView);
 
                     mDialog.setContentView(rootView);
                     break;
@@ -260,9 +257,7 @@ public class BuilderDialog extends Dialog implements IPopup {
                     });
 
                     if (!TextUtils.isEmpty(btnCenterString)) centerBtn.setText(btnCenterString);
-                    if (contentView.getParent() instanceof ViewGroup)
-                        ((ViewGroup) contentView.getParent()).removeView(contentView);
-                    mFlContent.addView(contentView);
+                    addDetached(mFlContent, contentView);
 
                     mDialog.setContentView(rootView);
                     break;
@@ -302,9 +297,7 @@ public class BuilderDialog extends Dialog implements IPopup {
                     rootView = LayoutInflater.from(mContext).inflate(R.layout.dialog_layout_builder_no_bt, null);
 
                     mFlContent = (FrameLayout) rootView.findViewById(R.id.fl_content);
-                    if (contentView.getParent() instanceof ViewGroup)
-                        ((ViewGroup) contentView.getParent()).removeView(contentView);
-                    mFlContent.addView(contentView);
+                    addDetached(mFlContent, contentView);
 
                     mDialog.setContentView(rootView);
                     break;
@@ -327,6 +320,13 @@ public class BuilderDialog extends Dialog implements IPopup {
             // right background.
             mDialog.mDialogType = this.dialogType;
             return mDialog;
+        }
+
+        /** Adds the content view, detaching it first from a parent left by an earlier create(). */
+        private static void addDetached(FrameLayout content, View contentView) {
+            if (contentView.getParent() instanceof ViewGroup)
+                ((ViewGroup) contentView.getParent()).removeView(contentView);
+            content.addView(contentView);
         }
 
         private List<BuildDialogItem> getBuildList(CharSequence[] items, List<BuildDialogItem> beans) {

@@ -889,15 +889,22 @@ public class BaseBusinessProductPlanTallyAddEditActivity<P extends BasePresenter
     public HashMap<String, Object> getWorkflowMap() {
         HashMap<String, Object> params = super.getWorkflowMap();
         if (mivAmountTotal != null) {
-            // Uses the same value that getParamsMap sends as "amount": the stored product total
-            // for 371/372, otherwise the displayed total passed through FmtUtil.removeTs.
-            if (TextUtils.equals(mBizType, "371") || TextUtils.equals(mBizType, "372")) {
-                params.put("amount", mivAmountTotal.getProductTotalAmount());
-            } else {
-                params.put("amount", FmtUtil.removeTs(mivAmountTotal.getTopRightTextString()));
-            }
+            // The same value that getParamsMap sends as "amount".
+            params.put("amount", totalAmountParam());
         }
         return params;
+    }
+
+    /**
+     * The total sent as "amount". Only 371/372 send the stored product total: the displayed text
+     * may be masked there, so it cannot be parsed back into a number. Others send the displayed
+     * total passed through FmtUtil.removeTs.
+     */
+    private String totalAmountParam() {
+        if (TextUtils.equals(mBizType, "371") || TextUtils.equals(mBizType, "372")) {
+            return mivAmountTotal.getProductTotalAmount();
+        }
+        return FmtUtil.removeTs(mivAmountTotal.getTopRightTextString());
     }
 
 
@@ -1138,17 +1145,7 @@ public class BaseBusinessProductPlanTallyAddEditActivity<P extends BasePresenter
                 map.put("productNum", "" + mListProduct.size());
                 map.put("quantity", "" + quantity);
                 map.put("couponAmount", "" + itemMoreProductView.getCouponAmount());
-                switch (mBizType) {
-                    case "371":
-                    case "372":
-                        // Only 371/372 send the stored product total. The displayed text may be
-                        // masked there, so it cannot be parsed back into a number.
-                        map.put("amount", mivAmountTotal.getProductTotalAmount());
-                        break;
-                    default:
-                        map.put("amount", FmtUtil.removeTs(mivAmountTotal.getTopRightTextString()));
-                        break;
-                }
+                map.put("amount", totalAmountParam());
                 map.put("subAmount", FmtUtil.fmtAmountNoTs(price));
                 break;
             default:

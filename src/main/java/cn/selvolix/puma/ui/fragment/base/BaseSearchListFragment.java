@@ -78,10 +78,7 @@ public class BaseSearchListFragment<P extends BaseListPresenter, D> extends Base
             }
             mQueryTextString = savedInstanceState.getString("queryTextString", "");
             if (savedInstanceState.getBoolean("searchViewIsShow", false)) {
-                View searchBar = findViewById(R.id.rl_search_root);
-                if (searchBar == null) {
-                    searchBar = mActivity.findViewById(R.id.rl_search_root);
-                }
+                View searchBar = findSearchRoot();
                 if (searchBar != null) {
                     searchBar.setVisibility(View.VISIBLE);
                 }
@@ -149,19 +146,21 @@ public class BaseSearchListFragment<P extends BaseListPresenter, D> extends Base
         }
     }
 
+    /** 先在Fragment布局中查找（同一Activity的各页各有其一），找不到再从Activity中查找 */
+    private RelativeLayout findSearchRoot() {
+        RelativeLayout root = mContentView.findViewById(R.id.rl_search_root);
+        return root != null ? root : (RelativeLayout) mActivity.findViewById(R.id.rl_search_root);
+    }
+
     /**
      * 初始化SearchView；对应xml布局需要放置searchView所在的RelativeLayout
      */
     @SuppressLint("ResourceAsColor")
     protected void initSearchView() {
-        // 先在Fragment布局中查找（同一Activity的各页各有其一），找不到再从Activity中查找
-        mRootSearch = mContentView.findViewById(R.id.rl_search_root);
+        mRootSearch = findSearchRoot();
         // If neither the fragment layout nor the Activity has rl_search_root, all search views
         // stay null. showSearchView, onSearchCancel and setSuperSearchGone then must not be
         // called.
-        if (mRootSearch == null) {
-            mRootSearch = (RelativeLayout)mActivity.findViewById(R.id.rl_search_root);
-        }
         if (mRootSearch == null) {
             return;
         }

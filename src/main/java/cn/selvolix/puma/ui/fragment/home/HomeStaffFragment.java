@@ -131,11 +131,9 @@ public class HomeStaffFragment extends BaseHomeFragment implements
     }
 
     @Override
-    public void onDestroy() {
-        if (mRefreshDisposable != null && !mRefreshDisposable.isDisposed()) {
-            mRefreshDisposable.dispose();
-        }
-        super.onDestroy();
+    protected void detachView() {
+        super.detachView();
+        RxBus.unRegister(mRefreshDisposable);
     }
 
     @Override

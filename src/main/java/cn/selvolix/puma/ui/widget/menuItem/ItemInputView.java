@@ -3,13 +3,13 @@ package cn.selvolix.puma.ui.widget.menuItem;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
 import cn.selvolix.customlib.listener.CustomOnClickListener;
 import cn.selvolix.customlib.listener.CustomOnFocusChangeListener;
+import cn.selvolix.customlib.listener.CustomTextWatcher;
 import cn.selvolix.customlib.widget.EditTextWithDel;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
@@ -37,14 +37,11 @@ public class ItemInputView extends SuperMenuItemView {
                 // ever show it.
                 rightIv.setImageResource(R.color.transparent);
                 rightIv.setVisibility(GONE);
-                // Clearing the text does not change focus, so the icon has to be hidden here
-                // directly.
+                // Clearing the text goes through the text listener below, which hides the icon.
                 setRightIconClickListener(new CustomOnClickListener() {
                     @Override
                     public void onClick(View view, int what) {
                         editText.setText("");
-                        rightIv.setImageResource(R.color.transparent);
-                        rightIv.setVisibility(GONE);
                     }
                 });
 
@@ -54,40 +51,23 @@ public class ItemInputView extends SuperMenuItemView {
                 editText.setCustomerOnFocusChangeListener(new CustomOnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View view, boolean hasFocus) {
-                        if (rightIv != null) {
-                            if (hasFocus && !TextUtils.isEmpty(editText.getText())) {
-                                rightIv.setImageResource(R.drawable.icon_close_black_grey);
-                                rightIv.setVisibility(VISIBLE);
-                            } else {
-                                rightIv.setImageResource(R.color.transparent);
-                                rightIv.setVisibility(GONE);
-                            }
-                        }
+                        setClearIconShown(rightIv, hasFocus && !TextUtils.isEmpty(editText.getText()));
                     }
                 });
 
-                editText.addTextChangedListener(new TextWatcher() {
-                    @Override
-                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    }
-
-                    @Override
-                    public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    }
-
+                editText.addTextChangedListener(new CustomTextWatcher() {
                     @Override
                     public void afterTextChanged(Editable s) {
-                        if (editText.hasFocus() && !TextUtils.isEmpty(s)) {
-                            rightIv.setImageResource(R.drawable.icon_close_black_grey);
-                            rightIv.setVisibility(VISIBLE);
-                        } else {
-                            rightIv.setImageResource(R.color.transparent);
-                            rightIv.setVisibility(GONE);
-                        }
+                        setClearIconShown(rightIv, editText.hasFocus() && !TextUtils.isEmpty(s));
                     }
                 });
             }
         }
+    }
+
+    private static void setClearIconShown(ImageView rightIv, boolean shown) {
+        rightIv.setImageResource(shown ? R.drawable.icon_close_black_grey : R.color.transparent);
+        rightIv.setVisibility(shown ? VISIBLE : GONE);
     }
 
     /**

@@ -80,9 +80,8 @@ public class BaseAllocationProdFragment extends BaseStockProdFragment
                     {
                         // The shown and stored price is scaled. mCostPrice keeps the raw value so
                         // a later unit switch can rescale it.
-                        mCostPriceWithUnit = FmtUtil.fmtCostPrice(FmtUtil.parseDouble(response.costPrice) * mProduct.getUnitRate());
-                        mMivProdPrice.setCenterRightTextString(FmtUtil.fmtCostPriceWithFuncs(FmtUtil.parseDouble(mCostPriceWithUnit)));
                         mCostPrice = response.costPrice;
+                        showCostPriceWithUnit();
                         calculateAmount();
                     }
                 });
@@ -137,10 +136,16 @@ public class BaseAllocationProdFragment extends BaseStockProdFragment
         // Rescales only after a fetch. It uses the raw server cost price kept in mCostPrice.
         if(!TextUtils.isEmpty(mCostPrice))
         {
-            mCostPriceWithUnit = FmtUtil.fmtCostPrice(FmtUtil.parseDouble(mCostPrice) * mProduct.getUnitRate());
-            mMivProdPrice.setCenterRightTextString(FmtUtil.fmtCostPriceWithFuncs(FmtUtil.parseDouble(mCostPriceWithUnit)));
+            showCostPriceWithUnit();
         }
         calculateAmount();
+    }
+
+    /** Shows the raw cost price mCostPrice scaled to the line's unit, kept in mCostPriceWithUnit. */
+    private void showCostPriceWithUnit()
+    {
+        mCostPriceWithUnit = FmtUtil.fmtCostPrice(FmtUtil.parseDouble(mCostPrice) * mProduct.getUnitRate());
+        mMivProdPrice.setCenterRightTextString(FmtUtil.fmtCostPriceWithFuncs(FmtUtil.parseDouble(mCostPriceWithUnit)));
     }
 
     @Override

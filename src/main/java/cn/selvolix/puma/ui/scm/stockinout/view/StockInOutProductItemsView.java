@@ -240,6 +240,13 @@ public class StockInOutProductItemsView extends BaseStockProductsView {
         });
     }
 
+    /** The serial pick limit: the balance, which only 502 also caps by the stock. */
+    private int refundSnsMaxNum() {
+        return TextUtils.equals("502", mBizType)
+                ? FmtUtil.parseInt(Math.min(this.mProduct.getBalQuantity(), this.mProduct.getStock()))
+                : FmtUtil.parseInt(this.mProduct.getBalQuantity());
+    }
+
     /**
      * Both callers pass the field mProduct, so the parameter and this.mProduct are the same
      * object.
@@ -252,9 +259,7 @@ public class StockInOutProductItemsView extends BaseStockProductsView {
         // A serial list already loaded (possibly by an earlier request below) is reused, so the
         // network is only asked once per product.
         if (podoItemSnList != null && podoItemSnList.size() != 0) {
-            int num = TextUtils.equals("502", mBizType)
-                    ? FmtUtil.parseInt(Math.min(this.mProduct.getBalQuantity(), this.mProduct.getStock()))
-                    : FmtUtil.parseInt(this.mProduct.getBalQuantity());
+            int num = refundSnsMaxNum();
             IntentUtil.launch(getContext(), mPickProductSnsLauncher, IntentUtil.getTransFragmentIntent(getContext(), PickProductSnsFragment.class,
                     new ParamsBean().setBizType(mBizType)
                             .setSns(this.mProduct.getSns())
@@ -298,18 +303,7 @@ public class StockInOutProductItemsView extends BaseStockProductsView {
                             if (response != null && response.getItemList() != null && response.getItemList().size() > 0) {
                                 // Only the first returned item's serial list is used.
                                 ArrayList<ProductSnsListBean.ProductSnsItem> snList = response.getItemList().get(0).getPodoItemSnList();
-                                int maxNum;
-                                // Only 502 caps the limit by stock; other types allow the full
-                                // balance.
-                                switch (mBizType) {
-                                    case "502":
-                                        maxNum = FmtUtil.parseInt(Math.min(StockInOutProductItemsView.this.mProduct.getBalQuantity(),
-                                                StockInOutProductItemsView.this.mProduct.getStock()));
-                                        break;
-                                    default:
-                                        maxNum = FmtUtil.parseInt(StockInOutProductItemsView.this.mProduct.getBalQuantity());
-                                        break;
-                                }
+                                int maxNum = refundSnsMaxNum();
                                 // Cached on the product so the next tap skips the request.
                                 mProduct.setPodoItemSnList(snList);
                                 IntentUtil.launch(getContext(), mPickProductSnsLauncher, IntentUtil.getTransFragmentIntent(getContext(), PickProductSnsFragment.class,

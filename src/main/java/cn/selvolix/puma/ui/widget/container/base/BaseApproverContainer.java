@@ -94,11 +94,9 @@ public class BaseApproverContainer extends FrameLayout implements View.OnClickLi
                         .append("*")
                         .setForegroundColor(ViewUtil.getColor(R.color.text_red))
                         .create());
-                // Clears mApproverList and removes the item views. The footer must be
-                // detached before it is added again.
+                // Clears mApproverList, which leaves only the footer drawn.
                 mApproverList.clear();
-                mFlApprove.removeAllViews();
-                addApproverFootView();
+                notifyDataChange();
                 mApproverFootView.setVisibility(VISIBLE);
                 break;
         }
