@@ -197,9 +197,6 @@ public class UploadUtil {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(fileBean -> {
-                    if (fileBean == null) {
-                        return;
-                    }
                     final File file = fileBean.file;
                     // Size in KB rounded up. For example, 1500 bytes gives 2. The limit 1024 * 50
                     // = 51200 KB is 50 MB, and a file of exactly 51200 KB still passes.

@@ -24,7 +24,6 @@ interface PdfPreviewContract {
      */
     class P : cn.selvolix.commonbiz.ui.contract.PdfPreviewContract.Presenter() {
         var pdfFile: File? = null
-        private val bitmaps = mutableListOf<Bitmap>()
 
         override fun loadData(loadType: Int) {
             mView?.onListStart(loadType)
@@ -68,9 +67,7 @@ interface PdfPreviewContract {
                         }
                         // Runs only when every page rendered; a failed load gets onListError alone.
                         BaseApp.getHandler().post {
-                            bitmaps.clear()
-                            bitmaps.addAll(pages)
-                            mView?.onSuccess(bitmaps, loadType, 1)
+                            mView?.onSuccess(pages, loadType, 1)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

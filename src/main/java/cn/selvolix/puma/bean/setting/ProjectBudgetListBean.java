@@ -14,7 +14,7 @@ public class ProjectBudgetListBean extends BasePageData implements Serializable 
     public List<ProjectRpsItem> list;
 
     /**
-     * Not Serializable, so Java serialization of the outer bean needs list to be null or empty.
+     * Implements Serializable, so it is serialized together with the outer bean.
      */
     public static class ProjectRpsItem implements Serializable {
         public double totalAmt;

@@ -47,11 +47,9 @@ public interface GlobalJobContract {
 
         @Override
         public void doCheck(String jobId) {
-            // mParams is shared with doCancel, so it is cleared and holds only jobId for each
-            // request.
-            mParams.clear();
-            mParams.put("jobId", jobId);
-            final HashMap<String, Object> checkParams = new HashMap<>(mParams);
+            // The polls send their own map, so a doCancel that refills mParams does not change them.
+            final HashMap<String, Object> checkParams = new HashMap<>();
+            checkParams.put("jobId", jobId);
             // Each value the countdown emits starts a new /job/check request. Results are
             // delivered on the main thread.
             mDisposable = RxUtil.countdown(Integer.MAX_VALUE - 1, 2)
@@ -96,7 +94,7 @@ public interface GlobalJobContract {
 
         @Override
         public void doCancel(String jobId) {
-            // Clearing mParams drops the state left by doCheck; only jobId is sent.
+            // Only jobId is sent.
             mParams.clear();
             mParams.put("jobId", jobId);
             NetManager.getInstance().requestGet(mContext, "/job/cancel", mParams, "取消中...",

@@ -71,6 +71,9 @@ class ChangeCategoryTaxAdapter(
         helper.setText(R.id.tv_src_tax, bean.srcTaxRate + "%")
 
         val etTax = helper.getView<EditText>(R.id.et_tax)
+        // The tag holds the watcher added at the last bind. Removing it before the text is set
+        // keeps a recycled EditText from also reporting edits under an earlier row's position.
+        // The tag must hold nothing else.
         (etTax.tag as? TextWatcher)?.let { etTax.removeTextChangedListener(it) }
         helper.setText(R.id.et_tax, bean.taxRate)
         // Assigning filters replaces every filter on the field, including any set in the layout.
@@ -102,13 +105,6 @@ class ChangeCategoryTaxAdapter(
     }
 
     private fun addTextWatch(etTax: EditText, position: Int) {
-        // The tag holds the watcher added at the last bind. Removing it first keeps a recycled
-        // EditText from also reporting edits under an earlier row's position. The tag must hold
-        // nothing else.
-        val textWatch = etTax.tag
-        if (textWatch != null && textWatch is TextWatcher) {
-            etTax.removeTextChangedListener(textWatch)
-        }
         val newTextWatch = object : CustomTextWatcher() {
             override fun afterTextChanged(editable: Editable?) {
                 // position is fixed at bind time and is refreshed only when the row is bound

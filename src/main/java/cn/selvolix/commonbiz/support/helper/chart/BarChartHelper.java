@@ -127,6 +127,11 @@ public class BarChartHelper {
 
         BarDataSet set1;
 
+        // Half a unit of padding on each side keeps the outer bars whole. For 5 values the axis
+        // runs from -0.5 to 4.5.
+        mXAxis.setAxisMinimum(-0.5f);
+        mXAxis.setAxisMaximum(listData.size() - 0.5f);
+
         // Reuses data set 0, which must be a BarDataSet.
         if (mChart.getData() != null && mChart.getData().getDataSetCount() > 0) {
             set1 = (BarDataSet) mChart.getData().getDataSetByIndex(0);
@@ -135,11 +140,6 @@ public class BarChartHelper {
             data.setBarWidth(0.6f);
             data.setDrawValues(false);
             set1.setValues(values);
-
-            // Half a unit of padding on each side keeps the outer bars whole. For 5 values the
-            // axis runs from -0.5 to 4.5.
-            mXAxis.setAxisMinimum(-0.5f);
-            mXAxis.setAxisMaximum(listData.size() - 0.5f);
 
             data.notifyDataChanged();
             mChart.notifyDataSetChanged();
@@ -156,9 +156,6 @@ public class BarChartHelper {
             BarData data = new BarData(dataSets);
             data.setValueTextSize(10f);
             data.setBarWidth(0.9f);
-
-            mChart.getXAxis().setAxisMinimum(-0.5f);
-            mChart.getXAxis().setAxisMaximum(listData.size() - 0.5f);
 
             mChart.setData(data);
         }

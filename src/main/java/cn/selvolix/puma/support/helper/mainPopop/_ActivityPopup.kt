@@ -42,7 +42,8 @@ class _ActivityPopup(private val mPopupWindowManager: PopupWindowManager) {
         // Today's date is stored before the dialog is queued. From then on later calls on the
         // same day skip at the date check.
         SpUtil.putUserKeyValue("key_show_activity_popup", DateUtil.getToday())
-        (contentView.findViewById<CheckBox>(R.id.cb_not_tips)
+        val cbNotTips = contentView.findViewById<CheckBox>(R.id.cb_not_tips)
+        (cbNotTips
             .setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked) {
                     SpUtil.putUserKeyValue("key_show_activity_popup", "1")
@@ -52,7 +53,7 @@ class _ActivityPopup(private val mPopupWindowManager: PopupWindowManager) {
             })
         contentView.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             // A "1" from the ticked don't-remind box is kept; otherwise today is written again.
-            if (contentView.findViewById<CheckBox>(R.id.cb_not_tips).isChecked.not()) {
+            if (cbNotTips.isChecked.not()) {
                 SpUtil.putUserKeyValue("key_show_activity_popup", DateUtil.getToday())
             }
             mPopupWindowManager.showNextPopup()

@@ -50,14 +50,9 @@ class ExpansionCenterAdapter(data: MutableList<PinnedHeaderEntity<ExpansionCente
 
         item?.apply {
             val img = this.img
-            if (img != null) {
-
-                // An empty image URL falls back to the default placeholder instead of loading.
-                if (img.isNotEmpty()) {
-                    ImageUtils.loadImage(mContext, img, helper.getView(R.id.iv_icon))
-                } else {
-                    helper.setImageResource(R.id.iv_icon, R.drawable.ic_default_image)
-                }
+            // A null or empty image URL falls back to the default placeholder instead of loading.
+            if (!img.isNullOrEmpty()) {
+                ImageUtils.loadImage(mContext, img, helper.getView(R.id.iv_icon))
             } else {
                 helper.setImageResource(R.id.iv_icon, R.drawable.ic_default_image)
             }

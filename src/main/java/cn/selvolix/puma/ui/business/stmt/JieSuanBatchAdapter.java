@@ -61,15 +61,15 @@ public class JieSuanBatchAdapter extends BaseQuickAdapter<ContractListBean, Base
                 } else {
                     double receiveAmount = FmtUtil.parseDouble(s.toString());
                     // A non-positive amount, or one above canStmtAmount, is not stored. The field
-                    // is reset to |canStmtAmount|, or cleared when canStmtAmount is not positive:
+                    // is reset to canStmtAmount, or cleared when canStmtAmount is not positive:
                     // with canStmtAmount 500 and input 600, it shows "500.0".
                     if (receiveAmount <= 0) {
                         ToastUtil.customToast("本次结算金额需大于0");
-                        mEt.setText(bean.canStmtAmount > 0 ? Math.abs(bean.canStmtAmount) + "" : "");
+                        mEt.setText(bean.canStmtAmount > 0 ? bean.canStmtAmount + "" : "");
                         mCallBack.callBack(-1);
                     } else if (receiveAmount > bean.canStmtAmount) {
                         ToastUtil.customToast("本次结算金额不能大于可结算余额");
-                        mEt.setText(bean.canStmtAmount > 0 ? Math.abs(bean.canStmtAmount) + "" : "");
+                        mEt.setText(bean.canStmtAmount > 0 ? bean.canStmtAmount + "" : "");
                         mCallBack.callBack(-1);
                     } else {
                         bean.inputAmount = receiveAmount;

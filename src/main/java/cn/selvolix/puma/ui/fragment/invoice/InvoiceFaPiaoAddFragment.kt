@@ -214,7 +214,7 @@ class InvoiceFaPiaoAddFragment : BaseProdFragment() {
                     }
 
                     // The net amount is what is left of the total after the tax. Example: a total
-                    // of 113 at rate 13 (mHasTax not "0") gives tax 13 and amount 100.
+                    // of 113 at rate 13 gives tax 13 and amount 100.
                     amount = MathUtil.sub(total, tax)
                     if (amount != 0.0) {
                         mivAmount!!.setCenterRightEditString(FmtUtil.fmtAmountNoTs(amount))

@@ -87,7 +87,6 @@ public class PickCategoryActivity extends BaseViewPagerActivity implements PickC
                             .setPage(2)));
                     // 隐藏 TabLayout View
                     mMagicIndicator.setVisibility(View.GONE);
-                    initViewPager(titles, fragments);
                 } else {
                     setTitle("选择支出类别");
                     if (showOffsetCategoryTab()) {
@@ -112,8 +111,8 @@ public class PickCategoryActivity extends BaseViewPagerActivity implements PickC
                         // 隐藏 TabLayout View
                         mMagicIndicator.setVisibility(View.GONE);
                     }
-                    initViewPager(titles, fragments);
                 }
+                initViewPager(titles, fragments);
                 break;
         }
     }

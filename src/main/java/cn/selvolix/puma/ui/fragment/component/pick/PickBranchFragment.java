@@ -3,7 +3,6 @@ package cn.selvolix.puma.ui.fragment.component.pick;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -127,11 +126,6 @@ public class PickBranchFragment extends BaseMvpListFragment<PickBranchContract.P
             }
             data.add(new PinnedHeaderEntity<>(new Branch(), 1, "分公司"));
             for (Branch branch : list) {
-                String branchId = branch.getBranchId();
-                if(TextUtils.equals("0",branchId)){
-                    data.add(new PinnedHeaderEntity<>(branch, 0, branch.getBranchName()));
-                    continue;
-                }
                 data.add(new PinnedHeaderEntity<>(branch, 0, branch.getBranchName()));
             }
         }

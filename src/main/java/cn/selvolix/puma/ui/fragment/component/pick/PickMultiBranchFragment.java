@@ -3,7 +3,6 @@ package cn.selvolix.puma.ui.fragment.component.pick;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -182,10 +181,6 @@ public class PickMultiBranchFragment extends BaseMvpListFragment<PickBranchContr
             list.add(new PinnedHeaderEntity(new Branch(), 1, "分公司"));
             for (Branch branch :
                     branchList) {
-                if (TextUtils.equals("0", branch.getBranchId())) {
-                    list.add(new PinnedHeaderEntity(branch, 0, branch.getBranchName()));
-                    continue;
-                }
                 list.add(new PinnedHeaderEntity(branch, 0, branch.getBranchName()));
             }
         }

@@ -138,18 +138,10 @@ open class BaseAdjustCostProdFragment : BaseProdFragment(), GetAdjustCostContrac
 
             val amountReg = "^[-+]?[0-9]+(\\.[0-9]+)?$"
             val temp = s.toString()
-            if (RegularUtil.match(amountReg, temp)) {
-                val value = temp.toDouble()
-                // Only a positive adjusted price schedules a request. Zero or negative values
-                // cancel any pending request.
-                if (value > 0) {
-                    mHandler.removeCallbacks(delayAfterCostRunnable)
-                    mHandler.postDelayed(delayAfterCostRunnable, 1000)
-                } else {
-                    mHandler.removeCallbacks(delayAfterCostRunnable)
-                }
-            } else {
-                mHandler.removeCallbacks(delayAfterCostRunnable)
+            // Every edit cancels any pending request; only a positive adjusted price schedules one.
+            mHandler.removeCallbacks(delayAfterCostRunnable)
+            if (RegularUtil.match(amountReg, temp) && temp.toDouble() > 0) {
+                mHandler.postDelayed(delayAfterCostRunnable, 1000)
             }
         }
     }

@@ -36,22 +36,20 @@ public class ItemRpPlanCheckView extends FrameLayout {
     }
 
     public void setData(List<RpPlanListBean> rpPlanList, List<RpPlanListBean> rpPlanListOriginal) {
-        // Both lists must be non-empty. Otherwise the whole view is hidden and the old rows are
-        // removed. A later call with data makes it visible again.
+        // Clearing first keeps repeated calls from stacking duplicate rows.
+        mLlPlan.removeAllViews();
+        mLlPlanOriginal.removeAllViews();
+        // Both lists must be non-empty. Otherwise the whole view is hidden, its old rows removed.
+        // A later call with data makes it visible again.
         if (null == rpPlanList
        || null == rpPlanListOriginal
        || rpPlanList.size()==0
        || rpPlanListOriginal.size() ==0){
-           mLlPlan.removeAllViews();
-           mLlPlanOriginal.removeAllViews();
            setVisibility(GONE);
            return;
        }
         setVisibility(VISIBLE);
-        // Clearing first keeps repeated calls from stacking duplicate rows. Each list fills its
-        // own container in list order.
-        mLlPlan.removeAllViews();
-        mLlPlanOriginal.removeAllViews();
+        // Each list fills its own container in list order.
         for (int i = 0; i < rpPlanList.size(); i++) {
             ItemRpPlanCheckChildView itemRpPlanCheckChildView = new ItemRpPlanCheckChildView(mContext,rpPlanList.get(i));
             mLlPlan.addView(itemRpPlanCheckChildView);

@@ -33,7 +33,6 @@ class ItemOneKeyHeSuanView : FrameLayout {
     private var mTimeDisposable : Disposable?= null
     private var mBizType: String? = null
     private var mTvHeSuan:TextView? = null
-    private var num = 0
     private var mTradeTime: String? = null
     var mListener: (List<Product>?) -> Unit = {}
 
@@ -55,7 +54,6 @@ class ItemOneKeyHeSuanView : FrameLayout {
 
     @SuppressLint("CheckResult")
     private fun oneKeyHeSuan(productList : List<Product>,bizType:String?){
-        num = 0
         var failedRow = 0
         val helper = LoadingDialogHelper(context)
         helper.showDialog("正在核算中..")
@@ -101,13 +99,11 @@ class ItemOneKeyHeSuanView : FrameLayout {
                 }
                 .compose(RxSchedulers.io_main1())
                 .subscribe({
-                    num++
                     Logger.d("accept Product")
                 },{
                     Logger.d("accept Throwable:${it.message}")
-                    // num is set to the row of the product whose request failed.
-                    num = failedRow
-                    DialogUtil.show(context, "第$num" + "行产品核算成本价失败，原因：${it.message}")
+                    // failedRow is the row of the product whose request failed.
+                    DialogUtil.show(context, "第$failedRow" + "行产品核算成本价失败，原因：${it.message}")
                     // The listener still fires on failure, with whatever products were updated
                     // before the error.
                     mListener(mProductList)
