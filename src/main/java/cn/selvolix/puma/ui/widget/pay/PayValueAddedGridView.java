@@ -94,7 +94,7 @@ public class PayValueAddedGridView extends BaseGridView {
                 BuildDialogItem item = mList.get(position);
 
                 //设置不可用
-                if (!item.isEnable()) {
+                if (!item.isEnable() || (TextUtils.isEmpty(item.getName()) && TextUtils.isEmpty(item.getId()))) {
                     return;
                 }
 
