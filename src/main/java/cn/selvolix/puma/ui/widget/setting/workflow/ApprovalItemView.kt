@@ -68,6 +68,8 @@ class ApprovalItemView : FrameLayout {
         workflowStep = data
         sumitFlag = workflowDefineBean?.sumitFlag;
         checkResult = workflowDefineBean?.checkResult
+        tvRoleEmptyTips.visibility = View.GONE
+        approval?.visibility = View.VISIBLE
         when (sumitFlag) {
             "1" -> {
                 visibility = View.VISIBLE
