@@ -19,7 +19,7 @@ import com.google.android.flexbox.FlexboxLayout
  */
 class ConditionalSettingPickView : FrameLayout, View.OnClickListener {
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : this(context, null)
 
     private var tvTitle: TextView? = null
     private var mFlContainer: FlexboxLayout? = null
@@ -32,6 +32,7 @@ class ConditionalSettingPickView : FrameLayout, View.OnClickListener {
         if (check) {
             findViewById<View>(R.id.tv_add).visibility = View.GONE
         } else {
+            findViewById<View>(R.id.tv_add).visibility = View.VISIBLE
             findViewById<View>(R.id.tv_add).setOnClickListener(this)
         }
     }
