@@ -1006,10 +1006,10 @@ public class BizDataUtil {
             // 不选费用项目
             return true;
         }
-        // Permission is a text containment check of the department id within the category's depts
-        // string.
+        // Permission requires the department id to equal one of the ids in the category's depts
+        // string, which the category screens store as "|1|7|13|" (deptsToIdsAndNames).
         if (!TextUtils.isEmpty(category.getDepts())
-                && category.getDepts().contains(department.getDeptId())) {
+                && Arrays.asList(category.getDepts().split("\\|")).contains(department.getDeptId())) {
             // 有关联
             return true;
         }

@@ -210,6 +210,23 @@ public class J45ExpenseJobTest {
         assertTrue(ProjFinScreens.shows(loans, "借款金额合计") && ProjFinScreens.shows(loans, "借款余额合计"));
     }
 
+    @Test
+    public void expenseTakesADepartmentItsCategoryIsOpenTo() {
+        String dept = String.valueOf(ProjFinScreens.seed(server, "setting/dept", "deptName", "销售部").get("id"));
+        // a category open to 销售部 alone, its depts as the category screen stores them ("|id|")
+        Map<String, Object> stored = ProjFinScreens.seed(server, "setting/category", "categoryName", "差旅费", "rpType", "2", "isReimburse", "1",
+                "depts", "|" + dept + "|");
+        Activity add = ProjFinScreens.open(cn.selvolix.puma.ui.contract.reimburses.BizExpenseAddActivity.newIndexIntent(RuntimeEnvironment.getApplication(), null));
+        JobTestSupport.idleUntil(() -> add.findViewById(R.id.miv_user) != null
+                && JobTestSupport.MOBILE.equals(((SuperMenuItemView) add.findViewById(R.id.miv_user)).getCenterLeftTextString()));
+        // the category and then 销售部, as their pickers hand them back: no tip that 销售部 may not use it
+        ProjFinScreens.pick(add, add.findViewById(R.id.miv_category),
+                new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(stored), cn.selvolix.commonbiz.bean.common.Category.class));
+        ProjFinScreens.pick(add, add.findViewById(R.id.miv_dept), new cn.selvolix.commonbiz.bean.common.Department("销售部", dept));
+        assertFalse(ProjFinScreens.dialogShows("类别的使用权限"));
+        assertTrue(ProjFinScreens.shows(add, "差旅费") && ProjFinScreens.shows(add, "销售部"));
+    }
+
     /** The free flow's 添加, once the form has its flow, picks the approver (as the staff picker hands them back). */
     static void approveBy(Activity form, String userId) {
         WorkflowViewGroupV2 flow = form.findViewById(R.id.approver_recipient_container);
