@@ -136,8 +136,8 @@ class BizIntentUtil {
 
         /**
          * Returns true only for an intent that is non-null, passes AppUtil.resolveActivity and has
-         * no marker extra. A null or unresolvable intent shows the PC-only toast for intentBean
-         * and returns false. An intent that resolves but carries the marker also returns false,
+         * no marker extra. A null or unresolvable intent without the marker shows the PC-only toast
+         * for intentBean and returns false. An intent that carries the marker also returns false,
          * with no toast from this method.
          */
         @JvmStatic
@@ -146,6 +146,9 @@ class BizIntentUtil {
                 intentBean: IntentBean?,
                 intent: Intent?
         ): Boolean {
+            if (intent != null && intent.hasExtra(OPERATE_FLAG)) {
+                return false
+            }
             if (intent == null || !AppUtil.resolveActivity(context, intent)) {
                 toast2PcOperate(intentBean)
                 return false
