@@ -34,7 +34,7 @@ import cn.selvolix.stubserver.StubServer;
 /**
  * J36: a receipt record (bizType 321) opens through BizIntentUtil.getIntent and shows /cashier/rp's amount; a prepayment's
  * (330) shows no blank rows for the request or statement it doesn't name; a paid request's 付款记录 lists its payment, whose row opens it;
- * a 业务付款 record names the settlement it paid in its 核销明细.
+ * a 业务付款 record names the settlement it paid in its 核销明细; a staff member refused the reimbursement a payment names there is told so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J36RpRecordDetailJobTest {
@@ -126,5 +126,42 @@ public class J36RpRecordDetailJobTest {
         assertFalse(record.findViewById(R.id.item_yw_sf_view).isShown()); // no 收付款 button, which this screen never wires
         DocJobBase.clickText(record, "CGJS-91");
         assertEquals(cn.selvolix.puma.ui.business.stmt.JieSuanExpenseCheckActivity.class.getName(), JobTestSupport.nextStarted(record).getComponent().getClassName());
+    }
+
+    /** A staff member whose role holds no 报销 rights taps the reimbursement a payment names in its 核销明细: told so, and not sent to the PC side. */
+    @Test
+    public void refusedRowOfAPaymentTellsTheStaffSo() {
+        ProjFinScreens.seed(server, "biz/reimburse", "reimburseNo", "BX-5", "amount", "90", "bizType", "316", "status", "6");
+        String account = String.valueOf(server.seed("cashier/account", Map.of("accountName", "现金", "accountType", "1")).get("id"));
+        Activity desk = ProjFinScreens.open(ChuNaPayHomeActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        ProjFinScreens.view(desk, R.id.ll_ywfk).performClick();
+        Activity toPay = ProjFinScreens.open(JobTestSupport.nextStarted(desk));
+        ProjFinScreens.rows(toPay, 1);
+        ProjFinScreens.saveWithAccount(ProjFinScreens.writeOff(ProjFinScreens.pay(ProjFinScreens.open(ProjFinScreens.tapRow(toPay, 0)))), account, server);
+        Map<String, Object> payment = server.records("cashier/rp").get(0);
+
+        // 王五, on the staff list with a role granted nothing, logs in and enters the company
+        Object role = server.seed("setting/role", Map.of("roleName", "出纳")).get("id");
+        server.seed("setting/user", Map.of("realName", "王五", "mobile", "(+86)13900000003", "status", "1", "canLogin", "1",
+                "corpId", server.records(StubServer.CORPS).get(0).get("id"), "roles", role));
+        server.seed(StubServer.USERS, Map.of("mobile", "13900000003", "password", "wangwu-pw"));
+        cn.selvolix.puma.ui.user.LoginActivity login = Robolectric.buildActivity(cn.selvolix.puma.ui.user.LoginActivity.class,
+                cn.selvolix.puma.ui.user.LoginActivity.newInstance(RuntimeEnvironment.getApplication(), false)).setup().get();
+        ((android.widget.TextView) login.findViewById(R.id.et_phone_number)).setText("13900000003");
+        ((android.widget.TextView) login.findViewById(R.id.et_password)).setText("wangwu-pw");
+        ((cn.selvolix.puma.ui.widget.textView.ProtocolTextView) login.findViewById(R.id.protocol_text_view)).mCheckBoxAgree.performClick();
+        while (org.robolectric.Shadows.shadowOf(login).getNextStartedActivity() != null) { } // the screens the steps above started
+        login.findViewById(R.id.btn_login).performClick();
+        Activity corps = ProjFinScreens.open(JobTestSupport.nextStarted(login));
+        DocJobBase.clickText(corps, JobTestSupport.CORP_NAME);
+        J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入账套");
+        JobTestSupport.nextStarted(corps); // its licence page
+
+        Activity record = ProjFinScreens.open(BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(),
+                IntentBean.getInstance(String.valueOf(payment.get("bizType")), String.valueOf(payment.get("id")))));
+        while (org.robolectric.Shadows.shadowOf(record).getNextStartedActivity() != null) { } // the screens opened above
+        DocJobBase.clickText(record, "BX-5");
+        assertEquals("您没有该功能的操作权限，请联系管理员", ProjFinScreens.toast());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(record).getNextStartedActivity());
     }
 }
