@@ -923,6 +923,31 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
     }
 
     /**
+     * J72 a flow taken again: a new 销售订单 whose 员工 (the user) meets 条件审批1 shows its role step, 出纳 having no
+     * member, as 角色为空，将自动通过; 员工 cleared, the fixed flow's step shows its approver 李晓红 and the tip goes.
+     */
+    @Test
+    public void emptyRoleStepGivesWayToNamedApprover() {
+        seed("workflow/config", "workflowType", "sale_contract", "sumitFlag", "1");
+        String me = cn.selvolix.commonbiz.bean.UserInfo.getInstance().getUserId();
+        server.seed("setting/user", Map.of("realName", "张经理", "userId", me, "status", "1", "canLogin", "1"));
+        String li = String.valueOf(seed("setting/user", "realName", "李晓红", "status", "1", "canLogin", "1").get("userId"));
+        Object fixed = seed("workflow/define", "workflowType", "sale_contract", "type", "0", "branchId", "0", "workflowName", "固定流程").get("id");
+        seed("workflow/step", "workflowDefineId", fixed, "stepName", "经理审批", "approverType", "2", "multiPersonMode", "1", "dto", Map.of("userIds", li));
+        Object cond = seed("workflow/define", "workflowType", "sale_contract", "type", "1", "branchId", "0", "workflowName", "条件审批1",
+                "userIds", me, "userNames", "张经理").get("id");
+        Object role = seed("setting/role", "roleName", "出纳").get("id");
+        seed("workflow/step", "workflowDefineId", cond, "stepName", "出纳审批", "approverType", "3", "multiPersonMode", "2", "roleId", role, "unloginType", "1");
+        Activity contracts = open(cn.selvolix.puma.util.BizIntentUtil.getFuncIntent(context(), new cn.selvolix.customlib.widget.dialog.BuildDialogItem("销售合同", "101")));
+        JobTestSupport.tapMenuItem(contracts, R.id.action_add);
+        Activity add = open(JobTestSupport.nextStarted(contracts));
+        awaitText(add, "角色为空，将自动通过");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_user)).getRightIv().performClick(); // 员工 cleared: the flow is asked again
+        awaitText(add, "李晓红");
+        assertFalse(screenText(add).contains("角色为空"));
+    }
+
+    /**
      * J72 each company's flows: 甲's fixed 项目管理 flow (甲经理审批, 钱经理) is none of 乙's, a 项目型 company made through
      * 新建账套 and its wizard; 乙 sets its own (乙经理审批, 孙经理), and a project submitted in 乙 goes to 孙经理.
      */
