@@ -181,6 +181,18 @@ public final class JobTestSupport {
         return next[0];
     }
 
+    /** Logs in on the login screen (mobile, password, the agreement ticked, 登录); returns the screen it goes on to. */
+    public static android.content.Intent logIn(String mobile, String password) {
+        cn.selvolix.puma.ui.user.LoginActivity login = org.robolectric.Robolectric.buildActivity(cn.selvolix.puma.ui.user.LoginActivity.class,
+                cn.selvolix.puma.ui.user.LoginActivity.newInstance(RuntimeEnvironment.getApplication(), false)).setup().get();
+        ((android.widget.TextView) login.findViewById(R.id.et_phone_number)).setText(mobile);
+        ((android.widget.TextView) login.findViewById(R.id.et_password)).setText(password);
+        ((cn.selvolix.puma.ui.widget.textView.ProtocolTextView) login.findViewById(R.id.protocol_text_view)).mCheckBoxAgree.performClick();
+        while (shadowOf(login).getNextStartedActivity() != null) { } // the screens the earlier steps started
+        login.findViewById(R.id.btn_login).performClick();
+        return nextStarted(login); // the company list or new-company screen, or the licence gate
+    }
+
     /**
      * Seeds a user and a company, logs in through LoginContract, opens the company through
      * OpenCorpContract (which stores "hasLogin" and the corp info, then meets the licence gate:

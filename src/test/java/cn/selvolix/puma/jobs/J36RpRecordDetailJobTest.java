@@ -145,14 +145,7 @@ public class J36RpRecordDetailJobTest {
         server.seed("setting/user", Map.of("realName", "王五", "mobile", "(+86)13900000003", "status", "1", "canLogin", "1",
                 "corpId", server.records(StubServer.CORPS).get(0).get("id"), "roles", role));
         server.seed(StubServer.USERS, Map.of("mobile", "13900000003", "password", "wangwu-pw"));
-        cn.selvolix.puma.ui.user.LoginActivity login = Robolectric.buildActivity(cn.selvolix.puma.ui.user.LoginActivity.class,
-                cn.selvolix.puma.ui.user.LoginActivity.newInstance(RuntimeEnvironment.getApplication(), false)).setup().get();
-        ((android.widget.TextView) login.findViewById(R.id.et_phone_number)).setText("13900000003");
-        ((android.widget.TextView) login.findViewById(R.id.et_password)).setText("wangwu-pw");
-        ((cn.selvolix.puma.ui.widget.textView.ProtocolTextView) login.findViewById(R.id.protocol_text_view)).mCheckBoxAgree.performClick();
-        while (org.robolectric.Shadows.shadowOf(login).getNextStartedActivity() != null) { } // the screens the steps above started
-        login.findViewById(R.id.btn_login).performClick();
-        Activity corps = ProjFinScreens.open(JobTestSupport.nextStarted(login));
+        Activity corps = ProjFinScreens.open(JobTestSupport.logIn("13900000003", "wangwu-pw"));
         DocJobBase.clickText(corps, JobTestSupport.CORP_NAME);
         J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入账套");
         JobTestSupport.nextStarted(corps); // its licence page

@@ -436,7 +436,7 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
 
         // 李四, registered with that mobile, logs in: the company list shows the company that added him under 我加入的
         server.seed(StubServer.USERS, Map.of("mobile", "13900000002", "password", "lisi-pw"));
-        Activity corps = open(logIn("13900000002", "lisi-pw"));
+        Activity corps = open(JobTestSupport.logIn("13900000002", "lisi-pw"));
         awaitText(corps, "我加入的");
         awaitText(corps, JobTestSupport.CORP_NAME);
         // he opens it (its row's 进入账套): the company's plan decides, as for its owner, here its expired trial's licence page
@@ -447,7 +447,7 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         assertEquals(server.records(StubServer.CORPS).get(0).get("id"), cn.selvolix.commonbiz.bean.UserInfo.getInstance().getCorpId());
         awaitText(open(gate), "当前套餐： 试用版");
         // registered, he is the staff record the admin added, not a second one: 部门与员工 and 允许登录员工明细 count the admin and him
-        logIn(JobTestSupport.MOBILE, JobTestSupport.PASSWORD);
+        JobTestSupport.logIn(JobTestSupport.MOBILE, JobTestSupport.PASSWORD);
         awaitText(open(DepartmentStaffActivity.newInstance(context())), JobTestSupport.CORP_NAME + "（2）");
         // the admin stops him on 允许登录员工明细 (停用员工, confirmed on its preview); logging in again, he has no company
         Activity staff = open(IntentUtil.getFragmentIntent(context(), cn.selvolix.puma.ui.user.invalid.DisableStaffListFragment.class, new ParamsBean()));
@@ -464,10 +464,10 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         DocJobBase.clickText(confirm, "确定");
         shadowOf(staff).receiveResult(preview[0], shadowOf(confirm).getResultCode(), null);
         JobTestSupport.idleUntil(() -> server.records("setting/user").stream().anyMatch(u -> "李四".equals(u.get("realName")) && "0".equals(u.get("canLogin"))));
-        Intent again = logIn("13900000002", "lisi-pw");
+        Intent again = JobTestSupport.logIn("13900000002", "lisi-pw");
         assertTrue(again.toUri(0), again.toUri(0).contains(cn.selvolix.puma.ui.setting.corp.CorpAddForNewUserFragment.class.getName()));
         // the admin opens him (部门与员工 → 李四 → 编辑员工): his record loads, 开通账号 off; turned on and saved, that record may log in again
-        logIn(JobTestSupport.MOBILE, JobTestSupport.PASSWORD);
+        JobTestSupport.logIn(JobTestSupport.MOBILE, JobTestSupport.PASSWORD);
         Activity people = open(DepartmentStaffActivity.newInstance(context()));
         awaitText(people, "李四");
         tapRow(people, "李四");
@@ -483,25 +483,13 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         form.findViewById(R.id.bw_btn_right).performClick();
         JobTestSupport.idleUntil(form::isFinishing);
         assertEquals(2, server.records("setting/user").size());
-        Intent back = logIn("13900000002", "lisi-pw"); // let in: to the company he opened, behind its plan's licence page
+        Intent back = JobTestSupport.logIn("13900000002", "lisi-pw"); // let in: to the company he opened, behind its plan's licence page
         assertTrue(back.toUri(0), back.toUri(0).contains(cn.selvolix.puma.ui.user.invalid.CorpVipExpireFragment.class.getName()));
         // J66: started afresh (no user info kept from his visit before the role), his 我的 names the role his staff record holds
         cn.selvolix.puma.bean.main.MyUserInfoBean.getInstance().setMyUserInfoBean(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btv_five).performClick();
         awaitText(main, "出纳");
-    }
-
-    /** Logs in on the login screen (mobile, password, the agreement ticked, 登录); returns the screen it goes on to. */
-    private Intent logIn(String mobile, String password) {
-        cn.selvolix.puma.ui.user.LoginActivity login = Robolectric.buildActivity(cn.selvolix.puma.ui.user.LoginActivity.class,
-                cn.selvolix.puma.ui.user.LoginActivity.newInstance(context(), false)).setup().get();
-        ((TextView) login.findViewById(R.id.et_phone_number)).setText(mobile);
-        ((TextView) login.findViewById(R.id.et_password)).setText(password);
-        ((cn.selvolix.puma.ui.widget.textView.ProtocolTextView) login.findViewById(R.id.protocol_text_view)).mCheckBoxAgree.performClick();
-        while (shadowOf(login).getNextStartedActivity() != null) { } // the screens the earlier steps started
-        login.findViewById(R.id.btn_login).performClick();
-        return JobTestSupport.nextStarted(login); // the company list or new-company screen, or the licence gate
     }
 
     /** J70 a staff member's edit form, opened from its department, shows its company, department, role and locked mobile, and saves. */
@@ -700,7 +688,7 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         grant(funcs, "产品服务", "查看");
         // 王五 logs in to 员工看板: let in to 销售订单's list and its 新增 and to 产品服务; refused 产品服务's 新增 and 收支类别
         server.seed(StubServer.USERS, Map.of("mobile", "13900000003", "password", "wangwu-pw"));
-        Activity corps = open(logIn("13900000003", "wangwu-pw"));
+        Activity corps = open(JobTestSupport.logIn("13900000003", "wangwu-pw"));
         awaitText(corps, JobTestSupport.CORP_NAME);
         tapRow(corps, JobTestSupport.CORP_NAME);
         J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入账套");
@@ -735,7 +723,7 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         assertEquals(null, shadowOf(main).getNextStartedActivity());
         // the owner is refused nothing
         refused = refusals();
-        logIn(JobTestSupport.MOBILE, JobTestSupport.PASSWORD);
+        JobTestSupport.logIn(JobTestSupport.MOBILE, JobTestSupport.PASSWORD);
         tapSetting(main, "收支类别");
         assertEquals(CategoryActivity.class.getName(), JobTestSupport.nextStarted(main).getComponent().getClassName());
         assertEquals(refused, refusals());
