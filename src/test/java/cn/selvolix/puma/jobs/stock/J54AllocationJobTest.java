@@ -163,10 +163,7 @@ public class J54AllocationJobTest extends StockJobBase {
         price.getTvCenterRight().performClick(); // 成本价: 2.00 a 个
         cn.selvolix.puma.JobTestSupport.idleUntil(() -> !String.valueOf(price.getCenterRightTextString()).isEmpty());
         assertEquals(24.0, Double.parseDouble(String.valueOf(price.getCenterRightTextString()).replace(",", "")), 0.001);
-        Map<String, Object> sales = seed("setting/category", "categoryName", "产品销售", "rpType", "1");
-        ((cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickCategory) line.findViewById(R.id.miv_category)).onActivityResult(
-                new androidx.activity.result.ActivityResult(Activity.RESULT_OK, new android.content.Intent().putExtra("data",
-                        new cn.selvolix.commonbiz.bean.common.Category("产品销售", String.valueOf(sales.get("id"))))));
+        salesCategory(line);
         line.findViewById(R.id.tv_save).performClick();
         cn.selvolix.puma.JobTestSupport.idleUntil(line::isFinishing);
         cn.selvolix.commonbiz.bean.common.Product saved = cn.selvolix.commonbiz.bean.ParamsBean.sProducts.get(0); // as the add form hands its line back

@@ -127,14 +127,6 @@ public class J55AdjustCostJobTest extends StockJobBase {
         return form;
     }
 
-    /** The line's 类别 picked: an income category 产品销售, as its picker hands it back. */
-    private void salesCategory(Activity form) {
-        Map<String, Object> sales = seed("setting/category", "categoryName", "产品销售", "rpType", "1");
-        ((cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickCategory) form.findViewById(R.id.miv_category)).onActivityResult(
-                new androidx.activity.result.ActivityResult(Activity.RESULT_OK, new Intent().putExtra("data",
-                        new cn.selvolix.commonbiz.bean.common.Category("产品销售", String.valueOf(sales.get("id"))))));
-    }
-
     /** Taps the picker's row that shows the text; answers what the picker hands back. */
     private static Intent pickRow(Activity picker, String text) {
         android.view.View row = cn.selvolix.puma.jobs.DocJobBase.find(picker.getWindow().getDecorView(), text);

@@ -224,6 +224,14 @@ public abstract class StockJobBase {
         return a;
     }
 
+    /** The line's 类别 picked: an income category 产品销售, as its picker hands it back. */
+    protected void salesCategory(Activity form) {
+        Map<String, Object> sales = seed("setting/category", "categoryName", "产品销售", "rpType", "1");
+        ((cn.selvolix.puma.ui.widget.menuItem.product.ItemDetailBaseFieldPickCategory) form.findViewById(cn.selvolix.puma.R.id.miv_category)).onActivityResult(
+                new androidx.activity.result.ActivityResult(Activity.RESULT_OK, new Intent().putExtra("data",
+                        new cn.selvolix.commonbiz.bean.common.Category("产品销售", String.valueOf(sales.get("id"))))));
+    }
+
     /**
      * On a stock-taking's handling screen: opens its line's form, counts the cost (单价), picks the category and keeps the line,
      * then saves the note under the number typed; answers the screen the save goes on to (null when it only closes).
