@@ -26,13 +26,6 @@ import java.util.List;
 public class KuaiJiPingZhengCheckActivity extends BaseShellContentActivity {
 
     /**
-     * These are static so newInstance can copy them into the fragment's arguments. Each call to
-     * getFragment overwrites them, so they hold the values of the screen opened most recently.
-     */
-    public static String mBizType;
-    public static String mBizId;
-
-    /**
      * billId is stored under the key "bizId". getFragment reads the same keys back, so renaming a
      * key on one side leaves the value null.
      */
@@ -45,12 +38,10 @@ public class KuaiJiPingZhengCheckActivity extends BaseShellContentActivity {
 
     @Override
     public Fragment getFragment() {
-        // This must run before the fragment is created, because newInstance copies these statics.
-        // A missing extra gives null.
-        mBizType = getIntent().getStringExtra("bizType");
-        mBizId = getIntent().getStringExtra("bizId");
         setTitle("会计凭证");
-        return KuaiJiPingZhengCheckFragment.newInstance();
+        // A missing extra gives null.
+        return KuaiJiPingZhengCheckFragment.newInstance(getIntent().getStringExtra("bizType"),
+                getIntent().getStringExtra("bizId"));
     }
 
 
@@ -58,10 +49,10 @@ public class KuaiJiPingZhengCheckActivity extends BaseShellContentActivity {
 
         private KuaiJiPingZhengListAdapter mAdapter;
 
-        public static KuaiJiPingZhengCheckFragment newInstance() {
+        public static KuaiJiPingZhengCheckFragment newInstance(String bizType, String bizId) {
             Bundle bundle = new Bundle();
-            bundle.putString("bizId", mBizId);
-            bundle.putString("bizType", mBizType);
+            bundle.putString("bizId", bizId);
+            bundle.putString("bizType", bizType);
             KuaiJiPingZhengCheckFragment frag = new KuaiJiPingZhengCheckFragment();
             frag.setArguments(bundle);
             return frag;

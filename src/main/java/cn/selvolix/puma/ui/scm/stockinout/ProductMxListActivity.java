@@ -30,12 +30,6 @@ import java.util.List;
  */
 public class ProductMxListActivity extends BaseShellContentActivity {
 
-    /**
-     * This is static, so all instances share it; newInstance copies it into the fragment's
-     * arguments, so each fragment sends its own podoId.
-     */
-    private static String mPodoId;
-
     public static Intent newIndexIntent(Context context, String podoId) {
         Intent intent = new Intent(context, ProductMxListActivity.class);
         intent.putExtra("podoId", podoId);
@@ -44,17 +38,14 @@ public class ProductMxListActivity extends BaseShellContentActivity {
 
     @Override
     public Fragment getFragment() {
-        // The field must be set here, before the fragment is built, because newInstance copies it
-        // into the fragment's arguments.
-        mPodoId = getIntent().getStringExtra("podoId");
         setTitle("产品明细");
-        return ProductListFragment.newInstance();
+        return ProductListFragment.newInstance(getIntent().getStringExtra("podoId"));
     }
 
     public static class ProductListFragment extends BaseMvpListFragment<ProductMxListContract.P, Product> implements ProductMxListContract.View {
-        public static ProductListFragment newInstance() {
+        public static ProductListFragment newInstance(String podoId) {
             Bundle args = new Bundle();
-            args.putString("podoId", mPodoId);
+            args.putString("podoId", podoId);
             ProductListFragment fragment = new ProductListFragment();
             fragment.setArguments(args);
             return fragment;

@@ -24,12 +24,6 @@ import java.util.List;
  * Lists the serial numbers of one document line, identified by the "podoItemId" extra.
  */
 public class SnsListActivity extends BaseShellContentActivity {
-    /**
-     * Static and shared by all instances; newInstance copies it into the fragment's arguments,
-     * so each fragment keeps loading its own line.
-     */
-    private static String mPodoItemId;
-
     public static Intent newIndexIntent(Context context, String podoItemId) {
         Intent intent = new Intent(context, SnsListActivity.class);
         intent.putExtra("podoItemId", podoItemId);
@@ -38,16 +32,14 @@ public class SnsListActivity extends BaseShellContentActivity {
 
     @Override
     public Fragment getFragment() {
-        // Must run before the fragment is built, because newInstance copies this field.
-        mPodoItemId = getIntent().getStringExtra("podoItemId");
         setTitle("序列号");
-        return SnsListFragment.newInstance();
+        return SnsListFragment.newInstance(getIntent().getStringExtra("podoItemId"));
     }
 
     public static class SnsListFragment extends BaseMvpListFragment<SnsListContract.P, String> implements SnsListContract.View {
-        public static SnsListFragment newInstance() {
+        public static SnsListFragment newInstance(String podoItemId) {
             Bundle args = new Bundle();
-            args.putString("podoItemId", mPodoItemId);
+            args.putString("podoItemId", podoItemId);
             SnsListFragment fragment = new SnsListFragment();
             fragment.setArguments(args);
             return fragment;

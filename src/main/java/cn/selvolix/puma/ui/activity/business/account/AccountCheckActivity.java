@@ -42,12 +42,6 @@ import java.util.List;
 
 public class AccountCheckActivity extends BaseShellContentActivity {
 
-    /**
-     * Set in getFragment before the fragment is created; newInstance copies it into the fragment's
-     * arguments. Being static, it holds the id from the most recent getFragment call.
-     */
-    public static String mAccountId;
-
     public static Intent newIndexIntent(Context context, String accountId) {
         Intent intent = new Intent(context, AccountCheckActivity.class);
         intent.putExtra("accountId", accountId);
@@ -56,8 +50,7 @@ public class AccountCheckActivity extends BaseShellContentActivity {
 
     @Override
     public Fragment getFragment() {
-        mAccountId = getIntent().getStringExtra("accountId");
-        return AccountCheckFragment.newInstance();
+        return AccountCheckFragment.newInstance(getIntent().getStringExtra("accountId"));
     }
 
     @Override
@@ -87,12 +80,9 @@ public class AccountCheckActivity extends BaseShellContentActivity {
             return R.layout.fragment_account_check;
         }
 
-        /**
-         * The arguments keep a copy of mAccountId taken when the fragment is built.
-         */
-        public static AccountCheckFragment newInstance() {
+        public static AccountCheckFragment newInstance(String accountId) {
             Bundle bundle = new Bundle();
-            bundle.putString("accountId", mAccountId);
+            bundle.putString("accountId", accountId);
             AccountCheckFragment fragment = new AccountCheckFragment();
             fragment.setArguments(bundle);
             return fragment;

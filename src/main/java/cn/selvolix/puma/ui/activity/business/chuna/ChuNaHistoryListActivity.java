@@ -35,13 +35,6 @@ import java.util.HashMap;
 import java.util.List;
 
 public class ChuNaHistoryListActivity extends BaseShellContentActivity {
-    /**
-     * Set in getFragment and copied into the nested fragment's arguments, which it reads when
-     * loading, rendering items and choosing search defaults. "1" means receipts; anything else
-     * means payments. Being static, it holds the value from the most recently opened screen.
-     */
-    public static String mRpType;
-
     public static Intent newIndexIntent(Context context, String rpType) {
         Intent intent = new Intent(context, ChuNaHistoryListActivity.class);
         intent.putExtra("rpType", rpType);
@@ -50,21 +43,21 @@ public class ChuNaHistoryListActivity extends BaseShellContentActivity {
 
     @Override
     public Fragment getFragment() {
-        // Must be assigned before the fragment is created, because newInstance copies it.
-        mRpType = getIntent().getStringExtra("rpType");
-        if (TextUtils.equals(mRpType, "1")) {
+        // "1" means receipts; anything else means payments.
+        String rpType = getIntent().getStringExtra("rpType");
+        if (TextUtils.equals(rpType, "1")) {
             setTitle("收款历史");
         } else {
             setTitle("付款历史");
         }
-        return ChuNaHistoryListFragment.newInstance();
+        return ChuNaHistoryListFragment.newInstance(rpType);
     }
 
     public static class ChuNaHistoryListFragment extends BaseSearchListFragment<ChuNaHistoryListContract.P, ListBean>
             implements ChuNaHistoryListContract.View {
-        public static ChuNaHistoryListFragment newInstance() {
+        public static ChuNaHistoryListFragment newInstance(String rpType) {
             Bundle args = new Bundle();
-            args.putString("rpType", mRpType);
+            args.putString("rpType", rpType);
             ChuNaHistoryListFragment fragment = new ChuNaHistoryListFragment();
             fragment.setArguments(args);
             return fragment;

@@ -34,14 +34,6 @@ import java.util.List;
  * description：核销明细：收款/付款单：根据不同的业务类型显示出不同的内容和名称
  */
 public class TaxBoundsWageHXMXListActivity extends BaseShellContentActivity {
-    /**
-     * Shared by all instances, so the most recently built screen's values win; newInstance copies
-     * them into the fragment's arguments, which the fragment reads.
-     */
-    public static String mBizType;
-    public static String mRpId;
-    public static RPMXBean mRpmxBean;
-
     public static Intent newIndexIntent(Context context, String bizType, String rpId, RPMXBean bean) {
         Intent intent = new Intent(context, TaxBoundsWageHXMXListActivity.class);
         intent.putExtra("bizType", bizType);
@@ -52,12 +44,8 @@ public class TaxBoundsWageHXMXListActivity extends BaseShellContentActivity {
 
     @Override
     public Fragment getFragment() {
-        // The statics must be filled before the fragment is created, because newInstance copies
-        // them into its arguments.
-        mRpmxBean = (RPMXBean) getIntent().getSerializableExtra("rpmxBean");
-        mBizType = getIntent().getStringExtra("bizType");
-        mRpId = getIntent().getStringExtra("rpId");
-        return TaxBoundsWageHXMXListFragment.newInstance();
+        return TaxBoundsWageHXMXListFragment.newInstance(getIntent().getStringExtra("bizType"),
+                getIntent().getStringExtra("rpId"), (RPMXBean) getIntent().getSerializableExtra("rpmxBean"));
     }
 
     public static class TaxBoundsWageHXMXListFragment extends BaseMvpListFragment<TaxBoundsWageHXMXListContract.P, ListBean> implements TaxBoundsWageHXMXListContract.View{
@@ -65,12 +53,12 @@ public class TaxBoundsWageHXMXListActivity extends BaseShellContentActivity {
         private TextView mTvTotalAmount;
         private TextView mTvPeriod;
 
-        public static TaxBoundsWageHXMXListFragment newInstance() {
-            // All inputs reach the fragment through its arguments, copied from the outer statics.
+        public static TaxBoundsWageHXMXListFragment newInstance(String bizType, String rpId, RPMXBean rpmxBean) {
+            // All inputs reach the fragment through its arguments.
             Bundle bundle = new Bundle();
-            bundle.putString("bizType", mBizType);
-            bundle.putString("rpId", mRpId);
-            bundle.putSerializable("rpmxBean", mRpmxBean);
+            bundle.putString("bizType", bizType);
+            bundle.putString("rpId", rpId);
+            bundle.putSerializable("rpmxBean", rpmxBean);
             TaxBoundsWageHXMXListFragment fragment = new TaxBoundsWageHXMXListFragment();
             fragment.setArguments(bundle);
             return fragment;
