@@ -43,11 +43,9 @@ public interface GlobalJobContract {
          * is stopped from this class.
          */
         private Disposable mDisposable;
-        private HashMap<String, Object> mParams = new HashMap<>();
 
         @Override
         public void doCheck(String jobId) {
-            // The polls send their own map, so a doCancel that refills mParams does not change them.
             final HashMap<String, Object> checkParams = new HashMap<>();
             checkParams.put("jobId", jobId);
             // Each value the countdown emits starts a new /job/check request. Results are
@@ -95,9 +93,9 @@ public interface GlobalJobContract {
         @Override
         public void doCancel(String jobId) {
             // Only jobId is sent.
-            mParams.clear();
-            mParams.put("jobId", jobId);
-            NetManager.getInstance().requestGet(mContext, "/job/cancel", mParams, "取消中...",
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("jobId", jobId);
+            NetManager.getInstance().requestGet(mContext, "/job/cancel", params, "取消中...",
                     new CommonResponseCallBack<String>() {
 
                 @Override
