@@ -103,16 +103,15 @@ class PayrollEditActivity : BasePayrollAddEditActivity<PayrollEditContract.P>(),
     override fun onGetInfoSuccess(info: PayrollCheckBean) {
         info?.payrollInfo?.let {
             mEnableField = it.enableField
-            // A copy is a new payroll, so it does not take over a rejected source's "4".
-            if (mIntentBean?.isCopy != true) mTwoSaveButton?.setBizStatus(it.status)
-
             // A copy defaults to the previous month and its last day, and does not carry the
-            // source attachments over.
+            // source attachments over. A copy is a new payroll, so it does not take over a rejected
+            // source's "4".
             if (mIntentBean?.isCopy == true) {
                 mivMonth?.setCenterLeftTextString(DateUtil.getPreMonth())
                 setTradeTime()
                 mivDate?.setCenterLeftTextString(DateUtil.getLastDayOfPreMonth())
             } else {
+                mTwoSaveButton?.setBizStatus(it.status)
                 mivMonth?.setCenterLeftTextString(PeriodUtil.getDateFromPeriod(it.period.toInt()))
                 setTradeTime()
                 mivDate?.setCenterLeftTextString(DateUtil.fmtDefaultDate(it.tradeTime))
