@@ -62,10 +62,9 @@ class FKABizFkEditActivity : BaseFkApplyAddEditActivity<FKABizFkEditContract.P>(
                 result.data?.getSerializableExtra("data")?.let {
                     val paramsBean = it as? ParamsBean
                     paramsBean?.let {
-                        mHxDetailListHelper.setHxList(it.hxList)
                         // The amount field is disabled, so it is always recomputed from the helper
                         // total after the list changes.
-                        mivAmount?.setCenterRightEditString(FmtUtil.fmtAmountNoTs(mHxDetailListHelper.totalAmount))
+                        showHxList(it.hxList)
                         // onPayeeChanged only runs for a different payee id. TextUtils.equals
                         // treats two nulls as equal.
                         if (!TextUtils.equals(it.payee.payeeId, mivCustomer?.value?.payeeId)) {
@@ -90,9 +89,13 @@ class FKABizFkEditActivity : BaseFkApplyAddEditActivity<FKABizFkEditContract.P>(
         mParamsBean?.let {
             mivCustomer?.value = it.payee
             mFKABizFkHxDetail.setPayee(it.payee)
-            mHxDetailListHelper.setHxList(it.hxList)
-            mivAmount?.setCenterRightEditString(FmtUtil.fmtAmountNoTs(mHxDetailListHelper.totalAmount))
+            showHxList(it.hxList)
         }
+    }
+
+    private fun showHxList(list: List<HeXiaoListBean>?) {
+        mHxDetailListHelper.setHxList(list)
+        mivAmount?.setCenterRightEditString(FmtUtil.fmtAmountNoTs(mHxDetailListHelper.totalAmount))
     }
 
     override fun getLayoutRes() = R.layout.activity_fka_refund_pre_sk_add_edit
@@ -138,8 +141,7 @@ class FKABizFkEditActivity : BaseFkApplyAddEditActivity<FKABizFkEditContract.P>(
                         isCheck = true
                     }
                 }
-                mHxDetailListHelper.setHxList(heXiaoListBeans)
-                mivAmount?.setCenterRightEditString(FmtUtil.fmtAmountNoTs(mHxDetailListHelper.totalAmount))
+                showHxList(heXiaoListBeans)
             }
         }
     }

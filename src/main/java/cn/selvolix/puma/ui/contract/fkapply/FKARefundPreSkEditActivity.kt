@@ -55,11 +55,9 @@ class FKARefundPreSkEditActivity :
                 if (data != null) {
                     val bean = data.getSerializableExtra("data") as? ParamsBean
                     if (bean != null) {
-                        mHxDetailListHelper.setHxList(bean.hxList)
-                        val mivAmount = mivAmount
                         // The amount is always recomputed from the helper's total after the list
                         // is replaced, never taken from the result.
-                        mivAmount?.setCenterRightEditString(FmtUtil.fmtAmountNoTs(mHxDetailListHelper.totalAmount))
+                        showHxList(bean.hxList)
                         val id = bean.payee.payeeId
                         val payeeId = if (mivCustomer != null) mivCustomer!!.value?.payeeId else null
                         // TextUtils.equals treats two nulls as equal. When mivCustomer is null,
@@ -91,10 +89,13 @@ class FKARefundPreSkEditActivity :
         if (mParamsBean != null) {
             if (mivCustomer != null) mivCustomer!!.value = mParamsBean!!.payee
             mFKARefundPreSkHxDetail.setPayee(mParamsBean!!.payee)
-            mHxDetailListHelper.setHxList(mParamsBean!!.hxList)
-            val mivAmount = mivAmount
-            mivAmount?.setCenterRightEditString(FmtUtil.fmtAmountNoTs(mHxDetailListHelper.totalAmount))
+            showHxList(mParamsBean!!.hxList)
         }
+    }
+
+    private fun showHxList(list: List<HeXiaoListBean>?) {
+        mHxDetailListHelper.setHxList(list)
+        mivAmount?.setCenterRightEditString(FmtUtil.fmtAmountNoTs(mHxDetailListHelper.totalAmount))
     }
 
     override fun initData() {
@@ -150,8 +151,7 @@ class FKARefundPreSkEditActivity :
                     list.add(bean)
                 }
                 // A null response or null araps leaves the current list untouched.
-                mHxDetailListHelper.setHxList(list)
-                mivAmount?.setCenterRightEditString(FmtUtil.fmtAmountNoTs(mHxDetailListHelper.totalAmount))
+                showHxList(list)
             }
         }
     }

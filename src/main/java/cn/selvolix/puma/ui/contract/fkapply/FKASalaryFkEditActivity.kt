@@ -60,8 +60,7 @@ class FKASalaryFkEditActivity : BaseFkApplyAddEditActivity<FKASalaryFkEditContra
                 result.data?.run {
                     val paramsBean = this.getSerializableExtra("data") as? ParamsBean
                     paramsBean?.run {
-                        mHxDetailListHelper.setHxList(this.hxList)
-                        mivAmount?.setCenterRightEditString(FmtUtil.fmtAmount(mHxDetailListHelper.totalAmount))
+                        showHxList(this.hxList)
                     }
                 }
             }
@@ -77,9 +76,13 @@ class FKASalaryFkEditActivity : BaseFkApplyAddEditActivity<FKASalaryFkEditContra
         mHxDetailListHelper = HxDetailListHelper(mActivity, mFKASalaryFkHxDetail, mHxMxLauncher)
 
         mParamsBean?.run {
-            mHxDetailListHelper.setHxList(this.hxList)
-            mivAmount?.setCenterRightEditString(FmtUtil.fmtAmount(mHxDetailListHelper.totalAmount))
+            showHxList(this.hxList)
         }
+    }
+
+    private fun showHxList(list: List<HeXiaoListBean>?) {
+        mHxDetailListHelper.setHxList(list)
+        mivAmount?.setCenterRightEditString(FmtUtil.fmtAmount(mHxDetailListHelper.totalAmount))
     }
 
     /**
@@ -144,8 +147,7 @@ class FKASalaryFkEditActivity : BaseFkApplyAddEditActivity<FKASalaryFkEditContra
                     hxList.add(heXiaoListBean)
                 }
                 // This replaces any rows set from the launch params in initView.
-                mHxDetailListHelper.setHxList(hxList)
-                mivAmount?.setCenterRightEditString(FmtUtil.fmtAmount(mHxDetailListHelper.totalAmount))
+                showHxList(hxList)
             }
         }
     }
