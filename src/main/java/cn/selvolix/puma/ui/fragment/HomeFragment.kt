@@ -152,8 +152,7 @@ class HomeFragment : BaseHomeFragment(), HomeContract.View {
     }
 
     override fun onDestroyView() {
-        mDoubleClickDisposable?.dispose()
-        mRefreshHomeData?.dispose()
+        RxBus.unRegister(mDoubleClickDisposable, mRefreshHomeData)
         super.onDestroyView()
     }
 
