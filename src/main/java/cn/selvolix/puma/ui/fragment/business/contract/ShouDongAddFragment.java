@@ -197,15 +197,14 @@ public class ShouDongAddFragment extends BaseFragment implements View.OnClickLis
             case R.id.tv_add_again:
                 // The current entry is added to a copy of mList without closing this screen. The next add
                 // screen then receives the enlarged list, so its maximum accounts for this entry.
-                int count = mList.size();
-                sure(true);
+                List<RpPlanListBean> next = new ArrayList<>(mList);
+                addPlan(next);
 
                 ParamsBean bean = new ParamsBean();
                 bean.setTitle(mParamsBean.getTitle());
                 bean.setBizType(mParamsBean.getBizType());
                 bean.setAmount(mAmount);
-                bean.setRpPlanList(new ArrayList<>(mList));
-                mList.subList(count, mList.size()).clear();
+                bean.setRpPlanList(next);
                 //再次添加
                 Intent intent = IntentUtil.getTransFragmentIntent(mActivity, PaymentPlanAddFragment.class, bean);
                 // Request code 2 is handled in onActivityResult, which passes the returned list on
@@ -214,7 +213,7 @@ public class ShouDongAddFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.tv_sure:
                 //点击确定
-                sure(false);
+                sure();
                 break;
             case R.id.tv_minus:
                 //减
@@ -228,7 +227,15 @@ public class ShouDongAddFragment extends BaseFragment implements View.OnClickLis
     }
 
     //操作完的回调 调用带参数的activity的onActivityResult
-    private void sure(boolean isSaveAgain) {
+    private void sure() {
+        addPlan(mList);
+        Intent intent = new Intent();
+        intent.putExtra("data", (Serializable) mList);
+        mActivity.setResult(Activity.RESULT_OK, intent);
+        mActivity.finish();
+    }
+
+    private void addPlan(List<RpPlanListBean> list) {
         RpPlanListBean planListBean = new RpPlanListBean();
         planListBean.setPlanTime(mivTradeTime.getCenterLeftTextString());
         planListBean.setAmount(FmtUtil.parseDouble(mivRpPlanAmount.getCenterLeftEditString()));
@@ -243,15 +250,9 @@ public class ShouDongAddFragment extends BaseFragment implements View.OnClickLis
         //可能加进去的数据可能为0
         if (!TextUtils.isEmpty(mivRpPlanAmount.getCenterLeftEditString())
                 && FmtUtil.parseDouble(mivRpPlanAmount.getCenterLeftEditString()) != 0) {
-            mList.add(planListBean);
+            list.add(planListBean);
         } else {
             ToastUtil.customToast("计划金额为0不会添加");
-        }
-        if (!isSaveAgain) {
-            Intent intent = new Intent();
-            intent.putExtra("data", (Serializable) mList);
-            mActivity.setResult(Activity.RESULT_OK, intent);
-            mActivity.finish();
         }
     }
 
