@@ -664,17 +664,8 @@ class PickContractOrderFragment : BaseMvpListFragment<PickContractOrderContract.
                     if (mContractOrderList == null) {
                         mContractOrderList = mutableListOf()
                     }
-                    // With an empty list the range 0..-1 is empty. A returned contract that is not
-                    // already in this list is added after the loop, so its row picks it up.
-                    for (i in 0..(mContractOrderList!!.size - 1)) {
-                        if (TextUtils.equals(mContractOrderList!!.get(i).contractId, tag.contractId)) {
-                            mContractOrderList!!.set(i, tag)
-                            break
-                        }
-                    }
-                    if (mContractOrderList!!.none { TextUtils.equals(it.contractId, tag.contractId) }) {
-                        mContractOrderList!!.add(tag)
-                    }
+                    val index = mContractOrderList!!.indexOfFirst { TextUtils.equals(it.contractId, tag.contractId) }
+                    if (index >= 0) mContractOrderList!!.set(index, tag) else mContractOrderList!!.add(tag)
                     //接口返回后的数据
                     for (i in 0..(mList.size - 1)) {
                         mContractOrderList?.forEach { item ->
