@@ -120,8 +120,7 @@ class PickInvoiceMoreJieSuanFragment :
 
     /**
      * Re-applies the selections carried in the contracts onto the freshly loaded rows. The
-     * matching runs on Main, and the adapter refresh and total update are then posted to
-     * Main.
+     * matching, the adapter refresh and the total update all run on Main.
      */
     private fun detailApplyData() {
         mViewModelScope.launch(Dispatchers.Main) {
@@ -158,10 +157,8 @@ class PickInvoiceMoreJieSuanFragment :
                     }
                 }
             }
-            mViewModelScope.launch(Dispatchers.Main) {
-                mAdapter?.notifyDataSetChanged()
-                itemSelectChange()
-            }
+            mAdapter?.notifyDataSetChanged()
+            itemSelectChange()
         }
     }
 
