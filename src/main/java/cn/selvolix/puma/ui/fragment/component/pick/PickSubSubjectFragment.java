@@ -126,17 +126,7 @@ public class PickSubSubjectFragment extends BaseMvpListFragment<PickSubjectContr
                         IntentUtil.startActivityForResult(mFragment, IntentUtil.getTransFragmentIntent(mActivity, PickSubSubjectFragment.class, bean), 34);
                         break;
                     case R.id.ll_add_sub:
-                        final Subject subject2 = mList.get(position).getData();
-                        mAddParentSubject = subject2;
-                        // The presenter is created lazily and shared with the bottom button.
-                        // attachView runs only when the presenter is first created.
-                        if (mAddSubSubjectPresenter == null) {
-                            mAddSubSubjectPresenter = new AddSubSubjectPreCheckContract.P();
-                            mAddSubSubjectPresenter.attachView(mActivity, PickSubSubjectFragment.this);
-                        }
-                        // The add screen opens only after the check calls back onCheckSuccess. It
-                        // uses request code 1, which reloads this list.
-                        mAddSubSubjectPresenter.check(subject2.getSubjectId());
+                        checkAddSub(mList.get(position).getData());
                         break;
                 }
             }
@@ -176,16 +166,24 @@ public class PickSubSubjectFragment extends BaseMvpListFragment<PickSubjectContr
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bw_btn_center:
-                mAddParentSubject = mSubject;
-                if (mAddSubSubjectPresenter == null) {
-                    mAddSubSubjectPresenter = new AddSubSubjectPreCheckContract.P();
-                    mAddSubSubjectPresenter.attachView(mActivity, this);
-                }
                 // The bottom button adds a sub-subject under the current parent, mSubject, after
                 // the same check.
-                mAddSubSubjectPresenter.check(mSubject.getSubjectId());
+                checkAddSub(mSubject);
                 break;
         }
+    }
+
+    private void checkAddSub(Subject parent) {
+        mAddParentSubject = parent;
+        // The presenter is created lazily and shared by the row and bottom buttons.
+        // attachView runs only when the presenter is first created.
+        if (mAddSubSubjectPresenter == null) {
+            mAddSubSubjectPresenter = new AddSubSubjectPreCheckContract.P();
+            mAddSubSubjectPresenter.attachView(mActivity, this);
+        }
+        // The add screen opens only after the check calls back onCheckSuccess. It
+        // uses request code 1, which reloads this list.
+        mAddSubSubjectPresenter.check(parent.getSubjectId());
     }
 
     @Override
