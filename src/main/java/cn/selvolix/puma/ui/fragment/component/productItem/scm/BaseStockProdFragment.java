@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.commonbiz.bean.common.WarehouseItem;
+import cn.selvolix.commonbiz.util.DataFmtUtils;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.util.MathUtil;
 import cn.selvolix.customlib.util.ToastUtil;
@@ -20,6 +21,8 @@ import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.fragment.component.productItem.BaseProdFragment;
 import cn.selvolix.puma.util.FmtUtil;
+
+import java.util.Collections;
 
 /**
  * Product line form for stock documents. It fills fields from a picked product, keeps quantity,
@@ -317,6 +320,17 @@ public class BaseStockProdFragment extends BaseProdFragment {
      */
     protected boolean isFilterGetDefCategory() {
         return false;
+    }
+
+    /**
+     * A deep copy of p, or p itself when it cannot be copied.
+     */
+    protected static Product copyOf(Product p) {
+        try {
+            return DataFmtUtils.deepCopy(Collections.singletonList(p)).get(0);
+        } catch (Exception e) {
+            return p;
+        }
     }
 
 

@@ -14,7 +14,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.bean.common.Product;
-import cn.selvolix.commonbiz.util.DataFmtUtils;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
 import cn.selvolix.customlib.support.proxy.ClickProxy;
@@ -34,7 +33,6 @@ import cn.selvolix.puma.ui.fragment.component.pick.PickProductSnsFragment;
 import cn.selvolix.puma.ui.widget.menuItem.ItemPriceInputView;
 import cn.selvolix.puma.util.FmtUtil;
 
-import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -120,11 +118,7 @@ public class StockAssemblyAddFragment extends BaseStockProdFragment {
             mTvSaveAgain.setVisibility(View.GONE);
 
             mProduct = mParamsBean.getProduct();
-            try {
-                mOrgProduct = DataFmtUtils.deepCopy(Collections.singletonList(mProduct)).get(0);
-            } catch (Exception e) {
-                mOrgProduct = mProduct;
-            }
+            mOrgProduct = copyOf(mProduct);
             if (mProduct != null) {
                 mMivProduct.setValue(mProduct);
                 mMivProdSpec.setCenterRightEditString(mProduct.getSpec());

@@ -14,7 +14,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.bean.common.Product;
-import cn.selvolix.commonbiz.util.DataFmtUtils;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
 import cn.selvolix.customlib.support.proxy.ClickProxy;
@@ -32,7 +31,6 @@ import cn.selvolix.puma.ui.activity.setting.product.ProductSnAddActivity;
 import cn.selvolix.puma.ui.fragment.component.pick.PickProductSnsFragment;
 import cn.selvolix.puma.util.FmtUtil;
 
-import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -110,11 +108,7 @@ public class StockSplitAddFragment extends BaseStockProdFragment {
         // Operate type 1 is edit mode: restore the passed product into the fields.
         if (mParamsBean != null && mParamsBean.getOperateType() == 1) {
             mProduct = mParamsBean.getProduct();
-            try {
-                mOrgProduct = DataFmtUtils.deepCopy(Collections.singletonList(mProduct)).get(0);// 原始商品值，删除时回传
-            } catch (Exception e) {
-                mOrgProduct = mProduct;
-            }
+            mOrgProduct = copyOf(mProduct);// 原始商品值，删除时回传
 
             if (mProduct != null) {
                 mMivProduct.setValue(mProduct);
