@@ -205,9 +205,7 @@ public class ForgetPswFragment extends BaseFragment implements View.OnClickListe
     private void startCountDown() {
         // Counts down from 60. Each tick keeps resend disabled and shows the remaining seconds,
         // and completion re-enables it.
-        if (mDisposable != null) {
-            mDisposable.dispose();
-        }
+        RxBus.unRegister(mDisposable);
         mDisposable = RxUtil.countdown(60)
                 .subscribe(new Consumer<Integer>() {
                     @Override

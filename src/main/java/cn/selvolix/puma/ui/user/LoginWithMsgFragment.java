@@ -154,9 +154,7 @@ public class LoginWithMsgFragment extends BaseLoginFragment<LoginContract.P> {
     }
 
     private void startCountDown() {
-        if (mDisposable != null && !mDisposable.isDisposed()) {
-            mDisposable.dispose();
-        }
+        RxBus.unRegister(mDisposable);
         mDisposable = RxUtil.countdown(60).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {

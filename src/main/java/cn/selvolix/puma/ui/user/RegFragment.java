@@ -202,9 +202,7 @@ public class RegFragment extends BaseMvpFragment<MobileExistedContract.P> implem
     }
 
     private void startCountDown() {
-        if (mDisposable != null && !mDisposable.isDisposed()) {
-            mDisposable.dispose();
-        }
+        RxBus.unRegister(mDisposable);
         mDisposable = RxUtil.countdown(60).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {

@@ -153,9 +153,7 @@ public class CorpDeleteConfirmFragment extends BaseMvpFragment<CorpDeleteContrac
      * completion it is re-enabled with its original label. Errors are swallowed.
      */
     private void startCountDown() {
-        if (mDisposable != null) {
-            mDisposable.dispose();
-        }
+        RxBus.unRegister(mDisposable);
         mDisposable = RxUtil.countdown(60)
                 .subscribe(new Consumer<Integer>() {
                     @Override
