@@ -96,7 +96,7 @@ public class CustomerFragment extends BaseSearchListFragment<CustomerListContrac
                 mParams.put("isCommon", "");
                 mParams.put("customerGroupId", mCustomerGroupItem.getCustomerGroupId());
             }
-        } else if (mItemSearchBean == null || mItemSearchBean.getParams() == null) {
+        } else if (mItemSearchBean == null) {
             mParams.remove("isCommon");
             mParams.remove("customerGroupId");
         }
