@@ -262,7 +262,7 @@ public class CorpEditFragment extends BaseMvpFragment<CompanyInfoEditContract.P>
             params.put("identityNo", mList.get(0).getValue1());
         }
         // Changing the tax type needs confirmation; cancelling restores the saved type
-        if (mCorpInfo != null && !TextUtils.equals(mCorpInfo.getTaxType(), taxType)) {
+        if (!TextUtils.equals(mCorpInfo.getTaxType(), taxType)) {
             DialogUtil.showTwo(mActivity,
                     ViewUtil.getString(R.string.tips),
                     "不同纳税类型的增值税计算公式和凭证科目不同，请在结账后谨慎操作",
