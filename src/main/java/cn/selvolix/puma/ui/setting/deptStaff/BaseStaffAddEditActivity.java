@@ -372,29 +372,21 @@ public class BaseStaffAddEditActivity<P extends StaffAddContract.P> extends
                 case 14:     //选择部门
                     ArrayList<Department> leaders = (ArrayList<Department>) data
                             .getSerializableExtra("data");
+                    mDepartments.clear();
                     if (leaders != null) {
-                        mDepartments.clear();
                         mDepartments.addAll(leaders);
-
-                        mivDepartment.setCenterRightTextString(getDeptNames(mDepartments));
-                    } else {
-                        mDepartments.clear();
-                        mivDepartment.setCenterRightTextString(getDeptNames(mDepartments));
                     }
+                    mivDepartment.setCenterRightTextString(getDeptNames(mDepartments));
                     break;
 
                 case 41:
                     ArrayList<Branch> companys = (ArrayList<Branch>) data
                             .getSerializableExtra("data");
+                    mBranches.clear();
                     if (companys != null) {
-                        mBranches.clear();
                         mBranches.addAll(companys);
-
-                        mivCompany.setCenterRightTextString(getBranchNames(mBranches));
-                    } else {
-                        mBranches.clear();
-                        mivCompany.setCenterRightTextString(getBranchNames(mBranches));
                     }
+                    mivCompany.setCenterRightTextString(getBranchNames(mBranches));
                     break;
 
                 case 16:
