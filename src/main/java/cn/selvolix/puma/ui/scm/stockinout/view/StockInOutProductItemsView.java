@@ -247,6 +247,16 @@ public class StockInOutProductItemsView extends BaseStockProductsView {
                 : FmtUtil.parseInt(this.mProduct.getBalQuantity());
     }
 
+    /** Opens the serial pick for mProduct with the given serial list, limited by refundSnsMaxNum. */
+    private void launchPickRefundSns(ArrayList<ProductSnsListBean.ProductSnsItem> snList) {
+        IntentUtil.launch(getContext(), mPickProductSnsLauncher, IntentUtil.getTransFragmentIntent(getContext(), PickProductSnsFragment.class,
+                new ParamsBean().setBizType(mBizType)
+                        .setSns(this.mProduct.getSns())
+                        .setMaxNum(refundSnsMaxNum())
+                        .setSize(getCurrSelectNum(mProductList))
+                        .setPodoItemSnList(snList)));
+    }
+
     /**
      * Both callers pass the field mProduct, so the parameter and this.mProduct are the same
      * object.
@@ -259,13 +269,7 @@ public class StockInOutProductItemsView extends BaseStockProductsView {
         // A serial list already loaded (possibly by an earlier request below) is reused, so the
         // network is only asked once per product.
         if (podoItemSnList != null && podoItemSnList.size() != 0) {
-            int num = refundSnsMaxNum();
-            IntentUtil.launch(getContext(), mPickProductSnsLauncher, IntentUtil.getTransFragmentIntent(getContext(), PickProductSnsFragment.class,
-                    new ParamsBean().setBizType(mBizType)
-                            .setSns(this.mProduct.getSns())
-                            .setMaxNum(num)
-                            .setSize(getCurrSelectNum(mProductList))
-                            .setPodoItemSnList(podoItemSnList)));
+            launchPickRefundSns(podoItemSnList);
         } else {
             HashMap<String, Object> params = new HashMap<>();
             // Operate type 7 maps each business type to the source type and item id the refund
@@ -303,15 +307,9 @@ public class StockInOutProductItemsView extends BaseStockProductsView {
                             if (response != null && response.getItemList() != null && response.getItemList().size() > 0) {
                                 // Only the first returned item's serial list is used.
                                 ArrayList<ProductSnsListBean.ProductSnsItem> snList = response.getItemList().get(0).getPodoItemSnList();
-                                int maxNum = refundSnsMaxNum();
                                 // Cached on the product so the next tap skips the request.
                                 mProduct.setPodoItemSnList(snList);
-                                IntentUtil.launch(getContext(), mPickProductSnsLauncher, IntentUtil.getTransFragmentIntent(getContext(), PickProductSnsFragment.class,
-                                        new ParamsBean().setBizType(mBizType)
-                                                .setSns(StockInOutProductItemsView.this.mProduct.getSns())
-                                                .setMaxNum(maxNum)
-                                                .setSize(getCurrSelectNum(mProductList))
-                                                .setPodoItemSnList(snList)));
+                                launchPickRefundSns(snList);
                             } else {
                                 // With nothing returned the pick screen still opens, with a limit
                                 // of 0 and an empty list.
