@@ -135,10 +135,10 @@ class StaffInviteListActivity : BaseMvpListActivity<StaffInviteListContract.P, S
         setResult(Activity.RESULT_OK)
     }
 
-    private val mAdapterListener = BaseQuickAdapter.OnItemChildClickListener { _, view, i ->
-        val list = if (mBatching) mBatchList else mList
+    private val mAdapterListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, i ->
+        val list = adapter.data
         if (list.size > i) {
-            val bean = list[i]
+            val bean = list[i] as StaffInviteBean?
             mCurrentItem = bean
             if (bean != null) {
                 when (view.id) {
