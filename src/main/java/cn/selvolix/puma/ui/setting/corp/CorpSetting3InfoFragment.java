@@ -66,9 +66,6 @@ public class CorpSetting3InfoFragment extends BaseMvpFragment<GlobalMemoryContra
     protected void initView(View mParentView) {
         super.initView(mParentView);
         mActivity.setTitle("选择付款流程");
-        // Until a save succeeds, backing out reports RESULT_CANCELED to
-        // the caller.
-        mActivity.setResult(Activity.RESULT_CANCELED);
         mPermissionHelper = new PermissionHelper(this);
         mRlProject = (RoundRelativeLayout) findViewById(R.id.rl_project);
         mCheckboxProject = (CheckBox) findViewById(R.id.checkbox_project);
