@@ -153,7 +153,7 @@ class BizIntentUtil {
                 toast2PcOperate(intentBean)
                 return false
             }
-            return !intent.hasExtra(OPERATE_FLAG)
+            return true
         }
 
         /**
