@@ -96,7 +96,7 @@ class ApprovalItemView : FrameLayout {
             // normally.
             if (it.approvers?.isEmpty() == true) {
                 // "2" names the main administrator as the fallback, and "1" says the step passes
-                // automatically. Any other value hides the tip.
+                // automatically. Any other value leaves the tip hidden.
                 when (workflowStep?.unloginType) {
                     "2" -> {
                         tvRoleEmptyTips.visibility = View.VISIBLE
@@ -106,15 +106,10 @@ class ApprovalItemView : FrameLayout {
                         tvRoleEmptyTips.text = "${typeName}为空，将自动通过"
                         tvRoleEmptyTips.visibility = View.VISIBLE
                     }
-                    else -> {
-                        tvRoleEmptyTips.visibility = View.GONE
-                    }
                 }
                 approval?.visibility = View.GONE
                 tvTitle?.text = "审批人"
             } else {
-                tvRoleEmptyTips.visibility = View.GONE
-                approval?.visibility = View.VISIBLE
                 // Only reached from the "1" branch, so sumitFlag is non-null.
                 approval?.bindData(data, sumitFlag!!, checkResult)
             }
