@@ -13,7 +13,8 @@ public class ItemProductView extends ItemTextView {
     private CustomOnClickListener mDeleteListener;
 
     /**
-     * Only the attribute constructor wires the click handlers.
+     * This constructor also calls event(), so both click handlers are wired when the view is
+     * built this way.
      */
     public ItemProductView(Context context) {
         super(context);
