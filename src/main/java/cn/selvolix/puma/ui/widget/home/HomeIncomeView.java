@@ -147,31 +147,31 @@ public class HomeIncomeView extends BaseHomeView<HomeExInContract.P> implements 
                 if (item.getAmount() >= 0) {
                     mPieList.add(new PieEntry((float) item.getAmount()));
                     mPieTotalAmount = MathUtil.add(mPieTotalAmount, item.getAmount());
+                    // Colors are set by slice position for the first six slices, in the same
+                    // order as the palette passed to setData.
+                    switch (mPieList.size() - 1) {
+                        case 0:
+                            item.setColorId(R.color.chart_bar_blue);
+                            break;
+                        case 1:
+                            item.setColorId(R.color.chart_bar_green);
+                            break;
+                        case 2:
+                            item.setColorId(R.color.chart_bar_yel);
+                            break;
+                        case 3:
+                            item.setColorId(R.color.chart_bar_org);
+                            break;
+                        case 4:
+                            item.setColorId(R.color.chart_bar_purple);
+                            break;
+                        case 5:
+                            item.setColorId(R.color.text_red);
+                            break;
+                    }
                 }
                 //总金额包括正负
                 mTotalAmount = MathUtil.add(mTotalAmount, item.getAmount());
-                // Colors are set by slice position for the first six slices, in the same order as
-                // the palette passed to setData.
-                switch (item.getAmount() >= 0 ? mPieList.size() - 1 : -1) {
-                    case 0:
-                        item.setColorId(R.color.chart_bar_blue);
-                        break;
-                    case 1:
-                        item.setColorId(R.color.chart_bar_green);
-                        break;
-                    case 2:
-                        item.setColorId(R.color.chart_bar_yel);
-                        break;
-                    case 3:
-                        item.setColorId(R.color.chart_bar_org);
-                        break;
-                    case 4:
-                        item.setColorId(R.color.chart_bar_purple);
-                        break;
-                    case 5:
-                        item.setColorId(R.color.text_red);
-                        break;
-                }
             }
         } else {
             // With no data, a single entry of 100 fills the whole ring so the chart is not blank.
