@@ -17,12 +17,11 @@ public class ItemAccountView extends ItemTextView {
     private CustomOnClickListener mDeleteListener;
 
     /**
-     * This constructor also calls event(), so both listeners are wired when the view is built
-     * this way.
+     * This constructor reaches event() through the attribute constructor, so both listeners are
+     * wired when the view is built this way.
      */
     public ItemAccountView(Context context) {
-        super(context);
-        event();
+        this(context, null);
     }
 
     public ItemAccountView(Context context, AttributeSet attrs) {

@@ -31,10 +31,7 @@ public class ItemAmountTotalTaxSelect extends SuperMenuItemView {
     private String productTotalAmount;
 
     public ItemAmountTotalTaxSelect(Context context) {
-        super(context);
-        mContext = context;
-        init();
-        event();
+        this(context, null);
     }
 
     public ItemAmountTotalTaxSelect(Context context, AttributeSet attrs) {

@@ -28,9 +28,7 @@ public class ItemBizTypeView extends SuperMenuItemView {
      */
     private String mSelectBizType = "";
     public ItemBizTypeView(Context context) {
-        super(context);
-        init();
-        event();
+        this(context, null);
     }
 
     public ItemBizTypeView(Context context, AttributeSet attrs) {

@@ -15,8 +15,7 @@ public class ItemCategoryView extends ItemTextView {
     private CustomOnClickListener mDeleteListener;
 
     public ItemCategoryView(Context context) {
-        super(context);
-        event();
+        this(context, null);
     }
 
     public ItemCategoryView(Context context, AttributeSet attrs) {

@@ -27,8 +27,7 @@ public class ItemCorpIndustryView extends ItemTextView {
 
 
     public ItemCorpIndustryView(Context context) {
-        super(context);
-        event();
+        this(context, null);
     }
 
     public ItemCorpIndustryView(Context context, AttributeSet attrs) {

@@ -27,8 +27,7 @@ public class ItemCorpStaffNumView extends ItemTextView {
     private CorpStaffNum corpStaffNum;
 
     public ItemCorpStaffNumView(Context context) {
-        super(context);
-        event();
+        this(context, null);
     }
 
     public ItemCorpStaffNumView(Context context, AttributeSet attrs) {

@@ -45,8 +45,7 @@ public class ItemCustomerInputView extends SuperMenuItemView implements IActivit
     private String mPayeeType;
 
     public ItemCustomerInputView(Context context) {
-        super(context);
-        initEvent();
+        this(context, null);
     }
 
     public ItemCustomerInputView(Context context, AttributeSet attrs) {

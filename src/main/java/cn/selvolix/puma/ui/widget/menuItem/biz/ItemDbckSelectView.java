@@ -33,8 +33,7 @@ public class ItemDbckSelectView extends ItemTextView implements IActivityResult 
     private DbckItem mDbckItem;
 
     public ItemDbckSelectView(Context context) {
-        super(context);
-        event();
+        this(context, null);
     }
 
     public ItemDbckSelectView(Context context, AttributeSet attrs) {

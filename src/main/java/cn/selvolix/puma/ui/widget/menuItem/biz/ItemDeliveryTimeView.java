@@ -20,11 +20,7 @@ public class ItemDeliveryTimeView extends SuperMenuItemView {
     private TimePickerView mPickerViewDate;
 
     public ItemDeliveryTimeView(Context context) {
-        super(context);
-
-        this.mContext = context;
-
-        init();
+        this(context, null);
     }
 
     public ItemDeliveryTimeView(Context context, AttributeSet attrs) {

@@ -16,8 +16,7 @@ public class ItemGoodsView extends SuperMenuItemView {
     private OnClickListener mListener;
 
     public ItemGoodsView(Context context) {
-        super(context);
-        event();
+        this(context, null);
     }
 
     public ItemGoodsView(Context context, AttributeSet attrs) {

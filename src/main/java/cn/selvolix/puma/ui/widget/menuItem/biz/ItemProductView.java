@@ -13,12 +13,11 @@ public class ItemProductView extends ItemTextView {
     private CustomOnClickListener mDeleteListener;
 
     /**
-     * This constructor also calls event(), so both click handlers are wired when the view is
-     * built this way.
+     * This constructor reaches event() through the attribute constructor, so both click handlers
+     * are wired when the view is built this way.
      */
     public ItemProductView(Context context) {
-        super(context);
-        event();
+        this(context, null);
     }
 
     public ItemProductView(Context context, AttributeSet attrs) {
