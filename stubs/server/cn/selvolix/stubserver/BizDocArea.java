@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in back end (see StubServer): the answers of one area that the generic rule
- * doesn't give in the shape the app reads: business documents: contracts, changes, deliveries, settlements, other income/expense, customers, purchase plans, attachments (issue 17, J19-J27).
+ * doesn't give in the shape the app reads: business documents: contracts, changes, deliveries, settlements, other income/expense, customers, purchase plans, attachments (J19-J27).
  */
 package cn.selvolix.stubserver;
 

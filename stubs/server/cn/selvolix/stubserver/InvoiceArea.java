@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in back end (see StubServer): the answers of one area that the generic rule
- * doesn't give in the shape the app reads: invoices, stock in/out, balance, stock-taking (issue 20, J47-J53).
+ * doesn't give in the shape the app reads: invoices, stock in/out, balance, stock-taking (J47-J53).
  */
 package cn.selvolix.stubserver;
 

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in back end (see StubServer): the answers of one area that the generic rule
- * doesn't give in the shape the app reads: projects, statistics, budgets, tasks, AR/AP, write-off, taxes, expenses, payroll (issue 19).
+ * doesn't give in the shape the app reads: projects, statistics, budgets, tasks, AR/AP, write-off, taxes, expenses, payroll.
  */
 package cn.selvolix.stubserver;
 

@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in back end (see StubServer): the answers of one area that the generic rule
- * doesn't give in the shape the app reads: session and companies (issue 15, J01-J12; my/corp, my/vipInfo, user records, passwords;
- * issue 26: the session's branch, the plan's quotas, industries, staff who may log in, start-up flags; issue 34: mobile change, account cancel;
- * issue 55: regions; issue 92: provinces and cities, company sizes).
+ * doesn't give in the shape the app reads: session and companies (J01-J12; my/corp, my/vipInfo, user records, passwords;
+ * the session's branch, the plan's quotas, industries, staff who may log in, start-up flags; mobile change, account cancel;
+ * regions; provinces and cities, company sizes).
  */
 package cn.selvolix.stubserver;
 

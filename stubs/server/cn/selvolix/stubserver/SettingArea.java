@@ -1,12 +1,12 @@
 /*
  * Part of the stand-in back end (see StubServer): the answers of one area that the generic rule
- * doesn't give in the shape the app reads: Mine tab, profile, products, categories, company, staff, roles, workflows settings, add-ons, logs, drafts (issue 22, J66-J78).
+ * doesn't give in the shape the app reads: Mine tab, profile, products, categories, company, staff, roles, workflows settings, add-ons, logs, drafts (J66-J78).
  * Kinds used: setting/category (top level: no pid; sub-categories carry pid and rpType), setting/subject,
  * scm/product (named its group's groupName), scm/productGroup (groupName, pid), share/share (join applications; approving
  * one makes its staff record), setting/dept (deptName, pDeptId), setting/user (staff: realName,
  * mobile, deptIds, roles), setting/role (roleName) with its rights in setting/roleFunc {roleId, module, codes} and
  * setting/roleData {roleId, module, codes, ids, deptIds, warehouseIds}, scm/warehouse (a company's own, 默认仓库, named by its corpId),
- * setting/contractGroup (contract types); reference data: product units, document types (issue 92).
+ * setting/contractGroup (contract types); reference data: product units, document types.
  */
 package cn.selvolix.stubserver;
 

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in back end (see StubServer): the answers of one area that the generic rule
  * doesn't give in the shape the app reads: transfers, cost adjustment, assembly/split, picking, finished goods, other stock, stock settings,
- * the details of 分类/部门/职员收支 (issue 21, J54-J65; the reports themselves: ReportArea).
+ * the details of 分类/部门/职员收支 (J54-J65; the reports themselves: ReportArea).
  */
 package cn.selvolix.stubserver;
 

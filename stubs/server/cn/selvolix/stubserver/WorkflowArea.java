@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in back end (see StubServer): the answers of one area that the generic rule
- * doesn't give in the shape the app reads: permissions, approval flow, home dashboard summaries (issues 14.1-2 and 16, J13-J18).
+ * doesn't give in the shape the app reads: permissions, approval flow, home dashboard summaries (J13-J18).
  */
 package cn.selvolix.stubserver;
 

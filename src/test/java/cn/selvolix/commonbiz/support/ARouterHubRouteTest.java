@@ -16,10 +16,8 @@ import cn.selvolix.puma.export_biz_setting.SettingServiceUtil;
 import cn.selvolix.puma.ui.setting.export.CorpManagerProviderImpl;
 
 /**
- * Issue 11: ARouter paths resolve through the route tables that the build generates and registers in
+ * ARouter paths resolve through the route tables that the build generates and registers in
  * LogisticsCenter.loadRouterMap (buildtools/ArouterRegister.java), with no dex to scan.
- * PENDING: move to src/test/java once XReportFragment.kt and CorpManagerProviderImpl.kt (with what they
- * need) are listed in build-sources.txt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ARouterHubRouteTest {
