@@ -316,7 +316,7 @@ public class  MainActivity extends BaseMvpActivity<MainContract.P> implements Vi
         if(reportClass!=null){
             reportFragment =getSupportFragmentManager().findFragmentByTag(reportClass.getCanonicalName());
             if(reportFragment==null){
-                reportFragment = (Fragment) ARouterHub.Utils.getFragment("/report/ReportFragment");
+                reportFragment = ARouterHub.Utils.getFragment("/report/ReportFragment");
             }
         }else {
             reportFragment=ARouterHub.Utils.getFragment("/report/ReportFragment");

@@ -86,10 +86,9 @@ public class PayeeAccountsItem implements Serializable {
 
     /**
      * Looks up accountType in LocalModelUtil's payee account type map on every call and ignores
-     * the accountTypeName field. The cast throws ClassCastException if the map holds a non-String
-     * value.
+     * the accountTypeName field.
      */
     public String getAccountTypeName() {
-        return (String) LocalModelUtil.getInstance().getPayeeAccountTypeMap().get(this.accountType);
+        return LocalModelUtil.getInstance().getPayeeAccountTypeMap().get(this.accountType);
     }
 }

@@ -117,7 +117,7 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter {
             ivThumb = (ImageView) itemView.findViewById(R.id.iv_thumb);
             mask = itemView.findViewById(R.id.mask);
             cbCheck = (SuperCheckBox) itemView.findViewById(R.id.cb_check);
-            checkView = (View) itemView.findViewById(R.id.check_view);
+            checkView = itemView.findViewById(R.id.check_view);
         }
 
     }
