@@ -20,9 +20,7 @@ public class DataFmtUtils {
     public static List<String> stringToList(String strs, String regex) {
         List<String> list = new ArrayList<String>();
         try {
-            String[] mArrays = strs.split(regex);
-            List<String> mCountryClassList = Arrays.asList(mArrays);
-            list = mCountryClassList;
+            list = Arrays.asList(strs.split(regex));
             return list;
         } catch (Exception e) {
             return list;
@@ -127,7 +125,6 @@ public class DataFmtUtils {
 
         ByteArrayInputStream byteIn = new ByteArrayInputStream(byteOut.toByteArray());
         ObjectInputStream in = new ObjectInputStream(byteIn);
-        List<T> dest = (List<T>) in.readObject();
-        return dest;
+        return (List<T>) in.readObject();
     }
 }

@@ -809,8 +809,7 @@ public class DateUtil {
         Calendar cal = Calendar.getInstance();
         cal.clear();
         cal.setTime(date);
-        int day = cal.get(Calendar.DATE);
-        return day;
+        return cal.get(Calendar.DATE);
     }
 
 

@@ -125,8 +125,7 @@ public class PeriodUtil {
      */
     public static String getDateFromPeriod(Integer tradeTime) {
         // The month is not zero-padded: 201903 gives "2019-3".
-        String date = getYearByPeriod(tradeTime) + "-" + getMonthByPeriod(tradeTime);
-        return date;
+        return getYearByPeriod(tradeTime) + "-" + getMonthByPeriod(tradeTime);
     }
 
     /**

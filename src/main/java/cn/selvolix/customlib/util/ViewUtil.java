@@ -347,8 +347,7 @@ public class ViewUtil {
     public static boolean viewIsShow(View view){
         Rect rect = new Rect();
         // Returns false when the view is fully clipped or off screen.
-        boolean localVisibleRect = view.getLocalVisibleRect(rect);
-        return localVisibleRect;
+        return view.getLocalVisibleRect(rect);
 
     }
 

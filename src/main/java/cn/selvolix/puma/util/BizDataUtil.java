@@ -955,8 +955,7 @@ public class BizDataUtil {
     // 小计
     public static double calculateSubAmount(double price, double outQuantity, double discount) {
         // Discount is a percentage: price 10, quantity 3, discount 80 gives 24.
-        double subAmount = MathUtil.mul(outQuantity, price, discount, 0.01);
-        return subAmount;
+        return MathUtil.mul(outQuantity, price, discount, 0.01);
     }
 
     // 计算商品金额 price * quantity * discount

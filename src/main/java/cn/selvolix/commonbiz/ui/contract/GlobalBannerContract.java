@@ -103,8 +103,7 @@ public interface GlobalBannerContract {
             // On any read failure the cached entry is removed so later reads start empty, and null
             // is returned. Callers must handle null.
             try {
-                BannerInfoBean.BannerInfo splashBannerBean  = CacheManager.getInstance().readFromCache(GlobalBannerContract.APP_LAUNCH,  BannerInfoBean.BannerInfo.class);
-                return splashBannerBean;
+                return CacheManager.getInstance().readFromCache(GlobalBannerContract.APP_LAUNCH,  BannerInfoBean.BannerInfo.class);
             }catch (Exception e){
                 CacheManager.getInstance().removeCache(GlobalBannerContract.APP_LAUNCH);
                 e.printStackTrace();

@@ -73,8 +73,7 @@ public class PopupToolBar extends FrameLayout implements View.OnClickListener {
     public void onClick(View view) {
         // The context must be an AppCompatActivity, or the casts below throw. The transition is
         // set right after finish() so it applies to this exit.
-        int i = view.getId();
-        if (i == R.id.tv_cancel) {
+        if (view.getId() == R.id.tv_cancel) {
             ((AppCompatActivity) getContext()).finish();
             ((AppCompatActivity) getContext()).overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
         }

@@ -73,7 +73,6 @@ public abstract class BaseAttachmentAdapter extends QuickAdapter<ImageItem> {
     public static String format2(double d) {
         // new BigDecimal(double) keeps the exact binary value. So 1.005, stored just below that,
         // rounds to "1.00", while 1.5 gives "1.50".
-        String str = new BigDecimal(d).setScale(2, RoundingMode.HALF_UP).toString();
-        return str;
+        return new BigDecimal(d).setScale(2, RoundingMode.HALF_UP).toString();
     }
 }

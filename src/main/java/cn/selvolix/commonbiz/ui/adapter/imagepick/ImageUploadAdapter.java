@@ -70,8 +70,7 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // while mIsHasAdd holds.
         if(holder instanceof Holder){
             ImageItem item = mList.get(position);
-            Holder holder1 = (Holder)holder;
-            ImageUtils.loadImage(mContext, item.attachmentUrl, holder1.ivImage);
+            ImageUtils.loadImage(mContext, item.attachmentUrl, ((Holder) holder).ivImage);
             if(mOperateType == 0){
                 ((Holder) holder).ivDelete.setVisibility(View.GONE);//查看无删除按钮
             }else {

@@ -179,8 +179,7 @@ public class ParamsInterceptor implements Interceptor{
 				// the stream can be read only once.
 				byte[] bodyBytes = response.body().bytes();
 				responseStr = new String(bodyBytes,"utf-8");
-				long t2 = System.currentTimeMillis();
-				long cost = t2-start;
+				long cost = System.currentTimeMillis()-start;
 				if (cost>500) {
 					Logger.t("网络请求").i("request =" + originalRequest.url() + "\nmethod = " + originalRequest.method() + "\n" + "requestParams:{"
 							+ reqStr.toString() + "}" + "\n" + "cost:" + (cost) + "\n" + "response:" + " = " + responseStr);
@@ -192,8 +191,7 @@ public class ParamsInterceptor implements Interceptor{
 				// Every failure, including the SystemException thrown above, goes through
 				// judgeSwitchUrl before it is rethrown.
 				UrlConfig.INSTANCE.judgeSwitchUrl(e);
-				long t2 = System.currentTimeMillis();
-				long cost = t2-start;
+				long cost = System.currentTimeMillis()-start;
 				Logger.t("网络请求").e("request =" + originalRequest.url() + "\nmethod = " + originalRequest.method() + "\n" + "requestParams:{"
 						+ reqStr.toString() + "}" + "\n" + "cost:" + (cost) + "\n" + "e:" + " = " + e);
 				throw e;
@@ -251,8 +249,7 @@ public class ParamsInterceptor implements Interceptor{
 			} else {
 				return "";
 			}
-			String str = buffer.readUtf8();
-			return str;
+			return buffer.readUtf8();
 		} catch (final IOException e) {
 			return "did not work";
 		}

@@ -92,8 +92,7 @@ public abstract class ResponseCallBack<T> implements IResponseCallBack<T> {
     }
 
     private String getDetailMessage(Throwable throwable) {
-        String message = throwable.getMessage();
-        return message;
+        return throwable.getMessage();
     }
 
     @Override
