@@ -322,20 +322,20 @@ public class  MainActivity extends BaseMvpActivity<MainContract.P> implements Vi
             reportFragment=ARouterHub.Utils.getFragment("/report/ReportFragment");
         }
 
-        Fragment fragment3 =getSupportFragmentManager().findFragmentByTag(OrderDetailFragment.class.getCanonicalName());
-        if(fragment3==null){
-           fragment3 =OrderDetailFragment.newInstance(true);
+        Fragment orderFragment =getSupportFragmentManager().findFragmentByTag(OrderDetailFragment.class.getCanonicalName());
+        if(orderFragment==null){
+           orderFragment =OrderDetailFragment.newInstance(true);
         }
 
 
-        Fragment fragment4 =getSupportFragmentManager().findFragmentByTag(MineFragment.class.getCanonicalName());
-        if(fragment4==null){
-            fragment4 =MineFragment.newInstance();
+        Fragment mineFragment =getSupportFragmentManager().findFragmentByTag(MineFragment.class.getCanonicalName());
+        if(mineFragment==null){
+            mineFragment =MineFragment.newInstance();
         }
 
         // The order must match the tabs: home, approval, report, order detail, mine. The click
         // handlers index it 0 to 4.
-        mFragments =new Fragment[]{getHomeFragment(),apprFragment,reportFragment,fragment3,fragment4};
+        mFragments =new Fragment[]{getHomeFragment(),apprFragment,reportFragment,orderFragment,mineFragment};
         return mFragments;
     }
 

@@ -1086,11 +1086,11 @@ public class BizDataUtil {
                 // appears more than once, the last entry wins.
                 ArrayList<CustomFields> customFields = AllCustomFieldsHelper.getInstance().getDetailCustomFields(bizType);
                 if (customFields != null) {
-                    for (CustomFields customFields1 : customFields) {
-                        if ("dept".equals(customFields1.getCustomCode())) {
-                            deptEnable = customFields1.isEnabled();
-                        } else if ("project".equals(customFields1.getCustomCode())) {
-                            projectEnable = customFields1.isEnabled();
+                    for (CustomFields customField : customFields) {
+                        if ("dept".equals(customField.getCustomCode())) {
+                            deptEnable = customField.isEnabled();
+                        } else if ("project".equals(customField.getCustomCode())) {
+                            projectEnable = customField.isEnabled();
                         }
                     }
                 }

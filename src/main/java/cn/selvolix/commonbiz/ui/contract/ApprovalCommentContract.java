@@ -31,16 +31,16 @@ public interface ApprovalCommentContract {
                   mView.onCommentSuccess();
                 }
                 @Override
-                public void onExceptionCallBack(Object tag, Throwable arg0) {
+                public void onExceptionCallBack(Object tag, Throwable t) {
                     // The base handling runs first, then the view hears of the failure.
-                    super.onExceptionCallBack(tag, arg0);
+                    super.onExceptionCallBack(tag, t);
                     mView.onCommentFail();
                 }
                 @Override
-                public void onFail(Object tag, ApiException arg0, BaseData<String> rawData) {
+                public void onFail(Object tag, ApiException e, BaseData<String> rawData) {
                     // A failure reported by the server is sent to the view through the same fail
                     // path as a network exception.
-                    super.onFail(tag, arg0, rawData);
+                    super.onFail(tag, e, rawData);
                     mView.onCommentFail();
                 }
             });
