@@ -99,16 +99,16 @@ public class BaseListFragment<DATA> extends BaseFragment implements OnRefreshLoa
         // Types 3 and 7 leave the status unchanged because the refresh layout shows its own
         // indicator.
         if (loadType == 1) {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(LoadingLayout.LOADING);
         } else if (loadType == 3) {
 
         } else if (loadType == 2) {
-            mContentBeforeRefresh = mLoadingLayout.getStatus() == 0;
-            mLoadingLayout.setStatus(4);
+            mContentBeforeRefresh = mLoadingLayout.getStatus() == LoadingLayout.SUCCESS;
+            mLoadingLayout.setStatus(LoadingLayout.LOADING);
         } else if (loadType == 5) {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(LoadingLayout.LOADING);
         } else if (loadType == 6) {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(LoadingLayout.LOADING);
         }
     }
 
@@ -176,9 +176,9 @@ public class BaseListFragment<DATA> extends BaseFragment implements OnRefreshLoa
         // An empty list shows the empty status for every load type, including a load-more that
         // returns nothing.
         if (oldList == null || oldList.size() == 0) {
-            mLoadingLayout.setStatus(1);
+            mLoadingLayout.setStatus(LoadingLayout.EMPTY);
         } else {
-            mLoadingLayout.setStatus(0);
+            mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
     }
 
@@ -190,13 +190,13 @@ public class BaseListFragment<DATA> extends BaseFragment implements OnRefreshLoa
     public void handlerError(int loadType) {
         switch (loadType) {
             case 1:
-                mLoadingLayout.setStatus(2);
+                mLoadingLayout.setStatus(LoadingLayout.ERROR);
                 break;
             case 5:
-                mLoadingLayout.setStatus(2);
+                mLoadingLayout.setStatus(LoadingLayout.ERROR);
                 break;
             case 6:
-                mLoadingLayout.setStatus(2);
+                mLoadingLayout.setStatus(LoadingLayout.ERROR);
                 break;
             case 7:
                 if (mRefreshLayout != null) {
@@ -206,12 +206,12 @@ public class BaseListFragment<DATA> extends BaseFragment implements OnRefreshLoa
                 break;
             case 2:
                 // Content showing now or before the refresh started stays visible.
-                if (mLoadingLayout.getStatus() == 0 || mContentBeforeRefresh) {
+                if (mLoadingLayout.getStatus() == LoadingLayout.SUCCESS || mContentBeforeRefresh) {
                     // 全部加载完毕后，重新加载失败
                     mContentBeforeRefresh = false;
-                    mLoadingLayout.setStatus(0);
+                    mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
                 } else {
-                    mLoadingLayout.setStatus(2);
+                    mLoadingLayout.setStatus(LoadingLayout.ERROR);
                 }
                 break;
             case 3:

@@ -149,17 +149,17 @@ public class BaseMvpListFragment<P extends BaseListPresenter, DATA> extends Base
      */
     public void onListStart(int curLoadType) {
         if (curLoadType == 1) {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(LoadingLayout.LOADING);
         } else if (curLoadType == 2) {
-            mContentBeforeRefresh = mLoadingLayout.getStatus() == 0;
-            mLoadingLayout.setStatus(0);
+            mContentBeforeRefresh = mLoadingLayout.getStatus() == LoadingLayout.SUCCESS;
+            mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
             if (mRefreshLayout != null) {
                 mRefreshLayout.autoRefreshAnimationOnly();
             }
         } else if (curLoadType == 5) {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(LoadingLayout.LOADING);
         } else if (curLoadType == 6) {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(LoadingLayout.LOADING);
         }
     }
 
@@ -216,9 +216,9 @@ public class BaseMvpListFragment<P extends BaseListPresenter, DATA> extends Base
             }
         }
         if (list == null || list.size() == 0) {
-            mLoadingLayout.setStatus(1);
+            mLoadingLayout.setStatus(LoadingLayout.EMPTY);
         } else {
-            mLoadingLayout.setStatus(0);
+            mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
     }
 
@@ -233,18 +233,18 @@ public class BaseMvpListFragment<P extends BaseListPresenter, DATA> extends Base
     public void handlerError(int curLoadType) {
         switch (curLoadType) {
             case 1://初始化加载数据
-                mLoadingLayout.setStatus(2);
+                mLoadingLayout.setStatus(LoadingLayout.ERROR);
                 break;
             case 2://刷新加载数据
-                if (mLoadingLayout.getStatus() != 0 || !mContentBeforeRefresh) {
-                    mLoadingLayout.setStatus(2);
+                if (mLoadingLayout.getStatus() != LoadingLayout.SUCCESS || !mContentBeforeRefresh) {
+                    mLoadingLayout.setStatus(LoadingLayout.ERROR);
                 }
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishRefresh();
                 }
                 break;
             case 5://刷新按钮加载数据,只有mLoadingLayout
-                mLoadingLayout.setStatus(2);
+                mLoadingLayout.setStatus(LoadingLayout.ERROR);
                 break;
             case 3://加载下一页数据
                 if (mRefreshLayout != null) {
@@ -252,7 +252,7 @@ public class BaseMvpListFragment<P extends BaseListPresenter, DATA> extends Base
                 }
                 break;
             case 6://重试加载数据
-                mLoadingLayout.setStatus(2);
+                mLoadingLayout.setStatus(LoadingLayout.ERROR);
                 break;
             case 7:
                 if (mRefreshLayout != null) {

@@ -44,21 +44,21 @@ public class BaseLoadingActivity<P extends BaseLoadingPresenter> extends BaseMvp
     @Override
     public void onLoadStart() {
         if (mLoadingLayout != null) {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(LoadingLayout.LOADING);
         }
     }
 
     @Override
     public void onLoadFail() {
         if (mLoadingLayout != null) {
-            mLoadingLayout.setStatus(2);
+            mLoadingLayout.setStatus(LoadingLayout.ERROR);
         }
     }
 
     @Override
     public void onLoadSuccess() {
         if (mLoadingLayout != null) {
-            mLoadingLayout.setStatus(0);
+            mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
     }
 }

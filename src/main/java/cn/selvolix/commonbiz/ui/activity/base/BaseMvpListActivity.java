@@ -104,10 +104,10 @@ public class BaseMvpListActivity<P extends BaseListPresenter, DATA> extends Base
 
     public void onListStart(int curLoadType) {
         if (curLoadType == 1 || curLoadType == 5 || curLoadType == 6) {
-            setStatus(4);
+            setStatus(LoadingLayout.LOADING);
         } else if (curLoadType == 2) {
-            mContentBeforeRefresh = mLoadingLayout == null || mLoadingLayout.getStatus() == 0;
-            setStatus(0);
+            mContentBeforeRefresh = mLoadingLayout == null || mLoadingLayout.getStatus() == LoadingLayout.SUCCESS;
+            setStatus(LoadingLayout.SUCCESS);
             if (mRefreshLayout != null) {
                 mRefreshLayout.autoRefreshAnimationOnly();
             }
@@ -146,11 +146,11 @@ public class BaseMvpListActivity<P extends BaseListPresenter, DATA> extends Base
             case 1:
             case 5:
             case 6:
-                setStatus(2);
+                setStatus(LoadingLayout.ERROR);
                 break;
             case 2:
-                if (mLoadingLayout != null && (mLoadingLayout.getStatus() != 0 || !mContentBeforeRefresh)) {
-                    setStatus(2);
+                if (mLoadingLayout != null && (mLoadingLayout.getStatus() != LoadingLayout.SUCCESS || !mContentBeforeRefresh)) {
+                    setStatus(LoadingLayout.ERROR);
                 }
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishRefresh();
