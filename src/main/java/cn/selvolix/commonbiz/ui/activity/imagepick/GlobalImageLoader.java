@@ -78,7 +78,7 @@ public class GlobalImageLoader {
                 String fileType = cursor.getString(cursor.getColumnIndexOrThrow(IMAGE_PROJECTION[2]));//图片类型
                 long addTime = cursor.getLong(cursor.getColumnIndexOrThrow(IMAGE_PROJECTION[3]));
                 int id = cursor.getInt(cursor.getColumnIndexOrThrow(IMAGE_PROJECTION[4]));//图片id
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     //android 10 及以上这里缓存 content:// 路径
                     attachmentUrl = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath(id + "").build().toString();
                 }
