@@ -9,7 +9,6 @@ import cn.selvolix.customlib.util.SystemUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.Map;
-import java.util.Set;
 
 public class BuglyUtil {
     public static void init(Context app, String deviceId) {
@@ -42,8 +41,7 @@ public class BuglyUtil {
         }
         // A null map is ignored. Each entry is sent as one user-data key/value pair, in the map's
         // iteration order.
-        Set<String> set = map.keySet();
-        for (String key : set) {
+        for (String key : map.keySet()) {
             CrashReport.putUserData(context, key, map.get(key));
         }
     }

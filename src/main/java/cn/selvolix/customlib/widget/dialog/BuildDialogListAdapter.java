@@ -38,9 +38,8 @@ public class BuildDialogListAdapter extends RecyclerView.Adapter<BuildDialogList
     @Override
     public void onBindViewHolder(Holder holder, final int position) {
         BuildDialogItem item = mList.get(position);
-        String name = item.getName();
 
-        holder.mTextView.setText(name);
+        holder.mTextView.setText(item.getName());
         // The position is captured at bind time. The listener always receives 3 as its last
         // argument.
         holder.mTextView.setOnClickListener(new View.OnClickListener() {

@@ -69,8 +69,7 @@ public class TokenErrorFunc1 implements Function<Observable<? extends Throwable>
       return RetrofitFactory.getDefaultRetrofit().create(ApiService.class).executeGet(NetManager.getInstance().isHasPlaceHolder("/main/login/userInfo",map),map).compose(RxHelper.<LoginSessionBean>handleResult(LoginSessionBean.class)).doOnNext(new Consumer<BaseData<LoginSessionBean>>() {
         @Override public void accept(BaseData<LoginSessionBean> response) {
           if (response.isSuccess()) {
-            LoginSessionBean result = response.getReturnData();
-            UserInfo.getInstance().setCorpInfo(result);
+            UserInfo.getInstance().setCorpInfo(response.getReturnData());
             Log.e("重新签入","0-=0-0-0-0- doRetryTime=" + doRetryTime);
             doRetryTime++;
             synchronized (SIGN_LOCK) {
