@@ -200,16 +200,16 @@ public class UploadUtil {
                     final File file = fileBean.file;
                     // Size in KB rounded up. For example, 1500 bytes gives 2. The limit 1024 * 50
                     // = 51200 KB is 50 MB, and a file of exactly 51200 KB still passes.
-                    double temp = Math.ceil(MathUtil.div(file.length(), (double) 1024));
+                    double sizeKb = Math.ceil(MathUtil.div(file.length(), 1024));
                     //单个文件大小限制为50*1024 KB
-                    if(temp > (1024 * 50)) {
+                    if(sizeKb > (1024 * 50)) {
                         deleteCacheImage(fileBean);
                         customUpLoadCallBack.onUploadFail("上传文件每个最大50MB");
                         return;
                     }
                     HashMap<String, Object> param = new HashMap<>();
                     // The space check receives the rounded KB figure, not bytes.
-                    param.put("quantity", temp);
+                    param.put("quantity", sizeKb);
                     NetManager.getInstance().requestGet(context, "/my/attachspaceUsageInfo", param, new CommonResponseCallBack<UsageInfoCheckBean>() {
                         @Override
                         public void onResponse(Object tag, BaseData<UsageInfoCheckBean> response) {
