@@ -45,7 +45,7 @@ public class J27AttachmentPreviewJobTest extends DocJobBase {
         awaitText(check, "plan.pdf");
         assertEquals(doc, String.valueOf(server.records("global/attachment/upload").get(0).get("bizId")));
 
-        ((View) check.findViewById(R.id.rv_attachment)).findViewById(R.id.iv_attachment_icon).performClick();
+        check.findViewById(R.id.rv_attachment).findViewById(R.id.iv_attachment_icon).performClick();
         Intent preview = JobTestSupport.nextStarted(check);
         assertEquals(PdfPreViewActivity.class.getName(), preview.getComponent().getClassName());
         assertArrayEquals(pdf, Files.readAllBytes(new File(preview.getStringExtra("filePath")).toPath()));
