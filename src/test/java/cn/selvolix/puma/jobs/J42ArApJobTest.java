@@ -98,7 +98,7 @@ public class J42ArApJobTest {
     }
 
     /**
-     * 应付款 → its entry (其他支出 QZ-A18-1 250, 100 paid) → 核销 → 修改账期 to a day gone by (2026-11-30 in the issue): reopened, the entry reads that 账期,
+     * 应付款 → its entry (其他支出 QZ-A18-1 250, 100 paid) → 核销 → 修改账期 to a day gone by (2026-11-30): reopened, the entry reads that 账期,
      * and the home's 应付 逾期 reads the 150.00 left on it.
      */
     @Test
