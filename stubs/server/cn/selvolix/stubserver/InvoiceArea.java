@@ -75,8 +75,7 @@ final class InvoiceArea implements StubServer.Area {
                 Map<String, Object> e = s.generic(r);
                 Map<String, Object> data = data(e);
                 if (data != null && data.containsKey("invoiceApplyInfo")) {
-                    Map<String, Object> full = withIssued(s, data);
-                    data.putAll(full);
+                    data.putAll(withIssued(s, data));
                     data.put("invoiceApplyInfo", withIssued(s, (Map<String, Object>) data.get("invoiceApplyInfo")));
                 }
                 return e;

@@ -447,8 +447,7 @@ public class StubServer {
 
     /** As the app reads it: the envelope succeeds and loginCode says why (LoginContract codes). */
     private Map<String, Object> loginRefused(String loginCode, String msg) {
-        Map<String, Object> e = envelope("0", msg, map("loginCode", loginCode, "isNeedRandCode", "0"));
-        return e;
+        return envelope("0", msg, map("loginCode", loginCode, "isNeedRandCode", "0"));
     }
 
     void newSession(Map<String, Object> u, Map<String, String> headers) {
