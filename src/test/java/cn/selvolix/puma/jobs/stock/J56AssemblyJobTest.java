@@ -21,6 +21,7 @@ import java.util.Map;
 
 import cn.selvolix.commonbiz.TestBizApp;
 import cn.selvolix.commonbiz.bean.common.Product;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.ButtonWidget;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
@@ -279,7 +280,7 @@ public class J56AssemblyJobTest extends StockJobBase {
     private static void handBack(Activity a, View productView, Product p) {
         productView.findViewById(R.id.tv_add).performClick();
         Intent form = shadowOf(a).getNextStartedActivity();
-        shadowOf(a).receiveResult(form, Activity.RESULT_OK, new Intent().putExtra("data", p).putExtra("operate", 7));
+        shadowOf(a).receiveResult(form, Activity.RESULT_OK, new Intent().putExtra("data", p).putExtra("operate", Constants.Operate.ADD));
         JobTestSupport.idleUntil(() -> true);
     }
 }
