@@ -213,7 +213,7 @@ public class BaseBusinessTallyEditCheckActivity<P extends BasePresenter> extends
                     // 仅单个产品模式时展示第一个产品的类别
                     if (TextUtils.equals(bean.getProductMode(), "1")) {
                         if (bean.getStmtItemList() != null && !bean.getStmtItemList().isEmpty()) {
-                            Product product = (Product) bean.getStmtItemList().get(0);
+                            Product product = bean.getStmtItemList().get(0);
 
                             BizDataUtil.setProdCategoryViewForZcjs(product, mivCategory);
                             mCategory = BizDataUtil.getProdCategoryForZcjs(product);

@@ -77,7 +77,7 @@ public class JieSuanListActivity extends BaseViewPagerActivity {
     public void setData() {
         for (int i = 0; i < mFragments.size(); i++) {
             if (mAdapter.getFragment(i, JieSuanListFragment.class) != null) {
-                ((JieSuanListFragment) mAdapter.getFragment(i, JieSuanListFragment.class)).onResumeLoadData = true;
+                mAdapter.getFragment(i, JieSuanListFragment.class).onResumeLoadData = true;
             }
         }
     }

@@ -293,7 +293,7 @@ public class JieSuanListFragment extends BaseSearchListFragment<JieSuanListContr
     public void onSuccess(JieSuanListBean response, int loadType, int mCurPage) {
         // The presenter builds the new list from the response and the current mList. That is why
         // mList is cleared only after setData has returned.
-        ArrayList<PinnedHeaderEntity<StmtListBean>> list = ((JieSuanListContract.P) mPresenter).setData(response, loadType, mPage, mBizType, mList);
+        ArrayList<PinnedHeaderEntity<StmtListBean>> list = mPresenter.setData(response, loadType, mPage, mBizType, mList);
         mList.clear();
         handleData(mList, list, loadType, response.getPageInfo().loadFinish(mCurPage), response.getPageInfo().getPageSize());
         mAdapter.notifyDataSetChanged();

@@ -103,11 +103,11 @@ public class AccountAddActivity extends BaseAccountAddEditActivity<AccountAddCon
         // Params are collected before the asynchronous check, so addAccount sends the values as
         // they were when save was clicked.
         final HashMap params = getParamsMap();
-        ((AccountAddContract.P) mPresenter)
+        mPresenter
                 .checkSubjectCode(mSubjectCode, new CustomOnClickCallBack<Object>() {
                     @Override
                     public void callBack(Object object) {
-                        ((AccountAddContract.P) mPresenter)
+                        mPresenter
                                 .addAccount(params);
                     }
                 });
@@ -146,7 +146,7 @@ public class AccountAddActivity extends BaseAccountAddEditActivity<AccountAddCon
                 // Params are rebuilt after the new subject code is set, and the account is added
                 // directly without calling checkSubjectCode again.
                 HashMap<String, Object> paramsMap = getParamsMap();
-                ((AccountAddContract.P) mPresenter)
+                mPresenter
                         .addAccount(paramsMap);
             } else {
                 super.onActivityResult(requestCode, resultCode, data);

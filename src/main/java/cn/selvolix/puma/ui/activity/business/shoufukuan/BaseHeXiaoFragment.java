@@ -309,7 +309,7 @@ public class BaseHeXiaoFragment<P extends BaseListPresenter, DATA>
                 // The selection is applied only when the payroll tax type map has a name for
                 // mPayrollTaxType. An unknown or null key leaves the row with the data from
                 // setData.
-                String name = (String) LocalModelUtil.getInstance().getPayrollTaxTypeMap().get(mPayrollTaxType);
+                String name = LocalModelUtil.getInstance().getPayrollTaxTypeMap().get(mPayrollTaxType);
                 if (!TextUtils.isEmpty(name))
                     mivBizType.setSelectBizType(name, mPayrollTaxType);
                 mTvTitle.setVisibility(View.GONE);

@@ -199,7 +199,7 @@ public class HuiZongDetailListActivity extends BaseShellContentActivity {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Request code 1 identifies the result coming back from the check screen.
-                    ArapListBean listBean = (ArapListBean) mList.get(position);
+                    ArapListBean listBean = mList.get(position);
 
                     startActivityForResult(ArApYsYfCheckActivity.newIndexIntent(mActivity, IntentBean.getInstance(listBean.getBizId()), listBean.getArapId(), mArapType, listBean.getBizType()), 1);
                 }
