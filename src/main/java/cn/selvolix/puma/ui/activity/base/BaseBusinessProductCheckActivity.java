@@ -362,8 +362,7 @@ public class BaseBusinessProductCheckActivity<P extends BaseLoadingPresenter> ex
                 // Cleared so that no tax label is shown for these codes; the amount uses the
                 // cost-aware formatter instead of fmtAmount.
                 mivAmountTotal.setCenterLeftTextString("");
-                String s = FmtUtil.fmtAmountWithCostFuncs(bean.getAmount());
-                mivAmountTotal.setTopRightTextString(s);
+                mivAmountTotal.setTopRightTextString(FmtUtil.fmtAmountWithCostFuncs(bean.getAmount()));
                 break;
         }
     }

@@ -39,8 +39,7 @@ public class JieSuanIncomeAddActivity extends BaseProductFromBusinessActivity<Ji
      * number) and from an order (XGhdBean).
      */
     public static Intent newIndexIntent(Context context) {
-        Intent intent = new Intent(context, JieSuanIncomeAddActivity.class);
-        return intent;
+        return new Intent(context, JieSuanIncomeAddActivity.class);
     }
 
     public static Intent newIndexIntent(Context context, Payee payee, Project project, Department department, Staff staff, String contractNo) {

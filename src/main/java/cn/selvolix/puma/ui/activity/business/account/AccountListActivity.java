@@ -42,8 +42,7 @@ import java.util.List;
 public class AccountListActivity extends BaseShellContentActivity {
 
     public static Intent newIndexIntent(Context context) {
-        Intent intent = new Intent(context, AccountListActivity.class);
-        return intent;
+        return new Intent(context, AccountListActivity.class);
     }
 
     @Override
@@ -177,8 +176,7 @@ public class AccountListActivity extends BaseShellContentActivity {
 
         @Override
         protected List<SearchDataItem> getDefaultSearchDataList() {
-            List<SearchDataItem> searchDataItemList = ListSearchHelper.getAccount();
-            return searchDataItemList;
+            return ListSearchHelper.getAccount();
         }
 
 

@@ -32,8 +32,7 @@ public class ChuNaReceiptHomeActivity extends BaseMvpActivity<ChuNaHomeContract.
     private ItemRedPointView mPzgsk;
 
     public static Intent newIndexIntent(Context context) {
-        Intent intent = new Intent(context, ChuNaReceiptHomeActivity.class);
-        return intent;
+        return new Intent(context, ChuNaReceiptHomeActivity.class);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class ContractExpenseAddActivity extends BaseBusinessProductPlanTallyAddE
     private ActivityResultLauncher<Intent> mProcurementPlanLauncher;
 
     public static Intent newIndexIntent(Context context) {
-        Intent intent = new Intent(context, ContractExpenseAddActivity.class);
-        return intent;
+        return new Intent(context, ContractExpenseAddActivity.class);
     }
 
     @Override

@@ -23,8 +23,7 @@ import java.util.HashMap;
 public class ContractIncomeAddActivity extends BaseBusinessProductPlanTallyAddEditActivity<ContractIncomeExpenseAddContract.P> implements ContractIncomeExpenseAddContract.View {
 
     public static Intent newIndexIntent(Context context) {
-        Intent intent = new Intent(context, ContractIncomeAddActivity.class);
-        return intent;
+        return new Intent(context, ContractIncomeAddActivity.class);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class GoodsTuiGhdAddActivity
 	 * Takes no extras because the business type is fixed in onCreate.
 	 */
 	public static Intent newIndexIntent(Context context) {
-		Intent intent = new Intent(context, GoodsTuiGhdAddActivity.class);
-		return intent;
+		return new Intent(context, GoodsTuiGhdAddActivity.class);
 	}
 
 	@Override

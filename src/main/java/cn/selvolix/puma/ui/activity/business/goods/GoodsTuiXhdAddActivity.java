@@ -26,8 +26,7 @@ import java.util.HashMap;
  */
 public class GoodsTuiXhdAddActivity extends BaseBusinessProductPlanTallyAddEditActivity<GoodsTuiAddContract.P> implements GoodsTuiAddContract.View {
     public static Intent newIndexIntent(Context context) {
-        Intent intent = new Intent(context, GoodsTuiXhdAddActivity.class);
-        return intent;
+        return new Intent(context, GoodsTuiXhdAddActivity.class);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class GoodsXhdAddActivity extends BaseBusinessProductPlanTallyAddEditActi
      * Takes no extras. The business type and operate type are fixed in onCreate.
      */
     public static Intent newIndexIntent(Context context) {
-        Intent intent = new Intent(context, GoodsXhdAddActivity.class);
-        return intent;
+        return new Intent(context, GoodsXhdAddActivity.class);
     }
 
     @Override

@@ -19,8 +19,7 @@ public class OtherExpenseAddActivity extends BaseBusinessProductPlanTallyAddEdit
      * Takes no extras. The type is fixed to "352" in onCreate.
      */
     public static Intent newIndexIntent(Context context) {
-        Intent intent = new Intent(context, OtherExpenseAddActivity.class);
-        return intent;
+        return new Intent(context, OtherExpenseAddActivity.class);
     }
 
     @Override

@@ -19,8 +19,7 @@ import java.util.HashMap;
 public class OtherIncomeAddActivity extends BaseBusinessProductPlanTallyAddEditActivity<OtherIncomeAddContract.P> implements OtherIncomeAddContract.View{
 
     public static Intent newIndexIntent(Context context) {
-        Intent intent = new Intent(context, OtherIncomeAddActivity.class);
-        return intent;
+        return new Intent(context, OtherIncomeAddActivity.class);
     }
 
     @Override

@@ -23,8 +23,7 @@ public class ShenQingListActivity extends BaseViewPagerActivity {
     private List<Fragment> mFragments;
 
     public static Intent newIndexIntent(Context context) {
-        Intent intent = new Intent(context, ShenQingListActivity.class);
-        return intent;
+        return new Intent(context, ShenQingListActivity.class);
     }
 
     @Override

@@ -18,8 +18,7 @@ import java.util.HashMap;
  */
 public class PreReceiveAddActivity extends BaseBusinessRpAddEditActivity<PreReceiveAddContract.P> implements PreReceiveAddContract.View {
     public static Intent newIndexIntent(Context context) {
-        Intent intent = new Intent(context, PreReceiveAddActivity.class);
-        return intent;
+        return new Intent(context, PreReceiveAddActivity.class);
     }
 
     @Override

@@ -14,8 +14,7 @@ import java.util.HashMap;
 public class ShouYaJinAddActivity extends BaseBusinessRpAddEditActivity<ShouYaJinAddContract.P> implements ShouYaJinAddContract.View {
 
     public static Intent newIndexIntent(Context context) {
-        Intent intent = new Intent(context, ShouYaJinAddActivity.class);
-        return intent;
+        return new Intent(context, ShouYaJinAddActivity.class);
     }
 
     @Override

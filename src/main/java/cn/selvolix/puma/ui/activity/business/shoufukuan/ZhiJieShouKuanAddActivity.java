@@ -16,8 +16,7 @@ import java.util.HashMap;
  */
 public class ZhiJieShouKuanAddActivity extends BaseBusinessRpAddEditActivity<ZhiJieShouKuanAddContract.P> implements ZhiJieShouKuanAddContract.View {
     public static Intent newIndexIntent(Context context) {
-        Intent intent = new Intent(context, ZhiJieShouKuanAddActivity.class);
-        return intent;
+        return new Intent(context, ZhiJieShouKuanAddActivity.class);
     }
 
     @Override

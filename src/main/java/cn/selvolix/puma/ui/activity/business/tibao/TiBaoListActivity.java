@@ -20,8 +20,7 @@ public class TiBaoListActivity  extends BaseViewPagerActivity {
 
 
     public static Intent newIndexIntent(Context context) {
-        Intent intent = new Intent(context, TiBaoListActivity.class);
-        return intent;
+        return new Intent(context, TiBaoListActivity.class);
     }
 
     /**

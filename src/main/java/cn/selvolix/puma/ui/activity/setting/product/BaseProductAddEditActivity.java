@@ -675,8 +675,7 @@ public class BaseProductAddEditActivity<P extends BasePresenter> extends BaseAtt
                     if (data == null) {
                         return;
                     }
-                    Category catIn = (Category) data.getSerializableExtra("data");
-                    mCategoryIn = catIn;
+                    mCategoryIn = (Category) data.getSerializableExtra("data");
                     if (mCategoryIn != null) {
                         mivDefCategoryIncome.setCenterLeftTextString(mCategoryIn.getCategoryName());
                     }
@@ -685,8 +684,7 @@ public class BaseProductAddEditActivity<P extends BasePresenter> extends BaseAtt
                     if (data == null) {
                         return;
                     }
-                    Category catEx = (Category) data.getSerializableExtra("data");
-                    mCategoryEx = catEx;
+                    mCategoryEx = (Category) data.getSerializableExtra("data");
                     if (mCategoryEx != null) {
                         mivDefCategoryExpense.setCenterLeftTextString(mCategoryEx.getCategoryName());
                     }

@@ -44,8 +44,7 @@ public class ShouZhiListActivity extends BaseShellContentActivity {
 
 
     public static Intent newIndexIntent(Context context) {
-        Intent intent = new Intent(context, ShouZhiListActivity.class);
-        return intent;
+        return new Intent(context, ShouZhiListActivity.class);
     }
 
     private ShouZhiListFragment mShouZhiListFragment;
