@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpFragment;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.helper.PermissionHelperV2;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.EditTextWithDel;
 import cn.selvolix.customlib.widget.indexList.search.IndexListItem;
 import cn.selvolix.customlib.widget.textview.AlphaTextView;
@@ -122,13 +123,13 @@ public abstract class BaseLoginFragment<P extends LoginContract.P> extends BaseM
                 BizDialogHelper.loadImageCode(mActivity, mIvImageCode, mProgressBar);
                 break;
             case R.id.tv_forget_psw:
-                startActivityForResult(IntentUtil.getFragmentIntent(mActivity, ForgetPswFragment.class, new ParamsBean().setMobile(getFullMobileText())), 53);
+                startActivityForResult(IntentUtil.getFragmentIntent(mActivity, ForgetPswFragment.class, new ParamsBean().setMobile(getFullMobileText())), Constants.Request.FORGET_PSW);
                 break;
             case R.id.tv_reg:
-                startActivityForResult(IntentUtil.getFragmentIntent(mActivity, RegFragment.class, new ParamsBean().setMobile(getFullMobileText())), 39);
+                startActivityForResult(IntentUtil.getFragmentIntent(mActivity, RegFragment.class, new ParamsBean().setMobile(getFullMobileText())), Constants.Request.REG);
                 break;
             case R.id.tv_region:
-               startActivityForResult(IntentUtil.getFragmentIntent(mActivity,PickCountryCodeFragment.class,new ParamsBean()),42);
+               startActivityForResult(IntentUtil.getFragmentIntent(mActivity,PickCountryCodeFragment.class,new ParamsBean()),Constants.Request.COUNTRY_CODE);
                 break;
             case R.id.tv_to_msg_login:
                     mActivity.showMsgCodeLogin(getFullMobileText());
@@ -146,16 +147,16 @@ public abstract class BaseLoginFragment<P extends LoginContract.P> extends BaseM
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 39) {
+            if (requestCode == Constants.Request.REG) {
                 // A successful registration also ends the login screen with RESULT_OK.
                 mActivity.setResult(Activity.RESULT_OK);
                 mActivity.finish();
-            } else if (requestCode == 42) {
+            } else if (requestCode == Constants.Request.COUNTRY_CODE) {
                 // Expects an IndexListItem under "data". A result without it throws
                 // NullPointerException here.
                 IndexListItem item = (IndexListItem)data.getSerializableExtra("data");
                 mTvRegion.setText(item.code);
-            }else if (requestCode == 53){
+            }else if (requestCode == Constants.Request.FORGET_PSW){
                 if (data.hasExtra("mobile")){
                     String mobile = data.getStringExtra("mobile");
                     // Password reset returns the full mobile. The fields are refilled only when it

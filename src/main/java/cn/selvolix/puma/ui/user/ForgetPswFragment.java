@@ -17,6 +17,7 @@ import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.helper.PermissionHelper;
 import cn.selvolix.customlib.listener.CustomOnClickListener;
 import cn.selvolix.customlib.listener.CustomTextWatcher;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.RxBus;
 import cn.selvolix.customlib.util.RxUtil;
 import cn.selvolix.customlib.widget.EditTextWithDel;
@@ -187,7 +188,7 @@ public class ForgetPswFragment extends BaseFragment implements View.OnClickListe
                 paramsBean.setSmsCode(mSmsCode.getText().toString());
                 // The SMS code is not verified at this step. It is forwarded with the full mobile
                 // to the next screen under request code 53.
-                startActivityForResult(IntentUtil.getFragmentIntent(mActivity,ForgetPswSetPswFragment.class,paramsBean),53);
+                startActivityForResult(IntentUtil.getFragmentIntent(mActivity,ForgetPswSetPswFragment.class,paramsBean),Constants.Request.FORGET_PSW);
                 break;
             case R.id.iv_image_code:
                 BizDialogHelper.loadImageCode(mActivity, mIvImageCode, mProgressBar);
@@ -196,7 +197,7 @@ public class ForgetPswFragment extends BaseFragment implements View.OnClickListe
                 mMsgImageCodeHelper.sendMsgCode(mEtImageCode.getText().toString(),"forgetPwd", BizDataUtil.getMobileTextString(mTvRegion.getText().toString(),mEtPhoneNumber.getText().toString()),"sms");
                 break;
             case R.id.tv_region:
-                startActivityForResult(IntentUtil.getFragmentIntent(mActivity,PickCountryCodeFragment.class,new ParamsBean()),42);
+                startActivityForResult(IntentUtil.getFragmentIntent(mActivity,PickCountryCodeFragment.class,new ParamsBean()),Constants.Request.COUNTRY_CODE);
                 break;
         }
     }
@@ -245,12 +246,12 @@ public class ForgetPswFragment extends BaseFragment implements View.OnClickListe
         if (resultCode == Activity.RESULT_OK) {
             // The new password was set, so the full mobile is passed back for BaseLoginFragment to
             // split into region and number.
-            if (requestCode == 53) {
+            if (requestCode == Constants.Request.FORGET_PSW) {
                 Intent intent = new Intent();
                 intent.putExtra("mobile",BizDataUtil.getMobileTextString(mTvRegion.getText().toString(),mEtPhoneNumber.getText().toString()));
                 mActivity.setResult(Activity.RESULT_OK,intent);
                 mActivity.finish();
-            }else if (requestCode == 42){
+            }else if (requestCode == Constants.Request.COUNTRY_CODE){
                 // Expects an IndexListItem under "data". A result without it throws
                 // NullPointerException here.
                 IndexListItem item = (IndexListItem)data.getSerializableExtra("data");

@@ -19,6 +19,7 @@ import cn.selvolix.customlib.helper.PermissionHelper;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
 import cn.selvolix.customlib.listener.CustomOnClickListener;
 import cn.selvolix.customlib.listener.CustomTextWatcher;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.RxBus;
 import cn.selvolix.customlib.util.RxUtil;
@@ -180,7 +181,7 @@ public class RegFragment extends BaseMvpFragment<MobileExistedContract.P> implem
                 BizDialogHelper.loadImageCode(mActivity, mIvImageCode, mProgressBar);
                 break;
             case R.id.tv_region:
-                startActivityForResult(IntentUtil.getFragmentIntent(mActivity, PickCountryCodeFragment.class, new ParamsBean()), 42);
+                startActivityForResult(IntentUtil.getFragmentIntent(mActivity, PickCountryCodeFragment.class, new ParamsBean()), Constants.Request.COUNTRY_CODE);
                 break;
             case R.id.tv_resend:
                 mMsgImageCodeHelper.sendMsgCode(mEtImageCode.getText().toString(), "reg", BizDataUtil.getMobileTextString(mTvRegion.getText().toString(), mEtPhoneNumber.getText().toString()), "sms");
@@ -197,7 +198,7 @@ public class RegFragment extends BaseMvpFragment<MobileExistedContract.P> implem
             ParamsBean paramsBean = new ParamsBean();
             paramsBean.setMobile(BizDataUtil.getMobileTextString(mTvRegion.getText().toString(), mEtPhoneNumber.getText().toString()));
             paramsBean.setSmsCode(mSmsCode.getText().toString());
-            startActivityForResult(IntentUtil.getFragmentIntent(mActivity, RegSetKeyFragment.class, paramsBean), 39);
+            startActivityForResult(IntentUtil.getFragmentIntent(mActivity, RegSetKeyFragment.class, paramsBean), Constants.Request.REG);
         }
     }
 
@@ -235,10 +236,10 @@ public class RegFragment extends BaseMvpFragment<MobileExistedContract.P> implem
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 39) {
+            if (requestCode == Constants.Request.REG) {
                 mActivity.setResult(Activity.RESULT_OK);
                 mActivity.finish();
-            } else if (requestCode == 42) {
+            } else if (requestCode == Constants.Request.COUNTRY_CODE) {
                 IndexListItem indexListItem = (IndexListItem) data.getSerializableExtra("data");
                 mTvRegion.setText(indexListItem.code);
             } else {
