@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.contract.component.ApprovalSendForwardContract;
@@ -96,7 +97,7 @@ public class ApprovalAgreeDeliverToActivity extends BaseApprovalActivity<Approva
             switch (requestCode) {
                 // This code must match the request code passed when iv_add_approve is clicked. The
                 // views switch only when a Staff actually came back.
-                case 16:
+                case Constants.Request.STAFF:
                     mStaff = (Staff) (data.getSerializableExtra("data"));
                     if (mStaff != null) {
                         mItemCopyToView.setTvName(mStaff.getRealName());

@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.contract.component.ApprovalDeliverContract;
@@ -97,7 +98,7 @@ public class ApprovalDeliverActivity extends BaseApprovalActivity<ApprovalDelive
             switch (requestCode) {
                 // This pairs with the request code used for iv_add_approve. A result without a
                 // Staff leaves the views unchanged.
-                case 16:
+                case Constants.Request.STAFF:
                     mStaff = (Staff) (data.getSerializableExtra("data"));
                     if (mStaff != null) {
                         mItemCopyToView.setTvName(mStaff.getRealName());

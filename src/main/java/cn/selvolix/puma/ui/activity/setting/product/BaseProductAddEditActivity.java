@@ -26,6 +26,7 @@ import cn.selvolix.commonbiz.util.LocalModelUtil;
 import cn.selvolix.customlib.helper.AsyncLayoutInflater;
 import cn.selvolix.customlib.helper.PickViewHelper;
 import cn.selvolix.customlib.listener.CustomOnClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.RegularUtil;
 import cn.selvolix.customlib.util.ToastUtil;
@@ -330,14 +331,14 @@ public class BaseProductAddEditActivity<P extends BasePresenter> extends BaseAtt
             case R.id.miv_def_category_expense:
                 // Expense categories use category type 2 and request 66, and income uses type 1
                 // and request 65. The current choice goes into ParamsBean.
-                startActivityForResult(PickCategoryActivity.newInstance(mActivity,new ParamsBean(mCategoryEx).setShowOffsetCategoryTab("0").setCategoryType(2).setBizType("2121")), 66);
+                startActivityForResult(PickCategoryActivity.newInstance(mActivity,new ParamsBean(mCategoryEx).setShowOffsetCategoryTab("0").setCategoryType(2).setBizType("2121")), Constants.Request.CATEGORY_EX);
                 break;
             case R.id.miv_def_category_income:
-                startActivityForResult(PickCategoryActivity.newInstance(mActivity,new ParamsBean(mCategoryIn).setShowOffsetCategoryTab("0").setCategoryType(1).setBizType("2121")), 65);
+                startActivityForResult(PickCategoryActivity.newInstance(mActivity,new ParamsBean(mCategoryIn).setShowOffsetCategoryTab("0").setCategoryType(1).setBizType("2121")), Constants.Request.CATEGORY_IN);
                 break;
             case R.id.miv_corp_branch:
                 intent = IntentUtil.getTransFragmentIntent(mActivity, PickBranchFragment.class, new ParamsBean().setBranch(mBranch).setUserBranch(false));
-                IntentUtil.startActivityForResult(this, intent, 41);
+                IntentUtil.startActivityForResult(this, intent, Constants.Request.BRANCH);
                 break;
             case R.id.miv_default_stock_out:
                 if (mProductUnitList == null) {
@@ -364,11 +365,11 @@ public class BaseProductAddEditActivity<P extends BasePresenter> extends BaseAtt
                 break;
             case R.id.miv_dept:
                 intent = IntentUtil.getTransFragmentIntent(mActivity, PickDeptFragment.class, new ParamsBean(mDepartment));
-                IntentUtil.startActivityForResult(this, intent, 14);
+                IntentUtil.startActivityForResult(this, intent, Constants.Request.DEPT);
                 break;
             case R.id.miv_product_classify:
                 intent = IntentUtil.getTransFragmentIntent(mActivity, PickProductGroupV2Fragment.class, new ParamsBean(mProductGroupItem).setShowManagerBtn(true));
-                IntentUtil.startActivityForResult(this, intent, 30);
+                IntentUtil.startActivityForResult(this, intent, Constants.Request.PRODUCT_GROUP);
                 break;
             case R.id.miv_product_type:
                 PickViewHelper.show(mActivity, "库存类型", mProductTypeLists, new OptionsPickerView.OnOptionsSelectListener() {
@@ -391,7 +392,7 @@ public class BaseProductAddEditActivity<P extends BasePresenter> extends BaseAtt
                 // unit.
                 paramsBean.setIsMulti(mMivProductUnit.getRightSwitch().isChecked() ? "1" : "0");
                 intent = IntentUtil.getTransFragmentIntent(mActivity, PickProductUnitFragment.class, paramsBean);
-                IntentUtil.startActivityForResult(this, intent, 29);
+                IntentUtil.startActivityForResult(this, intent, Constants.Request.PRODUCT_UNIT);
                 break;
 
         }
@@ -617,7 +618,7 @@ public class BaseProductAddEditActivity<P extends BasePresenter> extends BaseAtt
                 return;
             }
             switch (requestCode) {
-                case 29: {
+                case Constants.Request.PRODUCT_UNIT: {
                     // Without data, or without a "data" extra, the current unit is kept.
                     if (data == null) {
                         return;
@@ -629,7 +630,7 @@ public class BaseProductAddEditActivity<P extends BasePresenter> extends BaseAtt
                     dealProductUnit(unit);
                 }
                 break;
-                case 14:
+                case Constants.Request.DEPT:
                     if (data == null) {
                         return;
                     }
@@ -643,7 +644,7 @@ public class BaseProductAddEditActivity<P extends BasePresenter> extends BaseAtt
                     }
                     break;
 
-                case 30:
+                case Constants.Request.PRODUCT_GROUP:
                     if (data == null) {
                         return;
                     }
@@ -653,7 +654,7 @@ public class BaseProductAddEditActivity<P extends BasePresenter> extends BaseAtt
                     mProductGroupItem = (ProductGroupItem) data.getSerializableExtra("data");
                     mMivProductClassify.setCenterLeftTextString(mProductGroupItem.getGroupName());
                     break;
-                case 37:
+                case Constants.Request.BARCODE:
                     if (data == null) {
                         return;
                     }
@@ -663,7 +664,7 @@ public class BaseProductAddEditActivity<P extends BasePresenter> extends BaseAtt
                     mMivProductBarcode.setCenterLeftEditString(mBarcodes);
                     mMivProductBarcode.setEditTextEnable(false);
                     break;
-                case 41:
+                case Constants.Request.BRANCH:
                     if (data == null) {
                         return;
                     }
@@ -671,7 +672,7 @@ public class BaseProductAddEditActivity<P extends BasePresenter> extends BaseAtt
                     mMivCorpBranch.setCenterLeftTextString(mBranch.getBranchName());
                     break;
 
-                case 65:
+                case Constants.Request.CATEGORY_IN:
                     if (data == null) {
                         return;
                     }
@@ -680,7 +681,7 @@ public class BaseProductAddEditActivity<P extends BasePresenter> extends BaseAtt
                         mivDefCategoryIncome.setCenterLeftTextString(mCategoryIn.getCategoryName());
                     }
                     break;
-                case 66:
+                case Constants.Request.CATEGORY_EX:
                     if (data == null) {
                         return;
                     }

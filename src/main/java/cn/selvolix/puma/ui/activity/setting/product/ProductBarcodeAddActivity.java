@@ -17,6 +17,7 @@ import cn.selvolix.commonbiz.ui.activity.BaseActivity;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.customlib.helper.PickViewHelper;
 import cn.selvolix.customlib.listener.EditTextWatcher;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.EditTextWithDel;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
@@ -163,7 +164,7 @@ public class ProductBarcodeAddActivity extends BaseActivity implements View.OnCl
                 switch (view.getId()) {
                     case R.id.iv_scan:
                         // Request code 37 is matched in onActivityResult.
-                        startActivityForResult(ProductCaptureActivity.newIndexIntent(mActivity), 37);
+                        startActivityForResult(ProductCaptureActivity.newIndexIntent(mActivity), Constants.Request.BARCODE);
 
                         break;
                     case R.id.tv_top_left:
@@ -227,7 +228,7 @@ public class ProductBarcodeAddActivity extends BaseActivity implements View.OnCl
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 37:
+                case Constants.Request.BARCODE:
                     // A cancelled or empty scan leaves the row unchanged.
                     if (data.hasExtra("productCode")) {
 

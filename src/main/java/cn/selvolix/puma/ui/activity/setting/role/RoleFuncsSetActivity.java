@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.common.Role;
 import cn.selvolix.commonbiz.ui.activity.BaseViewPagerActivity;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.BaseApp;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
@@ -82,11 +83,11 @@ public class RoleFuncsSetActivity extends BaseViewPagerActivity implements RoleF
             case R.id.miv_staff_num:
                 Intent intent = IntentUtil.getFragmentIntent(mActivity, RoleStaffListFragment.class, new ParamsBean().setRole(mRole));
                 // Request codes 16 and 35 must match the cases in onActivityResult.
-                startActivityForResult(intent, 16);
+                startActivityForResult(intent, Constants.Request.STAFF);
                 break;
             case R.id.miv_name:
                 intent = IntentUtil.getTransFragmentIntent(mActivity, RoleEditFragment.class, new ParamsBean().setRole(mRole));
-                IntentUtil.startActivityForResult(this, intent, 35);
+                IntentUtil.startActivityForResult(this, intent, Constants.Request.ROLE);
                 break;
         }
     }
@@ -255,7 +256,7 @@ public class RoleFuncsSetActivity extends BaseViewPagerActivity implements RoleF
                 switch (requestCode) {
                     // A chosen function set is applied as operate or data functions depending on
                     // the tab shown now.
-                    case 36:
+                    case Constants.Request.ROLE_CODE:
                         if (data == null) return;
                         FuncsSettingBean funcCodeBean = (FuncsSettingBean) data.getSerializableExtra("data");
                         if (mViewPager.getCurrentItem() == 0) {
@@ -264,7 +265,7 @@ public class RoleFuncsSetActivity extends BaseViewPagerActivity implements RoleF
                             createDataFunc(funcCodeBean);
                         }
                         return;
-                    case 35:
+                    case Constants.Request.ROLE:
                         // An OK result without a "data" extra closes this screen as well, passing
                         // OK upward.
                         if (data == null || !data.hasExtra("data")) {
@@ -282,7 +283,7 @@ public class RoleFuncsSetActivity extends BaseViewPagerActivity implements RoleF
                         setResult(RESULT_OK);
                         return;
                     // The staff list may have changed, so the count is fetched again.
-                    case 16:
+                    case Constants.Request.STAFF:
                         getUsers();
                         setResult(RESULT_OK);
                         return;
