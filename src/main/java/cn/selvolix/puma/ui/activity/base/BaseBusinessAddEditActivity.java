@@ -31,6 +31,7 @@ import cn.selvolix.commonbiz.ui.widget.TwoSaveButton;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
 import cn.selvolix.customlib.listener.CustomTextWatcher;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.support.proxy.ClickProxy;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.puma.R;
@@ -830,11 +831,11 @@ public class BaseBusinessAddEditActivity<P extends BasePresenter>  extends BaseP
         switch (v.getId()) {
             case R.id.miv_dept://部门
                 intent = IntentUtil.getTransFragmentIntent(mActivity, PickDeptFragment.class, new ParamsBean(mDepartment));
-                IntentUtil.startActivityForResult(this, intent, 14);
+                IntentUtil.startActivityForResult(this, intent, Constants.Request.DEPT);
                 break;
             case R.id.miv_project_select://项目
                 intent = IntentUtil.getTransFragmentIntent(mActivity, PickProjectFragment.class, new ParamsBean(mProject));
-                IntentUtil.startActivityForResult(this, intent, 11);
+                IntentUtil.startActivityForResult(this, intent, Constants.Request.PROJECT);
                 break;
             case R.id.miv_goods://库存商品
                 // Goods and contract pickers are filtered by payee, so they require a customer
@@ -846,7 +847,7 @@ public class BaseBusinessAddEditActivity<P extends BasePresenter>  extends BaseP
                 ParamsBean paramsBean = new ParamsBean().setBizType(mBizType).setPayeeId(mPayee.getPayeeId());
                 paramsBean.setRelatedContract(relatedContract);
                 intent = IntentUtil.getTransFragmentIntent(mActivity, PickXGhdFragment.class, paramsBean);
-                IntentUtil.startActivityForResult(this, intent, 68);
+                IntentUtil.startActivityForResult(this, intent, Constants.Request.XGHD);
                 break;
             case R.id.miv_related_contract://关联合同
                 if (mPayee == null) {
@@ -861,7 +862,7 @@ public class BaseBusinessAddEditActivity<P extends BasePresenter>  extends BaseP
                 break;
             case R.id.miv_user://员工
                 intent = IntentUtil.getTransFragmentIntent(mActivity, PickStaffFragment.class, new ParamsBean(mStaff));
-                IntentUtil.startActivityForResult(this, intent, 16);
+                IntentUtil.startActivityForResult(this, intent, Constants.Request.STAFF);
                 break;
 
             case R.id.miv_account://单据开户行
@@ -886,7 +887,7 @@ public class BaseBusinessAddEditActivity<P extends BasePresenter>  extends BaseP
                         } else {
                             ParamsBean params = new ParamsBean().setPayeeAccountsItem(mPayeeAccount).setPayeeId(mPayee.getPayeeId());
                             intent = IntentUtil.getTransFragmentIntent(mActivity, PickStaffAccountFragment.class, params);
-                            IntentUtil.startActivityForResult(this, intent, 10);
+                            IntentUtil.startActivityForResult(this, intent, Constants.Request.ACCOUNT);
                         }
                         break;
                     case "315":
@@ -895,7 +896,7 @@ public class BaseBusinessAddEditActivity<P extends BasePresenter>  extends BaseP
                             return;
                         } else {
                             intent = IntentUtil.getTransFragmentIntent(mActivity, PickStaffAccountFragment.class, new ParamsBean().setPayeeAccountsItem(mPayeeAccount).setPayeeId(mStaff.getPayeeId()));
-                            IntentUtil.startActivityForResult(this, intent, 10);
+                            IntentUtil.startActivityForResult(this, intent, Constants.Request.ACCOUNT);
                         }
                         break;
                     case "305":
@@ -906,7 +907,7 @@ public class BaseBusinessAddEditActivity<P extends BasePresenter>  extends BaseP
                                 return;
                             } else {
                                 intent = IntentUtil.getTransFragmentIntent(mActivity, PickStaffAccountFragment.class, new ParamsBean().setPayeeAccountsItem(mPayeeAccount).setPayeeId(mStaff.getPayeeId()));
-                                IntentUtil.startActivityForResult(this, intent, 10);
+                                IntentUtil.startActivityForResult(this, intent, Constants.Request.ACCOUNT);
                             }
 
                         } else {
@@ -915,13 +916,13 @@ public class BaseBusinessAddEditActivity<P extends BasePresenter>  extends BaseP
                                 return;
                             } else {
                                 intent = IntentUtil.getTransFragmentIntent(mActivity, PickStaffAccountFragment.class, new ParamsBean().setPayeeAccountsItem(mPayeeAccount).setPayeeId(mPayee.getPayeeId()));
-                                IntentUtil.startActivityForResult(this, intent, 10);
+                                IntentUtil.startActivityForResult(this, intent, Constants.Request.ACCOUNT);
                             }
                         }
                         break;
                     default:
                         intent = IntentUtil.getTransFragmentIntent(mActivity, PickAccountFragment.class, new ParamsBean(mAccount));
-                        IntentUtil.startActivityForResult(this, intent, 10);
+                        IntentUtil.startActivityForResult(this, intent, Constants.Request.ACCOUNT);
                         break;
                 }
 
@@ -1161,7 +1162,7 @@ public class BaseBusinessAddEditActivity<P extends BasePresenter>  extends BaseP
         // path. Every other result code goes straight to the superclass.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 11:// 历史项目
+                case Constants.Request.PROJECT:// 历史项目
                     mProject = (Project) data.getSerializableExtra("data");
                     if (mProject != null) {
                         itemProject.setProject(mProject.getProjectName());
@@ -1171,7 +1172,7 @@ public class BaseBusinessAddEditActivity<P extends BasePresenter>  extends BaseP
                     break;
                 // Must use the same type list as the account picker, so the returned extra is cast
                 // to the class that picker returns: PayeeAccountsItem or Account.
-                case 10://单据开户行 staff/payee
+                case Constants.Request.ACCOUNT://单据开户行 staff/payee
                     switch (mBizType) {
                         case "202":
                         case "207":

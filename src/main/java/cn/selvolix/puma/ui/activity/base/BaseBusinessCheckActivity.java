@@ -34,6 +34,7 @@ import cn.selvolix.commonbiz.util.LocalModelUtil;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.customlib.helper.PickViewHelper;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.support.proxy.ClickProxy;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.SpannableUtils;
@@ -1201,7 +1202,7 @@ public class BaseBusinessCheckActivity<P extends BaseLoadingPresenter> extends B
                     }
                 }
                 // Request code 31 is handled in onActivityResult in the same way as 1.
-                startActivityForResult(ContractBianGengAddActivity.newIndexIntent(mActivity, mBizType, mBizId), 31);
+                startActivityForResult(ContractBianGengAddActivity.newIndexIntent(mActivity, mBizType, mBizId), Constants.Request.CONTRACT_BIANGENG);
                 break;
             default:
                 super.intoOtherOperate(id);
@@ -1250,7 +1251,7 @@ public class BaseBusinessCheckActivity<P extends BaseLoadingPresenter> extends B
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1 || requestCode == 31) {
+            if (requestCode == 1 || requestCode == Constants.Request.CONTRACT_BIANGENG) {
                 // Only the presence of the "delete" key is checked, not its value.
                 if (data != null && data.hasExtra("delete")) {
                     setResult(Activity.RESULT_OK);

@@ -22,6 +22,7 @@ import cn.selvolix.commonbiz.ui.presenter.BasePresenter;
 import cn.selvolix.commonbiz.ui.widget.AddMxView;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.support.proxy.ClickProxy;
 import cn.selvolix.customlib.util.AnimationUtil;
 import cn.selvolix.customlib.util.DateUtil;
@@ -1180,7 +1181,7 @@ public class BaseBusinessProductPlanTallyAddEditActivity<P extends BasePresenter
                     itemMoreProductView.setProductList(mBizType, mListProduct, mivAmountTotal.getIncludeTax());
                     calculateTotal();
                     break;
-                case 24://新增其他明细
+                case Constants.Request.Other_MOREPRODUCT://新增其他明细
                     mListProduct.addAll(ParamsBean.sProducts);
                     ParamsBean.sProducts.clear();
                     itemOtherProductView.setProductList(mListProduct, mBizType);
@@ -1213,13 +1214,13 @@ public class BaseBusinessProductPlanTallyAddEditActivity<P extends BasePresenter
                     itemMoreProductView.setProductList(mBizType, mListProduct, mivAmountTotal.getIncludeTax(), mEnableField);
                     calculateTotal();
                     break;
-                case 68://选择销货单
+                case Constants.Request.XGHD://选择销货单
                     ListBean xGhdListBean = (ListBean) data.getSerializableExtra("data");
                     // true marks a document picked directly by the user. changeRelatedContract
                     // passes false for one reached through a contract.
                     getProductsFromXGHD(xGhdListBean, true);
                     break;
-                case 130://编辑其他明细
+                case Constants.Request.Other_MOREPRODUCT_EDIT://编辑其他明细
                     if (data != null) {
                         int operateType = data.getIntExtra("operateType", -1);
                         switch (operateType) {

@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.commonbiz.bean.common.WarehouseItem;
 import cn.selvolix.commonbiz.ui.presenter.BasePresenter;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.activity.component.pick.PickCategoryActivity;
@@ -152,26 +153,26 @@ public class BaseBusinessTallyAddEditActivity<P extends BasePresenter> extends B
                 if (mDepartment != null) {
                     paramsBean.setDepartment(mDepartment);
                 }
-                startActivityForResult(PickCategoryActivity.newInstance(mActivity, paramsBean), 19);
+                startActivityForResult(PickCategoryActivity.newInstance(mActivity, paramsBean), Constants.Request.CATEGORY);
                 break;
             case R.id.miv_dept:
-                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickDeptFragment.class, new ParamsBean(mDepartment)), 14);
+                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickDeptFragment.class, new ParamsBean(mDepartment)), Constants.Request.DEPT);
                 break;
             case R.id.miv_product:
                 ParamsBean productParamsBean = new ParamsBean(mProduct);
                 productParamsBean.setDepartment(mDepartment);
                 ItemDetailBaseFieldPickProduct.setPickProductParams(productParamsBean, mBizType, "");
-                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickProductFragment.class, productParamsBean), 13);
+                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickProductFragment.class, productParamsBean), Constants.Request.PRODUCT);
                 break;
             case R.id.miv_type:
                 IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickContractGroupFragment.class, new ParamsBean(mContractGroup)), 108);
                 break;
             case R.id.miv_user:
-                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickStaffFragment.class, new ParamsBean(mStaff)), 16);
+                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickStaffFragment.class, new ParamsBean(mStaff)), Constants.Request.STAFF);
                 break;
             case R.id.miv_warehouse:
                 // Warehouse picker gets the whole list, the current selection and status "1".
-                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickWarehouseFragment.class, new ParamsBean().setListShowAll(true).setWarehouseItem(mWarehouseItem).setStatus("1")), 67);
+                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickWarehouseFragment.class, new ParamsBean().setListShowAll(true).setWarehouseItem(mWarehouseItem).setStatus("1")), Constants.Request.WAREHOUSE);
                 break;
             default:
                 super.onClick(v);
@@ -290,7 +291,7 @@ public class BaseBusinessTallyAddEditActivity<P extends BasePresenter> extends B
         // superclass.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 13:
+                case Constants.Request.PRODUCT:
                     // Assumes data is non-null on RESULT_OK; the picked object comes back under
                     // the "data" extra.
                     mProduct = (Product) data.getSerializableExtra("data");
@@ -354,7 +355,7 @@ public class BaseBusinessTallyAddEditActivity<P extends BasePresenter> extends B
                     // the current "type".
                     triggerGetWorkflowData();
                     break;
-                case 67:
+                case Constants.Request.WAREHOUSE:
                     // Assumes the picker always returns a warehouse; a null extra would fail on
                     // getWarehouseName().
                     WarehouseItem warehouseItem = mWarehouseItem = (WarehouseItem) data.getSerializableExtra("data");

@@ -22,6 +22,7 @@ import cn.selvolix.commonbiz.ui.presenter.BasePresenter;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.helper.AsyncLayoutInflater;
 import cn.selvolix.customlib.listener.CustomOnClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.support.manager.ExecutorManager;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
@@ -221,7 +222,7 @@ public class BasePumaActivity<P extends BasePresenter> extends BaseAttachmentAct
                     paramsBean.canLogin = "1";
                     // Request code 15 must match the branch in onActivityResult that replaces the
                     // copy-to list.
-                    IntentUtil.startActivityForResult(mActivity, IntentUtil.getTransFragmentIntent(mActivity, PickMultiStaffFragment.class, paramsBean), 15);
+                    IntentUtil.startActivityForResult(mActivity, IntentUtil.getTransFragmentIntent(mActivity, PickMultiStaffFragment.class, paramsBean), Constants.Request.RECIPIENT);
                 }
 
                 @Override
@@ -374,7 +375,7 @@ public class BasePumaActivity<P extends BasePresenter> extends BaseAttachmentAct
                         16);
                 break;
             case R.id.miv_dept:
-                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickDeptFragment.class, new ParamsBean(mDepartment)), 14);
+                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickDeptFragment.class, new ParamsBean(mDepartment)), Constants.Request.DEPT);
                 break;
         }
     }
@@ -418,15 +419,15 @@ public class BasePumaActivity<P extends BasePresenter> extends BaseAttachmentAct
             // Each code here must match the one used when the picker was started; unknown codes go
             // to the parent class.
             switch (requestCode) {
-                case 28:
+                case Constants.Request.APPROVER:
                     Staff approvedUser = (Staff) data.getSerializableExtra("data");
                     mApprovalRecipientContainer.setApprovalData(approvedUser);
                     break;
-                case 15:
+                case Constants.Request.RECIPIENT:
                     ArrayList copyToList = (ArrayList) data.getSerializableExtra("data");
                     mApprovalRecipientContainer.setCopyToList(copyToList);
                     break;
-                case 16:
+                case Constants.Request.STAFF:
                     Staff staff = (Staff) data.getSerializableExtra("data");
                     // Picking the same user again is ignored, so the department, mYwyDept and the
                     // workflow are only reset on a real change.
@@ -466,7 +467,7 @@ public class BasePumaActivity<P extends BasePresenter> extends BaseAttachmentAct
                         onStaffChange();
                     }
                     break;
-                case 14:
+                case Constants.Request.DEPT:
                     Department dept = (Department) data.getSerializableExtra("data");
                     // The department is assigned even when it is unchanged by id only if it
                     // differs; the approver departments are cleared and the workflow refetched
