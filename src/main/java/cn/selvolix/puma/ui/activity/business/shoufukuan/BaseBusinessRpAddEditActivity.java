@@ -16,6 +16,7 @@ import cn.selvolix.commonbiz.util.LocalModelUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
 import cn.selvolix.customlib.listener.CustomOnClickListener;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.MathUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
@@ -508,7 +509,7 @@ public class BaseBusinessRpAddEditActivity<P extends BasePresenter> extends Base
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 24:
+                case Constants.Request.Other_MOREPRODUCT:
                     // The add screen hands its products back through the static
                     // ParamsBean.sProducts, not the result intent. Clearing it after copying keeps
                     // the next add from re-inserting the same products.
@@ -517,7 +518,7 @@ public class BaseBusinessRpAddEditActivity<P extends BasePresenter> extends Base
                     itemOtherProductView.setProductList(mListProduct, mBizType);
                     calculateTotal();
                     break;
-                case 130:
+                case Constants.Request.Other_MOREPRODUCT_EDIT:
                     if (data != null) {
                         // Operate type 8 replaces the product at the position saved in callBack,
                         // and 6 removes the saved product by equality. Any other value leaves the

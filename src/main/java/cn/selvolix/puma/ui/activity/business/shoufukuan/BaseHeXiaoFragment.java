@@ -20,6 +20,7 @@ import cn.selvolix.commonbiz.ui.widget.ItemTradeTimeView;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.LocalModelUtil;
 import cn.selvolix.customlib.listener.CustomOnClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.PeriodUtil;
 import cn.selvolix.puma.R;
@@ -478,7 +479,7 @@ public class BaseHeXiaoFragment<P extends BaseListPresenter, DATA>
                     }
                     loadData(2);
                     break;
-                case 11:
+                case Constants.Request.PROJECT:
                     mProject = (Project) data.getSerializableExtra("data"); //项目
                     // Unlike the payee branch, a null project neither reloads nor replaces the row
                     // text.
@@ -493,7 +494,7 @@ public class BaseHeXiaoFragment<P extends BaseListPresenter, DATA>
                     mActivity.setResult(Activity.RESULT_OK);
                     mActivity.finish();
                     break;
-                case 16:
+                case Constants.Request.STAFF:
                     mStaff = (Staff) data.getSerializableExtra("data"); //职员
                     if (mStaff != null) {
                         String name = mStaff.getUserName();

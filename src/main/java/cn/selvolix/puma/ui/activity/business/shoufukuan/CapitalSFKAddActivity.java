@@ -9,6 +9,7 @@ import android.view.View;
 import cn.selvolix.commonbiz.bean.HeXiaoListBean;
 import cn.selvolix.commonbiz.bean.common.Account;
 import cn.selvolix.commonbiz.bean.common.Payee;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.ToHeXiaoBean;
 import cn.selvolix.puma.contract.CapitalSFKAddContract;
@@ -152,7 +153,7 @@ public class CapitalSFKAddActivity extends BaseBusinessRpAddEditActivity<Capital
             switch (requestCode) {
 
                 // account picker result
-                case 10:
+                case Constants.Request.ACCOUNT:
                     mAccount = (Account) data.getSerializableExtra("data");
                     if (null != mAccount) {
                         // The label comes from ThirdPayUtil instead of the raw account name.

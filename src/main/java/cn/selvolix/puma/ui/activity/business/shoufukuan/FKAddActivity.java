@@ -14,6 +14,7 @@ import cn.selvolix.commonbiz.bean.common.Account;
 import cn.selvolix.commonbiz.bean.common.Payee;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.LocalModelUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.PeriodUtil;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.customlib.util.ViewUtil;
@@ -557,13 +558,13 @@ public class FKAddActivity extends BaseBusinessRpAddEditActivity<FKAddContract.P
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 135:
+                case Constants.Request.ONLINE_PAY_SURE:
                     save("1");
                     break;
                 // 406 and 437 show the plain account name and skip updateAccountView; the other
                 // types show the online-pay label from ThirdPayUtil. accountChange runs for every
                 // type, even one not listed.
-                case 10://选择付款账户
+                case Constants.Request.ACCOUNT://选择付款账户
                     switch (mBizType) {
                         case "207":
                         case "208":

@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.Account;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.LocalModelUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
@@ -269,7 +270,7 @@ public class YeWuSFKAddActivity extends BaseBusinessRpAddEditActivity<YeWuSFKAdd
                     case "363":
                         // Only these types open the account picker, under request code 10. Code
                         // 409 gets no picker from this branch.
-                        IntentUtil.startActivityForResult(this,IntentUtil.getTransFragmentIntent(mActivity,PickAccountFragment.class,new ParamsBean(mAccount)),10);
+                        IntentUtil.startActivityForResult(this,IntentUtil.getTransFragmentIntent(mActivity,PickAccountFragment.class,new ParamsBean(mAccount)),Constants.Request.ACCOUNT);
                         break;
                 }
                 break;
@@ -305,7 +306,7 @@ public class YeWuSFKAddActivity extends BaseBusinessRpAddEditActivity<YeWuSFKAdd
         // Every result that is not OK goes straight to the base class.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10:
+                case Constants.Request.ACCOUNT:
                     switch (mBizType) {
                         case "302":
                         case "309":
@@ -334,7 +335,7 @@ public class YeWuSFKAddActivity extends BaseBusinessRpAddEditActivity<YeWuSFKAdd
                     // matched by neither case.
                     accountChange();
                     break;
-                case 135:
+                case Constants.Request.ONLINE_PAY_SURE:
                     // An OK result for request 135 continues as an online-payment save.
                     save("1");
                     break;

@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.commonbiz.ui.presenter.BaseLoadingPresenter;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
@@ -349,7 +350,7 @@ public class BaseBusinessRpCheckActivity<P extends BaseLoadingPresenter> extends
             // Only request 134 with RESULT_OK is handled here. It marks this screen's result OK
             // for its caller and reloads. All other results are delegated.
             switch (requestCode) {
-                case 134:
+                case Constants.Request.ONLINE_PAY_CHANGE_ACCOUNT:
                     setResult(RESULT_OK);
                     loadData();
                     break;
