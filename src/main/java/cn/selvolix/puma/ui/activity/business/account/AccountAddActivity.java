@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.common.Branch;
 import cn.selvolix.commonbiz.bean.common.Subject;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.support.proxy.ClickProxy;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
@@ -131,13 +132,13 @@ public class AccountAddActivity extends BaseAccountAddEditActivity<AccountAddCon
                 mActivity,
                 IntentUtil.getTransFragmentIntent(mActivity,
                         PickAccountAddCategoryFragment.class, bean),
-                133);
+                Constants.Request.SUBJECT_ADD);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            if (requestCode == 133) {
+            if (requestCode == Constants.Request.SUBJECT_ADD) {
                 // This assumes the picker returns a Subject under "data".
                 Subject subject = (Subject) data
                         .getSerializableExtra("data");

@@ -17,6 +17,7 @@ import cn.selvolix.commonbiz.ui.presenter.BasePresenter;
 import cn.selvolix.commonbiz.ui.widget.ItemTradeTimeView;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.customlib.util.ViewUtil;
@@ -216,7 +217,7 @@ public class BaseAccountAddEditActivity<P extends BasePresenter> extends BaseMvp
                         case "0":
                             bean.setBranch(BizDataUtil.getMainCorp());
                             bean.setType("0");
-                            IntentUtil.startActivityForResult(mActivity, IntentUtil.getTransFragmentIntent(mActivity, PickStaffForAccountMgrFragment.class, bean), 22);
+                            IntentUtil.startActivityForResult(mActivity, IntentUtil.getTransFragmentIntent(mActivity, PickStaffForAccountMgrFragment.class, bean), Constants.Request.LEADER);
                             break;
                         case "-1":
                             bean.setType("-1");
@@ -226,12 +227,12 @@ public class BaseAccountAddEditActivity<P extends BasePresenter> extends BaseMvp
                                 return;
                             }
                             bean.setBranch(firstBranch);
-                            IntentUtil.startActivityForResult(mActivity, IntentUtil.getTransFragmentIntent(mActivity, PickStaffForAccountMgrFragment.class, bean), 22);
+                            IntentUtil.startActivityForResult(mActivity, IntentUtil.getTransFragmentIntent(mActivity, PickStaffForAccountMgrFragment.class, bean), Constants.Request.LEADER);
                             break;
                         default:
                             bean.setType("1");
                             bean.setBranch(branch);
-                            IntentUtil.startActivityForResult(mActivity, IntentUtil.getTransFragmentIntent(mActivity, PickStaffForAccountMgrFragment.class, bean), 22);
+                            IntentUtil.startActivityForResult(mActivity, IntentUtil.getTransFragmentIntent(mActivity, PickStaffForAccountMgrFragment.class, bean), Constants.Request.LEADER);
                             break;
                     }
                     break;
@@ -307,7 +308,7 @@ public class BaseAccountAddEditActivity<P extends BasePresenter> extends BaseMvp
         // unchanged.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 22:
+                case Constants.Request.LEADER:
                     ArrayList<Staff> staffs = (ArrayList<Staff>) data.getSerializableExtra("data");
                     // A missing staff list clears only the ids; mLeaders and the shown names stay
                     // as they were.

@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.Payee;
 import cn.selvolix.commonbiz.ui.widget.ItemTradeTimeView;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.customlib.util.ViewUtil;
@@ -272,7 +273,7 @@ public class ContractBianGengAddActivity extends BaseBusinessTallyProductPlanEdi
                 } else {
                     Intent intent = IntentUtil.getTransFragmentIntent(mActivity,
                             PickProjectFragment.class, new ParamsBean(mProject));
-                    IntentUtil.startActivityForResult(this, intent, 11);
+                    IntentUtil.startActivityForResult(this, intent, Constants.Request.PROJECT);
                 }
                 break;
             default:

@@ -16,6 +16,7 @@ import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.commonbiz.bean.common.Project;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.ContractXGhdBean;
@@ -213,7 +214,7 @@ public class ContractExpenseAddActivity extends BaseBusinessProductPlanTallyAddE
         } else {
             switch (requestCode) {
                 //选择项目返回
-                case 11:
+                case Constants.Request.PROJECT:
                     // An OK result for code 11 is expected to carry the project under "data".
                     mProject = (Project) data.getSerializableExtra("data");
                     if (mProject != null) {

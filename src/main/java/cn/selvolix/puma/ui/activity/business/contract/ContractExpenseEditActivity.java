@@ -17,6 +17,7 @@ import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.commonbiz.bean.common.Project;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.ContractCheckBean;
@@ -308,7 +309,7 @@ public class ContractExpenseEditActivity extends BaseBusinessTallyProductPlanEdi
             switch (requestCode) {
                 // Code 11 returns the chosen project in "data". The workflow is refreshed even
                 // when no project came back.
-                case 11:
+                case Constants.Request.PROJECT:
                     // 采购项目
                     mProject = (Project) data.getSerializableExtra("data");
                     if (mProject != null) {

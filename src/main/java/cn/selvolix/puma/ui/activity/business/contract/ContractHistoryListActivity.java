@@ -15,6 +15,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.ui.activity.BaseShellContentActivity;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
@@ -120,7 +121,7 @@ public class ContractHistoryListActivity extends BaseShellContentActivity {
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     contractHistoryListBean.ContractAlterListBean alter = mList.get(position);
                     Intent intent = ContractBianGengCheckActivity.newIndexIntent(mActivity, IntentBean.getInstance(alter.getBizType(), alter.getContractId()));
-                    startActivityForResult(intent, 31);
+                    startActivityForResult(intent, Constants.Request.CONTRACT_BIANGENG);
                 }
             });
         }
@@ -130,7 +131,7 @@ public class ContractHistoryListActivity extends BaseShellContentActivity {
             if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
                     // Result code 31 marks the host activity RESULT_OK and reloads the list.
-                    case 31:
+                    case Constants.Request.CONTRACT_BIANGENG:
                         mActivity.setResult(Activity.RESULT_OK);
                         onRefresh();
                         break;

@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.AnimationUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
@@ -119,7 +120,7 @@ public class GoodsGhdAddActivity extends BaseGhdActivity<GoodsAddContract.P> imp
                 // The picker hides the show-all option, preselects the current warehouse and
                 // filters by status "1". Request code 67 identifies its result.
                 Intent intent = IntentUtil.getTransFragmentIntent(mActivity, PickWarehouseFragment.class, new ParamsBean().setListShowAll(false).setWarehouseItem(mWarehouseItem).setStatus("1"));
-                IntentUtil.startActivityForResult(this, intent, 67);
+                IntentUtil.startActivityForResult(this, intent, Constants.Request.WAREHOUSE);
                 break;
             default:
                 super.onClick(v);

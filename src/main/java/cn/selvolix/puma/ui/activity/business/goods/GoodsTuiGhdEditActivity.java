@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.AnimationUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
@@ -165,7 +166,7 @@ public class GoodsTuiGhdEditActivity extends BaseBusinessTallyProductPlanEditChe
             case R.id.miv_warehouse:
                 // Request code 67. This class has no onActivityResult of its own, so it does not
                 // handle the picked warehouse itself.
-                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickWarehouseFragment.class, new ParamsBean().setListShowAll(false).setWarehouseItem(mWarehouseItem).setStatus("1")), 67);
+                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickWarehouseFragment.class, new ParamsBean().setListShowAll(false).setWarehouseItem(mWarehouseItem).setStatus("1")), Constants.Request.WAREHOUSE);
                 break;
             default:
                 super.onClick(v);

@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.AnimationUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
@@ -101,7 +102,7 @@ public class GoodsTuiXhdAddActivity extends BaseBusinessProductPlanTallyAddEditA
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.miv_warehouse:
-                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickWarehouseFragment.class, new ParamsBean().setListShowAll(false).setWarehouseItem(mWarehouseItem).setStatus("1")), 67);
+                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickWarehouseFragment.class, new ParamsBean().setListShowAll(false).setWarehouseItem(mWarehouseItem).setStatus("1")), Constants.Request.WAREHOUSE);
                 break;
             default:
                 super.onClick(v);

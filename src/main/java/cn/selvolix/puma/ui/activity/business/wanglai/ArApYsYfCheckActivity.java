@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
@@ -370,7 +371,7 @@ public class ArApYsYfCheckActivity extends BaseBusinessProductCheckActivity<ArAp
                         // 点击修改账期时不跳转到核销
                         if (!TextUtils.equals(buildDialogItem.getId(), "5")) {
                             Intent intent = WangLaiHeXiaoListActivity.newIndexIntent(mActivity, bean);
-                            startActivityForResult(intent, 131);
+                            startActivityForResult(intent, Constants.Request.WANG_LAI_HE_XIAO_ADD);
                         }
                     }
                 });
@@ -498,7 +499,7 @@ public class ArApYsYfCheckActivity extends BaseBusinessProductCheckActivity<ArAp
             // Only a successful return from the write-off list (131) closes this screen with
             // RESULT_OK so the caller can refresh. Request code 1 from the related document and
             // contract screens, and any cancelled result, go to the base class.
-            if (requestCode == 131) {
+            if (requestCode == Constants.Request.WANG_LAI_HE_XIAO_ADD) {
                 mActivity.setResult(Activity.RESULT_OK);
                 mActivity.finish();
             } else {

@@ -20,6 +20,7 @@ import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
 import cn.selvolix.customlib.listener.CustomOnClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.DateSelectView;
@@ -128,7 +129,7 @@ public class ShouZhiListActivity extends BaseShellContentActivity {
             if (v.getId() == R.id.tv_category) {
                 // Started through mActivity, so the result arrives in the host activity's
                 // onActivityResult as request code 19.
-                IntentUtil.startActivityForResult(mActivity, IntentUtil.getTransFragmentIntent(mActivity, PickAllCategoryFragment.class, new ParamsBean()), 19);
+                IntentUtil.startActivityForResult(mActivity, IntentUtil.getTransFragmentIntent(mActivity, PickAllCategoryFragment.class, new ParamsBean()), Constants.Request.CATEGORY);
             } else {
                 super.onClick(v);
             }
@@ -206,7 +207,7 @@ public class ShouZhiListActivity extends BaseShellContentActivity {
                     mShouZhiListFragment.onRefresh();
                     break;
                 // a category was picked
-                case 19:
+                case Constants.Request.CATEGORY:
                     // On RESULT_OK, data must be non-null and carry a Category under "data". The
                     // category is stored before onRefresh so the reload adds its categoryIds.
                     mShouZhiListFragment.mCategory = (Category) data.getSerializableExtra("data");

@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.BizTypeStatusUtil;
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.SpannableUtils;
 import cn.selvolix.customlib.util.ToastUtil;
@@ -286,7 +287,7 @@ public class WangLaiHeXiaoAddActivity extends BaseBusinessRpAddEditActivity<Wang
             if (mDepartment != null) {
                 paramsBean.setDepartment(mDepartment);
             }
-            startActivityForResult(PickCategoryActivity.newInstance(mActivity, paramsBean), 19);
+            startActivityForResult(PickCategoryActivity.newInstance(mActivity, paramsBean), Constants.Request.CATEGORY);
         } else {
             super.onClick(v);
         }

@@ -16,6 +16,7 @@ import cn.selvolix.commonbiz.bean.common.SearchDataItem;
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.commonbiz.ui.activity.BaseShellContentActivity;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.MathUtil;
 import cn.selvolix.customlib.util.SpannableUtils;
@@ -284,7 +285,7 @@ public class WangLaiHeXiaoListActivity extends BaseShellContentActivity {
                     // The selected list and the total computed by caculate are passed on as they
                     // are. checkSave must pass first, so the total is non-zero and within the
                     // balance limit.
-                    startActivityForResult(WangLaiHeXiaoAddActivity.newIndexIntent(mActivity, mSelectedList, mWangLaiHeXiaoBean, mTotalAmount), 131);
+                    startActivityForResult(WangLaiHeXiaoAddActivity.newIndexIntent(mActivity, mSelectedList, mWangLaiHeXiaoBean, mTotalAmount), Constants.Request.WANG_LAI_HE_XIAO_ADD);
                 }
             });
         }
@@ -441,7 +442,7 @@ public class WangLaiHeXiaoListActivity extends BaseShellContentActivity {
                 switch (requestCode) {
                     // 131 is the request code from the save button. A successful save also closes
                     // this screen with RESULT_OK, so the caller can refresh.
-                    case 131:
+                    case Constants.Request.WANG_LAI_HE_XIAO_ADD:
                         mActivity.setResult(RESULT_OK);
                         mActivity.finish();
                         break;
