@@ -124,9 +124,9 @@ public class ContractBianGengAddActivity extends BaseBusinessTallyProductPlanEdi
         HashMap map = new HashMap();
         map.put("place_holder", mContractId + "");
         mPresenter.getContract(map);
-        HashMap<String, Object> map1 = new HashMap<>();
-        map1.put("contractId", mContractId);
-        mPresenter.getRpPlanContract(map1);
+        HashMap<String, Object> planParams = new HashMap<>();
+        planParams.put("contractId", mContractId);
+        mPresenter.getRpPlanContract(planParams);
     }
 
     @Override

@@ -106,9 +106,9 @@ public class ContractBianGengEditActivity extends BaseBusinessTallyProductPlanEd
         // Concatenation turns a null id into the text "null", never a null value.
         map.put("place_holder", mBizId + "");
         mPresenter.getContractAlter(map);
-        HashMap<String, Object> map1 = new HashMap<>();
-        map1.put("contractId", mBizId);
-        mPresenter.getRpPlanContract(map1);
+        HashMap<String, Object> planParams = new HashMap<>();
+        planParams.put("contractId", mBizId);
+        mPresenter.getRpPlanContract(planParams);
     }
 
     @Override

@@ -258,8 +258,8 @@ public class ShenQingCheckActivity extends BaseBusinessRpCheckActivity<ShenQingC
                 break;
         }
         double hxAmount = 0;
-        for (RPMXBean temp : araps) {
-            hxAmount = MathUtil.add(hxAmount, temp.getAmount());
+        for (RPMXBean arap : araps) {
+            hxAmount = MathUtil.add(hxAmount, arap.getAmount());
         }
         setHeXiao(rpmxList, mBean.getIncludeTax(), String.valueOf(hxAmount));
     }

@@ -312,12 +312,12 @@ class InvoiceInCheckActivity : BasePumaCheckActivity<InvoiceCheckContract.P>(), 
         for ((index, mx) in list.withIndex()) {
             val view = if (TextUtils.equals("1", mBean?.isOnline)) {
                 //为在线开票的发票信息
-                val temp = ViewUtil.getContentView(mActivity, R.layout.layout_invoice_mx_online)
-                val tvContent = temp.findViewById<TextView>(R.id.tv_content)
-                val tvAmount = temp.findViewById<TextView>(R.id.tv_amount)
-                val tvTaxRate = temp.findViewById<TextView>(R.id.tv_tax_rate)
-                val tvTax = temp.findViewById<TextView>(R.id.tv_tax)
-                val tvQuantity = temp.findViewById<TextView>(R.id.tv_quantity)
+                val rowView = ViewUtil.getContentView(mActivity, R.layout.layout_invoice_mx_online)
+                val tvContent = rowView.findViewById<TextView>(R.id.tv_content)
+                val tvAmount = rowView.findViewById<TextView>(R.id.tv_amount)
+                val tvTaxRate = rowView.findViewById<TextView>(R.id.tv_tax_rate)
+                val tvTax = rowView.findViewById<TextView>(R.id.tv_tax)
+                val tvQuantity = rowView.findViewById<TextView>(R.id.tv_quantity)
 
                 tvContent.text = BizDataUtil.getNameWithPosition(index, mx.content)
                 tvAmount.text = FmtUtil.fmtAmount(mx.amount).getFilterListTextValue()
@@ -325,19 +325,19 @@ class InvoiceInCheckActivity : BasePumaCheckActivity<InvoiceCheckContract.P>(), 
                 tvTax.text = "税额：" + FmtUtil.fmtAmount(mx.tax).getFilterListTextValue()
                 tvQuantity.text = "数量：" + mx.quantity.getFilterListTextValue()
 
-                temp
+                rowView
             } else {
-                val temp = ViewUtil.getContentView(mActivity, R.layout.layout_invoice_mx)
-                val tvNum = temp.findViewById<TextView>(R.id.tv_num)
-                val tvAmount = temp.findViewById<TextView>(R.id.tv_amount)
-                val tvTaxRate = temp.findViewById<TextView>(R.id.tv_tax_rate)
-                val tvTax = temp.findViewById<TextView>(R.id.tv_tax)
+                val rowView = ViewUtil.getContentView(mActivity, R.layout.layout_invoice_mx)
+                val tvNum = rowView.findViewById<TextView>(R.id.tv_num)
+                val tvAmount = rowView.findViewById<TextView>(R.id.tv_amount)
+                val tvTaxRate = rowView.findViewById<TextView>(R.id.tv_tax_rate)
+                val tvTax = rowView.findViewById<TextView>(R.id.tv_tax)
                 tvNum.text = BizDataUtil.getNameWithPosition(index, "")
                 tvAmount.text = FmtUtil.fmtAmount(mx.amount).getFilterListTextValue()
                 tvTaxRate.text = FmtUtil.getRateName(mx.taxRate)
                 tvTax.text = FmtUtil.fmtAmount(mx.tax).getFilterListTextValue()
 
-                temp
+                rowView
             }
 
             // MathUtil.add is used for the running sum rather than a plain Double `+`.

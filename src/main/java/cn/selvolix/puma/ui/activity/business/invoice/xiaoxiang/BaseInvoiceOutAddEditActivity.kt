@@ -124,27 +124,27 @@ open class BaseInvoiceOutAddEditActivity<P : BasePresenter<*>?>
                     jsonObject.addProperty("invoiceApplyContractId", model.invoiceApplyContractId)
                     val invoiceApplyJieSuanList = model.invoiceApplyJieSuanList
                     //一对多关系
-                    val jsonArray1 = JsonArray()
+                    val invoiceRefList = JsonArray()
                     // Counts only checked statements; for example, 3 statements with 2 checked
                     // send stmtNum "2" and two invoiceRefList entries.
                     var stmtNum = 0
                     for (bean in invoiceApplyJieSuanList) {
                         if(TextUtils.equals("1",bean.isCheck)){
-                            val jsonObject1 = JsonObject()
-                            jsonObject1.addProperty("amount",bean.inputAmount)
-                            jsonObject1.addProperty("bizId",bean.bizId)
-                            jsonObject1.addProperty("bizType",bean.bizType)
+                            val invoiceRef = JsonObject()
+                            invoiceRef.addProperty("amount",bean.inputAmount)
+                            invoiceRef.addProperty("bizId",bean.bizId)
+                            invoiceRef.addProperty("bizType",bean.bizType)
                             if(TextUtils.isEmpty(model.contractId)){
-                                jsonObject1.addProperty("contractId", "-1")
+                                invoiceRef.addProperty("contractId", "-1")
                             } else {
-                                jsonObject1.addProperty("contractId", model.contractId)
+                                invoiceRef.addProperty("contractId", model.contractId)
                             }
-                            jsonObject1.addProperty("invoiceApplyStmtId",bean.invoiceApplyStmtId)
+                            invoiceRef.addProperty("invoiceApplyStmtId",bean.invoiceApplyStmtId)
                             stmtNum++
-                            jsonArray1.add(jsonObject1)
+                            invoiceRefList.add(invoiceRef)
                         }
                     }
-                    jsonObject.add("invoiceRefList", jsonArray1)
+                    jsonObject.add("invoiceRefList", invoiceRefList)
                     jsonObject.addProperty("stmtNum",stmtNum.toString())
                     jsonArray.add(jsonObject)
                 }

@@ -315,11 +315,11 @@ public class WangLaiHeXiaoAddActivity extends BaseBusinessRpAddEditActivity<Wang
         maps.put("amount", mivAmount.getCenterRightEditString().replace(",", ""));
         maps.put("payeeId", mWangLaiHeXiaoBean.getPayeeId());
         // jsonArray carries one log built from the bean's own arapId and the displayed total.
-        // jsonArray1 carries one log per selected document, using its inputAmount. Each case
+        // selectedLogs carries one log per selected document, using its inputAmount. Each case
         // chooses the key names the two arrays are sent under.
         JsonArray jsonArray = new JsonArray();
         JsonObject jsonObject = new JsonObject();
-        JsonArray jsonArray1 = new JsonArray();
+        JsonArray selectedLogs = new JsonArray();
         //针对不同的往来操作类型来提交不一样的内容
         String wangLaiOperate = mWangLaiHeXiaoBean.getWangLaiOperate();
         // Each operate code chooses which keys are sent. A code without a case here sends only the
@@ -335,15 +335,15 @@ public class WangLaiHeXiaoAddActivity extends BaseBusinessRpAddEditActivity<Wang
                 maps.put("categoryId", mCategory.getCategoryId());
                 for (int i = 0; i < mArapList.size(); i++) {
                     ArapListBean arapListBean = mArapList.get(i);
-                    JsonObject jsonObject2 = new JsonObject();
+                    JsonObject selectedLog = new JsonObject();
                     // The document's own amount is sent as a JSON number. The bean-level amount in
                     // the cases below is sent as the display string.
-                    jsonObject2.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
-                    jsonObject2.addProperty("arapLogId", arapListBean.getArapId());
-                    jsonObject2.addProperty("arapType", arapListBean.getArapType());
-                    jsonArray1.add(jsonObject2);
+                    selectedLog.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
+                    selectedLog.addProperty("arapLogId", arapListBean.getArapId());
+                    selectedLog.addProperty("arapType", arapListBean.getArapType());
+                    selectedLogs.add(selectedLog);
                 }
-                maps.put("arapLogs", jsonArray1);
+                maps.put("arapLogs", selectedLogs);
                 break;
             case "2":
                 jsonObject.addProperty("amount", mivAmount.getCenterRightEditString());
@@ -353,13 +353,13 @@ public class WangLaiHeXiaoAddActivity extends BaseBusinessRpAddEditActivity<Wang
                 maps.put("arLogs", jsonArray);
                 for (int i = 0; i < mArapList.size(); i++) {
                     ArapListBean arapListBean = mArapList.get(i);
-                    JsonObject jsonObject2 = new JsonObject();
-                    jsonObject2.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
-                    jsonObject2.addProperty("arapLogId", arapListBean.getArapId());
-                    jsonObject2.addProperty("arapType", arapListBean.getArapType());
-                    jsonArray1.add(jsonObject2);
+                    JsonObject selectedLog = new JsonObject();
+                    selectedLog.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
+                    selectedLog.addProperty("arapLogId", arapListBean.getArapId());
+                    selectedLog.addProperty("arapType", arapListBean.getArapType());
+                    selectedLogs.add(selectedLog);
                 }
-                maps.put("advRecvLogs", jsonArray1);
+                maps.put("advRecvLogs", selectedLogs);
                 break;
             case "3":
                 jsonObject.addProperty("amount", mivAmount.getCenterRightEditString());
@@ -369,13 +369,13 @@ public class WangLaiHeXiaoAddActivity extends BaseBusinessRpAddEditActivity<Wang
                 maps.put("arLogs", jsonArray);
                 for (int i = 0; i < mArapList.size(); i++) {
                     ArapListBean arapListBean = mArapList.get(i);
-                    JsonObject jsonObject2 = new JsonObject();
-                    jsonObject2.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
-                    jsonObject2.addProperty("arapLogId", arapListBean.getArapId());
-                    jsonObject2.addProperty("arapType", arapListBean.getArapType());
-                    jsonArray1.add(jsonObject2);
+                    JsonObject selectedLog = new JsonObject();
+                    selectedLog.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
+                    selectedLog.addProperty("arapLogId", arapListBean.getArapId());
+                    selectedLog.addProperty("arapType", arapListBean.getArapType());
+                    selectedLogs.add(selectedLog);
                 }
-                maps.put("apLogs", jsonArray1);
+                maps.put("apLogs", selectedLogs);
                 break;
             case "4":
             case "14":
@@ -394,13 +394,13 @@ public class WangLaiHeXiaoAddActivity extends BaseBusinessRpAddEditActivity<Wang
                 maps.put("oldPayeeId", mWangLaiHeXiaoBean.getPayeeId());
                 for (int i = 0; i < mArapList.size(); i++) {
                     ArapListBean arapListBean = mArapList.get(i);
-                    JsonObject jsonObject2 = new JsonObject();
-                    jsonObject2.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
-                    jsonObject2.addProperty("arapLogId", arapListBean.getArapId());
-                    jsonObject2.addProperty("arapType", arapListBean.getArapType());
-                    jsonArray1.add(jsonObject2);
+                    JsonObject selectedLog = new JsonObject();
+                    selectedLog.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
+                    selectedLog.addProperty("arapLogId", arapListBean.getArapId());
+                    selectedLog.addProperty("arapType", arapListBean.getArapType());
+                    selectedLogs.add(selectedLog);
                 }
-                maps.put("arapLogs", jsonArray1);
+                maps.put("arapLogs", selectedLogs);
                 break;
             // Codes 6 and 11 send the bean's log without an arapType, while the other paired cases
             // fix it to "1", "2", "3" or "4".
@@ -411,13 +411,13 @@ public class WangLaiHeXiaoAddActivity extends BaseBusinessRpAddEditActivity<Wang
                 maps.put("arRefundLogs", jsonArray);
                 for (int i = 0; i < mArapList.size(); i++) {
                     ArapListBean arapListBean = mArapList.get(i);
-                    JsonObject jsonObject2 = new JsonObject();
-                    jsonObject2.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
-                    jsonObject2.addProperty("arapLogId", arapListBean.getArapId());
-                    jsonObject2.addProperty("arapType", arapListBean.getArapType());
-                    jsonArray1.add(jsonObject2);
+                    JsonObject selectedLog = new JsonObject();
+                    selectedLog.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
+                    selectedLog.addProperty("arapLogId", arapListBean.getArapId());
+                    selectedLog.addProperty("arapType", arapListBean.getArapType());
+                    selectedLogs.add(selectedLog);
                 }
-                maps.put("arLogs", jsonArray1);
+                maps.put("arLogs", selectedLogs);
                 break;
             case "7":
                 if (mCategory == null) {
@@ -427,13 +427,13 @@ public class WangLaiHeXiaoAddActivity extends BaseBusinessRpAddEditActivity<Wang
                 maps.put("categoryId", mCategory.getCategoryId());
                 for (int i = 0; i < mArapList.size(); i++) {
                     ArapListBean arapListBean = mArapList.get(i);
-                    JsonObject jsonObject2 = new JsonObject();
-                    jsonObject2.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
-                    jsonObject2.addProperty("arapLogId", arapListBean.getArapId());
-                    jsonObject2.addProperty("arapType", arapListBean.getArapType());
-                    jsonArray1.add(jsonObject2);
+                    JsonObject selectedLog = new JsonObject();
+                    selectedLog.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
+                    selectedLog.addProperty("arapLogId", arapListBean.getArapId());
+                    selectedLog.addProperty("arapType", arapListBean.getArapType());
+                    selectedLogs.add(selectedLog);
                 }
-                maps.put("arapLogs", jsonArray1);
+                maps.put("arapLogs", selectedLogs);
                 break;
             case "8":
                 jsonObject.addProperty("amount", mivAmount.getCenterRightEditString());
@@ -443,13 +443,13 @@ public class WangLaiHeXiaoAddActivity extends BaseBusinessRpAddEditActivity<Wang
                 maps.put("apLogs", jsonArray);
                 for (int i = 0; i < mArapList.size(); i++) {
                     ArapListBean arapListBean = mArapList.get(i);
-                    JsonObject jsonObject2 = new JsonObject();
-                    jsonObject2.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
-                    jsonObject2.addProperty("arapLogId", arapListBean.getArapId());
-                    jsonObject2.addProperty("arapType", arapListBean.getArapType());
-                    jsonArray1.add(jsonObject2);
+                    JsonObject selectedLog = new JsonObject();
+                    selectedLog.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
+                    selectedLog.addProperty("arapLogId", arapListBean.getArapId());
+                    selectedLog.addProperty("arapType", arapListBean.getArapType());
+                    selectedLogs.add(selectedLog);
                 }
-                maps.put("advPayLogs", jsonArray1);
+                maps.put("advPayLogs", selectedLogs);
                 break;
             case "9":
                 jsonObject.addProperty("amount", mivAmount.getCenterRightEditString());
@@ -459,13 +459,13 @@ public class WangLaiHeXiaoAddActivity extends BaseBusinessRpAddEditActivity<Wang
                 maps.put("apLogs", jsonArray);
                 for (int i = 0; i < mArapList.size(); i++) {
                     ArapListBean arapListBean = mArapList.get(i);
-                    JsonObject jsonObject2 = new JsonObject();
-                    jsonObject2.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
-                    jsonObject2.addProperty("arapLogId", arapListBean.getArapId());
-                    jsonObject2.addProperty("arapType", arapListBean.getArapType());
-                    jsonArray1.add(jsonObject2);
+                    JsonObject selectedLog = new JsonObject();
+                    selectedLog.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
+                    selectedLog.addProperty("arapLogId", arapListBean.getArapId());
+                    selectedLog.addProperty("arapType", arapListBean.getArapType());
+                    selectedLogs.add(selectedLog);
                 }
-                maps.put("arLogs", jsonArray1);
+                maps.put("arLogs", selectedLogs);
                 break;
             case "11":
                 jsonObject.addProperty("amount", mivAmount.getCenterRightEditString());
@@ -474,13 +474,13 @@ public class WangLaiHeXiaoAddActivity extends BaseBusinessRpAddEditActivity<Wang
                 maps.put("apRefundLogs", jsonArray);
                 for (int i = 0; i < mArapList.size(); i++) {
                     ArapListBean arapListBean = mArapList.get(i);
-                    JsonObject jsonObject2 = new JsonObject();
-                    jsonObject2.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
-                    jsonObject2.addProperty("arapLogId", arapListBean.getArapId());
-                    jsonObject2.addProperty("arapType", arapListBean.getArapType());
-                    jsonArray1.add(jsonObject2);
+                    JsonObject selectedLog = new JsonObject();
+                    selectedLog.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
+                    selectedLog.addProperty("arapLogId", arapListBean.getArapId());
+                    selectedLog.addProperty("arapType", arapListBean.getArapType());
+                    selectedLogs.add(selectedLog);
                 }
-                maps.put("apLogs", jsonArray1);
+                maps.put("apLogs", selectedLogs);
                 break;
             case "12":
                 jsonObject.addProperty("amount", mivAmount.getCenterRightEditString());
@@ -490,13 +490,13 @@ public class WangLaiHeXiaoAddActivity extends BaseBusinessRpAddEditActivity<Wang
                 maps.put("advRecvLogs", jsonArray);
                 for (int i = 0; i < mArapList.size(); i++) {
                     ArapListBean arapListBean = mArapList.get(i);
-                    JsonObject jsonObject2 = new JsonObject();
-                    jsonObject2.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
-                    jsonObject2.addProperty("arapLogId", arapListBean.getArapId());
-                    jsonObject2.addProperty("arapType", arapListBean.getArapType());
-                    jsonArray1.add(jsonObject2);
+                    JsonObject selectedLog = new JsonObject();
+                    selectedLog.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
+                    selectedLog.addProperty("arapLogId", arapListBean.getArapId());
+                    selectedLog.addProperty("arapType", arapListBean.getArapType());
+                    selectedLogs.add(selectedLog);
                 }
-                maps.put("advPayLogs", jsonArray1);
+                maps.put("advPayLogs", selectedLogs);
                 break;
             case "13":
                 jsonObject.addProperty("amount", mivAmount.getCenterRightEditString());
@@ -506,13 +506,13 @@ public class WangLaiHeXiaoAddActivity extends BaseBusinessRpAddEditActivity<Wang
                 maps.put("advRecvLogs", jsonArray);
                 for (int i = 0; i < mArapList.size(); i++) {
                     ArapListBean arapListBean = mArapList.get(i);
-                    JsonObject jsonObject2 = new JsonObject();
-                    jsonObject2.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
-                    jsonObject2.addProperty("arapLogId", arapListBean.getArapId());
-                    jsonObject2.addProperty("arapType", arapListBean.getArapType());
-                    jsonArray1.add(jsonObject2);
+                    JsonObject selectedLog = new JsonObject();
+                    selectedLog.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
+                    selectedLog.addProperty("arapLogId", arapListBean.getArapId());
+                    selectedLog.addProperty("arapType", arapListBean.getArapType());
+                    selectedLogs.add(selectedLog);
                 }
-                maps.put("arLogs", jsonArray1);
+                maps.put("arLogs", selectedLogs);
                 break;
             case "15":
                 jsonObject.addProperty("amount", mivAmount.getCenterRightEditString());
@@ -522,13 +522,13 @@ public class WangLaiHeXiaoAddActivity extends BaseBusinessRpAddEditActivity<Wang
                 maps.put("advPayLogs", jsonArray);
                 for (int i = 0; i < mArapList.size(); i++) {
                     ArapListBean arapListBean = mArapList.get(i);
-                    JsonObject jsonObject2 = new JsonObject();
-                    jsonObject2.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
-                    jsonObject2.addProperty("arapLogId", arapListBean.getArapId());
-                    jsonObject2.addProperty("arapType", arapListBean.getArapType());
-                    jsonArray1.add(jsonObject2);
+                    JsonObject selectedLog = new JsonObject();
+                    selectedLog.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
+                    selectedLog.addProperty("arapLogId", arapListBean.getArapId());
+                    selectedLog.addProperty("arapType", arapListBean.getArapType());
+                    selectedLogs.add(selectedLog);
                 }
-                maps.put("advRecvLogs", jsonArray1);
+                maps.put("advRecvLogs", selectedLogs);
                 break;
             case "16":
                 jsonObject.addProperty("amount", mivAmount.getCenterRightEditString());
@@ -538,13 +538,13 @@ public class WangLaiHeXiaoAddActivity extends BaseBusinessRpAddEditActivity<Wang
                 maps.put("advPayLogs", jsonArray);
                 for (int i = 0; i < mArapList.size(); i++) {
                     ArapListBean arapListBean = mArapList.get(i);
-                    JsonObject jsonObject2 = new JsonObject();
-                    jsonObject2.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
-                    jsonObject2.addProperty("arapLogId", arapListBean.getArapId());
-                    jsonObject2.addProperty("arapType", arapListBean.getArapType());
-                    jsonArray1.add(jsonObject2);
+                    JsonObject selectedLog = new JsonObject();
+                    selectedLog.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
+                    selectedLog.addProperty("arapLogId", arapListBean.getArapId());
+                    selectedLog.addProperty("arapType", arapListBean.getArapType());
+                    selectedLogs.add(selectedLog);
                 }
-                maps.put("apLogs", jsonArray1);
+                maps.put("apLogs", selectedLogs);
                 break;
             case "18":
                 jsonObject.addProperty("amount", mivAmount.getCenterRightEditString());
@@ -554,13 +554,13 @@ public class WangLaiHeXiaoAddActivity extends BaseBusinessRpAddEditActivity<Wang
                 maps.put("apLogs", jsonArray);
                 for (int i = 0; i < mArapList.size(); i++) {
                     ArapListBean arapListBean = mArapList.get(i);
-                    JsonObject jsonObject2 = new JsonObject();
-                    jsonObject2.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
-                    jsonObject2.addProperty("arapLogId", arapListBean.getArapId());
-                    jsonObject2.addProperty("arapType", arapListBean.getArapType());
-                    jsonArray1.add(jsonObject2);
+                    JsonObject selectedLog = new JsonObject();
+                    selectedLog.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
+                    selectedLog.addProperty("arapLogId", arapListBean.getArapId());
+                    selectedLog.addProperty("arapType", arapListBean.getArapType());
+                    selectedLogs.add(selectedLog);
                 }
-                maps.put("apRefundLogs", jsonArray1);
+                maps.put("apRefundLogs", selectedLogs);
                 break;
             case "19":
                 jsonObject.addProperty("amount", mivAmount.getCenterRightEditString());
@@ -570,13 +570,13 @@ public class WangLaiHeXiaoAddActivity extends BaseBusinessRpAddEditActivity<Wang
                 maps.put("arLogs", jsonArray);
                 for (int i = 0; i < mArapList.size(); i++) {
                     ArapListBean arapListBean = mArapList.get(i);
-                    JsonObject jsonObject2 = new JsonObject();
-                    jsonObject2.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
-                    jsonObject2.addProperty("arapLogId", arapListBean.getArapId());
-                    jsonObject2.addProperty("arapType", arapListBean.getArapType());
-                    jsonArray1.add(jsonObject2);
+                    JsonObject selectedLog = new JsonObject();
+                    selectedLog.addProperty("amount", Double.valueOf(arapListBean.getInputAmount()));
+                    selectedLog.addProperty("arapLogId", arapListBean.getArapId());
+                    selectedLog.addProperty("arapType", arapListBean.getArapType());
+                    selectedLogs.add(selectedLog);
                 }
-                maps.put("arRefundLogs", jsonArray1);
+                maps.put("arRefundLogs", selectedLogs);
                 break;
         }
         // The presenter chooses its endpoint from the operate code. It must be set before

@@ -122,20 +122,20 @@ public class WangLaiHeXiaoListActivity extends BaseShellContentActivity {
             SpannableUtils.Builder builder = SpannableUtils.getBuilder("编号：")
                     .append(mWangLaiHeXiaoBean.getDocuNo()).setForegroundColor(ViewUtil.getColor(R.color.text_blue));
             mTvNo.setText(builder.create());
-            SpannableUtils.Builder builder1 = null;
+            SpannableUtils.Builder balanceBuilder = null;
             // arapType selects the balance label: 1 应收, 2 应付, 3 预收, 4 预付.
             switch (mWangLaiHeXiaoBean.getArapType()) {
                 case "1"://应收
-                    builder1 = SpannableUtils.getBuilder("应收余额：");
+                    balanceBuilder = SpannableUtils.getBuilder("应收余额：");
                     break;
                 case "2"://应付
-                    builder1 = SpannableUtils.getBuilder("应付余额：");
+                    balanceBuilder = SpannableUtils.getBuilder("应付余额：");
                     break;
                 case "3"://预收
-                    builder1 = SpannableUtils.getBuilder("预收余额：");
+                    balanceBuilder = SpannableUtils.getBuilder("预收余额：");
                     break;
                 case "4"://预付
-                    builder1 = SpannableUtils.getBuilder("预付余额：");
+                    balanceBuilder = SpannableUtils.getBuilder("预付余额：");
                     break;
             }
             //这两种操作的余额显示为负数
@@ -143,14 +143,14 @@ public class WangLaiHeXiaoListActivity extends BaseShellContentActivity {
                     || TextUtils.equals(mWangLaiHeXiaoBean.getWangLaiOperate(), "11")) {
                 // The minus sign is prepended as text to the formatted balance rather than
                 // negating the number.
-                builder1.append("-")
+                balanceBuilder.append("-")
                         .append(FmtUtil.fmtAmount(Double.valueOf(mWangLaiHeXiaoBean.getBalAmount())))
                         .setForegroundColor(ViewUtil.getColor(R.color.tv_color_main_text));
             } else {
-                builder1.append(FmtUtil.fmtAmount(Double.valueOf(mWangLaiHeXiaoBean.getBalAmount())))
+                balanceBuilder.append(FmtUtil.fmtAmount(Double.valueOf(mWangLaiHeXiaoBean.getBalAmount())))
                         .setForegroundColor(ViewUtil.getColor(R.color.tv_color_main_text));
             }
-            mTvBalAmount.setText(builder1.create());
+            mTvBalAmount.setText(balanceBuilder.create());
             // This list of operations must match the one in setSelected. These operations hide mRl
             // and keep mivPayee, and all others hide mivPayee instead.
             switch (mWangLaiHeXiaoBean.getWangLaiOperate()) {
