@@ -23,6 +23,7 @@ import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.commonbiz.util.imageloader.ImageUtils;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
 import cn.selvolix.customlib.listener.CustomOnClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.MathUtil;
 import cn.selvolix.customlib.widget.DateSelectView;
 import cn.selvolix.puma.GlideApp;
@@ -260,7 +261,7 @@ public class AccountCheckActivity extends BaseShellContentActivity {
                 // marked RESULT_OK and this screen reloads in place.
                 if (requestCode == 1) {
                     mActivity.setResult(RESULT_OK);
-                    loadData(2);
+                    loadData(Constants.REFRESH);
                 } else {
                     super.onActivityResult(requestCode, resultCode, data);
                 }

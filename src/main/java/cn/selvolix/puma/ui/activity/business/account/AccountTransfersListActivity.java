@@ -14,6 +14,7 @@ import cn.selvolix.commonbiz.bean.common.SearchDataItem;
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.commonbiz.ui.activity.BaseShellContentActivity;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.AccountTransfersListBean;
 import cn.selvolix.puma.bean.Transfer;
@@ -169,7 +170,7 @@ public class AccountTransfersListActivity extends BaseShellContentActivity {
                         // The RESULT_OK is passed on to the caller of the host activity before the
                         // list reloads with load type 2.
                         mActivity.setResult(RESULT_OK);
-                        loadData(2);
+                        loadData(Constants.REFRESH);
                         break;
                     default:
                         super.onActivityResult(requestCode, resultCode, data);

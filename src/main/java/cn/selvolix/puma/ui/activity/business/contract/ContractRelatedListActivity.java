@@ -14,6 +14,7 @@ import cn.selvolix.commonbiz.ui.activity.BaseShellContentActivity;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
@@ -138,7 +139,7 @@ public class ContractRelatedListActivity extends BaseShellContentActivity {
                         // A change made in the opened contract is passed up to the caller as
                         // RESULT_OK, and the list reloads with load type 2.
                         mActivity.setResult(Activity.RESULT_OK);
-                        loadData(2);
+                        loadData(Constants.REFRESH);
                         break;
                     default:
                         super.onActivityResult(requestCode, resultCode, data);

@@ -360,7 +360,7 @@ public class BaseHeXiaoFragment<P extends BaseListPresenter, DATA>
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Ticking or unticking the overdue box reloads at once, with no other state
                 // change.
-                loadData(2);
+                loadData(Constants.REFRESH);
             }
         });
     }
@@ -396,7 +396,7 @@ public class BaseHeXiaoFragment<P extends BaseListPresenter, DATA>
                 // Both date rows recompute mPeriod from the trade-time row's text only. The
                 // stop-time value is not read here.
                 mPeriod = PeriodUtil.getPeriod(mivTradeTime.getCenterLeftTextString());
-                loadData(2);
+                loadData(Constants.REFRESH);
                 break;
             default:
                 break;
@@ -407,7 +407,7 @@ public class BaseHeXiaoFragment<P extends BaseListPresenter, DATA>
      * Subclasses may override this to react to a business type change. The default only reloads.
      */
     protected void bizTypeChanged() {
-        loadData(2);
+        loadData(Constants.REFRESH);
     }
 
     /**
@@ -419,11 +419,11 @@ public class BaseHeXiaoFragment<P extends BaseListPresenter, DATA>
         switch (onClickView.getId()) {
             case R.id.miv_project_select:
                 mProject = null;
-                loadData(2);
+                loadData(Constants.REFRESH);
                 break;
             case R.id.miv_user:
                 mStaff = null;
-                loadData(2);
+                loadData(Constants.REFRESH);
                 break;
             default:
                 break;
@@ -477,7 +477,7 @@ public class BaseHeXiaoFragment<P extends BaseListPresenter, DATA>
                     if (mPayee != null) {
                         mivCustomer.setCenterLeftTextString(mPayee.getPayeeName());
                     }
-                    loadData(2);
+                    loadData(Constants.REFRESH);
                     break;
                 case Constants.Request.PROJECT:
                     mProject = (Project) data.getSerializableExtra("data"); //项目
@@ -485,7 +485,7 @@ public class BaseHeXiaoFragment<P extends BaseListPresenter, DATA>
                     // text.
                     if (mProject != null) {
                         mivProject.setCenterLeftTextString(mProject.getProjectName());
-                        loadData(2);
+                        loadData(Constants.REFRESH);
                     }
                     break;
                 // Passes success up to the host activity and closes it, so the caller sees
@@ -504,7 +504,7 @@ public class BaseHeXiaoFragment<P extends BaseListPresenter, DATA>
                             name = mStaff.getRealName();
                         }
                         mivUser.setCenterLeftTextString(name);
-                        loadData(2);
+                        loadData(Constants.REFRESH);
                     }
                     break;
                 default:

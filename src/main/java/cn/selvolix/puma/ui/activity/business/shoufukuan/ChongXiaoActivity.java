@@ -19,6 +19,7 @@ import cn.selvolix.commonbiz.ui.activity.BaseShellContentActivity;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.commonbiz.ui.widget.ItemTradeTimeView;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.MathUtil;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.puma.R;
@@ -305,7 +306,7 @@ public class ChongXiaoActivity extends BaseShellContentActivity {
                         if (mPayee != null) {
                             mivCustomer.setCenterLeftTextString(mPayee.getPayeeName());
                         }
-                        loadData(2);
+                        loadData(Constants.REFRESH);
                         break;
                     // Passes an OK result from a child screen up to this screen's caller and
                     // closes.

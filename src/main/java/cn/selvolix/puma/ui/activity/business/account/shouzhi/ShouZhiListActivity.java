@@ -155,7 +155,7 @@ public class ShouZhiListActivity extends BaseShellContentActivity {
                 public void onClick(View v, int what) {
                     // The arrows change the range inside mDsv. loadData then reads the new dates
                     // from mDsv, so no range is passed here.
-                    loadData(2);
+                    loadData(Constants.REFRESH);
                 }
             });
         }

@@ -380,7 +380,7 @@ public class WangLaiHeXiaoListActivity extends BaseShellContentActivity {
                             // The current document is added only when loadType is 1. Later pages
                             // only keep rows that are already selected, so paging never re-selects
                             // a row the user unchecked.
-                            if (TextUtils.equals(mWangLaiHeXiaoBean.getArapId(), arapListBean.getArapId()) && loadType == 1) {
+                            if (TextUtils.equals(mWangLaiHeXiaoBean.getArapId(), arapListBean.getArapId()) && loadType == Constants.FIRST_IN) {
                                 ItemWangLaiHeXiaoChildView.addItem(mSelectedList, arapListBean);
                             } else {
                                 // contains() uses ArapListBean.equals, so whether a freshly loaded
