@@ -165,7 +165,7 @@ public class BaseBusinessTallyAddEditActivity<P extends BasePresenter> extends B
                 IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickProductFragment.class, productParamsBean), Constants.Request.PRODUCT);
                 break;
             case R.id.miv_type:
-                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickContractGroupFragment.class, new ParamsBean(mContractGroup)), 108);
+                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickContractGroupFragment.class, new ParamsBean(mContractGroup)), Constants.Request.CONTRACT_GROUP);
                 break;
             case R.id.miv_user:
                 IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickStaffFragment.class, new ParamsBean(mStaff)), Constants.Request.STAFF);
@@ -346,7 +346,7 @@ public class BaseBusinessTallyAddEditActivity<P extends BasePresenter> extends B
 
                     }
                     break;
-                case 108:
+                case Constants.Request.CONTRACT_GROUP:
                     mContractGroup = (ContractGroup) data.getSerializableExtra("data");
                     if (mContractGroup != null) {
                         mivType.setCenterLeftTextString(mContractGroup.getContractGroupName());

@@ -17,6 +17,7 @@ import cn.selvolix.commonbiz.ui.presenter.BasePresenter
 import cn.selvolix.commonbiz.ui.widget.ItemTradeTimeView
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.customlib.listener.CustomOnClickCallBack
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.util.ToastUtil
 import cn.selvolix.puma.R
@@ -124,7 +125,7 @@ open class BaseInvoiceAddEditActivity<P : BasePresenter<*>?> : BasePumaActivity<
                 IntentUtil.startActivityForResult(
                     mActivity,
                     intent,
-                    126
+                    Constants.Request.REQUEST_CONTRACT_ORDER
                 )
             } else {
                 ToastUtil.customToast(if (TextUtils.equals(mBizType, "203")) "请先选择客户" else "请先选择往来单位")
@@ -152,7 +153,7 @@ open class BaseInvoiceAddEditActivity<P : BasePresenter<*>?> : BasePumaActivity<
                 IntentUtil.startActivityForResult(
                     mActivity,
                     intent,
-                    132
+                    Constants.Request.REQUEST_CONTRACT_ORDER_JS_MORE
                 )
             } else {
                 ToastUtil.customToast(if (TextUtils.equals(mBizType, "203")) "请先选择客户" else "请先选择往来单位")
@@ -174,7 +175,7 @@ open class BaseInvoiceAddEditActivity<P : BasePresenter<*>?> : BasePumaActivity<
             IntentUtil.startActivityForResult(
                 mActivity,
                 intent,
-                127
+                Constants.Request.REQUEST_CONTRACT_ORDER_JIE_SUAN
             )
         }
     }
@@ -234,12 +235,12 @@ open class BaseInvoiceAddEditActivity<P : BasePresenter<*>?> : BasePumaActivity<
             when (requestCode) {
                 // Both pickers return a whole list. A missing or mistyped extra becomes null and
                 // is passed to setData as null.
-                126, 132 -> {
+                Constants.Request.REQUEST_CONTRACT_ORDER, Constants.Request.REQUEST_CONTRACT_ORDER_JS_MORE -> {
                     val bean: MutableList<InvoiceApplyContractBean.ListBean>? =
                         data?.getSerializableExtra("data") as? MutableList<InvoiceApplyContractBean.ListBean>
                     mItemContractOrderView?.setData(bean)
                 }
-                127 -> {
+                Constants.Request.REQUEST_CONTRACT_ORDER_JIE_SUAN -> {
                     val bean =
                         data?.getSerializableExtra("data") as? InvoiceApplyContractBean.ListBean ?: return
                     val mItemContractOrderView = mItemContractOrderView ?: return
