@@ -24,8 +24,7 @@ class InvoiceApplyAddActivity : BaseInvoiceApplyAddEditActivity<InvoiceApplyAddC
     companion object {
 
         fun newIndexIntent(context: Context?): Intent {
-            val intent = Intent(context, InvoiceApplyAddActivity::class.java)
-            return intent
+            return Intent(context, InvoiceApplyAddActivity::class.java)
         }
         fun newIndexIntent(context: Context?,bean: ParamsBean): Intent {
             val intent = Intent(context, InvoiceApplyAddActivity::class.java)
