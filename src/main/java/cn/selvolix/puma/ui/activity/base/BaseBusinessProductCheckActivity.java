@@ -621,8 +621,8 @@ public class BaseBusinessProductCheckActivity<P extends BaseLoadingPresenter> ex
             }
         });
         p.getHeXiaoAmount(map);
-        GetShouFuAmountContract.P p1 = new GetShouFuAmountContract.P();
-        p1.attachView(mActivity, new GetShouFuAmountContract.View() {
+        GetShouFuAmountContract.P shouFuAmountPresenter = new GetShouFuAmountContract.P();
+        shouFuAmountPresenter.attachView(mActivity, new GetShouFuAmountContract.View() {
 
             @Override
             public void onSuccess(HeXiaoHistoryListBean response) {
@@ -630,7 +630,7 @@ public class BaseBusinessProductCheckActivity<P extends BaseLoadingPresenter> ex
                 setZhiXing(bean);
             }
         });
-        p1.getShouFuAmount(map);
+        shouFuAmountPresenter.getShouFuAmount(map);
     }
 
 

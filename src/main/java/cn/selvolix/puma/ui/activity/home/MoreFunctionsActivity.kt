@@ -149,16 +149,16 @@ class MoreFunctionsActivity : BaseActivity(), HomeRpNumContract.View {
     }
 
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, arg2: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // Request code 1 with OK is passed on to the caller. Every other case goes to the
                 // default handling.
                 1 -> setResult(Activity.RESULT_OK)
-                else -> super.onActivityResult(requestCode, resultCode, arg2)
+                else -> super.onActivityResult(requestCode, resultCode, data)
             }
         } else {
-            super.onActivityResult(requestCode, resultCode, arg2)
+            super.onActivityResult(requestCode, resultCode, data)
         }
     }
 

@@ -141,9 +141,9 @@ public class ContractBianGengEditActivity extends BaseBusinessTallyProductPlanEd
         if (ViewUtil.itemIsIntercept(mivAlterReason, mApprovalRecipientContainer.setStatus(isDraft)))
             return;
         // A non-empty result is the message to show, and the save stops there.
-        String s = ViewUtil.itemIsMust(mMivHesuanType);
-        if (!TextUtils.isEmpty(s)) {
-            ToastUtil.customToast(s);
+        String mustErr = ViewUtil.itemIsMust(mMivHesuanType);
+        if (!TextUtils.isEmpty(mustErr)) {
+            ToastUtil.customToast(mustErr);
             return;
         }
         HashMap<String, Object> params = getParamsMap();

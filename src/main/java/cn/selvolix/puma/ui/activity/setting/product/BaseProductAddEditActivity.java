@@ -421,9 +421,9 @@ public class BaseProductAddEditActivity<P extends BasePresenter> extends BaseAtt
         HashMap<String, Object> paramsMap = super.getParamsMap();
         // Name, group, unit and type are required. The first empty item's message is shown, and
         // null is returned so the caller does not submit.
-        String s = ViewUtil.itemIsEmpty(mMivProductName, mMivProductClassify, mMivProductUnit, mMivProductType);
-        if (!TextUtils.isEmpty(s)) {
-            ToastUtil.toast(s);
+        String errorMsg = ViewUtil.itemIsEmpty(mMivProductName, mMivProductClassify, mMivProductUnit, mMivProductType);
+        if (!TextUtils.isEmpty(errorMsg)) {
+            ToastUtil.toast(errorMsg);
             return null;
         }
         paramsMap.put("productName", mMivProductName.getCenterLeftEditString());

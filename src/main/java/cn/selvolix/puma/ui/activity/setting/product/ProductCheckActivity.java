@@ -334,13 +334,13 @@ public class ProductCheckActivity extends BaseLoadingActivity<ProductCheckContra
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent arg2) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 // The edit screen can delete the product itself and signals that with the "delete"
                 // extra. In that case this screen closes instead of reloading a product that no
                 // longer exists.
-                if (arg2 != null && arg2.hasExtra("delete")) {
+                if (data != null && data.hasExtra("delete")) {
                     setResult(RESULT_OK);
                     finish();
                 } else {
@@ -351,10 +351,10 @@ public class ProductCheckActivity extends BaseLoadingActivity<ProductCheckContra
                 }
             } else {
                 // Other request codes go to the base class.
-                super.onActivityResult(requestCode, resultCode, arg2);
+                super.onActivityResult(requestCode, resultCode, data);
             }
         } else {
-            super.onActivityResult(requestCode, resultCode, arg2);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -135,13 +135,13 @@ public class RoleFuncsSelectActivity extends BaseActivity {
             mSelectedList.clear();
             mSelectedList.addAll(mList);
         } else if (!TextUtils.isEmpty(status) && !TextUtils.equals(NONE, status)) {
-            String[] m = own.split(",");
-            for (int i = 0; i < m.length; i++) {
-                String s = m[i];
+            String[] ownIds = own.split(",");
+            for (int i = 0; i < ownIds.length; i++) {
+                String funcId = ownIds[i];
                 Iterator it = mList.iterator();
                 while (it.hasNext()) {
                     FuncsSettingBean bean = (FuncsSettingBean) it.next();
-                    if (TextUtils.equals(bean.getFuncId(), s) && !mSelectedList.contains(bean)) {
+                    if (TextUtils.equals(bean.getFuncId(), funcId) && !mSelectedList.contains(bean)) {
                         mSelectedList.add(bean);
                         break;
                     }

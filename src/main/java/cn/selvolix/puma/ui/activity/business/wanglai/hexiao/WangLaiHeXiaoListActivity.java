@@ -311,13 +311,13 @@ public class WangLaiHeXiaoListActivity extends BaseShellContentActivity {
             // balance gives the same limit. For example, a balance of -500.00 gives a limit of
             // 500.00: a total of 500.00 passes and 500.01 is refused. Operations not listed below,
             // such as "1", "4" and "7", get no upper limit at all.
-            double v = Math.abs(mWangLaiHeXiaoBean.getBalAmount());
+            double balanceLimit = Math.abs(mWangLaiHeXiaoBean.getBalAmount());
             switch (mWangLaiHeXiaoBean.getWangLaiOperate()) {
                 case "2":
                 case "3":
                 case "6":
                 case "19":
-                    if (mTotalAmount > v) {
+                    if (mTotalAmount > balanceLimit) {
                         ToastUtil.customToast("核销金额合计要小于等于应收余额的数值");
                         return false;
                     }
@@ -326,21 +326,21 @@ public class WangLaiHeXiaoListActivity extends BaseShellContentActivity {
                 case "18":
                 case "8":
                 case "9":
-                    if (mTotalAmount > v) {
+                    if (mTotalAmount > balanceLimit) {
                         ToastUtil.customToast("核销金额合计要小于等于应付余额的数值");
                         return false;
                     }
                     break;
                 case "13":
                 case "12":
-                    if (mTotalAmount > v) {
+                    if (mTotalAmount > balanceLimit) {
                         ToastUtil.customToast("核销金额合计要小于等于预收余额的数值");
                         return false;
                     }
                     break;
                 case "15":
                 case "16":
-                    if (mTotalAmount > v) {
+                    if (mTotalAmount > balanceLimit) {
                         ToastUtil.customToast("核销金额合计要小于等于预付余额的数值");
                         return false;
                     }
