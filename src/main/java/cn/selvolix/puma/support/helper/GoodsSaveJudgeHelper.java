@@ -87,7 +87,7 @@ public class GoodsSaveJudgeHelper {
 
                     mTvCode.setText(bean.getProductCode());
                     mTvNameSpec.setText(new BizDataUtil.Builder(" ").addValue(bean.getProductName()).addValue(bean.getSpec()).create().toString());
-                    mTvYuE.setText("余额：" + FmtUtil.fmtNum((double) bean.getStock()));
+                    mTvYuE.setText("余额：" + FmtUtil.fmtNum(bean.getStock()));
                     mLl.addView(contentView);
                 }
                 // When limitStock is "1", the dialog can only be acknowledged and callBack is

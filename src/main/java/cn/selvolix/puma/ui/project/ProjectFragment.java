@@ -129,7 +129,7 @@ public class ProjectFragment extends BaseSearchListFragment<ProjectContract.P, P
                 // Only view type 0 rows are opened, and only those rows are cast to a project
                 // entity. Rows of any other type get no click action.
                 if (mQuickAdapter.getItemViewType(position) == 0) {
-                    PinnedHeaderEntity<Project> entity = (PinnedHeaderEntity<Project>) mQuickAdapter.getData().get(position);
+                    PinnedHeaderEntity<Project> entity = mQuickAdapter.getData().get(position);
                     Project project = entity.getData();
                     BizIntentUtil.Companion.doCheck(mActivity, "209", project.getProjectId(), new CustomOnClickCallBack<String>() {
                         @Override
@@ -220,7 +220,7 @@ public class ProjectFragment extends BaseSearchListFragment<ProjectContract.P, P
     public void onSuccess(ProjectListBean response, int loadType, int mCurPage) {
         // The presenter gets mList before it is cleared, so it sees the rows already shown. The
         // clear then happens before handleData adds the merged result.
-        ArrayList<PinnedHeaderEntity<Project>> listData = ((ProjectContract.P) mPresenter)
+        ArrayList<PinnedHeaderEntity<Project>> listData = mPresenter
                 .setData(response, loadType, mProjectType, mList);
         mList.clear();
         handleData(mList, listData, loadType, response.getPageInfo().loadFinish(mCurPage), response.getPageInfo().getPageSize());
