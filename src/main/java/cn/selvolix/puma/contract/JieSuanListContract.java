@@ -87,8 +87,8 @@ public interface JieSuanListContract {
         public ArrayList<PinnedHeaderEntity<StmtListBean>> setData(JieSuanListBean jieSuanListBean,
                                                                    int paramLoadType, String mPage, String bizType,
                                                                    List<PinnedHeaderEntity<StmtListBean>> mList) {
-            List<StmtListBean> list = new ArrayList<>();
-            List<StmtListBean> list2 = new ArrayList<>();
+            List<StmtListBean> unsubmittedList = new ArrayList<>();
+            List<StmtListBean> submittedList = new ArrayList<>();
             List<StmtListBean> beans = new ArrayList<>();
             // Load type 3 rebuilds the result from the statements already shown plus the new ones.
             // Header entries carry null data and are skipped, so headers are not duplicated. Other
@@ -104,8 +104,8 @@ public interface JieSuanListContract {
             // addAll throws NullPointerException if getStmtList returns null.
             beans.addAll(jieSuanListBean.getStmtList());
 
-            list.clear();
-            list2.clear();
+            unsubmittedList.clear();
+            submittedList.clear();
 
             // On tabs "1" and "2", statuses "0", "4" and "10" go to the first group, and "2", "6",
             // "8" and "9" go to the second. Any other status is dropped. Every other tab value,
@@ -117,13 +117,13 @@ public interface JieSuanListContract {
                         case "0":
                         case "4":
                         case "10":
-                            list.add(bean);
+                            unsubmittedList.add(bean);
                             break;
                         case "2":
                         case "6":
                         case "8":
                         case "9":
-                            list2.add(bean);
+                            submittedList.add(bean);
                             break;
                         default:
                             break;
@@ -133,26 +133,26 @@ public interface JieSuanListContract {
                         case "0":
                         case "4":
                         case "10":
-                            list.add(bean);
+                            unsubmittedList.add(bean);
                             break;
                         case "2":
                         case "6":
                         case "8":
                         case "9":
-                            list2.add(bean);
+                            submittedList.add(bean);
                             break;
                         default:
                             break;
                     }
                 } else {
-                    list2.add(bean);
+                    submittedList.add(bean);
                 }
             }
             ArrayList<PinnedHeaderEntity<StmtListBean>> listBeanArrayList = new ArrayList<>();
             // On tab "-1", both groups are emitted, first group before second, and every item
             // carries the same text.
             if (TextUtils.equals(String.valueOf(mPage), "-1")) {
-                if (list.size() != 0) {
+                if (unsubmittedList.size() != 0) {
                     if (TextUtils.equals(String.valueOf(mPage), "3")) {
                         if (TextUtils.equals(bizType, "302")) {
                             listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(null, 1, "待确认收款"));
@@ -160,11 +160,11 @@ public interface JieSuanListContract {
                             listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(null, 1, "待确认付款"));
                         }
                     }
-                    for (StmtListBean stmtListBean : list) {
+                    for (StmtListBean stmtListBean : unsubmittedList) {
                         listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(stmtListBean, 0, "待确认收付款"));
                     }
                 }
-                if (list2.size() != 0) {
+                if (submittedList.size() != 0) {
                     if (TextUtils.equals(String.valueOf(mPage), "3")) {
                         if (TextUtils.equals(bizType, "302")) {
                             listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(null, 1, "待收款"));
@@ -172,7 +172,7 @@ public interface JieSuanListContract {
                             listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(null, 1, "待付款"));
                         }
                     }
-                    for (StmtListBean stmtListBean : list2) {
+                    for (StmtListBean stmtListBean : submittedList) {
                         listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(stmtListBean, 0, "待确认收付款"));
                     }
                 }
@@ -180,19 +180,19 @@ public interface JieSuanListContract {
                 // On other tabs, the first group also precedes the second. Header rows (type 1,
                 // null data) are added only on tab "1", so other tabs list items with no pinned
                 // header. Items are type 0 and carry their group's text.
-                if (list.size() != 0) {
+                if (unsubmittedList.size() != 0) {
                     if (TextUtils.equals(String.valueOf(mPage), "1")) {
                         listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(null, 1, "待提交"));
                     }
-                    for (StmtListBean stmtListBean : list) {
+                    for (StmtListBean stmtListBean : unsubmittedList) {
                         listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(stmtListBean, 0, "待提交"));
                     }
                 }
-                if (list2.size() != 0) {
+                if (submittedList.size() != 0) {
                     if (TextUtils.equals(String.valueOf(mPage), "1")) {
                         listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(null, 1, "已提交"));
                     }
-                    for (StmtListBean stmtListBean : list2) {
+                    for (StmtListBean stmtListBean : submittedList) {
                         listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(stmtListBean, 0, "已提交"));
                     }
                 }

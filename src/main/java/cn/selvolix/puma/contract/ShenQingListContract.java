@@ -56,9 +56,9 @@ public interface ShenQingListContract {
 
        // Groups items under a pending section (status 0, 4, 10) and a submitted section (everything else)
        public ArrayList<PinnedHeaderEntity<ListBean>> setData(ChuNaFKSQListBean response, int loadType, String mPage, List<PinnedHeaderEntity<ListBean>> mList) {
-            List<ListBean> list = new ArrayList<>();
-            List<ListBean> list1 = new ArrayList<>();
-            List<ListBean> list2 = new ArrayList<>();
+            List<ListBean> unsubmittedList = new ArrayList<>();
+            List<ListBean> submittedList = new ArrayList<>();
+            List<ListBean> allList = new ArrayList<>();
 
             // When loadType is 3, the rows already on screen are kept and regrouped together with
             // the new page. Header rows carry null data and are skipped so they are not
@@ -68,17 +68,17 @@ public interface ShenQingListContract {
                 for (PinnedHeaderEntity<ListBean> bean : mList) {
                     final ListBean data = bean.getData();
                     if (data != null) {
-                        list2.add(data);
+                        allList.add(data);
                     }
                 }
             }
             // response.getList() must not be null, because addAll throws on a null collection. Old
             // rows stay ahead of new ones within each section.
-            list2.addAll(response.getList());
+            allList.addAll(response.getList());
 
-            list.clear();
-            list1.clear();
-            for (ListBean bean : list2) {
+            unsubmittedList.clear();
+            submittedList.clear();
+            for (ListBean bean : allList) {
 
                 // A null status throws NullPointerException, because a switch on a String
                 // dereferences it. Statuses 2, 6, 8 and 9 land in the submitted section, just like
@@ -87,7 +87,7 @@ public interface ShenQingListContract {
                     case "0":
                     case "4":
                     case "10":
-                        list.add(bean);
+                        unsubmittedList.add(bean);
                         break;
                     case "2":
                     case "6":
@@ -95,7 +95,7 @@ public interface ShenQingListContract {
                     case "9":
                     default:
 
-                        list1.add(bean);
+                        submittedList.add(bean);
                         break;
                 }
             }
@@ -104,20 +104,20 @@ public interface ShenQingListContract {
             // items (type 0), all tagged with the section title; an empty section gets no header.
             // Example: a shown item A with status 0, plus a new page with B (2) and C (4), gives:
             // pending header, A, C, submitted header, B.
-            final ArrayList<PinnedHeaderEntity<ListBean>> list3 = new ArrayList<>();
-            if (list.size() != 0) {
-                list3.add(new PinnedHeaderEntity<ListBean>(null, 1, "待提交"));
-                for (ListBean bean : list) {
-                    list3.add(new PinnedHeaderEntity<>(bean, 0, "待提交"));
+            final ArrayList<PinnedHeaderEntity<ListBean>> entities = new ArrayList<>();
+            if (unsubmittedList.size() != 0) {
+                entities.add(new PinnedHeaderEntity<ListBean>(null, 1, "待提交"));
+                for (ListBean bean : unsubmittedList) {
+                    entities.add(new PinnedHeaderEntity<>(bean, 0, "待提交"));
                 }
             }
-            if (list1.size() != 0) {
-                list3.add(new PinnedHeaderEntity<ListBean>(null, 1, "已提交"));
-                for (ListBean bean : list1) {
-                    list3.add(new PinnedHeaderEntity<>(bean, 0, "已提交"));
+            if (submittedList.size() != 0) {
+                entities.add(new PinnedHeaderEntity<ListBean>(null, 1, "已提交"));
+                for (ListBean bean : submittedList) {
+                    entities.add(new PinnedHeaderEntity<>(bean, 0, "已提交"));
                 }
             }
-            return list3;
+            return entities;
         }
     }
 }

@@ -95,19 +95,19 @@ public interface ApprovalAgreeContract {
                 public ObservableSource<BaseData<ApprovalItem>> apply(final ApprovalItem approvalItem) throws Exception {
                     // The first request fetches flow info only to learn whether this item must be
                     // sent forward instead of agreed.
-                    HashMap param2 = new HashMap();
-                    param2.put("status", approvalItem.getStatus());
-                    param2.put("bizId", approvalItem.getBizId());
-                    param2.put("bizType", approvalItem.getBizType());
-                    param2.put("workflowType", BizTypeStatusUtil.bizTypeToWorkflowType(approvalItem.getBizType(), approvalItem.getIsAlter()));
-                    return NetManager.getInstance().getObservable(mContext, 0, "/v2/workflow/flowInfo", param2, ShenPiWorkFlowBean.class)
+                    HashMap flowInfoParams = new HashMap();
+                    flowInfoParams.put("status", approvalItem.getStatus());
+                    flowInfoParams.put("bizId", approvalItem.getBizId());
+                    flowInfoParams.put("bizType", approvalItem.getBizType());
+                    flowInfoParams.put("workflowType", BizTypeStatusUtil.bizTypeToWorkflowType(approvalItem.getBizType(), approvalItem.getIsAlter()));
+                    return NetManager.getInstance().getObservable(mContext, 0, "/v2/workflow/flowInfo", flowInfoParams, ShenPiWorkFlowBean.class)
                             .map(new Function<BaseData<ShenPiWorkFlowBean>, BaseData<ApprovalItem>>() {
                                 @Override
-                                public BaseData<ApprovalItem> apply(BaseData<ShenPiWorkFlowBean> approvalItemBaseData) throws Exception {
+                                public BaseData<ApprovalItem> apply(BaseData<ShenPiWorkFlowBean> flowInfoData) throws Exception {
                                     BaseData baseData = new BaseData();
                                     // The sendForward flag is written onto the item itself. A
                                     // retry through doAgreeItem fetches it again.
-                                    approvalItem.setSendForward(approvalItemBaseData.getReturnData().getSendForward());
+                                    approvalItem.setSendForward(flowInfoData.getReturnData().getSendForward());
                                     baseData.setReturnData(approvalItem);
                                     return baseData;
                                 }
@@ -117,23 +117,23 @@ public interface ApprovalAgreeContract {
                 @Override
                 public ObservableSource<BaseData<BaseBizFailBean>> apply(BaseData<ApprovalItem> returnData) throws Exception {
                     String url;
-                    ApprovalItem returnData1 = returnData.getReturnData();
+                    ApprovalItem approvalItem = returnData.getReturnData();
                     HashMap param = new HashMap();
-                    param.put("workflowInfoId", returnData1.getWorkflowInfoId());
-                    param.put("workflowSeq", returnData1.getWorkflowSeq());
+                    param.put("workflowInfoId", approvalItem.getWorkflowInfoId());
+                    param.put("workflowSeq", approvalItem.getWorkflowSeq());
                     param.put("approveRemark", approvedRemark);
                     param.put("attachments", attachments);
-                    param.put("bizId", returnData1.getBizId());
-                    param.put("bizType", returnData1.getBizType());
-                    param.put("workflowType", BizTypeStatusUtil.bizTypeToWorkflowType(returnData1.getBizType(), returnData1.getIsAlter()));
+                    param.put("bizId", approvalItem.getBizId());
+                    param.put("bizType", approvalItem.getBizType());
+                    param.put("workflowType", BizTypeStatusUtil.bizTypeToWorkflowType(approvalItem.getBizType(), approvalItem.getIsAlter()));
                     // subCode is only set after the user confirms the business fail dialog. The
                     // retry then carries it.
-                    if (!TextUtils.isEmpty(returnData1.getSubCode())) {
-                        param.put("subCode", returnData1.getSubCode());
+                    if (!TextUtils.isEmpty(approvalItem.getSubCode())) {
+                        param.put("subCode", approvalItem.getSubCode());
                     }
                     // "1" routes the item to sendForward, which never receives copytos. Only the
                     // agree request gets them.
-                    if (TextUtils.equals("1", returnData1.getSendForward())) {
+                    if (TextUtils.equals("1", approvalItem.getSendForward())) {
                         url = "/workflow/sendForward";
                     } else {
                         if (!TextUtils.isEmpty(copytos)) {

@@ -183,9 +183,9 @@ object ThirdPayUtil {
         if (account != null) {
             // The online-pay tag needs both isOnlinePay and transfer == 1. A null account gives an
             // empty builder.
-            val tmp = if (account.isOnlinePay && account.transfer == 1) "1" else "0"
+            val onlinePayment = if (account.isOnlinePay && account.transfer == 1) "1" else "0"
             val name = account.accountName
-            builder = getOnlinePayLab(context, tmp, name)
+            builder = getOnlinePayLab(context, onlinePayment, name)
         }
         return builder
     }

@@ -59,21 +59,21 @@ interface WorkflowConfigContracts {
                 object : CommonResponseCallBack<WorkflowSettingBean>() {
                     override fun onResponse(tag: Any?, returnData: BaseData<WorkflowSettingBean>?) {
                         val bean = returnData?.returnData
-                        // list collects type "0" (fixed) flows and list1 collects type "1"
+                        // fixedList collects type "0" (fixed) flows and conditionalList collects type "1"
                         // (conditional). Null entries and any other type are dropped. For example,
                         // types "0","1","2",null,"0" give 2 fixed and 1 conditional.
-                        val list = ArrayList<WorkflowSettingDefineBean>()
-                        val list1 = ArrayList<WorkflowSettingDefineBean>()
+                        val fixedList = ArrayList<WorkflowSettingDefineBean>()
+                        val conditionalList = ArrayList<WorkflowSettingDefineBean>()
                         if (bean != null) {
                             val flowList: List<WorkflowSettingDefineBean?>? = bean.flowList
                             if (flowList != null) {
                                 for (flow in flowList) {
                                     when (flow?.type) {
                                         "0" -> {
-                                            list.add(flow)
+                                            fixedList.add(flow)
                                         }
                                         "1" -> {
-                                            list1.add(flow)
+                                            conditionalList.add(flow)
                                         }
                                     }
                                 }
@@ -81,8 +81,8 @@ interface WorkflowConfigContracts {
                         }
                         // When bean is null these assignments are skipped, but the view still
                         // receives null once the gray config arrives.
-                        bean?.fixedFlowList = list
-                        bean?.conditionalFlowList = list1
+                        bean?.fixedFlowList = fixedList
+                        bean?.conditionalFlowList = conditionalList
                         // The view is told about the loaded defines only from the gray config
                         // callback. If that config request fails, onConfigFail does nothing and
                         // onSuccess never fires.

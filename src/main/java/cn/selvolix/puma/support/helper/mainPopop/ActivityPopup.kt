@@ -48,8 +48,8 @@ class ActivityPopup @JvmOverloads constructor(var context: Context,priority: Int
         val cbNotTips = contentView.findViewById<CheckBox>(R.id.cb_not_tips)
         // Checking stores "1" as a permanent opt-out. Unchecking clears the key, which also
         // removes today's mark written above.
-        cbNotTips.setOnCheckedChangeListener { _, b ->
-            if(b){
+        cbNotTips.setOnCheckedChangeListener { _, isChecked ->
+            if(isChecked){
                 SpUtil.putUserKeyValue("key_show_activity_popup","1")
             }
             else{

@@ -68,22 +68,22 @@ public interface ProjectContract {
             List<Project> mNoStartProjectList = new ArrayList<>();
             List<Project> mHaveStartProjectList = new ArrayList<>();
             // 加载更多时
-            List<Project> lis = new ArrayList<>();
+            List<Project> allProjects = new ArrayList<>();
             // With loadType 3 the earlier items are carried over ahead of the new page. Entries
             // whose data is null are skipped.
             if (loadType == 3) {
                 for (PinnedHeaderEntity<Project> project : mList) {
                     Project data = project.getData();
                     if (data != null) {
-                        lis.add(data);
+                        allProjects.add(data);
                     }
                 }
             }
 
             // 添加最新集合
-            lis.addAll(response.getList());
+            allProjects.addAll(response.getList());
             // 拆分不同进度集合
-            for (Project project : lis) {
+            for (Project project : allProjects) {
                 // Statuses not listed here fall into neither group and are left out of the result.
                 switch (project.getStatus()) {
                     case "0":
@@ -100,7 +100,7 @@ public interface ProjectContract {
                 }
             }
 
-            // Not-started entries come before started ones, and each group keeps the order of lis.
+            // Not-started entries come before started ones, and each group keeps the order of allProjects.
             // For example, statuses 6, 0, 8, 2 become 0, 2 under "未进行", then 6, 8 under "已进行".
             if (mNoStartProjectList.size() != 0) {
                 for (Project project : mNoStartProjectList) {

@@ -105,9 +105,9 @@ class StaffInviteListActivity : BaseMvpListActivity<StaffInviteListContract.P, S
             setAllCheck(false)
         }
         // Only entries with status 0 can be batch-reviewed, so only they go into mBatchList.
-        val temp = response.shareUserLogs.filter { with(it.status) { this == 0 } }
-        if (temp.isNotEmpty()) {
-            mBatchList.addAll(temp)
+        val pendingLogs = response.shareUserLogs.filter { with(it.status) { this == 0 } }
+        if (pendingLogs.isNotEmpty()) {
+            mBatchList.addAll(pendingLogs)
         } else {
             // In batch mode, a page with no pending entries ends load-more, since nothing further
             // can be selected.
@@ -316,9 +316,9 @@ class StaffInviteListActivity : BaseMvpListActivity<StaffInviteListContract.P, S
                 35 -> {
                     // Request code 35 is the role picker started from the group item. A missing
                     // extra leaves no roles selected.
-                    val temp = data?.getSerializableExtra("data") as? ArrayList<Role>
+                    val pickedRoles = data?.getSerializableExtra("data") as? ArrayList<Role>
                     mRoles.clear()
-                    mRoles.addAll(temp ?: ArrayList())
+                    mRoles.addAll(pickedRoles ?: ArrayList())
                     mivAuthorityGroup.setCenterRightTextString(getRoleNames(mRoles)?.toString())
                 }
                 else -> super.onActivityResult(requestCode, resultCode, data)
