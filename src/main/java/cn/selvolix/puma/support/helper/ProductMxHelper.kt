@@ -9,6 +9,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.Product
 import cn.selvolix.commonbiz.ui.widget.AddMxView
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.MathUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.ui.fragment.component.productItem.OtherProdAddFragment
@@ -91,7 +92,7 @@ class ProductMxHelper(private val activity: Activity, private val bizType: Strin
             return
         }
         val intent = IntentUtil.getTransFragmentIntent(activity, OtherProdAddFragment::class.java, paramsBean)
-        IntentUtil.startActivityForResult(activity, intent, 24)
+        IntentUtil.startActivityForResult(activity, intent, Constants.Request.Other_MOREPRODUCT)
     }
 
     private fun editProduct(position: Int) {
@@ -105,7 +106,7 @@ class ProductMxHelper(private val activity: Activity, private val bizType: Strin
         paramsBean.setOperateType(1)
         val intent = IntentUtil.getTransFragmentIntent(activity, OtherProdEditFragment::class.java, paramsBean)
 
-        IntentUtil.startActivityForResult(activity, intent, 130)
+        IntentUtil.startActivityForResult(activity, intent, Constants.Request.Other_MOREPRODUCT_EDIT)
     }
 
     private fun deleteProduct() {

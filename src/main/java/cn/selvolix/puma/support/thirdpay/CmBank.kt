@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.common.Account
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.commonbiz.util.web.manager.NetManager
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem
 import cn.selvolix.puma.R
@@ -63,7 +64,7 @@ class CmBank : IThirdPay {
         bean.dfAccount = receiptAccount
         val intent = IntentUtil.getTransFragmentIntent(activity,
             PickPaySureFragment::class.java, bean)
-        IntentUtil.startActivityForResult(activity, intent,135)
+        IntentUtil.startActivityForResult(activity, intent,Constants.Request.ONLINE_PAY_SURE)
 
         return false
     }

@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.common.Account
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.commonbiz.util.web.manager.NetManager
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem
 import cn.selvolix.puma.R
@@ -122,7 +123,7 @@ class PingAnBank:IThirdPay{
                 IntentUtil.getTransFragmentIntent(activity, PickPaySureFragment::class.java, ParamsBean().apply {
                     account = paymentAccount
                     dfAccount = receiptAccount
-                }), 135)
+                }), Constants.Request.ONLINE_PAY_SURE)
         return false
     }
 }

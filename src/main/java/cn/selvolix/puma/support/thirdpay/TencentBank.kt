@@ -15,6 +15,7 @@ import cn.selvolix.commonbiz.ui.activity.webview.BannerViewActivity
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.commonbiz.util.web.manager.NetManager
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.util.SpannableUtils
 import cn.selvolix.customlib.util.ToastUtil
@@ -181,7 +182,7 @@ class TencentBank : IThirdPay {
         bean.dfAccount = receiptAccount
         // Opens the payment confirmation screen with request code 135. This method always returns
         // false.
-        IntentUtil.startActivityForResult(activity, IntentUtil.getTransFragmentIntent(activity, PickPaySureFragment::class.java, bean), 135)
+        IntentUtil.startActivityForResult(activity, IntentUtil.getTransFragmentIntent(activity, PickPaySureFragment::class.java, bean), Constants.Request.ONLINE_PAY_SURE)
         return false
     }
 }

@@ -14,6 +14,7 @@ import cn.selvolix.commonbiz.util.OperateAuthUtil
 import cn.selvolix.commonbiz.util.web.manager.NetManager
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack
 import cn.selvolix.customlib.listener.CustomOnClickCallBack
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.util.SpannableUtils
 import cn.selvolix.customlib.util.ViewUtil
@@ -128,7 +129,7 @@ object ThirdPayUtil {
         IntentUtil.startActivityForResult(
             activity,
             intent,
-            134,
+            Constants.Request.ONLINE_PAY_CHANGE_ACCOUNT,
         )
     }
 

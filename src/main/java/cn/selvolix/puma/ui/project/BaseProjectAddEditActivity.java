@@ -21,6 +21,7 @@ import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.BaseApp;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
 import cn.selvolix.customlib.listener.CustomTextWatcher;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.customlib.util.ViewUtil;
@@ -317,7 +318,7 @@ public class BaseProjectAddEditActivity<P extends BasePresenter> extends BasePum
             case R.id.miv_affiliation_payee:
                 // The current affiliation payee is passed as the preselection. The result comes
                 // back as request 23.
-                startActivityForResult(PickPayeesActivity.newInstance(mActivity, new ParamsBean("5", mAffiliationPayee)), 23);
+                startActivityForResult(PickPayeesActivity.newInstance(mActivity, new ParamsBean("5", mAffiliationPayee)), Constants.Request.AFFILIATION_PAYEE);
 
                 break;
             case R.id.miv_participants:
@@ -339,7 +340,7 @@ public class BaseProjectAddEditActivity<P extends BasePresenter> extends BasePum
                                 paramsBean.maxNum = 20;
                                 IntentUtil.startActivityForResult(mActivity,
                                         IntentUtil.getTransFragmentIntent(mActivity, PickMultiStaffFragment.class, paramsBean),
-                                        63);
+                                        Constants.Request.PARTICIPANTS);
                             }
                             break;
                         }
@@ -349,7 +350,7 @@ public class BaseProjectAddEditActivity<P extends BasePresenter> extends BasePum
             case R.id.miv_group:
                 IntentUtil.startActivityForResult(this,
                         IntentUtil.getTransFragmentIntent(mActivity, PickProjectGroupFragment.class, new ParamsBean().setProjectGroupItem(mProjectGroupItem)),
-                        64);
+                        Constants.Request.PROJECT_GROUP);
                 break;
             default:
                 super.onClick(v);
@@ -363,7 +364,7 @@ public class BaseProjectAddEditActivity<P extends BasePresenter> extends BasePum
         // Results that are not OK go to super, so cancelling a picker keeps the current selection.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 63: {
+                case Constants.Request.PARTICIPANTS: {
                     // A null list clears only the IDs, so relatedUsers is sent as "", while
                     // mParticipants and the label stay. Either way "all staff" is switched off.
                     ArrayList<Staff> staff = (ArrayList) data.getSerializableExtra("data");
@@ -377,7 +378,7 @@ public class BaseProjectAddEditActivity<P extends BasePresenter> extends BasePum
                     mRelatedUserIsAll = false;
                 }
                 break;
-                case 23: {
+                case Constants.Request.AFFILIATION_PAYEE: {
                     Payee mPayee = (Payee) data.getSerializableExtra("data");
                     // A null payee clears the selection but leaves the label.
                     mAffiliationPayee = mPayee;
@@ -387,7 +388,7 @@ public class BaseProjectAddEditActivity<P extends BasePresenter> extends BasePum
 
                 }
                 break;
-                case 64: {
+                case Constants.Request.PROJECT_GROUP: {
                     // With no extra the group is kept. An extra holding null clears both the group
                     // and its label.
                     if (data == null || !data.hasExtra("data")) {

@@ -24,6 +24,7 @@ import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.support.proxy.ClickProxy;
 import cn.selvolix.customlib.support.proxy.ItemClickProxy;
 import cn.selvolix.customlib.widget.decoration.ItemRvBottomDecoration;
@@ -197,7 +198,7 @@ public class ProjectFragment extends BaseSearchListFragment<ProjectContract.P, P
             ParamsBean paramsBean = new ParamsBean().setProjectGroupItem(mProjectGroupItem).setListShowAll(true);
             Intent intent = IntentUtil.getTransFragmentIntent(mActivity, PickProjectGroupFragment.class, paramsBean);
             // Request code 64 is the one onActivityResult reads back to apply the picked group.
-            IntentUtil.startActivityForResult(this, intent, 64);
+            IntentUtil.startActivityForResult(this, intent, Constants.Request.PROJECT_GROUP);
         } else {
             super.onClick(v);
         }
@@ -237,7 +238,7 @@ public class ProjectFragment extends BaseSearchListFragment<ProjectContract.P, P
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 64:
+                case Constants.Request.PROJECT_GROUP:
 
                     // A RESULT_OK without a "data" extra leaves the current group and label
                     // unchanged and does not reload. A null or nameless group in the extra resets

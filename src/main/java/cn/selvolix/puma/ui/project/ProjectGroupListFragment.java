@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.common.ProjectGroupItem;
 import cn.selvolix.commonbiz.bean.common.ProjectGroupListBean;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.fragment.base.BaseSearchListFragment;
@@ -75,7 +76,7 @@ public class ProjectGroupListFragment extends BaseSearchListFragment<ProjectGrou
         Intent intent = IntentUtil.getTransFragmentIntent(mActivity, ProjectGroupAddFragment.class, new ParamsBean());
         // Request code 64 tells an add result apart from an edit result (code 1) in
         // onActivityResult.
-        IntentUtil.startActivityForResult(mFragment, intent, 64);
+        IntentUtil.startActivityForResult(mFragment, intent, Constants.Request.PROJECT_GROUP);
     }
 
     @Override
@@ -112,7 +113,7 @@ public class ProjectGroupListFragment extends BaseSearchListFragment<ProjectGrou
         if (resultCode == Activity.RESULT_OK) {
             // A successful add closes this screen and passes the returned data intent on to
             // whoever opened it.
-            if (requestCode == 64) {//关闭当前界面并返回结果
+            if (requestCode == Constants.Request.PROJECT_GROUP) {//关闭当前界面并返回结果
                 mActivity.setResult(Activity.RESULT_OK, data);
                 mActivity.finish();
             } else if (requestCode == 1) {//刷新列表

@@ -17,6 +17,7 @@ import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpFragment;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomTextWatcher;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.RxBus;
 import cn.selvolix.customlib.util.RxUtil;
 import cn.selvolix.customlib.widget.EditTextWithDel;
@@ -192,7 +193,7 @@ public class CorpDeleteConfirmFragment extends BaseMvpFragment<CorpDeleteContrac
             // Request code 42 must match the case in onActivityResult that reads the picked
             // region.
             startActivityForResult(IntentUtil.getFragmentIntent(mActivity, PickCountryCodeFragment.class, new ParamsBean()),
-                    42);
+                    Constants.Request.COUNTRY_CODE);
         }else if(id == R.id.tv_resend){
             // The mobile is built from region and number the same way as on submit, so the SMS
             // code is checked against the number that is later sent.
@@ -219,7 +220,7 @@ public class CorpDeleteConfirmFragment extends BaseMvpFragment<CorpDeleteContrac
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 42:
+                case Constants.Request.COUNTRY_CODE:
                     // The picker returns an IndexListItem under "data", and its code replaces the
                     // region text.
                     IndexListItem indexListBean = (IndexListItem) data.getSerializableExtra("data");

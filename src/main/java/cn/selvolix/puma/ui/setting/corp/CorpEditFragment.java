@@ -25,6 +25,7 @@ import cn.selvolix.commonbiz.util.LocalModelUtil;
 import cn.selvolix.customlib.bean.rx.RxEventCorpInfoChange;
 import cn.selvolix.customlib.helper.PickViewHelper;
 import cn.selvolix.customlib.imagepick.bean.ImageItem;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.AppUtil;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.DialogUtil;
@@ -155,7 +156,7 @@ public class CorpEditFragment extends BaseMvpFragment<CompanyInfoEditContract.P>
                 // under the same code 40 as adding.
                 BuildDialogItem item = mList.get(position);
                 Intent intent = IntentUtil.getTransFragmentIntent(mActivity, CorpKaiPiaoInfoAddFragment.class, new ParamsBean().setBuildDialogItem(item));
-                IntentUtil.startActivityForResult(mFragment, intent, 40);
+                IntentUtil.startActivityForResult(mFragment, intent, Constants.Request.KAI_PIAO);
             }
         });
     }
@@ -229,7 +230,7 @@ public class CorpEditFragment extends BaseMvpFragment<CompanyInfoEditContract.P>
                 break;
             case R.id.tv_add_kai_piao:
                 Intent intent = IntentUtil.getTransFragmentIntent(mActivity, CorpKaiPiaoInfoAddFragment.class, new ParamsBean());
-                IntentUtil.startActivityForResult(mFragment, intent, 40);
+                IntentUtil.startActivityForResult(mFragment, intent, Constants.Request.KAI_PIAO);
                 break;
         }
     }
@@ -357,7 +358,7 @@ public class CorpEditFragment extends BaseMvpFragment<CompanyInfoEditContract.P>
                 sendMsg();
                 mActivity.setResult(Activity.RESULT_OK);
                 mActivity.finish();
-            } else if (requestCode == 40) {
+            } else if (requestCode == Constants.Request.KAI_PIAO) {
                 // No "data" extra means the invoice info was deleted
                 if (data.hasExtra("data")) {
                     // The add/edit screen always returns an Intent, so data is non-null here.

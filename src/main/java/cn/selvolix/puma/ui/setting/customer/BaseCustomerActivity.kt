@@ -19,6 +19,7 @@ import cn.selvolix.customlib.helper.AsyncLayoutInflater
 import cn.selvolix.customlib.helper.PermissionHelperV2
 import cn.selvolix.customlib.helper.XPopupHelper
 import cn.selvolix.customlib.listener.CustomOnClickCallBack
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.util.DimensionUtility
 import cn.selvolix.customlib.util.SystemUtil
@@ -232,7 +233,7 @@ open class BaseCustomerActivity<P : BasePresenter<*>?> : BaseAttachmentActivity<
                 IntentUtil.startActivityForResult(
                         this,
                         IntentUtil.getTransFragmentIntent(mActivity, PickCustomerGroupFragment::class.java, ParamsBean(mCustomerGroupItem)),
-                        20
+                        Constants.Request.CUSTOMER_GROUP
                 )
             R.id.miv_dept ->                 // 部门
                 showDeptDialog()
@@ -240,7 +241,7 @@ open class BaseCustomerActivity<P : BasePresenter<*>?> : BaseAttachmentActivity<
                 IntentUtil.startActivityForResult(
                         this,
                         IntentUtil.getTransFragmentIntent(mActivity, PickStaffFragment::class.java, ParamsBean(mStaff)),
-                        16
+                        Constants.Request.STAFF
                 )
         }
     }
@@ -266,7 +267,7 @@ open class BaseCustomerActivity<P : BasePresenter<*>?> : BaseAttachmentActivity<
                 IntentUtil.startActivityForResult(
                         this@BaseCustomerActivity,
                         IntentUtil.getTransFragmentIntent(mActivity, PickDeptFragment::class.java, ParamsBean(mDepartment)),
-                        14
+                        Constants.Request.DEPT
                 )
             }
         }
@@ -337,7 +338,7 @@ open class BaseCustomerActivity<P : BasePresenter<*>?> : BaseAttachmentActivity<
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                20 -> {
+                Constants.Request.CUSTOMER_GROUP -> {
                     if (intent == null || !intent.hasExtra("data")) {
                         return
                     }
@@ -350,7 +351,7 @@ open class BaseCustomerActivity<P : BasePresenter<*>?> : BaseAttachmentActivity<
                     }
                 }
 
-                16 -> {
+                Constants.Request.STAFF -> {
                     if (intent == null || !intent.hasExtra("data")) {
                         return
                     }
@@ -358,7 +359,7 @@ open class BaseCustomerActivity<P : BasePresenter<*>?> : BaseAttachmentActivity<
                     mivOwner.setCenterRightTextString(mStaff?.realName)
                 }
 
-                14 -> {
+                Constants.Request.DEPT -> {
                     if (intent == null || !intent.hasExtra("data")) {
                         return
                     }

@@ -22,6 +22,7 @@ import cn.selvolix.commonbiz.ui.activity.base.BaseLoadingActivity;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.ViewUtil;
@@ -282,7 +283,7 @@ public class CustomerCheckActivity
                             }
                             Intent intent = CustomerEditActivity.Companion.newIntentIndex(mActivity, new ParamsBean(mCustomerResp));
                             // Request code 12 is handled in onActivityResult.
-                            startActivityForResult(intent, 12);
+                            startActivityForResult(intent, Constants.Request.CUSTOMER);
                             break;
                         case "4":
                             //删除;
@@ -322,7 +323,7 @@ public class CustomerCheckActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 12) {
+            if (requestCode == Constants.Request.CUSTOMER) {
                 // The edit screen can report a deletion through the "delete" extra. In that case
                 // this screen closes instead of reloading a customer that is gone.
                 if (data != null && data.hasExtra("delete")) {

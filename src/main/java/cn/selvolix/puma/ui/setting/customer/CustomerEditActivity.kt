@@ -15,6 +15,7 @@ import cn.selvolix.commonbiz.bean.common.Department
 import cn.selvolix.commonbiz.bean.common.Staff
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.R
@@ -146,13 +147,13 @@ class CustomerEditActivity : BaseCustomerActivity<CustomerAddEditContract.P>(), 
                 }
                 // Request code 10 must match the accounts branch in onActivityResult. The other
                 // list uses 21.
-                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PayeeAccountListFragment::class.java, paramsBean!!.setTitle("账户列表")), 10)
+                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PayeeAccountListFragment::class.java, paramsBean!!.setTitle("账户列表")), Constants.Request.ACCOUNT)
             }
             R.id.miv_invoice -> {
                 paramsBean = ParamsBean().also {
                     it.payeeId = mCustomer.payeeId
                 }
-                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PayeeInvoicesListFragment::class.java, paramsBean!!.setTitle("发票信息")), 21)
+                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PayeeInvoicesListFragment::class.java, paramsBean!!.setTitle("发票信息")), Constants.Request.INVOICE)
             }
             else -> super.onClick(v)
         }
@@ -197,7 +198,7 @@ class CustomerEditActivity : BaseCustomerActivity<CustomerAddEditContract.P>(), 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (Activity.RESULT_OK == resultCode) {
             when (requestCode) {
-                10 -> {
+                Constants.Request.ACCOUNT -> {
                     data?.let {
                         // Because let is inline, this return leaves onActivityResult entirely:
                         // super is not called and no result is set when the extra is absent.
@@ -216,7 +217,7 @@ class CustomerEditActivity : BaseCustomerActivity<CustomerAddEditContract.P>(), 
                     }
                 }
 
-                21 -> {
+                Constants.Request.INVOICE -> {
                     data?.let {
                         if (!it.hasExtra("data")) return
                         val payloadBeans = it.getSerializableExtra("data") as ArrayList<PayeeInvoicesItem>?

@@ -17,6 +17,7 @@ import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.customlib.bean.rx.RxEventRefreshCustomer;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.RxBus;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
@@ -110,7 +111,7 @@ public class CustomerFragment extends BaseSearchListFragment<CustomerListContrac
             Intent transFragmentIntent = IntentUtil.getTransFragmentIntent(mActivity, PickCustomerGroupFragment.class,
                     new ParamsBean().setListShowAll(true).setListShowCommonGroup(true).setCustomerGroupItem(mCustomerGroupItem));
             // Request code 20 is handled in onActivityResult.
-            IntentUtil.startActivityForResult(this, transFragmentIntent, 20);
+            IntentUtil.startActivityForResult(this, transFragmentIntent, Constants.Request.CUSTOMER_GROUP);
         } else {
             super.onClick(v);
         }
@@ -122,7 +123,7 @@ public class CustomerFragment extends BaseSearchListFragment<CustomerListContrac
             return;
         }
         Intent intent = CustomerAddActivity.Companion.newIntentIndex(mActivity, new ParamsBean().setPayeeType(mPayeeType));
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, Constants.Request.CUSTOMER);
     }
 
     @Override
@@ -168,7 +169,7 @@ public class CustomerFragment extends BaseSearchListFragment<CustomerListContrac
                 }
                 Customer item = mList.get(position);
                 Intent intent = CustomerCheckActivity.newIndexIntent(mActivity, item.getCustomerId());
-                startActivityForResult(intent, 12);
+                startActivityForResult(intent, Constants.Request.CUSTOMER);
             }
         });
 
@@ -211,13 +212,13 @@ public class CustomerFragment extends BaseSearchListFragment<CustomerListContrac
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 12) {
+            if (requestCode == Constants.Request.CUSTOMER) {
                 // Broadcast rather than refreshing directly, so every subscribed list reloads,
                 // including the other tab. setResult passes the change on to the activity's
                 // caller.
                 RxBus.getInstance().send(new RxEventRefreshCustomer());
                 mActivity.setResult(Activity.RESULT_OK);
-            } else if (requestCode == 20) {
+            } else if (requestCode == Constants.Request.CUSTOMER_GROUP) {
                 // A result without "data" keeps the current group and list.
                 if (data == null || !data.hasExtra("data")) {
                     return;

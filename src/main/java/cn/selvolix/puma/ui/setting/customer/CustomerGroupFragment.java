@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.common.CustomerGroupItem;
 import cn.selvolix.commonbiz.bean.common.CustomerGroupListBean;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.fragment.base.BaseSearchListFragment;
@@ -70,7 +71,7 @@ public class CustomerGroupFragment extends BaseSearchListFragment<CustomerGroupL
     public void intoMenuAdd() {
         Intent intent = IntentUtil.getTransFragmentIntent(mActivity, CustomerGroupAddFragment.class, new ParamsBean());
         // Add and edit share request code 20, and onActivityResult treats them the same way.
-        IntentUtil.startActivityForResult(mFragment, intent, 20);
+        IntentUtil.startActivityForResult(mFragment, intent, Constants.Request.CUSTOMER_GROUP);
     }
 
     @Override
@@ -99,7 +100,7 @@ public class CustomerGroupFragment extends BaseSearchListFragment<CustomerGroupL
                 // list.
                 CustomerGroupItem item = mList.get(position);
                 Intent intent = IntentUtil.getTransFragmentIntent(mActivity, CustomerGroupEditFragment.class, new ParamsBean(item));
-                IntentUtil.startActivityForResult(mFragment, intent, 20);
+                IntentUtil.startActivityForResult(mFragment, intent, Constants.Request.CUSTOMER_GROUP);
             }
         });
     }
@@ -115,7 +116,7 @@ public class CustomerGroupFragment extends BaseSearchListFragment<CustomerGroupL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 20) {
+            if (requestCode == Constants.Request.CUSTOMER_GROUP) {
                 // Reloads after a child saved or deleted. RESULT_OK is then passed up, so whatever
                 // opened this list can refresh too.
                 onRefresh();

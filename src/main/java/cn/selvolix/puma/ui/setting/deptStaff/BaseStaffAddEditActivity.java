@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.common.Department;
 import cn.selvolix.commonbiz.bean.common.Role;
 import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.customlib.util.ViewUtil;
@@ -246,19 +247,19 @@ public class BaseStaffAddEditActivity<P extends StaffAddContract.P> extends
                 paramsBean.flag = isMainManger?1:0;
                 IntentUtil.startActivityForResult(this, mIntent = IntentUtil.getTransFragmentIntent(
                         mActivity, PickMultiBranchFragment.class, paramsBean.setBranchs(mBranches)),
-                        41);
+                        Constants.Request.BRANCH);
                 break;
 
             case R.id.miv_department:
                 IntentUtil.startActivityForResult(this, mIntent = IntentUtil.getTransFragmentIntent(
                         mActivity, PickDeptFragment.class, paramsBean.setDepartments(mDepartments)),
-                        14);
+                        Constants.Request.DEPT);
                 break;
 
             case R.id.miv_funcs_authority:
                 IntentUtil.startActivityForResult(this, mIntent = IntentUtil.getTransFragmentIntent(
                         mActivity, PickRolesFragment.class, paramsBean.setRoles(mRoles)),
-                        35);
+                        Constants.Request.ROLE);
                 break;
 
             case R.id.miv_superiorUser:
@@ -269,7 +270,7 @@ public class BaseStaffAddEditActivity<P extends StaffAddContract.P> extends
                 staffParams.isContainBranch = "1";
                 IntentUtil.startActivityForResult(this, mIntent = IntentUtil.getTransFragmentIntent(mActivity,
                         PickStaffFragment.class, staffParams),
-                        16);
+                        Constants.Request.STAFF);
                 break;
 
             case R.id.tv_country_code:
@@ -277,7 +278,7 @@ public class BaseStaffAddEditActivity<P extends StaffAddContract.P> extends
                 // its result comes back as 42.
                 startActivityForResult(IntentUtil.getFragmentIntent(
                         mActivity, PickCountryCodeFragment.class, paramsBean),
-                        42);
+                        Constants.Request.COUNTRY_CODE);
                 break;
                 default:break;
         }
@@ -369,7 +370,7 @@ public class BaseStaffAddEditActivity<P extends StaffAddContract.P> extends
         // Cancelled results and unknown request codes go to the superclass.
         if (RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 14:     //选择部门
+                case Constants.Request.DEPT:     //选择部门
                     ArrayList<Department> leaders = (ArrayList<Department>) data
                             .getSerializableExtra("data");
                     mDepartments.clear();
@@ -379,7 +380,7 @@ public class BaseStaffAddEditActivity<P extends StaffAddContract.P> extends
                     mivDepartment.setCenterRightTextString(getDeptNames(mDepartments));
                     break;
 
-                case 41:
+                case Constants.Request.BRANCH:
                     ArrayList<Branch> companys = (ArrayList<Branch>) data
                             .getSerializableExtra("data");
                     mBranches.clear();
@@ -389,14 +390,14 @@ public class BaseStaffAddEditActivity<P extends StaffAddContract.P> extends
                     mivCompany.setCenterRightTextString(getBranchNames(mBranches));
                     break;
 
-                case 16:
+                case Constants.Request.STAFF:
                     mSuperiorUser = (Staff) data.getSerializableExtra("data");
                     if (mSuperiorUser != null) {
                         mivSuperiorUser.setCenterRightTextString(mSuperiorUser.getRealName());
                     }
                     break;
 
-                case 35:     //选择角色
+                case Constants.Request.ROLE:     //选择角色
                     ArrayList<Role> roles = (ArrayList<Role>) data
                             .getSerializableExtra("data");
                     // Unlike branches and departments, roles are cleared on every result, so a
@@ -410,7 +411,7 @@ public class BaseStaffAddEditActivity<P extends StaffAddContract.P> extends
                     mivAuthorityGroup.setCenterRightTextString(getRoleNames(mRoles));
                     break;
 
-                case 42:
+                case Constants.Request.COUNTRY_CODE:
                     Serializable aSerializable = data.getSerializableExtra("data");
                     // The cast expects an IndexListItem in "data"; only its code is shown.
                     IndexListItem p = (IndexListItem) aSerializable;

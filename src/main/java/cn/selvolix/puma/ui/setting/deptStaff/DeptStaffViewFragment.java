@@ -19,6 +19,7 @@ import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.customlib.bean.rx.RxEventBranchChange;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.RxBus;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.customlib.util.ViewUtil;
@@ -188,7 +189,7 @@ public class DeptStaffViewFragment extends BaseSearchListFragment<DepartmentStaf
                     return;
                 }
                 Staff staff = mList.get(position);
-                startActivityForResult(StaffEditActivity.newIndexIntent(mActivity, staff), 16);
+                startActivityForResult(StaffEditActivity.newIndexIntent(mActivity, staff), Constants.Request.STAFF);
             }
         });
 
@@ -201,7 +202,7 @@ public class DeptStaffViewFragment extends BaseSearchListFragment<DepartmentStaf
                 // The current branch is handed to the picker; the chosen one comes back under
                 // request code 41.
                 IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickBranchFragment.class, new ParamsBean()
-                        .setBranch(mBranch)), 41);
+                        .setBranch(mBranch)), Constants.Request.BRANCH);
                 break;
             case R.id.miv_item_badge:     // 新成员申请
                 if (OperateAuthUtil.noAuth(mActivity, 1025, 1)) {
@@ -211,7 +212,7 @@ public class DeptStaffViewFragment extends BaseSearchListFragment<DepartmentStaf
                 break;
             case R.id.tv_add_dept: // 新增部门
                 IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity,
-                        DeptAddFragment.class, new ParamsBean()), 14);
+                        DeptAddFragment.class, new ParamsBean()), Constants.Request.DEPT);
                 break;
             case R.id.tv_add_staff: // 新增员工
                 // Same restriction as editing: staff can only be added from the head company.
@@ -219,7 +220,7 @@ public class DeptStaffViewFragment extends BaseSearchListFragment<DepartmentStaf
                     ToastUtil.toast("分公司没有新增员工的权限，请前往总公司新增员工，分配至当前分公司");
                     return;
                 }
-                startActivityForResult(StaffAddActivity.newIndexIntent(mActivity), 16);
+                startActivityForResult(StaffAddActivity.newIndexIntent(mActivity), Constants.Request.STAFF);
                 break;
             default:
                 super.onClick(v);
@@ -276,11 +277,11 @@ public class DeptStaffViewFragment extends BaseSearchListFragment<DepartmentStaf
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes must match those passed to startActivityForResult in this class.
         if (Activity.RESULT_OK == resultCode) {
-            if (requestCode == 16 || requestCode == 14 ||
+            if (requestCode == Constants.Request.STAFF || requestCode == Constants.Request.DEPT ||
                     requestCode == 1) { // 部门或员工有变动
                 mActivity.setResult(Activity.RESULT_OK);
                 onRefresh();
-            } else if (requestCode == 41) { // 切换公司
+            } else if (requestCode == Constants.Request.BRANCH) { // 切换公司
                 // Code 41 expects the picker to return a Branch under "data"; a null intent or
                 // extra would fail here.
                 mBranch = (Branch) data.getSerializableExtra("data");

@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.common.Department;
 import cn.selvolix.commonbiz.bean.common.Role;
 import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.viewgroup.InterceptViewGroup;
@@ -169,7 +170,7 @@ public class StaffEditActivity extends BaseStaffAddEditActivity<StaffAddContract
                 bean.setPayeeId(mUserCheckBean.payeeId);
                 bean.setUserId(mStaff.getUserId());
                 // Request code 10 must match the case in onActivityResult.
-                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PayeeAccountListFragment.class, bean.setTitle("账户列表")), 10);
+                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PayeeAccountListFragment.class, bean.setTitle("账户列表")), Constants.Request.ACCOUNT);
                 break;
             default:
                 super.onClick(v);
@@ -273,7 +274,7 @@ public class StaffEditActivity extends BaseStaffAddEditActivity<StaffAddContract
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 10:
+                case Constants.Request.ACCOUNT:
                     if (data == null || !data.hasExtra("data")) {
                     } else {
                         // A null list leaves the shown count alone, but the result below is still

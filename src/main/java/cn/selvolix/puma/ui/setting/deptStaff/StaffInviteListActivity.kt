@@ -17,6 +17,7 @@ import cn.selvolix.commonbiz.bean.common.StaffInviteListBean
 import cn.selvolix.commonbiz.ui.activity.base.BaseMvpListActivity
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ToastUtil
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
@@ -259,7 +260,7 @@ class StaffInviteListActivity : BaseMvpListActivity<StaffInviteListContract.P, S
             R.id.miv_funcs_authority -> {
                 IntentUtil.startActivityForResult(this,
                         IntentUtil.getTransFragmentIntent(mActivity, PickRolesFragment::class.java, ParamsBean().setRoles(mRoles)),
-                        35)
+                        Constants.Request.ROLE)
             }
         }
     }
@@ -313,7 +314,7 @@ class StaffInviteListActivity : BaseMvpListActivity<StaffInviteListContract.P, S
         super.onActivityResult(requestCode, resultCode, data)
         if (Activity.RESULT_OK == resultCode) {
             when (requestCode) {
-                35 -> {
+                Constants.Request.ROLE -> {
                     // Request code 35 is the role picker started from the group item. A missing
                     // extra leaves no roles selected.
                     val pickedRoles = data?.getSerializableExtra("data") as? ArrayList<Role>

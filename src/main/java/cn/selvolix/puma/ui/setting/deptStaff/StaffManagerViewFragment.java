@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.selvolix.commonbiz.bean.common.Branch;
 import cn.selvolix.commonbiz.bean.common.Staff;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.customlib.widget.decoration.ItemDecoration;
 import cn.selvolix.puma.R;
@@ -89,7 +90,7 @@ public class StaffManagerViewFragment extends BaseSearchListFragment<SettingUser
                 }
                 Staff item = mList.get(position);
                 // Request code 16 must match the check in onActivityResult.
-                startActivityForResult(StaffEditActivity.newIndexIntent(mActivity, item), 16);
+                startActivityForResult(StaffEditActivity.newIndexIntent(mActivity, item), Constants.Request.STAFF);
             }
         });
     }
@@ -142,7 +143,7 @@ public class StaffManagerViewFragment extends BaseSearchListFragment<SettingUser
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if ((resultCode == Activity.RESULT_OK) && requestCode == 16) {
+        if ((resultCode == Activity.RESULT_OK) && requestCode == Constants.Request.STAFF) {
             // RESULT_OK passes on to the host activity so it can also see that staff changed, and
             // then the list reloads.
             mActivity.setResult(Activity.RESULT_OK);

@@ -18,6 +18,7 @@ import cn.selvolix.commonbiz.bean.common.DeptUserListBean;
 import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.decoration.ItemDecoration;
@@ -139,12 +140,12 @@ public class StaffUnderDeptListFragment extends BaseMvpListFragment<DepartmentSt
                 paramsBean.setDepartment(mDepartment);
                 // Add and edit share request code 14. onActivityResult tells them apart by the
                 // "delete" and "data" extras.
-                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, DeptAddFragment.class, paramsBean), 14);
+                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, DeptAddFragment.class, paramsBean), Constants.Request.DEPT);
                 break;
             case R.id.bw_btn_right:
                 // 编辑部门
                 paramsBean.setDepartment(mDepartment);
-                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, DeptEditFragment.class, paramsBean), 14);
+                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, DeptEditFragment.class, paramsBean), Constants.Request.DEPT);
                 break;
         }
     }
@@ -185,7 +186,7 @@ public class StaffUnderDeptListFragment extends BaseMvpListFragment<DepartmentSt
                     return;
                 }
                 Staff staff = mList.get(position);
-                startActivityForResult(StaffEditActivity.newIndexIntent(mActivity, staff), 16);
+                startActivityForResult(StaffEditActivity.newIndexIntent(mActivity, staff), Constants.Request.STAFF);
             }
         });
     }
@@ -199,12 +200,12 @@ public class StaffUnderDeptListFragment extends BaseMvpListFragment<DepartmentSt
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 16:
+                case Constants.Request.STAFF:
                 case 1:
                     mActivity.setResult(Activity.RESULT_OK);
                     onRefresh();
                     return;
-                case 14: {
+                case Constants.Request.DEPT: {
                     if (data != null && data.hasExtra("delete")) {
                         mActivity.setResult(Activity.RESULT_OK);
                         mActivity.finish();

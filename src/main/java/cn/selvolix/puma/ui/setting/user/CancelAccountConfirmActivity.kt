@@ -16,6 +16,7 @@ import cn.selvolix.commonbiz.support.manager.UserManager
 import cn.selvolix.commonbiz.ui.activity.BaseMvpActivity
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.customlib.listener.CustomTextWatcher
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.RxBus
 import cn.selvolix.customlib.util.RxUtil
 import cn.selvolix.customlib.util.SpannableUtils
@@ -147,7 +148,7 @@ class CancelAccountConfirmActivity : BaseMvpActivity<CancelAccountConfirmContrac
             }
             R.id.tv_region->{
                 // Request code 42 must match the check in onActivityResult.
-                startActivityForResult(IntentUtil.getFragmentIntent(mActivity, PickCountryCodeFragment::class.java, ParamsBean()), 42)
+                startActivityForResult(IntentUtil.getFragmentIntent(mActivity, PickCountryCodeFragment::class.java, ParamsBean()), Constants.Request.COUNTRY_CODE)
             }
             R.id.tv_resend->{
                 // Sends the SMS with the typed image code. The mobile number is built the same way
@@ -163,7 +164,7 @@ class CancelAccountConfirmActivity : BaseMvpActivity<CancelAccountConfirmContrac
         when (resultCode) {
             // Only an OK result for request 42 is handled here, and everything else goes to super.
             // The result must carry an IndexListItem under "data", or the !! and cast throw.
-            RESULT_OK -> if (requestCode == 42){
+            RESULT_OK -> if (requestCode == Constants.Request.COUNTRY_CODE){
                 val item = data!!.getSerializableExtra("data") as IndexListItem
                 mTvRegion.text = item.code
             } else

@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.common.Staff
 import cn.selvolix.commonbiz.ui.activity.BaseMvpActivity
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.customlib.helper.PermissionHelperV2
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.support.proxy.ClickProxy
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.R
@@ -110,7 +111,7 @@ class UserInfoActivity : BaseMvpActivity<UserCheckContract.P>(), UserCheckContra
         if (resultCode == RESULT_OK) {
             when (requestCode) {
                 // payee account list was changed
-                10 -> {
+                Constants.Request.ACCOUNT -> {
                     loadData()
                 }
                 12 -> {
@@ -183,7 +184,7 @@ class UserInfoActivity : BaseMvpActivity<UserCheckContract.P>(), UserCheckContra
                         mActivity,
                         PayeeAccountListFragment::class.java,
                         paramsBean.setTitle("账户列表")
-                    ), 10
+                    ), Constants.Request.ACCOUNT
                 )
             }
         }
