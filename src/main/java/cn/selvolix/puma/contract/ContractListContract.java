@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.ui.view.IListView;
 import cn.selvolix.commonbiz.util.web.ApiException;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.bean.ContractListB;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public interface ContractListContract {
             // so each status shows under a single header. Header entities carry null data and are
             // skipped. For example, [header, A status "0"] plus new B status "2" with mPage "1"
             // gives [待提交 header, A, 已提交 header, B].
-            if (loadType == 3) {
+            if (loadType == Constants.LOAD_MORE) {
                 for (PinnedHeaderEntity<ContractListBean> entity :
                         mData) {
                     ContractListBean data = entity.getData();

@@ -9,6 +9,7 @@ import cn.selvolix.commonbiz.ui.view.IListView;
 import cn.selvolix.commonbiz.util.web.ApiException;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.bean.GoodListBean;
 import cn.selvolix.puma.bean.ListBean;
 
@@ -63,7 +64,7 @@ public interface GoodsListContract {
             // With loadType 3, items already in mList stay ahead of the new page. Header entries
             // carry null data and are skipped, so only real items are regrouped. For example, a
             // header plus 2 items merged with 3 new items gives 5 items.
-            if (loadType == 3) { //需将原数据进行合并
+            if (loadType == Constants.LOAD_MORE) { //需将原数据进行合并
                 for (PinnedHeaderEntity<ListBean> entity : mList) {
                     ListBean data = entity.getData();
                     if (data != null) {

@@ -9,6 +9,7 @@ import cn.selvolix.commonbiz.ui.view.IListView;
 import cn.selvolix.commonbiz.util.web.ApiException;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.bean.InvoiceApplyListBean;
 import cn.selvolix.puma.bean.ListBean;
 
@@ -64,7 +65,7 @@ public interface InvoiceApplyListContract {
             // With loadType 3, items already in mList are kept in front of the new page. Header
             // entries have null data and are dropped, so a header plus 2 items merged with 3 new
             // items yields 5 items to regroup.
-            if (loadType == 3) { //需将原数据进行合并
+            if (loadType == Constants.LOAD_MORE) { //需将原数据进行合并
                 for (PinnedHeaderEntity<ListBean> entity : mList) {
                     ListBean data = entity.getData();
                     if (data != null) {

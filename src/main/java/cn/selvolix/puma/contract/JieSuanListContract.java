@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.ui.view.IListView;
 import cn.selvolix.commonbiz.util.web.ApiException;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.bean.JieSuanListBean;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public interface JieSuanListContract {
             // Load type 3 rebuilds the result from the statements already shown plus the new ones.
             // Header entries carry null data and are skipped, so headers are not duplicated. Other
             // load types start from the new page alone.
-            if (paramLoadType == 3) {
+            if (paramLoadType == Constants.LOAD_MORE) {
                 for (PinnedHeaderEntity<StmtListBean> stmtListBeanPinnedHeaderEntity : mList) {
                     StmtListBean stmtListBean = stmtListBeanPinnedHeaderEntity.getData();
                     if (stmtListBean != null) {

@@ -9,6 +9,7 @@ import cn.selvolix.commonbiz.ui.view.IListView;
 import cn.selvolix.commonbiz.util.web.ApiException;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.bean.ListBean;
 import cn.selvolix.puma.bean.OtherListBean;
 
@@ -84,7 +85,7 @@ public interface OtherListContract {
             List<ListBean> listSource = new ArrayList<>();
             // When loadType is 3, rows already shown are regrouped together with the new page.
             // Header entries carry null data and are skipped.
-            if (loadType == 3) {
+            if (loadType == Constants.LOAD_MORE) {
                 for (PinnedHeaderEntity<ListBean> item : mAllList) {
                     ListBean bean = item.getData();
                     if (bean == null) {

@@ -9,6 +9,7 @@ import cn.selvolix.commonbiz.ui.view.IListView;
 import cn.selvolix.commonbiz.util.web.ApiException;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.bean.PickBankBean;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public interface PickBankContract {
         @Override
         public void loadData(int loadType) {
             // loadType 5 filters locally: no request, no onListStart, and curPage is unchanged.
-            if (loadType == 5) {
+            if (loadType == Constants.LOAD_QUERY) {
                 // A missing searchValue becomes the text "null" through String.valueOf, not an
                 // empty string.
                 PickBankBean bean = getSearchLocal(String.valueOf(mParams.get("searchValue")));

@@ -7,6 +7,7 @@ import cn.selvolix.commonbiz.ui.view.IListView;
 import cn.selvolix.commonbiz.util.web.ApiException;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.bean.ChuNaFKSQListBean;
 import cn.selvolix.puma.bean.ListBean;
 
@@ -64,7 +65,7 @@ public interface ShenQingListContract {
             // the new page. Header rows carry null data and are skipped so they are not
             // duplicated. For any other loadType only the new page is grouped, so earlier rows are
             // dropped.
-            if (loadType == 3) {
+            if (loadType == Constants.LOAD_MORE) {
                 for (PinnedHeaderEntity<ListBean> bean : mList) {
                     final ListBean data = bean.getData();
                     if (data != null) {

@@ -7,6 +7,7 @@ import cn.selvolix.commonbiz.ui.view.IListView;
 import cn.selvolix.commonbiz.util.web.ApiException;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.bean.ChuNaQueRenListBean;
 import cn.selvolix.puma.bean.ReceiptPresentListBean;
 
@@ -68,7 +69,7 @@ public interface TiBaoListContract {
             List<ReceiptPresentListBean> unAudit = new ArrayList<>();
             List<ReceiptPresentListBean> audit = new ArrayList<>();
             // for load type 3 the entries already shown are kept and the new page is appended
-            if (loadType == 3) {
+            if (loadType == Constants.LOAD_MORE) {
                 for (PinnedHeaderEntity<ReceiptPresentListBean> entity : mList) {
                     ReceiptPresentListBean data = entity.getData();
                     // Header rows hold null data, so this check drops them and keeps only real

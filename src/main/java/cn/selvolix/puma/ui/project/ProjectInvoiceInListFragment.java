@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.decoration.ItemDecoration;
@@ -138,7 +139,7 @@ public class ProjectInvoiceInListFragment extends BaseMvpListFragment<ProjectInv
         List<ProjectInvoiceInListBean.ProjectInvoiceItem> result = item.invoiceInList;
         handleData(mList, result, loadType, item.getPageInfo().loadFinish(page), item.getPageInfo().getPageSize());
         // 首条无有效日期时为期初数据，移入表头显示
-        if (loadType != 3 && !mList.isEmpty()) {
+        if (loadType != Constants.LOAD_MORE && !mList.isEmpty()) {
             // Loads of type 3 skip this check, so a dateless row arriving in such a load stays in
             // the list. When the first row has a date, the header is hidden so an earlier opening
             // amount is not left showing.

@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.decoration.ItemDecoration;
@@ -140,7 +141,7 @@ public class ProjectInvoiceOutFragment extends BaseMvpListFragment<ProjectInvoic
 		handleData(mList, invoiceList, type, response.getPageInfo().loadFinish(page), response
 				.getPageInfo().getPageSize());
 		// Load type 3 is paging; otherwise a first item without a date carries the opening amount
-		if (type != 3 && !mList.isEmpty()) {
+		if (type != Constants.LOAD_MORE && !mList.isEmpty()) {
 			// Only index 0 is checked, and only on non-paging loads. An opening row is expected
 			// only at the top of a fresh list.
 			ProjectInvoiceOutListBean.ProjectInvoiceItem item = mList.get(0);

@@ -9,6 +9,7 @@ import cn.selvolix.commonbiz.ui.view.IListView;
 import cn.selvolix.commonbiz.util.web.ApiException;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.bean.scm.finishedGood.FinishedGoodItem;
 import cn.selvolix.puma.bean.scm.finishedGood.FinishedGoodListBean;
 
@@ -72,7 +73,7 @@ public interface FinishedGoodListContract {
             List<FinishedGoodItem> submitted = new ArrayList<>();
             List<PinnedHeaderEntity<FinishedGoodItem>> newData = new ArrayList<>();
             //保留已有的条目
-            if (loadType==3) {
+            if (loadType==Constants.LOAD_MORE) {
                 for (PinnedHeaderEntity<FinishedGoodItem> entity : mList) {
                     FinishedGoodItem billBean = entity.getData();
                     if (billBean != null) {

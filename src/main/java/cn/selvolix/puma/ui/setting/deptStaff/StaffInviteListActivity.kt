@@ -100,7 +100,7 @@ class StaffInviteListActivity : BaseMvpListActivity<StaffInviteListContract.P, S
         handleData(mList, response.shareUserLogs, loadType, response.pageInfo.loadFinish(currentPage), currentPage)
         // These load types rebuild the list from scratch, so the pending list and the selection
         // are dropped; other load types append a page.
-        if (loadType == 1 || loadType == 2 || loadType == 5 || loadType == 6 || loadType == 7) {
+        if (loadType == Constants.FIRST_IN || loadType == Constants.REFRESH || loadType == Constants.LOAD_QUERY || loadType == Constants.LOAD_RETRY || loadType == Constants.LAYOUT_REFRESH) {
             mBatchCheckList.clear()
             mBatchList.clear()
             setAllCheck(false)
