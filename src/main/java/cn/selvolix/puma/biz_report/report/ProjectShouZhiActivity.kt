@@ -25,8 +25,7 @@ class ProjectShouZhiActivity : BaseViewPagerActivity() {
          * No extras are set. Every tab sets its mode on its own.
          */
         fun newIndexIntent(context: Context?): Intent {
-            val intent = Intent(context, ProjectShouZhiActivity::class.java)
-            return intent
+            return Intent(context, ProjectShouZhiActivity::class.java)
         }
     }
 

@@ -554,8 +554,7 @@ public class BizDataUtil {
 
     public static List<String> prodFullUnitToList(String fullUnit) {
         // The list comes from Arrays.asList, so its size is fixed. Null input throws.
-        String[] split = fullUnit.split(":");
-        return Arrays.asList(split);
+        return Arrays.asList(fullUnit.split(":"));
     }
 
     public static int getCategoryType(String bizTypeStr) {

@@ -171,8 +171,7 @@ public interface ApprovalAgreeContract {
                         BizDialogHelper.showBizFailDialog(mContext, response, "", true, new BizDialogHelper.BizFailCallBack() {
                             @Override
                             public void submit() {
-                                String subCode = response.getSubCode();
-                                item.setSubCode(subCode);
+                                item.setSubCode(response.getSubCode());
                                 doAgreeItem(item, attachments, approvedRemark, copytos);
                             }
 

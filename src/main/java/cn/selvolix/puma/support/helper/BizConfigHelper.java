@@ -710,8 +710,7 @@ public class BizConfigHelper {
     public GrayConfigs getGrayConfigs() {
         IndexConfigsBean configsBean = getInstance().getIndexConfigsBean();
         if (configsBean != null) {
-            GrayConfigs grayConfigs = configsBean.getGrayConfigs();
-            return grayConfigs;
+            return configsBean.getGrayConfigs();
         }
         return null;
     }

@@ -37,8 +37,7 @@ public class CommonDataHelper {
      * one instance only.
      */
     public static CommonDataHelper getInstance() {
-        CommonDataHelper instance = new CommonDataHelper();
-        return instance;
+        return new CommonDataHelper();
     }
 
     /**

@@ -185,8 +185,7 @@ object ThirdPayUtil {
             // The online-pay tag needs both isOnlinePay and transfer == 1. A null account gives an
             // empty builder.
             val onlinePayment = if (account.isOnlinePay && account.transfer == 1) "1" else "0"
-            val name = account.accountName
-            builder = getOnlinePayLab(context, onlinePayment, name)
+            builder = getOnlinePayLab(context, onlinePayment, account.accountName)
         }
         return builder
     }

@@ -12,8 +12,7 @@ import cn.selvolix.puma.R;
 public class ProjectActivity extends BaseViewPagerActivity {
 
     public static Intent newInstance(Context context) {
-        Intent intent = new Intent(context, ProjectActivity.class);
-        return intent;
+        return new Intent(context, ProjectActivity.class);
     }
 
     @Override

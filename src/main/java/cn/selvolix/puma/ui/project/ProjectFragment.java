@@ -244,8 +244,7 @@ public class ProjectFragment extends BaseSearchListFragment<ProjectContract.P, P
                     // unchanged and does not reload. A null or nameless group in the extra resets
                     // the label to all groups.
                     if (data != null && data.hasExtra("data")) {
-                        ProjectGroupItem projectGroupItem = (ProjectGroupItem) data.getSerializableExtra("data");
-                        mProjectGroupItem = projectGroupItem;
+                        mProjectGroupItem = (ProjectGroupItem) data.getSerializableExtra("data");
                         if (mProjectGroupItem != null && !TextUtils.isEmpty(mProjectGroupItem.getGroupName())) {
                             mTvPickGroup.setText(mProjectGroupItem.getGroupName());
                         } else {

@@ -289,8 +289,7 @@ public class BaseSearchListFragment<P extends BaseListPresenter, DATA> extends B
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == R.id.action_search) {
+        if (item.getItemId() == R.id.action_search) {
             doSearch();
             return true;
         }

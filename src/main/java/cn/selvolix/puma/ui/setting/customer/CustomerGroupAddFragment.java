@@ -25,8 +25,7 @@ public class CustomerGroupAddFragment extends BaseMvpFragment<CustomerGroupAddEd
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == R.id.action_save) {
+        if (item.getItemId() == R.id.action_save) {
             intoMenuAdd();
             return true;
         }

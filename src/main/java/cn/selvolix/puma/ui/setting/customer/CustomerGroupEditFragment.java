@@ -62,11 +62,11 @@ public class CustomerGroupEditFragment extends BaseMvpFragment<CustomerGroupAddE
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.bw_btn_right) {
+        int viewId = v.getId();
+        if (viewId == R.id.bw_btn_right) {
             intoEdit();
 
-        } else if (i == R.id.bw_btn_left) {
+        } else if (viewId == R.id.bw_btn_left) {
             // The delete permission is checked before the confirm dialog, so a user without rights
             // never sees the dialog.
             if (OperateAuthUtil.noAuth(mActivity, 1009, 4)) {
@@ -106,8 +106,7 @@ public class CustomerGroupEditFragment extends BaseMvpFragment<CustomerGroupAddE
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == R.id.action_save) {
+        if (item.getItemId() == R.id.action_save) {
             intoEdit();
             return true;
         }

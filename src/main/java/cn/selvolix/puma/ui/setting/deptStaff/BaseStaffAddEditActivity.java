@@ -33,7 +33,6 @@ import cn.selvolix.puma.ui.setting.deptStaff.contract.StaffAddContract;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemRemarkInputView;
 import cn.selvolix.puma.util.BizDataUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -412,10 +411,9 @@ public class BaseStaffAddEditActivity<P extends StaffAddContract.P> extends
                     break;
 
                 case Constants.Request.COUNTRY_CODE:
-                    Serializable aSerializable = data.getSerializableExtra("data");
                     // The cast expects an IndexListItem in "data"; only its code is shown.
-                    IndexListItem p = (IndexListItem) aSerializable;
-                    mTvCountryCode.setText(p.code);
+                    IndexListItem countryCodeItem = (IndexListItem) data.getSerializableExtra("data");
+                    mTvCountryCode.setText(countryCodeItem.code);
                     break;
                     default:
                         super.onActivityResult(requestCode, resultCode, data);

@@ -185,8 +185,7 @@ public class StaffEditActivity extends BaseStaffAddEditActivity<StaffAddContract
 
     @Override
     protected HashMap<String, Object> getParams(int save) {
-        HashMap<String, Object> params = super.getParams(save);
-        return params;
+        return super.getParams(save);
     }
 
     /**

@@ -81,8 +81,7 @@ class SettingAutoStockInOutActivity : BaseMvpActivity<SettingAutoStockInOutContr
     companion object {
 
         fun newIndexIntent(context: Context): Intent {
-            val intent = Intent(context, SettingAutoStockInOutActivity::class.java)
-            return intent
+            return Intent(context, SettingAutoStockInOutActivity::class.java)
         }
     }
 }

@@ -30,8 +30,7 @@ class StockSettingActivity : BaseActivity() {
     companion object {
 
         fun newIndexIntent(context: Context): Intent {
-            val intent = Intent(context, StockSettingActivity::class.java)
-            return intent
+            return Intent(context, StockSettingActivity::class.java)
         }
     }
 
