@@ -122,145 +122,145 @@ public interface ChongXiaoContract {
          * unchanged.
          */
         public void setChongXiaoUrl(String chongXiaoType, String bizType, double totalAmount, ToHeXiaoBean toHeXiaoBean, List<HeXiaoListBean> checkList, HashMap<String, Object> params) {
-            JsonArray array = new JsonArray();
-            JsonObject object = new JsonObject();
-            JsonArray array1 = new JsonArray();
+            JsonArray sourceLogs = new JsonArray();
+            JsonObject sourceLog = new JsonObject();
+            JsonArray checkListLogs = new JsonArray();
             switch (chongXiaoType) {
                 case "3":
                     mChongXiaoUrl = "/v2/cashier/cancel/ar2ap";
                     // The source amount goes out as a string built by Double.toString, so 100.0
                     // becomes "100.0" and 10000000.0 becomes "1.0E7". Row amounts go out as JSON
                     // numbers.
-                    object.addProperty("amount", "" + totalAmount);
-                    object.addProperty("arapLogId", toHeXiaoBean.getArapId());
-                    object.addProperty("arapType", "2"); //arap类型
-                    array.add(object);
-                    params.put("arLogs", array);
+                    sourceLog.addProperty("amount", "" + totalAmount);
+                    sourceLog.addProperty("arapLogId", toHeXiaoBean.getArapId());
+                    sourceLog.addProperty("arapType", "2"); //arap类型
+                    sourceLogs.add(sourceLog);
+                    params.put("arLogs", sourceLogs);
 
                     // Every row of checkList is sent, checked or not. Only type 6 filters on
                     // isCheck, so callers of the other types pass just the chosen rows.
                     for (int i = 0; i < checkList.size(); i++) {
                         HeXiaoListBean heXiaoListBean = checkList.get(i);
-                        JsonObject object1 = new JsonObject();
-                        object1.addProperty("amount", Double.valueOf(heXiaoListBean.getInputAmount()));
-                        object1.addProperty("arapLogId", heXiaoListBean.getArapId()); //arapid
-                        object1.addProperty("arapType", heXiaoListBean.getArapType());
-                        array1.add(object1);
+                        JsonObject checkListLog = new JsonObject();
+                        checkListLog.addProperty("amount", Double.valueOf(heXiaoListBean.getInputAmount()));
+                        checkListLog.addProperty("arapLogId", heXiaoListBean.getArapId()); //arapid
+                        checkListLog.addProperty("arapType", heXiaoListBean.getArapType());
+                        checkListLogs.add(checkListLog);
                     }
-                    params.put("apLogs", array1);
+                    params.put("apLogs", checkListLogs);
                     break;
                 case "6":
                     // Unlike the other types, the source entry here carries no arapType.
                     mChongXiaoUrl = "/v2/cashier/cancel/arRefund";
-                    object.addProperty("amount", "" + totalAmount);
-                    object.addProperty("arapLogId", toHeXiaoBean.getArapId());
-                    array.add(object);
-                    params.put("arRefundLogs", array);
+                    sourceLog.addProperty("amount", "" + totalAmount);
+                    sourceLog.addProperty("arapLogId", toHeXiaoBean.getArapId());
+                    sourceLogs.add(sourceLog);
+                    params.put("arRefundLogs", sourceLogs);
                     for (int i = 0; i < checkList.size(); i++) {
                         HeXiaoListBean heXiaoListBean = checkList.get(i);
                         // Only this type skips unchecked rows.
                         if (heXiaoListBean.isCheck()) {
                             //选中
-                            JsonObject object1 = new JsonObject();
-                            object1.addProperty("amount", Double.valueOf(heXiaoListBean.getInputAmount()));
-                            object1.addProperty("arapLogId", heXiaoListBean.getArapId());
-                            object1.addProperty("arapType", heXiaoListBean.getArapType());
-                            array1.add(object1);
+                            JsonObject checkListLog = new JsonObject();
+                            checkListLog.addProperty("amount", Double.valueOf(heXiaoListBean.getInputAmount()));
+                            checkListLog.addProperty("arapLogId", heXiaoListBean.getArapId());
+                            checkListLog.addProperty("arapType", heXiaoListBean.getArapType());
+                            checkListLogs.add(checkListLog);
                         }
                     }
-                    params.put("arLogs", array1);
+                    params.put("arLogs", checkListLogs);
                     break;
                 case "2":
                     mChongXiaoUrl = "/v2/cashier/cancel/ar2Adv";
-                    object.addProperty("amount", "" + totalAmount);
-                    object.addProperty("arapLogId", toHeXiaoBean.getArapId());
-                    object.addProperty("arapType", "2"); //arap类型
-                    array.add(object);
-                    params.put("arLogs", array);
+                    sourceLog.addProperty("amount", "" + totalAmount);
+                    sourceLog.addProperty("arapLogId", toHeXiaoBean.getArapId());
+                    sourceLog.addProperty("arapType", "2"); //arap类型
+                    sourceLogs.add(sourceLog);
+                    params.put("arLogs", sourceLogs);
                     for (int i = 0; i < checkList.size(); i++) {
                         HeXiaoListBean heXiaoListBean = checkList.get(i);
-                        JsonObject object1 = new JsonObject();
-                        object1.addProperty("amount", Double.valueOf(heXiaoListBean.getInputAmount()));
-                        object1.addProperty("arapLogId", heXiaoListBean.getArapId());
-                        object1.addProperty("arapType", heXiaoListBean.getArapType());
-                        array1.add(object1);
+                        JsonObject checkListLog = new JsonObject();
+                        checkListLog.addProperty("amount", Double.valueOf(heXiaoListBean.getInputAmount()));
+                        checkListLog.addProperty("arapLogId", heXiaoListBean.getArapId());
+                        checkListLog.addProperty("arapType", heXiaoListBean.getArapType());
+                        checkListLogs.add(checkListLog);
                     }
-                    params.put("advRecvLogs", array1);
+                    params.put("advRecvLogs", checkListLogs);
 
                     break;
                 case "8":
                     mChongXiaoUrl = "/v2/cashier/cancel/ap2Adv";
-                    object.addProperty("amount", "" + totalAmount);
-                    object.addProperty("arapLogId", toHeXiaoBean.getArapId());
-                    object.addProperty("arapType", "2"); //arap类型
-                    array.add(object);
-                    params.put("apLogs", array);
+                    sourceLog.addProperty("amount", "" + totalAmount);
+                    sourceLog.addProperty("arapLogId", toHeXiaoBean.getArapId());
+                    sourceLog.addProperty("arapType", "2"); //arap类型
+                    sourceLogs.add(sourceLog);
+                    params.put("apLogs", sourceLogs);
 
                     for (int i = 0; i < checkList.size(); i++) {
                         HeXiaoListBean heXiaoListBean = checkList.get(i);
-                        JsonObject object1 = new JsonObject();
-                        object1.addProperty("amount", Double.valueOf(heXiaoListBean.getInputAmount()));
-                        object1.addProperty("arapLogId", heXiaoListBean.getArapId()); //arapid
-                        object1.addProperty("arapType", heXiaoListBean.getArapType());
-                        array1.add(object1);
+                        JsonObject checkListLog = new JsonObject();
+                        checkListLog.addProperty("amount", Double.valueOf(heXiaoListBean.getInputAmount()));
+                        checkListLog.addProperty("arapLogId", heXiaoListBean.getArapId()); //arapid
+                        checkListLog.addProperty("arapType", heXiaoListBean.getArapType());
+                        checkListLogs.add(checkListLog);
                     }
-                    params.put("advPayLogs", array1);
+                    params.put("advPayLogs", checkListLogs);
                     break;
                 case "9":
                     // This uses the same endpoint as type 3 with the roles swapped: the source
                     // goes under apLogs and the rows under arLogs.
                     mChongXiaoUrl = "/v2/cashier/cancel/ar2ap";
-                    object.addProperty("amount", "" + totalAmount);
-                    object.addProperty("arapLogId", toHeXiaoBean.getArapId());
-                    object.addProperty("arapType", "2"); //arap类型
-                    array.add(object);
-                    params.put("apLogs", array);
+                    sourceLog.addProperty("amount", "" + totalAmount);
+                    sourceLog.addProperty("arapLogId", toHeXiaoBean.getArapId());
+                    sourceLog.addProperty("arapType", "2"); //arap类型
+                    sourceLogs.add(sourceLog);
+                    params.put("apLogs", sourceLogs);
                     for (int i = 0; i < checkList.size(); i++) {
                         HeXiaoListBean heXiaoListBean = checkList.get(i);
-                        JsonObject object1 = new JsonObject();
-                        object1.addProperty("amount", Double.valueOf(heXiaoListBean.getInputAmount()));
-                        object1.addProperty("arapLogId", heXiaoListBean.getArapId());
-                        object1.addProperty("arapType", heXiaoListBean.getArapType());
-                        array1.add(object1);
+                        JsonObject checkListLog = new JsonObject();
+                        checkListLog.addProperty("amount", Double.valueOf(heXiaoListBean.getInputAmount()));
+                        checkListLog.addProperty("arapLogId", heXiaoListBean.getArapId());
+                        checkListLog.addProperty("arapType", heXiaoListBean.getArapType());
+                        checkListLogs.add(checkListLog);
                     }
-                    params.put("arLogs", array1);
+                    params.put("arLogs", checkListLogs);
                     break;
                 case "12":
                     mChongXiaoUrl = "/v2/cashier/cancel/adv2Adv";
-                    object.addProperty("amount", "" + totalAmount);
-                    object.addProperty("arapLogId", toHeXiaoBean.getArapId());
+                    sourceLog.addProperty("amount", "" + totalAmount);
+                    sourceLog.addProperty("arapLogId", toHeXiaoBean.getArapId());
                     // Type 12 is the only one that sends "3" as the source arapType.
-                    object.addProperty("arapType", "3"); //arap类型
-                    array.add(object);
-                    params.put("advRecvLogs", array);
+                    sourceLog.addProperty("arapType", "3"); //arap类型
+                    sourceLogs.add(sourceLog);
+                    params.put("advRecvLogs", sourceLogs);
 
                     for (int i = 0; i < checkList.size(); i++) {
                         HeXiaoListBean heXiaoListBean = checkList.get(i);
-                        JsonObject object1 = new JsonObject();
-                        object1.addProperty("amount", Double.valueOf(heXiaoListBean.getInputAmount()));
-                        object1.addProperty("arapLogId", heXiaoListBean.getArapId()); //arapid
-                        object1.addProperty("arapType", heXiaoListBean.getArapType());
-                        array1.add(object1);
+                        JsonObject checkListLog = new JsonObject();
+                        checkListLog.addProperty("amount", Double.valueOf(heXiaoListBean.getInputAmount()));
+                        checkListLog.addProperty("arapLogId", heXiaoListBean.getArapId()); //arapid
+                        checkListLog.addProperty("arapType", heXiaoListBean.getArapType());
+                        checkListLogs.add(checkListLog);
                     }
-                    params.put("advPayLogs", array1);
+                    params.put("advPayLogs", checkListLogs);
                     break;
                 case "11":
                     mChongXiaoUrl = "/v2/cashier/cancel/apRefund";
-                    object.addProperty("amount", "" + totalAmount);
-                    object.addProperty("arapLogId", toHeXiaoBean.getArapId());
-                    object.addProperty("arapType", "2"); //arap类型
-                    array.add(object);
-                    params.put("apRefundLogs", array);
+                    sourceLog.addProperty("amount", "" + totalAmount);
+                    sourceLog.addProperty("arapLogId", toHeXiaoBean.getArapId());
+                    sourceLog.addProperty("arapType", "2"); //arap类型
+                    sourceLogs.add(sourceLog);
+                    params.put("apRefundLogs", sourceLogs);
 
                     for (int i = 0; i < checkList.size(); i++) {
                         HeXiaoListBean heXiaoListBean = checkList.get(i);
-                        JsonObject object1 = new JsonObject();
-                        object1.addProperty("amount", Double.valueOf(heXiaoListBean.getInputAmount()));
-                        object1.addProperty("arapLogId", heXiaoListBean.getArapId()); //arapid
-                        object1.addProperty("arapType", heXiaoListBean.getArapType());
-                        array1.add(object1);
+                        JsonObject checkListLog = new JsonObject();
+                        checkListLog.addProperty("amount", Double.valueOf(heXiaoListBean.getInputAmount()));
+                        checkListLog.addProperty("arapLogId", heXiaoListBean.getArapId()); //arapid
+                        checkListLog.addProperty("arapType", heXiaoListBean.getArapType());
+                        checkListLogs.add(checkListLog);
                     }
-                    params.put("apLogs", array1);
+                    params.put("apLogs", checkListLogs);
                     break;
             }
             // This is stored even when no case matched, and then params holds only what the caller

@@ -171,9 +171,9 @@ class ProjectShouZhiFragment : BaseSearchListFragment<ProjectShouZhiContract.P, 
 
             // This cast holds because getAdapter always returns a ProjectShouZhiAdapter.
             val adapter = (mQuickAdapter as ProjectShouZhiAdapter)
-            val d1 = response.returnData?.total?.incomeTotal
-            val d = response.returnData?.total?.expenseTotal
-            adapter.setTotal(d1, d)
+            val incomeTotal = response.returnData?.total?.incomeTotal
+            val expenseTotal = response.returnData?.total?.expenseTotal
+            adapter.setTotal(incomeTotal, expenseTotal)
             mQuickAdapter.notifyDataSetChanged()
         }
     }

@@ -130,7 +130,7 @@ class ReportCategoryDetailFragment : BaseSearchListFragment<ReportCategoryDetail
             BizServiceUtil.doCheck(mActivity, intentBean) {
                 // A null intent opens nothing. Launching through refreshLauncher reloads the list
                 // when that screen returns RESULT_OK.
-                it?.let { it1 -> refreshLauncher.launch(it1) }
+                it?.let { intent -> refreshLauncher.launch(intent) }
             }
         }
     }

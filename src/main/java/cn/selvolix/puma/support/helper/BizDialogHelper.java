@@ -294,8 +294,8 @@ public class BizDialogHelper {
                 .setContentView(view)
                 .setTitle("超出预算提示")
                 .setTitleBold(true);
-        BaseBizFailBean result2 = result.getReturnData();
-        List<ItemListBean> itemListBeans = result2.getItemList();
+        BaseBizFailBean failBean = result.getReturnData();
+        List<ItemListBean> itemListBeans = failBean.getItemList();
 
         ll.removeAllViews();
         for (ItemListBean bean : itemListBeans) {
@@ -323,7 +323,7 @@ public class BizDialogHelper {
         BuilderDialog dialog = null;
         // tipsType "0" lets the user continue. "1" offers only 确定, with no callback at all. Any
         // other value shows nothing and fires no callback.
-        switch (result2.getTipsType()) {
+        switch (failBean.getTipsType()) {
             case "0":
                 // In the approval flow both buttons report: 9 for cancel, 11 for continue. Outside
                 // it, cancel is silent and continue reports 8.
@@ -439,13 +439,13 @@ public class BizDialogHelper {
                 DialogUtil.show(mActivity, mInvoiceDialogList, new CustomOnItemClickListener() {
                     @Override
                     public void onItemClick(int position, View v2, int what) {
-                        String s = mInvoiceDialogList.get(position).getId();
-                        if (TextUtils.isEmpty(s)) {
+                        String itemId = mInvoiceDialogList.get(position).getId();
+                        if (TextUtils.isEmpty(itemId)) {
                             // A missing id becomes "" so the switch falls through without change
                             // instead of switching on null.
-                            s = "";
+                            itemId = "";
                         }
-                        switch (s) {
+                        switch (itemId) {
                             case "1":
                                 mSendType = "1";
                                 mivSendType.setCenterLeftTextString("邮寄");
@@ -487,11 +487,11 @@ public class BizDialogHelper {
                 DialogUtil.show(mActivity, mInvoiceDialogList, new CustomOnItemClickListener() {
                     @Override
                     public void onItemClick(int position, View v2, int what) {
-                        String s = mInvoiceDialogList.get(position).getId();
-                        if (TextUtils.isEmpty(s)) {
-                            s = "";
+                        String itemId = mInvoiceDialogList.get(position).getId();
+                        if (TextUtils.isEmpty(itemId)) {
+                            itemId = "";
                         }
-                        switch (s) {
+                        switch (itemId) {
                             case "1":
                                 mStatus = "7";
                                 mivStatus.setCenterLeftTextString("已开票");
@@ -648,11 +648,11 @@ public class BizDialogHelper {
                 DialogUtil.show(mActivity, mInvoiceDialogList, new CustomOnItemClickListener() {
                     @Override
                     public void onItemClick(int position, View v2, int what) {
-                        String s = mInvoiceDialogList.get(position).getId();
-                        if (TextUtils.isEmpty(s)) {
-                            s = "";
+                        String itemId = mInvoiceDialogList.get(position).getId();
+                        if (TextUtils.isEmpty(itemId)) {
+                            itemId = "";
                         }
-                        switch (s) {
+                        switch (itemId) {
                             case "1":
                                 mStatus = "7";
                                 mivStatus.setCenterLeftTextString("已开票");

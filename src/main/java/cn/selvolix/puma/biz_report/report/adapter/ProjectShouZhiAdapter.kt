@@ -17,16 +17,16 @@ import com.chad.library.adapter.base.BaseViewHolder
  */
 class ProjectShouZhiAdapter(list: List<ListBean>,private var mType:String) : QuickAdapter<ListBean>(list, R.layout.adapter_project_shou_zhi_item) {
 
-    private var mTotlaIncome: Double? = 0.0
-    private var mTotlaExpense: Double? = 0.0
+    private var mTotalIncome: Double? = 0.0
+    private var mTotalExpense: Double? = 0.0
 
     /**
      * These totals scale every row's progress bars. Rows already on screen keep the old scale
      * until they are bound again.
      */
-    fun setTotal(totlaIncome: Double?, totlaExpense: Double?) {
-        this.mTotlaIncome = totlaIncome
-        this.mTotlaExpense = totlaExpense
+    fun setTotal(totalIncome: Double?, totalExpense: Double?) {
+        this.mTotalIncome = totalIncome
+        this.mTotalExpense = totalExpense
     }
 
     override fun convert(helper: BaseViewHolder, bean: ListBean?) {
@@ -36,8 +36,8 @@ class ProjectShouZhiAdapter(list: List<ListBean>,private var mType:String) : Qui
             helper.itemView.findViewById<TextView>(R.id.tv_profit_amount).text = it.profitAmount.fmtAmount()
             // Progress is the row's share of the total in percent. For example, 250 of 1000 gives
             // 25. toInt truncates, so 33.9 shows as 33.
-            helper.itemView.findViewById<ProgressBar>(R.id.pb_income).progress = ((it.incomeAmount*100.00)/this.mTotlaIncome!!).toInt()
-            helper.itemView.findViewById<ProgressBar>(R.id.pb_expense).progress = ((it.expenseAmount*100.00)/this.mTotlaExpense!!).toInt()
+            helper.itemView.findViewById<ProgressBar>(R.id.pb_income).progress = ((it.incomeAmount*100.00)/this.mTotalIncome!!).toInt()
+            helper.itemView.findViewById<ProgressBar>(R.id.pb_expense).progress = ((it.expenseAmount*100.00)/this.mTotalExpense!!).toInt()
             helper.itemView.findViewById<TextView>(R.id.tv_project).text = it.projectName
 
             // Zero profit falls into the else branch and is shown red, like a loss.

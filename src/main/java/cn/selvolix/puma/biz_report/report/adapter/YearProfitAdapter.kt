@@ -14,12 +14,12 @@ class YearProfitAdapter(list: List<ListBean>?) :
      * Set both totals via setTotal before binding. Each bar is the month's share of the yearly
      * total, truncated to Int, so 3000 of 16000 gives 18.75 and shows as 18.
      */
-    var mTotlaIncome:Double=0.0
-    var mTotlaExpense:Double=0.0
+    var mTotalIncome:Double=0.0
+    var mTotalExpense:Double=0.0
 
-    fun setTotal(totlaIncome: Double, totlaExpense: Double) {
-        this.mTotlaIncome =totlaIncome
-        this.mTotlaExpense =totlaExpense
+    fun setTotal(totalIncome: Double, totalExpense: Double) {
+        this.mTotalIncome =totalIncome
+        this.mTotalExpense =totalExpense
     }
 
     override fun convert(helper: BaseViewHolder, bean: ListBean?) {
@@ -30,9 +30,9 @@ class YearProfitAdapter(list: List<ListBean>?) :
             helper.itemView.findViewById<TextView>(R.id.tv_expense_amount).setText(FmtUtil.fmtAmount(bean.monthExpenseTotal))
             helper.itemView.findViewById<TextView>(R.id.tv_profit_amount).setText(FmtUtil.fmtAmount(bean.monthProfit))
             val bar = helper.itemView.findViewById<ProgressBar>(R.id.pb_income)
-            bar.progress = (100*bean.monthIncomeTotal / mTotlaIncome).toInt()
+            bar.progress = (100*bean.monthIncomeTotal / mTotalIncome).toInt()
             val bar2 = helper.itemView.findViewById<ProgressBar>(R.id.pb_expense)
-            bar2.progress =( 100*bean.monthExpenseTotal/ mTotlaExpense).toInt()
+            bar2.progress =( 100*bean.monthExpenseTotal/ mTotalExpense).toInt()
         }
     }
 

@@ -21,21 +21,21 @@ class YearProfitDetailAdapter(list: List<ListBean>?) : QuickAdapter<ListBean>(li
     }
     override fun convert(helper: BaseViewHolder, bean: ListBean?) {
         builder.clear()
-        val view1 = helper.itemView.findViewById<SuperMenuItemView>(R.id.miv_item)
+        val mivItem = helper.itemView.findViewById<SuperMenuItemView>(R.id.miv_item)
         if (bean != null) {
-            view1.setTopLeftTextString(DateUtil.fmtDefaultDate(bean.tradeTime))
+            mivItem.setTopLeftTextString(DateUtil.fmtDefaultDate(bean.tradeTime))
             // Joins payee, project, department, user and remark with "、" into a single line.
-            view1.setCenterLeftTextString(builder.addValue(bean.payeeName)
+            mivItem.setCenterLeftTextString(builder.addValue(bean.payeeName)
                 .addValue(bean.projectName)
                 .addValue(bean.deptName)
                 .addValue(bean.userName)
                 .addValue(bean.remark).create().toString())
-            view1.setTopRightTextString(bean.amount.fmtAmount())
+            mivItem.setTopRightTextString(bean.amount.fmtAmount())
             // Only negative amounts are red. Zero uses the main text colour.
             if (bean.amount < 0) {
-                view1.setTopRightTextColor(R.color.text_red)
+                mivItem.setTopRightTextColor(R.color.text_red)
             } else {
-                view1.setTopRightTextColor(R.color.tv_color_main_text)
+                mivItem.setTopRightTextColor(R.color.tv_color_main_text)
             }
         }
     }

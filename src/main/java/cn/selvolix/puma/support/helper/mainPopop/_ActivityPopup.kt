@@ -33,8 +33,8 @@ class _ActivityPopup(private val mPopupWindowManager: PopupWindowManager) {
             mPopupWindowManager.addPopup()
             return
         }
-        val showActivityPopup1 = SpUtil.getUserValue("key_show_activity_popup")
-        if (TextUtils.equals(showActivityPopup1, DateUtil.getToday())) {
+        val lastShownDate = SpUtil.getUserValue("key_show_activity_popup")
+        if (TextUtils.equals(lastShownDate, DateUtil.getToday())) {
             mPopupWindowManager.addPopup()
             return
         }

@@ -63,8 +63,8 @@ public class DeptAddFragment extends BaseMvpFragment<DeptAddContract.P> implemen
 
     @Override
     protected void intoMenuSave() {
-        String str = ViewUtil.itemIsEmpty(mMivName);
-        if (TextUtils.isEmpty(str)) {
+        String emptyTip = ViewUtil.itemIsEmpty(mMivName);
+        if (TextUtils.isEmpty(emptyTip)) {
             HashMap<String, Object> paramsMap = new HashMap<>();
             // deptNum "1" matches the single numbered name field deptName1.
             paramsMap.put("deptNum", "1");
@@ -77,7 +77,7 @@ public class DeptAddFragment extends BaseMvpFragment<DeptAddContract.P> implemen
             paramsMap.put("deptName1", mMivName.getCenterRightEditString());
             mPresenter.create(paramsMap);
         } else {
-            ToastUtil.toastWarning(str);
+            ToastUtil.toastWarning(emptyTip);
         }
     }
 

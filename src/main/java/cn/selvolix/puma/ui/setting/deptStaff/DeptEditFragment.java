@@ -92,14 +92,14 @@ public class DeptEditFragment extends BaseMvpFragment<DeptEditContract.P> implem
 
     @Override
     protected void intoMenuSave() {
-        String str = ViewUtil.itemIsEmpty(mMivName);
-        if (TextUtils.isEmpty(str)) {
+        String emptyTip = ViewUtil.itemIsEmpty(mMivName);
+        if (TextUtils.isEmpty(emptyTip)) {
             HashMap<String, Object> paramsMap = new HashMap<>();
             paramsMap.put("deptName", mMivName.getCenterRightEditString());
             paramsMap.put("place_holder", mDepartment.getDeptId());
             mPresenter.update(paramsMap);
         } else {
-            ToastUtil.toastWarning(str);
+            ToastUtil.toastWarning(emptyTip);
         }
     }
 

@@ -215,7 +215,7 @@ class WorkflowFixedAddEditActivity : BaseMvpActivity<WorkflowFixedAddEditContrac
                 params["stepName"] = approvalName
                 // Element [1] of the converted staff list is what is sent as the id field, here
                 // and for userIds.
-                copyTos?.let { it1 -> params["copytoIds"] = BizDataUtil.staffsToNamesAndIds(it1)[1] }
+                copyTos?.let { staffs -> params["copytoIds"] = BizDataUtil.staffsToNamesAndIds(staffs)[1] }
 
                 val dto = JsonObject()
                 dto.addProperty("approverType", selectedItem.tagId)

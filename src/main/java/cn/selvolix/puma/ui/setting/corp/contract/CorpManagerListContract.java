@@ -81,16 +81,16 @@ public interface CorpManagerListContract {
                                 List<CorpInfo> myCorpList = bean.getMyCorpList();
                                 if (myCorpList != null && !myCorpList.isEmpty()) {
                                     list.add(new PinnedHeaderEntity<>(null, 1, "我的账套"));
-                                    for (CorpInfo corpInfo1 : myCorpList) {
-                                        list.add(new PinnedHeaderEntity<>(corpInfo1, 0, "我的账套"));
+                                    for (CorpInfo myCorp : myCorpList) {
+                                        list.add(new PinnedHeaderEntity<>(myCorp, 0, "我的账套"));
                                     }
                                 }
 
                                 List<CorpInfo> myJoinCorpList = bean.getMyJoinCorpList();
                                 if (myJoinCorpList != null && !myJoinCorpList.isEmpty()) {
                                     list.add(new PinnedHeaderEntity<>(null, 1, "我加入的"));
-                                    for (CorpInfo corpInfo1 : myJoinCorpList) {
-                                        list.add(new PinnedHeaderEntity<>(corpInfo1, 0, "我加入的"));
+                                    for (CorpInfo joinedCorp : myJoinCorpList) {
+                                        list.add(new PinnedHeaderEntity<>(joinedCorp, 0, "我加入的"));
                                     }
                                 }
                             }
