@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.ui.fragment.BaseFragment;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.round.RoundTextView;
 import cn.selvolix.puma.R;
 
@@ -94,7 +95,7 @@ public class CorpDeleteFragment extends BaseFragment implements View.OnClickList
         String mobile = UserInfo.getInstance().getMobile();
         // The stored mobile carries its region prefix. An empty value, or one beginning
         // "(+86)144", counts as unusable and leads to mobile binding.
-        if(!TextUtils.isEmpty(mobile) && !mobile.startsWith("(+86)144")){
+        if(!TextUtils.isEmpty(mobile) && !mobile.startsWith(Constants.Config.INVALID_PHONE)){
             return true;
         }else{
             return false;

@@ -195,7 +195,7 @@ class UserInfoActivity : BaseMvpActivity<UserCheckContract.P>(), UserCheckContra
         // Reads the cached mobile from UserInfo, which UserEditMobileContract updates after a
         // successful change, not the mobile of the loaded staff.
         val phone = UserInfo.getInstance().mobile
-        return if (TextUtils.isEmpty(phone) || phone.startsWith("(+86)144")) {
+        return if (TextUtils.isEmpty(phone) || phone.startsWith(Constants.Config.INVALID_PHONE)) {
             false
         } else {
             true
