@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.workflow.ShenPiWorkFlowBean;
 import cn.selvolix.commonbiz.ui.presenter.BasePresenter;
 import cn.selvolix.commonbiz.util.web.converter.RxSchedulers;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.RxBus;
 import cn.selvolix.customlib.util.ToastUtil;
@@ -100,7 +101,7 @@ public interface ApprovalAgreeContract {
                     flowInfoParams.put("bizId", approvalItem.getBizId());
                     flowInfoParams.put("bizType", approvalItem.getBizType());
                     flowInfoParams.put("workflowType", BizTypeStatusUtil.bizTypeToWorkflowType(approvalItem.getBizType(), approvalItem.getIsAlter()));
-                    return NetManager.getInstance().getObservable(mContext, 0, "/v2/workflow/flowInfo", flowInfoParams, ShenPiWorkFlowBean.class)
+                    return NetManager.getInstance().getObservable(mContext, Constants.Method.METHOD_GET, "/v2/workflow/flowInfo", flowInfoParams, ShenPiWorkFlowBean.class)
                             .map(new Function<BaseData<ShenPiWorkFlowBean>, BaseData<ApprovalItem>>() {
                                 @Override
                                 public BaseData<ApprovalItem> apply(BaseData<ShenPiWorkFlowBean> flowInfoData) throws Exception {
@@ -141,7 +142,7 @@ public interface ApprovalAgreeContract {
                         }
                         url = "/workflow/agree";
                     }
-                    return NetManager.getInstance().getObservable(mContext, 2, url, param, BaseBizFailBean.class);
+                    return NetManager.getInstance().getObservable(mContext, Constants.Method.METHOD_PUT, url, param, BaseBizFailBean.class);
                 }
             }).compose(RxSchedulers.io_main()).subscribe(new Consumer<BaseData<BaseBizFailBean>>() {
                 @Override
@@ -244,7 +245,7 @@ public interface ApprovalAgreeContract {
                             param.put("bizId", approvalItem.getBizId());
                             param.put("bizType", approvalItem.getBizType());
                             param.put("workflowType", BizTypeStatusUtil.bizTypeToWorkflowType(approvalItem.getBizType(), approvalItem.getIsAlter()));
-                            return NetManager.getInstance().getObservable(mContext, 2, "/workflow/reject", param, BaseBizFailBean.class);
+                            return NetManager.getInstance().getObservable(mContext, Constants.Method.METHOD_PUT, "/workflow/reject", param, BaseBizFailBean.class);
                         }
                     })
                     .compose(RxSchedulers.io_main())

@@ -6,6 +6,7 @@ import cn.selvolix.commonbiz.bean.BaseData;
 import cn.selvolix.commonbiz.ui.presenter.BasePresenter;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.RxUtil;
 import cn.selvolix.puma.bean.common.GlobalJobCheck;
 import cn.selvolix.puma.bean.common.GlobalJobCheckBean;
@@ -54,7 +55,7 @@ public interface GlobalJobContract {
                     .flatMap(new Function<Integer, ObservableSource<BaseData<GlobalJobCheckBean>>>() {
                         @Override
                         public ObservableSource<BaseData<GlobalJobCheckBean>> apply(Integer integer) throws Exception {
-                            return NetManager.getInstance().getObservable(mContext, 0, "/job/check",
+                            return NetManager.getInstance().getObservable(mContext, Constants.Method.METHOD_GET, "/job/check",
                                     checkParams, GlobalJobCheckBean.class);
                         }
                     })
