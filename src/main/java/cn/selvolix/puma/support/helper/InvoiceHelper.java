@@ -41,6 +41,7 @@ import cn.selvolix.customlib.imagepick.ImagePicker;
 import cn.selvolix.customlib.imagepick.bean.ImageItem;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.FileUtil;
 import cn.selvolix.customlib.util.RxBus;
@@ -753,7 +754,7 @@ public class InvoiceHelper implements LifecycleObserver {
 
         if (data.hasExtra("data")) {
             int operateType = data.getIntExtra("operateType", 0);
-            if (operateType == 6) {
+            if (operateType == Constants.Operate.DELETE) {
                 clickList.remove(clickPosition);
             } else {
                 InvoiceCheckBean invoiceCheckBean = (InvoiceCheckBean) data.getSerializableExtra("data");

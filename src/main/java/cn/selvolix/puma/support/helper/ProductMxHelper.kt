@@ -66,13 +66,13 @@ class ProductMxHelper(private val activity: Activity, private val bizType: Strin
             // view and the total.
             when (it.getIntExtra("operateType", -1)) {
                 // edited item replaces the clicked one
-                8 ->
+                Constants.Operate.SAVE ->
                     (edit.getSerializableExtra("data") as? Product)?.let { product ->
                         mListProduct.removeAt(mProductClickPosition)
                         mListProduct.add(mProductClickPosition, product)
                     }
                 // clicked item was deleted
-                6 -> mProductClick?.let { mListProduct.remove(it) }
+                Constants.Operate.DELETE -> mProductClick?.let { mListProduct.remove(it) }
             }
 
             itemOtherProductView.setProductList(mListProduct, bizType)
@@ -85,7 +85,7 @@ class ProductMxHelper(private val activity: Activity, private val bizType: Strin
         val paramsBean = getExtraParams()
         paramsBean.bizType = bizType
         paramsBean.size = mListProduct.size
-        paramsBean.setOperateType(7)
+        paramsBean.setOperateType(Constants.Operate.ADD)
         // Checks the count after adding one more item and stops before launching if it exceeds the
         // limit.
         if (BizConfigHelper.getInstance().mxExceedHx(bizType, mListProduct.size, 1)) {
@@ -103,7 +103,7 @@ class ProductMxHelper(private val activity: Activity, private val bizType: Strin
         paramsBean.bizType = bizType
         paramsBean.setTaxType(mivAmountTotal.includeTax)
         paramsBean.setProduct(mProductClick)
-        paramsBean.setOperateType(1)
+        paramsBean.setOperateType(Constants.Operate.EDIT)
         val intent = IntentUtil.getTransFragmentIntent(activity, OtherProdEditFragment::class.java, paramsBean)
 
         IntentUtil.startActivityForResult(activity, intent, Constants.Request.Other_MOREPRODUCT_EDIT)

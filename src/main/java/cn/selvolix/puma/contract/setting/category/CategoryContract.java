@@ -7,6 +7,7 @@ import cn.selvolix.commonbiz.ui.view.IListView;
 import cn.selvolix.commonbiz.util.web.ApiException;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
+import cn.selvolix.customlib.support.Constants;
 
 import java.util.HashMap;
 
@@ -37,7 +38,7 @@ public interface CategoryContract {
                 map.putAll(mParams);
             }
             // operate type 3 loads the categories offered for selection
-            String url = mOperateType == 3 ? "/setting/categorys/forSelect" : "/setting/categorys";
+            String url = mOperateType == Constants.Operate.PICK ? "/setting/categorys/forSelect" : "/setting/categorys";
             NetManager.getInstance().requestGet(mContext, url, map, new CommonResponseCallBack<CategoryListBean>() {
 
                 @Override

@@ -4,6 +4,7 @@ import cn.selvolix.commonbiz.bean.workflow.WorkflowStep
 import cn.selvolix.commonbiz.ui.presenter.BasePresenter
 import cn.selvolix.commonbiz.util.web.manager.NetManager
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack
+import cn.selvolix.customlib.support.Constants
 
 class WorkflowFixedAddEditContracts {
     abstract class Presenter : BasePresenter<View>() {
@@ -22,7 +23,7 @@ class WorkflowFixedAddEditContracts {
 
         override fun save(operateType: Int, params: HashMap<String, Any?>) {
             // operateType 1 edits an existing step, anything else creates one
-            if (operateType == 1) {
+            if (operateType == Constants.Operate.EDIT) {
                 NetManager.getInstance().requestPutJson<WorkflowStep>(mContext, "/v2/workflow/step", params, true,
                     object : CommonResponseCallBack<WorkflowStep>() {
                         override fun onSuccess(tag: Any?, response: WorkflowStep?) {

@@ -101,7 +101,7 @@ public class CustomerCheckActivity
         mTvInvoicesTitle = findViewById(R.id.tv_invoices_title);
         mAttachmentContainer = findViewById(R.id.attachment_container);
         if (mAttachmentContainer != null) {
-            mAttachmentContainer.setOperateType(0);
+            mAttachmentContainer.setOperateType(Constants.Operate.CHECK);
             mAttachmentContainer.setBizInfo("2119", customerId);
             mAttachmentHelper.setAttachmentContainer(mAttachmentContainer);
             mAttachmentContainer.init(mAttachmentHelper.getPermissionHelper(), mAttachmentHelper.getTakePhoneLauncher(), mAttachmentHelper.getTakeAlbumLauncher(), mAttachmentHelper.getPickFileLauncher());

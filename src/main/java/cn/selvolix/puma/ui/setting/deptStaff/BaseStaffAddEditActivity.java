@@ -335,7 +335,7 @@ public class BaseStaffAddEditActivity<P extends StaffAddContract.P> extends
      */
     protected void intoOperate(int operateType) {
         HashMap<String, Object> params = getParams(DO_SAVE);
-        if (operateType == 7) {
+        if (operateType == Constants.Operate.ADD) {
             mPresenter.create(params);
         } else {
             // Only a change from "1" to "0" goes through canLoginUpdate with isCheck "1".

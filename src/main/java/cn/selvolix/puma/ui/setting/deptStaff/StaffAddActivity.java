@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import cn.selvolix.commonbiz.bean.common.Branch;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.setting.deptStaff.contract.StaffAddContract;
 import cn.selvolix.puma.ui.widget.AccountInfoView;
@@ -77,13 +78,13 @@ public class StaffAddActivity extends BaseStaffAddEditActivity<StaffAddContract.
     protected void intoMenuSave() {
         // The menu save and the bottom button share the same saveData(7) path, so both behave the
         // same.
-        saveData(7);
+        saveData(Constants.Operate.ADD);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.bw_btn_center) {
-            saveData(7);
+            saveData(Constants.Operate.ADD);
         } else {
             super.onClick(v);
         }

@@ -146,7 +146,7 @@ public class StaffEditActivity extends BaseStaffAddEditActivity<StaffAddContract
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bw_btn_right:
-                saveData(1);
+                saveData(Constants.Operate.EDIT);
                 break;
             case R.id.bw_btn_left:
                 DialogUtil.showTwo(mActivity, getString(R.string.tips), "确认删除吗？", new DialogInterface.OnClickListener() {
@@ -180,7 +180,7 @@ public class StaffEditActivity extends BaseStaffAddEditActivity<StaffAddContract
 
     @Override
     protected void intoMenuSave() {
-        saveData(1);
+        saveData(Constants.Operate.EDIT);
     }
 
     @Override

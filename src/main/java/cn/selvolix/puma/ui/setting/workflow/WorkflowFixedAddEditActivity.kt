@@ -17,6 +17,7 @@ import cn.selvolix.commonbiz.bean.workflow.WorkflowStep
 import cn.selvolix.commonbiz.ui.activity.BaseMvpActivity
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.customlib.listener.CustomOnClickCallBack
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ToastUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.R
@@ -63,7 +64,7 @@ class WorkflowFixedAddEditActivity : BaseMvpActivity<WorkflowFixedAddEditContrac
      * Default used when the params carry no operate type. It is passed unchanged to the
      * presenter's save.
      */
-    private var mOperateType = 7
+    private var mOperateType = Constants.Operate.ADD
     private var mRole: Role? = null
     private var mBranch: Branch? = null
 
