@@ -136,9 +136,9 @@ public class BizConfigHelper {
         boolean isOpen = false;
         LinkedHashMap<String, Object> requiredMap = getIndexConfigsBean().getRequiredConfigsMap();
         if (requiredMap != null) {
-            Object o = requiredMap.get(key);
-            if (o instanceof LinkedTreeMap) {
-                LinkedTreeMap linkedTreeMap = (LinkedTreeMap) o;
+            Object config = requiredMap.get(key);
+            if (config instanceof LinkedTreeMap) {
+                LinkedTreeMap linkedTreeMap = (LinkedTreeMap) config;
                 Object value = linkedTreeMap.get("value");
                 if (value != null) {
                     isOpen = !TextUtils.equals("0", value.toString());
@@ -159,9 +159,9 @@ public class BizConfigHelper {
         boolean required = false;
         LinkedHashMap<String, Object> requiredMap = getIndexConfigsBean().getRequiredConfigsMap();
         if (requiredMap != null) {
-            Object o = requiredMap.get(key);
-            if (o instanceof LinkedTreeMap) {
-                LinkedTreeMap linkedTreeMap = (LinkedTreeMap) o;
+            Object config = requiredMap.get(key);
+            if (config instanceof LinkedTreeMap) {
+                LinkedTreeMap linkedTreeMap = (LinkedTreeMap) config;
                 Object value1 = linkedTreeMap.get("value1");
                 if (value1 != null) {
                     required = TextUtils.equals("1", value1.toString());

@@ -268,17 +268,17 @@ class WorkflowConditionalAddEditActivity :
 
         cspvDept?.setCallBack(object : ConditionalSettingPickView.CallBack {
             override fun addData() {
-                val temp =
+                val selectedDepts =
                     ArrayList<Department>()
                 // The current selection is passed to the picker so it opens with these departments
                 // already chosen.
                 cspvDept?.getList()?.forEach {
-                    temp.add(Department(it.name, it.id))
+                    selectedDepts.add(Department(it.name, it.id))
                 }
                 val paramsBean =
                     ParamsBean().apply {
                         branch = mBranch
-                        departments = temp
+                        departments = selectedDepts
                     }
                 IntentUtil.launch(
                     mActivity,
@@ -312,14 +312,14 @@ class WorkflowConditionalAddEditActivity :
 
         cspvProjectGroup?.setCallBack(object : ConditionalSettingPickView.CallBack {
             override fun addData() {
-                val temp =
+                val selectedProjectGroups =
                     ArrayList<ProjectGroupItem>()
                 cspvProjectGroup?.getList()?.forEach {
-                    temp.add(ProjectGroupItem(it.name, it.id))
+                    selectedProjectGroups.add(ProjectGroupItem(it.name, it.id))
                 }
                 val paramsBean =
                     ParamsBean().apply {
-                        projectGroupItems = temp
+                        projectGroupItems = selectedProjectGroups
                     }
                 IntentUtil.launch(
                     mActivity,
@@ -354,14 +354,14 @@ class WorkflowConditionalAddEditActivity :
         })
         cspvProject?.setCallBack(object : ConditionalSettingPickView.CallBack {
             override fun addData() {
-                val temp =
+                val selectedProjects =
                     ArrayList<Project>()
                 cspvProject?.getList()?.forEach {
-                    temp.add(Project(it.name, it.id))
+                    selectedProjects.add(Project(it.name, it.id))
                 }
                 val paramsBean =
                     ParamsBean().apply {
-                        projects = temp
+                        projects = selectedProjects
                         type = "workflow"
                     }
                 IntentUtil.launch(
