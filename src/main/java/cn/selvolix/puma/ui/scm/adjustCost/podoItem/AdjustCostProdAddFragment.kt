@@ -2,6 +2,7 @@ package cn.selvolix.puma.ui.scm.adjustCost.podoItem
 
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.R
 import cn.selvolix.puma.support.helper.BizConfigHelper
 
@@ -20,6 +21,6 @@ class AdjustCostProdAddFragment : BaseAdjustCostProdFragment() {
         // screen opens, so entries survive while another one is filled in.
         ParamsBean.sProducts.add(mProduct)
         mIntent = IntentUtil.getTransFragmentIntent(mActivity, AdjustCostProdAddFragment::class.java, mParamsBean)
-        startActivityForResult(mIntent, 109)
+        startActivityForResult(mIntent, Constants.Request.PRODUCT_ADD_AGAIN)
     }
 }

@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.common.Product
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.customlib.BaseApp
 import cn.selvolix.customlib.listener.CustomTextWatcher
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.RegularUtil
 import cn.selvolix.customlib.util.ToastUtil
 import cn.selvolix.customlib.util.ViewUtil
@@ -35,7 +36,7 @@ open class BaseAdjustCostProdFragment : BaseProdFragment(), GetAdjustCostContrac
         // The current product is appended to the shared list before the next entry screen opens.
         ParamsBean.sProducts.add(mProduct)
         mIntent = IntentUtil.getTransFragmentIntent(mActivity, BaseAdjustCostProdFragment::class.java, mParamsBean)
-        startActivityForResult(mIntent!!, 109)
+        startActivityForResult(mIntent!!, Constants.Request.PRODUCT_ADD_AGAIN)
     }
 
     protected lateinit var mivAdjustCost: ItemAmountInputView// 调整金额

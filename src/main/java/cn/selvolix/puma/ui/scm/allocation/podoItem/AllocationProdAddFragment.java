@@ -2,6 +2,7 @@ package cn.selvolix.puma.ui.scm.allocation.podoItem;
 
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.support.helper.BizConfigHelper;
 
@@ -16,7 +17,7 @@ public class AllocationProdAddFragment extends BaseAllocationProdFragment
         // The product joins the shared list before the next add page opens.
         ParamsBean.sProducts.add(mProduct);
         mIntent = IntentUtil.getTransFragmentIntent(mActivity, AllocationProdAddFragment.class, mParamsBean);
-        startActivityForResult(mIntent, 109);
+        startActivityForResult(mIntent, Constants.Request.PRODUCT_ADD_AGAIN);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.View
 
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.R
 import cn.selvolix.puma.support.helper.BizConfigHelper
 
@@ -19,7 +20,7 @@ class FinishedGoodShareCostProdAddFragment : BaseFinishedGoodShareCostProdFragme
         // with the same params.
         ParamsBean.sProducts.add(mProduct)
         mIntent = IntentUtil.getTransFragmentIntent(mActivity, FinishedGoodShareCostProdAddFragment::class.java, mParamsBean)
-        startActivityForResult(mIntent, 109)
+        startActivityForResult(mIntent, Constants.Request.PRODUCT_ADD_AGAIN)
     }
 
     /*************

@@ -3,6 +3,7 @@ package cn.selvolix.puma.ui.scm.internalPick.podoItem
 import android.view.View
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.R
 import cn.selvolix.puma.support.helper.BizConfigHelper
 
@@ -17,6 +18,6 @@ class InternalPickProdAddFragment : BaseInternalPickProdFragment(), View.OnClick
         // The current product must go into the shared list before the next form opens. Otherwise
         // it is missing when saving.
         ParamsBean.sProducts.add(mProduct)//继续加试的时候需要把原产品添加进集合中,否则点击保存时集合内就少一个数据
-        this.startActivityForResult(IntentUtil.getTransFragmentIntent(mActivity, InternalPickProdAddFragment::class.java, mParamsBean), 109)
+        this.startActivityForResult(IntentUtil.getTransFragmentIntent(mActivity, InternalPickProdAddFragment::class.java, mParamsBean), Constants.Request.PRODUCT_ADD_AGAIN)
     }
 }

@@ -2,6 +2,7 @@ package cn.selvolix.puma.ui.scm.otherstock.prod;
 
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.support.helper.BizConfigHelper;
 
@@ -22,6 +23,6 @@ public class OtherStockOutProdAddFragment extends BaseOtherStockOutProdFragment 
         }
         ParamsBean.sProducts.add(mProduct);
         mIntent = IntentUtil.getTransFragmentIntent(mActivity, OtherStockOutProdAddFragment.class, mParamsBean);
-        startActivityForResult(mIntent, 109);
+        startActivityForResult(mIntent, Constants.Request.PRODUCT_ADD_AGAIN);
     }
 }
