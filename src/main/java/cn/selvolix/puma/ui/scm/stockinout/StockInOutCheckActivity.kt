@@ -14,6 +14,7 @@ import cn.selvolix.commonbiz.bean.ItemList4PodoDetail
 import cn.selvolix.commonbiz.bean.UserInfo
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.R
@@ -309,7 +310,7 @@ class StockInOutCheckActivity : BaseBusinessProductCheckActivity<StockInOutCheck
     }
 
     override fun onChongZuoSuccess(response: BaseBusinessCheckBean) {
-        startActivityForResult(StockInOutEditActivity.newIndexIntent(mActivity, mBizType, response), 124)
+        startActivityForResult(StockInOutEditActivity.newIndexIntent(mActivity, mBizType, response), Constants.Request.CHONG_ZUO)
     }
 
 
@@ -340,7 +341,7 @@ class StockInOutCheckActivity : BaseBusinessProductCheckActivity<StockInOutCheck
         // Request code 124 is the edit screen opened after a reform. Any result from it, even a
         // cancel, closes this screen with RESULT_OK. Other request codes, such as 1 used by the
         // product and serial-number lists, go to the base class.
-        if (requestCode == 124) {
+        if (requestCode == Constants.Request.CHONG_ZUO) {
             setResult(Activity.RESULT_OK)
             finish()
         } else {
