@@ -20,6 +20,7 @@ import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.util.DataFmtUtils;
 import cn.selvolix.customlib.listener.CustomTextWatcher;
 import cn.selvolix.customlib.listener.EditTextWatcher;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.RegularUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.EditTextWithDel;
@@ -224,7 +225,7 @@ public class ProductBeginStocksAddView extends FrameLayout implements PickWareho
                     mWarehouseItem = mList.get(position);
                     Product productItem = new Product();
                     productItem.setSns(mWarehouseItem.getSns());
-                    ((Activity) getContext()).startActivityForResult(ProductSnAddActivity.newIndexIntent(getContext(), productItem), 38);
+                    ((Activity) getContext()).startActivityForResult(ProductSnAddActivity.newIndexIntent(getContext(), productItem), Constants.Request.SNS);
                 }
             }
         });
@@ -345,7 +346,7 @@ public class ProductBeginStocksAddView extends FrameLayout implements PickWareho
         if (resultCode != Activity.RESULT_OK)
             return false;
         switch (requestCode) {
-            case 38:
+            case Constants.Request.SNS:
                 // A missing result intent is still reported as handled.
                 if (data == null)
                     return true;
