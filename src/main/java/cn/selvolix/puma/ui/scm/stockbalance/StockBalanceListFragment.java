@@ -18,6 +18,7 @@ import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.helper.PickViewHelper;
 import cn.selvolix.customlib.listener.CommonCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.SpannableUtils;
 import cn.selvolix.customlib.util.ViewUtil;
@@ -202,7 +203,7 @@ public class StockBalanceListFragment
                 // the picker starts from it.
                 IntentUtil.startActivityForResult(this,
                         IntentUtil.getTransFragmentIntent(mActivity, PickProductGroupV2Fragment.class, new ParamsBean(mProductGroupItem).setListShowAll(true)),
-                        30);
+                        Constants.Request.PRODUCT_GROUP);
                 break;
             case R.id.tv_warehouse:
                 // Request code 67 is matched in onActivityResult. The current warehouse is passed
@@ -210,7 +211,7 @@ public class StockBalanceListFragment
                 ParamsBean paramsBean = new ParamsBean().setListShowAll(true).setWarehouseItem(mWarehouseItem).setStatus("1");
                 IntentUtil.startActivityForResult(this,
                         IntentUtil.getTransFragmentIntent(mActivity, PickWarehouseFragment.class, paramsBean),
-                        67);
+                        Constants.Request.WAREHOUSE);
                 break;
             default:
                 super.onClick(v);
@@ -319,12 +320,12 @@ public class StockBalanceListFragment
                     // A change in the opened screen is also passed up to this activity's caller.
                     mActivity.setResult(Activity.RESULT_OK);
                     break;
-                case 30:
+                case Constants.Request.PRODUCT_GROUP:
                     mProductGroupItem = (ProductGroupItem) data.getSerializableExtra("data");
                     mTvProductGroup.setText(mProductGroupItem.getGroupName());
                     onRefresh();
                     break;
-                case 67:
+                case Constants.Request.WAREHOUSE:
                     mWarehouseItem = (WarehouseItem) data.getSerializableExtra("data");
                     mTvWarehouse.setText(mWarehouseItem.getWarehouseName());
                     onRefresh();
