@@ -35,8 +35,8 @@ public class ItemPriceInputView extends ItemInputView implements IScale {
         }
 
         // 普通输入框换成带图标的输入框
-        if (mCenterViewType == 10) {
-            mCenterViewType = 15;
+        if (mCenterViewType == TYPE_TEXTVIEW) {
+            mCenterViewType = TYPE_TEXTVIEW_EDITTEXT;
         }
     }
 

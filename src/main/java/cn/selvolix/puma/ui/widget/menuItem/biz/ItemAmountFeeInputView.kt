@@ -81,7 +81,7 @@ class ItemAmountFeeInputView : ItemInputView{
         super.getAttrs(attrs)
         // -1 means no input type was given in XML, so decimal entry is the default.
         if (mInputType == -1) mInputType = InputType.TYPE_NUMBER_FLAG_DECIMAL
-        if (mCenterViewType == 10) mCenterViewType = 15
+        if (mCenterViewType == TYPE_TEXTVIEW) mCenterViewType = TYPE_TEXTVIEW_EDITTEXT
     }
 
     /**

@@ -35,7 +35,7 @@ public class ItemAmountInputView extends ItemInputView implements IScale {
         // When the attributes give no input type (-1), the field defaults to decimal numbers.
         if (mInputType == -1) mInputType = InputType.TYPE_NUMBER_FLAG_DECIMAL;
 
-        if (mCenterViewType == 10) mCenterViewType = 15;
+        if (mCenterViewType == TYPE_TEXTVIEW) mCenterViewType = TYPE_TEXTVIEW_EDITTEXT;
     }
 
     @Override

@@ -56,10 +56,10 @@ public class ItemTaxRateInputView extends SuperMenuItemView {
      */
     private void init() {
         switch (mCenterViewType) {
-            case 15:
+            case TYPE_TEXTVIEW_EDITTEXT:
                 mEtTaxRate = getEtCenterRight();
                 break;
-            case 16:
+            case TYPE_EDITTEXT:
                 mEtTaxRate = getEtCenterLeft();
                 break;
         }
@@ -76,10 +76,10 @@ public class ItemTaxRateInputView extends SuperMenuItemView {
      */
     public void setRateTitle(String title) {
         switch (mCenterViewType) {
-            case 15:
+            case TYPE_TEXTVIEW_EDITTEXT:
                 setCenterLeftTextString(title);
                 break;
-            case 16:
+            case TYPE_EDITTEXT:
                 setTopLeftTextString(title);
                 break;
         }
