@@ -36,8 +36,7 @@ public class BonusMXAdapter extends RecyclerView.Adapter<BonusMXAdapter.MyViewHo
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_bonus_mx_item_body, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class ShenQingFuKuanJiLuAdapter extends RecyclerView.Adapter<ShenQingFuKu
         // the layout params.
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.adapter_shen_qing_ji_lu_item_body, parent, false);
 
-        MyViewHolder holder = new MyViewHolder(itemView);
-        return holder;
+        return new MyViewHolder(itemView);
     }
 
     @Override

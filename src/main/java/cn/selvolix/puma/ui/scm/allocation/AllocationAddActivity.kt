@@ -63,8 +63,7 @@ class AllocationAddActivity : BaseAllocationActivity<AllocationAddContract.P>(),
          * the intent.
          */
         fun newIndexIntent(context: Context?): Intent {
-            val intent = Intent(context, AllocationAddActivity::class.java)
-            return intent
+            return Intent(context, AllocationAddActivity::class.java)
         }
     }
 }

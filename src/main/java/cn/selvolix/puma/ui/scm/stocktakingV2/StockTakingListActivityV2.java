@@ -22,8 +22,7 @@ public class StockTakingListActivityV2 extends BaseViewPagerActivity {
     private List<Fragment> mFragments;
 
     public static Intent newIndexIntent(Context context) {
-        Intent intent = new Intent(context, StockTakingListActivityV2.class);
-        return intent;
+        return new Intent(context, StockTakingListActivityV2.class);
     }
 
     @Override

@@ -166,8 +166,7 @@ public class BaseAllocationProdFragment extends BaseStockProdFragment
             if(q > mProduct.getBackUpQuantity() && BizConfigHelper.getInstance().isAutoAllocationStockOut())
             {
                 mMivProdNum.getEtCenterRight().setTextNoEvent(FmtUtil.fmtNumNoTs(mProduct.getBackUpQuantity()));
-                double temp = FmtUtil.parseDouble(FmtUtil.fmtNumNoTs(mProduct.getBackUpQuantity()));
-                mProduct.setQuantity(temp);
+                mProduct.setQuantity(FmtUtil.parseDouble(FmtUtil.fmtNumNoTs(mProduct.getBackUpQuantity())));
             }
             else
             {
