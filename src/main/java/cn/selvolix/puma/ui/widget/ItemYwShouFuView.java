@@ -238,7 +238,7 @@ public class ItemYwShouFuView extends FrameLayout {
                 map.put("arapId", rpPrePareCheckBean.getArapId());
                 p.attachView(mContext, new RpCheckContract.View() {
                     @Override
-                    public void onGetRpPrepareCheckSuccess(RpPrePareCheckBean rpPrePareCheckBean1) {
+                    public void onGetRpPrepareCheckSuccess(RpPrePareCheckBean rpCheckBean) {
                         // For 335, 336 and 337 the prepare bean's bizType is rewritten to 363, so
                         // every bean built downstream carries 363. mBizType itself is left alone,
                         // so showShouFuKuangDialog still matches these types by their own case.
@@ -249,7 +249,7 @@ public class ItemYwShouFuView extends FrameLayout {
                                 rpPrePareCheckBean.setBizType("363");
                                 break;
                         }
-                        showShouFuKuangDialog(rpPrePareCheckBean, rpPrePareCheckBean1);
+                        showShouFuKuangDialog(rpPrePareCheckBean, rpCheckBean);
                     }
                 });
                 p.getRpCheck(map);
@@ -262,7 +262,7 @@ public class ItemYwShouFuView extends FrameLayout {
      * A null rp-check result skips every offset prompt and goes straight to direct receipt ("0")
      * or direct payment ("1"). Types outside both groups do nothing.
      */
-    private void showShouFuKuangDialog(RpPrePareCheckBean rpPrePareCheckBean, RpPrePareCheckBean rpPrePareCheckBean1) {
+    private void showShouFuKuangDialog(RpPrePareCheckBean rpPrePareCheckBean, RpPrePareCheckBean rpCheckBean) {
         switch (mBizType) {
             case "302":
             case "309":
@@ -270,20 +270,20 @@ public class ItemYwShouFuView extends FrameLayout {
             case "336":
             case "337":
             case "363":
-                if (rpPrePareCheckBean1 == null) {
+                if (rpCheckBean == null) {
                     zhiJieShouKuan(rpPrePareCheckBean, "0");
                 } else {
-                    checkHasReceipt(rpPrePareCheckBean, rpPrePareCheckBean1);
+                    checkHasReceipt(rpPrePareCheckBean, rpCheckBean);
                 }
                 break;
             case "304":
             case "305":
             case "316":
             case "352":
-                if (rpPrePareCheckBean1 == null) {
+                if (rpCheckBean == null) {
                     zhiJieShouKuan(rpPrePareCheckBean, "1");
                 } else {
-                    checkHasGdBizPay(rpPrePareCheckBean, rpPrePareCheckBean1);
+                    checkHasGdBizPay(rpPrePareCheckBean, rpCheckBean);
                 }
                 break;
         }
@@ -295,8 +295,8 @@ public class ItemYwShouFuView extends FrameLayout {
      * moves on to the next check, and each offset button leaves the chain and launches a screen. A
      * flag counts only when it equals "1"; null or any other value skips that step.
      */
-    private void checkHasReceipt(RpPrePareCheckBean rpPrePareCheckBean, RpPrePareCheckBean rpPrePareCheckBean1) {
-        if (TextUtils.equals(rpPrePareCheckBean1.getHasReceipt(), "1")) {
+    private void checkHasReceipt(RpPrePareCheckBean rpPrePareCheckBean, RpPrePareCheckBean rpCheckBean) {
+        if (TextUtils.equals(rpCheckBean.getHasReceipt(), "1")) {
             DialogUtil.showOne(mContext, "提示", "当前单据存在“待确认”的收款提报单，您可以直接到“收款确认”确认即可。", "知道了", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -304,12 +304,12 @@ public class ItemYwShouFuView extends FrameLayout {
                 }
             });
         } else {
-            checkHasAdvAr(rpPrePareCheckBean, rpPrePareCheckBean1);
+            checkHasAdvAr(rpPrePareCheckBean, rpCheckBean);
         }
     }
 
-    private void checkHasAdvAr(RpPrePareCheckBean rpPrePareCheckBean, RpPrePareCheckBean rpPrePareCheckBean1) {
-        if (TextUtils.equals(rpPrePareCheckBean1.getHasAdvAr(), "1")) {
+    private void checkHasAdvAr(RpPrePareCheckBean rpPrePareCheckBean, RpPrePareCheckBean rpCheckBean) {
+        if (TextUtils.equals(rpCheckBean.getHasAdvAr(), "1")) {
             DialogUtil.showTwo(mContext, "提示", "该客户名下存在预收款，是否先进行冲销？", "冲销预收款", "直接收款", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -329,16 +329,16 @@ public class ItemYwShouFuView extends FrameLayout {
             }, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    checkHasArRefund(rpPrePareCheckBean, rpPrePareCheckBean1);
+                    checkHasArRefund(rpPrePareCheckBean, rpCheckBean);
                 }
             });
         } else {
-            checkHasArRefund(rpPrePareCheckBean, rpPrePareCheckBean1);
+            checkHasArRefund(rpPrePareCheckBean, rpCheckBean);
         }
     }
 
-    private void checkHasArRefund(RpPrePareCheckBean rpPrePareCheckBean, RpPrePareCheckBean rpPrePareCheckBean1) {
-        if (TextUtils.equals(rpPrePareCheckBean1.getHasArRefund(), "1")) {
+    private void checkHasArRefund(RpPrePareCheckBean rpPrePareCheckBean, RpPrePareCheckBean rpCheckBean) {
+        if (TextUtils.equals(rpCheckBean.getHasArRefund(), "1")) {
             DialogUtil.showTwo(mContext, "提示", "该往来单位存在退款结算，是否先进行冲销？", "冲减退应收", "直接收款", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -347,25 +347,25 @@ public class ItemYwShouFuView extends FrameLayout {
                         bean.setIsReturn("1");
                         bean.setWangLaiBizType("424");
                         bean.setWangLaiOperateName("冲减退应收");
-                        Intent intent1 = WangLaiHeXiaoListActivity.newIndexIntent(mContext, bean);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        mLauncher.launch(intent1);
+                        Intent intent = WangLaiHeXiaoListActivity.newIndexIntent(mContext, bean);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        mLauncher.launch(intent);
                     });
 
                 }
             }, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    checkHasAp(rpPrePareCheckBean, rpPrePareCheckBean1);
+                    checkHasAp(rpPrePareCheckBean, rpCheckBean);
                 }
             });
         } else {
-            checkHasAp(rpPrePareCheckBean, rpPrePareCheckBean1);
+            checkHasAp(rpPrePareCheckBean, rpCheckBean);
         }
     }
 
-    private void checkHasAp(RpPrePareCheckBean rpPrePareCheckBean, RpPrePareCheckBean rpPrePareCheckBean1) {
-        if (TextUtils.equals(rpPrePareCheckBean1.getHasAp(), "1")) {
+    private void checkHasAp(RpPrePareCheckBean rpPrePareCheckBean, RpPrePareCheckBean rpCheckBean) {
+        if (TextUtils.equals(rpCheckBean.getHasAp(), "1")) {
             DialogUtil.showTwo(mContext, "提示", "该客户名下存在应付款，是否先进行冲销？", "冲销应付款", "直接收款", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -374,9 +374,9 @@ public class ItemYwShouFuView extends FrameLayout {
                         bean.setIsReturn("0");
                         bean.setWangLaiBizType("431");
                         bean.setWangLaiOperateName("应收冲应付");
-                        Intent intent1 = WangLaiHeXiaoListActivity.newIndexIntent(mContext, bean);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        mLauncher.launch(intent1);
+                        Intent intent = WangLaiHeXiaoListActivity.newIndexIntent(mContext, bean);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        mLauncher.launch(intent);
                     });
 
                 }
@@ -396,8 +396,8 @@ public class ItemYwShouFuView extends FrameLayout {
      * rpType "1". A pending payment request blocks the chain with an info dialog, as in the
      * receipt chain.
      */
-    private void checkHasGdBizPay(RpPrePareCheckBean rpPrePareCheckBean, RpPrePareCheckBean rpPrePareCheckBean1) {
-        if (TextUtils.equals(rpPrePareCheckBean1.getHasGdBizPay(), "1")) {
+    private void checkHasGdBizPay(RpPrePareCheckBean rpPrePareCheckBean, RpPrePareCheckBean rpCheckBean) {
+        if (TextUtils.equals(rpCheckBean.getHasGdBizPay(), "1")) {
             DialogUtil.showOne(mContext, ViewUtil.getString(R.string
                     .tips), "当前单据存在“待付款”的付款申请单，您可以直接到“待付申请”中付款。", "知道了", new DialogInterface.OnClickListener() {
                 @Override
@@ -406,12 +406,12 @@ public class ItemYwShouFuView extends FrameLayout {
                 }
             });
         } else {
-            checkHasAdvAp(rpPrePareCheckBean, rpPrePareCheckBean1);
+            checkHasAdvAp(rpPrePareCheckBean, rpCheckBean);
         }
     }
 
-    private void checkHasAdvAp(RpPrePareCheckBean rpPrePareCheckBean, RpPrePareCheckBean rpPrePareCheckBean1) {
-        if (TextUtils.equals(rpPrePareCheckBean1.getHasAdvAp(), "1")) {
+    private void checkHasAdvAp(RpPrePareCheckBean rpPrePareCheckBean, RpPrePareCheckBean rpCheckBean) {
+        if (TextUtils.equals(rpCheckBean.getHasAdvAp(), "1")) {
             DialogUtil.showTwo(mContext, ViewUtil.getString(R.string.tips), "该往来单位存在预付款，是否先进行冲销？", "冲销预付款", "直接付款", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -427,16 +427,16 @@ public class ItemYwShouFuView extends FrameLayout {
             }, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    checkHasApRefund(rpPrePareCheckBean, rpPrePareCheckBean1);
+                    checkHasApRefund(rpPrePareCheckBean, rpCheckBean);
                 }
             });
         } else {
-            checkHasApRefund(rpPrePareCheckBean, rpPrePareCheckBean1);
+            checkHasApRefund(rpPrePareCheckBean, rpCheckBean);
         }
     }
 
-    private void checkHasApRefund(RpPrePareCheckBean rpPrePareCheckBean, RpPrePareCheckBean rpPrePareCheckBean1) {
-        if (TextUtils.equals(rpPrePareCheckBean1.getHasApRefund(), "1")) {
+    private void checkHasApRefund(RpPrePareCheckBean rpPrePareCheckBean, RpPrePareCheckBean rpCheckBean) {
+        if (TextUtils.equals(rpCheckBean.getHasApRefund(), "1")) {
             DialogUtil.showTwo(mContext, "提示", "该往来单位存在退款结算，是否进行冲销?", "冲减退应付", "直接付款", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -445,25 +445,25 @@ public class ItemYwShouFuView extends FrameLayout {
                         bean.setWangLaiBizType("425");
                         bean.setIsReturn("1");
                         bean.setWangLaiOperateName("冲减退应付");
-                        Intent intent1 = WangLaiHeXiaoListActivity.newIndexIntent(mContext, bean);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        mLauncher.launch(intent1);
+                        Intent intent = WangLaiHeXiaoListActivity.newIndexIntent(mContext, bean);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        mLauncher.launch(intent);
                     });
 
                 }
             }, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    checkHasAr(rpPrePareCheckBean, rpPrePareCheckBean1);
+                    checkHasAr(rpPrePareCheckBean, rpCheckBean);
                 }
             });
         } else {
-            checkHasAr(rpPrePareCheckBean, rpPrePareCheckBean1);
+            checkHasAr(rpPrePareCheckBean, rpCheckBean);
         }
     }
 
-    private void checkHasAr(RpPrePareCheckBean rpPrePareCheckBean, RpPrePareCheckBean rpPrePareCheckBean1) {
-        if (TextUtils.equals(rpPrePareCheckBean1.getHasAr(), "1")) {
+    private void checkHasAr(RpPrePareCheckBean rpPrePareCheckBean, RpPrePareCheckBean rpCheckBean) {
+        if (TextUtils.equals(rpCheckBean.getHasAr(), "1")) {
             DialogUtil.showTwo(mContext, "提示", " 该往来单位存在应收款，是否进行冲销?", "冲销应收款", "直接付款", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -474,9 +474,9 @@ public class ItemYwShouFuView extends FrameLayout {
                         // This uses the same operate name as the 3/431 branch in checkHasAp; only
                         // operate 9 and bizType 430 tell them apart.
                         bean.setWangLaiOperateName("应收冲应付");
-                        Intent intent1 = WangLaiHeXiaoListActivity.newIndexIntent(mContext, bean);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        mLauncher.launch(intent1);
+                        Intent intent = WangLaiHeXiaoListActivity.newIndexIntent(mContext, bean);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        mLauncher.launch(intent);
                     });
 
                 }
@@ -537,9 +537,9 @@ public class ItemYwShouFuView extends FrameLayout {
         } else {
             toHeXiaoBean.setNewBizType("329");
         }
-        Intent intent1 = HeXiaoActivity.newIndexIntent(mContext, toHeXiaoBean, "2", "2");
-        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        mLauncher.launch(intent1);
+        Intent intent = HeXiaoActivity.newIndexIntent(mContext, toHeXiaoBean, "2", "2");
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mLauncher.launch(intent);
     }
 
 }
