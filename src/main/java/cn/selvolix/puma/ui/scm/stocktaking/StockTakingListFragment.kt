@@ -57,8 +57,8 @@ class StockTakingListFragment : BaseSearchListFragment<StockTakingListContract.P
         super.initEvent(view)
         mAdapter!!.setOnItemClickListener { adapter, itemView, pos ->
             val bean = mList[pos]
-            val bean1 = IntentBean.getInstance(bean?.bizType, bean?.stockTakingId)
-            BizIntentUtil.doCheck(mActivity, bean1) { intent: Intent? -> startActivityForResult(intent, 1) }
+            val intentBean = IntentBean.getInstance(bean?.bizType, bean?.stockTakingId)
+            BizIntentUtil.doCheck(mActivity, intentBean) { intent: Intent? -> startActivityForResult(intent, 1) }
         }
         mTvSelectType!!.setOnClickListener { v ->
             DialogUtil.show(mActivity, mTypeDialogList) { position, itemView, i ->
@@ -118,8 +118,8 @@ class StockTakingListFragment : BaseSearchListFragment<StockTakingListContract.P
             }
             // The add screen receives the warehouse currently shown in the selector, both its name
             // and its id.
-            val bean1 = IntentBean().setWarehouseItem(WarehouseItem(mTvSelectType!!.text.toString(), mWarehouseId));
-            startActivityForResult(StockTakingAddActivity.newIndexIntent(mActivity, bean1), 1)
+            val intentBean = IntentBean().setWarehouseItem(WarehouseItem(mTvSelectType!!.text.toString(), mWarehouseId));
+            startActivityForResult(StockTakingAddActivity.newIndexIntent(mActivity, intentBean), 1)
             return true
         }
         return super.onOptionsItemSelected(item)

@@ -111,19 +111,19 @@ public class HomeContractReceiptPaymentView extends BaseHomeView<HomeContractRec
     }
     // Codes other than the two contract codes yield "", which switchPosition renders with the
     // payment labels.
-    String s = "";
+    String queryType = "";
     switch (String.valueOf(panelItem.getPanelCode())) {
       case "contract_receipt":
-        s = "sale";
+        queryType = "sale";
         break;
       case "contract_payment":
-        s = "purchase";
+        queryType = "purchase";
         break;
       default:
-        s = "";
+        queryType = "";
         break;
     }
-    return s;
+    return queryType;
   }
 
   private void showTitleView(boolean titleView, PanelItem panelItem) {

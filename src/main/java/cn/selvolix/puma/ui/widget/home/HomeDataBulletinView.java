@@ -70,8 +70,8 @@ public class HomeDataBulletinView extends BaseHomeView<HomeDataBulletinContract.
       protected void convert(BaseViewHolder helper, BuildDialogItem item) {
         helper.setText(R.id.tv_name, item.getName());
         // A null value shows as "0".
-        String o = item.getValue() == null ? "0" : item.getValue().toString();
-        helper.setText(R.id.tv_value, dealHideInfo(o));
+        String value = item.getValue() == null ? "0" : item.getValue().toString();
+        helper.setText(R.id.tv_value, dealHideInfo(value));
         // Even positions form the left column of the two-column grid, so only right-hand items
         // show the divider. Position 0 hides it and position 1 shows it.
         helper.setGone(R.id.divide, helper.getLayoutPosition()%2==0);

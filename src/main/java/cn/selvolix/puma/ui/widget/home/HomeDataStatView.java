@@ -72,8 +72,8 @@ public class HomeDataStatView extends BaseHomeView<HomeDataStatContract.P> imple
       protected void convert(BaseViewHolder helper, BuildDialogItem item) {
         helper.setText(R.id.tv_name, item.getName());
         // A null value shows as "0".
-        String o = item.getValue() == null ? "0" : item.getValue().toString();
-        helper.setText(R.id.tv_value, dealHideInfo(o));
+        String value = item.getValue() == null ? "0" : item.getValue().toString();
+        helper.setText(R.id.tv_value, dealHideInfo(value));
         // Even positions are the left column, so the divider appears only on right-hand items:
         // hidden at 0, shown at 1.
         helper.setGone(R.id.divide, helper.getLayoutPosition() % 2 == 0);

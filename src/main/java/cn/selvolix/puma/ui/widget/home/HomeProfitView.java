@@ -150,8 +150,8 @@ public class HomeProfitView extends BaseHomeView<HomeProfitContract.P> implement
                 String dateEnd = dateType.getValue1().toString();
                 // Ranges longer than 12 months are refused with a toast and the dialog stays open.
                 // A difference of exactly 12 months is accepted.
-                long r = DateUtil.getMonthDiff(dateStart, dateEnd);
-                if (r > 12) {
+                long monthDiff = DateUtil.getMonthDiff(dateStart, dateEnd);
+                if (monthDiff > 12) {
                     ToastUtil.toast("请选择12个月以内的区间查询");
                     return;
                 }

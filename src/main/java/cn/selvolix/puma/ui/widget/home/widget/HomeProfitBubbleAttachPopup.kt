@@ -22,19 +22,19 @@ class HomeProfitBubbleAttachPopup(context: Context, var mProfitItem: Any?) : Bub
         // If mProfitItem is not a HomeProfitBean.ProfitItem, none of these texts are set and the
         // layout defaults stay.
         val view = findViewById<TextView>(R.id.tv_date)
-        val view1 = findViewById<TextView>(R.id.tvExpense)
-        val view2 = findViewById<TextView>(R.id.tvProfit)
-        val view3 = findViewById<TextView>(R.id.tvIncome)
+        val tvExpense = findViewById<TextView>(R.id.tvExpense)
+        val tvProfit = findViewById<TextView>(R.id.tvProfit)
+        val tvIncome = findViewById<TextView>(R.id.tvIncome)
 
         (mProfitItem as? HomeProfitBean.ProfitItem)?.apply {
             view?.text = "${month} 月"
             // Amounts are scaled by 10000 before formatting, e.g. income 1.5 is formatted as
             // 15000.
-            view3?.text = "收入：" + FmtUtil.fmtAmount(income.toDouble() * 10000)
-            view1?.text = "支出：" + FmtUtil.fmtAmount(expense.toDouble() * 10000)
+            tvIncome?.text = "收入：" + FmtUtil.fmtAmount(income.toDouble() * 10000)
+            tvExpense?.text = "支出：" + FmtUtil.fmtAmount(expense.toDouble() * 10000)
             // The difference is taken before scaling, so it goes negative when expense exceeds
             // income.
-            view2?.text = "利润：" + FmtUtil.fmtAmount((income - expense).toDouble() * 10000)
+            tvProfit?.text = "利润：" + FmtUtil.fmtAmount((income - expense).toDouble() * 10000)
         }
 
         // 点击弹出框关闭

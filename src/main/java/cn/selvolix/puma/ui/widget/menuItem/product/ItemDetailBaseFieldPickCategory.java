@@ -42,9 +42,9 @@ public class ItemDetailBaseFieldPickCategory extends ItemSuperTextView<Category>
         // Only RESULT_OK with a non-null "data" Category changes the selection. A cancel or a
         // missing extra keeps the previous one.
         if (result != null && result.getResultCode() == Activity.RESULT_OK) {
-            Intent intent1 = result.getData();
-            if (intent1 != null) {
-                mDATA = (Category) intent1.getSerializableExtra("data");
+            Intent data = result.getData();
+            if (data != null) {
+                mDATA = (Category) data.getSerializableExtra("data");
                 if (mDATA != null) {
                     mLiveData.setValue(mDATA);
                     setCenterLeftTextString(mDATA.getCategoryName());

@@ -39,9 +39,9 @@ public class ItemDetailBaseFieldPickProduct extends ItemSuperTextView<Product> {
     @Override
     public void onActivityResult(ActivityResult result) {
         if (result != null && result.getResultCode() == Activity.RESULT_OK) {
-            Intent intent1 = result.getData();
-            if (intent1 != null) {
-                Product product = (Product) intent1.getSerializableExtra("data");
+            Intent data = result.getData();
+            if (data != null) {
+                Product product = (Product) data.getSerializableExtra("data");
                 if (product != null) {
                     // Works on a clone of the returned product rather than the object from the
                     // result intent.
