@@ -198,9 +198,9 @@ class ItemContractOrderView : FrameLayout {
                 llBenCi.visibility = GONE
             }
             //添加点击
-            mCb.setOnCheckedChangeListener { compoundButton, b ->
+            mCb.setOnCheckedChangeListener { compoundButton, isChecked ->
                 tvThird.tag = false
-                if (b) {
+                if (isChecked) {
                     llBenCi.visibility = VISIBLE
                     if (TextUtils.equals(bean.contractId, "-1")) {
                        detailNoContractCheck(bean,view.findViewById(R.id.et),mCb,tvThird)
@@ -346,9 +346,9 @@ class ItemContractOrderView : FrameLayout {
                 llBenCi.visibility = GONE
             }
             //添加点击
-            mCb.setOnCheckedChangeListener { compoundButton, b ->
+            mCb.setOnCheckedChangeListener { compoundButton, isChecked ->
                 tvThird.tag = false
-                if(b){
+                if(isChecked){
                     llBenCi.visibility = VISIBLE
                     if (bean.balAmount !=0.0)
                     {
@@ -398,18 +398,18 @@ class ItemContractOrderView : FrameLayout {
             view.findViewById<EditTextWithDel>(R.id.et)
                 .setOnFocusChangeListener { v, hasFocus ->
                     inputAmountBefore[0] = if (hasFocus) {
-                        var b: Double
-                        b = 0.0
+                        var checkedAmount: Double
+                        checkedAmount = 0.0
                         if (bean.invoiceApplyJieSuanList != null) {
                             for (dealSheet in bean.invoiceApplyJieSuanList) {
                                 if (TextUtils.equals(dealSheet.isCheck, "1")) {
-                                    b = MathUtil.add(b, dealSheet.inputAmount)
+                                    checkedAmount = MathUtil.add(checkedAmount, dealSheet.inputAmount)
                                 }
                             }
                         } else {
-                            b = 0.0
+                            checkedAmount = 0.0
                         }
-                        b
+                        checkedAmount
                     } else {
                         var mInputAmountAfter =
                             FmtUtil.parseDouble(view.findViewById<EditTextWithDel>(R.id.et).text.toString())
@@ -480,9 +480,9 @@ class ItemContractOrderView : FrameLayout {
                 llBenCi.visibility = GONE
             }
             //添加点击
-            mCb.setOnCheckedChangeListener { compoundButton, b ->
+            mCb.setOnCheckedChangeListener { compoundButton, isChecked ->
                 tvThird.tag = false
-                if (b) {
+                if (isChecked) {
                     llBenCi.visibility = VISIBLE
                     if(TextUtils.equals(bean.contractId,"-1")){
                         detailNoContractCheck(bean,view.findViewById(R.id.et),mCb,tvThird)
@@ -537,18 +537,18 @@ class ItemContractOrderView : FrameLayout {
             view.findViewById<EditTextWithDel>(R.id.et)
                 .setOnFocusChangeListener { v, hasFocus ->
                     inputAmountBefore[0] = if (hasFocus) {
-                        var b: Double
-                        b = 0.0
+                        var checkedAmount: Double
+                        checkedAmount = 0.0
                         if (bean.invoiceApplyJieSuanList != null) {
                             for (dealSheet in bean.invoiceApplyJieSuanList) {
                                 if (TextUtils.equals(dealSheet.isCheck, "1")) {
-                                    b = MathUtil.add(b, dealSheet.inputAmount)
+                                    checkedAmount = MathUtil.add(checkedAmount, dealSheet.inputAmount)
                                 }
                             }
                         } else {
-                            b = 0.0
+                            checkedAmount = 0.0
                         }
-                        b
+                        checkedAmount
                     } else {
                         var mInputAmountAfter =
                             FmtUtil.parseDouble(view.findViewById<EditTextWithDel>(R.id.et).text.toString())
@@ -605,7 +605,7 @@ class ItemContractOrderView : FrameLayout {
         }
         var p = InvoiceApplyJieSuanContract.P()
         p.attachView(context){
-            b ->  detailNoContractCheckResule(bean,mEt,mTvThird,b)
+            response ->  detailNoContractCheckResule(bean,mEt,mTvThird,response)
         }
         p.getInvoiceApplyJieSuan(map)
     }
@@ -615,9 +615,9 @@ class ItemContractOrderView : FrameLayout {
      * uninvoiced give an order amount of 50 and "2个结算单". isJieSuan "1" makes later restores count
      * these sheets instead of spreading the amount again.
      */
-    private fun detailNoContractCheckResule(bean: ListBean, mEt: EditTextWithDel, mTvThird: TextView, b: InvoiceApplyJieSuanBean?) {
-        if (b?.list != null) {
-            var jieSuanList = b.list
+    private fun detailNoContractCheckResule(bean: ListBean, mEt: EditTextWithDel, mTvThird: TextView, response: InvoiceApplyJieSuanBean?) {
+        if (response?.list != null) {
+            var jieSuanList = response.list
             detailEdit(bean,jieSuanList)
             var amount = 0.0
             bean.invoiceApplyJieSuanList?.let {
@@ -672,30 +672,30 @@ class ItemContractOrderView : FrameLayout {
                 }
             }
             var p = InvoiceApplyJieSuanContract.P()
-            p.attachView(context){ b ->  detailGetStmtResult(b,bean,mTvThird,mEt,mEtAmount)}
+            p.attachView(context){ response ->  detailGetStmtResult(response,bean,mTvThird,mEt,mEtAmount)}
             p.getInvoiceApplyJieSuan(map)
         }else //否则统计已选中的结算单数量
         {
-            var i = 0
+            var checkedCount = 0
             bean.invoiceApplyJieSuanList?.let {
                 for (s in it){
                     if(TextUtils.equals(s.isCheck,"1")){
-                        i += 1
+                        checkedCount += 1
                     }
                 }
             }
 
             mTvThird.tag = true
-            mTvThird.text = i.toString() + "个结算单"
+            mTvThird.text = checkedCount.toString() + "个结算单"
         }
     }
 
     /**
      * A null response or sheet list leaves the order and the row unchanged.
      */
-    private fun detailGetStmtResult(b: InvoiceApplyJieSuanBean?, bean: ListBean, mTvThird: TextView, mEt: EditTextWithDel, mEtAmount: Double) {
-        if (b?.list != null) {
-            var jieSuanList = b.list
+    private fun detailGetStmtResult(response: InvoiceApplyJieSuanBean?, bean: ListBean, mTvThird: TextView, mEt: EditTextWithDel, mEtAmount: Double) {
+        if (response?.list != null) {
+            var jieSuanList = response.list
             detailEdit(bean,jieSuanList)
             caculateJieSuanNum(bean,mTvThird,mEt,mEtAmount)
         }
@@ -708,14 +708,14 @@ class ItemContractOrderView : FrameLayout {
      */
     private fun detailEdit(bean: ListBean, jieSuanList: List<InvoiceApplyJieSuanBean.ListBean>) {
         var allStmt = bean.invoiceApplyJieSuanList?: ArrayList()
-        jieSuanList.indices.forEachIndexed { index, i -> var b = jieSuanList[i]
-            var ex = false
+        jieSuanList.indices.forEachIndexed { index, i -> var fetched = jieSuanList[i]
+            var exists = false
             allStmt.indices.forEachIndexed { index, i -> var old = allStmt[i]
-                if(TextUtils.equals(b.bizId,old.bizId)){
-                    ex = true
+                if(TextUtils.equals(fetched.bizId,old.bizId)){
+                    exists = true
                 }
             }
-            if(!ex) allStmt.add(b)
+            if(!exists) allStmt.add(fetched)
         }
         bean.invoiceApplyJieSuanList = allStmt
     }
