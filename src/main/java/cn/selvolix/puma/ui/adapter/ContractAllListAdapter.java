@@ -42,8 +42,8 @@ public class ContractAllListAdapter extends BaseHeaderAdapter<PinnedHeaderEntity
     @Override
     protected void addItemTypes() {
         // 1: header, 0: normal item
-        addItemType(1, R.layout.contract_list_adapter_item_head);
-        addItemType(0, R.layout.contract_list_adapter_item_body);
+        addItemType(TYPE_HEADER, R.layout.contract_list_adapter_item_head);
+        addItemType(TYPE_DATA, R.layout.contract_list_adapter_item_body);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ContractAllListAdapter extends BaseHeaderAdapter<PinnedHeaderEntity
         // Read for every row, but only body rows use it.
         ContractListBean contractListBean = item.getData();
         switch (helper.getItemViewType()) {
-            case 0:
+            case TYPE_DATA:
                 helper.setText(R.id.tv_amount, FmtUtil.fmtAmount(contractListBean.getAmount()));
                 helper.setText(R.id.tv_payeeName, DataExtKt.getFilterListTextValue(contractListBean.getPayeeName()));
                 helper.setText(R.id.tv_tradeTime, "签订日期：" + DateUtil.fmtDefaultDate(contractListBean.getTradeTime()));
@@ -103,7 +103,7 @@ public class ContractAllListAdapter extends BaseHeaderAdapter<PinnedHeaderEntity
                 tvStatus.setTextColor(BizTypeStatusUtil.getColorFromStatus(contractListBean.getStatus()));
 
                 break;
-            case 1:
+            case TYPE_HEADER:
 
                 helper.setText(R.id.tv_head, item.getPinnedHeaderName());
                 break;

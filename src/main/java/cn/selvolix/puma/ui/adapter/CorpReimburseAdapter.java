@@ -29,8 +29,8 @@ public class CorpReimburseAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<C
     @Override
     protected void addItemTypes() {
         // 1: header, 0: normal item
-        addItemType(1, R.layout.contract_list_adapter_item_head);
-        addItemType(0, R.layout.item_corp_reimburse);
+        addItemType(TYPE_HEADER, R.layout.contract_list_adapter_item_head);
+        addItemType(TYPE_DATA, R.layout.item_corp_reimburse);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class CorpReimburseAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<C
 
         CorpReimburseItem draftInvoiceInfo = item.getData();
         switch (helper.getItemViewType()) {
-            case 0:
+            case TYPE_DATA:
                 helper.setText(R.id.tv_category, DataExtKt.getFilterListTextValue(draftInvoiceInfo.getReimburseCause()));
                 helper.setText(R.id.tv_amount, FmtUtil.fmtAmount(draftInvoiceInfo.getAmount()));
                 helper.setText(R.id.tv_type, draftInvoiceInfo.reimburseTypeName);
@@ -52,7 +52,7 @@ public class CorpReimburseAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<C
                         .addValue(draftInvoiceInfo.getProjectName());
                 helper.setText(R.id.tv_desc, builder.create());
                 break;
-            case 1:
+            case TYPE_HEADER:
                 helper.setText(R.id.tv_head, item.getPinnedHeaderName());
                 break;
         }

@@ -40,8 +40,8 @@ public class GoodListAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<ListBe
      * row.
      */
     protected void addItemTypes() {
-        addItemType(1, R.layout.contract_list_adapter_item_head);
-        addItemType(0, R.layout.good_list_adapter_item_body);
+        addItemType(TYPE_HEADER, R.layout.contract_list_adapter_item_head);
+        addItemType(TYPE_DATA, R.layout.good_list_adapter_item_body);
     }
 
     @Override
@@ -49,10 +49,10 @@ public class GoodListAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<ListBe
         // Only the body branch reads data, so header entities need not carry any.
         ListBean data = item.getData();
         switch (helper.getItemViewType()){
-            case 1:
+            case TYPE_HEADER:
                 helper.setText(R.id.tv_head, item.getPinnedHeaderName());
                 break;
-            case 0:
+            case TYPE_DATA:
                 helper.setText(R.id.tv_payeeName, DataExtKt.getFilterListTextValue(data.getPayeeName()));
                 helper.setText(R.id.tv_tradeTime, "日期：" + DateUtil.fmtDefaultDate(data.getCreateTime()));
                 helper.setText(R.id.tv_no, "合同编号：" + DataExtKt.getFilterListTextValue(data.getContractNo()));

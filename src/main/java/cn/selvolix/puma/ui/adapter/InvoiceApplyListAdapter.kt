@@ -22,8 +22,8 @@ class InvoiceApplyListAdapter(data: MutableList<PinnedHeaderEntity<ListBean>>?,p
     }
 
     override fun addItemTypes() {
-        addItemType(1, R.layout.contract_list_adapter_item_head)
-        addItemType(0, R.layout.invoice_apply_list_adapter_item_body)
+        addItemType(TYPE_HEADER, R.layout.contract_list_adapter_item_head)
+        addItemType(TYPE_DATA, R.layout.invoice_apply_list_adapter_item_body)
     }
 
     /**
@@ -32,13 +32,13 @@ class InvoiceApplyListAdapter(data: MutableList<PinnedHeaderEntity<ListBean>>?,p
     override fun convert(helper: BaseViewHolder, item: PinnedHeaderEntity<ListBean>?) {
         if (item == null) return
         when (helper.itemViewType) {
-            1 -> {
+            TYPE_HEADER -> {
                 helper.setText(
                     R.id.tv_head,
                     item.pinnedHeaderName
                 )
             }
-            0 -> {
+            TYPE_DATA -> {
                 // A body row without data is left as the recycled view last showed it.
                 val bodyItem = item.data ?: return
                 val viewById = helper.itemView.findViewById<TextView>(R.id.tv_amount)

@@ -45,18 +45,18 @@ public class JieSuanListAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<Stm
     @Override
     protected void addItemTypes() {
         // These type ids must match the cases handled in convert.
-        addItemType(1, R.layout.contract_list_adapter_item_head);
-        addItemType(0, R.layout.jiesuan_list_adapter_item_body);
+        addItemType(TYPE_HEADER, R.layout.contract_list_adapter_item_head);
+        addItemType(TYPE_DATA, R.layout.jiesuan_list_adapter_item_body);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, PinnedHeaderEntity<StmtListBean> item) {
         StmtListBean stmtListBean = item.getData();
         switch (helper.getItemViewType()) {
-            case 1:
+            case TYPE_HEADER:
                 helper.setText(R.id.tv_head, item.getPinnedHeaderName());
                 break;
-            case 0:
+            case TYPE_DATA:
 
                 // A null or empty payee shows 无客户.
                 if (TextUtils.isEmpty(stmtListBean.getPayeeName())) {

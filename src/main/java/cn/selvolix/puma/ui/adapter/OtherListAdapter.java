@@ -44,18 +44,18 @@ public class OtherListAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<ListB
 
     @Override
     protected void addItemTypes() {
-        addItemType(1, R.layout.contract_list_adapter_item_head);
-        addItemType(0, R.layout.other_list_adapter_item_body);
+        addItemType(TYPE_HEADER, R.layout.contract_list_adapter_item_head);
+        addItemType(TYPE_DATA, R.layout.other_list_adapter_item_body);
     }
 
     @Override
     protected void convert(final BaseViewHolder helper, PinnedHeaderEntity<ListBean> item) {
         ListBean listBean = item.getData();
         switch (helper.getItemViewType()) {
-            case 1:
+            case TYPE_HEADER:
                 helper.setText(R.id.tv_head, item.getPinnedHeaderName());
                 break;
-            case 0:
+            case TYPE_DATA:
                 helper.setText(R.id.tv_payeeName, DataExtKt.getFilterListTextValue(listBean.getPayeeName()));
                 helper.setText(R.id.tv_tradeTime, "日期：" + DateUtil.fmtDefaultDate(listBean.getTradeTime()));
                 helper.setText(R.id.tv_projectNames, "项目：" + DataExtKt.getFilterListTextValue(listBean.getProjectName()));

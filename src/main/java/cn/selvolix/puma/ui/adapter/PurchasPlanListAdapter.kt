@@ -25,15 +25,15 @@ class PurchasPlanListAdapter(data: List<PinnedHeaderEntity<PurchasPlanInfoBean>>
 
     override fun addItemTypes() {
         // 1: header, 0: body
-        addItemType(1, R.layout.contract_list_adapter_item_head)
-        addItemType(0, R.layout.adapter_procurement_plan_item_body)
+        addItemType(TYPE_HEADER, R.layout.contract_list_adapter_item_head)
+        addItemType(TYPE_DATA, R.layout.adapter_procurement_plan_item_body)
     }
 
     override fun convert(holder: BaseViewHolder, item: PinnedHeaderEntity<PurchasPlanInfoBean>?) {
         when (holder.itemViewType) {
             // Header rows read only pinnedHeaderName; a null item sets null text.
-            1 -> holder.setText(R.id.tv_head, item?.pinnedHeaderName)
-            0 -> {
+            TYPE_HEADER -> holder.setText(R.id.tv_head, item?.pinnedHeaderName)
+            TYPE_DATA -> {
                 // A body row whose data is null is skipped, so its views keep what they showed
                 // before.
                 val data = item?.data

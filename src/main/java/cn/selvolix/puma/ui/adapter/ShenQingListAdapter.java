@@ -32,8 +32,8 @@ public class ShenQingListAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<Li
 
     @Override
     protected void addItemTypes() {
-        addItemType(1, R.layout.contract_list_adapter_item_head);
-        addItemType(0, R.layout.shenqing_list_adapter_item_body);
+        addItemType(TYPE_HEADER, R.layout.contract_list_adapter_item_head);
+        addItemType(TYPE_DATA, R.layout.shenqing_list_adapter_item_body);
     }
 
     @Override
@@ -41,10 +41,10 @@ public class ShenQingListAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<Li
         // bean is only read for body rows.
         ListBean bean = item.getData();
         switch (helper.getItemViewType()) {
-            case 1:
+            case TYPE_HEADER:
                 helper.setText(R.id.tv_head, item.getPinnedHeaderName());
                 break;
-            case 0:
+            case TYPE_DATA:
                 helper.setText(R.id.tv_payeeName, DataExtKt.getFilterListTextValue(bean.getPayeeName()));
                 helper.setText(R.id.tv_type, "类型：" + BizTypeStatusUtil.getNameFromBizType(bean.getBizType()));
                 helper.setText(R.id.tv_user_name, "申请人：" + DataExtKt.getFilterListTextValue(bean.getUserName()));

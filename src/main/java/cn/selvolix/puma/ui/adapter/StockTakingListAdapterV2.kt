@@ -18,14 +18,14 @@ class StockTakingListAdapterV2(data: List<PinnedHeaderEntity<StockTakingBeanV2>>
      */
     override fun addItemTypes() {
         // 1: header, 0: body
-        addItemType(1, R.layout.contract_list_adapter_item_head)
-        addItemType(0, R.layout.adapter_stock_taking_item_v2)
+        addItemType(TYPE_HEADER, R.layout.contract_list_adapter_item_head)
+        addItemType(TYPE_DATA, R.layout.adapter_stock_taking_item_v2)
     }
 
     override fun convert(helper: BaseViewHolder, item: PinnedHeaderEntity<StockTakingBeanV2>?) {
         when (helper.itemViewType) {
-            1 -> helper.setText(R.id.tv_head, item?.pinnedHeaderName)
-            0 -> {
+            TYPE_HEADER -> helper.setText(R.id.tv_head, item?.pinnedHeaderName)
+            TYPE_DATA -> {
                 val data = item?.data
                 // A null body item leaves the reused views unchanged.
                 data?.let {

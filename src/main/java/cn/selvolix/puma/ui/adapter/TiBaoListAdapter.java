@@ -34,8 +34,8 @@ public class TiBaoListAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<Recei
     @Override
     protected void addItemTypes() {
         // 1: pinned header row, 0: body row
-        addItemType(1, R.layout.contract_list_adapter_item_head);
-        addItemType(0, R.layout.tibao_list_adapter_item_body);
+        addItemType(TYPE_HEADER, R.layout.contract_list_adapter_item_head);
+        addItemType(TYPE_DATA, R.layout.tibao_list_adapter_item_body);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class TiBaoListAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<Recei
         // empty.
         ReceiptPresentListBean data = item.getData();
         switch (helper.getItemViewType()) {
-            case 0:
+            case TYPE_DATA:
                 helper.setText(R.id.tv_payeeName, DataExtKt.getFilterListTextValue(data.getPayeeName()));
                 helper.setText(R.id.tv_type, "类型：" + BizTypeStatusUtil.getNameFromBizType(data.getBizType()));
                 helper.setText(R.id.tv_projectNames, "项目：" + DataExtKt.getFilterListTextValue(data.getProjectName()));
@@ -73,7 +73,7 @@ public class TiBaoListAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<Recei
                 // overridden above.
                 tvStatus.setTextColor(BizTypeStatusUtil.getColorFromStatus(data.getStatus()));
                 break;
-            case 1:
+            case TYPE_HEADER:
                 helper.setText(R.id.tv_head, item.getPinnedHeaderName());
                 break;
         }

@@ -28,16 +28,16 @@ public class PickBranchAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<Bran
     @Override
     protected void addItemTypes() {
         // 1: header row, 0: branch row
-        addItemType(1, R.layout.adapter_item_sub_head);
+        addItemType(TYPE_HEADER, R.layout.adapter_item_sub_head);
         // Type keys must match the item types carried by the PinnedHeaderEntity entries.
-        addItemType(0, R.layout.item_line_one_pick);
+        addItemType(TYPE_DATA, R.layout.item_line_one_pick);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, PinnedHeaderEntity<Branch> item) {
         Branch data = item.getData();
         switch (helper.getItemViewType()) {
-            case 0: {
+            case TYPE_DATA: {
                 SuperMenuItemView itemView = (SuperMenuItemView) helper.itemView;
                 itemView.setCenterLeftTextString(data.getBranchName());
                 ImageView rightIv = itemView.getRightIv();
@@ -51,7 +51,7 @@ public class PickBranchAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<Bran
                 }
                 break;
             }
-            case 1:
+            case TYPE_HEADER:
                 helper.setText(R.id.tv_head, item.getPinnedHeaderName());
                 break;
             default:

@@ -29,16 +29,16 @@ public class CorpManagerAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<Cor
     @Override
     protected void addItemTypes() {
         // 1: header row, 0: company row
-        addItemType(1, R.layout.adapter_item_corp_mgr_sub_head);
+        addItemType(TYPE_HEADER, R.layout.adapter_item_corp_mgr_sub_head);
         // Type keys must match the item types carried by the PinnedHeaderEntity entries.
-        addItemType(0, R.layout.item_corp_manager);
+        addItemType(TYPE_DATA, R.layout.item_corp_manager);
     }
 
     @Override
     protected void convert(final BaseViewHolder holder, PinnedHeaderEntity<CorpInfo> item) {
         CorpInfo corp = item.getData();
         switch (holder.getItemViewType()) {
-            case 0: {
+            case TYPE_DATA: {
                 TextView tv_corpName = holder.getView(R.id.tv_name);
                 TextView tv_disabled = holder.getView(R.id.tv_disabled);
                 TextView tv_enable = holder.getView(R.id.tv_enable);
@@ -76,7 +76,7 @@ public class CorpManagerAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<Cor
                 }
                 break;
             }
-            case 1:
+            case TYPE_HEADER:
                 holder.setText(R.id.tv_head, item.getPinnedHeaderName());
                 break;
             default:

@@ -24,8 +24,8 @@ public class MoreFunctionsAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<B
     @Override
     protected void addItemTypes() {
         // 1: header row, 0: function item, 3: footer row
-        addItemType(1, R.layout.item_home_more_func_head);
-        addItemType(0, R.layout.item_home_more_funcs);
+        addItemType(TYPE_HEADER, R.layout.item_home_more_func_head);
+        addItemType(TYPE_DATA, R.layout.item_home_more_funcs);
         // The footer uses key 3, so data must carry type 3 for the footer entry.
         addItemType(3, R.layout.item_home_more_funcs_footer);
     }
@@ -34,7 +34,7 @@ public class MoreFunctionsAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<B
     protected void convert(BaseViewHolder holder, PinnedHeaderEntity<BuildDialogItem> item) {
         BuildDialogItem data = item.getData();
         switch (holder.getItemViewType()) {
-            case 0: {
+            case TYPE_DATA: {
                 BottomTabUnitView buv = (BottomTabUnitView) holder.itemView;
                 // A resId of -1 means no icon, and the search-view background shape is shown
                 // instead.
@@ -48,7 +48,7 @@ public class MoreFunctionsAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<B
                 buv.setUnReadMsg(data.getCount());
                 break;
             }
-            case 1:
+            case TYPE_HEADER:
                 holder.setText(R.id.tv_head, item.getPinnedHeaderName());
                 // Header background and text color are set on every bind because this header
                 // layout is styled here, not left as is.

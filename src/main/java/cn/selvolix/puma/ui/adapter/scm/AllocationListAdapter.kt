@@ -27,14 +27,14 @@ class AllocationListAdapter(data: List<PinnedHeaderEntity<AllocationItem>>) :
      * same two values.
      */
     override fun addItemTypes() {
-        addItemType(1, R.layout.contract_list_adapter_item_head)
-        addItemType(0, R.layout.item_allocation_list)
+        addItemType(TYPE_HEADER, R.layout.contract_list_adapter_item_head)
+        addItemType(TYPE_DATA, R.layout.item_allocation_list)
     }
 
     override fun convert(holder: BaseViewHolder, item: PinnedHeaderEntity<AllocationItem>) {
         val data = item.data
         when (holder.itemViewType) {
-            0 -> {
+            TYPE_DATA -> {
                 holder.setText(R.id.tv_tradeTime, DateUtil.fmtDefaultDate(data.tradeTime).getFilterListTextValue())
                         .setText(R.id.tv_warehouseOut, "调出仓库：${data.warehouseName.getFilterListTextValue()}")
                         .setText(R.id.tv_warehouseIn, "调入仓库：${data.mateWarehouseName.getFilterListTextValue()}")
@@ -72,7 +72,7 @@ class AllocationListAdapter(data: List<PinnedHeaderEntity<AllocationItem>>) :
             }
 
             // Header rows use only the entity's header name and ignore item.data.
-            1 -> {
+            TYPE_HEADER -> {
                 //头布局
                 holder.setText(R.id.tv_head, item.getPinnedHeaderName())
             }

@@ -24,14 +24,14 @@ class FinishedGoodListAdapter(data: List<PinnedHeaderEntity<FinishedGoodItem>>) 
      * switches on.
      */
     override fun addItemTypes() {
-        addItemType(1, R.layout.contract_list_adapter_item_head)
-        addItemType(0, R.layout.adapter_finished_good_item_body)
+        addItemType(TYPE_HEADER, R.layout.contract_list_adapter_item_head)
+        addItemType(TYPE_DATA, R.layout.adapter_finished_good_item_body)
     }
 
     override fun convert(holder: BaseViewHolder, item: PinnedHeaderEntity<FinishedGoodItem>) {
         val data = item.data
         when (holder.itemViewType) {
-            0 -> {
+            TYPE_DATA -> {
                 holder.setText(R.id.tv_product, BizDataUtil.getProductName(data.productName, data.spec))
                         .setText(R.id.tv_quantity, "数量：${FmtUtil.fmtNum(data.quantity)}")
                         .setText(R.id.tv_tradeTime, "完工日期：${DateUtil.fmtDefaultDate(data.tradeTime)}")
@@ -55,7 +55,7 @@ class FinishedGoodListAdapter(data: List<PinnedHeaderEntity<FinishedGoodItem>>) 
                 }
 
             }
-            1 -> {
+            TYPE_HEADER -> {
                 holder.setText(R.id.tv_head, item.getPinnedHeaderName())
             }
 

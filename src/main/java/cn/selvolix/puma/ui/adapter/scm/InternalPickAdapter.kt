@@ -29,8 +29,8 @@ class InternalPickAdapter(data: List<PinnedHeaderEntity<Meterial>>, page: String
 
     override fun addItemTypes() {
         //1：头部，0：内容
-        addItemType(1, R.layout.contract_list_adapter_item_head)
-        addItemType(0, R.layout.item_internal_picking)
+        addItemType(TYPE_HEADER, R.layout.contract_list_adapter_item_head)
+        addItemType(TYPE_DATA, R.layout.item_internal_picking)
     }
 
     /**
@@ -40,8 +40,8 @@ class InternalPickAdapter(data: List<PinnedHeaderEntity<Meterial>>, page: String
     override fun convert(baseViewHolder: BaseViewHolder, listBeanPinnedHeaderEntity: PinnedHeaderEntity<Meterial>) {
         val data = listBeanPinnedHeaderEntity.data
         when (baseViewHolder.itemViewType) {
-            1 -> baseViewHolder.setText(R.id.tv_head, listBeanPinnedHeaderEntity.pinnedHeaderName)
-            0 -> {
+            TYPE_HEADER -> baseViewHolder.setText(R.id.tv_head, listBeanPinnedHeaderEntity.pinnedHeaderName)
+            TYPE_DATA -> {
                 //业务类型为532时显示退料按钮
                 if (TextUtils.equals(data.bizType, "532")) {
                     // A true second argument to setGone shows the view; false sets it GONE. Both

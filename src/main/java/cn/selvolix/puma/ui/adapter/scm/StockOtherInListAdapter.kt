@@ -28,8 +28,8 @@ class StockOtherInListAdapter(data: List<PinnedHeaderEntity<StockOtherItem>>,
 
     override fun addItemTypes() {
         //1：头部，0：内容
-        addItemType(1, R.layout.contract_list_adapter_item_head)
-        addItemType(0, R.layout.adapter_stock_other_in_item_body)
+        addItemType(TYPE_HEADER, R.layout.contract_list_adapter_item_head)
+        addItemType(TYPE_DATA, R.layout.adapter_stock_other_in_item_body)
     }
 
     /**
@@ -37,9 +37,9 @@ class StockOtherInListAdapter(data: List<PinnedHeaderEntity<StockOtherItem>>,
      */
     override fun convert(holder: BaseViewHolder, item: PinnedHeaderEntity<StockOtherItem>?) {
         when (holder.itemViewType) {
-            1 -> holder.setText(R.id.tv_head, item?.pinnedHeaderName)
+            TYPE_HEADER -> holder.setText(R.id.tv_head, item?.pinnedHeaderName)
 
-            0 -> {
+            TYPE_DATA -> {
                 // This gives the same result as item?.data.
                 val mItem = item?.let { item.data }
                 mItem?.let {

@@ -19,13 +19,13 @@ import com.chad.library.adapter.base.BaseViewHolder
  */
 class ExpansionCenterAdapter(data: MutableList<PinnedHeaderEntity<ExpansionCenterItemBean>>?) : BaseHeaderAdapter<PinnedHeaderEntity<ExpansionCenterItemBean>>(data) {
     override fun addItemTypes() {
-        addItemType(1, R.layout.item_expansion_center_head)
-        addItemType(0, R.layout.item_expansion_center)
+        addItemType(TYPE_HEADER, R.layout.item_expansion_center_head)
+        addItemType(TYPE_DATA, R.layout.item_expansion_center)
     }
 
     override fun convert(holder: BaseViewHolder, item: PinnedHeaderEntity<ExpansionCenterItemBean>?) {
         when (holder.itemViewType) {
-            1 -> {
+            TYPE_HEADER -> {
                 item?.data?.apply {
                     holder.setText(R.id.tv_head, this.headName)
                     holder.setText(R.id.tv_sub_name, this.headSubName)
@@ -41,7 +41,7 @@ class ExpansionCenterAdapter(data: MutableList<PinnedHeaderEntity<ExpansionCente
                 }
             }
             // Content rows require a non-null entity; item!! throws otherwise.
-            0 -> setContent(holder, item!!.data)
+            TYPE_DATA -> setContent(holder, item!!.data)
 
         }
     }

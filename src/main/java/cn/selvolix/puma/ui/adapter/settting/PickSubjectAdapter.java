@@ -22,8 +22,8 @@ public class PickSubjectAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<Sub
     @Override
     protected void addItemTypes() {
         // Type 1 is the pinned header layout and type 0 is the subject row.
-        addItemType(1, R.layout.contract_list_adapter_item_head);
-        addItemType(0, R.layout.item_pick_subject_content);
+        addItemType(TYPE_HEADER, R.layout.contract_list_adapter_item_head);
+        addItemType(TYPE_DATA, R.layout.item_pick_subject_content);
     }
 
     @Override
@@ -32,10 +32,10 @@ public class PickSubjectAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<Sub
         Subject subjectModel = item.getData();
         int itemType = holder.getItemViewType();
         switch (itemType) {
-            case 1:
+            case TYPE_HEADER:
                 holder.setText(R.id.tv_head, item.getPinnedHeaderName());
                 break;
-            case 0:
+            case TYPE_DATA:
                 holder.setText(R.id.tv_subject_name, subjectModel.getSubjectCodeAndName());
                 // Leaf subjects show ll_is_has_sub and the rest show ll_add_sub. Only the shown
                 // view gets a child click listener, so a click reports which action applies.

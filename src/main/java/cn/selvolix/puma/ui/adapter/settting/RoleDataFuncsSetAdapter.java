@@ -27,15 +27,15 @@ public class RoleDataFuncsSetAdapter extends BaseHeaderAdapter<PinnedHeaderEntit
     protected void addItemTypes() {
         // View type 1 is the pinned header row and 0 is a module row; convert switches on these
         // same ints, so both places must change together.
-        addItemType(1, R.layout.contract_list_adapter_item_head);
-        addItemType(0, R.layout.item_line_one_arrow);
+        addItemType(TYPE_HEADER, R.layout.contract_list_adapter_item_head);
+        addItemType(TYPE_DATA, R.layout.item_line_one_arrow);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, PinnedHeaderEntity<FuncsBean> item) {
         FuncsBean bean = item.getData();
         switch (helper.getItemViewType()) {
-            case 0:
+            case TYPE_DATA:
                 SuperMenuItemView itemView = (SuperMenuItemView) helper.itemView;
                 itemView.setCenterLeftTextString(bean.getModuleName());
                 String rightText = "";
@@ -54,7 +54,7 @@ public class RoleDataFuncsSetAdapter extends BaseHeaderAdapter<PinnedHeaderEntit
                 }
                 itemView.setCenterRightTextString(rightText);
                 break;
-            case 1:
+            case TYPE_HEADER:
                 helper.setText(R.id.tv_head, item.getPinnedHeaderName());
                 break;
         }

@@ -33,20 +33,20 @@ public class RoleOperateFuncsSetAdapter extends BaseHeaderAdapter<PinnedHeaderEn
     protected void addItemTypes() {
         // View type 1 is the header row with the select-all checkbox and 0 is a module row. These
         // must match the cases in convert.
-        addItemType(1, R.layout.item_head_role_operate_func_set);
-        addItemType(0, R.layout.item_role_operate_funcs_setting);
+        addItemType(TYPE_HEADER, R.layout.item_head_role_operate_func_set);
+        addItemType(TYPE_DATA, R.layout.item_role_operate_funcs_setting);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, PinnedHeaderEntity<FuncsBean> item) {
         FuncsBean bean = item.getData();
         switch (helper.getItemViewType()) {
-            case 0:
+            case TYPE_DATA:
                 helper.setText(R.id.tv_name, bean.getModuleName());
                 // all shows "全部权限", none shows blank, and any other own value shows "部分权限".
                 helper.setText(R.id.tv_funcs_name, bean.ownIsAll() ? "全部权限" : bean.ownIsNone() ? "" : "部分权限");
                 break;
-            case 1:
+            case TYPE_HEADER:
                 CheckBox chbChooseState = helper.getView(R.id.checkbox);
                 // The listener is detached before setChecked. Otherwise binding a recycled header
                 // would fire the listener left from its previous row and report a change the user

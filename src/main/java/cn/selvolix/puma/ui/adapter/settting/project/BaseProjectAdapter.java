@@ -23,6 +23,6 @@ public abstract class BaseProjectAdapter extends BaseHeaderAdapter<PinnedHeaderE
 
     @Override
     protected void addItemTypes() {
-        addItemType(1, R.layout.contract_list_adapter_item_head);
+        addItemType(TYPE_HEADER, R.layout.contract_list_adapter_item_head);
     }
 }

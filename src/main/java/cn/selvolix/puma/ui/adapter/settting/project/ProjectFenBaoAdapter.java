@@ -23,14 +23,14 @@ public class ProjectFenBaoAdapter extends BaseProjectAdapter {
     @Override
     protected void addItemTypes() {
         super.addItemTypes();
-        addItemType(0, R.layout.item_project_fen_bao_body);
+        addItemType(TYPE_DATA, R.layout.item_project_fen_bao_body);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, PinnedHeaderEntity<Project> item) {
         Project project = item.getData();
         switch (helper.getItemViewType()) {
-            case 0:
+            case TYPE_DATA:
                 helper.setText(R.id.tv_project_name, project.getProjectName());
                 helper.setText(R.id.tv_project_no, "项目编号：" + project.getProjectNo());
                 helper.setText(R.id.tv_project_customer, "客户：" + project.getPayeeName());
@@ -68,7 +68,7 @@ public class ProjectFenBaoAdapter extends BaseProjectAdapter {
                     helper.setText(R.id.tv_amount, FmtUtil.fmtAmount(project.getPayAmount() + project.getOtherPayAmount()));
                 }
                 break;
-            case 1:
+            case TYPE_HEADER:
                 helper.setText(R.id.tv_head, item.getPinnedHeaderName());
                 break;
         }

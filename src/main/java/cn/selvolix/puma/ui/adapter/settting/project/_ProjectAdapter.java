@@ -25,14 +25,14 @@ public class _ProjectAdapter extends BaseProjectAdapter {
     @Override
     protected void addItemTypes() {
         super.addItemTypes();
-        addItemType(0, R.layout.item_project_body);
+        addItemType(TYPE_DATA, R.layout.item_project_body);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, PinnedHeaderEntity<Project> item) {
         Project project = item.getData();
         switch (helper.getItemViewType()) {
-            case 0:
+            case TYPE_DATA:
                 helper.setText(R.id.tv_project_name, project.getProjectName());
                 helper.setText(R.id.tv_project_no, "项目编号：" + project.getProjectNo());
                 helper.setText(R.id.tv_project_customer, "客户：" + project.getPayeeName());
@@ -73,7 +73,7 @@ public class _ProjectAdapter extends BaseProjectAdapter {
                 tvProjectStatus.setTextColor(BizTypeStatusUtil.getColorFromStatus(project.getStatus()));
                 tvProjectStatus.getDelegate().setStrokeColor(BizTypeStatusUtil.getColorFromStatus(project.getStatus()));
                 break;
-            case 1:
+            case TYPE_HEADER:
                 helper.setText(R.id.tv_head, item.getPinnedHeaderName());
                 break;
         }
