@@ -20,6 +20,7 @@ import cn.selvolix.puma.contract.scm.AdjustCostCheckContract
 import cn.selvolix.puma.support.ext.getFilterMenuValue
 import cn.selvolix.puma.ui.activity.base.BasePumaCheckActivity
 import cn.selvolix.puma.ui.widget.component.AccountingDocumentVew
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemBusinessHeadView
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup
 import cn.selvolix.puma.util.BizViewUtil
 
@@ -117,17 +118,17 @@ class AdjustCostCheckActivity : BasePumaCheckActivity<AdjustCostCheckContract.P>
             // The list is rebuilt on every load, so repeated loads do not stack duplicate header
             // rows.
             headCheckList.clear()
-            val businessHeadBean = BusinessHeadBean(0, response.podoNo)
+            val businessHeadBean = BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, response.podoNo)
             // The branch name is shown only when branchId is present and is not "0".
             if (response.branchId?.takeIf { it != "0" } != null) {
                 businessHeadBean.setBranchName(response.branchName)
             }
             headCheckList.add(businessHeadBean)
             // These rows appear in the header view in the order they are added here.
-            headCheckList.add(BusinessHeadBean(2, "调整仓库", response.warehouseName))
-            headCheckList.add(BusinessHeadBean(2, "调整人", response.userName))
-            headCheckList.add(BusinessHeadBean(2, "部门", response.deptName))
-            headCheckList.add(BusinessHeadBean(2, "项目", response.projectName))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "调整仓库", response.warehouseName))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "调整人", response.userName))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", response.deptName))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", response.projectName))
             mivTradeTime.setCenterLeftTextString("调整日期")
             mivTradeTime.setCenterRightTextString(DateUtil.fmtDefaultDate(response.tradeTime))
             mItemBusinessHeadView.setData(headCheckList, mBizType)

@@ -16,6 +16,7 @@ import cn.selvolix.puma.support.ext.getFilterMenuValue
 import cn.selvolix.puma.ui.activity.base.BasePumaCheckActivity
 import cn.selvolix.puma.ui.scm.allocation.contract.AllocationCheckContract
 import cn.selvolix.puma.ui.widget.component.StockInOutRecordView
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemBusinessHeadView
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup
 import java.io.Serializable
 
@@ -88,26 +89,26 @@ class AllocationCheckActivity : BasePumaCheckActivity<AllocationCheckContract.P>
         // The list is cleared first, so a reload after returning from edit does not append
         // duplicate header rows.
         headCheckList.clear()
-        headCheckList.add(BusinessHeadBean(-1, response.approveRemark).setStatus(response.status))
-        val changeType = BusinessHeadBean(0, response.stockAllocationNo)
+        headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, response.approveRemark).setStatus(response.status))
+        val changeType = BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, response.stockAllocationNo)
         // The branch name is shown only when branchId is not "0".
         if (response.branchId != "0")
             changeType.setBranchName(response.branchName)
         headCheckList.add(changeType)
         headCheckList.add(
             BusinessHeadBean(
-                1,
+                ItemBusinessHeadView.TYPE_TITLE,
                 "${response.warehouseName} -> ${response.mateWarehouseName}"
             )
         )
-        headCheckList.add(BusinessHeadBean(2, "项目", response.projectName))
-        headCheckList.add(BusinessHeadBean(2, "调拨人", response.userName))
-        headCheckList.add(BusinessHeadBean(2, "部门", response.deptName))
+        headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", response.projectName))
+        headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "调拨人", response.userName))
+        headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", response.deptName))
         mivTradeTime.setCenterLeftTextString("调拨日期")
         mivTradeTime.setCenterRightTextString(DateUtil.fmtDefaultDate(response.tradeTime))
         headCheckList.add(
             BusinessHeadBean(
-                5,
+                ItemBusinessHeadView.TYPE_STATUS,
                 BizTypeStatusUtil.getNameFromBizTypeStatus(mBizType, response.status)
             ).setColor(
                 BizTypeStatusUtil.getColorFromStatus(

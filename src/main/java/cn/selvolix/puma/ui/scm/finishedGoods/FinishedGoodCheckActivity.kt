@@ -19,6 +19,7 @@ import cn.selvolix.puma.ui.activity.base.BasePumaCheckActivity
 import cn.selvolix.puma.ui.scm.finishedGoods.podoItem.FinishedGoodStockInProdView
 import cn.selvolix.puma.ui.widget.component.AccountingDocumentVew
 import cn.selvolix.puma.ui.widget.component.StockInOutRecordView
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemBusinessHeadView
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup
 import cn.selvolix.puma.util.BizViewUtil
 import cn.selvolix.puma.util.ChangeCategoryTaxUtil
@@ -151,27 +152,27 @@ class FinishedGoodCheckActivity : BasePumaCheckActivity<FinishedGoodCheckContrac
             // Cleared first so that a reload does not append a second set of head rows.
             headCheckList.clear()
             headCheckList.add(
-                BusinessHeadBean(0, it.finishedGoodNo).setBranchName(it.branchName)
+                BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, it.finishedGoodNo).setBranchName(it.branchName)
             )
             headCheckList.add(
-                BusinessHeadBean(-1, it.approveRemark).setStatus(it.status)
+                BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, it.approveRemark).setStatus(it.status)
             )
             headCheckList.add(
-                BusinessHeadBean(1, it.productName)
+                BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, it.productName)
             )
             headCheckList.add(
-                BusinessHeadBean(2, "业务员", it.userName)
+                BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", it.userName)
             )
             headCheckList.add(
-                BusinessHeadBean(2, "部门", it.deptName)
-            )
-
-            headCheckList.add(
-                BusinessHeadBean(2, "项目", it.projectName)
+                BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", it.deptName)
             )
 
             headCheckList.add(
-                BusinessHeadBean(2, "入库仓库", it.warehouseName)
+                BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", it.projectName)
+            )
+
+            headCheckList.add(
+                BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "入库仓库", it.warehouseName)
             )
 
             // The trade time goes to its own view, not into headCheckList.
@@ -180,7 +181,7 @@ class FinishedGoodCheckActivity : BasePumaCheckActivity<FinishedGoodCheckContrac
                 setCenterRightTextString(DateUtil.fmtDefaultDate(it.tradeTime))
             }
 
-            headCheckList.add(BusinessHeadBean(5, it.status))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, it.status))
             mItemBusinessHeadView.setData(headCheckList, mBizType)
         }
     }

@@ -21,6 +21,7 @@ import cn.selvolix.puma.contract.scm.CheckInternalPickContract
 import cn.selvolix.puma.support.ext.getFilterMenuValue
 import cn.selvolix.puma.ui.activity.base.BasePumaCheckActivity
 import cn.selvolix.puma.ui.widget.component.StockInOutRecordView
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemBusinessHeadView
 import cn.selvolix.puma.ui.widget.menuItem.biz.RefInvoiceView
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup
 import cn.selvolix.puma.util.ChangeCategoryTaxUtil
@@ -157,7 +158,7 @@ class InternalPickCheckActivity : BasePumaCheckActivity<CheckInternalPickContrac
         headCheckList.clear()
         response.meterial.run {
             headCheckList.add(
-                BusinessHeadBean(0, meterialNo).setBranchName(this.corpName)
+                BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, meterialNo).setBranchName(this.corpName)
             )
 
             // A pick slip (531) shows the outbound warehouse and pick date; every other bizType
@@ -173,15 +174,15 @@ class InternalPickCheckActivity : BasePumaCheckActivity<CheckInternalPickContrac
                 title2 = "退料日期"
             }
             // The -1 row carries the approval remark, with status "4".
-            headCheckList.add(BusinessHeadBean(-1, response.approveRemark).setStatus("4"))
-            headCheckList.add(BusinessHeadBean(1, this.userName))
-            headCheckList.add(BusinessHeadBean(2, title1, this.warehouseName))
-            headCheckList.add(BusinessHeadBean(2, "部门", this.deptName))
-            headCheckList.add(BusinessHeadBean(2, "项目", this.projectName))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, response.approveRemark).setStatus("4"))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, this.userName))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, title1, this.warehouseName))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", this.deptName))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", this.projectName))
             mivTradeTime.setCenterLeftTextString(title2)
             mivTradeTime.setCenterRightTextString(DateUtil.fmtDefaultDate(this.tradeTime))
             // 单据状态
-            headCheckList.add(BusinessHeadBean(5, this.status))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, this.status))
             mItemBusinessHeadView.setData(headCheckList, mBizType)
         }
     }

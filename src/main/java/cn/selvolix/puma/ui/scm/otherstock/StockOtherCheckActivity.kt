@@ -15,6 +15,7 @@ import cn.selvolix.puma.support.ext.getFilterMenuValue
 import cn.selvolix.puma.ui.activity.base.BasePumaCheckActivity
 import cn.selvolix.puma.ui.scm.otherstock.contract.StockOtherCheckContract
 import cn.selvolix.puma.ui.widget.component.StockInOutRecordView
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemBusinessHeadView
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup
 import cn.selvolix.puma.util.ChangeCategoryTaxUtil
 import java.io.Serializable
@@ -123,22 +124,22 @@ class StockOtherCheckActivity :
             headCheckList.clear()
             // The branch name is shown only when branchId is non-empty and not "0".
             if (!TextUtils.equals("0", response.branchId) && !TextUtils.isEmpty(response.branchId)) {
-                headCheckList.add(BusinessHeadBean(0, response.stockApplyNo).setBranchName(response.branchName))
+                headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, response.stockApplyNo).setBranchName(response.branchName))
             } else {
-                headCheckList.add(BusinessHeadBean(0, response.stockApplyNo))
+                headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, response.stockApplyNo))
             }
-            headCheckList.add(BusinessHeadBean(-1, response.approveRemark).setStatus(response.status))
-            headCheckList.add(BusinessHeadBean(1, response.payeeName))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, response.approveRemark).setStatus(response.status))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, response.payeeName))
             // A biz type other than "535" or "536" gets no warehouse row.
             if ("535" == mBizType) {
-                headCheckList.add(BusinessHeadBean(2, "入库仓库", response.warehouseName))
+                headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "入库仓库", response.warehouseName))
             } else if ("536" == mBizType) {
-                headCheckList.add(BusinessHeadBean(2, "出库仓库", response.warehouseName))
+                headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "出库仓库", response.warehouseName))
             }
-            headCheckList.add(BusinessHeadBean(2, "业务员", response.userName))
-            headCheckList.add(BusinessHeadBean(2, "部门", response.deptName))
-            headCheckList.add(BusinessHeadBean(2, "项目", response.projectName))
-            headCheckList.add(BusinessHeadBean(5, response.status))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", response.userName))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", response.deptName))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", response.projectName))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, response.status))
 
             mItemBusinessHeadView.setData(headCheckList, mBizType);
         }

@@ -59,10 +59,10 @@ class StockBalanceCheckActivity : BaseLoadingActivity<StockBalanceCheckContract.
         mViewPager = findViewById(R.id.view_pager)
 
         val businessHeadBeanList = ArrayList<BusinessHeadBean>()
-        businessHeadBeanList.add(BusinessHeadBean(1, mBalanceItem.productName))
-        businessHeadBeanList.add(BusinessHeadBean(2, "编号", mBalanceItem.productCode))
-        businessHeadBeanList.add(BusinessHeadBean(2, "库存数量", BizDataUtil.getProductNum(FmtUtil.fmtNum(mBalanceItem.quantity), mBalanceItem.unit)))
-        businessHeadBeanList.add(BusinessHeadBean(2, "库存金额", FmtUtil.fmtAmountWithCostFuncs(mBalanceItem.cost)))
+        businessHeadBeanList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBalanceItem.productName))
+        businessHeadBeanList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "编号", mBalanceItem.productCode))
+        businessHeadBeanList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "库存数量", BizDataUtil.getProductNum(FmtUtil.fmtNum(mBalanceItem.quantity), mBalanceItem.unit)))
+        businessHeadBeanList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "库存金额", FmtUtil.fmtAmountWithCostFuncs(mBalanceItem.cost)))
         mItemBusinessHeadView.setData(businessHeadBeanList, "")
         // Serial-numbered products get a second tab listing their serial numbers
         if (TextUtils.equals(mBalanceItem.isSerialNum, "1")) {

@@ -22,6 +22,7 @@ import cn.selvolix.puma.bean.scm.StockTakingCheckCopy
 import cn.selvolix.puma.bean.scm.StockTakingInfo
 import cn.selvolix.puma.ui.activity.base.BasePumaCheckActivity
 import cn.selvolix.puma.ui.scm.stocktaking.contract.StockTakingCheckContract
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemBusinessHeadView
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup
 import cn.selvolix.puma.util.BizIntentUtil
 import java.util.HashMap
@@ -161,13 +162,13 @@ class StockTakingCheckActivity : BasePumaCheckActivity<StockTakingCheckContract.
             // Cleared first so that reloading after a refresh (request code 11) does not duplicate
             // the header rows.
             headCheckList.clear()
-            headCheckList.add(BusinessHeadBean(0, stockTakingNo))
-            headCheckList.add(BusinessHeadBean(1, warehouseName))
-            headCheckList.add(BusinessHeadBean(5, status))
-            headCheckList.add(BusinessHeadBean(2, "日期", DateUtil.fmtDefaultDate(tradeTime)))
-            headCheckList.add(BusinessHeadBean(2, "盘点人", realName))
-            headCheckList.add(BusinessHeadBean(2, "项目", projectName))
-            headCheckList.add(BusinessHeadBean(4, "备注", remark))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, stockTakingNo))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, warehouseName))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, status))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "日期", DateUtil.fmtDefaultDate(tradeTime)))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "盘点人", realName))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", projectName))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_REMARK, "备注", remark))
             mItemBusinessHeadView.setData(headCheckList, mBizType)
         }
     }

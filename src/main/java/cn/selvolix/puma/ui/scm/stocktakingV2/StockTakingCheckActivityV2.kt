@@ -19,6 +19,7 @@ import cn.selvolix.puma.support.ext.getFilterListTextValue
 import cn.selvolix.puma.support.ext.getFilterMenuValue
 import cn.selvolix.puma.ui.activity.base.BasePumaCheckActivity
 import cn.selvolix.puma.ui.scm.stocktakingV2.contract.StockTakingCheckContractV2
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemBusinessHeadView
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup
 import cn.selvolix.puma.util.BizIntentUtil
 import java.io.Serializable
@@ -142,25 +143,25 @@ class StockTakingCheckActivityV2 : BasePumaCheckActivity<StockTakingCheckContrac
         // A branchId of "0" or an empty one both count as no branch, so only the number is shown.
         // Otherwise the branch name is attached to the number entry.
         if (TextUtils.equals("0", bean.branchId) || TextUtils.isEmpty(bean.branchId)) {
-            val businessHeadBean = BusinessHeadBean(0, bean.stockTakingNo)
+            val businessHeadBean = BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, bean.stockTakingNo)
             headCheckList.add(businessHeadBean)
         } else {
             headCheckList.add(
-                    BusinessHeadBean(0, bean.stockTakingNo)
+                    BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, bean.stockTakingNo)
                             .setBranchName(bean.branchName)
             )
         }
-        headCheckList.add(BusinessHeadBean(1, bean.warehouseName))
-        headCheckList.add(BusinessHeadBean(5, bean.status))
+        headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, bean.warehouseName))
+        headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, bean.status))
 
         headCheckList.add(
-                BusinessHeadBean(2, "盘点人", bean.userName.getFilterListTextValue())
+                BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "盘点人", bean.userName.getFilterListTextValue())
         )
         headCheckList.add(
-                BusinessHeadBean(2, "部门", bean.deptName.getFilterListTextValue())
+                BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", bean.deptName.getFilterListTextValue())
         )
         headCheckList.add(
-                BusinessHeadBean(2, "项目", bean.projectName.getFilterListTextValue())
+                BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", bean.projectName.getFilterListTextValue())
         )
 
         mItemBusinessHeadView.setData(headCheckList, mBizType)

@@ -22,6 +22,7 @@ import cn.selvolix.puma.support.ext.getFilterMenuValue
 import cn.selvolix.puma.ui.activity.base.BasePumaCheckActivity
 import cn.selvolix.puma.ui.fragment.component.StockInOutRecordListFragment
 import cn.selvolix.puma.ui.scm.stocktakingV2.contract.StockTakingInOutCheckContractV2
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemBusinessHeadView
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.StockProductsViewGroup
 
 class StockTakingInOutCheckActivityV2 : BasePumaCheckActivity<StockTakingInOutCheckContractV2.P>(),
@@ -137,14 +138,14 @@ class StockTakingInOutCheckActivityV2 : BasePumaCheckActivity<StockTakingInOutCh
         if (TextUtils.equals("0", response.branchId)) {
             headCheckList.add(
                 BusinessHeadBean(
-                    0,
+                    ItemBusinessHeadView.TYPE_NO,
                     response.stockTakingCheckNo
                 )
             )
         } else {
             headCheckList.add(
                 BusinessHeadBean(
-                    0,
+                    ItemBusinessHeadView.TYPE_NO,
                     response.stockTakingCheckNo
                 ).setBranchName(response.branchName)
             )
@@ -152,19 +153,19 @@ class StockTakingInOutCheckActivityV2 : BasePumaCheckActivity<StockTakingInOutCh
 
         headCheckList.add(
             BusinessHeadBean(
-                2, "处理人",
+                ItemBusinessHeadView.TYPE_CONTENT, "处理人",
                 response.userName
             )
         )
         headCheckList.add(
             BusinessHeadBean(
-                2,
+                ItemBusinessHeadView.TYPE_CONTENT,
                 "部门", response.deptName.getFilterListTextValue()
             )
         )
         headCheckList.add(
             BusinessHeadBean(
-                2,
+                ItemBusinessHeadView.TYPE_CONTENT,
                 "处理日期", DateUtil.fmtDefaultDate(response.tradeTime).getFilterListTextValue()
             )
         )
