@@ -100,9 +100,7 @@ class AddInternalPickContract {
 
             }
 
-            val o = params["meterialItemList"]
-
-            (params as MutableMap<String, Any?>)["itemList"] = o
+            params["itemList"] = params["meterialItemList"]
 
 
             NetManager.getInstance().requestPostJson(mContext, "/scm/stock/checkStockNums", params, true, object : CommonResponseCallBack<StockExceedBean>() {

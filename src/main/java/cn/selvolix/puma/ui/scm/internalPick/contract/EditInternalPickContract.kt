@@ -126,11 +126,9 @@ class EditInternalPickContract {
 
             }
 
-            val o = params["meterialItemList"]
-
             // The map is changed in place, so itemList is still present in the later PUT and in
             // any retry.
-            params["itemList"] = o
+            params["itemList"] = params["meterialItemList"]
 
 
             NetManager.getInstance().requestPostJson(mContext, "/scm/stock/checkStockNums", params, true, object : CommonResponseCallBack<StockExceedBean>() {

@@ -53,8 +53,7 @@ class ItemOrcCheckAreaView : SuperMenuItemView {
 
     private var mivAreaListener: CustomOnItemClickListener =
         CustomOnItemClickListener { position, _, _ ->
-            val o = mAreaDialogList[position]
-            setArea(o.id)
+            setArea(mAreaDialogList[position].id)
         }
 
 

@@ -53,8 +53,7 @@ class ItemOrcCheckVATTypeView : SuperMenuItemView {
 
     private var mivInvoiceTypeListener: CustomOnItemClickListener =
         CustomOnItemClickListener { position, _, _ ->
-            val o = mInvoiceTypeDialogList[position]
-            setInvoiceType(o.id)
+            setInvoiceType(mInvoiceTypeDialogList[position].id)
         }
 
 
