@@ -498,11 +498,11 @@ public class ItemYwShouFuView extends FrameLayout {
      * the field of the same name.
      */
     private void getWlInfo(RpPrePareCheckBean rpPrePareCheckBean, String mBizId, CustomOnClickCallBack<WangLaiHeXiaoBean> callBack) {
-        HashMap<String, Object> map1 = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
 
-        map1.put("place_holder", rpPrePareCheckBean.getArapId());
-        map1.put("bizId", mBizId);
-        NetManager.getInstance().requestGet(mContext, "/biz/araps/detail", map1, ViewUtil.getString(R.string.loading), new CommonResponseCallBack<ArApYsYfWlCheckBean>() {
+        map.put("place_holder", rpPrePareCheckBean.getArapId());
+        map.put("bizId", mBizId);
+        NetManager.getInstance().requestGet(mContext, "/biz/araps/detail", map, ViewUtil.getString(R.string.loading), new CommonResponseCallBack<ArApYsYfWlCheckBean>() {
             @Override
             public void onSuccess(Object tag, ArApYsYfWlCheckBean response) {
                 if (callBack != null) {

@@ -163,23 +163,23 @@ class InternalPickCheckActivity : BasePumaCheckActivity<CheckInternalPickContrac
 
             // A pick slip (531) shows the outbound warehouse and pick date; every other bizType
             // gets the inbound and return labels.
-            val title1: String
-            val title2: String
+            val warehouseTitle: String
+            val dateTitle: String
             // 领料单展示出库仓库； 退料单展示入库仓库
             if (TextUtils.equals(mBizType, "531")) {
-                title1 = "出库仓库"
-                title2 = "领用日期"
+                warehouseTitle = "出库仓库"
+                dateTitle = "领用日期"
             } else {
-                title1 = "入库仓库"
-                title2 = "退料日期"
+                warehouseTitle = "入库仓库"
+                dateTitle = "退料日期"
             }
             // The -1 row carries the approval remark, with status "4".
             headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, response.approveRemark).setStatus("4"))
             headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, this.userName))
-            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, title1, this.warehouseName))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, warehouseTitle, this.warehouseName))
             headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", this.deptName))
             headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", this.projectName))
-            mivTradeTime.setCenterLeftTextString(title2)
+            mivTradeTime.setCenterLeftTextString(dateTitle)
             mivTradeTime.setCenterRightTextString(DateUtil.fmtDefaultDate(this.tradeTime))
             // 单据状态
             headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, this.status))

@@ -102,7 +102,7 @@ public class ItemContractOrderCheckView extends FrameLayout {
             TextView tvThird = contraOrderChild.findViewById(R.id.tv_third);
             TextView mTvFourth = contraOrderChild.findViewById(R.id.tv_fourth);
             // A null settlement list is shown as "0个结算单".
-            List<?> list1 = bean.getInvoiceApplyJieSuanList();
+            List<?> jieSuanList = bean.getInvoiceApplyJieSuanList();
             if (TextUtils.isEmpty(bean.getContractNo())) {
                 // The sequence prefix is built from the zero-based index i.
                 tvFirst.setText(
@@ -123,10 +123,10 @@ public class ItemContractOrderCheckView extends FrameLayout {
                     tvSecond.setText("本次开票：" + FmtUtil.fmtAmount(bean.getInvoiceAmount()));
                     break;
             }
-            if (list1 == null) {
+            if (jieSuanList == null) {
                 tvThird.setText( "0个结算单");
             } else {
-                tvThird.setText( list1.size() + "个结算单");
+                tvThird.setText( jieSuanList.size() + "个结算单");
             }
             // Copied into a final local so the listener can capture it.
             int finalI = i;

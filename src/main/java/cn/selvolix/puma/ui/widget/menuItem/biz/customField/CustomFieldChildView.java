@@ -144,14 +144,14 @@ public class CustomFieldChildView extends FrameLayout implements ItemRequiredInt
 
                 // mivItem is assigned in several branches, so it isn't effectively final. The
                 // listener needs this final copy.
-                final SuperMenuItemView finalMivItem2 = mivItem;
+                final SuperMenuItemView finalMivItem = mivItem;
                 mivItem.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         PickViewHelper.showYearMonthDay(getContext(), new TimePickerView.OnTimeSelectListener() {
                             @Override
                             public void onTimeSelect(Date date, View v) {
-                                finalMivItem2.setCenterLeftTextString(DateUtil.fmtDate(date));
+                                finalMivItem.setCenterLeftTextString(DateUtil.fmtDate(date));
                                 // The stored value is the fmtDate string of the picked date, the
                                 // same text that is displayed.
                                 mBean.setBindFieldValue(DateUtil.fmtDate(date));

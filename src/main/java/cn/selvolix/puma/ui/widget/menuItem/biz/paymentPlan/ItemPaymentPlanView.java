@@ -133,15 +133,15 @@ public class ItemPaymentPlanView extends FrameLayout implements CustomOnClickCal
                 //必须
                 switch (bizType) {
                     case "201":
-                        SpannableStringBuilder planTitle = SpannableUtils.getBuilder("收款计划").append("*")
+                        SpannableStringBuilder receiptPlanTitle = SpannableUtils.getBuilder("收款计划").append("*")
                                 .setForegroundColor(ViewUtil.getColor(R.color.text_red)).create();
-                        mTvTitle.setText(planTitle);
+                        mTvTitle.setText(receiptPlanTitle);
                         mTvAdd.setText("添加收款计划");
                         break;
                     case "202":
-                        SpannableStringBuilder planTitle2 = SpannableUtils.getBuilder("付款计划").append("*")
+                        SpannableStringBuilder paymentPlanTitle = SpannableUtils.getBuilder("付款计划").append("*")
                                 .setForegroundColor(ViewUtil.getColor(R.color.text_red)).create();
-                        mTvTitle.setText(planTitle2);
+                        mTvTitle.setText(paymentPlanTitle);
                         mTvAdd.setText("添加付款计划");
                         break;
                 }
