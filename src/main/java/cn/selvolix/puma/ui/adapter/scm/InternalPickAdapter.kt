@@ -61,8 +61,8 @@ class InternalPickAdapter(data: List<PinnedHeaderEntity<Meterial>>, page: String
                 // for example "name(3)". When balQuantity is exactly 0.0 the suffix is empty, so
                 // only the name shows.
                 if (data.status == "6") {
-                    val str = if (data.balQuantity == 0.0) "" else "(" + FmtUtil.fmtNum(data.balQuantity) + ")"
-                    baseViewHolder.setText(R.id.tv_state, SpannableUtils.getBuilder(BizTypeStatusUtil.getNameFromBizTypeStatus(data.bizType, data.status).toString()).setForegroundColor(BizTypeStatusUtil.getColorFromStatus(data.status)).append(str).create())//单据状态
+                    val balSuffix = if (data.balQuantity == 0.0) "" else "(" + FmtUtil.fmtNum(data.balQuantity) + ")"
+                    baseViewHolder.setText(R.id.tv_state, SpannableUtils.getBuilder(BizTypeStatusUtil.getNameFromBizTypeStatus(data.bizType, data.status).toString()).setForegroundColor(BizTypeStatusUtil.getColorFromStatus(data.status)).append(balSuffix).create())//单据状态
                 } else {
                     baseViewHolder.setText(R.id.tv_state, SpannableUtils.getBuilder(BizTypeStatusUtil.getNameFromBizTypeStatus(data.bizType, data.status).toString()).setForegroundColor(BizTypeStatusUtil.getColorFromStatus(data.status)).create())//单据状态
                 }

@@ -101,11 +101,11 @@ open class BaseAdjustCostProdFragment : BaseProdFragment(), GetAdjustCostContrac
 
         override fun afterTextChanged(s: Editable) {
             val amountReg = "^[-+]?[0-9]+(\\.[0-9]+)?$"
-            val temp = s.toString()
+            val text = s.toString()
             // Values such as "", "-" or "12." do not match, so any pending request is cancelled
             // until the input is a complete number.
-            if (RegularUtil.match(amountReg, temp)) {
-                val value = temp.toDouble()
+            if (RegularUtil.match(amountReg, text)) {
+                val value = text.toDouble()
                 // A zero adjustment cancels any pending request instead of asking for prices.
                 if (value != 0.0) {
                     // Each edit restarts a 1000 ms delay. Typing "12.5" quickly sends one request
@@ -138,10 +138,10 @@ open class BaseAdjustCostProdFragment : BaseProdFragment(), GetAdjustCostContrac
         override fun afterTextChanged(s: Editable) {
 
             val amountReg = "^[-+]?[0-9]+(\\.[0-9]+)?$"
-            val temp = s.toString()
+            val text = s.toString()
             // Every edit cancels any pending request; only a positive adjusted price schedules one.
             mHandler.removeCallbacks(delayAfterCostRunnable)
-            if (RegularUtil.match(amountReg, temp) && temp.toDouble() > 0) {
+            if (RegularUtil.match(amountReg, text) && text.toDouble() > 0) {
                 mHandler.postDelayed(delayAfterCostRunnable, 1000)
             }
         }

@@ -50,18 +50,18 @@ interface HomeDataBulletinContract {
                     if (round != mRound) return@postDelayed
                     // Each child gets its own copy of params, so one child's switch values never
                     // leak into another's request.
-                    val temp = HashMap(params)
+                    val childParams = HashMap(params)
                     val buildItem = BuildDialogItem(it.panelName, it.panelCode)
                     // The item is added before its amount arrives. Its value is filled in later by
                     // getAmount, and the list is shared across all children.
                     list.add(buildItem)
                     if (it.switch1.isNullOrEmpty().not()) {
-                        temp["switch1"] = it.switch1
+                        childParams["switch1"] = it.switch1
                     }
                     if (it.switch2.isNullOrEmpty().not()) {
-                        temp["switch2"] = it.switch2
+                        childParams["switch2"] = it.switch2
                     }
-                    getAmount(temp, it.panelUrl, buildItem, totalSize)
+                    getAmount(childParams, it.panelUrl, buildItem, totalSize)
                 }, 100)
             }
         }
