@@ -7,6 +7,7 @@ import cn.selvolix.commonbiz.ui.view.IListView
 import cn.selvolix.commonbiz.util.web.ApiException
 import cn.selvolix.commonbiz.util.web.manager.NetManager
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.bean.scm.AllocationItem
 import cn.selvolix.puma.bean.scm.AllocationListBean
 
@@ -55,7 +56,7 @@ interface AllocationListContract {
             val rawData = ArrayList<AllocationItem>()
 
             // loadType 为 3 时要加入原来的数据  原集合中的头部没有data 去掉
-            if (loadType == 3) {
+            if (loadType == Constants.LOAD_MORE) {
                 // When loadType is 3, the existing rows are kept. Header entries have null data
                 // and are dropped, because headers are rebuilt below.
                 orgList.forEach { orgItem ->

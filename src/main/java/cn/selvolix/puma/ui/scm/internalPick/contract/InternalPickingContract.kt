@@ -8,6 +8,7 @@ import cn.selvolix.commonbiz.ui.view.IListView
 import cn.selvolix.commonbiz.util.web.ApiException
 import cn.selvolix.commonbiz.util.web.manager.NetManager
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.bean.scm.InternalPickingBean
 import cn.selvolix.puma.bean.scm.Meterial
 
@@ -69,7 +70,7 @@ interface InternalPickingContract {
             var mSubmitList: ArrayList<Meterial> = arrayListOf()
             var mUnsubmitList: ArrayList<Meterial> = arrayListOf()
             //如果为下拉加载，就保存加载前的数据，如果为了刷新就不需要保存之前的数据
-            if (loadType == 3) {
+            if (loadType == Constants.LOAD_MORE) {
                 for (test in mList) {
                     // Header rows carry null data, so they are dropped here. Headers are re-added
                     // below.

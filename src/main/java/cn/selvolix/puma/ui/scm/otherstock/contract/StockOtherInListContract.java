@@ -9,6 +9,7 @@ import cn.selvolix.commonbiz.ui.view.IListView;
 import cn.selvolix.commonbiz.util.web.ApiException;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.bean.scm.otherstock.StockOtherItem;
 import cn.selvolix.puma.bean.scm.otherstock.StockOtherListBean;
 
@@ -71,7 +72,7 @@ public interface StockOtherInListContract {
             List<StockOtherItem> subItems = new ArrayList<>();
             List<StockOtherItem> baseItems = new ArrayList<>();
             // load type 3: keep the items already shown and append the new page
-            if (loadType == 3) {
+            if (loadType == Constants.LOAD_MORE) {
                 for (PinnedHeaderEntity<StockOtherItem> item : mList) {
                     StockOtherItem stockOtherItem = item.getData();
                     if (stockOtherItem != null) {

@@ -9,6 +9,7 @@ import cn.selvolix.commonbiz.ui.view.IListView
 import cn.selvolix.commonbiz.util.web.ApiException
 import cn.selvolix.commonbiz.util.web.manager.NetManager
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.StockTakingBeanV2
 import cn.selvolix.puma.bean.StockTakingListBeanV2
@@ -82,7 +83,7 @@ interface StockTakingListContractV2 {
             // For load type 3, items already in mList are put back ahead of the new ones, so the
             // grouping is rebuilt over everything. Header rows carry null data and are filtered
             // out. mList must not be null here.
-            if (loadType == 3) {
+            if (loadType == Constants.LOAD_MORE) {
                 mList!!.map { it?.data }
                         .filter { it != null }
                         .forEach { dataList.add(it!!) }
