@@ -147,7 +147,7 @@ public class BizExpenseEditActivity extends BaseBizExpenseAddEditActivity<BizExp
         BizExpenseItem expense = response.expense;
         mCategory = new Category(expense.getCategoryName(), expense.getCategoryId());
         mCategory.setIcon(expense.getIcon());
-        ((BizExpenseEditContract.P)mPresenter).getDeptIdsFromCategoryId(expense.getCategoryId(), new CommonCallBack<String>() {
+        mPresenter.getDeptIdsFromCategoryId(expense.getCategoryId(), new CommonCallBack<String>() {
             @Override
             public void callBack(String ids) {
                 mCategory.setDepts(ids);

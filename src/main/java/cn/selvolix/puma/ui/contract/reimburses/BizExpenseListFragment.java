@@ -219,7 +219,7 @@ public class BizExpenseListFragment extends BaseSearchListFragment<BizExpenseLis
     @Override
     protected void doSearch() {
         showDialog(getString(R.string.loading));
-        ((BizExpenseListContract.P) mPresenter).getMemory(new Function1<GlobalMemoryItem, Unit>() {
+        mPresenter.getMemory(new Function1<GlobalMemoryItem, Unit>() {
             @Override
             public Unit invoke(GlobalMemoryItem globalMemoryItem) {
                 // No memory item hides the branch option. Any value other than "1" makes the

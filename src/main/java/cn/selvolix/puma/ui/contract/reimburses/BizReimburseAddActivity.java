@@ -83,7 +83,7 @@ public class BizReimburseAddActivity extends BaseBizReimburseAddEditActivity<Biz
                         BizDialogHelper.setMoreProjectDeptDialog(mActivity, fyToXm(mSelectExpenseItems), mProject, mDepartment, mBizType, mEnableField, new CustomOnClickCallBack<String>() {
                             @Override
                             public void callBack(String enableField) {
-                                ((BizReimburseAddContract.P) mPresenter).create(params);
+                                mPresenter.create(params);
                             }
                         });
                     }
@@ -105,7 +105,7 @@ public class BizReimburseAddActivity extends BaseBizReimburseAddEditActivity<Biz
                         BizDialogHelper.setMoreProjectDeptDialog(mActivity, fyToXm(mSelectExpenseItems), mProject, mDepartment, mBizType, mEnableField, new CustomOnClickCallBack<String>() {
                             @Override
                             public void callBack(String enableField) {
-                                ((BizReimburseAddContract.P) mPresenter).create(params1);
+                                mPresenter.create(params1);
                             }
                         });
                     }

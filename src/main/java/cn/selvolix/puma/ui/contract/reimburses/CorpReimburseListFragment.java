@@ -127,7 +127,7 @@ public class CorpReimburseListFragment extends BaseSearchListFragment<CorpReimbu
         // Totals are requested on every load, paging included, as a separate call from the list
         // request.
         super.loadData(loadType);
-        ((CorpReimburseListContract.P) mPresenter).getTotalAmount();
+        mPresenter.getTotalAmount();
     }
 
     protected void initRvView() {
@@ -215,7 +215,7 @@ public class CorpReimburseListFragment extends BaseSearchListFragment<CorpReimbu
     public void onSuccess(CorpReimburseListBean response, int loadType, int currentPage) {
         // setData receives mList before it is cleared, so it can use the rows already loaded.
         // Clearing first would hand it an empty list.
-        List<PinnedHeaderEntity<CorpReimburseItem>> pinnedHeaderEntities = ((CorpReimburseListContract.P) mPresenter).setData(response, loadType, mList);
+        List<PinnedHeaderEntity<CorpReimburseItem>> pinnedHeaderEntities = mPresenter.setData(response, loadType, mList);
         mList.clear();
         handleData(mList, pinnedHeaderEntities, loadType, response.getPageInfo().loadFinish(currentPage), currentPage);
         if (mList == null || mList.size() == 0) {

@@ -108,9 +108,8 @@ public class ApprovalIStartListFragment extends BaseSearchListFragment<ApprovalI
         mQuickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The cast is needed because the listener is raw. The position indexes mList
-                // directly.
-                ApprovalItem item = (ApprovalItem) mList.get(position);
+                // The position indexes mList directly.
+                ApprovalItem item = mList.get(position);
                 BizIntentUtil.Companion.doApproveCenterClick(item, new CommonCallBack<String>() {
                     @Override
                     public void callBack(String event) {

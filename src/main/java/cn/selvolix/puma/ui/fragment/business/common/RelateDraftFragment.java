@@ -169,7 +169,7 @@ public class RelateDraftFragment extends BaseSearchListFragment<ContractRelateDr
                 int type = mAdapter.getItemViewType(position);
                 // only normal items (view type 0) are clickable
                 if (type == 0) {
-                    RelateDraftBean bean = (RelateDraftBean) mAdapter.getData().get(position);
+                    RelateDraftBean bean = mAdapter.getData().get(position);
                     switch (mPage) {
                         case "1":
                         case "2":

@@ -79,7 +79,7 @@ public class PickContractFragment extends BaseSearchListFragment<PickContractCon
         mParams.put("payeeId", mPayeeId);
 
         // The presenter supplies the extra query params for the current biz type.
-        HashMap<String, String> contractParams = ((PickContractContract.P) mPresenter).getParams(mBizType);
+        HashMap<String, String> contractParams = mPresenter.getParams(mBizType);
         mParams.putAll(contractParams);
 
         super.loadData(loadType);

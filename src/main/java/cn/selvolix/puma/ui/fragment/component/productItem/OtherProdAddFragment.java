@@ -105,7 +105,7 @@ public class OtherProdAddFragment extends BaseProdFragment implements CustomOnCl
         mProduct.setRemark(mivRemark.getCenterLeftEditString());
 
         if (mMivCategory != null) {
-            Category category = (Category) mMivCategory.getValue();
+            Category category = mMivCategory.getValue();
 
             if (category != null) {
                 mProduct.setCategoryName(category.getCategoryName());
@@ -145,7 +145,7 @@ public class OtherProdAddFragment extends BaseProdFragment implements CustomOnCl
         mProduct.setRemark(mivRemark.getCenterLeftEditString());
 
         if (mMivCategory != null) {
-            Category category = (Category) mMivCategory.getValue();
+            Category category = mMivCategory.getValue();
 
             if (category != null) {
                 mProduct.setCategoryName(category.getCategoryName());

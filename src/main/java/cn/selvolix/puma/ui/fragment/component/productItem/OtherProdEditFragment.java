@@ -132,7 +132,7 @@ public class OtherProdEditFragment extends BaseProdFragment implements CustomOnC
         mProduct.setRemark(mivRemark.getCenterLeftEditString());
 
         if (mMivCategory != null) {
-            Category category = (Category) mMivCategory.getValue();
+            Category category = mMivCategory.getValue();
 
             if (category != null) {
                 mProduct.setCategoryName(category.getCategoryName());

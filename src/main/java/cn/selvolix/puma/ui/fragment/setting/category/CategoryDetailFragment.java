@@ -48,7 +48,7 @@ public class CategoryDetailFragment extends BaseMvpListFragment<CategoryDetailCo
         if (bundle != null) {
             mParamsBean = (ParamsBean) bundle.getSerializable("paramsBean");
             if (mParamsBean != null) {
-                mCategory = (Category) mParamsBean.getCategory();
+                mCategory = mParamsBean.getCategory();
                 mCategoryType = mParamsBean.getCategoryType();
             }
         }

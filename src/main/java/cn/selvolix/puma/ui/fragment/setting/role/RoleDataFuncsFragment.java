@@ -76,7 +76,7 @@ public class RoleDataFuncsFragment extends BaseListFragment<PinnedHeaderEntity<F
                 // "803" and module "2101" have their own screens, and every other module uses
                 // RoleDataFuncSetingFragment.
                 if (mQuickAdapter.getItemViewType(i) == 0) {
-                    mFuncsBean = (FuncsBean) mQuickAdapter.getData().get(i).getData();
+                    mFuncsBean = mQuickAdapter.getData().get(i).getData();
                     switch (mFuncsBean.getModuleCode()) {
                         case "803":
                             Intent intent = RoleFuncsSelectActivity.newIndexIntent(mActivity, mFuncsBean);

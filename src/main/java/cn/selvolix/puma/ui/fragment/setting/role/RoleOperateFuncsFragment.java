@@ -92,7 +92,7 @@ public class RoleOperateFuncsFragment extends BaseListFragment<PinnedHeaderEntit
                 // Only rows of view type 0 open the selector. Pinned header rows ignore the click.
                 int type = mQuickAdapter.getItemViewType(i);
                 if(type == 0){
-                    PinnedHeaderEntity<FuncsBean> bean = (PinnedHeaderEntity<FuncsBean>) mQuickAdapter.getData().get(i);
+                    PinnedHeaderEntity<FuncsBean> bean = mQuickAdapter.getData().get(i);
                     Intent intent = new Intent(RoleFuncsSelectActivity.newIndexIntent(mActivity,bean.getData()));
                     // Started from the host activity, so request code 36 is delivered to the
                     // host's onActivityResult, not to this fragment.
