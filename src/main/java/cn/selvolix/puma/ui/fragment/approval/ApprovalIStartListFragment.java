@@ -17,6 +17,7 @@ import cn.selvolix.commonbiz.bean.common.SearchDataItem;
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CommonCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.decoration.ItemRvBottomDecoration;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.R;
@@ -95,7 +96,7 @@ public class ApprovalIStartListFragment extends BaseSearchListFragment<ApprovalI
                     .setBizTypeNameMap(ApprovalFragment.getBizTypeNameMap());
             // Request code 52 is matched in onActivityResult. The current pick and the type-name
             // map are passed to the picker.
-            IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickBizTypeFragment.class, paramsBean), 52);
+            IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickBizTypeFragment.class, paramsBean), Constants.Request.BIZ_TYPE);
         } else {
             super.onClick(v);
         }
@@ -179,7 +180,7 @@ public class ApprovalIStartListFragment extends BaseSearchListFragment<ApprovalI
         // Only an OK result with code 52 is handled here. Cancelled results and other codes go to
         // the base class.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 52) {
+            if (requestCode == Constants.Request.BIZ_TYPE) {
                 // A null pick keeps the old label text but clears the filter, and the list still
                 // refreshes.
                 mBizTypeBean = (BuildDialogItem) data.getSerializableExtra("data");

@@ -21,6 +21,7 @@ import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CommonCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.SpannableUtils;
 import cn.selvolix.customlib.util.ViewUtil;
@@ -266,7 +267,7 @@ public class ApprovalListFragment extends BaseSearchListFragment<ApprovalListCon
             pickParamsBean.setBizTypeNameMap(ApprovalFragment.getBizTypeNameMap());
             // Request code 52. The current group is passed in so the picker can show it as
             // selected.
-            IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickBizTypeFragment.class, pickParamsBean), 52);
+            IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickBizTypeFragment.class, pickParamsBean), Constants.Request.BIZ_TYPE);
         } else {
             super.onClick(v);
         }
@@ -395,7 +396,7 @@ public class ApprovalListFragment extends BaseSearchListFragment<ApprovalListCon
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 52:
+                case Constants.Request.BIZ_TYPE:
                     // Assumes an OK result always carries data. A null pick keeps the old label
                     // but still refreshes.
                     mBizTypeBean = (BuildDialogItem) data.getSerializableExtra("data");

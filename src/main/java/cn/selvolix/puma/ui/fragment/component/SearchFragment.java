@@ -37,6 +37,7 @@ import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.bean.SearchDateItem;
 import cn.selvolix.customlib.helper.PickViewHelper;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.ViewUtil;
@@ -669,7 +670,7 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
                     // getShowPayeeType.
                     ParamsBean paramsBean = new ParamsBean(getShowPayeeType(mItemPickData.getShowPayeeType()), payee).setDefSelectedPayeeType(mItemPickData.getDefSelectedPayeeType());
                     Intent intentPayee = PickPayeesActivity.newInstance(mActivity, paramsBean);
-                    startActivityForResult(intentPayee, 12);
+                    startActivityForResult(intentPayee, Constants.Request.CUSTOMER);
                     break;
                 case "pick_staff":
                 case "pick_staff1": {
@@ -690,7 +691,7 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
                         }
                     }
                     Intent intent = IntentUtil.getTransFragmentIntent(mActivity, PickStaffFragment.class, paramsBean1);
-                    IntentUtil.startActivityForResult(this, intent, 16);
+                    IntentUtil.startActivityForResult(this, intent, Constants.Request.STAFF);
                     break;
                 }
                 case "pick_project": {
@@ -699,7 +700,7 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
                         project = new Project(mItemPickData.getBackupsName(), mItemPickData.getBackupsId());
                     }
                     Intent intentProject = IntentUtil.getTransFragmentIntent(mActivity, PickProjectFragment.class, new ParamsBean(project));
-                    IntentUtil.startActivityForResult(this, intentProject, 11);
+                    IntentUtil.startActivityForResult(this, intentProject, Constants.Request.PROJECT);
                     break;
                 }
                 case "pick_account": {
@@ -709,7 +710,7 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
                     // search.
                     paramsBean1.setScope(TextUtils.isEmpty(mItemPickData.getScope()) ? "0" : mItemPickData.getScope());
                     Intent intentAccount = IntentUtil.getTransFragmentIntent(mActivity, PickAccountFragment.class, paramsBean1);
-                    IntentUtil.startActivityForResult(this, intentAccount, 10);
+                    IntentUtil.startActivityForResult(this, intentAccount, Constants.Request.ACCOUNT);
                     break;
                 }
                 case "pick_category": {
@@ -719,15 +720,15 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
                     switch (mItemPickData.getShowCategoryType()) {
                         case 1:
                             Intent intent1 = PickCategoryActivity.newInstance(mActivity, new ParamsBean(mCategory).setCategoryType(1));
-                            startActivityForResult(intent1, 19);
+                            startActivityForResult(intent1, Constants.Request.CATEGORY);
                             break;
                         case 2:
                             Intent intent2 = PickCategoryActivity.newInstance(mActivity, new ParamsBean(mCategory).setCategoryType(2));
-                            startActivityForResult(intent2, 19);
+                            startActivityForResult(intent2, Constants.Request.CATEGORY);
                             break;
                         default:
                             Intent intent = IntentUtil.getTransFragmentIntent(mActivity, PickReimburseCategoryFragment.class, new ParamsBean(mCategory));
-                            IntentUtil.startActivityForResult(this, intent, 19);
+                            IntentUtil.startActivityForResult(this, intent, Constants.Request.CATEGORY);
                             break;
                     }
                     break;
@@ -739,24 +740,24 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
                 }
                 case "pick_product_group": {
                     Intent intent1 = IntentUtil.getTransFragmentIntent(mActivity, PickProductGroupV2Fragment.class, new ParamsBean(mProductGroupItem));
-                    IntentUtil.startActivityForResult(this, intent1, 30);
+                    IntentUtil.startActivityForResult(this, intent1, Constants.Request.PRODUCT_GROUP);
                     break;
                 }
                 case "pick_dept": {
                     ParamsBean paramsBean1 = new ParamsBean(mDepartment);
                     paramsBean1.setDeptStatus("3");
                     Intent intentDept = IntentUtil.getTransFragmentIntent(mActivity, PickDeptFragment.class, paramsBean1);
-                    IntentUtil.startActivityForResult(this, intentDept, 14);
+                    IntentUtil.startActivityForResult(this, intentDept, Constants.Request.DEPT);
                     break;
                 }
                 case "pick_product": {
                     Intent intent = IntentUtil.getTransFragmentIntent(mActivity, PickProductFragment.class, new ParamsBean().setProduct(mProduct));
-                    IntentUtil.startActivityForResult(this, intent, 13);
+                    IntentUtil.startActivityForResult(this, intent, Constants.Request.PRODUCT);
                     break;
                 }
                 case "pick_branch": {
                     Intent intent = IntentUtil.getTransFragmentIntent(mActivity, PickBranchFragment.class, new ParamsBean().setBranch(mBranch).setShowMainCorp(mItemPickData.isShowMainCorp()));
-                    IntentUtil.startActivityForResult(this, intent, 41);
+                    IntentUtil.startActivityForResult(this, intent, Constants.Request.BRANCH);
                     break;
                 }
                 case "pickContractGroup": {
@@ -764,13 +765,13 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
                     // with setListShowAll(true).
                     ParamsBean paramsBean1 = new ParamsBean().setContractGroup(mContractGroupItem).setListShowAll(true);
                     Intent intent1 = IntentUtil.getTransFragmentIntent(mActivity, PickContractGroupFragment.class, paramsBean1);
-                    IntentUtil.startActivityForResult(this, intent1, 108);
+                    IntentUtil.startActivityForResult(this, intent1, Constants.Request.CONTRACT_GROUP);
                     break;
                 }
                 case "pick_project_group": {
                     ParamsBean paramsBean1 = new ParamsBean().setProjectGroupItem(mProjectGroupItem).setListShowAll(true);
                     Intent intent1 = IntentUtil.getTransFragmentIntent(mActivity, PickProjectGroupFragment.class, paramsBean1);
-                    IntentUtil.startActivityForResult(this, intent1, 64);
+                    IntentUtil.startActivityForResult(this, intent1, Constants.Request.PROJECT_GROUP);
                     break;
                 }
                 case "pick_warehouse": {
@@ -782,7 +783,7 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
                     // Warehouse and common type pickers are sent an empty status.
                     paramsBean1.setStatus("");
                     Intent intent1 = IntentUtil.getTransFragmentIntent(mActivity, PickWarehouseFragment.class, paramsBean1);
-                    IntentUtil.startActivityForResult(this, intent1, 67);
+                    IntentUtil.startActivityForResult(this, intent1, Constants.Request.WAREHOUSE);
                     break;
                 }
                 case "pick_range_date": {
@@ -791,7 +792,7 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
                     mRangeDataItem = mItemPickData.getSearchDateItem();
                     ParamsBean paramsBean1 = new ParamsBean().setDateItem(mRangeDataItem).setType(mItemPickData.getDateStyleType());
                     Intent intent1 = IntentUtil.getFragmentIntent(mActivity, PickSearchDateFragment.class, paramsBean1);
-                    startActivityForResult(intent1, 50);
+                    startActivityForResult(intent1, Constants.Request.DATE);
                     break;
                 }
                 case "pick_dialog": {
@@ -1112,7 +1113,7 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 16: {
+                case Constants.Request.STAFF: {
                     // A result without a "data" extra returns early and leaves the row's previous
                     // selection as it was. The same rule holds for every case below.
                     if (data == null || !data.hasExtra("data")) {
@@ -1129,7 +1130,7 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
                     mItemPickData.setBackupsName(staff.getRealName());
                     break;
                 }
-                case 10: {
+                case Constants.Request.ACCOUNT: {
                     if (data == null || !data.hasExtra("data")) {
                         return;
                     }
@@ -1144,7 +1145,7 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
                     }
                     break;
                 }
-                case 12: {
+                case Constants.Request.CUSTOMER: {
                     if (data == null || !data.hasExtra("data")) {
                         return;
                     }
@@ -1156,7 +1157,7 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
                     }
                     break;
                 }
-                case 19: {
+                case Constants.Request.CATEGORY: {
                     if (data == null || !data.hasExtra("data")) {
                         return;
                     }
@@ -1168,7 +1169,7 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
                     }
                     break;
                 }
-                case 11: {
+                case Constants.Request.PROJECT: {
                     if (data == null || !data.hasExtra("data")) {
                         return;
                     }
@@ -1180,7 +1181,7 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
                     }
                     break;
                 }
-                case 13: {
+                case Constants.Request.PRODUCT: {
                     if (data == null || !data.hasExtra("data")) {
                         return;
                     }
@@ -1192,7 +1193,7 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
                     }
                     break;
                 }
-                case 14: {
+                case Constants.Request.DEPT: {
                     if (data == null || !data.hasExtra("data")) {
                         return;
                     }
@@ -1204,7 +1205,7 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
                     }
                     break;
                 }
-                case 30: {
+                case Constants.Request.PRODUCT_GROUP: {
                     if (data == null || !data.hasExtra("data")) {
                         return;
                     }
@@ -1216,7 +1217,7 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
                     }
                     break;
                 }
-                case 64: {
+                case Constants.Request.PROJECT_GROUP: {
                     if (data == null || !data.hasExtra("data")) {
                         return;
                     }
@@ -1230,7 +1231,7 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
                     }
                     break;
                 }
-                case 41: {
+                case Constants.Request.BRANCH: {
                     if (data == null || !data.hasExtra("data")) {
                         return;
                     }
@@ -1242,7 +1243,7 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
                     }
                     break;
                 }
-                case 67: {
+                case Constants.Request.WAREHOUSE: {
                     if (data == null || !data.hasExtra("data")) {
                         return;
                     }
@@ -1254,7 +1255,7 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
                     }
                     break;
                 }
-                case 108: {
+                case Constants.Request.CONTRACT_GROUP: {
                     if (data == null || !data.hasExtra("data")) {
                         return;
                     }
@@ -1266,7 +1267,7 @@ public class SearchFragment extends BaseMvpFragment<CommonSearchContract.P> impl
                     }
                     break;
                 }
-                case 50: {
+                case Constants.Request.DATE: {
                     if (data == null || !data.hasExtra("data")) {
                         return;
                     }

@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.InvoiceItemListBean
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.customlib.listener.CustomTextWatcher
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.MathUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.ui.fragment.component.productItem.BaseProdFragment
@@ -291,7 +292,7 @@ class InvoiceFaPiaoAddFragment : BaseProdFragment() {
         if (isSaveAgain) {
             // "Save and add another" opens a fresh copy of this fragment with the same params
             // under request code 57.
-            IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, InvoiceFaPiaoAddFragment::class.java, mParamsBean), 57)
+            IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, InvoiceFaPiaoAddFragment::class.java, mParamsBean), Constants.Request.INVOICE_FA_PIAO_MX)
         } else {
             mActivity.setResult(Activity.RESULT_OK)
             mActivity.finish()
@@ -302,7 +303,7 @@ class InvoiceFaPiaoAddFragment : BaseProdFragment() {
         if (resultCode == Activity.RESULT_OK) {
             // When the copy opened by "save and add another" finishes with RESULT_OK, this screen
             // also finishes with RESULT_OK, so the whole chain returns to the caller.
-            if (requestCode == 57) {
+            if (requestCode == Constants.Request.INVOICE_FA_PIAO_MX) {
                 mActivity.setResult(Activity.RESULT_OK)
                 mActivity.finish()
             } else {

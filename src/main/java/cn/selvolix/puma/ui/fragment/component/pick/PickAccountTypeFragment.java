@@ -7,6 +7,7 @@ import android.view.View;
 
 import cn.selvolix.commonbiz.ui.fragment.BaseFragment;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.activity.business.account.AccountAddActivity;
 
@@ -62,7 +63,7 @@ public class PickAccountTypeFragment extends BaseFragment implements View.OnClic
         // The permission check runs after the type is resolved and before the add screen opens. On
         // failure the picker simply stays open.
         if(OperateAuthUtil.noAuth(mActivity, 401, 3)){return;}
-        startActivityForResult(AccountAddActivity.newIndexIntent(mActivity, type), 10);
+        startActivityForResult(AccountAddActivity.newIndexIntent(mActivity, type), Constants.Request.ACCOUNT);
     }
 
     @Override
@@ -71,7 +72,7 @@ public class PickAccountTypeFragment extends BaseFragment implements View.OnClic
             switch (requestCode) {
                 // Request code 10 matches the startActivityForResult above. The result carries no
                 // data, only RESULT_OK.
-                case 10:
+                case Constants.Request.ACCOUNT:
                     mActivity.setResult(Activity.RESULT_OK);
                     mActivity.finish();
                     break;

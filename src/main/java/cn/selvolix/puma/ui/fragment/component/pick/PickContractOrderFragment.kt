@@ -19,6 +19,7 @@ import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.customlib.listener.CustomTextWatcher
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.util.MathUtil
 import cn.selvolix.customlib.util.ToastUtil
@@ -273,7 +274,7 @@ class PickContractOrderFragment : BaseMvpListFragment<PickContractOrderContract.
             IntentUtil.startActivityForResult(mFragment, IntentUtil.getTransFragmentIntent(mActivity,
                     PickInvoiceContractJieSuanNewFragment::class.java, ParamsBean()
                     .setContractOrderBean(bean)
-                    .setBizType(mBizType).setOperateType(mOperateType)), 127)
+                    .setBizType(mBizType).setOperateType(mOperateType)), Constants.Request.REQUEST_CONTRACT_ORDER_JIE_SUAN)
         }
     }
 
@@ -391,7 +392,7 @@ class PickContractOrderFragment : BaseMvpListFragment<PickContractOrderContract.
             IntentUtil.startActivityForResult(mFragment, IntentUtil.getTransFragmentIntent(mActivity,
                     PickInvoiceContractJieSuanNewFragment::class.java, ParamsBean()
                     .setContractOrderBean(bean)
-                    .setBizType(mBizType).setOperateType(mOperateType)), 127)
+                    .setBizType(mBizType).setOperateType(mOperateType)), Constants.Request.REQUEST_CONTRACT_ORDER_JIE_SUAN)
         }
     }
 
@@ -657,7 +658,7 @@ class PickContractOrderFragment : BaseMvpListFragment<PickContractOrderContract.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when {
             // 127 is the request code used when opening the statement picker from a row.
-            resultCode == Activity.RESULT_OK && requestCode == 127 -> {
+            resultCode == Activity.RESULT_OK && requestCode == Constants.Request.REQUEST_CONTRACT_ORDER_JIE_SUAN -> {
 
                 val tag = data?.getSerializableExtra("data") as? InvoiceApplyContractBean.ListBean
                 if (tag is InvoiceApplyContractBean.ListBean) {

@@ -19,6 +19,7 @@ import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.customlib.bean.rx.RxEventRefreshPickPayee;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.RxBus;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
@@ -129,7 +130,7 @@ public class PickPayeesFragment extends BaseSearchListFragment<PickPayeesContrac
             // Request code 20; the picker offers "all" and the common group and preselects the
             // current group. onActivityResult reads the chosen CustomerGroupItem back.
             Intent intent = IntentUtil.getTransFragmentIntent(mActivity, PickCustomerGroupFragment.class, new ParamsBean().setListShowAll(true).setListShowCommonGroup(true).setCustomerGroupItem(mCustomerGroupItem));
-            IntentUtil.startActivityForResult(this, intent, 20);
+            IntentUtil.startActivityForResult(this, intent, Constants.Request.CUSTOMER_GROUP);
         } else {
             super.onClick(v);
         }
@@ -211,7 +212,7 @@ public class PickPayeesFragment extends BaseSearchListFragment<PickPayeesContrac
             return;
         }
         Intent intent = CustomerAddActivity.Companion.newIntentIndex(mActivity, new ParamsBean().setPayeeType(mPayeeType));
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, Constants.Request.CUSTOMER);
     }
 
     @Override
@@ -267,9 +268,9 @@ public class PickPayeesFragment extends BaseSearchListFragment<PickPayeesContrac
         if (resultCode == Activity.RESULT_OK) {
             // The refresh goes out over RxBus instead of a direct onRefresh call. Every live
             // subscriber then reloads, and this fragment is one of them.
-            if (requestCode == 12) {
+            if (requestCode == Constants.Request.CUSTOMER) {
                 RxBus.getInstance().send(new RxEventRefreshPickPayee());
-            } else if (requestCode == 20) {
+            } else if (requestCode == Constants.Request.CUSTOMER_GROUP) {
                 // A result without "data" leaves the group and the list unchanged. A null group,
                 // or a group with an empty name, resets the label to all groups. In both cases the
                 // list reloads.

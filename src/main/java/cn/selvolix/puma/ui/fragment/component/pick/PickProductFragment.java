@@ -16,6 +16,7 @@ import cn.selvolix.commonbiz.bean.common.WarehouseItem;
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.contract.component.pick.PickProductContract;
@@ -215,7 +216,7 @@ public class PickProductFragment extends BaseSearchListFragment<PickProductContr
                 return true;
             }
             Intent intent = ProductAddActivity.newIndexIntent(mActivity);
-            startActivityForResult(intent, 13);
+            startActivityForResult(intent, Constants.Request.PRODUCT);
             return true;
         }
 
@@ -259,7 +260,7 @@ public class PickProductFragment extends BaseSearchListFragment<PickProductContr
         if (resultCode == Activity.RESULT_OK) {
             // A product coming back with "data" becomes the pick and closes the picker. Without
             // "data" the list only reloads.
-            if (requestCode == 13) {
+            if (requestCode == Constants.Request.PRODUCT) {
                 if (data != null && data.hasExtra("data")) {
                     Product newProduct = (Product) data.getSerializableExtra("data");
                     Intent intent = new Intent();

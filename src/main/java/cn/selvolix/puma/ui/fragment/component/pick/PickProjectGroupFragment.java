@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.common.ProjectGroupItem;
 import cn.selvolix.commonbiz.bean.common.ProjectGroupListBean;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.fragment.base.BaseSearchListFragment;
@@ -84,7 +85,7 @@ public class PickProjectGroupFragment extends BaseSearchListFragment<ProjectGrou
         if (item.getItemId() == R.id.action_mgr) {
             Intent intent = IntentUtil.getTransFragmentIntent(mActivity, ProjectGroupListFragment.class, new ParamsBean());
             // Request code 64 must match the case handled in onActivityResult.
-            startActivityForResult(intent, 64);
+            startActivityForResult(intent, Constants.Request.PROJECT_GROUP);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -165,7 +166,7 @@ public class PickProjectGroupFragment extends BaseSearchListFragment<ProjectGrou
             return;
         }
         switch (requestCode) {
-            case 64:
+            case Constants.Request.PROJECT_GROUP:
                 // If the management screen returned a group, it is passed straight to our caller.
                 // Otherwise the groups may have changed there, so the list reloads.
                 if (data != null && data.hasExtra("data")) {

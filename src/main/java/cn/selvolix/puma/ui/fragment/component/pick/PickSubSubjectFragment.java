@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.common.Subject;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.R;
@@ -123,7 +124,7 @@ public class PickSubSubjectFragment extends BaseMvpListFragment<PickSubjectContr
                         bean.setCategoryType(mCategoryType);
                         // Request 34 is a nested picker. Its result is forwarded unchanged, so one
                         // pick closes the whole chain.
-                        IntentUtil.startActivityForResult(mFragment, IntentUtil.getTransFragmentIntent(mActivity, PickSubSubjectFragment.class, bean), 34);
+                        IntentUtil.startActivityForResult(mFragment, IntentUtil.getTransFragmentIntent(mActivity, PickSubSubjectFragment.class, bean), Constants.Request.SUB_SUBJECT);
                         break;
                     case R.id.ll_add_sub:
                         checkAddSub(mList.get(position).getData());
@@ -144,7 +145,7 @@ public class PickSubSubjectFragment extends BaseMvpListFragment<PickSubjectContr
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 34:
+                case Constants.Request.SUB_SUBJECT:
                     // The child's intent is handed up untouched, keeping its "data" extra.
                     mActivity.setResult(Activity.RESULT_OK, data);
                     mActivity.finish();

@@ -9,6 +9,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.Subject;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.setting.SubjectListBean;
 import cn.selvolix.puma.contract.component.pick.PickSubjectContract;
@@ -109,7 +110,7 @@ public class PickSubjectFragment extends BaseSearchListFragment<PickSubjectContr
                         Intent intent = IntentUtil.getTransFragmentIntent(mActivity, PickSubSubjectFragment.class, bean);
                         // Request code 34 makes onActivityResult pass the sub-subject pick
                         // straight back as this screen's result.
-                        IntentUtil.startActivityForResult(mFragment, intent, 34);
+                        IntentUtil.startActivityForResult(mFragment, intent, Constants.Request.SUB_SUBJECT);
                         break;
                     case R.id.ll_add_sub:
                         Subject itemSubject = mList.get(position).getData();
@@ -148,7 +149,7 @@ public class PickSubjectFragment extends BaseSearchListFragment<PickSubjectContr
         // Only RESULT_OK with code 34 or 1 is handled here. Every other code or result goes to the
         // superclass.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 34) {
+            if (requestCode == Constants.Request.SUB_SUBJECT) {
                 mActivity.setResult(Activity.RESULT_OK, data);
                 mActivity.finish();
             } else if (requestCode == 1) {//添加完子科目的科目刷新列表

@@ -24,6 +24,7 @@ import cn.selvolix.commonbiz.util.BizMxUtil;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
 import cn.selvolix.customlib.listener.CustomTextWatcher;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.support.proxy.ClickProxy;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.ToastUtil;
@@ -590,7 +591,7 @@ public class BaseProdFragment extends BaseFragment implements View.OnClickListen
         if (resultCode == Activity.RESULT_OK) {
             // A RESULT_OK for request 109 closes this screen with RESULT_OK as well; every other
             // result goes to the base class.
-            if (requestCode == 109) {
+            if (requestCode == Constants.Request.PRODUCT_ADD_AGAIN) {
                 mActivity.setResult(Activity.RESULT_OK);
                 mActivity.finish();
             } else {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.support.helper.AllCustomFieldsHelper;
 import cn.selvolix.puma.support.helper.BizConfigHelper;
@@ -51,7 +52,7 @@ public class ContractSalePurProdAddFragment extends BaseSalePurContractProdFragm
         // request code 109.
         ParamsBean.sProducts.add(mProduct);
         mIntent = IntentUtil.getTransFragmentIntent(mActivity, ContractSalePurProdAddFragment.class, mParamsBean);
-        startActivityForResult(mIntent, 109);
+        startActivityForResult(mIntent, Constants.Request.PRODUCT_ADD_AGAIN);
     }
 
 }

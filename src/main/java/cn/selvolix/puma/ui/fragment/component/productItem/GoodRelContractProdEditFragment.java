@@ -25,6 +25,7 @@ import cn.selvolix.commonbiz.bean.common.Project;
 import cn.selvolix.commonbiz.ui.fragment.BaseFragment;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomTextWatcher;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.MathUtil;
 import cn.selvolix.customlib.util.ToastUtil;
@@ -342,7 +343,7 @@ public class GoodRelContractProdEditFragment extends BaseFragment implements Obs
             public void onClick(View v) {
                 Intent intent = IntentUtil.getTransFragmentIntent(mActivity, PickProjectFragment.class, new ParamsBean(mProject));
                 // Request code 11 must match the project case in onActivityResult.
-                startActivityForResult(intent, 11);
+                startActivityForResult(intent, Constants.Request.PROJECT);
             }
         });
         mivDept.setOnClickListener(new View.OnClickListener() {
@@ -350,7 +351,7 @@ public class GoodRelContractProdEditFragment extends BaseFragment implements Obs
             public void onClick(View v) {
                 Intent intent = IntentUtil.getTransFragmentIntent(mActivity, PickDeptFragment.class, new ParamsBean(mDepartment));
                 // Request code 14 must match the department case in onActivityResult.
-                startActivityForResult(intent, 14);
+                startActivityForResult(intent, Constants.Request.DEPT);
             }
         });
         mTvSave.setOnClickListener(new View.OnClickListener() {
@@ -526,7 +527,7 @@ public class GoodRelContractProdEditFragment extends BaseFragment implements Obs
         // superclass.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 11:
+                case Constants.Request.PROJECT:
                     // A missing intent or product ignores the pick and leaves the label and
                     // product unchanged.
                     if (data == null || mProduct == null) return;
@@ -536,7 +537,7 @@ public class GoodRelContractProdEditFragment extends BaseFragment implements Obs
                     mProduct.setProjectId(mProject.getProjectId());
                     mProduct.setProjectName(mProject.getProjectName());
                     break;
-                case 14:
+                case Constants.Request.DEPT:
                     if (data == null || mProduct == null) return;
                     mDepartment = (Department) data.getSerializableExtra("data");
                     if (mDepartment == null) return;

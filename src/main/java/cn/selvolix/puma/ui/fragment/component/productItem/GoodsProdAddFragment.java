@@ -6,6 +6,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.bean.common.WarehouseItem;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.support.helper.BizConfigHelper;
 import cn.selvolix.puma.ui.fragment.component.productItem.base.BaseGoodsProdFragment;
@@ -63,7 +64,7 @@ public class GoodsProdAddFragment extends BaseGoodsProdFragment {
 
         mIntent = IntentUtil.getTransFragmentIntent(mActivity, GoodsProdAddFragment.class, mParamsBean);
 
-        startActivityForResult(mIntent, 109);
+        startActivityForResult(mIntent, Constants.Request.PRODUCT_ADD_AGAIN);
 
     }
 

@@ -9,6 +9,7 @@ import cn.selvolix.commonbiz.bean.common.Category;
 import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomOnClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
@@ -173,7 +174,7 @@ public class OtherProdAddFragment extends BaseProdFragment implements CustomOnCl
 
         mIntent = IntentUtil.getTransFragmentIntent(mActivity, OtherProdAddFragment.class, mParamsBean);
 
-        startActivityForResult(mIntent, 109);
+        startActivityForResult(mIntent, Constants.Request.PRODUCT_ADD_AGAIN);
 
     }
 

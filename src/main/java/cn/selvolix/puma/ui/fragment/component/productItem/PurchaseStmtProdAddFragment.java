@@ -4,6 +4,7 @@ import android.view.View;
 
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.support.helper.BizConfigHelper;
 
@@ -16,7 +17,7 @@ public class PurchaseStmtProdAddFragment extends BaseStmtProdFragment {
         // The current product goes into the shared static list before the next add screen opens.
         ParamsBean.sProducts.add(mProduct);
         mIntent = IntentUtil.getTransFragmentIntent(mActivity, PurchaseStmtProdAddFragment.class, mParamsBean);
-        startActivityForResult(mIntent, 109);
+        startActivityForResult(mIntent, Constants.Request.PRODUCT_ADD_AGAIN);
     }
 
     @Override

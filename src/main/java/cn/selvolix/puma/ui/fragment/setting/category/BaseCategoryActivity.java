@@ -14,6 +14,7 @@ import cn.selvolix.commonbiz.ui.activity.BaseMvpActivity;
 import cn.selvolix.commonbiz.ui.presenter.BasePresenter;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.support.proxy.ClickProxy;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
@@ -101,7 +102,7 @@ public class BaseCategoryActivity<P extends BasePresenter> extends BaseMvpActivi
                 // Request code 33 is matched in onActivityResult. The current category type is
                 // passed along to the icon picker.
                 intent = IntentUtil.getTransFragmentIntent(mActivity, PickCategoryIconFragment.class, new ParamsBean().setCategoryType(mCurrentCategoryType));
-                IntentUtil.startActivityForResult(this, intent, 33);
+                IntentUtil.startActivityForResult(this, intent, Constants.Request.ICON);
                 break;
             case R.id.miv_depts:
                 DialogUtil.show(mActivity, arr, new CustomOnItemClickListener() {
@@ -121,7 +122,7 @@ public class BaseCategoryActivity<P extends BasePresenter> extends BaseMvpActivi
                                 // The current selection is passed so the picker starts from it.
                                 paramsBean.setDepartments(mDepartments);
                                 Intent intent = IntentUtil.getTransFragmentIntent(mActivity, PickDeptFragment.class, paramsBean);
-                                IntentUtil.startActivityForResult(mActivity, intent, 14);
+                                IntentUtil.startActivityForResult(mActivity, intent, Constants.Request.DEPT);
                                 break;
                         }
                     }
@@ -134,13 +135,13 @@ public class BaseCategoryActivity<P extends BasePresenter> extends BaseMvpActivi
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 33:
+                case Constants.Request.ICON:
                     mCategoryIconBean = (CategoryIconBean) intent.getSerializableExtra("data");
                     // The picked bean's drawable replaces the preview. Its id is what getParamsMap
                     // later sends as the icon.
                     mIvCategoryIcon.setImageDrawable(ContextCompat.getDrawable(mActivity, mCategoryIconBean.drawable));
                     break;
-                case 14:
+                case Constants.Request.DEPT:
                     ArrayList<Department> departments = (ArrayList<Department>) intent.getSerializableExtra("data");
                     // A null result keeps the previous selection, but names and ids are still
                     // rebuilt from mDepartments.

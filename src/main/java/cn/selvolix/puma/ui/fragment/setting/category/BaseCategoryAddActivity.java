@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.ui.presenter.BasePresenter;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.fragment.component.pick.PickSubjectFragment;
 import cn.selvolix.puma.util.BizDataUtil;
@@ -70,7 +71,7 @@ public class BaseCategoryAddActivity<P extends BasePresenter> extends BaseCatego
                 intent = IntentUtil.getTransFragmentIntent(mActivity, PickSubjectFragment.class, param);
                 // Request code 32 is for the subject picker, which is given the current category
                 // type.
-                IntentUtil.startActivityForResult(this, intent, 32);
+                IntentUtil.startActivityForResult(this, intent, Constants.Request.SUBJECT);
                 break;
             case R.id.bw_btn_center:
                 intoMenuSave();

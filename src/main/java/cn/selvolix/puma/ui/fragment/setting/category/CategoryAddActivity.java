@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.common.Subject;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
@@ -147,7 +148,7 @@ public class CategoryAddActivity extends BaseCategoryAddActivity<CategoryAddEdit
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 32:
+                case Constants.Request.SUBJECT:
                     if (IntentUtil.intentInValid(data)) {
                         return;
                     }

@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.common.Category;
 import cn.selvolix.commonbiz.bean.common.CategoryListBean;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.decoration.ItemDecoration;
@@ -105,7 +106,7 @@ public class CategoryDetailFragment extends BaseMvpListFragment<CategoryDetailCo
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Category category = mList.get(position);
-                startActivityForResult(SubCategoryEditActivity.newIndexIntent(mActivity, mCategory, category, mCategoryType), 19);
+                startActivityForResult(SubCategoryEditActivity.newIndexIntent(mActivity, mCategory, category, mCategoryType), Constants.Request.CATEGORY);
             }
         });
 
@@ -165,7 +166,7 @@ public class CategoryDetailFragment extends BaseMvpListFragment<CategoryDetailCo
         if (count == 1) {
             DialogUtil.showOne(mActivity, "系统提示", "大类已经记过账，不能再添加子类。");
         } else {
-            startActivityForResult(SubCategoryAddActivity.newIndexIntent(mActivity, mCategory, mCategoryType), 19);
+            startActivityForResult(SubCategoryAddActivity.newIndexIntent(mActivity, mCategory, mCategoryType), Constants.Request.CATEGORY);
         }
     }
 
@@ -183,7 +184,7 @@ public class CategoryDetailFragment extends BaseMvpListFragment<CategoryDetailCo
             switch (requestCode) {
                 // Request 19 is shared by the sub-category add and edit screens and the parent
                 // edit screen.
-                case 19:
+                case Constants.Request.CATEGORY:
                     // The "delete" extra comes from CategoryEditActivity after the parent was
                     // removed, and this screen closes because its category no longer exists.
                     if (data != null && data.hasExtra("delete")) {
@@ -218,7 +219,7 @@ public class CategoryDetailFragment extends BaseMvpListFragment<CategoryDetailCo
                 if (OperateAuthUtil.noAuth(mActivity, 1003, 3)) {
                     return;
                 }
-                startActivityForResult(CategoryEditActivity.newIndexIntent(mActivity, mCategory, mCategoryType), 19);
+                startActivityForResult(CategoryEditActivity.newIndexIntent(mActivity, mCategory, mCategoryType), Constants.Request.CATEGORY);
                 break;
             default:
                 break;

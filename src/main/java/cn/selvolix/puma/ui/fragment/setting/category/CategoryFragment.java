@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.customlib.bean.rx.RxEventRefreshCategory;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.RxBus;
 import cn.selvolix.customlib.widget.decoration.ItemDecoration;
 import cn.selvolix.customlib.widget.decoration.ItemRvBottomDecoration;
@@ -97,7 +98,7 @@ public class CategoryFragment extends BaseMvpListFragment<CategoryContract.P, Ca
                 paramsBean.setCategory(category);
                 paramsBean.setCategoryType(mCategoryType);
                 Intent intent = IntentUtil.getFragmentIntent(mActivity, CategoryDetailFragment.class, paramsBean);
-                startActivityForResult(intent, 19);
+                startActivityForResult(intent, Constants.Request.CATEGORY);
             }
         });
 
@@ -129,7 +130,7 @@ public class CategoryFragment extends BaseMvpListFragment<CategoryContract.P, Ca
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 19:
+                case Constants.Request.CATEGORY:
                     // This fragment refreshes through the broadcast too, not by a direct call, so
                     // the other type's list stays in step.
                     RxBus.getInstance().send(new RxEventRefreshCategory());
@@ -152,7 +153,7 @@ public class CategoryFragment extends BaseMvpListFragment<CategoryContract.P, Ca
                 if (OperateAuthUtil.noAuth(mActivity, 1003, 2)) {
                     return;
                 }
-                startActivityForResult(CategoryAddActivity.newIndexIntent(mActivity, mCategoryType), 19);
+                startActivityForResult(CategoryAddActivity.newIndexIntent(mActivity, mCategoryType), Constants.Request.CATEGORY);
                 break;
             default:
                 break;

@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.common.Category;
 import cn.selvolix.commonbiz.bean.common.Subject;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
@@ -76,7 +77,7 @@ public class SubCategoryAddActivity extends BaseCategoryAddActivity<CategoryAddE
                 ParamsBean bean = new ParamsBean();
                 bean.setCategoryType(mCurrentCategoryType);
                 bean.setSubject(subject);
-                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickSubSubjectFragment.class, bean), 34);
+                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickSubSubjectFragment.class, bean), Constants.Request.SUB_SUBJECT);
                 break;
             default:
                 super.onClick(v);
@@ -134,7 +135,7 @@ public class SubCategoryAddActivity extends BaseCategoryAddActivity<CategoryAddE
 
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 34:
+                case Constants.Request.SUB_SUBJECT:
                     // A result without data keeps the earlier selection and leaves mSubject
                     // unchanged.
                     if (data == null) {

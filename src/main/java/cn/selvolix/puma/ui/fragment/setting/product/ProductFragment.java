@@ -14,6 +14,7 @@ import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.commonbiz.util.imageloader.ImageUtils;
 import cn.selvolix.customlib.helper.XPopupHelper;
 import cn.selvolix.customlib.imagepick.bean.ImageItem;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.setting.product.ProductManagerItem;
@@ -82,7 +83,7 @@ public class ProductFragment extends BaseSearchListFragment<ProductListContract.
     public void intoMenuAdd() {
         if (OperateAuthUtil.noAuth(mActivity, 1001, 2)) return;
         Intent intent = ProductAddActivity.newIndexIntent(mActivity);
-        startActivityForResult(intent, 13);
+        startActivityForResult(intent, Constants.Request.PRODUCT);
     }
 
     @Override
@@ -123,7 +124,7 @@ public class ProductFragment extends BaseSearchListFragment<ProductListContract.
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ProductManagerItem bean = mList.get(position);
                 Intent intent = ProductCheckActivity.newIndexIntent(mActivity, bean.getProductId());
-                startActivityForResult(intent, 13);
+                startActivityForResult(intent, Constants.Request.PRODUCT);
             }
         });
     }
@@ -142,7 +143,7 @@ public class ProductFragment extends BaseSearchListFragment<ProductListContract.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 13) {
+            if (requestCode == Constants.Request.PRODUCT) {
                 onRefresh();
                 mActivity.setResult(Activity.RESULT_OK);
             } else {

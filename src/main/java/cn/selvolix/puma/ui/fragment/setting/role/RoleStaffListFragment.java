@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
@@ -170,7 +171,7 @@ public class RoleStaffListFragment extends BaseMvpListFragment<SettingUsersContr
     @Override
     protected void intoMenuAdd() {
         // Request code 16 must match the case in onActivityResult.
-        IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickMultiStaffFragment.class,new ParamsBean(mSelectStaff)), 16);
+        IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickMultiStaffFragment.class,new ParamsBean(mSelectStaff)), Constants.Request.STAFF);
     }
 
  @Override
@@ -178,7 +179,7 @@ public class RoleStaffListFragment extends BaseMvpListFragment<SettingUsersContr
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
 
-                case 16:
+                case Constants.Request.STAFF:
                     // The picker returns the chosen staff under "data". A null list means nothing
                     // was picked, so no request is sent.
                     ArrayList<Staff> staffs = (ArrayList<Staff>) data.getSerializableExtra("data");
