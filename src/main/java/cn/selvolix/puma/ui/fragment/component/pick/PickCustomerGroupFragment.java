@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.common.CustomerGroupItem;
 import cn.selvolix.commonbiz.bean.common.CustomerGroupListBean;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.fragment.base.BaseSearchListFragment;
@@ -75,7 +76,7 @@ public class PickCustomerGroupFragment extends BaseSearchListFragment<CustomerGr
             Intent intent = IntentUtil.getTransFragmentIntent(mActivity, CustomerGroupFragment.class, new ParamsBean());
             // Opens group management. Coming back from it with RESULT_OK triggers a refresh, so
             // edits show up in the list.
-            startActivityForResult(intent, 20);
+            startActivityForResult(intent, Constants.Request.CUSTOMER_GROUP);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -157,13 +158,13 @@ public class PickCustomerGroupFragment extends BaseSearchListFragment<CustomerGr
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Any other result code goes straight to super.
-        if (resultCode == -1) {
+        // A result code other than RESULT_OK goes straight to super.
+        if (resultCode == Activity.RESULT_OK) {
             // Request 12 closes this picker with RESULT_OK and no data.
             if (requestCode == 12) {
                 mActivity.setResult(Activity.RESULT_OK);
                 mActivity.finish();
-            } else if (requestCode == 20) {
+            } else if (requestCode == Constants.Request.CUSTOMER_GROUP) {
                 onRefresh();
             } else {
                 super.onActivityResult(requestCode, resultCode, data);
