@@ -25,6 +25,7 @@ import cn.selvolix.commonbiz.ui.widget.ItemTradeTimeView
 import cn.selvolix.commonbiz.ui.widget.TwoSaveButton
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.customlib.listener.CustomTextWatcher
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.support.proxy.ClickProxy
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.DialogUtil
@@ -244,7 +245,7 @@ abstract class BaseFkApplyAddEditActivity<P : BasePresenter<*>> : BasePumaActivi
                 this, IntentUtil.getTransFragmentIntent(
                     mActivity,
                     PickProjectFragment::class.java, ParamsBean(mProject)
-                ), 11
+                ), Constants.Request.PROJECT
             )
         }) { _, _ ->
             mProject = null
@@ -272,7 +273,7 @@ abstract class BaseFkApplyAddEditActivity<P : BasePresenter<*>> : BasePumaActivi
         // account pickers launched from this class.
         when (resultCode) {
             Activity.RESULT_OK -> when (requestCode) {
-                11 ->// 项目
+                Constants.Request.PROJECT ->// 项目
                     if (data != null) {
                         val value = data.getSerializableExtra("data")
                         mProject = if (value is Project) value else null
@@ -291,7 +292,7 @@ abstract class BaseFkApplyAddEditActivity<P : BasePresenter<*>> : BasePumaActivi
                             changeRelatedContract()
                         }
                     }
-                10 ->//收款账户
+                Constants.Request.ACCOUNT ->//收款账户
                     if (data != null) {
                         val value = data.getSerializableExtra("data")
                         mPayeeAccount = if (value is PayeeAccountsItem) value else null
@@ -455,7 +456,7 @@ abstract class BaseFkApplyAddEditActivity<P : BasePresenter<*>> : BasePumaActivi
                             mActivity,
                             PickStaffAccountFragment::class.java,
                             bean
-                    ), 10
+                    ), Constants.Request.ACCOUNT
             )
         }
     }

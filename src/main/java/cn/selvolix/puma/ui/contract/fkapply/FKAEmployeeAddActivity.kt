@@ -6,6 +6,7 @@ import android.os.Bundle
 
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ToastUtil
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
@@ -57,7 +58,7 @@ class FKAEmployeeAddActivity : BaseFkApplyAddEditActivity<FKAEmployeeAddContract
         // 选择员工收款账户
         IntentUtil.startActivityForResult(this,
                 IntentUtil.getTransFragmentIntent(mActivity, PickStaffAccountFragment::class.java,
-                        ParamsBean().setPayeeAccountsItem(mPayeeAccount).setPayeeId(mStaff.payeeId)), 10)
+                        ParamsBean().setPayeeAccountsItem(mPayeeAccount).setPayeeId(mStaff.payeeId)), Constants.Request.ACCOUNT)
     }
 
     override fun onStaffChange() {

@@ -7,6 +7,7 @@ import android.os.Bundle
 
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ToastUtil
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
@@ -82,7 +83,7 @@ class FKAEmployeeEditActivity : BaseFkApplyAddEditActivity<FKAEmployeeEditContra
         }
         var intent = IntentUtil.getTransFragmentIntent(mActivity, PickStaffAccountFragment::class.java, ParamsBean().setPayeeAccountsItem(mPayeeAccount).setPayeeId(mStaff!!.payeeId))
         // Request code 10 identifies the account-picker result.
-        IntentUtil.startActivityForResult(this, intent, 10)
+        IntentUtil.startActivityForResult(this, intent, Constants.Request.ACCOUNT)
     }
 
     override fun onStaffChange() {

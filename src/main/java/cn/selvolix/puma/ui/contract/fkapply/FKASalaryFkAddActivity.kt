@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import cn.selvolix.commonbiz.bean.HeXiaoListBean
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.ui.contract.fkapply.contract.FKASalaryFkAddContract
@@ -133,7 +134,7 @@ class FKASalaryFkAddActivity : BaseFkApplyAddEditActivity<FKASalaryFkAddContract
         val paramsBean = ParamsBean().setPayeeAccountsItem(mPayeeAccount)
                 .setUserId(mUserId)
         // Request code 10 is the code the account pick comes back with.
-        IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickStaffAccountFragment::class.java, paramsBean), 10)
+        IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickStaffAccountFragment::class.java, paramsBean), Constants.Request.ACCOUNT)
     }
 
     override fun getLayoutRes(): Int {

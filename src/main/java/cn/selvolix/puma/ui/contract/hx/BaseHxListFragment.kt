@@ -20,6 +20,7 @@ import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter
 import cn.selvolix.commonbiz.ui.widget.ItemTradeTimeView
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.customlib.listener.EditTextWatcher
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.MathUtil
 import cn.selvolix.customlib.util.PeriodUtil
 import cn.selvolix.customlib.util.ToastUtil
@@ -120,7 +121,7 @@ abstract class BaseHxListFragment<P : BaseListPresenter<*>> : BaseSearchListFrag
         super.initEvent(view)
         mivCustomer?.setListener {
             startActivityForResult(PickPayeesActivity.newInstance(mActivity,
-                    ParamsBean("5", mPayee)), 12)
+                    ParamsBean("5", mPayee)), Constants.Request.CUSTOMER)
         }
         mivTradeTime?.setListener {
             // The period is derived from the trade-time text before reloading, so the query uses
@@ -136,14 +137,14 @@ abstract class BaseHxListFragment<P : BaseListPresenter<*>> : BaseSearchListFrag
         }
         mivUser?.setListener({
             IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity,
-                    PickStaffFragment::class.java, ParamsBean(mStaff)), 16)
+                    PickStaffFragment::class.java, ParamsBean(mStaff)), Constants.Request.STAFF)
         }, { _, _ ->
             mStaff = null
             loadData(2)
         })
         mivProject?.setListener({
             IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickProjectFragment::class.java, ParamsBean(mProject)),
-                    11)
+                    Constants.Request.PROJECT)
         }, { _, _ ->
             mProject = null
             loadData(2)
@@ -183,7 +184,7 @@ abstract class BaseHxListFragment<P : BaseListPresenter<*>> : BaseSearchListFrag
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // Request codes 12, 16 and 11 match the pickers launched in initEvent.
-                12 -> {
+                Constants.Request.CUSTOMER -> {
                     mPayee = data?.getSerializableExtra("data") as? Payee
                     mPayee?.let {
                         mivCustomer?.centerLeftTextString = it.payeeName
@@ -194,7 +195,7 @@ abstract class BaseHxListFragment<P : BaseListPresenter<*>> : BaseSearchListFrag
                         loadData(2)
                     }
                 }
-                16 -> {
+                Constants.Request.STAFF -> {
                     mStaff = data?.getSerializableExtra("data") as? Staff
                     mStaff?.let {
                         var userName = it.userName
@@ -206,7 +207,7 @@ abstract class BaseHxListFragment<P : BaseListPresenter<*>> : BaseSearchListFrag
                         loadData(2)
                     }
                 }
-                11 -> {
+                Constants.Request.PROJECT -> {
                     mProject = data?.getSerializableExtra("data") as? Project
                     mProject?.let {
                         mivProject?.setCenterLeftTextString(it.projectName)

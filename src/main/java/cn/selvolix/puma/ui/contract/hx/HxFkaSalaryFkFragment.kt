@@ -8,6 +8,7 @@ import cn.selvolix.commonbiz.bean.HeXiaoListBean
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.PeriodUtil
 import cn.selvolix.puma.R
@@ -65,7 +66,7 @@ class HxFkaSalaryFkFragment: BaseHxListExtFragment<HxFkaSalaryFkContract.P>(), H
             val bean = ParamsBean(mStaff)
             bean.hide = "0"
             bean.forSelect = "0"
-            IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickStaffFragment::class.java, bean), 16)
+            IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickStaffFragment::class.java, bean), Constants.Request.STAFF)
         }) { _, _ ->
             mStaff = null
             loadData(2)

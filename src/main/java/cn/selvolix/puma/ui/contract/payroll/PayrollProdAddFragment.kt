@@ -3,6 +3,7 @@ package cn.selvolix.puma.ui.contract.payroll
 import android.view.View
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.R
 import cn.selvolix.puma.support.helper.AllCustomFieldsHelper
 import cn.selvolix.puma.support.helper.BizConfigHelper
@@ -43,7 +44,7 @@ class PayrollProdAddFragment : BasePayrollProdAddEditFragment() {
 
 
         mIntent = IntentUtil.getTransFragmentIntent(mActivity, PayrollProdAddFragment::class.java, mParamsBean)
-        startActivityForResult(mIntent, 109)
+        startActivityForResult(mIntent, Constants.Request.PRODUCT_ADD_AGAIN)
     }
 
     override fun getLayoutRes(): Int {

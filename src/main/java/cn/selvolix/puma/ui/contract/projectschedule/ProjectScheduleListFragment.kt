@@ -16,6 +16,7 @@ import cn.selvolix.commonbiz.support.helper.ListSearchHelper
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.R
 import cn.selvolix.puma.support.ext.getFilterListTextValue
 import cn.selvolix.puma.ui.contract.projectTask.ProjectTaskAddActivity
@@ -75,7 +76,7 @@ class ProjectScheduleListFragment : BaseSearchListFragment<ProjectScheduleListCo
                             ParamsBean()
                                     .setProjectGroupItem(mProjectGroupItem)
                                     .setListShowAll(true)
-                    ),64
+                    ),Constants.Request.PROJECT_GROUP
             )
         }
 
@@ -147,7 +148,7 @@ class ProjectScheduleListFragment : BaseSearchListFragment<ProjectScheduleListCo
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
 
-                64 -> {
+                Constants.Request.PROJECT_GROUP -> {
                     // A result without the data extra keeps the current group and skips the
                     // reload.
                     if (data == null || !data.hasExtra("data")) {

@@ -2,6 +2,7 @@ package cn.selvolix.puma.ui.contract.purchasPlan
 
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.R
 import cn.selvolix.puma.support.helper.BizConfigHelper
 
@@ -21,6 +22,6 @@ class PurchasPlanProdAddFragment : BasePurchasPlanProdAddEditFragment() {
         // the next one.
         ParamsBean.sProducts.add(mProduct)
         mIntent = IntentUtil.getTransFragmentIntent(mActivity, PurchasPlanProdAddFragment::class.java, mParamsBean)
-        startActivityForResult(mIntent, 109)
+        startActivityForResult(mIntent, Constants.Request.PRODUCT_ADD_AGAIN)
     }
 }

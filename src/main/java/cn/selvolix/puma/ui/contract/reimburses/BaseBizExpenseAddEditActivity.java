@@ -22,6 +22,7 @@ import cn.selvolix.commonbiz.ui.activity.webview.BannerViewActivity;
 import cn.selvolix.commonbiz.ui.presenter.BasePresenter;
 import cn.selvolix.commonbiz.ui.widget.ItemTradeTimeView;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.support.proxy.ClickProxy;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.SpannableUtils;
@@ -238,7 +239,7 @@ public class BaseBizExpenseAddEditActivity<P extends BasePresenter> extends Base
                 params.setDepartment(mDepartment);
                 // Request code 19 is handled in onActivityResult, which stores the picked
                 // category.
-                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickReimburseCategoryFragment.class, params), 19);
+                IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickReimburseCategoryFragment.class, params), Constants.Request.CATEGORY);
                 break;
         }
     }
@@ -375,7 +376,7 @@ public class BaseBizExpenseAddEditActivity<P extends BasePresenter> extends Base
                 default:
                     super.onActivityResult(requestCode, resultCode, data);
                     break;
-                case 16:
+                case Constants.Request.STAFF:
                     Staff staff = (Staff) data.getSerializableExtra("data");
                     if (staff != null) {
                         mivUser.setCenterLeftTextString(staff.getRealName());
@@ -391,7 +392,7 @@ public class BaseBizExpenseAddEditActivity<P extends BasePresenter> extends Base
                         });
                     }
                     break;
-                case 19:
+                case Constants.Request.CATEGORY:
                     Category category = (Category) data.getSerializableExtra("data");
                     // mCategory is assigned even when the result holds no category, which leaves
                     // none selected.
@@ -401,7 +402,7 @@ public class BaseBizExpenseAddEditActivity<P extends BasePresenter> extends Base
                         mivCategory.getLeftIv().setImageResource(BizDataUtil.getCategoryIconBean(mCategory.getIcon()).drawable);
                     }
                     break;
-                case 14:
+                case Constants.Request.DEPT:
                     Department department = (Department) data.getSerializableExtra("data");
                     if (department != null) {
                         mivDept.setCenterLeftTextString(department.getDeptName());

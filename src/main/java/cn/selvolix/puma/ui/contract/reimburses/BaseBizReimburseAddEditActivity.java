@@ -26,6 +26,7 @@ import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
 import cn.selvolix.customlib.listener.CustomOnClickListener;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.MathUtil;
 import cn.selvolix.customlib.util.ToastUtil;
@@ -220,7 +221,7 @@ public class BaseBizReimburseAddEditActivity<P extends BasePresenter> extends Ba
                     case R.id.tv_edit:
                     case R.id.miv_item:
                         mClickBizExpenseItem = mSelectExpenseItems.get(position);
-                        startActivityForResult(BizExpenseEditActivity.newIndexIntent(mActivity, mClickBizExpenseItem.getExpenseId()), 54);
+                        startActivityForResult(BizExpenseEditActivity.newIndexIntent(mActivity, mClickBizExpenseItem.getExpenseId()), Constants.Request.EXPENSE_EDIT);
                         break;
                     case R.id.tv_delete:
                         mSelectExpenseItems.remove(position);
@@ -325,11 +326,11 @@ public class BaseBizReimburseAddEditActivity<P extends BasePresenter> extends Ba
                 ParamsBean paramsBean = new ParamsBean().setPayeeAccountsItem(mAccount)
                         .setPayeeId(mStaff.getPayeeId());
                 Intent intent = IntentUtil.getTransFragmentIntent(mActivity, PickStaffAccountFragment.class, paramsBean);
-                IntentUtil.startActivityForResult(this, intent, 10);
+                IntentUtil.startActivityForResult(this, intent, Constants.Request.ACCOUNT);
                 break;
             case R.id.miv_project_select:
                 Intent intentCustomer = IntentUtil.getTransFragmentIntent(mActivity, PickProjectFragment.class, new ParamsBean(mProject));
-                IntentUtil.startActivityForResult(this, intentCustomer, 11);
+                IntentUtil.startActivityForResult(this, intentCustomer, Constants.Request.PROJECT);
                 break;
             case R.id.miv_reimburseType:
                 getReimburseTypes(new CustomOnClickCallBack<List<BuildDialogItem>>() {
@@ -361,7 +362,7 @@ public class BaseBizReimburseAddEditActivity<P extends BasePresenter> extends Ba
                 startActivityForResult(IntentUtil.getFragmentIntent(mActivity, PickExpenseFragment.class, new ParamsBean(mDepartment)
                         .setProject(mProject)
                         .setStaff(mStaff)
-                        .setExpenses(mSelectExpenseItems)), 49);//选择费用
+                        .setExpenses(mSelectExpenseItems)), Constants.Request.EXPENSE);//选择费用
                 break;
             default:
                 super.onClick(view);
@@ -407,7 +408,7 @@ public class BaseBizReimburseAddEditActivity<P extends BasePresenter> extends Ba
             return;
         }
         switch (requestCode) {
-            case 10: //收款帐户
+            case Constants.Request.ACCOUNT: //收款帐户
                 if (data == null) {
                     return;
                 }
@@ -416,7 +417,7 @@ public class BaseBizReimburseAddEditActivity<P extends BasePresenter> extends Ba
                     mMivAccount.setCenterLeftTextString(BizDataUtil.getCollectionAccount(mAccount));
                 }
                 break;
-            case 49://选择费用
+            case Constants.Request.EXPENSE://选择费用
                 if (data == null) {
                     return;
                 }
@@ -437,7 +438,7 @@ public class BaseBizReimburseAddEditActivity<P extends BasePresenter> extends Ba
                 // Recalculates even when no ParamsBean came back.
                 calculateAmount();
                 break;
-            case 16: //报销人
+            case Constants.Request.STAFF: //报销人
                 if (data == null) {
                     return;
                 }
@@ -474,7 +475,7 @@ public class BaseBizReimburseAddEditActivity<P extends BasePresenter> extends Ba
                     });
                 }
                 break;
-            case 11: //搜索项目
+            case Constants.Request.PROJECT: //搜索项目
                 if (data == null) {
                     return;
                 }
@@ -486,7 +487,7 @@ public class BaseBizReimburseAddEditActivity<P extends BasePresenter> extends Ba
                 }
                 triggerGetWorkflowData();
                 break;
-            case 54: //编辑费用
+            case Constants.Request.EXPENSE_EDIT: //编辑费用
                 // A result without a "data" extra counts as deletion of the clicked item.
                 // Otherwise the item is replaced at the index found for the clicked one, and
                 // nothing changes if that index is -1.

@@ -22,6 +22,7 @@ import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.DimensionUtility;
 import cn.selvolix.customlib.util.MathUtil;
@@ -178,7 +179,7 @@ public class PickExpenseFragment extends BaseSearchListFragment<PickBizExpenseLi
             case R.id.fl_dept:
                 Intent trans = IntentUtil.getTransFragmentIntent(mActivity, PickDeptFragment.class, new ParamsBean(mDepartment));
                 // Request code 14 is handled in onActivityResult to read the picked department.
-                IntentUtil.startActivityForResult(this, trans, 14);
+                IntentUtil.startActivityForResult(this, trans, Constants.Request.DEPT);
                 break;
         }
     }
@@ -368,7 +369,7 @@ public class PickExpenseFragment extends BaseSearchListFragment<PickBizExpenseLi
                     onRefresh();
                     break;
 
-                case 14:
+                case Constants.Request.DEPT:
                     Department department = (Department) data.getSerializableExtra("data");
                     mDepartment = department;
                     // A null department keeps the current label and filter value, but the list

@@ -21,6 +21,7 @@ import cn.selvolix.commonbiz.ui.presenter.BasePresenter
 import cn.selvolix.commonbiz.ui.widget.ItemTradeTimeView
 import cn.selvolix.commonbiz.ui.widget.TwoSaveButton
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.support.proxy.ClickProxy
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.DialogUtil
@@ -209,7 +210,7 @@ abstract class BaseSkApplyAddEditActivity<P : BasePresenter<*>> : BasePumaActivi
                     mActivity,
                     PickProjectFragment::class.java,
                     ParamsBean(mProject)
-                ), 11
+                ), Constants.Request.PROJECT
             )
         }, { _, _ ->
             mProject = null
@@ -223,7 +224,7 @@ abstract class BaseSkApplyAddEditActivity<P : BasePresenter<*>> : BasePumaActivi
                     mActivity,
                     PickAccountFragment::class.java,
                     ParamsBean(mAccount)
-                ), 10
+                ), Constants.Request.ACCOUNT
             )
         }, { _, _ ->
             mAccount = null
@@ -263,13 +264,13 @@ abstract class BaseSkApplyAddEditActivity<P : BasePresenter<*>> : BasePumaActivi
         when (resultCode) {
             Activity.RESULT_OK -> {
                 when (requestCode) {
-                    10 -> {
+                    Constants.Request.ACCOUNT -> {
                         mAccount = if (data?.getSerializableExtra("data") is Account) data.getSerializableExtra("data") as Account else null
                         mAccount?.run {
                             mivAccount?.setCenterLeftTextString(accountName)
                         }
                     }
-                    11 -> {
+                    Constants.Request.PROJECT -> {
                         mProject = if (data?.getSerializableExtra("data") is Project) data.getSerializableExtra("data") as Project else null
                         mProject?.run {
                             itemProject?.setProject(projectName)
