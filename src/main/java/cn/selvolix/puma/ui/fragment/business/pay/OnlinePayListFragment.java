@@ -143,11 +143,11 @@ public class OnlinePayListFragment extends BaseSearchListFragment<OnlinePayListC
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onSuccess(OnlinePayListBean response, int pageNum, int currentPage) {
+    public void onSuccess(OnlinePayListBean response, int loadType, int currentPage) {
         List<OnlinePayItemBean> dataList = response.getList();
         // The adapter holds mList itself, so the redraw below is what shows the rows handleData
         // adds.
-        handleData(mList, dataList, pageNum, response.getPageInfo().loadFinish(currentPage), response.getPageInfo().getPageSize());
+        handleData(mList, dataList, loadType, response.getPageInfo().loadFinish(currentPage), response.getPageInfo().getPageSize());
         mAdapter.notifyDataSetChanged();
     }
 

@@ -171,9 +171,9 @@ public class SFKPlanListFragment extends BaseSearchListFragment<SFKPlanListContr
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onSuccess(SFKPlanListBean response, int pageNum, int currentPage) {
+    public void onSuccess(SFKPlanListBean response, int loadType, int currentPage) {
         List<RpPlanListBean> dataList = response.getRpPlanList();
-        handleData(mList, dataList, pageNum, response.getPageInfo().loadFinish(currentPage), response.getPageInfo().getPageSize());
+        handleData(mList, dataList, loadType, response.getPageInfo().loadFinish(currentPage), response.getPageInfo().getPageSize());
         mAdapter.notifyDataSetChanged();
     }
 

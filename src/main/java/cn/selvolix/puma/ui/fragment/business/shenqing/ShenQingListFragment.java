@@ -206,12 +206,12 @@ public class ShenQingListFragment extends BaseSearchListFragment<ShenQingListCon
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onSuccess(ChuNaFKSQListBean response, int pageNum, int currentPage) {
+    public void onSuccess(ChuNaFKSQListBean response, int loadType, int currentPage) {
         // mList is handed to setData before it is cleared, so the presenter still sees the rows
         // already shown. After the clear, mList holds only what handleData adds from dataList.
-        ArrayList<PinnedHeaderEntity<ListBean>> dataList = mPresenter.setData(response, pageNum, mPage, mList);
+        ArrayList<PinnedHeaderEntity<ListBean>> dataList = mPresenter.setData(response, loadType, mPage, mList);
         mList.clear();
-        handleData(mList, dataList, pageNum, response.getPageInfo().loadFinish(currentPage), response.getPageInfo().getPageSize());
+        handleData(mList, dataList, loadType, response.getPageInfo().loadFinish(currentPage), response.getPageInfo().getPageSize());
         mAdapter.notifyDataSetChanged();
     }
 

@@ -154,8 +154,8 @@ public class PickProjectGroupFragment extends BaseSearchListFragment<ProjectGrou
     }
 
     @Override
-    public void onSuccess(ProjectGroupListBean response, int requestCode, int currentPage) {
-        handleData(mList, response.getProjectGroups(), requestCode, response.getPageInfo().loadFinish(currentPage), currentPage);
+    public void onSuccess(ProjectGroupListBean response, int loadType, int currentPage) {
+        handleData(mList, response.getProjectGroups(), loadType, response.getPageInfo().loadFinish(currentPage), currentPage);
         mQuickAdapter.notifyDataSetChanged();
     }
 

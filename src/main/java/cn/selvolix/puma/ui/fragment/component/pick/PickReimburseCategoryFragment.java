@@ -106,7 +106,7 @@ public class PickReimburseCategoryFragment extends BaseSearchListFragment<PickCa
     }
 
     @Override
-    public void onSuccess(CategoryListBean response, int requestCode, int currentPage) {
+    public void onSuccess(CategoryListBean response, int loadType, int currentPage) {
         // Each top-level expenditure becomes a group header, and its subList entries become
         // children. A null or empty subList gives a header with no children.
         List<Category> exps = response.getExpenditures();
@@ -123,7 +123,7 @@ public class PickReimburseCategoryFragment extends BaseSearchListFragment<PickCa
         }
         // The load is reported as finished on page 1, so the whole tree comes from one response
         // and is never paged.
-        handleData(mList, items, requestCode, true, 1);
+        handleData(mList, items, loadType, true, 1);
         mQuickAdapter.notifyDataSetChanged();
         // Groups are expanded after the refresh so children are visible without tapping.
         mAdapter.expandAll();

@@ -155,8 +155,8 @@ public class PickRolesFragment extends BaseMvpListFragment<RoleContract.P, Role>
     }
 
     @Override
-    public void onSuccess(RoleListBean response, int requestCode, int currentPage) {
-        handleData(mList, response.getList(), requestCode, response.getPageInfo().loadFinish(currentPage), currentPage);
+    public void onSuccess(RoleListBean response, int loadType, int currentPage) {
+        handleData(mList, response.getList(), loadType, response.getPageInfo().loadFinish(currentPage), currentPage);
         mQuickAdapter.notifyDataSetChanged();
     }
 
