@@ -95,15 +95,15 @@ public class PickAccountCategoryFragment extends BaseMvpListFragment<PickAccount
             }
             // insert each parent's children right after it, shifted by the children already inserted
             if (tempList.size() > 0) {
-                // temp counts the children already inserted. Example: parents at 0 and 2 with 3
+                // shift counts the children already inserted. Example: parents at 0 and 2 with 3
                 // and 1 children. The first batch goes at index 1. The second goes at 2+1+3=6,
                 // which is right after the parent, now at 5.
-                int temp = 0;
+                int shift = 0;
                 for (int j = 0; j < tempList.size(); j++) {
                     Subject subject = tempList.get(j);
                     List<Subject> subList = subject.getSubList();
-                    subjectList.addAll(subject.getIndex() + 1 + temp, subList);
-                    temp += subList.size();
+                    subjectList.addAll(subject.getIndex() + 1 + shift, subList);
+                    shift += subList.size();
                 }
             }
 

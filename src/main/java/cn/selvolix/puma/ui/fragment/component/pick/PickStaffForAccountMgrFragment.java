@@ -197,8 +197,8 @@ public class PickStaffForAccountMgrFragment extends BasePickStaffFragment<PickSt
         changeUI();
     }
 
-    private void switchItem(boolean b, Staff itemStaff) {
-        if (b) {
+    private void switchItem(boolean isChecked, Staff itemStaff) {
+        if (isChecked) {
             mSelectStaff.add(itemStaff);
         } else {
             mSelectStaff.remove(itemStaff);
