@@ -231,31 +231,31 @@ open class BasePayrollProdAddEditFragment : BaseProdFragment(), CustomOnClickLis
      */
     private val payrollTotalWatcher: CustomTextWatcher = object : CustomTextWatcher() {
         override fun afterTextChanged(editable: Editable) {
-            // While flag1 is set, every watcher here returns at once. Text written during a
+            // While mIsCalculating is set, every watcher here returns at once. Text written during a
             // recalculation therefore cannot start another round.
-            if (flag1) return
-            flag1 = true
+            if (mIsCalculating) return
+            mIsCalculating = true
             calculatePayrollActual()
             calculateCorpAmount()
-            flag1 = false
+            mIsCalculating = false
         }
     }
 
     private val corpAmountTextWatcher: CustomTextWatcher = object : CustomTextWatcher() {
         override fun afterTextChanged(editable: Editable) {
-            if (flag1) return
-            flag1 = true
+            if (mIsCalculating) return
+            mIsCalculating = true
             calculateCorpAmount()
-            flag1 = false
+            mIsCalculating = false
         }
     }
 
     private val payrollActualWatcher: CustomTextWatcher = object : CustomTextWatcher() {
         override fun afterTextChanged(editable: Editable) {
-            if (flag1) return
-            flag1 = true
+            if (mIsCalculating) return
+            mIsCalculating = true
             calculatePayrollActual()
-            flag1 = false
+            mIsCalculating = false
         }
     }
 

@@ -452,11 +452,11 @@ public class BaseProdFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (flag1)
+            if (mIsCalculating)
                 return;
-            flag1 = true;
+            mIsCalculating = true;
             calculateAmount();
-            flag1 = false;
+            mIsCalculating = false;
         }
     };
 
@@ -465,15 +465,15 @@ public class BaseProdFragment extends BaseFragment implements View.OnClickListen
      * calculatePrice writes the price field, and each of those fields carries the other watcher,
      * so without this flag they would keep triggering each other.
      */
-    protected boolean flag1 = false;
+    protected boolean mIsCalculating = false;
     protected CustomTextWatcher mPriceTextWatcher = new CustomTextWatcher() {
         @Override
         public void afterTextChanged(Editable s) {
-            if (flag1)
+            if (mIsCalculating)
                 return;
-            flag1 = true;
+            mIsCalculating = true;
             calculatePrice();
-            flag1 = false;
+            mIsCalculating = false;
         }
     };
 

@@ -155,7 +155,7 @@ public class ContractSalePurProdWithPlanEditFragment extends ContractSalePurProd
         // A product from a plan may not exceed its remaining quantity. Example: with 5 left and 8
         // typed, "5" is put back and the method returns without updating the amount.
         if (mParamsBean != null && mParamsBean.isProductIsFromPlan() && nums > mProduct.getToQuantityIn()) {
-            flag1 = false;
+            mIsCalculating = false;
             strNums = FmtUtil.fmtNumNoTs(mProduct.getToQuantityIn());
             mMivProdNum.setCenterRightEditString(strNums);
             return;

@@ -189,15 +189,15 @@ open class BaseStockTakingProdFragment : BaseStockProdFragment() {
     }
 
     /**
-     * Real-quantity watcher. flag1 stops afterTextChanged from re-entering while calculatePrice
+     * Real-quantity watcher. mIsCalculating stops afterTextChanged from re-entering while calculatePrice
      * runs.
      */
     private val mEtRealQuantityWatcher = object : CustomTextWatcher() {
         override fun afterTextChanged(s: Editable) {
-            if (flag1) return
-            flag1 = true
+            if (mIsCalculating) return
+            mIsCalculating = true
             calculatePrice()
-            flag1 = false
+            mIsCalculating = false
         }
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
