@@ -27,8 +27,7 @@ class ProjectTaskListActivity : BaseShellContentActivity() {
          * No extras are needed. The fragment gets its ParamsBean from getFragment.
          */
         fun newInstance(context: Context?): Intent {
-            val intent = Intent(context, ProjectTaskListActivity::class.java)
-            return intent
+            return Intent(context, ProjectTaskListActivity::class.java)
         }
     }
 }

@@ -8,8 +8,7 @@ import cn.selvolix.commonbiz.ui.activity.BaseViewPagerActivity
 class PurchasPlanListActivity : BaseViewPagerActivity(){
     companion object {
         fun newInstance(context: Context): Intent {
-            val intent = Intent(context, PurchasPlanListActivity::class.java)
-            return intent
+            return Intent(context, PurchasPlanListActivity::class.java)
         }
     }
 

@@ -26,8 +26,7 @@ import java.util.List;
 public class BizReimburseAddActivity extends BaseBizReimburseAddEditActivity<BizReimburseAddContract.P> implements BizReimburseAddContract.View {
 
     public static Intent newIndexIntent(Context mActivity) {
-        Intent intent = new Intent(mActivity, BizReimburseAddActivity.class);
-        return intent;
+        return new Intent(mActivity, BizReimburseAddActivity.class);
     }
 
     @Override

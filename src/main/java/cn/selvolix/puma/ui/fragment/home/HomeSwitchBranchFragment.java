@@ -34,7 +34,6 @@ import com.fondesa.recyclerviewdivider.DividerBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -261,8 +260,7 @@ public class HomeSwitchBranchFragment extends BaseBottomSheetDialogFragment
         // Replaces the whole list with the server result. getBranchList must not be null, because
         // ArrayList.addAll throws NullPointerException on null.
         mList.clear();
-        List<Branch> branchList = response.getBranchList();
-        mList.addAll(branchList);
+        mList.addAll(response.getBranchList());
         mAdapter.notifyDataSetChanged();
         mLoadingLayout.setStatus(0);
 

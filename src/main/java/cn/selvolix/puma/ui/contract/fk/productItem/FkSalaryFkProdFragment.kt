@@ -69,8 +69,7 @@ class FkSalaryFkProdFragment : BaseFragment() {
         mAccountLauncher = IntentUtil.registerForActivityResult(this) {
             if (it.resultCode == Activity.RESULT_OK) {
                 it.data?.let {
-                    val serializableExtra = it.getSerializableExtra("data")
-                    mPayeeAccount = serializableExtra as? PayeeAccountsItem
+                    mPayeeAccount = it.getSerializableExtra("data") as? PayeeAccountsItem
                     mPayeeAccount?.let {
                         mivAccount?.setCenterRightTextString(BizDataUtil.getCollectionAccount(it))
                     }

@@ -275,8 +275,7 @@ public class PickPayeesFragment extends BaseSearchListFragment<PickPayeesContrac
                 // or a group with an empty name, resets the label to all groups. In both cases the
                 // list reloads.
                 if (data != null && data.hasExtra("data")) {
-                    CustomerGroupItem customerGroupItem = (CustomerGroupItem) data.getSerializableExtra("data");
-                    mCustomerGroupItem = customerGroupItem;
+                    mCustomerGroupItem = (CustomerGroupItem) data.getSerializableExtra("data");
                     if (mCustomerGroupItem != null && !TextUtils.isEmpty(mCustomerGroupItem.getGroupName())) {
                         mTvPickGroup.setText(mCustomerGroupItem.getGroupName());
                     } else {
