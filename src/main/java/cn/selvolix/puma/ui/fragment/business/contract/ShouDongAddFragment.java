@@ -15,6 +15,7 @@ import cn.selvolix.commonbiz.bean.common.CustomFields;
 import cn.selvolix.commonbiz.ui.fragment.BaseFragment;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomTextWatcher;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.MathUtil;
 import cn.selvolix.customlib.util.SpannableUtils;
 import cn.selvolix.customlib.util.ToastUtil;
@@ -209,7 +210,7 @@ public class ShouDongAddFragment extends BaseFragment implements View.OnClickLis
                 Intent intent = IntentUtil.getTransFragmentIntent(mActivity, PaymentPlanAddFragment.class, bean);
                 // Request code 2 is handled in onActivityResult, which passes the returned list on
                 // as this screen's result.
-                IntentUtil.startActivityForResult(ShouDongAddFragment.this, intent, 2);
+                IntentUtil.startActivityForResult(ShouDongAddFragment.this, intent, Constants.Request.PAYMENTPLAN);
                 break;
             case R.id.tv_sure:
                 //点击确定
@@ -295,7 +296,7 @@ public class ShouDongAddFragment extends BaseFragment implements View.OnClickLis
             switch (requestCode) {
                 // The list returned by the next add screen becomes this screen's result, so a
                 // chain of "add again" screens closes back in one step.
-                case 2:
+                case Constants.Request.PAYMENTPLAN:
                     List<RpPlanListBean> rpPlanList = (List<RpPlanListBean>) data.getSerializableExtra("data");
                     Intent intent = new Intent();
                     intent.putExtra("data", (Serializable) rpPlanList);

@@ -15,6 +15,7 @@ import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
 import cn.selvolix.customlib.listener.CustomOnClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.customlib.widget.clickProxy.ButtonClickProxy;
 import cn.selvolix.puma.R;
@@ -112,14 +113,14 @@ public class PickChangeRealAccountFragment extends BaseFragment implements Custo
         // Request code 10 must match the case in onActivityResult. The current account and rpId
         // are passed so the picker can start from them. mParamsBean must be non-null here.
         IntentUtil.startActivityForResult(this,
-                IntentUtil.getTransFragmentIntent(mActivity, PickAccountFragment.class, new ParamsBean(mAccount).setRpId(mParamsBean.getRpId())), 10);
+                IntentUtil.getTransFragmentIntent(mActivity, PickAccountFragment.class, new ParamsBean(mAccount).setRpId(mParamsBean.getRpId())), Constants.Request.ACCOUNT);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 10:
+                case Constants.Request.ACCOUNT:
                     // On RESULT_OK the intent must carry "data". A null account leaves nothing
                     // selected.
                     Account account = (Account) data.getSerializableExtra("data");

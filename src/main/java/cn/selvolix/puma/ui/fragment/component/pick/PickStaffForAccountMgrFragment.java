@@ -18,6 +18,7 @@ import cn.selvolix.commonbiz.bean.common.Department;
 import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DimensionUtility;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.customlib.util.ViewUtil;
@@ -103,7 +104,7 @@ public class PickStaffForAccountMgrFragment extends BasePickStaffFragment<PickSt
         // Request code 41 is the one handled in onActivityResult.
         IntentUtil.startActivityForResult(this,
                 IntentUtil.getTransFragmentIntent(mActivity, PickBranchFragment.class,
-                        new ParamsBean().setBranch(mCurBranch).setShowMainCorp(false)), 41);
+                        new ParamsBean().setBranch(mCurBranch).setShowMainCorp(false)), Constants.Request.BRANCH);
     }
 
     @Override
@@ -252,7 +253,7 @@ public class PickStaffForAccountMgrFragment extends BasePickStaffFragment<PickSt
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 41:
+                case Constants.Request.BRANCH:
                     // A null extra still overwrites mCurBranch but skips the title update and
                     // reload.
                     mCurBranch = (Branch) data.getSerializableExtra("data");

@@ -17,6 +17,7 @@ import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseListFragment;
 import cn.selvolix.commonbiz.util.DataFmtUtils;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.setting.FuncsSettingBean;
@@ -242,7 +243,7 @@ public class RoleDataFuncSetingFragment extends BaseListFragment<RoleCodesBean>{
                     IntentUtil.startActivityForResult(
                             this,
                             multiPickDept,
-                            14);
+                            Constants.Request.DEPT);
                     break;
                 case "6":
                     ParamsBean paramsBean1 = new ParamsBean();
@@ -251,7 +252,7 @@ public class RoleDataFuncSetingFragment extends BaseListFragment<RoleCodesBean>{
                     IntentUtil.startActivityForResult(
                             this,
                             selectPick,
-                            67);
+                            Constants.Request.WAREHOUSE);
                     break;
                 default:
 
@@ -339,7 +340,7 @@ public class RoleDataFuncSetingFragment extends BaseListFragment<RoleCodesBean>{
         switch (resultCode) {
             case Activity.RESULT_OK:
                 switch (requestCode) {
-                    case 14:
+                    case Constants.Request.DEPT:
                         ArrayList<Department> deptList = (ArrayList<Department>) data.getSerializableExtra("data");
                         if (deptList != null) {
                             mDepartments.clear();
@@ -351,7 +352,7 @@ public class RoleDataFuncSetingFragment extends BaseListFragment<RoleCodesBean>{
                             mQuickAdapter.notifyItemChanged(mList.indexOf(mItemCodesBean));
                         }
                         break;
-                    case 67:
+                    case Constants.Request.WAREHOUSE:
                         ArrayList<WarehouseItem> warehouseList = (ArrayList<WarehouseItem>) data.getSerializableExtra("data");
                         if (warehouseList != null) {
                             mWarehouses.clear();
