@@ -123,7 +123,7 @@ class ProjectScheduleListFragment : BaseSearchListFragment<ProjectScheduleListCo
                 // to the superclass.
                 if (!OperateAuthUtil.noAuth(mActivity, "110".toInt(), 2)) {
 
-                   startActivityForResult(ProjectTaskAddActivity.newIndexIntent(mActivity),1)
+                   startActivityForResult(ProjectTaskAddActivity.newIndexIntent(mActivity),Constants.Request.REFRESH)
                 }
                 return true
             }

@@ -7,6 +7,7 @@ import android.view.View
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.bean.common.Project
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.support.proxy.ItemClickProxy
 import cn.selvolix.customlib.widget.decoration.ItemDecoration
 import cn.selvolix.puma.R
@@ -90,7 +91,7 @@ class ProjectPurchasePlanListFragment : BaseSearchListFragment<PickPurchasePlanL
                 BizIntentUtil.doCheck(mActivity, instance) { intent ->
                         // Request code 1; starting from the fragment routes the result back to
                         // this fragment.
-                        startActivityForResult(intent, 1)
+                        startActivityForResult(intent, Constants.Request.REFRESH)
                 }
             }
         }))

@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.common.SearchDataItem
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.support.proxy.ItemClickProxy
 import cn.selvolix.customlib.widget.decoration.ItemRvTopDecoration
 import cn.selvolix.puma.R
@@ -108,7 +109,7 @@ class PurchasPlanListFragment : BaseSearchListFragment<ProcurementPlanListContra
                 dataBean?.let {
                     val intentBean = IntentBean.getInstance(it.bizType, it.purchasePlanId)
                     BizIntentUtil.doCheck(mActivity, intentBean) { intent ->
-                        startActivityForResult(intent, 1)
+                        startActivityForResult(intent, Constants.Request.REFRESH)
                     }
                 }
             }
@@ -123,7 +124,7 @@ class PurchasPlanListFragment : BaseSearchListFragment<ProcurementPlanListContra
             val intentBean = IntentBean()
             intentBean.bizType = mBizType
             // Uses request code 1, the same code used when opening an existing plan.
-            startActivityForResult(PurchasPlanAddActivity.newIndexIntent(mActivity, intentBean), 1)
+            startActivityForResult(PurchasPlanAddActivity.newIndexIntent(mActivity, intentBean), Constants.Request.REFRESH)
             return true
         }
         return super.onOptionsItemSelected(item)

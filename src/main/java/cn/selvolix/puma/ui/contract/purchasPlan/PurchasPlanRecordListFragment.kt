@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.widget.decoration.ItemRvTopDecoration
 import cn.selvolix.puma.R
@@ -100,7 +101,7 @@ class PurchasPlanRecordListFragment : BaseMvpListFragment<PurchasPlanRecordListC
             val intentBean = IntentBean.getInstance(item.bizType,item.contractId)
             BizIntentUtil.doCheck(mActivity,intentBean){
                 intent ->
-                startActivityForResult(intent, 1)
+                startActivityForResult(intent, Constants.Request.REFRESH)
             }
         }
 
@@ -123,7 +124,7 @@ class PurchasPlanRecordListFragment : BaseMvpListFragment<PurchasPlanRecordListC
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
             when(requestCode) {
-                1 -> {
+                Constants.Request.REFRESH -> {
                     // Passes the OK result on to the activity that opened this screen so it can
                     // react too, then reloads this list.
                     mActivity.setResult(Activity.RESULT_OK)

@@ -9,6 +9,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.decoration.ItemStickyDivideDecoration;
 import cn.selvolix.puma.R;
@@ -88,7 +89,7 @@ public class CorpReimburseHistoryFragment extends BaseMvpListFragment<CorpReimbu
                     public void callBack(Intent intent) {
                         if (intent != null) {
                             // Request code 1 is the one onActivityResult refreshes on.
-                            startActivityForResult(intent, 1);
+                            startActivityForResult(intent, Constants.Request.REFRESH);
                         }
                     }
                 });
@@ -122,7 +123,7 @@ public class CorpReimburseHistoryFragment extends BaseMvpListFragment<CorpReimbu
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == Constants.Request.REFRESH) {
                 // Reload after a change made in the detail screen, and pass RESULT_OK up so the
                 // host activity's caller can refresh too.
                 onRefresh();

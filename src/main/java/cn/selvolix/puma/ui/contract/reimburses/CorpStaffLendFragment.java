@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.common.SearchDataItem;
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.widget.decoration.ItemRvBottomDecoration;
 import cn.selvolix.puma.R;
@@ -140,7 +141,7 @@ public class CorpStaffLendFragment extends BaseSearchListFragment<CorpLendListCo
                 BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(item.getBizType(), item.getBizId()).setArapId(item.getArapId()), new CustomOnClickCallBack<Intent>() {
                     @Override
                     public void callBack(Intent intent) {
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, Constants.Request.REFRESH);
                     }
                 });
             }
@@ -186,7 +187,7 @@ public class CorpStaffLendFragment extends BaseSearchListFragment<CorpLendListCo
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 12:
-                case 1:
+                case Constants.Request.REFRESH:
                     onRefresh();
                     mActivity.setResult(Activity.RESULT_OK);
                     break;

@@ -352,7 +352,7 @@ public class PickExpenseFragment extends BaseSearchListFragment<PickBizExpenseLi
     @Override
     protected void intoMenuAdd() {
         // Request code 1 refreshes the list after an expense is added.
-        startActivityForResult(BizExpenseAddActivity.newIndexIntent(mActivity, mParamsBean), 1);
+        startActivityForResult(BizExpenseAddActivity.newIndexIntent(mActivity, mParamsBean), Constants.Request.REFRESH);
     }
 
     @Override
@@ -365,7 +365,7 @@ public class PickExpenseFragment extends BaseSearchListFragment<PickBizExpenseLi
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
 
-                case 1:
+                case Constants.Request.REFRESH:
                     onRefresh();
                     break;
 

@@ -121,7 +121,7 @@ public class ApprovalIStartListFragment extends BaseSearchListFragment<ApprovalI
                         intentBean.setFromHistory("3");
                         Intent intent = BizIntentUtil.Companion.getIntent(mActivity, intentBean);
                         if (BizIntentUtil.startPreCheck(mActivity, intentBean, intent)) {
-                            startActivityForResult(intent, 1);
+                            startActivityForResult(intent, Constants.Request.REFRESH);
                         }
                     }
                 });

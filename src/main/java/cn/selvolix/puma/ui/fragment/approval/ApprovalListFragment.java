@@ -184,7 +184,7 @@ public class ApprovalListFragment extends BaseSearchListFragment<ApprovalListCon
                                     if (BizIntentUtil.startPreCheck(mActivity, bean, intent)) {
                                         // Request code 1. An OK result refreshes the list and
                                         // passes RESULT_OK up to the host activity.
-                                        startActivityForResult(intent, 1);
+                                        startActivityForResult(intent, Constants.Request.REFRESH);
                                     }
                                 }
                             });
@@ -206,7 +206,7 @@ public class ApprovalListFragment extends BaseSearchListFragment<ApprovalListCon
                                 bean.setPermissionValid(3);
                                 Intent intent = BizIntentUtil.Companion.getIntent(mActivity, bean);
                                 if (BizIntentUtil.startPreCheck(mActivity, bean, intent)) {
-                                    startActivityForResult(intent, 1);
+                                    startActivityForResult(intent, Constants.Request.REFRESH);
                                 }
                             }
                         });
@@ -405,7 +405,7 @@ public class ApprovalListFragment extends BaseSearchListFragment<ApprovalListCon
                     }
                     onRefresh();
                     break;
-                case 1:
+                case Constants.Request.REFRESH:
                     mActivity.setResult(Activity.RESULT_OK);
                     onRefresh();
                     changeUI();

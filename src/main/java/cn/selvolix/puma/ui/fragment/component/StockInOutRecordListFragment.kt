@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.StockInOutRecordListBean
@@ -96,7 +97,7 @@ class StockInOutRecordListFragment : BaseMvpListFragment<StockInOutRecordListCon
         mQuickAdapter.setOnItemClickListener { _, _, position ->
             val bean = mList[position] ?: return@setOnItemClickListener
             BizIntentUtil.doCheck(mActivity, IntentBean.getInstance(bean.bizType, bean.podoId)) {
-                startActivityForResult(it, 1)
+                startActivityForResult(it, Constants.Request.REFRESH)
             }
         }
     }
@@ -109,7 +110,7 @@ class StockInOutRecordListFragment : BaseMvpListFragment<StockInOutRecordListCon
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.Request.REFRESH) {
             mActivity.setResult(Activity.RESULT_OK)
             onRefresh()
         } else {

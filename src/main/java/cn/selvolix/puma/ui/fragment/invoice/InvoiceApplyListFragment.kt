@@ -14,6 +14,7 @@ import cn.selvolix.commonbiz.support.helper.ListSearchHelper
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity
 import cn.selvolix.commonbiz.ui.contract.SaleCompanyContract
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.widget.decoration.ItemRvTopDecoration
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem
 import cn.selvolix.puma.R
@@ -111,10 +112,10 @@ class InvoiceApplyListFragment :
                         intent = InvoiceApplyEditActivity.newIndexIntent(mActivity, data.bizType, data.invoiceApplyId)
                     } else {
                         BizIntentUtil.doCheck(mActivity, IntentBean.getInstance(data.bizType, data.invoiceApplyId).setIsRed(data.isRed).setFlag("1")) {
-                            this@InvoiceApplyListFragment.startActivityForResult(it, 1)
+                            this@InvoiceApplyListFragment.startActivityForResult(it, Constants.Request.REFRESH)
                         }
                     }
-                    intent?.also { this@InvoiceApplyListFragment.startActivityForResult(it, 1) }
+                    intent?.also { this@InvoiceApplyListFragment.startActivityForResult(it, Constants.Request.REFRESH) }
                 }
             }
         })
@@ -156,7 +157,7 @@ class InvoiceApplyListFragment :
                 if (OperateAuthUtil.noAuth(mActivity, 507, 2)) {
                     return true
                 }
-                startActivityForResult(InvoiceApplyAddActivity.newIndexIntent(mActivity), 1)
+                startActivityForResult(InvoiceApplyAddActivity.newIndexIntent(mActivity), Constants.Request.REFRESH)
                 return true
             }
         }
@@ -195,7 +196,7 @@ class InvoiceApplyListFragment :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                1 -> {
+                Constants.Request.REFRESH -> {
                     mActivity.setResult(Activity.RESULT_OK)
                     (mActivity as InvoiceApplyListActivity).setData()
                 }

@@ -9,6 +9,7 @@ import android.view.View
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.bean.common.SearchDataItem
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.widget.DateSelectView
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.InvoiceInListBean
@@ -69,7 +70,7 @@ class InvoiceInsListFragment :
             val bean = adapter.data[i] as InvoiceInListBean
             // The bizType is always "204" for this list, whatever the row.
             BizIntentUtil.doCheck(mActivity, IntentBean.getInstance("204", bean.invoiceInId).setIsRed(bean.isRed)) {
-                startActivityForResult(it, 1)
+                startActivityForResult(it, Constants.Request.REFRESH)
             }
         }
 
@@ -159,7 +160,7 @@ class InvoiceInsListFragment :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                1 -> {
+                Constants.Request.REFRESH -> {
                     mActivity.setResult(Activity.RESULT_OK)
                     (mActivity as InvoiceInsListActivity).setData()
                 }

@@ -16,6 +16,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.bean.common.SearchDataItem
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper
 import cn.selvolix.commonbiz.ui.contract.SaleCompanyContract
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ToastUtil
 import cn.selvolix.customlib.widget.DateSelectView
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem
@@ -85,7 +86,7 @@ class InvoiceKaiPiaoListFragment : BaseSearchListFragment<InvoiceKaiPiaoListCont
                         ToastUtil.customToast("该开票申请为红字发票，请前往PC端进行操作")
                     } else {
                         startActivityForResult(InvoiceApplyCheckActivity.newIndexIntent(
-                                mActivity, IntentBean.getInstance("203", bean.invoiceApplyId), "2"), 1)
+                                mActivity, IntentBean.getInstance("203", bean.invoiceApplyId), "2"), Constants.Request.REFRESH)
                     }
                 }
                 //待移交
@@ -94,7 +95,7 @@ class InvoiceKaiPiaoListFragment : BaseSearchListFragment<InvoiceKaiPiaoListCont
                     if (TextUtils.equals(bean.isRed, "1")) {
                         ToastUtil.customToast("该销项发票为红字发票，请前往PC端进行操作")
                     } else {
-                        startActivityForResult(InvoiceCheckActivity.newIndexIntent(mActivity, IntentBean.getInstance(bean.bizType, bean.invoiceOutId)), 1)
+                        startActivityForResult(InvoiceCheckActivity.newIndexIntent(mActivity, IntentBean.getInstance(bean.bizType, bean.invoiceOutId)), Constants.Request.REFRESH)
                     }
                 }
                 else -> {
@@ -162,7 +163,7 @@ class InvoiceKaiPiaoListFragment : BaseSearchListFragment<InvoiceKaiPiaoListCont
             if (TextUtils.equals(it.isRed, "1")) {
                 ToastUtil.customToast("该销项发票为红字发票，请前往PC端进行操作")
             } else {
-                startActivityForResult(InvoiceCheckActivity.newIndexIntent(mActivity, IntentBean.getInstance(it.bizType, it.invoiceOutId)), 1)
+                startActivityForResult(InvoiceCheckActivity.newIndexIntent(mActivity, IntentBean.getInstance(it.bizType, it.invoiceOutId)), Constants.Request.REFRESH)
             }
         })
     }
@@ -248,7 +249,7 @@ class InvoiceKaiPiaoListFragment : BaseSearchListFragment<InvoiceKaiPiaoListCont
         // result is passed up and the host reloads, which assumes the host is
         // InvoiceOutsNewListActivity.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == Constants.Request.REFRESH) {
                 mActivity.setResult(Activity.RESULT_OK)
                 (mActivity as InvoiceOutsNewListActivity).setData()
             } else {

@@ -15,6 +15,7 @@ import cn.selvolix.commonbiz.bean.common.Payee;
 import cn.selvolix.commonbiz.bean.common.SearchDataItem;
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.SpannableUtils;
 import cn.selvolix.customlib.util.ViewUtil;
@@ -136,11 +137,11 @@ public class ArApYsYfListFragment extends BaseSearchListFragment<ArApYsYfListCon
                 // for the row's payee, carrying the current search.
                 if (TextUtils.equals(mPage, "1")) {
                     startActivityForResult(ArApYsYfCheckActivity.newIndexIntent(mActivity,
-                            IntentBean.getInstance(data.getBizId()), data.getArapId(), mArapType, data.getBizType()), 1);
+                            IntentBean.getInstance(data.getBizId()), data.getArapId(), mArapType, data.getBizType()), Constants.Request.REFRESH);
                 } else {
                     Intent intent = HuiZongDetailListActivity.newInstance(mActivity,
                             new ParamsBean().setArapType(mArapType).setPayee(new Payee(data.getPayeeName(), data.getPayeeId())).setItemSearchBean(mItemSearchBean));
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, Constants.Request.REFRESH);
                 }
             }
         });
@@ -319,7 +320,7 @@ public class ArApYsYfListFragment extends BaseSearchListFragment<ArApYsYfListCon
         // ArApYsYfListActivity.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Constants.Request.REFRESH:
                     mActivity.setResult(Activity.RESULT_OK);
                     ((ArApYsYfListActivity) mActivity).setData();
                     break;

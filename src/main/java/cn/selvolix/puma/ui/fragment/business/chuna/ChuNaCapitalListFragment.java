@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.bean.common.SearchDataItem;
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.CapitalListBean;
 import cn.selvolix.puma.bean.ChuNaCapitalListBean;
@@ -130,7 +131,7 @@ public class ChuNaCapitalListFragment extends BaseSearchListFragment<ChuNaCapita
                     @Override
                     public void callBack(Intent bean) {
                         // Request code 1 is the one onActivityResult handles.
-                        startActivityForResult(bean, 1);
+                        startActivityForResult(bean, Constants.Request.REFRESH);
                     }
                 });
             }
@@ -185,7 +186,7 @@ public class ChuNaCapitalListFragment extends BaseSearchListFragment<ChuNaCapita
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Constants.Request.REFRESH:
                     // 变更状态，数据刷新
                     mActivity.setResult(Activity.RESULT_OK);
                     onRefresh();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.bean.common.SearchDataItem;
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.ChuNaFKSQListBean;
 import cn.selvolix.puma.bean.ListBean;
@@ -116,7 +117,7 @@ public class ChuNaFKSQListFragment extends BaseSearchListFragment<ChuNaFKSQListC
                 // handles.
                 intentBean.setFlag("2");
                 Intent intent = ShenQingCheckActivity.newIndexIntent(mActivity, intentBean);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, Constants.Request.REFRESH);
             }
         });
     }
@@ -158,7 +159,7 @@ public class ChuNaFKSQListFragment extends BaseSearchListFragment<ChuNaFKSQListC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Constants.Request.REFRESH:
                     // 变更状态，数据刷新
                     mActivity.setResult(Activity.RESULT_OK);
                     onRefresh();

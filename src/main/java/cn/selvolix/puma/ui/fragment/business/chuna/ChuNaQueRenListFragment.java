@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.bean.common.SearchDataItem;
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.ChuNaQueRenListBean;
 import cn.selvolix.puma.bean.ReceiptPresentListBean;
@@ -106,7 +107,7 @@ public class ChuNaQueRenListFragment extends BaseSearchListFragment<ChuNaQueRenL
                 Intent intent = TiBaoCheckActivity.newIndexIntent(mActivity, IntentBean.getInstance(receiptPresentListBean.getBizType(), receiptPresentListBean.getReceiptId()), "2");
                 // newIndexIntent can return null; the click is then ignored.
                 if (intent != null) {
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, Constants.Request.REFRESH);
                 }
 
 
@@ -149,7 +150,7 @@ public class ChuNaQueRenListFragment extends BaseSearchListFragment<ChuNaQueRenL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Constants.Request.REFRESH:
                     // 变更状态，数据刷新
                     onRefresh();
                     mActivity.setResult(Activity.RESULT_OK);

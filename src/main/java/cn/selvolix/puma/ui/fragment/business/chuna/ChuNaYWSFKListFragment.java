@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.bean.common.SearchDataItem;
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.ChuNaYWSKListBean;
 import cn.selvolix.puma.bean.ListBean;
@@ -179,14 +180,14 @@ public class ChuNaYWSFKListFragment extends BaseSearchListFragment<ChuNaYWSKList
                         @Override
                         public void callBack(Intent t) {
                             // Request code 1 is the one onActivityResult turns into a refresh.
-                            startActivityForResult(t, 1);
+                            startActivityForResult(t, Constants.Request.REFRESH);
                         }
                     });
                 }else {
                     BizIntentUtil.Companion.doNoPermissionValidCheck(mActivity, IntentBean.getInstance(model.getBizType(), model.getBizId()).setFlag("2"), new CustomOnClickCallBack<Intent>() {
                         @Override
                         public void callBack(Intent t) {
-                            startActivityForResult(t, 1);
+                            startActivityForResult(t, Constants.Request.REFRESH);
                         }
                     });
                 }
@@ -239,7 +240,7 @@ public class ChuNaYWSFKListFragment extends BaseSearchListFragment<ChuNaYWSKList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Constants.Request.REFRESH:
                     // Passes RESULT_OK on to the hosting activity so its own caller sees the
                     // change too, then reloads this list.
                     mActivity.setResult(Activity.RESULT_OK);

@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.bean.common.SearchDataItem;
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.ContractRelateDraftBean;
 import cn.selvolix.puma.bean.RelateDraftBean;
@@ -181,7 +182,7 @@ public class RelateDraftFragment extends BaseSearchListFragment<ContractRelateDr
                             BizIntentUtil.Companion.doCheck(mActivity, intentBean, new CustomOnClickCallBack<Intent>() {
                                 @Override
                                 public void callBack(Intent t) {
-                                    startActivityForResult(t, 1);
+                                    startActivityForResult(t, Constants.Request.REFRESH);
                                 }
                             });
                             break;
@@ -192,7 +193,7 @@ public class RelateDraftFragment extends BaseSearchListFragment<ContractRelateDr
                             BizIntentUtil.Companion.doCheck(mActivity, intentBean, new CustomOnClickCallBack<Intent>() {
                                 @Override
                                 public void callBack(Intent t) {
-                                    startActivityForResult(t, 1);
+                                    startActivityForResult(t, Constants.Request.REFRESH);
                                 }
                             });
                             break;
@@ -202,7 +203,7 @@ public class RelateDraftFragment extends BaseSearchListFragment<ContractRelateDr
                             BizIntentUtil.Companion.doCheck(mActivity, intentBean, new CustomOnClickCallBack<Intent>() {
                                 @Override
                                 public void callBack(Intent t) {
-                                    startActivityForResult(t, 1);
+                                    startActivityForResult(t, Constants.Request.REFRESH);
                                 }
                             });
                             break;
@@ -252,7 +253,7 @@ public class RelateDraftFragment extends BaseSearchListFragment<ContractRelateDr
             switch (requestCode) {
                 // Only reloads this list. Unlike the receipt and payment list, it does not set a
                 // result on the hosting activity.
-                case 1:
+                case Constants.Request.REFRESH:
                     onRefresh();
                     break;
                 default:

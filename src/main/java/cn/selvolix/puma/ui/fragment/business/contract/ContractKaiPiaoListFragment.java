@@ -9,6 +9,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.SpannableUtils;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
@@ -127,14 +128,14 @@ public class ContractKaiPiaoListFragment extends BaseMvpListFragment<ContractKai
                     BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(item.getBizType(), item.getInvoiceOutId()), new CustomOnClickCallBack<Intent>() {
                         @Override
                         public void callBack(Intent data) {
-                            startActivityForResult(data, 1);
+                            startActivityForResult(data, Constants.Request.REFRESH);
                         }
                     });
                 } else {
                     BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(item.getBizType(), item.getInvoiceApplyId()), new CustomOnClickCallBack<Intent>() {
                         @Override
                         public void callBack(Intent data) {
-                            startActivityForResult(data, 1);
+                            startActivityForResult(data, Constants.Request.REFRESH);
                         }
                     });
                 }

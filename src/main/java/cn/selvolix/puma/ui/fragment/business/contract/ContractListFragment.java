@@ -14,6 +14,7 @@ import cn.selvolix.commonbiz.bean.common.SearchDataItem;
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.support.proxy.ItemClickProxy;
 import cn.selvolix.customlib.widget.decoration.ItemRvTopDecoration;
 import cn.selvolix.puma.R;
@@ -213,7 +214,7 @@ public class ContractListFragment extends BaseSearchListFragment<ContractListCon
                         }
                         // Every screen opened here uses request code 1, which onActivityResult
                         // handles.
-                        startActivityForResult(mIntent, 1);
+                        startActivityForResult(mIntent, Constants.Request.REFRESH);
                         break;
                     case 1:
                         PinnedHeaderEntity headerEntity = mAdapter.getData().get(position);
@@ -240,7 +241,7 @@ public class ContractListFragment extends BaseSearchListFragment<ContractListCon
                 }
                 mIntent = ContractExpenseAddActivity.newIndexIntent(mActivity);
             }
-            startActivityForResult(mIntent, 1);
+            startActivityForResult(mIntent, Constants.Request.REFRESH);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -275,7 +276,7 @@ public class ContractListFragment extends BaseSearchListFragment<ContractListCon
         // requires the host to be ContractListActivity.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Constants.Request.REFRESH:
                     mActivity.setResult(Activity.RESULT_OK);
                     ((ContractListActivity) mActivity).setData();
                     break;

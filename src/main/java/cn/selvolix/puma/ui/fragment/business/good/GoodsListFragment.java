@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.widget.decoration.ItemRvTopDecoration;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
@@ -205,10 +206,10 @@ public class GoodsListFragment extends BaseSearchListFragment<GoodsListContract.
                             break;
                     }
                     // Request code 1 is the code onActivityResult answers with a reload.
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, Constants.Request.REFRESH);
                 } else {
                     intent = GoodsCheckActivity.newIndexIntent(mActivity, IntentBean.getInstance(bean.getBizType(), bean.getGoodId()));
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, Constants.Request.REFRESH);
                 }
             }
         });
@@ -235,7 +236,7 @@ public class GoodsListFragment extends BaseSearchListFragment<GoodsListContract.
                             return;
                         intent = GoodsGhdAddActivity.newIndexIntent(mActivity);
                     }
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, Constants.Request.REFRESH);
                     break;
                 case "2":   // 销售退货 / 采购退货
                     if (TextUtils.equals(mBizType, "371")) {
@@ -247,7 +248,7 @@ public class GoodsListFragment extends BaseSearchListFragment<GoodsListContract.
                             return;
                         intent = GoodsTuiGhdAddActivity.newIndexIntent(mActivity);
                     }
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, Constants.Request.REFRESH);
                     break;
             }
         }
@@ -292,7 +293,7 @@ public class GoodsListFragment extends BaseSearchListFragment<GoodsListContract.
         // cast requires the host to be a GoodsListActivity.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Constants.Request.REFRESH:
                     mActivity.setResult(Activity.RESULT_OK);
                     ((GoodsListActivity) mActivity).setData();
                     break;

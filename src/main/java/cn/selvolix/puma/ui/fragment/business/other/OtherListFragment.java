@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.common.SearchDataItem;
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.decoration.ItemRvTopDecoration;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.ListBean;
@@ -169,7 +170,7 @@ public class OtherListFragment extends BaseSearchListFragment<OtherListContract.
 
                 // An unrecognised bizType leaves intent null, and then nothing is opened.
                 if (intent != null) {
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, Constants.Request.REFRESH);
                 }
             }
         });
@@ -183,10 +184,10 @@ public class OtherListFragment extends BaseSearchListFragment<OtherListContract.
             if (TextUtils.equals(mBizType, "363")) {
                 if (OperateAuthUtil.noAuth(mActivity, 204, 2))
                     return true;
-                startActivityForResult(OtherIncomeAddActivity.newIndexIntent(mActivity), 1);
+                startActivityForResult(OtherIncomeAddActivity.newIndexIntent(mActivity), Constants.Request.REFRESH);
             } else if (TextUtils.equals(mBizType, "352")) {
                 if (OperateAuthUtil.noAuth(mActivity, 205, 2)) return true;
-                startActivityForResult(OtherExpenseAddActivity.newIndexIntent(mActivity), 1);
+                startActivityForResult(OtherExpenseAddActivity.newIndexIntent(mActivity), Constants.Request.REFRESH);
             }
             return true;
         }
@@ -228,7 +229,7 @@ public class OtherListFragment extends BaseSearchListFragment<OtherListContract.
         // set to OK and the host reloads.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Constants.Request.REFRESH:
                     mActivity.setResult(Activity.RESULT_OK);
                     ((OtherListActivity) mActivity).setData();
                     break;

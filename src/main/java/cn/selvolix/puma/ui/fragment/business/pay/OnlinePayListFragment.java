@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.bean.common.SearchDataItem;
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.decoration.ItemRvTopDecoration;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.OnlinePayItemBean;
@@ -130,7 +131,7 @@ public class OnlinePayListFragment extends BaseSearchListFragment<OnlinePayListC
                     public void callBack(@org.jetbrains.annotations.Nullable Intent value) {
                         // Request code 1 routes the result back to the matching case in
                         // onActivityResult.
-                        OnlinePayListFragment.this.startActivityForResult(value, 1);
+                        OnlinePayListFragment.this.startActivityForResult(value, Constants.Request.REFRESH);
                     }
                 });
             }
@@ -157,7 +158,7 @@ public class OnlinePayListFragment extends BaseSearchListFragment<OnlinePayListC
         // cast requires this fragment to be hosted by OnlinePayListActivity.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Constants.Request.REFRESH:
                     ((OnlinePayListActivity) mActivity).setData();
                     mActivity.setResult(Activity.RESULT_OK);
                     break;

@@ -17,6 +17,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.bean.common.SearchDataItem;
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.SFKPlanListBean;
 import cn.selvolix.puma.contract.SFKPlanListContract;
@@ -136,7 +137,7 @@ public class SFKPlanListFragment extends BaseSearchListFragment<SFKPlanListContr
                 BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(bean.getBizType(), bean.getContractId()), new CustomOnClickCallBack<Intent>() {
                     @Override
                     public void callBack(@org.jetbrains.annotations.Nullable Intent value) {
-                        SFKPlanListFragment.this.startActivityForResult(value, 1);
+                        SFKPlanListFragment.this.startActivityForResult(value, Constants.Request.REFRESH);
                     }
                 });
             }
@@ -150,7 +151,7 @@ public class SFKPlanListFragment extends BaseSearchListFragment<SFKPlanListContr
                 BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(bean.getBizType(), bean.getContractId()), new CustomOnClickCallBack<Intent>() {
                     @Override
                     public void callBack(@org.jetbrains.annotations.Nullable Intent value) {
-                        SFKPlanListFragment.this.startActivityForResult(value, 1);
+                        SFKPlanListFragment.this.startActivityForResult(value, Constants.Request.REFRESH);
                     }
                 });
             }
@@ -184,7 +185,7 @@ public class SFKPlanListFragment extends BaseSearchListFragment<SFKPlanListContr
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1 :
+                case Constants.Request.REFRESH :
                     mActivity.setResult(Activity.RESULT_OK);
                     onRefresh();
                     break;

@@ -17,6 +17,7 @@ import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.util.VipFuncUtils;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.R;
@@ -139,13 +140,13 @@ public class ShenQingListFragment extends BaseSearchListFragment<ShenQingListCon
                     if (TextUtils.equals(listBean.getStatus(), "0")) {
                         Intent intent = FKAHelper.toEdit(mActivity, listBean.getBizType(), listBean.getGdId());
                         if (intent != null) {
-                            startActivityForResult(intent, 1);
+                            startActivityForResult(intent, Constants.Request.REFRESH);
                         }
                     } else {
                         // Every other status opens the check screen. Both paths use request code
                         // 1, so onActivityResult handles their results the same way.
                         Intent mainIntent = ShenQingCheckActivity.newIndexIntent(mActivity, IntentBean.getInstance(listBean.getBizType(), listBean.getGdId()).setFlag("1"));
-                        startActivityForResult(mainIntent, 1);
+                        startActivityForResult(mainIntent, Constants.Request.REFRESH);
                     }
                 }
             }
@@ -188,7 +189,7 @@ public class ShenQingListFragment extends BaseSearchListFragment<ShenQingListCon
                         if (value) {
                             Intent intent = FKAHelper.toAdd(mActivity, bizType);
                             if (intent != null) {
-                                startActivityForResult(intent, 1);
+                                startActivityForResult(intent, Constants.Request.REFRESH);
                             }
                         } else {
                             VipFuncUtils.INSTANCE.showUpgradeVipDialog(mActivity, bean.getName());
@@ -198,7 +199,7 @@ public class ShenQingListFragment extends BaseSearchListFragment<ShenQingListCon
             } else {
                 Intent intent = FKAHelper.toAdd(mActivity, bizType);
                 if (intent != null) {
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, Constants.Request.REFRESH);
                 }
             }
         }
@@ -221,7 +222,7 @@ public class ShenQingListFragment extends BaseSearchListFragment<ShenQingListCon
         // reloads. The cast requires a ShenQingListActivity host.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Constants.Request.REFRESH:
                     mActivity.setResult(Activity.RESULT_OK);
                     ((ShenQingListActivity) mActivity).setData();
                     break;

@@ -15,6 +15,7 @@ import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.R;
@@ -119,14 +120,14 @@ public class TiBaoListFragment extends BaseSearchListFragment<TiBaoListContract.
                         return;
                     }
                     intent = IntentUtil.getFragmentIntent(mActivity, HxSkaBizSkFragment.class, new ParamsBean());
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, Constants.Request.REFRESH);
                     break;
                 case "2"://预收款
                     if (OperateAuthUtil.noAuth(mActivity, 206, 8)) {
                         return;
                     }
                     intent = SKAPreSkAddActivity.newIndexIntent(mActivity, new ParamsBean());
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, Constants.Request.REFRESH);
                     break;
             }
         }
@@ -180,7 +181,7 @@ public class TiBaoListFragment extends BaseSearchListFragment<TiBaoListContract.
                     }
 
                     if (intent != null) {
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, Constants.Request.REFRESH);
                     }
                 }
             }
@@ -224,7 +225,7 @@ public class TiBaoListFragment extends BaseSearchListFragment<TiBaoListContract.
         // TiBaoListActivity.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Constants.Request.REFRESH:
                     ((TiBaoListActivity) mActivity).setData();
                     mActivity.setResult(Activity.RESULT_OK);
                     break;

@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.PayeeAccountsItem;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.setting.PayeeAccountListBean;
@@ -131,7 +132,7 @@ public class PickStaffAccountFragment extends BaseMvpListFragment<PayeeAccountLi
         pb.setUserId(mUserId);
 
         // Request code 1 is matched in onActivityResult to reload the list after a successful add.
-        IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PayeeAccountAddEditFragment.class, pb), 1);
+        IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PayeeAccountAddEditFragment.class, pb), Constants.Request.REFRESH);
     }
 
     @Override
@@ -165,7 +166,7 @@ public class PickStaffAccountFragment extends BaseMvpListFragment<PayeeAccountLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {//新增成功 刷新
+            if (requestCode == Constants.Request.REFRESH) {//新增成功 刷新
                 onRefresh();
             } else {
                 super.onActivityResult(requestCode, resultCode, data);

@@ -150,7 +150,7 @@ public class PickSubSubjectFragment extends BaseMvpListFragment<PickSubjectContr
                     mActivity.setResult(Activity.RESULT_OK, data);
                     mActivity.finish();
                     break;
-                case 1:
+                case Constants.Request.REFRESH:
                     // Request 1 returns from adding a subject, so the list is reloaded to show it.
                     onRefresh();
                     break;
@@ -189,6 +189,6 @@ public class PickSubSubjectFragment extends BaseMvpListFragment<PickSubjectContr
 
     @Override
     public void onCheckSuccess() {
-        startActivityForResult(SubjectAddActivity.newIndexIntent(mActivity, mAddParentSubject), 1);
+        startActivityForResult(SubjectAddActivity.newIndexIntent(mActivity, mAddParentSubject), Constants.Request.REFRESH);
     }
 }

@@ -125,7 +125,7 @@ public class PickSubjectFragment extends BaseSearchListFragment<PickSubjectContr
                                     Intent intent = SubjectAddActivity.newIndexIntent(mActivity, mItemPick);
                                     // Request code 1 makes onActivityResult refresh the list after
                                     // a sub-subject is added.
-                                    startActivityForResult(intent, 1);
+                                    startActivityForResult(intent, Constants.Request.REFRESH);
                                 }
                             });
                         }
@@ -152,7 +152,7 @@ public class PickSubjectFragment extends BaseSearchListFragment<PickSubjectContr
             if (requestCode == Constants.Request.SUB_SUBJECT) {
                 mActivity.setResult(Activity.RESULT_OK, data);
                 mActivity.finish();
-            } else if (requestCode == 1) {//添加完子科目的科目刷新列表
+            } else if (requestCode == Constants.Request.REFRESH) {//添加完子科目的科目刷新列表
                 onRefresh();
             } else {
                 super.onActivityResult(requestCode, resultCode, data);

@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.common.SearchDataItem;
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.widget.decoration.ItemDecoration;
 import cn.selvolix.puma.R;
@@ -127,7 +128,7 @@ public class SettingDraftBoxFragment extends BaseSearchListFragment<DraftBoxList
                                 // doCheck may hand back null, and then nothing opens. Request code
                                 // 1 must match the case in onActivityResult.
                                 if (intent != null) {
-                                    startActivityForResult(intent, 1);
+                                    startActivityForResult(intent, Constants.Request.REFRESH);
                                 }
                             }
                         });
@@ -158,7 +159,7 @@ public class SettingDraftBoxFragment extends BaseSearchListFragment<DraftBoxList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 1:
+                case Constants.Request.REFRESH:
                     // When the opened draft returns RESULT_OK, the list reloads and the host
                     // activity also reports RESULT_OK to its own caller.
                     onRefresh();

@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.common.SearchDataItem;
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.decoration.ItemDecoration;
@@ -121,7 +122,7 @@ public class SettingDraftBoxRpsFragment extends BaseSearchListFragment<DraftBoxR
                     @Override
                     public void callBack(Intent intent) {
                         if (intent != null) {
-                            startActivityForResult(intent, 1);
+                            startActivityForResult(intent, Constants.Request.REFRESH);
                         }
                     }
                 });
@@ -153,7 +154,7 @@ public class SettingDraftBoxRpsFragment extends BaseSearchListFragment<DraftBoxR
         // All other results fall through to the base class.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Constants.Request.REFRESH:
                     onRefresh();
                     mActivity.setResult(Activity.RESULT_OK);
                     break;

@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.common.SearchDataItem;
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.widget.decoration.ItemDecoration;
 import cn.selvolix.puma.R;
@@ -105,7 +106,7 @@ public class SettingDraftProjectBudgetFragment extends BaseSearchListFragment<Pr
                     @Override
                     public void callBack(Intent intent) {
                         if (intent != null) {
-                            startActivityForResult(intent, 1);
+                            startActivityForResult(intent, Constants.Request.REFRESH);
                         }
                     }
                 });
@@ -137,7 +138,7 @@ public class SettingDraftProjectBudgetFragment extends BaseSearchListFragment<Pr
         // its caller can refresh. Anything else goes to the base class.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Constants.Request.REFRESH:
                     onRefresh();
                     mActivity.setResult(Activity.RESULT_OK);
                     break;

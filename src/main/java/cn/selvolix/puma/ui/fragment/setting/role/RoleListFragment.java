@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.common.Role;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.setting.RoleListBean;
@@ -49,7 +50,7 @@ public class RoleListFragment extends BaseMvpListFragment<RoleContract.P,Role> i
         switch (v.getId()){
             case R.id.miv_main_manager:
                 IntentUtil.startActivityForResult(this,IntentUtil.getTransFragmentIntent(mActivity, RoleMainManagerFragment.class,new ParamsBean()),
-                            1);
+                            Constants.Request.REFRESH);
                 break;
         }
     }
@@ -102,7 +103,7 @@ public class RoleListFragment extends BaseMvpListFragment<RoleContract.P,Role> i
                 // Position indexes mList directly, so it must stay in step with the adapter data.
                 Role role = mList.get(position);
                 Intent intent = RoleFuncsSetActivity.newInstance(mActivity,role);
-                startActivityForResult(intent,1);
+                startActivityForResult(intent,Constants.Request.REFRESH);
 
             }
         });
@@ -118,7 +119,7 @@ public class RoleListFragment extends BaseMvpListFragment<RoleContract.P,Role> i
     @Override
     protected void intoMenuAdd() {
         Intent intent = IntentUtil.getFragmentIntent(mActivity, RoleAddFragment.class, new ParamsBean());
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, Constants.Request.REFRESH);
     }
 
     /**
@@ -130,7 +131,7 @@ public class RoleListFragment extends BaseMvpListFragment<RoleContract.P,Role> i
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode == Activity.RESULT_OK){
             switch (requestCode){
-                case 1:
+                case Constants.Request.REFRESH:
                     onRefresh();
                     mActivity.setResult(Activity.RESULT_OK);
                     break;
