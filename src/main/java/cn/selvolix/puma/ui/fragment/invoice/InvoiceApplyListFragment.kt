@@ -170,7 +170,7 @@ class InvoiceApplyListFragment :
 
     override fun onSuccess(response: InvoiceApplyListBean, loadType: Int, mCurPage: Int) {
         // The presenter builds the rows from the response, the page and the rows already in mList.
-        val dataList = (mPresenter as InvoiceApplyListContract.P).setData(response, loadType, mPage, mList)
+        val dataList = mPresenter.setData(response, loadType, mPage, mList)
         handleData(mList, dataList, loadType, response.pageInfo.loadFinish(mCurPage), response.pageInfo.pageSize)
         mAdapter!!.notifyDataSetChanged()
     }
