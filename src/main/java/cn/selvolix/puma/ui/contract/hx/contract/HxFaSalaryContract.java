@@ -48,8 +48,8 @@ public interface HxFaSalaryContract {
                         }
 
                         @Override
-                        public void onFail(Object tag, ApiException exception, BaseData<HeXiaoBean> arg2) {
-                            super.onFail(tag, exception, arg2);
+                        public void onFail(Object tag, ApiException exception, BaseData<HeXiaoBean> baseData) {
+                            super.onFail(tag, exception, baseData);
                             mView.onListError(loadType);
                         }
                     });

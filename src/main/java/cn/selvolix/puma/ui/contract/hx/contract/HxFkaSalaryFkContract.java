@@ -46,10 +46,10 @@ public interface HxFkaSalaryFkContract {
                         }
 
                         @Override
-                        public void onFail(Object tag, ApiException exception, BaseData<HeXiaoBean> arg2) {
+                        public void onFail(Object tag, ApiException exception, BaseData<HeXiaoBean> baseData) {
                             // super runs first to keep the default failure handling. Then the view
                             // leaves its loading state.
-                            super.onFail(tag, exception, arg2);
+                            super.onFail(tag, exception, baseData);
                             mView.onListError(loadType);
                         }
                     });

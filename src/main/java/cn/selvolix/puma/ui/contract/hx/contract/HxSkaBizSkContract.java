@@ -49,8 +49,8 @@ public interface HxSkaBizSkContract {
                         }
 
                         @Override
-                        public void onFail(Object tag, ApiException exception, BaseData<HeXiaoBean> arg2) {
-                            super.onFail(tag, exception, arg2);
+                        public void onFail(Object tag, ApiException exception, BaseData<HeXiaoBean> baseData) {
+                            super.onFail(tag, exception, baseData);
                             mView.onListError(loadType);
                         }
                     });
