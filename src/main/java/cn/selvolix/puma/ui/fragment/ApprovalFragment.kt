@@ -47,7 +47,7 @@ class ApprovalFragment : BaseMvpFragment<ApprovalTodoNumContract.P>(), ApprovalT
     private var mRlPendingApproval: RoundRelativeLayout? = null
     private var mRlCopyToMe: RoundRelativeLayout? = null
     private var mDisposable: Disposable? = null
-    private var mDisposable1: Disposable? = null
+    private var mDisposableHomeData: Disposable? = null
     private var mDisposableCorpOpen: Disposable? = null
     private var mApprovalLauncher: ActivityResultLauncher<Intent>? = null
     private var mDisposableRefresh: Disposable? = null
@@ -201,7 +201,7 @@ class ApprovalFragment : BaseMvpFragment<ApprovalTodoNumContract.P>(), ApprovalT
             RxBus.getInstance().toObservable(RxEventCorpOpen::class.java).subscribe {
                 loadData()
             }
-        mDisposable1 =
+        mDisposableHomeData =
             RxBus.getInstance().toObservable(RxEventRefreshHomeData::class.java).subscribe {
                 loadData()
             }
@@ -232,7 +232,7 @@ class ApprovalFragment : BaseMvpFragment<ApprovalTodoNumContract.P>(), ApprovalT
         // Disposes the four bus subscriptions made in initEvent, so events sent after detach no
         // longer call loadData on this fragment.
         RxBus.unRegister(
-            mDisposable, mDisposable1, mDisposableRefresh, mDisposableCorpOpen
+            mDisposable, mDisposableHomeData, mDisposableRefresh, mDisposableCorpOpen
         )
     }
 

@@ -231,8 +231,8 @@ open class BasePayrollProdAddEditFragment : BaseProdFragment(), CustomOnClickLis
      */
     private val payrollTotalWatcher: CustomTextWatcher = object : CustomTextWatcher() {
         override fun afterTextChanged(editable: Editable) {
-            // While mIsCalculating is set, every watcher here returns at once. Text written during a
-            // recalculation therefore cannot start another round.
+            // While mIsCalculating is set, every watcher here returns at once. Text written during
+            // a recalculation therefore cannot start another round.
             if (mIsCalculating) return
             mIsCalculating = true
             calculatePayrollActual()

@@ -55,10 +55,10 @@ interface PayrollListContract {
         获取items数据，然后按待提交、已提交顺序排
          */
         fun setData(response: PayrollListBean, loadType: Int, mPage: String, mList: List<PinnedHeaderEntity<PayrollTaxBonusBean>?>): MutableList<PinnedHeaderEntity<PayrollTaxBonusBean>> {
-            // list holds pending items and list1 submitted items. Headers (type 1, null data) are
-            // added only on page "1".
+            // list holds pending items and submittedList submitted items. Headers (type 1, null
+            // data) are added only on page "1".
             val list = mutableListOf<PayrollTaxBonusBean>()
-            val list1 = mutableListOf<PayrollTaxBonusBean>()
+            val submittedList = mutableListOf<PayrollTaxBonusBean>()
             val mNewList = mutableListOf<PayrollTaxBonusBean>()
 
             // For loadType 3, rows already shown are rebuilt together with the new page. Header
@@ -74,7 +74,7 @@ interface PayrollListContract {
                 mNewList.addAll(it)
             }
             list.clear()
-            list1.clear()
+            submittedList.clear()
             for (bean in mNewList) {
                 // On page "1", statuses other than the listed ones, or a null status, are dropped.
                 // On later pages every item joins the submitted group without a status check.
@@ -82,12 +82,12 @@ interface PayrollListContract {
                     bean.status?.let {
                         when (it) {
                             "0", "4", "10" -> list.add(bean)
-                            "2", "6","8","9" -> list1.add(bean)
+                            "2", "6","8","9" -> submittedList.add(bean)
                         }
                     }
 
                 } else {
-                    list1.add(bean)
+                    submittedList.add(bean)
                 }
             }
             // Example, page "1" with statuses 0, 2, 4: pending header, 0, 4, submitted header, 2.
@@ -100,11 +100,11 @@ interface PayrollListContract {
                     xList.add(PinnedHeaderEntity(bean, 0, "待提交"))
                 }
             }
-            if (list1.size != 0) {
+            if (submittedList.size != 0) {
                 if (mPage == "1") {
                     xList.add(PinnedHeaderEntity(null, 1, "已提交"))
                 }
-                for (bean1 in list1) {
+                for (bean1 in submittedList) {
                     xList.add(PinnedHeaderEntity(bean1, 0, "已提交"))
                 }
             }

@@ -234,17 +234,17 @@ class PickInvoiceMoreJieSuanFragment :
                     } else {
                         // Groups rows by contractId. The first contract object seen for an id
                         // becomes the group.
-                        var find1 = false
+                        var found = false
                         for (hetong in contractOrderList) {
                             if (hetong.contractId == contractBean.contractId) {
                                 hetong.invoiceApplyJieSuanList.add(it)
-                                find1 = true
+                                found = true
                                 hetong.isCheck = "1"
                                 break
                             }
                         }
 
-                        if (!find1) {
+                        if (!found) {
                             // The group's old row list is discarded here, so it holds only the
                             // rows kept by this save.
                             contractBean.invoiceApplyJieSuanList = ArrayList()

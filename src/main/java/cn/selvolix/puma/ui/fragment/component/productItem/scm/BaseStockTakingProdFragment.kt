@@ -189,8 +189,8 @@ open class BaseStockTakingProdFragment : BaseStockProdFragment() {
     }
 
     /**
-     * Real-quantity watcher. mIsCalculating stops afterTextChanged from re-entering while calculatePrice
-     * runs.
+     * Real-quantity watcher. mIsCalculating stops afterTextChanged from re-entering while
+     * calculatePrice runs.
      */
     private val mEtRealQuantityWatcher = object : CustomTextWatcher() {
         override fun afterTextChanged(s: Editable) {
