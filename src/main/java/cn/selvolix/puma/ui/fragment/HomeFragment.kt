@@ -305,7 +305,7 @@ class HomeFragment : BaseHomeFragment(), HomeContract.View {
             val bannerModule = mModuleMap["banner"]
             mLlRootView.addView(bannerModule)
         }
-        mLoadingLayout.setStatus(0)
+        mLoadingLayout.setStatus(LoadingLayout.SUCCESS)
         // Posted so loadItemData runs after this callback returns, once the rebuilt views are in
         // the layout.
         BaseApp.getHandler().post {
@@ -314,7 +314,7 @@ class HomeFragment : BaseHomeFragment(), HomeContract.View {
     }
 
     override fun onError() {
-        mLoadingLayout.setStatus(2)
+        mLoadingLayout.setStatus(LoadingLayout.ERROR)
     }
 
     /**

@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.common.SearchDataItem
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
 import cn.selvolix.customlib.util.DateUtil
+import cn.selvolix.customlib.widget.LoadingLayout
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.HeXiaoBean
 import cn.selvolix.puma.ui.contract.fkapply.FKABizFkAddActivity
@@ -39,7 +40,7 @@ class HxFkaBizFkFragment : BaseHxListExtFragment<HxFkaBizFkContract.P>(), HxFkaB
         // Without a payee no request is sent: super.loadData is skipped and the loading layout is
         // set to status 1.
         if (mPayee == null) {
-            mLoadingLayout.setStatus(1)
+            mLoadingLayout.setStatus(LoadingLayout.EMPTY)
             return
         }
         // Search params are merged first so that bizType and payeeId below always override any

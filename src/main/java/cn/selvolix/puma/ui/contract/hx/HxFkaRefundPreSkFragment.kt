@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.common.SearchDataItem
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
 import cn.selvolix.customlib.util.DateUtil
+import cn.selvolix.customlib.widget.LoadingLayout
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.HeXiaoBean
 import cn.selvolix.puma.ui.contract.fkapply.FKARefundPreSkAddActivity
@@ -40,7 +41,7 @@ class HxFkaRefundPreSkFragment : BaseHxListExtFragment<HxFkaRefundPreSkContract.
         // No payee means no request. super.loadData is not called and the loading layout only
         // switches to status 1.
         if (mPayee == null) {
-            mLoadingLayout.setStatus(1)
+            mLoadingLayout.setStatus(LoadingLayout.EMPTY)
             return
         }
         // Search params go in first; bizType and payeeId are written afterwards so they always win

@@ -342,17 +342,17 @@ public class BizExpenseCheckActivity extends BaseBizExpenseAddEditActivity<BizEx
 
     @Override
     public void onLoadStart() {
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(LoadingLayout.LOADING);
     }
 
     @Override
     public void onLoadSuccess() {
-        mLoadingLayout.setStatus(0);
+        mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
     }
 
     @Override
     public void onLoadFail() {
-        mLoadingLayout.setStatus(2);
+        mLoadingLayout.setStatus(LoadingLayout.ERROR);
     }
 
     private FastClickHelper moreClickHelper = new FastClickHelper();

@@ -22,6 +22,7 @@ import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
 import cn.selvolix.customlib.util.ViewUtil;
+import cn.selvolix.customlib.widget.LoadingLayout;
 import cn.selvolix.customlib.widget.decoration.ItemStickyDivideDecoration;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.R;
@@ -219,7 +220,7 @@ public class CorpReimburseListFragment extends BaseSearchListFragment<CorpReimbu
         mList.clear();
         handleData(mList, pinnedHeaderEntities, loadType, response.getPageInfo().loadFinish(currentPage), currentPage);
         if (mList == null || mList.size() == 0) {
-            mLoadingLayout.setStatus(0);
+            mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
 
         // The divider decoration is reset with the load type before notifyDataSetChanged, so

@@ -205,17 +205,17 @@ public class HomeSwitchBranchFragment extends BaseBottomSheetDialogFragment
     public void onListStart(int loadType) {
         // Status 4 is set when loading starts. onListFail and onListError set 2, and onSuccess
         // sets 0.
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(LoadingLayout.LOADING);
     }
 
     @Override
     public void onListFail(int loadType) {
-        mLoadingLayout.setStatus(2);
+        mLoadingLayout.setStatus(LoadingLayout.ERROR);
     }
 
     @Override
     public void onListError(int loadType) {
-        mLoadingLayout.setStatus(2);
+        mLoadingLayout.setStatus(LoadingLayout.ERROR);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class HomeSwitchBranchFragment extends BaseBottomSheetDialogFragment
         mList.clear();
         mList.addAll(response.getBranchList());
         mAdapter.notifyDataSetChanged();
-        mLoadingLayout.setStatus(0);
+        mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
 
     }
 

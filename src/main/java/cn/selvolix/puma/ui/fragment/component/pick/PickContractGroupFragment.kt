@@ -9,6 +9,7 @@ import cn.selvolix.commonbiz.bean.common.ContractGroup
 import cn.selvolix.commonbiz.bean.common.ContractGroupListBean
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
 import cn.selvolix.commonbiz.util.DataFmtUtils
+import cn.selvolix.customlib.widget.LoadingLayout
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.R
 import cn.selvolix.puma.contract.component.pick.PickContractGroupContract
@@ -94,7 +95,7 @@ class PickContractGroupFragment : BaseSearchListFragment<PickContractGroupContra
         // 3 为加载更多，此时不再插入“全部”
         if (loadType != 3 && listShowAll) {
             mList.add(0,ContractGroup("全部",""))
-            mLoadingLayout.setStatus(0)
+            mLoadingLayout.setStatus(LoadingLayout.SUCCESS)
         }
         mQuickAdapter.notifyDataSetChanged()
 

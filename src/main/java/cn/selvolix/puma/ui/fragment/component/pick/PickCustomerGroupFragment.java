@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.common.CustomerGroupListBean;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.support.Constants;
+import cn.selvolix.customlib.widget.LoadingLayout;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.fragment.base.BaseSearchListFragment;
@@ -150,7 +151,7 @@ public class PickCustomerGroupFragment extends BaseSearchListFragment<CustomerGr
             if (!mList.isEmpty()) {
                 // The loading layout is switched to status 0 only when there is at least one row,
                 // extra entries included.
-                mLoadingLayout.setStatus(0);
+                mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
         }
         mQuickAdapter.notifyDataSetChanged();

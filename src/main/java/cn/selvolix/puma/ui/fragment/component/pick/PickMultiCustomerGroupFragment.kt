@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.CustomerGroupItem
 import cn.selvolix.commonbiz.bean.common.CustomerGroupListBean
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
+import cn.selvolix.customlib.widget.LoadingLayout
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.R
 import cn.selvolix.puma.ui.fragment.base.BaseSearchListFragment
@@ -127,7 +128,7 @@ class PickMultiCustomerGroupFragment : BaseSearchListFragment<CustomerGroupListC
             // With the pinned entry present, the list is never empty here, so the status is set to
             // 0 even when the response held no groups.
             if (mList.isNotEmpty()) {
-                mLoadingLayout.setStatus(0)
+                mLoadingLayout.setStatus(LoadingLayout.SUCCESS)
             }
         }
         mQuickAdapter.notifyDataSetChanged()

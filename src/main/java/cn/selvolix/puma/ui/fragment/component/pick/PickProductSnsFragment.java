@@ -16,6 +16,7 @@ import cn.selvolix.commonbiz.bean.common.ProductSnsListBean;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.customlib.util.ToastUtil;
+import cn.selvolix.customlib.widget.LoadingLayout;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.contract.component.pick.PickProductSnsContract;
@@ -185,7 +186,7 @@ public class PickProductSnsFragment extends BaseMvpListFragment<PickProductSnsCo
             case "543":
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
                 mQuickAdapter.notifyDataSetChanged();
-                mLoadingLayout.setStatus(0);
+                mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
                 break;
             default:
                 mParams.put("productId", mProductId);
