@@ -8,6 +8,7 @@ import cn.selvolix.commonbiz.bean.HeXiaoListBean
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
 import cn.selvolix.customlib.util.DateUtil
+import cn.selvolix.customlib.widget.LoadingLayout
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.HeXiaoBean
 import cn.selvolix.puma.ui.contract.hx.contract.HxSkaBizSkContract
@@ -45,7 +46,7 @@ class HxSkaBizSkFragment: BaseHxListFragment<HxSkaBizSkContract.P>(), HxSkaBizSk
     override fun loadData(loadType: Int) {
         // No query is sent until a payee is set. The loading layout is put in status 1 instead.
         if (mPayee == null) {
-            mLoadingLayout.status = 1
+            mLoadingLayout.status = LoadingLayout.EMPTY
             return
         }
         mParams["bizType"] = mBizType

@@ -8,6 +8,7 @@ import android.view.View
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
 import cn.selvolix.customlib.util.DateUtil
+import cn.selvolix.customlib.widget.LoadingLayout
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.R
 import cn.selvolix.puma.contract.component.pick.PickProjectTaskContract
@@ -176,7 +177,7 @@ class PickProjectTaskFragment : BaseSearchListFragment<PickProjectTaskContract.P
                 if (listShowAll) {
                     mList.add(0, ProjectTaskItemBean("全部任务", ""))
                 }
-                mLoadingLayout.status = 0
+                mLoadingLayout.status = LoadingLayout.SUCCESS
             }
             mQuickAdapter.notifyDataSetChanged()
         }

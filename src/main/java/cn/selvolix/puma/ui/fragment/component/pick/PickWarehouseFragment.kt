@@ -9,6 +9,7 @@ import android.view.View
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
+import cn.selvolix.customlib.widget.LoadingLayout
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.common.WarehouseListBean
@@ -124,7 +125,7 @@ class PickWarehouseFragment : BaseSearchListFragment<PickWarehouseContract.P, Wa
             if (listShowAll && (loadType != 5 || TextUtils.isEmpty(mQueryTextString))) {
                 mList.add(0, WarehouseItem("全部仓库", ""))
             }
-            mLoadingLayout.status = 0
+            mLoadingLayout.status = LoadingLayout.SUCCESS
         }
         mQuickAdapter.notifyDataSetChanged()
 
