@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.BaseHeaderAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.ui.fragment.BaseListFragment;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.decoration.ItemDecoration;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.activity.setting.role.RoleFuncsPickHomePageActivity;
@@ -82,10 +83,10 @@ public class RoleDataFuncsFragment extends BaseListFragment<PinnedHeaderEntity<F
                             Intent intent = RoleFuncsSelectActivity.newIndexIntent(mActivity, mFuncsBean);
                             // This is started from the activity with request 36, so the result
                             // arrives in the activity's onActivityResult, not in this fragment's.
-                            mActivity.startActivityForResult(intent, 36);
+                            mActivity.startActivityForResult(intent, Constants.Request.ROLE_CODE);
                             break;
                         case "2101":
-                            mActivity.startActivityForResult(RoleFuncsPickHomePageActivity.newIndexIntent(mActivity, mFuncsBean), 36);
+                            mActivity.startActivityForResult(RoleFuncsPickHomePageActivity.newIndexIntent(mActivity, mFuncsBean), Constants.Request.ROLE_CODE);
                             break;
                         default:
                             defaultSettingRole();
@@ -106,7 +107,7 @@ public class RoleDataFuncsFragment extends BaseListFragment<PinnedHeaderEntity<F
         );
         // Same request code 36 as the dedicated screens, so the activity handles every module's
         // result on one path.
-        mActivity.startActivityForResult(intent, 36);
+        mActivity.startActivityForResult(intent, Constants.Request.ROLE_CODE);
     }
 
     /**

@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.BaseHeaderAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.ui.fragment.BaseListFragment;
 import cn.selvolix.customlib.listener.CustomOnCheckedChangeListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.decoration.ItemDecoration;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.setting.FuncsSettingBean;
@@ -96,7 +97,7 @@ public class RoleOperateFuncsFragment extends BaseListFragment<PinnedHeaderEntit
                     Intent intent = new Intent(RoleFuncsSelectActivity.newIndexIntent(mActivity,bean.getData()));
                     // Started from the host activity, so request code 36 is delivered to the
                     // host's onActivityResult, not to this fragment.
-                    mActivity.startActivityForResult(intent, 36);
+                    mActivity.startActivityForResult(intent, Constants.Request.ROLE_CODE);
                 }
             }
         });
