@@ -160,11 +160,11 @@ public class PickExpenseFragment extends BaseSearchListFragment<PickBizExpenseLi
             case R.id.btn_confirm:
                 ParamsBean paramsBean = new ParamsBean();
                 paramsBean.setExpenses(mSelectItems);
-                Intent intent1 = new Intent();
-                intent1.putExtra("data", paramsBean);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("data", paramsBean);
                 // The result carries every selected item, including preselected ones not shown,
                 // under "data".
-                mActivity.setResult(Activity.RESULT_OK, intent1);
+                mActivity.setResult(Activity.RESULT_OK, resultIntent);
                 mActivity.finish();
                 break;
 

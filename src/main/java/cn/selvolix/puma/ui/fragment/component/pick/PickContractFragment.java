@@ -175,10 +175,10 @@ public class PickContractFragment extends BaseSearchListFragment<PickContractCon
             public void onClick(View view) {
                 ContractListBean data = new ContractListBean();
 
-                Intent data1 = new Intent();
-                data1.putExtra("data", data);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("data", data);
 
-                mActivity.setResult(Activity.RESULT_OK, data1);
+                mActivity.setResult(Activity.RESULT_OK, resultIntent);
                 mActivity.finish();
             }
         });
@@ -189,9 +189,9 @@ public class PickContractFragment extends BaseSearchListFragment<PickContractCon
                 // The position indexes mList directly, so mList must be the list the adapter is
                 // showing.
                 ContractListBean data = mList.get(position);
-                Intent data1 = new Intent();
-                data1.putExtra("data", data);
-                mActivity.setResult(Activity.RESULT_OK, data1);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("data", data);
+                mActivity.setResult(Activity.RESULT_OK, resultIntent);
                 mActivity.finish();
             }
         });

@@ -109,19 +109,19 @@ class PickInvoiceInsFragment : BaseSearchListFragment<PickInvoiceInsContract.P, 
     // Drops invoices that were already selected before opening this picker
     private fun removeSelected(invoiceInList: MutableList<InvoiceInListBean>?) {
         if(invoiceInList != null && mSelectedList.isNotEmpty()){
-            val temp = arrayListOf<InvoiceInListBean>()
+            val matches = arrayListOf<InvoiceInListBean>()
             for (i in invoiceInList){
                 for(j in mSelectedList){
                     if(i.invoiceInId == j.invoiceInId){
-                        temp.add(i)
+                        matches.add(i)
                     }
                 }
             }
             // Matches are collected first and removed afterwards, because removing from
             // invoiceInList inside the for loop would throw ConcurrentModificationException. An
-            // invoice matching several selected entries is added to temp more than once, which
+            // invoice matching several selected entries is added to matches more than once, which
             // removeAll tolerates.
-            invoiceInList.removeAll(temp)
+            invoiceInList.removeAll(matches)
         }
     }
 

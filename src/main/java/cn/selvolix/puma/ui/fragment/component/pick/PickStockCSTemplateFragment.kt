@@ -146,21 +146,21 @@ class PickStockCSTemplateFragment : BaseFragment() {
     private fun getJsonArray(products: List<Product>?, inData: Boolean): JsonArray {
         val array = JsonArray()
         if (products != null) {
-            var obj: JsonObject
+            var productJson: JsonObject
             for (product in products) {
-                obj = JsonObject()
-                obj.addProperty("bizType", mBizType)
-                obj.addProperty("productId", product.productId)
-                obj.addProperty("quantity", product.quantity)
-                obj.addProperty("unit", product.unit)
+                productJson = JsonObject()
+                productJson.addProperty("bizType", mBizType)
+                productJson.addProperty("productId", product.productId)
+                productJson.addProperty("quantity", product.quantity)
+                productJson.addProperty("unit", product.unit)
                 // Cost fields are sent only for bizType "511" and only on the in-items array.
                 if (mBizType == "511" && inData) {
-                    obj.addProperty("cost", product.cost)
-                    obj.addProperty("costPrice", product.costPrice)
+                    productJson.addProperty("cost", product.cost)
+                    productJson.addProperty("costPrice", product.costPrice)
                 }
-                obj.addProperty("remark", product.remark)
-                obj.addProperty("spec", product.spec)
-                array.add(obj)
+                productJson.addProperty("remark", product.remark)
+                productJson.addProperty("spec", product.spec)
+                array.add(productJson)
             }
         }
         return array
