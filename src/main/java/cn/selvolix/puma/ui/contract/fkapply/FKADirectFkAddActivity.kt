@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 
 import cn.selvolix.commonbiz.bean.ParamsBean
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.support.helper.BizDialogHelper
@@ -80,12 +81,12 @@ class FKADirectFkAddActivity : BaseFkApplyAddEditActivity<FKADirectFkAddContract
             resultCode == RESULT_OK -> {
                 when (requestCode) {
                     // 新增明细返回
-                    24 -> {
+                    Constants.Request.Other_MOREPRODUCT -> {
                         mProductMxHelper.onAddResult()
                         triggerGetWorkflowData()
                     }
                     // 编辑明细返回
-                    130 -> {
+                    Constants.Request.Other_MOREPRODUCT_EDIT -> {
                         mProductMxHelper.onEditResult(data)
                         triggerGetWorkflowData()
                     }

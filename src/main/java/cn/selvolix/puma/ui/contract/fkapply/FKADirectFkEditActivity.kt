@@ -7,6 +7,7 @@ import android.os.Bundle
 import cn.selvolix.commonbiz.bean.ArapsBean
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.Product
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.ShenQingCheckBean
@@ -132,12 +133,12 @@ class FKADirectFkEditActivity : BaseFkApplyAddEditActivity<FKADirectFkEditContra
             resultCode == RESULT_OK -> {
                 when (requestCode) {
                     // 新增明细返回
-                    24 -> {
+                    Constants.Request.Other_MOREPRODUCT -> {
                         mProductMxHelper.onAddResult()
                         triggerGetWorkflowData()
                     }
                     // 编辑明细返回
-                    130 -> {
+                    Constants.Request.Other_MOREPRODUCT_EDIT -> {
                         mProductMxHelper.onEditResult(data)
                         triggerGetWorkflowData()
                     }
