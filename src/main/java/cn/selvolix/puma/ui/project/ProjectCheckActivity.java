@@ -24,6 +24,7 @@ import cn.selvolix.puma.ui.activity.base.BasePumaCheckActivity;
 import cn.selvolix.puma.ui.contract.projectschedule.ProjectScheduleCheckActivity;
 import cn.selvolix.puma.ui.project.contract.ProjectCheckContract;
 import cn.selvolix.puma.ui.widget.ProjectStatsView;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemBusinessHeadView;
 import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.puma.util.FmtUtil;
 
@@ -177,30 +178,30 @@ public class ProjectCheckActivity extends
         // The header is rebuilt on every load; clearing first keeps repeated loads from appending
         // duplicate rows.
         headCheckList.clear();
-        headCheckList.add(new BusinessHeadBean(-1, response.getApproveRemark()).setStatus(project.getStatus()));
-        headCheckList.add(new BusinessHeadBean(0, project.getProjectNo()));
-        headCheckList.add(new BusinessHeadBean(1, project.getProjectName()));
-        headCheckList.add(new BusinessHeadBean(2, "负责人", project.getUserName()));
-        headCheckList.add(new BusinessHeadBean(2, "部门", project.getDeptName()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, response.getApproveRemark()).setStatus(project.getStatus()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, project.getProjectNo()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, project.getProjectName()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "负责人", project.getUserName()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", project.getDeptName()));
         //项目期限
-        headCheckList.add(new BusinessHeadBean(2, "项目期限", DateUtil.fmtDefaultDate(project.getStartTime()) + " ~ " + DateUtil.fmtDefaultDate(project.getEndTime())));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目期限", DateUtil.fmtDefaultDate(project.getStartTime()) + " ~ " + DateUtil.fmtDefaultDate(project.getEndTime())));
         // The subcontractor and fee rows are added only for projects where isFenBao is true. For
         // other projects the header goes straight from the period to the customer.
         if (project.isFenBao()) {
             //分包单位
-            headCheckList.add(new BusinessHeadBean(2, "分包单位", project.getAffiliationPayeeName()));
+            headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "分包单位", project.getAffiliationPayeeName()));
             //管理费
-            headCheckList.add(new BusinessHeadBean(2, "管理费", FmtUtil.fmtCostPrice(project.getAffiliationCost())));
+            headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "管理费", FmtUtil.fmtCostPrice(project.getAffiliationCost())));
         }
         //客户
-        headCheckList.add(new BusinessHeadBean(2, "客户", project.getPayeeName()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "客户", project.getPayeeName()));
         //项目组
-        headCheckList.add(new BusinessHeadBean(2, "项目组", project.getGroupName()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目组", project.getGroupName()));
         //参与人
-        headCheckList.add(new BusinessHeadBean(2, "参与人", project.getRelatedUserNames()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "参与人", project.getRelatedUserNames()));
 
         // 状态
-        headCheckList.add(new BusinessHeadBean(5, BizTypeStatusUtil.getNameFromBizTypeStatus(mBizType, project.getStatus())).setColor(BizTypeStatusUtil.getColorFromStatus(project.getStatus())));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, BizTypeStatusUtil.getNameFromBizTypeStatus(mBizType, project.getStatus())).setColor(BizTypeStatusUtil.getColorFromStatus(project.getStatus())));
 
         mItemBusinessHeadView.setData(headCheckList, mBizType);
     }

@@ -51,6 +51,7 @@ import cn.selvolix.puma.ui.business.stmt.JieSuanExpenseAddActivity;
 import cn.selvolix.puma.ui.business.stmt.JieSuanIncomeAddActivity;
 import cn.selvolix.puma.ui.widget.ItemShareView;
 import cn.selvolix.puma.ui.widget.ItemYwShouFuView;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemBusinessHeadView;
 import cn.selvolix.puma.util.BizDataUtil;
 import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.puma.util.FmtUtil;
@@ -183,65 +184,65 @@ public class BaseBusinessCheckActivity<P extends BaseLoadingPresenter> extends B
         switch (String.valueOf(mBizType)) {
             case "201":
             case "202":
-                headCheckList.add(new BusinessHeadBean(-1, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "业务员", mBean.getUserName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
-                headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", mBean.getUserName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
                 if (TextUtils.equals(mBizType, "201")) {
                     if (UserInfo.getInstance().isOpenAccountingByContract()) {
                         // The sub type is looked up in a local map. A sub type that is not in the
                         // map gives a null value for this row, since Map.get returns null for a
                         // missing key.
-                        headCheckList.add(new BusinessHeadBean(2, "核算类型", LocalModelUtil.getInstance().getContractSubTypeMap().get(mBean.getContractSubType())));
+                        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "核算类型", LocalModelUtil.getInstance().getContractSubTypeMap().get(mBean.getContractSubType())));
                     }
                 }
                 // The status row comes after the project row for contracts, so the order of these
                 // adds sets the order of the list passed to setData.
-                headCheckList.add(new BusinessHeadBean(5, mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, mBean.getStatus()));
                 // For branch documents, the branch name goes into the same row as the number,
                 // separated by six spaces. For example, number A1 and branch B show as "A1
                 // B".
                 if (mBean.isBranch()) {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getContractNo() + "      " + mBean.getBranchName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getContractNo() + "      " + mBean.getBranchName()));
                 } else {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getContractNo()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getContractNo()));
                 }
                 // The extra status row with the fixed value "82" is added only when status is "6"
                 // and the amount left to settle is zero or negative. For example, status "6" with
                 // a remaining amount of 0 gets both status rows.
                 if (TextUtils.equals(mBean.getStatus(), "6") && mBean.getToStmtAmount() <= 0) {
-                    headCheckList.add(new BusinessHeadBean(5, "82"));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, "82"));
                 }
-                headCheckList.add(new BusinessHeadBean(2, "签订日期", DateUtil.fmtDefaultDate(mBean.getTradeTime())));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "签订日期", DateUtil.fmtDefaultDate(mBean.getTradeTime())));
                 // The contract period row is the formatted start and end joined by "--".
-                headCheckList.add(new BusinessHeadBean(2, "合同期限", DateUtil.fmtDefaultDate(mBean.getStartTime()) + "--" + DateUtil.fmtDefaultDate(mBean.getEndTime())));
-                headCheckList.add(new BusinessHeadBean(2, "交付时间", DateUtil.fmtDefaultDate(mBean.getDeliveryDate())));
-                headCheckList.add(new BusinessHeadBean(2, "交付地址", mBean.getDeliveryAddress()));
-                headCheckList.add(new BusinessHeadBean(2, "合同类型", mBean.getContractGroupName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "合同期限", DateUtil.fmtDefaultDate(mBean.getStartTime()) + "--" + DateUtil.fmtDefaultDate(mBean.getEndTime())));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "交付时间", DateUtil.fmtDefaultDate(mBean.getDeliveryDate())));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "交付地址", mBean.getDeliveryAddress()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "合同类型", mBean.getContractGroupName()));
                 break;
             case "203":
-                headCheckList.add(new BusinessHeadBean(-1, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(5, mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(0, mBean.getInvoiceApplyNo()));
-                headCheckList.add(new BusinessHeadBean(2, "申请人", mBean.getUserName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
-                headCheckList.add(new BusinessHeadBean(2, "申请日期", DateUtil.fmtDefaultDate(mBean.getTradeTime())));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getInvoiceApplyNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "申请人", mBean.getUserName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "申请日期", DateUtil.fmtDefaultDate(mBean.getTradeTime())));
                 break;
             case "204":
             case "210":
-                headCheckList.add(new BusinessHeadBean(-1, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "业务员", mBean.getUserName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
-                headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
-                headCheckList.add(new BusinessHeadBean(5, mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(0, mBean.getInvoiceApplyNo()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getTitle()));
-                headCheckList.add(new BusinessHeadBean(2, "申请人", mBean.getUserName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
-                headCheckList.add(new BusinessHeadBean(2, "申请日期", DateUtil.fmtDefaultDate(mBean.getCreateTime())));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", mBean.getUserName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getInvoiceApplyNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getTitle()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "申请人", mBean.getUserName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "申请日期", DateUtil.fmtDefaultDate(mBean.getCreateTime())));
                 break;
             case "207":
             case "208":
@@ -253,316 +254,316 @@ public class BaseBusinessCheckActivity<P extends BaseLoadingPresenter> extends B
             case "368":
                 // This group starts with the document number row, ahead of the approval remark,
                 // unlike most other types.
-                headCheckList.add(new BusinessHeadBean(0, mBean.getGdNo()));
-                headCheckList.add(new BusinessHeadBean(-1, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(5, mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getGdNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, mBean.getStatus()));
                 // Type 368 shows the user name in place of the payee name in the title row.
                 if (TextUtils.equals(mBizType, "368")) {
-                    headCheckList.add(new BusinessHeadBean(1, mBean.getUserName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getUserName()));
                 } else {
-                    headCheckList.add(new BusinessHeadBean(1, mBean.getPayeeName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getPayeeName()));
                 }
-                headCheckList.add(new BusinessHeadBean(2, "申请金额", FmtUtil.fmtAmount(mBean.getAmount())));
-                headCheckList.add(new BusinessHeadBean(2, "申请人", mBean.getUserName()));
-                headCheckList.add(new BusinessHeadBean(2, "申请日期", DateUtil.fmtDefaultDate(mBean.getApplyTime())));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "申请金额", FmtUtil.fmtAmount(mBean.getAmount())));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "申请人", mBean.getUserName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "申请日期", DateUtil.fmtDefaultDate(mBean.getApplyTime())));
                 // Only 313, 314 and 315 in this group get a due-date row.
                 if (TextUtils.equals(mBizType, "315")
                         || TextUtils.equals(mBizType, "314")
                         || TextUtils.equals(mBizType, "313")) {
-                    headCheckList.add(new BusinessHeadBean(2, "还款日期", DateUtil.fmtDefaultDate(mBean.getDueDate())));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "还款日期", DateUtil.fmtDefaultDate(mBean.getDueDate())));
                 }
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
-                headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
-                headCheckList.add(new BusinessHeadBean(2, "类型", BizTypeStatusUtil.getNameFromBizType(mBean.getBizType())));
-                headCheckList.add(new BusinessHeadBean(2, "事由", mBean.getReasons()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "类型", BizTypeStatusUtil.getNameFromBizType(mBean.getBizType())));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "事由", mBean.getReasons()));
                 break;
             case "302":
             case "304":
             case "305":
             case "309":
-                headCheckList.add(new BusinessHeadBean(-1, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "业务员", mBean.getUserName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", mBean.getUserName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
                 // For 302, 304, 305 and 309 (and 352 and 363 below), the project row gets the span
                 // that opens the project on click.
-                headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()).setClickableSpan(getProjectClickableSpan()));
-                headCheckList.add(new BusinessHeadBean(5, mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()).setClickableSpan(getProjectClickableSpan()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, mBean.getStatus()));
                 if (mBean.isBranch()) {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getStmtNo() + "      " + mBean.getBranchName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getStmtNo() + "      " + mBean.getBranchName()));
                 } else {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getStmtNo()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getStmtNo()));
                 }
                 break;
             case "317":
             case "324":
-                headCheckList.add(new BusinessHeadBean(-1, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "业务员", mBean.getUserName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
-                headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getRpAccountName()));
-                headCheckList.add(new BusinessHeadBean(0, mBean.getRpNo()));
-                headCheckList.add(new BusinessHeadBean(2, "往来单位", mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "对方账户", BizDataUtil.getCollectionAccount(mBean)));
-                headCheckList.add(new BusinessHeadBean(2, "打款附言", mBean.getDealDesc()));
-                headCheckList.add(new BusinessHeadBean(2, "备注", mBean.getRemark()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", mBean.getUserName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getRpAccountName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getRpNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "往来单位", mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "对方账户", BizDataUtil.getCollectionAccount(mBean)));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "打款附言", mBean.getDealDesc()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "备注", mBean.getRemark()));
                 break;
             case "319":
             case "321":
-                headCheckList.add(new BusinessHeadBean(0, mBean.getRpNo()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getRpAccountName()));
-                headCheckList.add(new BusinessHeadBean(2, "往来单位", mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "对方账户", BizDataUtil.getCollectionAccount(mBean)));
-                headCheckList.add(new BusinessHeadBean(2, "打款附言", mBean.getDealDesc()));
-                headCheckList.add(new BusinessHeadBean(2, "备注", mBean.getRemark()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getRpNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getRpAccountName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "往来单位", mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "对方账户", BizDataUtil.getCollectionAccount(mBean)));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "打款附言", mBean.getDealDesc()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "备注", mBean.getRemark()));
                 break;
             case "322":
             case "323":
-                headCheckList.add(new BusinessHeadBean(-1, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "业务员", mBean.getUserName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
-                headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getRpAccountName()));
-                headCheckList.add(new BusinessHeadBean(0, mBean.getRpNo()));
-                headCheckList.add(new BusinessHeadBean(2, "往来单位", mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "对方账户", BizDataUtil.getCollectionAccount(mBean)));
-                headCheckList.add(new BusinessHeadBean(2, "打款附言", mBean.getDealDesc()));
-                headCheckList.add(new BusinessHeadBean(2, "备注", mBean.getRemark()));
-                headCheckList.add(new BusinessHeadBean(2, "还款日期", DateUtil.fmtDefaultDate(mBean.getDueDate())));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", mBean.getUserName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getRpAccountName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getRpNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "往来单位", mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "对方账户", BizDataUtil.getCollectionAccount(mBean)));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "打款附言", mBean.getDealDesc()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "备注", mBean.getRemark()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "还款日期", DateUtil.fmtDefaultDate(mBean.getDueDate())));
                 break;
             case "329":
             case "331":
             case "366":
             case "370":
-                headCheckList.add(new BusinessHeadBean(0, mBean.getRpNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getRpNo()));
                 // For these online-paid types, the online approval status row appears only when
                 // the screen was opened with history flag "2" or "3". The label row comes from
                 // ThirdPayUtil and wraps the account name. Without online payment, the plain
                 // account name is used.
                 if (TextUtils.equals("1", mBean.getOnlinePayment())) {
                     if (TextUtils.equals("2", mIsFromHistory) || TextUtils.equals("3", mIsFromHistory)) {
-                        headCheckList.add(new BusinessHeadBean(6, mBean.getOnlineApproveStatus()).setStatus2(mBean.getOnlinePaymentStatus()));
+                        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_ONLINE_PAY_STATUS, mBean.getOnlineApproveStatus()).setStatus2(mBean.getOnlinePaymentStatus()));
                     }
-                    headCheckList.add(new BusinessHeadBean(1, ThirdPayUtil.getOnlinePayLab(mActivity, mBean.getOnlinePayment(), mBean.getRpAccountName())));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, ThirdPayUtil.getOnlinePayLab(mActivity, mBean.getOnlinePayment(), mBean.getRpAccountName())));
                 } else {
-                    headCheckList.add(new BusinessHeadBean(1, mBean.getRpAccountName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getRpAccountName()));
                 }
-                headCheckList.add(new BusinessHeadBean(2, "往来单位", mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "对方账户", BizDataUtil.getCollectionAccount(mBean)));
-                headCheckList.add(new BusinessHeadBean(2, "打款附言", mBean.getDealDesc()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "往来单位", mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "对方账户", BizDataUtil.getCollectionAccount(mBean)));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "打款附言", mBean.getDealDesc()));
                 setBankNo();
-                headCheckList.add(new BusinessHeadBean(2, "备注", mBean.getRemark()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "备注", mBean.getRemark()));
                 break;
             case "330":
             case "335":
             case "336":
             case "337":
-                headCheckList.add(new BusinessHeadBean(0, mBean.getRpNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getRpNo()));
                 if (TextUtils.equals("1", mBean.getOnlinePayment())) {
                     if (TextUtils.equals("2", mIsFromHistory) || TextUtils.equals("3", mIsFromHistory)) {
-                        headCheckList.add(new BusinessHeadBean(6, mBean.getOnlineApproveStatus()).setStatus2(mBean.getOnlinePaymentStatus()));
+                        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_ONLINE_PAY_STATUS, mBean.getOnlineApproveStatus()).setStatus2(mBean.getOnlinePaymentStatus()));
                     }
-                    headCheckList.add(new BusinessHeadBean(1, ThirdPayUtil.getOnlinePayLab(mActivity, mBean.getOnlinePayment(), mBean.getRpAccountName())));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, ThirdPayUtil.getOnlinePayLab(mActivity, mBean.getOnlinePayment(), mBean.getRpAccountName())));
                 } else {
-                    headCheckList.add(new BusinessHeadBean(1, mBean.getRpAccountName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getRpAccountName()));
                 }
-                headCheckList.add(new BusinessHeadBean(2, "往来单位", mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "业务员", mBean.getUserName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
-                headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
-                headCheckList.add(new BusinessHeadBean(2, "对方账户", BizDataUtil.getCollectionAccount(mBean)));
-                headCheckList.add(new BusinessHeadBean(2, "打款附言", mBean.getDealDesc()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "往来单位", mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", mBean.getUserName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "对方账户", BizDataUtil.getCollectionAccount(mBean)));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "打款附言", mBean.getDealDesc()));
                 setBankNo();
-                headCheckList.add(new BusinessHeadBean(2, "备注", mBean.getRemark()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "备注", mBean.getRemark()));
                 break;
             case "340":
-                headCheckList.add(new BusinessHeadBean(-1, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "业务员", mBean.getUserName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
-                headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
-                headCheckList.add(new BusinessHeadBean(5, mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(0, mBean.getTransferNo()));
-                headCheckList.add(new BusinessHeadBean(1, FmtUtil.fmtAmount(mBean.getAmount())));
-                headCheckList.add(new BusinessHeadBean(2, "转出账户", mBean.getFromAccountName()));
-                headCheckList.add(new BusinessHeadBean(2, "转入账户", mBean.getToAccountName()));
-                headCheckList.add(new BusinessHeadBean(2, "转账时间", DateUtil.fmtDefaultDate(mBean.getTradeTime())));
-                headCheckList.add(new BusinessHeadBean(2, "备注", mBean.getRemark()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", mBean.getUserName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getTransferNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, FmtUtil.fmtAmount(mBean.getAmount())));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "转出账户", mBean.getFromAccountName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "转入账户", mBean.getToAccountName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "转账时间", DateUtil.fmtDefaultDate(mBean.getTradeTime())));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "备注", mBean.getRemark()));
                 break;
             case "350":
-                headCheckList.add(new BusinessHeadBean(-1, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
                 // Unlike the receipt/payment types above, 350 and 359 wrap the payee name, not the
                 // account name, in the online-payment label.
                 if (TextUtils.equals("1", mBean.getOnlinePayment())) {
                     if (TextUtils.equals("2", mIsFromHistory) || TextUtils.equals("3", mIsFromHistory)) {
-                        headCheckList.add(new BusinessHeadBean(6, mBean.getOnlineApproveStatus()).setStatus2(mBean.getOnlinePaymentStatus()));
+                        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_ONLINE_PAY_STATUS, mBean.getOnlineApproveStatus()).setStatus2(mBean.getOnlinePaymentStatus()));
                     }
-                    headCheckList.add(new BusinessHeadBean(1, ThirdPayUtil.getOnlinePayLab(mActivity, mBean.getOnlinePayment(), mBean.getPayeeName())));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, ThirdPayUtil.getOnlinePayLab(mActivity, mBean.getOnlinePayment(), mBean.getPayeeName())));
                 } else {
-                    headCheckList.add(new BusinessHeadBean(1, mBean.getPayeeName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getPayeeName()));
                 }
-                headCheckList.add(new BusinessHeadBean(1, mBean.getRpAccountName()));
-                headCheckList.add(new BusinessHeadBean(0, mBean.getRpNo()));
-                headCheckList.add(new BusinessHeadBean(2, "打款附言", mBean.getDealDesc()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getRpAccountName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getRpNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "打款附言", mBean.getDealDesc()));
                 setBankNo();
-                headCheckList.add(new BusinessHeadBean(2, "备注", mBean.getRemark()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "备注", mBean.getRemark()));
                 break;
             case "351":
-                headCheckList.add(new BusinessHeadBean(-1, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "业务员", mBean.getUserName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
-                headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getRpAccountName()));
-                headCheckList.add(new BusinessHeadBean(0, mBean.getRpNo()));
-                headCheckList.add(new BusinessHeadBean(2, "对方账户", BizDataUtil.getCollectionAccount(mBean)));
-                headCheckList.add(new BusinessHeadBean(2, "打款附言", mBean.getDealDesc()));
-                headCheckList.add(new BusinessHeadBean(2, "备注", mBean.getRemark()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", mBean.getUserName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getRpAccountName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getRpNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "对方账户", BizDataUtil.getCollectionAccount(mBean)));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "打款附言", mBean.getDealDesc()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "备注", mBean.getRemark()));
                 break;
             case "352":
             case "363":
-                headCheckList.add(new BusinessHeadBean(-1, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "业务员", mBean.getUserName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
-                headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()).setClickableSpan(getProjectClickableSpan()));
-                headCheckList.add(new BusinessHeadBean(5, mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", mBean.getUserName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()).setClickableSpan(getProjectClickableSpan()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, mBean.getStatus()));
                 if (mBean.isBranch()) {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getOropNo() + "      " + mBean.getBranchName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getOropNo() + "      " + mBean.getBranchName()));
                 } else {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getOropNo()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getOropNo()));
                 }
                 break;
             case "357":
             case "358":
-                headCheckList.add(new BusinessHeadBean(-1, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "业务员", mBean.getUserName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
-                headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
-                headCheckList.add(new BusinessHeadBean(0, mBean.getRpNo()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getRpAccountName()));
-                headCheckList.add(new BusinessHeadBean(2, "股东", mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "对方账户", BizDataUtil.getCollectionAccount(mBean)));
-                headCheckList.add(new BusinessHeadBean(2, "打款附言", mBean.getDealDesc()));
-                headCheckList.add(new BusinessHeadBean(2, "备注", mBean.getRemark()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", mBean.getUserName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getRpNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getRpAccountName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "股东", mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "对方账户", BizDataUtil.getCollectionAccount(mBean)));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "打款附言", mBean.getDealDesc()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "备注", mBean.getRemark()));
                 break;
             case "359":
-                headCheckList.add(new BusinessHeadBean(-1, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
                 if (TextUtils.equals("1", mBean.getOnlinePayment())) {
                     if (TextUtils.equals("2", mIsFromHistory) || TextUtils.equals("3", mIsFromHistory)) {
-                        headCheckList.add(new BusinessHeadBean(6, mBean.getOnlineApproveStatus()).setStatus2(mBean.getOnlinePaymentStatus()));
+                        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_ONLINE_PAY_STATUS, mBean.getOnlineApproveStatus()).setStatus2(mBean.getOnlinePaymentStatus()));
                     }
-                    headCheckList.add(new BusinessHeadBean(1, ThirdPayUtil.getOnlinePayLab(mActivity, mBean.getOnlinePayment(), mBean.getPayeeName())));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, ThirdPayUtil.getOnlinePayLab(mActivity, mBean.getOnlinePayment(), mBean.getPayeeName())));
                 } else {
-                    headCheckList.add(new BusinessHeadBean(1, mBean.getPayeeName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getPayeeName()));
                 }
-                headCheckList.add(new BusinessHeadBean(2, "业务员", mBean.getUserName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
-                headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getRpAccountName()));
-                headCheckList.add(new BusinessHeadBean(0, mBean.getRpNo()));
-                headCheckList.add(new BusinessHeadBean(2, "对方账户", BizDataUtil.getCollectionAccount(mBean)));
-                headCheckList.add(new BusinessHeadBean(2, "打款附言", mBean.getDealDesc()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", mBean.getUserName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getRpAccountName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getRpNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "对方账户", BizDataUtil.getCollectionAccount(mBean)));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "打款附言", mBean.getDealDesc()));
                 setBankNo();
-                headCheckList.add(new BusinessHeadBean(2, "备注", mBean.getRemark()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "备注", mBean.getRemark()));
                 break;
             case "361":
             case "362":
-                headCheckList.add(new BusinessHeadBean(5, mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(0, mBean.getReceiptNo()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getUserName()));
-                headCheckList.add(new BusinessHeadBean(2, "到账金额", FmtUtil.fmtAmount(mBean.getAmount())));
-                headCheckList.add(new BusinessHeadBean(2, "提报日期", DateUtil.fmtDefaultDate(mBean.getTradeTime())));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
-                headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
-                headCheckList.add(new BusinessHeadBean(2, "类型", BizTypeStatusUtil.getNameFromBizType(mBean.getBizType())));
-                headCheckList.add(new BusinessHeadBean(2, "到账日期", DateUtil.fmtDefaultDate(mBean.getEndDate())));
-                headCheckList.add(new BusinessHeadBean(2, "往来单位", mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getReceiptNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getUserName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "到账金额", FmtUtil.fmtAmount(mBean.getAmount())));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "提报日期", DateUtil.fmtDefaultDate(mBean.getTradeTime())));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "类型", BizTypeStatusUtil.getNameFromBizType(mBean.getBizType())));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "到账日期", DateUtil.fmtDefaultDate(mBean.getEndDate())));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "往来单位", mBean.getPayeeName()));
                 break;
             case "367":
-                headCheckList.add(new BusinessHeadBean(0, mBean.getRpNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getRpNo()));
                 if (TextUtils.equals("1", mBean.getOnlinePayment())) {
                     if (TextUtils.equals("2", mIsFromHistory) || TextUtils.equals("3", mIsFromHistory)) {
-                        headCheckList.add(new BusinessHeadBean(6, mBean.getOnlineApproveStatus()).setStatus2(mBean.getOnlinePaymentStatus()));
+                        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_ONLINE_PAY_STATUS, mBean.getOnlineApproveStatus()).setStatus2(mBean.getOnlinePaymentStatus()));
                     }
-                    headCheckList.add(new BusinessHeadBean(1, ThirdPayUtil.getOnlinePayLab(mActivity, mBean.getOnlinePayment(), mBean.getRpAccountName())));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, ThirdPayUtil.getOnlinePayLab(mActivity, mBean.getOnlinePayment(), mBean.getRpAccountName())));
                 } else {
-                    headCheckList.add(new BusinessHeadBean(1, mBean.getRpAccountName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getRpAccountName()));
                 }
                 break;
             case "369":
-                headCheckList.add(new BusinessHeadBean(0, mBean.getRpNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getRpNo()));
                 if (TextUtils.equals("1", mBean.getOnlinePayment())) {
                     if (TextUtils.equals("2", mIsFromHistory) || TextUtils.equals("3", mIsFromHistory)) {
-                        headCheckList.add(new BusinessHeadBean(6, mBean.getOnlineApproveStatus()).setStatus2(mBean.getOnlinePaymentStatus()));
+                        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_ONLINE_PAY_STATUS, mBean.getOnlineApproveStatus()).setStatus2(mBean.getOnlinePaymentStatus()));
                     }
-                    headCheckList.add(new BusinessHeadBean(1, ThirdPayUtil.getOnlinePayLab(mActivity, mBean.getOnlinePayment(), mBean.getRpAccountName())));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, ThirdPayUtil.getOnlinePayLab(mActivity, mBean.getOnlinePayment(), mBean.getRpAccountName())));
                 } else {
-                    headCheckList.add(new BusinessHeadBean(1, mBean.getRpAccountName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getRpAccountName()));
                 }
-                headCheckList.add(new BusinessHeadBean(2, "打款附言", mBean.getDealDesc()));
-                headCheckList.add(new BusinessHeadBean(2, "备注", mBean.getRemark()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "打款附言", mBean.getDealDesc()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "备注", mBean.getRemark()));
                 break;
             case "371":
             case "372":
             case "373":
             case "374":
-                headCheckList.add(new BusinessHeadBean(-1, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "业务员", mBean.getUserName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
-                headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
-                headCheckList.add(new BusinessHeadBean(5, mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", mBean.getUserName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, mBean.getStatus()));
                 // A branch id of "0" or empty means there is no branch. Otherwise the branch name
                 // is attached with setBranchName instead of being appended to the number text.
                 if (TextUtils.equals("0", mBean.getBranchId()) || TextUtils.isEmpty(mBean.getBranchId())) {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getGoodNo()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getGoodNo()));
                 } else {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getGoodNo()).setBranchName(mBean.getBranchName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getGoodNo()).setBranchName(mBean.getBranchName()));
                 }
-                headCheckList.add(new BusinessHeadBean(2, "日期", DateUtil.fmtDefaultDate(mBean.getTradeTime())));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "日期", DateUtil.fmtDefaultDate(mBean.getTradeTime())));
                 break;
             case "375":
-                headCheckList.add(new BusinessHeadBean(0, mBean.getRpNo()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getRpAccountName()));
-                headCheckList.add(new BusinessHeadBean(2, "备注", mBean.getRemark()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getRpNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getRpAccountName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "备注", mBean.getRemark()));
                 break;
             case "408":
-                headCheckList.add(new BusinessHeadBean(-1, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "业务员", mBean.getUserName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
-                headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
-                headCheckList.add(new BusinessHeadBean(5, mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(0, mBean.getTransferNo()));
-                headCheckList.add(new BusinessHeadBean(2, "日期", DateUtil.fmtDefaultDate(mBean.getTradeTime())));
-                headCheckList.add(new BusinessHeadBean(2, "增股方式", mBean.getPattern()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", mBean.getUserName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getTransferNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "日期", DateUtil.fmtDefaultDate(mBean.getTradeTime())));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "增股方式", mBean.getPattern()));
                 break;
             case "409":
-                headCheckList.add(new BusinessHeadBean(-1, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "业务员", mBean.getUserName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
-                headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
-                headCheckList.add(new BusinessHeadBean(5, mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(0, mBean.getCapitalNo()));
-                headCheckList.add(new BusinessHeadBean(2, "日期", DateUtil.fmtDefaultDate(mBean.getTradeTime())));
-                headCheckList.add(new BusinessHeadBean(2, "减股方式", mBean.getPattern()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", mBean.getUserName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getCapitalNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "日期", DateUtil.fmtDefaultDate(mBean.getTradeTime())));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "减股方式", mBean.getPattern()));
                 break;
             case "422":
-                headCheckList.add(new BusinessHeadBean(0, mBean.getCancelNo()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "日期", DateUtil.fmtDefaultDate(mBean.getTradeTime())));
-                headCheckList.add(new BusinessHeadBean(2, "支出类别", mBean.getCategoryName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getCancelNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "日期", DateUtil.fmtDefaultDate(mBean.getTradeTime())));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "支出类别", mBean.getCategoryName()));
                 break;
             case "423":
-                headCheckList.add(new BusinessHeadBean(0, mBean.getCancelNo()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "日期", DateUtil.fmtDefaultDate(mBean.getTradeTime())));
-                headCheckList.add(new BusinessHeadBean(2, "收入类别", mBean.getCategoryName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getCancelNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "日期", DateUtil.fmtDefaultDate(mBean.getTradeTime())));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "收入类别", mBean.getCategoryName()));
                 break;
             case "424":
             case "425":
@@ -573,206 +574,206 @@ public class BaseBusinessCheckActivity<P extends BaseLoadingPresenter> extends B
             case "430":
             case "431":
             case "432":
-                headCheckList.add(new BusinessHeadBean(0, mBean.getCancelNo()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "日期", DateUtil.fmtDefaultDate(mBean.getTradeTime())));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getCancelNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "日期", DateUtil.fmtDefaultDate(mBean.getTradeTime())));
                 if (TextUtils.equals(mBizType, "432")) {
-                    headCheckList.add(new BusinessHeadBean(2, "原往来单位", mBean.getOldPayeeName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "原往来单位", mBean.getOldPayeeName()));
                 }
                 break;
             case "501":
                 if (TextUtils.equals("0", mBean.getBranchId()) || TextUtils.isEmpty(mBean.getBranchId())) {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getPodoNo()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getPodoNo()));
                 } else {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getPodoNo()).setBranchName(mBean.getBranchName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getPodoNo()).setBranchName(mBean.getBranchName()));
                 }
-                headCheckList.add(new BusinessHeadBean(1, mBean.getWarehouseName()));
-                headCheckList.add(new BusinessHeadBean(2, "客户", mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "业务员", mBean.getRealName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getWarehouseName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "客户", mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", mBean.getRealName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
                 if (!mBean.isOpenProject()) {
-                    headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
                 }
                 break;
             case "502":
                 if (TextUtils.equals("0", mBean.getBranchId()) || TextUtils.isEmpty(mBean.getBranchId())) {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getPodoNo()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getPodoNo()));
                 } else {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getPodoNo()).setBranchName(mBean.getBranchName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getPodoNo()).setBranchName(mBean.getBranchName()));
                 }
-                headCheckList.add(new BusinessHeadBean(1, mBean.getWarehouseName()));
-                headCheckList.add(new BusinessHeadBean(2, "供应商", mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "业务员", mBean.getRealName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getWarehouseName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "供应商", mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", mBean.getRealName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
                 if (!mBean.isOpenProject()) {
-                    headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
                 }
                 break;
             case "503":
                 if (TextUtils.equals("0", mBean.getBranchId()) || TextUtils.isEmpty(mBean.getBranchId())) {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getPodoNo()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getPodoNo()));
                 } else {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getPodoNo()).setBranchName(mBean.getBranchName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getPodoNo()).setBranchName(mBean.getBranchName()));
                 }
-                headCheckList.add(new BusinessHeadBean(1, mBean.getWarehouseName()));
-                headCheckList.add(new BusinessHeadBean(2, "往来单位", mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "业务员", mBean.getRealName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getWarehouseName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "往来单位", mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", mBean.getRealName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
                 if (!mBean.isOpenProject()) {
-                    headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
                 }
                 break;
             case "506":
                 if (TextUtils.equals("0", mBean.getBranchId()) || TextUtils.isEmpty(mBean.getBranchId())) {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getPodoNo()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getPodoNo()));
                 } else {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getPodoNo()).setBranchName(mBean.getBranchName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getPodoNo()).setBranchName(mBean.getBranchName()));
                 }
-                headCheckList.add(new BusinessHeadBean(1, mBean.getWarehouseName()));
-                headCheckList.add(new BusinessHeadBean(2, "客户", mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "业务员", mBean.getRealName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getWarehouseName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "客户", mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", mBean.getRealName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
                 if (!mBean.isOpenProject()) {
-                    headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
                 }
                 break;
             case "505":
                 if (TextUtils.equals("0", mBean.getBranchId()) || TextUtils.isEmpty(mBean.getBranchId())) {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getPodoNo()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getPodoNo()));
                 } else {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getPodoNo()).setBranchName(mBean.getBranchName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getPodoNo()).setBranchName(mBean.getBranchName()));
                 }
-                headCheckList.add(new BusinessHeadBean(1, mBean.getWarehouseName()));
-                headCheckList.add(new BusinessHeadBean(2, "供应商", mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "业务员", mBean.getRealName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getWarehouseName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "供应商", mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", mBean.getRealName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
                 if (!mBean.isOpenProject()) {
-                    headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
                 }
                 break;
             case "507":
                 if (TextUtils.equals("0", mBean.getBranchId()) || TextUtils.isEmpty(mBean.getBranchId())) {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getPodoNo()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getPodoNo()));
                 } else {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getPodoNo()).setBranchName(mBean.getBranchName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getPodoNo()).setBranchName(mBean.getBranchName()));
                 }
-                headCheckList.add(new BusinessHeadBean(1, mBean.getWarehouseName()));
-                headCheckList.add(new BusinessHeadBean(2, "往来单位", mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "业务员", mBean.getRealName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getWarehouseName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "往来单位", mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", mBean.getRealName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
                 if (!mBean.isOpenProject()) {
-                    headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
                 }
                 break;
             case "514":
                 if (TextUtils.equals("0", mBean.getBranchId()) || TextUtils.isEmpty(mBean.getBranchId())) {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getPodoNo()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getPodoNo()));
                 } else {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getPodoNo()).setBranchName(mBean.getBranchName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getPodoNo()).setBranchName(mBean.getBranchName()));
                 }
-                headCheckList.add(new BusinessHeadBean(1, mBean.getWarehouseName()));
-                headCheckList.add(new BusinessHeadBean(2, "领料人", mBean.getRealName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getWarehouseName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "领料人", mBean.getRealName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
                 if (!mBean.isOpenProject()) {
-                    headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
                 }
                 break;
             case "515":
                 if (TextUtils.equals("0", mBean.getBranchId()) || TextUtils.isEmpty(mBean.getBranchId())) {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getPodoNo()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getPodoNo()));
                 } else {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getPodoNo()).setBranchName(mBean.getBranchName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getPodoNo()).setBranchName(mBean.getBranchName()));
                 }
-                headCheckList.add(new BusinessHeadBean(1, mBean.getWarehouseName()));
-                headCheckList.add(new BusinessHeadBean(2, "退料人", mBean.getRealName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getWarehouseName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "退料人", mBean.getRealName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
                 if (!mBean.isOpenProject()) {
-                    headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
                 }
                 break;
             case "516":
                 if (TextUtils.equals("0", mBean.getBranchId()) || TextUtils.isEmpty(mBean.getBranchId())) {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getPodoNo()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getPodoNo()));
                 } else {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getPodoNo()).setBranchName(mBean.getBranchName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getPodoNo()).setBranchName(mBean.getBranchName()));
                 }
-                headCheckList.add(new BusinessHeadBean(1, mBean.getWarehouseName()));
-                headCheckList.add(new BusinessHeadBean(2, "业务员", mBean.getRealName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getWarehouseName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", mBean.getRealName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
                 if (!mBean.isOpenProject()) {
-                    headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
                 }
                 break;
             case "542":
             case "543":
                 if (TextUtils.equals("0", mBean.getBranchId()) || TextUtils.isEmpty(mBean.getBranchId())) {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getPodoNo()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getPodoNo()));
                 } else {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getPodoNo()).setBranchName(mBean.getBranchName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getPodoNo()).setBranchName(mBean.getBranchName()));
                 }
-                headCheckList.add(new BusinessHeadBean(1, mBean.getWarehouseName()));
-                headCheckList.add(new BusinessHeadBean(2, "调拨人", mBean.getRealName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getWarehouseName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "调拨人", mBean.getRealName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
                 if (!mBean.isOpenProject()) {
-                    headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
                 }
                 break;
             case "547":
             case "548":
                 if (TextUtils.equals("0", mBean.getBranchId()) || TextUtils.isEmpty(mBean.getBranchId())) {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getPodoNo()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getPodoNo()));
                 } else {
-                    headCheckList.add(new BusinessHeadBean(0, mBean.getPodoNo()).setBranchName(mBean.getBranchName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getPodoNo()).setBranchName(mBean.getBranchName()));
                 }
-                headCheckList.add(new BusinessHeadBean(1, mBean.getWarehouseName()));
-                headCheckList.add(new BusinessHeadBean(2, "处理人", mBean.getRealName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getWarehouseName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "处理人", mBean.getRealName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
                 if (!mBean.isOpenProject()) {
-                    headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
                 }
                 break;
             case "541":
-                headCheckList.add(new BusinessHeadBean(-1, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(5, mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(0, mBean.getBudgetNo()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getBudgetName()));
-                headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getBudgetNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getBudgetName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
                 // Limit type "1" adds a year row and a cycle row. The year gets the 年 suffix, so 3
                 // shows as "3年". Type "2" adds only the limit label. Any other value, including
                 // null, adds a start–end row joined by a single "-".
                 if (TextUtils.equals(mBean.getLimitType(), "1")) {
-                    headCheckList.add(new BusinessHeadBean(2, "执行期限", mBean.getLimitTypeStr()));
-                    headCheckList.add(new BusinessHeadBean(2, "年份", mBean.getYears() + "年"));
-                    headCheckList.add(new BusinessHeadBean(2, "周期", mBean.getTypeStr()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "执行期限", mBean.getLimitTypeStr()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "年份", mBean.getYears() + "年"));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "周期", mBean.getTypeStr()));
                 } else if (TextUtils.equals(mBean.getLimitType(), "2")) {
-                    headCheckList.add(new BusinessHeadBean(2, "执行期限", mBean.getLimitTypeStr()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "执行期限", mBean.getLimitTypeStr()));
                 } else {
-                    headCheckList.add(new BusinessHeadBean(2, "执行期限", mBean.getLimitTypeStr()));
-                    headCheckList.add(new BusinessHeadBean(2, "项目期限", DateUtil.fmtDefaultDate(mBean.getStartTime()) + "-" + DateUtil.fmtDefaultDate(mBean.getEndTime())));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "执行期限", mBean.getLimitTypeStr()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目期限", DateUtil.fmtDefaultDate(mBean.getStartTime()) + "-" + DateUtil.fmtDefaultDate(mBean.getEndTime())));
                 }
-                headCheckList.add(new BusinessHeadBean(2, "超额提示", mBean.getTipsTypeStr()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "超额提示", mBean.getTipsTypeStr()));
                 break;
             case "-1301":
             case "-1305":
-                headCheckList.add(new BusinessHeadBean(-1, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(5, mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(0, mBean.getDocuNo()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "职员", mBean.getUserName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
-                headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
-                headCheckList.add(new BusinessHeadBean(2, "科目", mBean.getSubjectName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getDocuNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "职员", mBean.getUserName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "科目", mBean.getSubjectName()));
                 break;
             case "-1309":
             case "-1311":
-                headCheckList.add(new BusinessHeadBean(-1, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(5, mBean.getStatus()));
-                headCheckList.add(new BusinessHeadBean(0, mBean.getDocuNo()));
-                headCheckList.add(new BusinessHeadBean(1, mBean.getPayeeName()));
-                headCheckList.add(new BusinessHeadBean(2, "日期", DateUtil.fmtDefaultDate(mBean.getTradeTime())));
-                headCheckList.add(new BusinessHeadBean(2, "职员", mBean.getUserName()));
-                headCheckList.add(new BusinessHeadBean(2, "部门", mBean.getDeptName()));
-                headCheckList.add(new BusinessHeadBean(2, "项目", mBean.getProjectName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, mBean.getApproveRemark()).setStatus(mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, mBean.getStatus()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getDocuNo()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mBean.getPayeeName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "日期", DateUtil.fmtDefaultDate(mBean.getTradeTime())));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "职员", mBean.getUserName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mBean.getDeptName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mBean.getProjectName()));
                 break;
         }
 
@@ -785,9 +786,9 @@ public class BaseBusinessCheckActivity<P extends BaseLoadingPresenter> extends B
             for (CustomFields customFields : customFieldList) {
                 customFields.transData();
                 if (TextUtils.equals(customFields.getValueType(), "date")) {
-                    headCheckList.add(new BusinessHeadBean(2, customFields.getFieldName(), DateUtil.fmtDefaultDate(customFields.getBindFieldValue())));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, customFields.getFieldName(), DateUtil.fmtDefaultDate(customFields.getBindFieldValue())));
                 } else {
-                    headCheckList.add(new BusinessHeadBean(2, customFields.getFieldName(), customFields.getBindFieldValue()));
+                    headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, customFields.getFieldName(), customFields.getBindFieldValue()));
                 }
             }
         }
@@ -836,7 +837,7 @@ public class BaseBusinessCheckActivity<P extends BaseLoadingPresenter> extends B
     private void setBankNo() {
         if (TextUtils.equals("1", mBean.getOnlinePayment()) && TextUtils.equals("0", mBean.getOnlinePaymentStatus())
                 && TextUtils.equals("12", mBean.getRpThirdPayment())) {
-            headCheckList.add(new BusinessHeadBean(2, "银行流水号", mBean.getThirdSeqNo()));
+            headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "银行流水号", mBean.getThirdSeqNo()));
         }
     }
 

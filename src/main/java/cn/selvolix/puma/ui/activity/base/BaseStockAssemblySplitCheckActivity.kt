@@ -22,6 +22,7 @@ import cn.selvolix.puma.bean.scm.StockAssemblySplitInfoBean
 import cn.selvolix.puma.ui.business.stmt.KuaiJiPingZhengCheckActivity
 import cn.selvolix.puma.ui.scm.combinesplit.view.StockElementProdView
 import cn.selvolix.puma.ui.scm.combinesplit.view.StockFinishedProdView
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemBusinessHeadView
 
 /**
  * Read-only check screen shared by product split ("511") and assembly ("510") documents;
@@ -92,19 +93,19 @@ open class BaseStockAssemblySplitCheckActivity<P : BaseLoadingPresenter<*>> :
         if (mAssemblyInfo != null) {
             // 1. 业务要素
             if (mItemBusinessHeadView != null) {
-                headCheckList.add(BusinessHeadBean(0, mAssemblyInfo!!.podoNo))
-                headCheckList.add(BusinessHeadBean(1, mAssemblyInfo!!.warehouseName))
-                headCheckList.add(BusinessHeadBean(2, "业务员", mAssemblyInfo!!.userName))
-                headCheckList.add(BusinessHeadBean(2, "部门", mAssemblyInfo!!.deptName))
-                headCheckList.add(BusinessHeadBean(2, "项目", mAssemblyInfo!!.projectName))
+                headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mAssemblyInfo!!.podoNo))
+                headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mAssemblyInfo!!.warehouseName))
+                headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", mAssemblyInfo!!.userName))
+                headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", mAssemblyInfo!!.deptName))
+                headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", mAssemblyInfo!!.projectName))
                 headCheckList.add(
                     BusinessHeadBean(
-                        2,
+                        ItemBusinessHeadView.TYPE_CONTENT,
                         "日期",
                         DateUtil.fmtDefaultDate(mAssemblyInfo!!.tradeTime)
                     )
                 )
-                headCheckList.add(BusinessHeadBean(2, "备注", mAssemblyInfo!!.remark))
+                headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "备注", mAssemblyInfo!!.remark))
                 mItemBusinessHeadView.setData(headCheckList, mBizType)
             }
             // 2. 产成品

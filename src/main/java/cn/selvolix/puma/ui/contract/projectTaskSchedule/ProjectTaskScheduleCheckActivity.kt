@@ -20,6 +20,7 @@ import cn.selvolix.puma.support.ext.getFilterListTextValue
 import cn.selvolix.puma.support.ext.getFilterMenuValue
 import cn.selvolix.puma.ui.activity.base.BasePumaCheckActivity
 import cn.selvolix.puma.ui.contract.projectTaskSchedule.contract.ProjectTaskScheduleCheckContract
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemBusinessHeadView
 
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieEntry
@@ -120,19 +121,19 @@ class ProjectTaskScheduleCheckActivity :
                 // Cleared first so a reload replaces the header rows instead of appending a second
                 // set.
                 clear()
-                add(BusinessHeadBean(0, projectTaskNo))
-                add(BusinessHeadBean(1, projectTaskName))
-                add(BusinessHeadBean(2, "项目", projectName))
+                add(BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, projectTaskNo))
+                add(BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, projectTaskName))
+                add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", projectName))
                 add(
                     BusinessHeadBean(
-                        2, "计划周期",
+                        ItemBusinessHeadView.TYPE_CONTENT, "计划周期",
                         DateUtil.fmtDefaultDate(startTime) +
                                 "~" + DateUtil.fmtDefaultDate(endTime)
                     )
                 )
                 add(
                     BusinessHeadBean(
-                        2, "实际周期",
+                        ItemBusinessHeadView.TYPE_CONTENT, "实际周期",
                         DateUtil.fmtDefaultDate(actualStartTime) +
                                 "~" + DateUtil.fmtDefaultDate(actualEndTime).getFilterListTextValue()
                     )

@@ -23,6 +23,7 @@ import cn.selvolix.puma.support.ext.getFilterMenuValue
 import cn.selvolix.puma.ui.activity.base.BasePumaCheckActivity
 import cn.selvolix.puma.ui.contract.projectTask.ProjectTaskAddActivity
 import cn.selvolix.puma.ui.contract.projectTask.ProjectTaskListFragment
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemBusinessHeadView
 import cn.selvolix.puma.util.FmtUtil
 
 import com.github.mikephil.charting.charts.PieChart
@@ -206,12 +207,12 @@ class ProjectScheduleCheckActivity : BasePumaCheckActivity<ProjectScheduleCheckC
         response?.let {
             // Cleared first so a reload replaces the header rows instead of appending duplicates.
             headCheckList.clear()
-            headCheckList.add(BusinessHeadBean(0, it.projectNo))
-            headCheckList.add(BusinessHeadBean(1, it.projectName))
-            headCheckList.add(BusinessHeadBean(2, "项目组", it.groupName.getFilterListTextValue()))
-            headCheckList.add(BusinessHeadBean(2, "负责人", it.userName))
-            headCheckList.add(BusinessHeadBean(2, "参与人", it.participantName))
-            headCheckList.add(BusinessHeadBean(2, "项目期限", "${it.startTime} - ${it.endTime}"))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, it.projectNo))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, it.projectName))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目组", it.groupName.getFilterListTextValue()))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "负责人", it.userName))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "参与人", it.participantName))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目期限", "${it.startTime} - ${it.endTime}"))
             mItemBusinessHeadView.setData(headCheckList, mBizType)
         }
     }

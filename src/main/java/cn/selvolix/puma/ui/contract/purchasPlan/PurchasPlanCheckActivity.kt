@@ -19,6 +19,7 @@ import cn.selvolix.puma.R
 import cn.selvolix.puma.contract.PurchasPlanCheckContract
 import cn.selvolix.puma.support.ext.getFilterMenuValue
 import cn.selvolix.puma.ui.activity.base.BasePumaCheckActivity
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemBusinessHeadView
 import cn.selvolix.puma.ui.widget.menuItem.biz.productItems.BizProductsViewGroup
 import cn.selvolix.puma.util.BizIntentUtil
 
@@ -103,12 +104,12 @@ class PurchasPlanCheckActivity : BasePumaCheckActivity<PurchasPlanCheckContract.
     private fun setHeadCheck(purchasePlanInfoBean: PurchasPlanInfoBean?) {
         purchasePlanInfoBean?.let { salesOrder ->
             headCheckList.clear()
-            headCheckList.add(BusinessHeadBean(0, salesOrder.purchasePlanNo).setBranchName(salesOrder.branchName))
-            headCheckList.add(BusinessHeadBean(-1, salesOrder.approveRemark).setStatus(salesOrder.status))
-            headCheckList.add(BusinessHeadBean(1, salesOrder.purchasePlanName))
-            headCheckList.add(BusinessHeadBean(2, "业务员", salesOrder.userName))
-            headCheckList.add(BusinessHeadBean(2, "部门", salesOrder.deptName))
-            headCheckList.add(BusinessHeadBean(2, "项目", salesOrder.projectName).setClickableSpan(object : ClickableSpan() {
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, salesOrder.purchasePlanNo).setBranchName(salesOrder.branchName))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, salesOrder.approveRemark).setStatus(salesOrder.status))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, salesOrder.purchasePlanName))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "业务员", salesOrder.userName))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", salesOrder.deptName))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", salesOrder.projectName).setClickableSpan(object : ClickableSpan() {
                 override fun onClick(view: View) {
                     //点击查看项目
                     if (!TextUtils.isEmpty(salesOrder.projectId)) {
@@ -124,9 +125,9 @@ class PurchasPlanCheckActivity : BasePumaCheckActivity<PurchasPlanCheckContract.
                     ds.isUnderlineText = false
                 }
             }))
-            headCheckList.add(BusinessHeadBean(2, "交付地址", salesOrder.deliveryAddress))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "交付地址", salesOrder.deliveryAddress))
 
-            headCheckList.add(BusinessHeadBean(5, salesOrder.status))
+            headCheckList.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, salesOrder.status))
             mItemBusinessHeadView.setData(headCheckList, mBizType)
         }
     }

@@ -41,6 +41,7 @@ import cn.selvolix.puma.ui.business.stmt.KuaiJiPingZhengCheckActivity;
 import cn.selvolix.puma.ui.contract.reimburses.contract.BizReimburseCheckContract;
 import cn.selvolix.puma.ui.widget.GridCheckView;
 import cn.selvolix.puma.ui.widget.ItemYwShouFuView;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemBusinessHeadView;
 import cn.selvolix.puma.util.BizDataUtil;
 import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.puma.util.ChangeCategoryTaxUtil;
@@ -316,17 +317,17 @@ public class BizReimburseCheckActivity extends BasePumaCheckActivity<BizReimburs
 
         // Cleared first so that repeated loads do not duplicate header rows.
         headCheckList.clear();
-        headCheckList.add(new BusinessHeadBean(-1, reimburse.getApproveRemark()).setStatus(reimburse.getStatus()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_REJECT, reimburse.getApproveRemark()).setStatus(reimburse.getStatus()));
 
-        headCheckList.add(new BusinessHeadBean(0, reimburse.getReimburseNo()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, reimburse.getReimburseNo()));
 
-        headCheckList.add(new BusinessHeadBean(1, reimburse.getUserName()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, reimburse.getUserName()));
 
-        headCheckList.add(new BusinessHeadBean(2, "部门", reimburse.getDeptName()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", reimburse.getDeptName()));
 
         // The project row is drawn as a link. A tap does nothing when the project id is empty. A
         // result comes back through mRefreshLauncher, so an OK result reloads this screen.
-        headCheckList.add(new BusinessHeadBean(2, "项目", reimburse.getProjectName()).setClickableSpan(new ClickableSpan() {
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", reimburse.getProjectName()).setClickableSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 if (!TextUtils.isEmpty(reimburse.getProjectId()))
@@ -347,9 +348,9 @@ public class BizReimburseCheckActivity extends BasePumaCheckActivity<BizReimburs
             }
         }));
 
-        headCheckList.add(new BusinessHeadBean(2, "报销类别", reimburse.getReimburseTypeName()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "报销类别", reimburse.getReimburseTypeName()));
 
-        headCheckList.add(new BusinessHeadBean(5, reimburse.getStatus()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, reimburse.getStatus()));
 
         mItemBusinessHeadView.setData(headCheckList, mBizType);
     }

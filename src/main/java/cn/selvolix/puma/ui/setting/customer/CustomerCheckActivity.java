@@ -189,26 +189,26 @@ public class CustomerCheckActivity
 
         headCheckList.clear();
         // The order of these entries is the order shown in the header.
-        headCheckList.add(new BusinessHeadBean(0, mCustomerResp.getCustomerCode()));//编号
-        headCheckList.add(new BusinessHeadBean(1, mCustomerResp.getCustomerName())); //客户名称
-        headCheckList.add(new BusinessHeadBean(2, "身份标签", BizDataUtil.getCustomerType(mCustomerResp.getCustomerType())));
-        headCheckList.add(new BusinessHeadBean(2, "获客渠道", DataExtKt.getFilterListTextValue(mCustomerResp.getChannelName())));
-        headCheckList.add(new BusinessHeadBean(2, "联系人", mCustomerResp.getContact()));
-        headCheckList.add(new BusinessHeadBean(2, "手机", mCustomerResp.getMobile()));
-        headCheckList.add(new BusinessHeadBean(2, "邮箱", mCustomerResp.getEmail()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mCustomerResp.getCustomerCode()));//编号
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, mCustomerResp.getCustomerName())); //客户名称
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "身份标签", BizDataUtil.getCustomerType(mCustomerResp.getCustomerType())));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "获客渠道", DataExtKt.getFilterListTextValue(mCustomerResp.getChannelName())));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "联系人", mCustomerResp.getContact()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "手机", mCustomerResp.getMobile()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "邮箱", mCustomerResp.getEmail()));
         // getStatus also rebuilds the more-menu actions, so the menu follows the last loaded
         // status. Before the first successful load the menu list is empty.
         headCheckList.add(getStatus(mCustomerResp));
-        headCheckList.add(new BusinessHeadBean(2, "公司电话", mCustomerResp.getTelNo()));
-        headCheckList.add(new BusinessHeadBean(2, "地址", mCustomerResp.getAddress()));
-        headCheckList.add(new BusinessHeadBean(2, "分组", mCustomerResp.getGroupName()));
-        headCheckList.add(new BusinessHeadBean(2, "所属公司", mCustomerResp.getBranchName()));
-        headCheckList.add(new BusinessHeadBean(2, "归属部门", mCustomerResp.getDeptName()));
-        headCheckList.add(new BusinessHeadBean(2, "归属人", mCustomerResp.getOwnerName()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "公司电话", mCustomerResp.getTelNo()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "地址", mCustomerResp.getAddress()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "分组", mCustomerResp.getGroupName()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "所属公司", mCustomerResp.getBranchName()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "归属部门", mCustomerResp.getDeptName()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "归属人", mCustomerResp.getOwnerName()));
         // Only "1" counts as common; null or any other value shows "否".
-        headCheckList.add(new BusinessHeadBean(2, "是否常用", TextUtils.equals("1", mCustomerResp.getIsCommon()) ? "是" : "否"));
-        headCheckList.add(new BusinessHeadBean(2, "创建日期", DateUtil.fmtDefaultDate(mCustomerResp.getCreateTime())));
-        headCheckList.add(new BusinessHeadBean(2, "备注", mCustomerResp.getRemark()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "是否常用", TextUtils.equals("1", mCustomerResp.getIsCommon()) ? "是" : "否"));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "创建日期", DateUtil.fmtDefaultDate(mCustomerResp.getCreateTime())));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "备注", mCustomerResp.getRemark()));
         mItemBusinessHeadView.setData(headCheckList, "");
         mAttachmentContainer.setCheckItems(mCustomerResp.getAttachmentList());
     }
@@ -250,7 +250,7 @@ public class CustomerCheckActivity
             color = R.color.text_blue;
             mBuildDialogItems.add(new BuildDialogItem("停用", "2"));
         }
-        return new BusinessHeadBean(5, value).setColor(ViewUtil.getColor(color));
+        return new BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, value).setColor(ViewUtil.getColor(color));
     }
 
     @Override

@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.ui.accountant.taxAdjust.TaxAdjustBean
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemBusinessHeadView
 import cn.selvolix.puma.util.FmtUtil
 
 interface TaxAdjustCheckContract {
@@ -61,19 +62,19 @@ interface TaxAdjustCheckContract {
         fun getHeadList(response: TaxAdjustBean?): List<BusinessHeadBean> {
             val list = ArrayList<BusinessHeadBean>()
             response?.run {
-                list.add(BusinessHeadBean(0, taxAdjustNo.toString())
+                list.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, taxAdjustNo.toString())
                         .setBranchName(branchName))
                 // "1" means output invoices (issued); any other type is labelled as received,
                 // matching setInvoiceType.
-                list.add(BusinessHeadBean(2, if(taxAdjustType == "1") "已开票税额" else "已收票税额"
+                list.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, if(taxAdjustType == "1") "已开票税额" else "已收票税额"
                         , FmtUtil.fmtAmount(realTaxAmount)))
-                list.add(BusinessHeadBean(2, "原单据税额"
+                list.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "原单据税额"
                         , FmtUtil.fmtAmount(taxAmount)))
                 // Shows the server's diffTaxAmount; it is not recomputed from the two amounts
                 // above.
-                list.add(BusinessHeadBean(2, "调整差额"
+                list.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "调整差额"
                         , FmtUtil.fmtAmount(diffTaxAmount)))
-                list.add(BusinessHeadBean(2, "调整日期"
+                list.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "调整日期"
                         , DateUtil.fmtDefaultDate(tradeTime)))
             }
             return list

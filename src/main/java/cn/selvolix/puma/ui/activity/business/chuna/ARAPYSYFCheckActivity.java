@@ -29,6 +29,7 @@ import cn.selvolix.puma.ui.activity.business.common.RelateDraftActivity;
 import cn.selvolix.puma.ui.activity.business.shoufukuan.history.BaseBusinessRpCheckActivity;
 import cn.selvolix.puma.ui.business.stmt.HeXiaoHistoryListActivity;
 import cn.selvolix.puma.ui.business.stmt.KuaiJiPingZhengCheckActivity;
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemBusinessHeadView;
 import cn.selvolix.puma.util.BizIntentUtil;
 import cn.selvolix.puma.util.FmtUtil;
 
@@ -220,22 +221,22 @@ public class ARAPYSYFCheckActivity extends BaseBusinessRpCheckActivity<ARAPYSYFC
         // Cleared first so a reload does not append a second set of header rows. Rows are then
         // added in display order.
         headCheckList.clear();
-        headCheckList.add(new BusinessHeadBean(0, mBean.getStmtNo()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, mBean.getStmtNo()));
 
-        headCheckList.add(new BusinessHeadBean(1, baseBusinessCheckBean.getPayeeName()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, baseBusinessCheckBean.getPayeeName()));
 
-        headCheckList.add(new BusinessHeadBean(2, "日期", DateUtil.fmtDefaultDate(baseBusinessCheckBean.getTradeTime())));
-        headCheckList.add(new BusinessHeadBean(2, "职员", baseBusinessCheckBean.getUserName()));
-        headCheckList.add(new BusinessHeadBean(2, "部门", baseBusinessCheckBean.getDeptName()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "日期", DateUtil.fmtDefaultDate(baseBusinessCheckBean.getTradeTime())));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "职员", baseBusinessCheckBean.getUserName()));
+        headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "部门", baseBusinessCheckBean.getDeptName()));
         // Only the advance types make the project row clickable.
         switch (mBizType) {
             case "301":
             case "308":
-                headCheckList.add(new BusinessHeadBean(2, "项目", baseBusinessCheckBean.getProjectName())
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", baseBusinessCheckBean.getProjectName())
                         .setClickableSpan(getProjectClickableSpan()));
                 break;
             default:
-                headCheckList.add(new BusinessHeadBean(2, "项目", baseBusinessCheckBean.getProjectName()));
+                headCheckList.add(new BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", baseBusinessCheckBean.getProjectName()));
                 break;
         }
 

@@ -15,6 +15,7 @@ import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.ShowBottomBtnBean
 import cn.selvolix.puma.support.ext.getFilterListTextValue
 import cn.selvolix.puma.ui.contract.projectTask.ProjectTaskInfoBean
+import cn.selvolix.puma.ui.widget.menuItem.biz.ItemBusinessHeadView
 
 /**
  * 合约view
@@ -61,10 +62,10 @@ interface ProjectTaskCheckContract {
         fun getHeadList(response: ProjectTaskInfoBean?, clickableSpan: ClickableSpan): List<BusinessHeadBean> {
             val list = mutableListOf<BusinessHeadBean>()
             if (response != null) {
-                list.add(BusinessHeadBean(0, "任务编号：" + response.projectTaskNo).setBranchName(response.branchName))
-                list.add(BusinessHeadBean(1, response.taskName))
-                list.add(BusinessHeadBean(2, "项目", response.projectName))
-                list.add(BusinessHeadBean(2, "计划周期", DateUtil.fmtDefaultDate(response.startTime) + "~" + DateUtil.fmtDefaultDate(response.endTime)))
+                list.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_NO, "任务编号：" + response.projectTaskNo).setBranchName(response.branchName))
+                list.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_TITLE, response.taskName))
+                list.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "项目", response.projectName))
+                list.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "计划周期", DateUtil.fmtDefaultDate(response.startTime) + "~" + DateUtil.fmtDefaultDate(response.endTime)))
                 // The actual period is shown only when scheduleNum is non-empty and not "0";
                 // otherwise the whole row is the placeholder from getFilterListTextValue(""). Only
                 // the end date goes through getFilterListTextValue, so a missing end still gets
@@ -74,8 +75,8 @@ interface ProjectTaskCheckContract {
                 } else {
                     DateUtil.fmtDefaultDate(response.actualStartTime) + "~" + DateUtil.fmtDefaultDate(response.actualEndTime).getFilterListTextValue()
                 }
-                list.add(BusinessHeadBean(2, "实际周期", actualWeek))
-                val headerTopTask = BusinessHeadBean(2, "上级任务", response.pname)
+                list.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "实际周期", actualWeek))
+                val headerTopTask = BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "上级任务", response.pname)
                 val pname = response.pname
                 // The parent task row becomes a primary-coloured clickable link only when pname is
                 // non-null and non-empty. Otherwise it stays a plain row.
@@ -88,10 +89,10 @@ interface ProjectTaskCheckContract {
                     }
                 }
                 list.add(headerTopTask)
-                list.add(BusinessHeadBean(2, "负责人", response.userName))
-                list.add(BusinessHeadBean(2, "参与人", response.participantName))
+                list.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "负责人", response.userName))
+                list.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_CONTENT, "参与人", response.participantName))
                 // The status colour is looked up with the fixed key "213".
-                list.add(BusinessHeadBean(5, response.statusStr).setColor(BizTypeStatusUtil.getColorFromStatus(response.status, "213")))
+                list.add(BusinessHeadBean(ItemBusinessHeadView.TYPE_STATUS, response.statusStr).setColor(BizTypeStatusUtil.getColorFromStatus(response.status, "213")))
             }
             return list;
         }
