@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import cn.selvolix.commonbiz.bean.BaseData;
 import cn.selvolix.commonbiz.bean.ContractListBean;
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter;
 import cn.selvolix.commonbiz.ui.view.IListView;
@@ -100,20 +101,20 @@ public interface ContractListContract {
             ArrayList<PinnedHeaderEntity<ContractListBean>> mNewDatas = new ArrayList<>();
             if (waitList.size() != 0) {
                 if (TextUtils.equals(mPage,"1")){
-                    mNewDatas.add(new PinnedHeaderEntity<ContractListBean>(null, 1, "待提交"));
+                    mNewDatas.add(new PinnedHeaderEntity<ContractListBean>(null, BaseMultiItemAdapter.TYPE_HEADER, "待提交"));
                 }
                 for (ContractListBean listBean :
                         waitList) {
-                    mNewDatas.add(new PinnedHeaderEntity<ContractListBean>(listBean, 0, "待提交"));
+                    mNewDatas.add(new PinnedHeaderEntity<ContractListBean>(listBean, BaseMultiItemAdapter.TYPE_DATA, "待提交"));
                 }
             }
             if (finishList.size() != 0) {
                 if (TextUtils.equals(mPage,"1")){
-                    mNewDatas.add(new PinnedHeaderEntity<ContractListBean>(null, 1, "已提交"));
+                    mNewDatas.add(new PinnedHeaderEntity<ContractListBean>(null, BaseMultiItemAdapter.TYPE_HEADER, "已提交"));
                 }
                 for (ContractListBean listBean :
                         finishList) {
-                    mNewDatas.add(new PinnedHeaderEntity<ContractListBean>(listBean, 0, "已提交"));
+                    mNewDatas.add(new PinnedHeaderEntity<ContractListBean>(listBean, BaseMultiItemAdapter.TYPE_DATA, "已提交"));
                 }
             }
             return mNewDatas;

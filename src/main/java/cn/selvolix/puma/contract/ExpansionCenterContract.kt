@@ -3,6 +3,7 @@ package cn.selvolix.puma.contract
 import android.content.Context
 import cn.selvolix.commonbiz.bean.BaseData
 import cn.selvolix.commonbiz.support.helper.LoadingDialogHelper
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity
 import cn.selvolix.commonbiz.ui.presenter.BaseLoadingPresenter
 import cn.selvolix.commonbiz.ui.presenter.BasePresenter
@@ -148,9 +149,9 @@ interface ExpansionCenterContract {
             item?.headName= pinnedHeaderTitle
             item?.headSubName= pinnedHeaderSubTitle
             item?.headIconId= icon
-            list.add(PinnedHeaderEntity(item, 1,""))
+            list.add(PinnedHeaderEntity(item, BaseMultiItemAdapter.TYPE_HEADER,""))
             for (item1 in orgList) {
-                list.add(PinnedHeaderEntity(item1,0,""))
+                list.add(PinnedHeaderEntity(item1,BaseMultiItemAdapter.TYPE_DATA,""))
             }
         }
 

@@ -3,6 +3,7 @@ package cn.selvolix.puma.contract;
 import android.text.TextUtils;
 
 import cn.selvolix.commonbiz.bean.BaseData;
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter;
 import cn.selvolix.commonbiz.ui.view.IListView;
@@ -99,20 +100,20 @@ public interface GoodsListContract {
                 // Header entries (type 1, null data) are added only when mPage is "1". Item
                 // entries use type 0.
                 if (TextUtils.equals(mPage, "1")) {
-                    results.add(new PinnedHeaderEntity<ListBean>(null, 1, "待提交"));
+                    results.add(new PinnedHeaderEntity<ListBean>(null, BaseMultiItemAdapter.TYPE_HEADER, "待提交"));
                 }
                 for (ListBean bean : no_tjList) {
-                    results.add(new PinnedHeaderEntity<ListBean>(bean, 0, "待提交"));
+                    results.add(new PinnedHeaderEntity<ListBean>(bean, BaseMultiItemAdapter.TYPE_DATA, "待提交"));
 
                 }
             }
 
             if (tjList.size() != 0) {
                 if (TextUtils.equals(mPage, "1")) {
-                    results.add(new PinnedHeaderEntity<ListBean>(null, 1, "已提交"));
+                    results.add(new PinnedHeaderEntity<ListBean>(null, BaseMultiItemAdapter.TYPE_HEADER, "已提交"));
                 }
                 for (ListBean bean : tjList) {
-                    results.add(new PinnedHeaderEntity<ListBean>(bean, 0, "已提交"));
+                    results.add(new PinnedHeaderEntity<ListBean>(bean, BaseMultiItemAdapter.TYPE_DATA, "已提交"));
                 }
             }
             // The cast holds because results is created as an ArrayList.

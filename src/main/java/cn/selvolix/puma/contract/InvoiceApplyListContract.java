@@ -3,6 +3,7 @@ package cn.selvolix.puma.contract;
 import android.text.TextUtils;
 
 import cn.selvolix.commonbiz.bean.BaseData;
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter;
 import cn.selvolix.commonbiz.ui.view.IListView;
@@ -100,20 +101,20 @@ public interface InvoiceApplyListContract {
                 // Header entries (type 1, null data) are added only when mPage is "1". Items are
                 // always added with type 0.
                 if (TextUtils.equals(mPage, "1")) {
-                    results.add(new PinnedHeaderEntity<>(null, 1, "待提交"));
+                    results.add(new PinnedHeaderEntity<>(null, BaseMultiItemAdapter.TYPE_HEADER, "待提交"));
                 }
                 for (ListBean bean : no_tjList) {
-                    results.add(new PinnedHeaderEntity<>(bean, 0, "待提交"));
+                    results.add(new PinnedHeaderEntity<>(bean, BaseMultiItemAdapter.TYPE_DATA, "待提交"));
 
                 }
             }
 
             if (tjList.size() != 0) {
                 if (TextUtils.equals(mPage, "1")) {
-                    results.add(new PinnedHeaderEntity<>(null, 1, "已提交"));
+                    results.add(new PinnedHeaderEntity<>(null, BaseMultiItemAdapter.TYPE_HEADER, "已提交"));
                 }
                 for (ListBean bean : tjList) {
-                    results.add(new PinnedHeaderEntity<>(bean, 0, "已提交"));
+                    results.add(new PinnedHeaderEntity<>(bean, BaseMultiItemAdapter.TYPE_DATA, "已提交"));
                 }
             }
             // Safe cast because results was created as an ArrayList.

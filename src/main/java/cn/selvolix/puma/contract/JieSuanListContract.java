@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import cn.selvolix.commonbiz.bean.BaseData;
 import cn.selvolix.commonbiz.bean.StmtListBean;
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter;
 import cn.selvolix.commonbiz.ui.view.IListView;
@@ -156,25 +157,25 @@ public interface JieSuanListContract {
                 if (unsubmittedList.size() != 0) {
                     if (TextUtils.equals(String.valueOf(mPage), "3")) {
                         if (TextUtils.equals(bizType, "302")) {
-                            listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(null, 1, "待确认收款"));
+                            listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(null, BaseMultiItemAdapter.TYPE_HEADER, "待确认收款"));
                         } else {
-                            listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(null, 1, "待确认付款"));
+                            listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(null, BaseMultiItemAdapter.TYPE_HEADER, "待确认付款"));
                         }
                     }
                     for (StmtListBean stmtListBean : unsubmittedList) {
-                        listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(stmtListBean, 0, "待确认收付款"));
+                        listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(stmtListBean, BaseMultiItemAdapter.TYPE_DATA, "待确认收付款"));
                     }
                 }
                 if (submittedList.size() != 0) {
                     if (TextUtils.equals(String.valueOf(mPage), "3")) {
                         if (TextUtils.equals(bizType, "302")) {
-                            listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(null, 1, "待收款"));
+                            listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(null, BaseMultiItemAdapter.TYPE_HEADER, "待收款"));
                         } else {
-                            listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(null, 1, "待付款"));
+                            listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(null, BaseMultiItemAdapter.TYPE_HEADER, "待付款"));
                         }
                     }
                     for (StmtListBean stmtListBean : submittedList) {
-                        listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(stmtListBean, 0, "待确认收付款"));
+                        listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(stmtListBean, BaseMultiItemAdapter.TYPE_DATA, "待确认收付款"));
                     }
                 }
             } else {
@@ -183,18 +184,18 @@ public interface JieSuanListContract {
                 // header. Items are type 0 and carry their group's text.
                 if (unsubmittedList.size() != 0) {
                     if (TextUtils.equals(String.valueOf(mPage), "1")) {
-                        listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(null, 1, "待提交"));
+                        listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(null, BaseMultiItemAdapter.TYPE_HEADER, "待提交"));
                     }
                     for (StmtListBean stmtListBean : unsubmittedList) {
-                        listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(stmtListBean, 0, "待提交"));
+                        listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(stmtListBean, BaseMultiItemAdapter.TYPE_DATA, "待提交"));
                     }
                 }
                 if (submittedList.size() != 0) {
                     if (TextUtils.equals(String.valueOf(mPage), "1")) {
-                        listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(null, 1, "已提交"));
+                        listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(null, BaseMultiItemAdapter.TYPE_HEADER, "已提交"));
                     }
                     for (StmtListBean stmtListBean : submittedList) {
-                        listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(stmtListBean, 0, "已提交"));
+                        listBeanArrayList.add(new PinnedHeaderEntity<StmtListBean>(stmtListBean, BaseMultiItemAdapter.TYPE_DATA, "已提交"));
                     }
                 }
             }

@@ -3,6 +3,7 @@ package cn.selvolix.puma.contract;
 import android.text.TextUtils;
 
 import cn.selvolix.commonbiz.bean.BaseData;
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter;
 import cn.selvolix.commonbiz.ui.view.IListView;
@@ -121,18 +122,18 @@ public interface OtherListContract {
                 // headers already shown. Rows of the first group always come before rows of the
                 // second.
                 if (TextUtils.equals(curPage, "1")) {
-                    list.add(new PinnedHeaderEntity<>(null, 1, "待提交"));
+                    list.add(new PinnedHeaderEntity<>(null, BaseMultiItemAdapter.TYPE_HEADER, "待提交"));
                 }
                 for (ListBean item : infoList) {
-                    list.add(new PinnedHeaderEntity<>(item, 0, "待提交"));
+                    list.add(new PinnedHeaderEntity<>(item, BaseMultiItemAdapter.TYPE_DATA, "待提交"));
                 }
             }
             if (listReplace.size() != 0) {
                 if (TextUtils.equals(curPage, "1")) {
-                    list.add(new PinnedHeaderEntity<>(null, 1, "已提交"));
+                    list.add(new PinnedHeaderEntity<>(null, BaseMultiItemAdapter.TYPE_HEADER, "已提交"));
                 }
                 for (ListBean item : listReplace) {
-                    list.add(new PinnedHeaderEntity<>(item, 0, "已提交"));
+                    list.add(new PinnedHeaderEntity<>(item, BaseMultiItemAdapter.TYPE_DATA, "已提交"));
                 }
             }
             return list;

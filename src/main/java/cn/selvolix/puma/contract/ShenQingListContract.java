@@ -1,6 +1,7 @@
 package cn.selvolix.puma.contract;
 
 import cn.selvolix.commonbiz.bean.BaseData;
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter;
 import cn.selvolix.commonbiz.ui.view.IListView;
@@ -107,15 +108,15 @@ public interface ShenQingListContract {
             // pending header, A, C, submitted header, B.
             final ArrayList<PinnedHeaderEntity<ListBean>> entities = new ArrayList<>();
             if (unsubmittedList.size() != 0) {
-                entities.add(new PinnedHeaderEntity<ListBean>(null, 1, "待提交"));
+                entities.add(new PinnedHeaderEntity<ListBean>(null, BaseMultiItemAdapter.TYPE_HEADER, "待提交"));
                 for (ListBean bean : unsubmittedList) {
-                    entities.add(new PinnedHeaderEntity<>(bean, 0, "待提交"));
+                    entities.add(new PinnedHeaderEntity<>(bean, BaseMultiItemAdapter.TYPE_DATA, "待提交"));
                 }
             }
             if (submittedList.size() != 0) {
-                entities.add(new PinnedHeaderEntity<ListBean>(null, 1, "已提交"));
+                entities.add(new PinnedHeaderEntity<ListBean>(null, BaseMultiItemAdapter.TYPE_HEADER, "已提交"));
                 for (ListBean bean : submittedList) {
-                    entities.add(new PinnedHeaderEntity<>(bean, 0, "已提交"));
+                    entities.add(new PinnedHeaderEntity<>(bean, BaseMultiItemAdapter.TYPE_DATA, "已提交"));
                 }
             }
             return entities;

@@ -1,6 +1,7 @@
 package cn.selvolix.puma.contract;
 
 import cn.selvolix.commonbiz.bean.BaseData;
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter;
 import cn.selvolix.commonbiz.ui.view.IListView;
@@ -130,16 +131,16 @@ public interface TiBaoListContract {
             // rows that carry the same section title. An empty section gets no header. For
             // example, statuses 4, 2, 0 give: header, 4, 0, header, 2.
             if (unAudit.size() != 0) {
-                list.add(new PinnedHeaderEntity<ReceiptPresentListBean>(null, 1, "待提交"));
+                list.add(new PinnedHeaderEntity<ReceiptPresentListBean>(null, BaseMultiItemAdapter.TYPE_HEADER, "待提交"));
                 for (ReceiptPresentListBean tibao : unAudit) {
-                    list.add(new PinnedHeaderEntity<>(tibao, 0, "待提交"));
+                    list.add(new PinnedHeaderEntity<>(tibao, BaseMultiItemAdapter.TYPE_DATA, "待提交"));
                 }
 
             }
             if (audit.size() != 0) {
-                list.add(new PinnedHeaderEntity<ReceiptPresentListBean>(null, 1, "已提交"));
+                list.add(new PinnedHeaderEntity<ReceiptPresentListBean>(null, BaseMultiItemAdapter.TYPE_HEADER, "已提交"));
                 for (ReceiptPresentListBean tibao : audit) {
-                    list.add(new PinnedHeaderEntity<>(tibao, 0, "已提交"));
+                    list.add(new PinnedHeaderEntity<>(tibao, BaseMultiItemAdapter.TYPE_DATA, "已提交"));
                 }
             }
 

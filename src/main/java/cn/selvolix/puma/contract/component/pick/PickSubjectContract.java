@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import cn.selvolix.commonbiz.bean.BaseData;
 import cn.selvolix.commonbiz.bean.common.Subject;
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter;
 import cn.selvolix.commonbiz.ui.view.IListView;
@@ -122,7 +123,7 @@ public interface PickSubjectContract {
             if(list.size()!=0){
                 for (Subject subject : list) {
                     // type 0: item row
-                    responseList.add(new PinnedHeaderEntity<>(subject,0,""));
+                    responseList.add(new PinnedHeaderEntity<>(subject,BaseMultiItemAdapter.TYPE_DATA,""));
                 }
             }
             return responseList;
@@ -135,9 +136,9 @@ public interface PickSubjectContract {
         private void trans(ArrayList<PinnedHeaderEntity<Subject>> responseList, ArrayList<Subject> assets,String header) {
             if(assets.size()!=0){
                 // type 1: header row, type 0: item row
-                responseList.add(new PinnedHeaderEntity<>(null,1,header));
+                responseList.add(new PinnedHeaderEntity<>(null,BaseMultiItemAdapter.TYPE_HEADER,header));
                 for (Subject asset : assets) {
-                    responseList.add(new PinnedHeaderEntity<>(asset,0,header));
+                    responseList.add(new PinnedHeaderEntity<>(asset,BaseMultiItemAdapter.TYPE_DATA,header));
                 }
             }
         }

@@ -3,6 +3,7 @@ package cn.selvolix.puma.contract.scm.finishedGood;
 import android.text.TextUtils;
 
 import cn.selvolix.commonbiz.bean.BaseData;
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter;
 import cn.selvolix.commonbiz.ui.view.IListView;
@@ -108,18 +109,18 @@ public interface FinishedGoodListContract {
             if (notSubmit.size() != 0) {
                 if (TextUtils.equals(mPage, "1")) {
                     //是第一页
-                    newData.add(new PinnedHeaderEntity<>(null, 1, "待提交"));
+                    newData.add(new PinnedHeaderEntity<>(null, BaseMultiItemAdapter.TYPE_HEADER, "待提交"));
                 }
                 for (FinishedGoodItem child : notSubmit) {
-                    newData.add(new PinnedHeaderEntity<>(child, 0, "待提交"));
+                    newData.add(new PinnedHeaderEntity<>(child, BaseMultiItemAdapter.TYPE_DATA, "待提交"));
                 }
             }
             if (submitted.size() != 0) {
                 if (TextUtils.equals(mPage, "1")) {
-                    newData.add(new PinnedHeaderEntity<>(null, 1, "已提交"));
+                    newData.add(new PinnedHeaderEntity<>(null, BaseMultiItemAdapter.TYPE_HEADER, "已提交"));
                 }
                 for (FinishedGoodItem child : submitted) {
-                    newData.add(new PinnedHeaderEntity<>(child, 0, "已提交"));
+                    newData.add(new PinnedHeaderEntity<>(child, BaseMultiItemAdapter.TYPE_DATA, "已提交"));
                 }
             }
             // This cast holds because newData is always created as an ArrayList.

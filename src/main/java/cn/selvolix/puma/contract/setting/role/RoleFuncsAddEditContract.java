@@ -3,6 +3,7 @@ package cn.selvolix.puma.contract.setting.role;
 import cn.selvolix.commonbiz.bean.BaseData;
 import cn.selvolix.commonbiz.bean.common.FuncsBean;
 import cn.selvolix.commonbiz.bean.common.Role;
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter;
 import cn.selvolix.commonbiz.ui.view.IListView;
@@ -151,12 +152,12 @@ public interface RoleFuncsAddEditContract {
                     //如果当前的Map中包含的bean中的父模块的名称，
                     List<PinnedHeaderEntity<FuncsBean>> tempList = mOperateHashMap.get(key);
                     if (tempList != null) {
-                        tempList.add(new PinnedHeaderEntity<>(bean, 0, bean.getpModuleName()));
+                        tempList.add(new PinnedHeaderEntity<>(bean, BaseMultiItemAdapter.TYPE_DATA, bean.getpModuleName()));
                     }
                 } else {
                     //不包含
                     List<PinnedHeaderEntity<FuncsBean>> tempList = new ArrayList<>();
-                    tempList.add(new PinnedHeaderEntity<>(bean, 0, bean.getpModuleName()));
+                    tempList.add(new PinnedHeaderEntity<>(bean, BaseMultiItemAdapter.TYPE_DATA, bean.getpModuleName()));
                     mOperateHashMap.put(key, tempList);
                 }
             }
@@ -181,7 +182,7 @@ public interface RoleFuncsAddEditContract {
                 tempBean.setpModuleIsAllSelected(isAll);
                 if (!values.isEmpty()) {
                     // The header takes its title from the first item's pModuleName.
-                    mOperateList.add(new PinnedHeaderEntity<>(tempBean, 1, values.get(0).getData().getpModuleName()));
+                    mOperateList.add(new PinnedHeaderEntity<>(tempBean, BaseMultiItemAdapter.TYPE_HEADER, values.get(0).getData().getpModuleName()));
                 }
                 mOperateList.addAll(values);
             }
@@ -198,11 +199,11 @@ public interface RoleFuncsAddEditContract {
                 String key = bean.getpModule();
                 if (mDataHashMap.containsKey(key)) {
                     //如果当前的Map中包含的bean中的父模块的名称，
-                    mDataHashMap.get(key).add(new PinnedHeaderEntity<>(bean, 0, bean.getpModuleName()));
+                    mDataHashMap.get(key).add(new PinnedHeaderEntity<>(bean, BaseMultiItemAdapter.TYPE_DATA, bean.getpModuleName()));
                 } else {
                     //不包含
                     List<PinnedHeaderEntity<FuncsBean>> tempList = new ArrayList<>();
-                    tempList.add(new PinnedHeaderEntity<>(bean, 0, bean.getpModuleName()));
+                    tempList.add(new PinnedHeaderEntity<>(bean, BaseMultiItemAdapter.TYPE_DATA, bean.getpModuleName()));
                     mDataHashMap.put(key, tempList);
                 }
             }

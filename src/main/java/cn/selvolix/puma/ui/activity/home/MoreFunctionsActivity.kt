@@ -1,5 +1,6 @@
 package cn.selvolix.puma.ui.activity.home
 
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter
 import cn.selvolix.customlib.util.ToastUtil
 import android.app.Activity
 import android.content.Context
@@ -89,11 +90,11 @@ class MoreFunctionsActivity : BaseActivity(), HomeRpNumContract.View {
         mList.clear()
         for (i in FuncDataUtil.getTallyMoreList(false)) {
             if (i.resId == -1) {
-                mList.add(PinnedHeaderEntity(i, 1, i.name))
+                mList.add(PinnedHeaderEntity(i, BaseMultiItemAdapter.TYPE_HEADER, i.name))
             } else if (i.resId == -2) {
                 mList.add(PinnedHeaderEntity(i, 3, i.name))
             } else {
-                mList.add(PinnedHeaderEntity(i, 0, i.name))
+                mList.add(PinnedHeaderEntity(i, BaseMultiItemAdapter.TYPE_DATA, i.name))
             }
         }
     }

@@ -17,15 +17,15 @@ import com.chad.library.adapter.base.BaseViewHolder
 class PayrollListAdapter(data: List<PinnedHeaderEntity<PayrollTaxBonusBean>>) : BaseHeaderAdapter<PinnedHeaderEntity<PayrollTaxBonusBean>>(data) {
     override fun addItemTypes() {
         // Type 1 is a pinned header row. Type 0 is a payroll row.
-        addItemType(1, R.layout.contract_list_adapter_item_head)
-        addItemType(0, R.layout.adapter_payroll_item_body)
+        addItemType(TYPE_HEADER, R.layout.contract_list_adapter_item_head)
+        addItemType(TYPE_DATA, R.layout.adapter_payroll_item_body)
     }
 
     override fun convert(holder: BaseViewHolder, item: PinnedHeaderEntity<PayrollTaxBonusBean>?) {
         val bean = item?.data
         when (holder.itemViewType) {
             // A payroll row with null data is left unbound.
-            0 -> {
+            TYPE_DATA -> {
                 bean?.let {
                     holder.setText(R.id.tv_month, PeriodUtil.getDateFromPeriod(it.period))
                     holder.setText(R.id.tv_tradeTime, "创建日期：${DateUtil.fmtDefaultDate(it.createTime)}")
@@ -44,7 +44,7 @@ class PayrollListAdapter(data: List<PinnedHeaderEntity<PayrollTaxBonusBean>>) : 
                     statusView.setTextColor(BizTypeStatusUtil.getColorFromStatus(it.status))
                 }
             }
-            1 -> {
+            TYPE_HEADER -> {
                 holder.setText(R.id.tv_head,item?.pinnedHeaderName)
             }
         }

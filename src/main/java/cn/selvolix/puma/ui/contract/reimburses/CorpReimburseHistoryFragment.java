@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
@@ -106,7 +107,7 @@ public class CorpReimburseHistoryFragment extends BaseMvpListFragment<CorpReimbu
             for (CorpReimburseItem bean : list) {
                 // Every item is wrapped the same way with empty header text, so no group headers
                 // are built here.
-                headerEntities.add(new PinnedHeaderEntity<>(bean, 0, ""));
+                headerEntities.add(new PinnedHeaderEntity<>(bean, BaseMultiItemAdapter.TYPE_DATA, ""));
             }
         }
 

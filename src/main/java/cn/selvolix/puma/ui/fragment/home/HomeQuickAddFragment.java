@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selvolix.commonbiz.bean.ParamsBean;
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.ui.fragment.BaseBottomSheetDialogFragment;
 import cn.selvolix.commonbiz.util.IntentUtil;
@@ -104,9 +105,9 @@ public class HomeQuickAddFragment extends BaseBottomSheetDialogFragment implemen
         // PinnedHeaderItemDecoration.Builder below, or headers will not pin.
         for (BuildDialogItem item : FuncDataUtil.getQuickAddList()) {
             if (item.getResId() == -1) {
-                mList.add(new PinnedHeaderEntity<>(item, 1, item.getName()));
+                mList.add(new PinnedHeaderEntity<>(item, BaseMultiItemAdapter.TYPE_HEADER, item.getName()));
             } else {
-                mList.add(new PinnedHeaderEntity<>(item, 0, item.getName()));
+                mList.add(new PinnedHeaderEntity<>(item, BaseMultiItemAdapter.TYPE_DATA, item.getName()));
             }
         }
         mRecyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(

@@ -3,6 +3,7 @@ package cn.selvolix.puma.ui.project.contract;
 import cn.selvolix.commonbiz.bean.BaseData;
 import cn.selvolix.commonbiz.bean.common.Project;
 import cn.selvolix.commonbiz.bean.common.ProjectListBean;
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter;
 import cn.selvolix.commonbiz.ui.view.IListView;
@@ -105,13 +106,13 @@ public interface ProjectContract {
             // For example, statuses 6, 0, 8, 2 become 0, 2 under "未进行", then 6, 8 under "已进行".
             if (mNoStartProjectList.size() != 0) {
                 for (Project project : mNoStartProjectList) {
-                    dataList.add(new PinnedHeaderEntity<>(project, 0, "未进行"));
+                    dataList.add(new PinnedHeaderEntity<>(project, BaseMultiItemAdapter.TYPE_DATA, "未进行"));
                 }
             }
 
             if (mHaveStartProjectList.size() != 0) {
                 for (Project project : mHaveStartProjectList) {
-                    dataList.add(new PinnedHeaderEntity<>(project, 0, "已进行"));
+                    dataList.add(new PinnedHeaderEntity<>(project, BaseMultiItemAdapter.TYPE_DATA, "已进行"));
                 }
             }
 

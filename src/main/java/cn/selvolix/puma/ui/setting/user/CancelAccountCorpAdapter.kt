@@ -21,17 +21,17 @@ class CancelAccountCorpAdapter(data: List<PinnedHeaderEntity<CorpInfo>>) : BaseH
 
     override fun addItemTypes() {
         // 1: header row, 0: content row
-        addItemType(1, R.layout.adapter_item_corp_cancel_account_head)
-        addItemType(0, R.layout.item_corp_manager_cancel_account)
+        addItemType(TYPE_HEADER, R.layout.adapter_item_corp_cancel_account_head)
+        addItemType(TYPE_DATA, R.layout.item_corp_manager_cancel_account)
     }
 
     override fun convert(helper: BaseViewHolder, entity: PinnedHeaderEntity<CorpInfo>) {
         val corpInfo = entity.data
         when (helper.itemViewType) {
-            1 -> {
+            TYPE_HEADER -> {
                 helper.setText(R.id.tv_head, entity.pinnedHeaderName)
             }
-            0 -> {
+            TYPE_DATA -> {
                 // Company rows require non-null data and the !! throws otherwise. Header rows read
                 // only pinnedHeaderName.
                 helper.getView<TextView>(R.id.tv_corp_name).text = corpInfo!!.corpName

@@ -1,6 +1,7 @@
 package cn.selvolix.puma.ui.contract.payroll.contract
 
 import cn.selvolix.commonbiz.bean.BaseData
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity
 import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter
 import cn.selvolix.commonbiz.ui.view.IListView
@@ -94,18 +95,18 @@ interface PayrollListContract {
             val xList = mutableListOf<PinnedHeaderEntity<PayrollTaxBonusBean>>()
             if (list.size != 0) {
                 if (mPage == "1") {
-                    xList.add(PinnedHeaderEntity(null, 1, "待提交"))
+                    xList.add(PinnedHeaderEntity(null, BaseMultiItemAdapter.TYPE_HEADER, "待提交"))
                 }
                 for (bean in list) {
-                    xList.add(PinnedHeaderEntity(bean, 0, "待提交"))
+                    xList.add(PinnedHeaderEntity(bean, BaseMultiItemAdapter.TYPE_DATA, "待提交"))
                 }
             }
             if (submittedList.size != 0) {
                 if (mPage == "1") {
-                    xList.add(PinnedHeaderEntity(null, 1, "已提交"))
+                    xList.add(PinnedHeaderEntity(null, BaseMultiItemAdapter.TYPE_HEADER, "已提交"))
                 }
                 for (bean1 in submittedList) {
-                    xList.add(PinnedHeaderEntity(bean1, 0, "已提交"))
+                    xList.add(PinnedHeaderEntity(bean1, BaseMultiItemAdapter.TYPE_DATA, "已提交"))
                 }
             }
 

@@ -3,6 +3,7 @@ package cn.selvolix.puma.ui.contract.purchasPlan.contract;
 import android.text.TextUtils;
 
 import cn.selvolix.commonbiz.bean.BaseData;
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter;
 import cn.selvolix.commonbiz.ui.view.IListView;
@@ -104,18 +105,18 @@ public interface ProcurementPlanListContract {
                 // pages, items are appended without headers. Example: page "1" with A(status 0),
                 // B(2), C(4) gives 待提交, A, C, 已提交, B.
                 if (TextUtils.equals(mPage, "1")) {
-                    pinnedHeaderEntities.add(new PinnedHeaderEntity<PurchasPlanInfoBean>(null, 1, "待提交"));
+                    pinnedHeaderEntities.add(new PinnedHeaderEntity<PurchasPlanInfoBean>(null, BaseMultiItemAdapter.TYPE_HEADER, "待提交"));
                 }
                 for (PurchasPlanInfoBean all : UnSubmitted) {
-                    pinnedHeaderEntities.add(new PinnedHeaderEntity<PurchasPlanInfoBean>(all, 0, "待提交"));
+                    pinnedHeaderEntities.add(new PinnedHeaderEntity<PurchasPlanInfoBean>(all, BaseMultiItemAdapter.TYPE_DATA, "待提交"));
                 }
             }
             if (submitted.size() != 0) {
                 if (TextUtils.equals(mPage, "1")) {
-                    pinnedHeaderEntities.add(new PinnedHeaderEntity<PurchasPlanInfoBean>(null, 1, "已提交"));
+                    pinnedHeaderEntities.add(new PinnedHeaderEntity<PurchasPlanInfoBean>(null, BaseMultiItemAdapter.TYPE_HEADER, "已提交"));
                 }
                 for (PurchasPlanInfoBean all : submitted) {
-                    pinnedHeaderEntities.add(new PinnedHeaderEntity<PurchasPlanInfoBean>(all, 0, "已提交"));
+                    pinnedHeaderEntities.add(new PinnedHeaderEntity<PurchasPlanInfoBean>(all, BaseMultiItemAdapter.TYPE_DATA, "已提交"));
                 }
             }
             return pinnedHeaderEntities;

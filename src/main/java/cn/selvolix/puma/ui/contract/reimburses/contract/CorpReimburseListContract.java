@@ -1,6 +1,7 @@
 package cn.selvolix.puma.ui.contract.reimburses.contract;
 
 import cn.selvolix.commonbiz.bean.BaseData;
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter;
 import cn.selvolix.commonbiz.ui.view.IListView;
@@ -110,15 +111,15 @@ public interface CorpReimburseListContract {
             ArrayList<PinnedHeaderEntity<CorpReimburseItem>> sortList = new ArrayList<>();
             // A group with no items gets no header. An empty result returns an empty list.
             if (totalList.size() != 0) {
-                sortList.add(new PinnedHeaderEntity<CorpReimburseItem>(null, 1, "待提交"));
+                sortList.add(new PinnedHeaderEntity<CorpReimburseItem>(null, BaseMultiItemAdapter.TYPE_HEADER, "待提交"));
                 for (CorpReimburseItem corpItem : totalList) {
-                    sortList.add(new PinnedHeaderEntity<>(corpItem, 0, "待提交"));
+                    sortList.add(new PinnedHeaderEntity<>(corpItem, BaseMultiItemAdapter.TYPE_DATA, "待提交"));
                 }
             }
             if (unSubReimburseList.size() != 0) {
-                sortList.add(new PinnedHeaderEntity<CorpReimburseItem>(null, 1, "已提交"));
+                sortList.add(new PinnedHeaderEntity<CorpReimburseItem>(null, BaseMultiItemAdapter.TYPE_HEADER, "已提交"));
                 for (CorpReimburseItem corpItem : unSubReimburseList) {
-                    sortList.add(new PinnedHeaderEntity<>(corpItem, 0, "已提交"));
+                    sortList.add(new PinnedHeaderEntity<>(corpItem, BaseMultiItemAdapter.TYPE_DATA, "已提交"));
                 }
             }
             return sortList;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.Branch;
 import cn.selvolix.commonbiz.bean.common.BranchListBean;
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.BaseHeaderAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
@@ -117,16 +118,16 @@ public class PickBranchFragment extends BaseMvpListFragment<PickBranchContract.P
                 // The head-office section appears only when both conditions hold. Its header wraps
                 // an empty Branch as a placeholder.
                 if (showMainCorp) {
-                    data.add(new PinnedHeaderEntity<>(new Branch(), 1, "总公司"));
+                    data.add(new PinnedHeaderEntity<>(new Branch(), BaseMultiItemAdapter.TYPE_HEADER, "总公司"));
                     // getMainCorp() is dereferenced immediately, so it must return a branch
                     // whenever showMainCorp is set.
                     Branch mainCorp = BizDataUtil.getMainCorp();
-                    data.add(new PinnedHeaderEntity<>(mainCorp, 0, mainCorp.getBranchName()));
+                    data.add(new PinnedHeaderEntity<>(mainCorp, BaseMultiItemAdapter.TYPE_DATA, mainCorp.getBranchName()));
                 }
             }
-            data.add(new PinnedHeaderEntity<>(new Branch(), 1, "分公司"));
+            data.add(new PinnedHeaderEntity<>(new Branch(), BaseMultiItemAdapter.TYPE_HEADER, "分公司"));
             for (Branch branch : list) {
-                data.add(new PinnedHeaderEntity<>(branch, 0, branch.getBranchName()));
+                data.add(new PinnedHeaderEntity<>(branch, BaseMultiItemAdapter.TYPE_DATA, branch.getBranchName()));
             }
         }
         handleData(mList, data, loadType, true, 1);

@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.Branch;
 import cn.selvolix.commonbiz.bean.common.BranchListBean;
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.BaseHeaderAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
@@ -89,17 +90,17 @@ public class PickMultiBranchFragment extends BaseMvpListFragment<PickBranchContr
                 // Type 1 is a group header and type 0 a checkable branch row. Type 1 must match
                 // the header type given to PinnedHeaderItemDecoration and the type ints in the
                 // PinnedHeaderEntity objects built in onSuccess.
-                addItemType(1,R.layout.adapter_item_sub_head);
-                addItemType(0,R.layout.item_line_one_checkbox);
+                addItemType(TYPE_HEADER,R.layout.adapter_item_sub_head);
+                addItemType(TYPE_DATA,R.layout.item_line_one_checkbox);
             }
 
             @Override
             protected void convert(BaseViewHolder helper, final PinnedHeaderEntity<Branch> item) {
                 switch (helper.getItemViewType()) {
-                    case 1:
+                    case TYPE_HEADER:
                         helper.setText(R.id.tv_head, item.getPinnedHeaderName());
                         break;
-                    case 0:
+                    case TYPE_DATA:
                         SuperMenuItemView itemView = (SuperMenuItemView)helper.itemView;
                         final CheckBox checkBox = itemView.getLeftCb();
                         final Branch data = item.getData();
@@ -170,18 +171,18 @@ public class PickMultiBranchFragment extends BaseMvpListFragment<PickBranchContr
         if (branchList != null) {
             // Header rows wrap an empty Branch. The type 1 binding sets up no checkbox, so headers
             // never reach switchItem.
-            list.add(new PinnedHeaderEntity(new Branch(), 1, "总公司"));
+            list.add(new PinnedHeaderEntity(new Branch(), BaseMultiItemAdapter.TYPE_HEADER, "总公司"));
             if (!userBranch) {
                 // The main company row appears only when userBranch is false. It is editable only
                 // when isMainManger is false.
                 Branch mainCorp = BizDataUtil.getMainCorp();
                 mainCorp.setCanEdit(!isMainManger);
-                list.add(new PinnedHeaderEntity(mainCorp, 0, mainCorp.getBranchName()));
+                list.add(new PinnedHeaderEntity(mainCorp, BaseMultiItemAdapter.TYPE_DATA, mainCorp.getBranchName()));
             }
-            list.add(new PinnedHeaderEntity(new Branch(), 1, "分公司"));
+            list.add(new PinnedHeaderEntity(new Branch(), BaseMultiItemAdapter.TYPE_HEADER, "分公司"));
             for (Branch branch :
                     branchList) {
-                list.add(new PinnedHeaderEntity(branch, 0, branch.getBranchName()));
+                list.add(new PinnedHeaderEntity(branch, BaseMultiItemAdapter.TYPE_DATA, branch.getBranchName()));
             }
         }
         // The whole grouped list is handed over at once as page 1, with loading marked finished.

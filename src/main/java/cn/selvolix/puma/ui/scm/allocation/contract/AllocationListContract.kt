@@ -1,6 +1,7 @@
 package cn.selvolix.puma.ui.scm.allocation.contract
 
 import cn.selvolix.commonbiz.bean.BaseData
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity
 import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter
 import cn.selvolix.commonbiz.ui.view.IListView
@@ -84,16 +85,16 @@ interface AllocationListContract {
                     if (page == 1) {
                         // Headers have null data and type 1. Only page 1 adds them, so later pages
                         // don't repeat them.
-                        dealDataList.add(PinnedHeaderEntity(null, 1, "待提交"))
+                        dealDataList.add(PinnedHeaderEntity(null, BaseMultiItemAdapter.TYPE_HEADER, "待提交"))
                     }
-                    waitDealData.forEach { dealDataList.add(PinnedHeaderEntity(it, 0, "待提交")) }
+                    waitDealData.forEach { dealDataList.add(PinnedHeaderEntity(it, BaseMultiItemAdapter.TYPE_DATA, "待提交")) }
                 }
             }
             run {
                 if (passData.size != 0) {
                     if (page == 1)
-                        dealDataList.add(PinnedHeaderEntity(null, 1, "已提交"))
-                    passData.forEach { dealDataList.add(PinnedHeaderEntity(it, 0, "已提交")) }
+                        dealDataList.add(PinnedHeaderEntity(null, BaseMultiItemAdapter.TYPE_HEADER, "已提交"))
+                    passData.forEach { dealDataList.add(PinnedHeaderEntity(it, BaseMultiItemAdapter.TYPE_DATA, "已提交")) }
                 }
             }
             return dealDataList

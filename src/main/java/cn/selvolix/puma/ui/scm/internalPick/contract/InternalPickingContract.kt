@@ -2,6 +2,7 @@ package cn.selvolix.puma.ui.scm.internalPick.contract
 
 import android.text.TextUtils
 import cn.selvolix.commonbiz.bean.BaseData
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity
 import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter
 import cn.selvolix.commonbiz.ui.view.IListView
@@ -101,18 +102,18 @@ interface InternalPickingContract {
                 if (TextUtils.equals(mPage, "1")) {
                     // Header entries have null data and type 1. Item rows use type 0 with the same
                     // section title.
-                    mListTemp.add(PinnedHeaderEntity(null, 1, "待提交"))
+                    mListTemp.add(PinnedHeaderEntity(null, BaseMultiItemAdapter.TYPE_HEADER, "待提交"))
                 }
                 for (meterial in mSubmitList!!) {
-                    mListTemp.add(PinnedHeaderEntity(meterial, 0, "待提交"))
+                    mListTemp.add(PinnedHeaderEntity(meterial, BaseMultiItemAdapter.TYPE_DATA, "待提交"))
                 }
             }
             if (mUnsubmitList.size != 0) {
                 if (TextUtils.equals(mPage, "1")) {
-                    mListTemp.add(PinnedHeaderEntity(null, 1, "已提交"))
+                    mListTemp.add(PinnedHeaderEntity(null, BaseMultiItemAdapter.TYPE_HEADER, "已提交"))
                 }
                 for (meterial in mUnsubmitList!!) {
-                    mListTemp.add(PinnedHeaderEntity(meterial, 0, "已提交"))
+                    mListTemp.add(PinnedHeaderEntity(meterial, BaseMultiItemAdapter.TYPE_DATA, "已提交"))
                 }
             }
             return mListTemp

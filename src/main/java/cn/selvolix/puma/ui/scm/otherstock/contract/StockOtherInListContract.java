@@ -3,6 +3,7 @@ package cn.selvolix.puma.ui.scm.otherstock.contract;
 import android.text.TextUtils;
 
 import cn.selvolix.commonbiz.bean.BaseData;
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter;
 import cn.selvolix.commonbiz.ui.view.IListView;
@@ -111,18 +112,18 @@ public interface StockOtherInListContract {
                 // Header rows (null data, type 1) are added only when mPage is "1"; item rows use
                 // type 0 and carry the group title.
                 if (TextUtils.equals(mPage, "1")) {
-                    subList.add(new PinnedHeaderEntity<StockOtherItem>(null, 1, "待提交"));
+                    subList.add(new PinnedHeaderEntity<StockOtherItem>(null, BaseMultiItemAdapter.TYPE_HEADER, "待提交"));
                 }
                 for (StockOtherItem stockOtherItem : pendingItems) {
-                    subList.add(new PinnedHeaderEntity<>(stockOtherItem, 0, "待提交"));
+                    subList.add(new PinnedHeaderEntity<>(stockOtherItem, BaseMultiItemAdapter.TYPE_DATA, "待提交"));
                 }
             }
             if (subItems.size() != 0) {  // 已提交显示
                 if (TextUtils.equals(mPage, "1")) {
-                    subList.add(new PinnedHeaderEntity<StockOtherItem>(null, 1, "已提交"));
+                    subList.add(new PinnedHeaderEntity<StockOtherItem>(null, BaseMultiItemAdapter.TYPE_HEADER, "已提交"));
                 }
                 for (StockOtherItem stockOtherItem : subItems) {
-                    subList.add(new PinnedHeaderEntity<>(stockOtherItem, 0, "已提交"));
+                    subList.add(new PinnedHeaderEntity<>(stockOtherItem, BaseMultiItemAdapter.TYPE_DATA, "已提交"));
                 }
 
             }

@@ -3,6 +3,7 @@ package cn.selvolix.puma.ui.scm.stocktakingV2.contract
 import android.text.TextUtils
 
 import cn.selvolix.commonbiz.bean.BaseData
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity
 import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter
 import cn.selvolix.commonbiz.ui.view.IListView
@@ -120,19 +121,19 @@ interface StockTakingListContractV2 {
                 // A header row is added only when mPage is "1". Later pages append plain items
                 // under the headers already shown.
                 if (TextUtils.equals(mPage, "1")) {
-                    resultList.add(PinnedHeaderEntity(null, 1, "待提交"))
+                    resultList.add(PinnedHeaderEntity(null, BaseMultiItemAdapter.TYPE_HEADER, "待提交"))
                 }
                 for (j in wDataList.indices) {
-                    resultList.add(PinnedHeaderEntity(wDataList[j], 0, "待提交"))
+                    resultList.add(PinnedHeaderEntity(wDataList[j], BaseMultiItemAdapter.TYPE_DATA, "待提交"))
                 }
             }
 
             if (yDataList.size != 0) {
                 if (TextUtils.equals(mPage, "1")) {
-                    resultList.add(PinnedHeaderEntity(null, 1, "已提交"))
+                    resultList.add(PinnedHeaderEntity(null, BaseMultiItemAdapter.TYPE_HEADER, "已提交"))
                 }
                 for (j in yDataList.indices) {
-                    resultList.add(PinnedHeaderEntity(yDataList[j], 0, "已提交"))
+                    resultList.add(PinnedHeaderEntity(yDataList[j], BaseMultiItemAdapter.TYPE_DATA, "已提交"))
                 }
             }
 

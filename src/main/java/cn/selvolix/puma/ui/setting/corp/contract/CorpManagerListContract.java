@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import cn.selvolix.commonbiz.bean.BaseData;
 import cn.selvolix.commonbiz.bean.CorpInfo;
 import cn.selvolix.commonbiz.bean.common.CorpManagerListBean;
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter;
 import cn.selvolix.commonbiz.ui.view.IListView;
@@ -67,7 +68,7 @@ public interface CorpManagerListContract {
                                 List<CorpInfo> myCorpList = bean.getMyCorpList();
                                 if (myCorpList != null && !myCorpList.isEmpty()) {
                                     for (CorpInfo corpInfo : myCorpList) {
-                                        list.add(new PinnedHeaderEntity<>(corpInfo, 0, "我的账套"));
+                                        list.add(new PinnedHeaderEntity<>(corpInfo, BaseMultiItemAdapter.TYPE_DATA, "我的账套"));
                                     }
                                 }
                             } else {
@@ -75,22 +76,22 @@ public interface CorpManagerListContract {
                                 // A recent company with a null or empty corpId is treated as
                                 // absent, and its group is left out.
                                 if (corpInfo != null && !TextUtils.isEmpty(corpInfo.getCorpId())) {
-                                    list.add(new PinnedHeaderEntity<>(null, 1, "最近使用"));
-                                    list.add(new PinnedHeaderEntity<>(corpInfo, 0, "最近使用"));
+                                    list.add(new PinnedHeaderEntity<>(null, BaseMultiItemAdapter.TYPE_HEADER, "最近使用"));
+                                    list.add(new PinnedHeaderEntity<>(corpInfo, BaseMultiItemAdapter.TYPE_DATA, "最近使用"));
                                 }
                                 List<CorpInfo> myCorpList = bean.getMyCorpList();
                                 if (myCorpList != null && !myCorpList.isEmpty()) {
-                                    list.add(new PinnedHeaderEntity<>(null, 1, "我的账套"));
+                                    list.add(new PinnedHeaderEntity<>(null, BaseMultiItemAdapter.TYPE_HEADER, "我的账套"));
                                     for (CorpInfo myCorp : myCorpList) {
-                                        list.add(new PinnedHeaderEntity<>(myCorp, 0, "我的账套"));
+                                        list.add(new PinnedHeaderEntity<>(myCorp, BaseMultiItemAdapter.TYPE_DATA, "我的账套"));
                                     }
                                 }
 
                                 List<CorpInfo> myJoinCorpList = bean.getMyJoinCorpList();
                                 if (myJoinCorpList != null && !myJoinCorpList.isEmpty()) {
-                                    list.add(new PinnedHeaderEntity<>(null, 1, "我加入的"));
+                                    list.add(new PinnedHeaderEntity<>(null, BaseMultiItemAdapter.TYPE_HEADER, "我加入的"));
                                     for (CorpInfo joinedCorp : myJoinCorpList) {
-                                        list.add(new PinnedHeaderEntity<>(joinedCorp, 0, "我加入的"));
+                                        list.add(new PinnedHeaderEntity<>(joinedCorp, BaseMultiItemAdapter.TYPE_DATA, "我加入的"));
                                     }
                                 }
                             }

@@ -3,6 +3,7 @@ package cn.selvolix.puma.ui.setting.user.contract
 import cn.selvolix.commonbiz.bean.BaseData
 import cn.selvolix.commonbiz.bean.CorpInfo
 import cn.selvolix.commonbiz.bean.common.CorpManagerListBean
+import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity
 import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter
 import cn.selvolix.commonbiz.ui.view.IListView
@@ -34,18 +35,18 @@ interface CancelAccountListContract {
                     val corpList: List<CorpInfo>? = response?.myCorpList
                     // A section and its header are added only when its list is non-empty.
                     if (corpList != null && corpList.isNotEmpty()) {
-                        tempList.add(PinnedHeaderEntity(null, 1, heardTitle))
+                        tempList.add(PinnedHeaderEntity(null, BaseMultiItemAdapter.TYPE_HEADER, heardTitle))
                         corpList.forEach {
-                            tempList.add(PinnedHeaderEntity(it, 0, heardTitle))
+                            tempList.add(PinnedHeaderEntity(it, BaseMultiItemAdapter.TYPE_DATA, heardTitle))
                         }
                     }
 
                     heardTitle = "2.将不能登录以下您加入的账套:"
                     val list = response?.myJoinCorpList
                     if (list != null && list.isNotEmpty()) {
-                        tempList.add(PinnedHeaderEntity(null, 1, heardTitle))
+                        tempList.add(PinnedHeaderEntity(null, BaseMultiItemAdapter.TYPE_HEADER, heardTitle))
                         list.forEach {
-                            tempList.add(PinnedHeaderEntity(it, 0, heardTitle))
+                            tempList.add(PinnedHeaderEntity(it, BaseMultiItemAdapter.TYPE_DATA, heardTitle))
                         }
                     }
 
@@ -56,7 +57,7 @@ interface CancelAccountListContract {
                     } else {
                         "3.您的个人信息也将被删除，不能再登录BOS管账独立版相关产品。"
                     }
-                    tempList.add(PinnedHeaderEntity<CorpInfo>(null, 1, endTitle))
+                    tempList.add(PinnedHeaderEntity<CorpInfo>(null, BaseMultiItemAdapter.TYPE_HEADER, endTitle))
                     // If the response is null, no list is attached and the view receives null.
                     response?.list = tempList
                     mView?.onSuccess(response, loadType, curPage)
