@@ -132,9 +132,9 @@ public class PayrollsActivity extends BaseMvpActivity<PayRollsListContract.P> im
         mItemList.addAll(response.list);
         // The loading layout status is chosen only by whether the new list is empty.
         if (mItemList.isEmpty()) {
-            mLoadingLayout.setStatus(1);
+            mLoadingLayout.setStatus(LoadingLayout.EMPTY);
         } else {
-            mLoadingLayout.setStatus(0);
+            mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         mAdapter.notifyDataSetChanged();
         // The page switch view is given the new count after the adapter is notified, so both agree
@@ -144,17 +144,17 @@ public class PayrollsActivity extends BaseMvpActivity<PayRollsListContract.P> im
 
     @Override
     public void onListStart(int loadType) {
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(LoadingLayout.LOADING);
     }
 
     @Override
     public void onListFail(int loadType) {
-        mLoadingLayout.setStatus(2);
+        mLoadingLayout.setStatus(LoadingLayout.ERROR);
     }
 
     @Override
     public void onListError(int loadType) {
-        mLoadingLayout.setStatus(2);
+        mLoadingLayout.setStatus(LoadingLayout.ERROR);
     }
 
     private class PayrollsAdapter extends PagerAdapter {

@@ -22,6 +22,7 @@ import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.SpannableUtils;
 import cn.selvolix.customlib.util.ViewUtil;
+import cn.selvolix.customlib.widget.LoadingLayout;
 import cn.selvolix.customlib.widget.decoration.ItemRvBottomDecoration;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.GlobalMemoryItem;
@@ -125,14 +126,14 @@ public class StockBalanceListFragment
                 } else {
                     // The first warehouse becomes the default filter. If there are no warehouses,
                     // the list is never loaded.
-                    mLoadingLayout.setStatus(4);
+                    mLoadingLayout.setStatus(LoadingLayout.LOADING);
                     PickWarehouseContract.GetDataP getDataP = new PickWarehouseContract.GetDataP();
                     getDataP.attachView(mActivity, new PickWarehouseContract.GetDataView() {
                         @Override
                         public void onSuccess(WarehouseListBean response) {
                             List<WarehouseItem> warehouses = response.getWarehouses();
                             if (warehouses.isEmpty()) {
-                                mLoadingLayout.setStatus(1);
+                                mLoadingLayout.setStatus(LoadingLayout.EMPTY);
                             } else {
                                 mWarehouseItem = warehouses.get(0);
                                 mTvWarehouse.setText(mWarehouseItem.getWarehouseName());
@@ -142,7 +143,7 @@ public class StockBalanceListFragment
 
                         @Override
                         public void onListError(Throwable t) {
-                            mLoadingLayout.setStatus(2);
+                            mLoadingLayout.setStatus(LoadingLayout.ERROR);
                         }
                     });
                     getDataP.getData("1");

@@ -23,6 +23,7 @@ import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.RxBus;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.customlib.util.ViewUtil;
+import cn.selvolix.customlib.widget.LoadingLayout;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.decoration.ItemDecoration;
 import cn.selvolix.puma.R;
@@ -239,7 +240,7 @@ public class DeptStaffViewFragment extends BaseSearchListFragment<DepartmentStaf
         if (mDepartments.isEmpty()) {
             mDeptHeader.setVisibility(View.GONE);
         } else {
-            mLoadingLayout.setStatus(0);
+            mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
             mDeptHeader.setVisibility(View.VISIBLE);
         }
         // The label gets the member count appended, e.g. a name plus 12 shows as "Name（12）".

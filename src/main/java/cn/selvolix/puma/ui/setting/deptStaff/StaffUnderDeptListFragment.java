@@ -21,6 +21,7 @@ import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.customlib.util.ViewUtil;
+import cn.selvolix.customlib.widget.LoadingLayout;
 import cn.selvolix.customlib.widget.decoration.ItemDecoration;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.adapter.settting.DeptManagerAdapter;
@@ -258,9 +259,9 @@ public class StaffUnderDeptListFragment extends BaseMvpListFragment<DepartmentSt
         super.handleData(rootList, currentLise, loadType, loadFinish, pageSize);
         // 1: empty state, 0: content state
         if (rootList.isEmpty() && mDepartments.isEmpty()) {
-            mLoadingLayout.setStatus(1);
+            mLoadingLayout.setStatus(LoadingLayout.EMPTY);
         } else {
-            mLoadingLayout.setStatus(0);
+            mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
     }
 

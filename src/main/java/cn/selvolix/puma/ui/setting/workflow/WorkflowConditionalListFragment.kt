@@ -217,9 +217,9 @@ class WorkflowConditionalListFragment : BaseListFragment<WorkflowSettingDefineBe
     // 1: empty state, 0: content
     private fun updateUI() {
         if (mList.isEmpty()) {
-            mLoadingLayout.setStatus(1)
+            mLoadingLayout.setStatus(LoadingLayout.EMPTY)
         } else {
-            mLoadingLayout.setStatus(0)
+            mLoadingLayout.setStatus(LoadingLayout.SUCCESS)
         }
     }
 

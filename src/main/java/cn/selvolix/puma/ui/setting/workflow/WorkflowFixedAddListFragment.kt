@@ -179,9 +179,9 @@ class WorkflowFixedAddListFragment : BaseListFragment<WorkflowStep>(), WorkflowF
     private fun updateListView(){
         // 1: empty state, 0: content state
         if(mList.size == 0){
-            mLoadingLayout.setStatus(1)
+            mLoadingLayout.setStatus(LoadingLayout.EMPTY)
         }else{
-            mLoadingLayout.setStatus(0)
+            mLoadingLayout.setStatus(LoadingLayout.SUCCESS)
         }
         mQuickAdapter?.notifyDataSetChanged()
         // Passes mList itself, so the receiver sees later edits through the same list.

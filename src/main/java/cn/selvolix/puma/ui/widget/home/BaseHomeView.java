@@ -187,19 +187,19 @@ public class BaseHomeView<P extends BasePresenter> extends FrameLayout implement
 
     public void onLoadStart() {
         if (mLoadingLayout != null) {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(LoadingLayout.LOADING);
         }
     }
 
     public void onLoadSuccess() {
         if (mLoadingLayout != null) {
-            mLoadingLayout.setStatus(0);
+            mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
     }
 
     public void onLoadFail() {
         if (mLoadingLayout != null) {
-            mLoadingLayout.setStatus(2);
+            mLoadingLayout.setStatus(LoadingLayout.ERROR);
         }
 
     }

@@ -16,6 +16,7 @@ import cn.selvolix.customlib.listener.CustomOnClickCallBack;
 import cn.selvolix.customlib.util.MathUtil;
 import cn.selvolix.customlib.util.PeriodUtil;
 import cn.selvolix.customlib.util.ToastUtil;
+import cn.selvolix.customlib.widget.LoadingLayout;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.FkBean;
 import cn.selvolix.puma.bean.HeXiaoBean;
@@ -184,7 +185,7 @@ public class HeXiaoActivity extends BaseShellContentActivity {
                         // Without a payee, the method returns before setUrl and super.loadData, so
                         // no request is sent.
                         if (mPayee == null) {
-                            mLoadingLayout.setStatus(1);
+                            mLoadingLayout.setStatus(LoadingLayout.EMPTY);
                             return;
                         }
                         if (mProject == null) {
@@ -228,7 +229,7 @@ public class HeXiaoActivity extends BaseShellContentActivity {
 
                 case "321":
                     if (mPayee == null) {
-                        mLoadingLayout.setStatus(1);
+                        mLoadingLayout.setStatus(LoadingLayout.EMPTY);
                         return;
                     }
                     mParams.put("payeeId", mPayee.getPayeeId());
@@ -245,7 +246,7 @@ public class HeXiaoActivity extends BaseShellContentActivity {
 
                 case "362":
                     if (mPayee == null) {
-                        mLoadingLayout.setStatus(1);
+                        mLoadingLayout.setStatus(LoadingLayout.EMPTY);
                         return;
                     }
                     if (mProject == null) {
@@ -309,7 +310,7 @@ public class HeXiaoActivity extends BaseShellContentActivity {
                 case "408":
                 case "409":
                     if (mPayee == null) {
-                        mLoadingLayout.setStatus(1);
+                        mLoadingLayout.setStatus(LoadingLayout.EMPTY);
                         return;
                     }
                     // These types send the cashier flag as isCashier, separate from forCashier.
@@ -327,7 +328,7 @@ public class HeXiaoActivity extends BaseShellContentActivity {
 
                 case "410":
                     if (mPayee == null) {
-                        mLoadingLayout.setStatus(1);
+                        mLoadingLayout.setStatus(LoadingLayout.EMPTY);
                         return;
                     }
                     mParams.put("payeeId", mPayee.getPayeeId());

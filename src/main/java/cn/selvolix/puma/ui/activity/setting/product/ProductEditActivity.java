@@ -345,17 +345,17 @@ public class ProductEditActivity extends BaseProductAddEditActivity<ProductEditC
 
     @Override
     public void onLoadStart() {
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(LoadingLayout.LOADING);
     }
 
     @Override
     public void onLoadSuccess() {
-        mLoadingLayout.setStatus(0);
+        mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
     }
 
     @Override
     public void onLoadFail() {
-        mLoadingLayout.setStatus(2);
+        mLoadingLayout.setStatus(LoadingLayout.ERROR);
     }
 
     @Override
