@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selvolix.commonbiz.R;
 import cn.selvolix.commonbiz.support.helper.RefreshHelper;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.LoadingLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -48,7 +49,7 @@ public class BaseListFragment<DATA> extends BaseFragment implements OnRefreshLoa
 
     @Override
     protected void lazyInit() {
-        loadData(1);
+        loadData(Constants.FIRST_IN);
     }
 
     protected void setStatusBar() {
@@ -76,12 +77,12 @@ public class BaseListFragment<DATA> extends BaseFragment implements OnRefreshLoa
         mLoadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View reloadView) {
-                loadData(6);
+                loadData(Constants.LOAD_RETRY);
             }
 
             @Override
             public void emptyOnReload(View emptyView) {
-                loadData(6);
+                loadData(Constants.LOAD_RETRY);
             }
         });
     }
@@ -98,16 +99,16 @@ public class BaseListFragment<DATA> extends BaseFragment implements OnRefreshLoa
     public void onListStart(int loadType) {
         // Types 3 and 7 leave the status unchanged because the refresh layout shows its own
         // indicator.
-        if (loadType == 1) {
+        if (loadType == Constants.FIRST_IN) {
             mLoadingLayout.setStatus(LoadingLayout.LOADING);
-        } else if (loadType == 3) {
+        } else if (loadType == Constants.LOAD_MORE) {
 
-        } else if (loadType == 2) {
+        } else if (loadType == Constants.REFRESH) {
             mContentBeforeRefresh = mLoadingLayout.getStatus() == LoadingLayout.SUCCESS;
             mLoadingLayout.setStatus(LoadingLayout.LOADING);
-        } else if (loadType == 5) {
+        } else if (loadType == Constants.LOAD_QUERY) {
             mLoadingLayout.setStatus(LoadingLayout.LOADING);
-        } else if (loadType == 6) {
+        } else if (loadType == Constants.LOAD_RETRY) {
             mLoadingLayout.setStatus(LoadingLayout.LOADING);
         }
     }
@@ -123,18 +124,18 @@ public class BaseListFragment<DATA> extends BaseFragment implements OnRefreshLoa
             newList = new ArrayList<>();
         }
         switch (loadType) {
-            case 1:
+            case Constants.FIRST_IN:
                 oldList.clear();
                 oldList.addAll(newList);
                 break;
-            case 2:
+            case Constants.REFRESH:
                 oldList.clear();
                 oldList.addAll(newList);
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishRefresh();
                 }
                 break;
-            case 5:
+            case Constants.LOAD_QUERY:
                 oldList.clear();
                 oldList.addAll(newList);
                 if (mRefreshLayout != null) {
@@ -142,18 +143,18 @@ public class BaseListFragment<DATA> extends BaseFragment implements OnRefreshLoa
                 }
 
                 break;
-            case 7:
+            case Constants.LAYOUT_REFRESH:
                 oldList.clear();
                 oldList.addAll(newList);
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishRefresh();
                 }
                 break;
-            case 6:
+            case Constants.LOAD_RETRY:
                 oldList.clear();
                 oldList.addAll(newList);
                 break;
-            case 3:
+            case Constants.LOAD_MORE:
                 oldList.addAll(newList);
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishLoadMore();
@@ -189,22 +190,22 @@ public class BaseListFragment<DATA> extends BaseFragment implements OnRefreshLoa
      */
     public void handlerError(int loadType) {
         switch (loadType) {
-            case 1:
+            case Constants.FIRST_IN:
                 mLoadingLayout.setStatus(LoadingLayout.ERROR);
                 break;
-            case 5:
+            case Constants.LOAD_QUERY:
                 mLoadingLayout.setStatus(LoadingLayout.ERROR);
                 break;
-            case 6:
+            case Constants.LOAD_RETRY:
                 mLoadingLayout.setStatus(LoadingLayout.ERROR);
                 break;
-            case 7:
+            case Constants.LAYOUT_REFRESH:
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishRefresh();
                 }
 
                 break;
-            case 2:
+            case Constants.REFRESH:
                 // Content showing now or before the refresh started stays visible.
                 if (mLoadingLayout.getStatus() == LoadingLayout.SUCCESS || mContentBeforeRefresh) {
                     // 全部加载完毕后，重新加载失败
@@ -214,7 +215,7 @@ public class BaseListFragment<DATA> extends BaseFragment implements OnRefreshLoa
                     mLoadingLayout.setStatus(LoadingLayout.ERROR);
                 }
                 break;
-            case 3:
+            case Constants.LOAD_MORE:
                 if (mRefreshLayout != null) {
                     // Delay 0, success false, noMoreData false: the footer stops and the user can
                     // try loading more again.
@@ -248,7 +249,7 @@ public class BaseListFragment<DATA> extends BaseFragment implements OnRefreshLoa
     /// ====================== onRefreshLoadMore =========================== /////
 
     protected void loadMore() {
-        loadData(3);
+        loadData(Constants.LOAD_MORE);
     }
 
     @Override
@@ -258,7 +259,7 @@ public class BaseListFragment<DATA> extends BaseFragment implements OnRefreshLoa
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        loadData(7);
+        loadData(Constants.LAYOUT_REFRESH);
     }
 
     /**
@@ -266,7 +267,7 @@ public class BaseListFragment<DATA> extends BaseFragment implements OnRefreshLoa
      * gesture's type 7.
      */
     public void onRefresh() {
-        loadData(2);
+        loadData(Constants.REFRESH);
     }
 
     /// ====================== onRefreshLoadMore =========================== /////

@@ -15,6 +15,7 @@ import cn.selvolix.commonbiz.support.helper.RefreshHelper;
 import cn.selvolix.commonbiz.support.listener.UpdateLoadFlag;
 import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.LoadingLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -83,7 +84,7 @@ public class BaseMvpListFragment<P extends BaseListPresenter, DATA> extends Base
     @Override
     protected void lazyInit() {
         // The first load always uses mode 1.
-        loadData(1);
+        loadData(Constants.FIRST_IN);
     }
 
     protected void setStatusBar() {
@@ -116,12 +117,12 @@ public class BaseMvpListFragment<P extends BaseListPresenter, DATA> extends Base
         mLoadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadData(6);
+                loadData(Constants.LOAD_RETRY);
             }
 
             @Override
             public void emptyOnReload(View v) {
-                loadData(6);
+                loadData(Constants.LOAD_RETRY);
             }
         });
     }
@@ -148,17 +149,17 @@ public class BaseMvpListFragment<P extends BaseListPresenter, DATA> extends Base
      * Modes 3 and 7 change nothing here.
      */
     public void onListStart(int curLoadType) {
-        if (curLoadType == 1) {
+        if (curLoadType == Constants.FIRST_IN) {
             mLoadingLayout.setStatus(LoadingLayout.LOADING);
-        } else if (curLoadType == 2) {
+        } else if (curLoadType == Constants.REFRESH) {
             mContentBeforeRefresh = mLoadingLayout.getStatus() == LoadingLayout.SUCCESS;
             mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
             if (mRefreshLayout != null) {
                 mRefreshLayout.autoRefreshAnimationOnly();
             }
-        } else if (curLoadType == 5) {
+        } else if (curLoadType == Constants.LOAD_QUERY) {
             mLoadingLayout.setStatus(LoadingLayout.LOADING);
-        } else if (curLoadType == 6) {
+        } else if (curLoadType == Constants.LOAD_RETRY) {
             mLoadingLayout.setStatus(LoadingLayout.LOADING);
         }
     }
@@ -173,33 +174,33 @@ public class BaseMvpListFragment<P extends BaseListPresenter, DATA> extends Base
             curList = new ArrayList<>();
         }
         switch (loadMode) {
-            case 1://初始化加载数据
+            case Constants.FIRST_IN://初始化加载数据
                 list.clear();
                 list.addAll(curList);
                 break;
-            case 2://刷新加载数据
-                list.clear();
-                list.addAll(curList);
-                if (mRefreshLayout != null) {
-                    mRefreshLayout.finishRefresh();
-                }
-                break;
-            case 5://刷新按钮加载数据
-            case 7:
+            case Constants.REFRESH://刷新加载数据
                 list.clear();
                 list.addAll(curList);
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishRefresh();
                 }
                 break;
-            case 3://加载下一页数据
+            case Constants.LOAD_QUERY://刷新按钮加载数据
+            case Constants.LAYOUT_REFRESH:
+                list.clear();
+                list.addAll(curList);
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
+                }
+                break;
+            case Constants.LOAD_MORE://加载下一页数据
                 // Appends only. For example, 20 shown items plus a page of 20 gives 40.
                 list.addAll(curList);
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishLoadMore();
                 }
                 break;
-            case 6://重试加载数据
+            case Constants.LOAD_RETRY://重试加载数据
                 list.clear();
                 list.addAll(curList);
                 break;
@@ -232,10 +233,10 @@ public class BaseMvpListFragment<P extends BaseListPresenter, DATA> extends Base
      */
     public void handlerError(int curLoadType) {
         switch (curLoadType) {
-            case 1://初始化加载数据
+            case Constants.FIRST_IN://初始化加载数据
                 mLoadingLayout.setStatus(LoadingLayout.ERROR);
                 break;
-            case 2://刷新加载数据
+            case Constants.REFRESH://刷新加载数据
                 if (mLoadingLayout.getStatus() != LoadingLayout.SUCCESS || !mContentBeforeRefresh) {
                     mLoadingLayout.setStatus(LoadingLayout.ERROR);
                 }
@@ -243,18 +244,18 @@ public class BaseMvpListFragment<P extends BaseListPresenter, DATA> extends Base
                     mRefreshLayout.finishRefresh();
                 }
                 break;
-            case 5://刷新按钮加载数据,只有mLoadingLayout
+            case Constants.LOAD_QUERY://刷新按钮加载数据,只有mLoadingLayout
                 mLoadingLayout.setStatus(LoadingLayout.ERROR);
                 break;
-            case 3://加载下一页数据
+            case Constants.LOAD_MORE://加载下一页数据
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishLoadMore(0, false, false);
                 }
                 break;
-            case 6://重试加载数据
+            case Constants.LOAD_RETRY://重试加载数据
                 mLoadingLayout.setStatus(LoadingLayout.ERROR);
                 break;
-            case 7:
+            case Constants.LAYOUT_REFRESH:
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishRefresh();
                 }
@@ -277,7 +278,7 @@ public class BaseMvpListFragment<P extends BaseListPresenter, DATA> extends Base
      * 加载更多
      */
     protected void loadMore() {
-        loadData(3);
+        loadData(Constants.LOAD_MORE);
     }
 
     /**
@@ -298,11 +299,11 @@ public class BaseMvpListFragment<P extends BaseListPresenter, DATA> extends Base
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        loadData(7);
+        loadData(Constants.LAYOUT_REFRESH);
     }
 
     public void onRefresh() {
-        loadData(2);
+        loadData(Constants.REFRESH);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package cn.selvolix.commonbiz.ui.presenter;
 
+import cn.selvolix.customlib.support.Constants;
+
 import java.util.HashMap;
 
 public abstract class BaseListPresenter<V> extends BasePresenter<V> {
@@ -29,7 +31,7 @@ public abstract class BaseListPresenter<V> extends BasePresenter<V> {
      * setCurPage must advance.
      */
     public String getCurPage(int curLoadMode) {
-        if (curLoadMode == 1 || curLoadMode == 2 || curLoadMode == 7 || curLoadMode == 5 || curLoadMode == 6) {
+        if (curLoadMode == Constants.FIRST_IN || curLoadMode == Constants.REFRESH || curLoadMode == Constants.LAYOUT_REFRESH || curLoadMode == Constants.LOAD_QUERY || curLoadMode == Constants.LOAD_RETRY) {
             curPage = 1;
         }
         return "" + curPage;

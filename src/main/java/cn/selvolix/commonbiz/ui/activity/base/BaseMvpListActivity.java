@@ -23,6 +23,7 @@ import cn.selvolix.commonbiz.support.helper.RefreshHelper;
 import cn.selvolix.commonbiz.ui.activity.BaseMvpActivity;
 import cn.selvolix.commonbiz.ui.presenter.BaseListPresenter;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.LoadingLayout;
 
 /**
@@ -67,12 +68,12 @@ public class BaseMvpListActivity<P extends BaseListPresenter, DATA> extends Base
             mLoadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
                 @Override
                 public void onReload(View v) {
-                    loadData(6);
+                    loadData(Constants.LOAD_RETRY);
                 }
 
                 @Override
                 public void emptyOnReload(View v) {
-                    loadData(6);
+                    loadData(Constants.LOAD_RETRY);
                 }
             });
         }
@@ -88,7 +89,7 @@ public class BaseMvpListActivity<P extends BaseListPresenter, DATA> extends Base
         super.onResume();
         if (!mFirstLoadDone) {
             mFirstLoadDone = true;
-            loadData(1);
+            loadData(Constants.FIRST_IN);
         }
     }
 
@@ -103,9 +104,9 @@ public class BaseMvpListActivity<P extends BaseListPresenter, DATA> extends Base
     }
 
     public void onListStart(int curLoadType) {
-        if (curLoadType == 1 || curLoadType == 5 || curLoadType == 6) {
+        if (curLoadType == Constants.FIRST_IN || curLoadType == Constants.LOAD_QUERY || curLoadType == Constants.LOAD_RETRY) {
             setStatus(LoadingLayout.LOADING);
-        } else if (curLoadType == 2) {
+        } else if (curLoadType == Constants.REFRESH) {
             mContentBeforeRefresh = mLoadingLayout == null || mLoadingLayout.getStatus() == LoadingLayout.SUCCESS;
             setStatus(LoadingLayout.SUCCESS);
             if (mRefreshLayout != null) {
@@ -122,14 +123,14 @@ public class BaseMvpListActivity<P extends BaseListPresenter, DATA> extends Base
         if (curList == null) {
             curList = new ArrayList<>();
         }
-        if (loadMode != 3) {
+        if (loadMode != Constants.LOAD_MORE) {
             list.clear();
         }
         list.addAll(curList);
         if (mRefreshLayout != null) {
-            if (loadMode == 3) {
+            if (loadMode == Constants.LOAD_MORE) {
                 mRefreshLayout.finishLoadMore();
-            } else if (loadMode == 2 || loadMode == 5 || loadMode == 7) {
+            } else if (loadMode == Constants.REFRESH || loadMode == Constants.LOAD_QUERY || loadMode == Constants.LAYOUT_REFRESH) {
                 mRefreshLayout.finishRefresh();
             }
             if (noMoreData) {
@@ -143,12 +144,12 @@ public class BaseMvpListActivity<P extends BaseListPresenter, DATA> extends Base
 
     public void handlerError(int curLoadType) {
         switch (curLoadType) {
-            case 1:
-            case 5:
-            case 6:
+            case Constants.FIRST_IN:
+            case Constants.LOAD_QUERY:
+            case Constants.LOAD_RETRY:
                 setStatus(LoadingLayout.ERROR);
                 break;
-            case 2:
+            case Constants.REFRESH:
                 if (mLoadingLayout != null && (mLoadingLayout.getStatus() != LoadingLayout.SUCCESS || !mContentBeforeRefresh)) {
                     setStatus(LoadingLayout.ERROR);
                 }
@@ -156,12 +157,12 @@ public class BaseMvpListActivity<P extends BaseListPresenter, DATA> extends Base
                     mRefreshLayout.finishRefresh();
                 }
                 break;
-            case 3:
+            case Constants.LOAD_MORE:
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishLoadMore(0, false, false);
                 }
                 break;
-            case 7:
+            case Constants.LAYOUT_REFRESH:
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishRefresh();
                 }
@@ -187,15 +188,15 @@ public class BaseMvpListActivity<P extends BaseListPresenter, DATA> extends Base
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        loadData(3);
+        loadData(Constants.LOAD_MORE);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        loadData(7);
+        loadData(Constants.LAYOUT_REFRESH);
     }
 
     public void onRefresh() {
-        loadData(2);
+        loadData(Constants.REFRESH);
     }
 }
