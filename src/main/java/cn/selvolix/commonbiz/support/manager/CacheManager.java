@@ -295,13 +295,13 @@ public class CacheManager {
         if (!TextUtils.isEmpty(apiCode) || !TextUtils.isEmpty(pastCodes)) {
             String key = TextUtils.isEmpty(apiCode) ? apiCode : getApiCodeSetKey(apiCode);
             switch (loadType) {
-                case 1:
-                case 2:
+                case Constants.FIRST_IN:
+                case Constants.REFRESH:
                     if (USER_COMPANY_API_CODE_SET.contains(key) || NO_USER_COMPANY_API_CODE_SET.contains(key)) {
                         CacheManager.getInstance().setCache(key, returnData);
                     }
                     break;
-                case 4:
+                case Constants.LOAD_OPERATE:
                     // A comma-separated list such as "/a,/b" marks "_a" and "_b" PAST. A single
                     // code is converted directly.
                     if (pastCodes.contains(",")) {
@@ -323,7 +323,7 @@ public class CacheManager {
     public <T> T getData(String apiCode, int loadType, Class<T> clazz) {
         // Only loadType 1 reads from the cache, and only for a registered code whose status is not
         // PAST.
-        if (!TextUtils.isEmpty(apiCode) && loadType == 1) {
+        if (!TextUtils.isEmpty(apiCode) && loadType == Constants.FIRST_IN) {
             String key = apiCode.replace("/", "_");
             if ((USER_COMPANY_API_CODE_SET.contains(key) || NO_USER_COMPANY_API_CODE_SET.contains(key)) && !apiCodeIsPast(key)) {
                 return CacheManager.getInstance().readFromCache(key, clazz);

@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DimensionUtility;
 import cn.selvolix.widlib.R;
 
@@ -86,7 +87,7 @@ public class ItemStickyDivideDecoration extends RecyclerView.ItemDecoration {
      * loadType 为 2 时清空集合
      */
     public void reset(int loadType) {
-        if (loadType == 2) {
+        if (loadType == Constants.REFRESH) {
             mList.clear();
         }
     }
