@@ -9,6 +9,7 @@ import cn.selvolix.commonbiz.bean.common.Category
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper
 import cn.selvolix.commonbiz.support.manager.MagicIndicatorHelper
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.biz_report.R
 import cn.selvolix.puma.biz_report.report.adapter.ReportCategoryAdapter
 import cn.selvolix.puma.ui.fragment.base.BaseSearchListFragment
@@ -108,14 +109,14 @@ class CategoryExInFragment : BaseSearchListFragment<ReportCategoryContract.P, Mu
                     mReportPieView.onlyShow()
                     mLlPie.visibility = View.VISIBLE
                     mLlBar.visibility = View.GONE
-                    loadData(1)
+                    loadData(Constants.FIRST_IN)
                 }
                 4 -> {
                     mLoadingLayout.setEmptyImage(R.drawable.icon_report_bar_chart_empty)
                     mReportPieView.hide()
                     mLlPie.visibility = View.GONE
                     mLlBar.visibility = View.VISIBLE
-                    loadData(1)
+                    loadData(Constants.FIRST_IN)
                 }
             }
         }
@@ -123,10 +124,10 @@ class CategoryExInFragment : BaseSearchListFragment<ReportCategoryContract.P, Mu
         mReportCategorySwitchView.mCategoryLiveData.observe(this) {
             when (it) {
                 1 -> {
-                    loadData(1)
+                    loadData(Constants.FIRST_IN)
                 }
                 2 -> {
-                    loadData(1)
+                    loadData(Constants.FIRST_IN)
                 }
             }
         }

@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.common.SearchDataItem
 import cn.selvolix.commonbiz.bean.common.Staff
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.widget.DateSelectView
 import cn.selvolix.puma.biz_report.R
 import cn.selvolix.puma.biz_report.report.adapter.DeptStaffListAdapter
@@ -116,14 +117,14 @@ class DeptStaffListFragment : BaseSearchListFragment<DeptStaffShouZhiContract.P,
                         // visibility when the request params are built.
                         mReportPieView.onlyShow()
                         mRefreshLayout.visibility = View.INVISIBLE
-                        loadData(1)
+                        loadData(Constants.FIRST_IN)
                     } else if (chartType != null && chartType == 4) {
                         mLoadingLayout.setEmptyImage(R.drawable.icon_report_bar_chart_empty)
                         // Hide the pie view before reloading so the next request asks for list
                         // data (graphType 1, isList 1).
                         mReportPieView.hide()
                         mRefreshLayout.visibility = View.VISIBLE
-                        loadData(1)
+                        loadData(Constants.FIRST_IN)
                     }
                 })
 

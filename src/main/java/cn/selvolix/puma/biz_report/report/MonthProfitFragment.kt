@@ -9,6 +9,7 @@ import cn.selvolix.commonbiz.bean.common.SearchDataItem
 import cn.selvolix.commonbiz.bean.common.Subject
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.biz_report.R
 import cn.selvolix.puma.biz_report.report.adapter.MonthProfitAdapter
 import cn.selvolix.puma.ui.fragment.base.BaseSearchListFragment
@@ -116,8 +117,8 @@ class MonthProfitFragment : BaseSearchListFragment<MonthProfitContract.P, MultiI
         // Either category reloads from page 1. loadData reads mCurType to pick the collapse flag.
         mReportTextSwitchView.mCategoryLiveData.observe(this, androidx.lifecycle.Observer {
             when (it) {
-                1 -> loadData(1)
-                2 -> loadData(1)
+                1 -> loadData(Constants.FIRST_IN)
+                2 -> loadData(Constants.FIRST_IN)
             }
         })
     }

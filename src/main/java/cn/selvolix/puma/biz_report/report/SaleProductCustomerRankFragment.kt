@@ -9,6 +9,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.SearchDataItem
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper
 import cn.selvolix.customlib.listener.CustomOnClickListener
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.customlib.widget.DateSelectView
 import cn.selvolix.puma.biz_report.R
@@ -97,13 +98,13 @@ class SaleProductCustomerRankFragment : BaseSearchListFragment<SaleProductCustom
                     mLoadingLayout.setEmptyImage(R.drawable.icon_report_pie_chart_empty)
                     mRefreshLayout.visibility = View.GONE
                     mReportPieView.onlyShow()
-                    loadData(1)
+                    loadData(Constants.FIRST_IN)
                 }
                 4->{//柱状图
                     mLoadingLayout.setEmptyImage(R.drawable.icon_report_bar_chart_empty)
                     mRefreshLayout.visibility = View.VISIBLE
                     mReportPieView.hide()
-                    loadData(1)
+                    loadData(Constants.FIRST_IN)
                 }
             }
         })

@@ -9,6 +9,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.SearchDataItem
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.customlib.widget.DateSelectView
 import cn.selvolix.puma.biz_report.R
@@ -82,13 +83,13 @@ class YearProfitFragment : BaseSearchListFragment<YearProfitContract.P, ListBean
                     mLoadingLayout.setEmptyImage(R.drawable.icon_report_pie_chart_empty)
                     mRefreshLayout.visibility = View.GONE
                     mReportPieView.onlyShow()
-                    loadData(1)
+                    loadData(Constants.FIRST_IN)
                 }
                 4 -> {
                     mLoadingLayout.setEmptyImage(R.drawable.icon_report_bar_chart_empty)
                     mRefreshLayout.visibility = View.VISIBLE
                     mReportPieView.hide()
-                    loadData(1)
+                    loadData(Constants.FIRST_IN)
                 }
             }
         }

@@ -28,6 +28,7 @@ import cn.selvolix.commonbiz.util.DataFmtUtils;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.bean.SearchDateItem;
 import cn.selvolix.customlib.helper.FastClickHelper;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.apm.UploadEventManager;
 import cn.selvolix.customlib.widget.DateSelectView;
@@ -149,7 +150,7 @@ public class BaseSearchListFragment<P extends BaseListPresenter, DATA> extends B
                                 mSearchView.setIconified(true);
                             }
                             // Reloads the list after every OK result, including a reset.
-                            loadData(5);
+                            loadData(Constants.LOAD_QUERY);
                         }
                     }
                 });
@@ -332,7 +333,7 @@ public class BaseSearchListFragment<P extends BaseListPresenter, DATA> extends B
         mQueryTextString = query;
         mParams.put(getSearchValueKey(), query);
         //搜索之后请求第一页
-        loadData(5);
+        loadData(Constants.LOAD_QUERY);
     }
 
     /**
