@@ -8,6 +8,7 @@ import cn.selvolix.commonbiz.bean.common.CommonTypeBean;
 import cn.selvolix.commonbiz.bean.common.CommonTypeItem;
 import cn.selvolix.commonbiz.support.manager.CacheManager;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.support.manager.ExecutorManager;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
@@ -876,7 +877,7 @@ public class BizConfigHelper {
         params.put("status", status);
         presenter.setParams(params);
         // Only page 1 is requested, filtered by module "reimburse" and the given status.
-        presenter.loadData(1);
+        presenter.loadData(Constants.FIRST_IN);
     }
 
     /**

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.ui.activity.BaseMvpActivity;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.PeriodUtil;
 import cn.selvolix.customlib.util.ViewUtil;
@@ -112,7 +113,7 @@ public class PayrollsActivity extends BaseMvpActivity<PayRollsListContract.P> im
         // The period goes to the server as a string. Load type is always 1, and there is no
         // paging.
         mPresenter.setParams(params);
-        mPresenter.loadData(1);
+        mPresenter.loadData(Constants.FIRST_IN);
     }
 
     @Override

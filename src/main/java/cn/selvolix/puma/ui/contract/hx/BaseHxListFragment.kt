@@ -127,30 +127,30 @@ abstract class BaseHxListFragment<P : BaseListPresenter<*>> : BaseSearchListFrag
             // The period is derived from the trade-time text before reloading, so the query uses
             // the new period.
             mPeriod = PeriodUtil.getPeriod(mivTradeTime!!.centerLeftTextString)
-            loadData(2)
+            loadData(Constants.REFRESH)
         }
         mivStopTime?.setListener {
-            loadData(2)
+            loadData(Constants.REFRESH)
         }
         mivBizType?.setListener {
-            loadData(2)
+            loadData(Constants.REFRESH)
         }
         mivUser?.setListener({
             IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity,
                     PickStaffFragment::class.java, ParamsBean(mStaff)), Constants.Request.STAFF)
         }, { _, _ ->
             mStaff = null
-            loadData(2)
+            loadData(Constants.REFRESH)
         })
         mivProject?.setListener({
             IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickProjectFragment::class.java, ParamsBean(mProject)),
                     Constants.Request.PROJECT)
         }, { _, _ ->
             mProject = null
-            loadData(2)
+            loadData(Constants.REFRESH)
         })
         mCbIsExceed?.setOnCheckedChangeListener { _, _ ->
-            loadData(2)
+            loadData(Constants.REFRESH)
         }
         mBtCenter?.setOnClickListener {
             // The button is enabled only when calculate finds a positive total. A zero total gets
@@ -192,7 +192,7 @@ abstract class BaseHxListFragment<P : BaseListPresenter<*>> : BaseSearchListFrag
                         // discarded before reloading. The staff and project results below do the
                         // same.
                         mCheckList.clear()
-                        loadData(2)
+                        loadData(Constants.REFRESH)
                     }
                 }
                 Constants.Request.STAFF -> {
@@ -204,7 +204,7 @@ abstract class BaseHxListFragment<P : BaseListPresenter<*>> : BaseSearchListFrag
                         }
                         mivUser?.setCenterLeftTextString(userName)
                         mCheckList.clear()
-                        loadData(2)
+                        loadData(Constants.REFRESH)
                     }
                 }
                 Constants.Request.PROJECT -> {
@@ -212,7 +212,7 @@ abstract class BaseHxListFragment<P : BaseListPresenter<*>> : BaseSearchListFrag
                     mProject?.let {
                         mivProject?.setCenterLeftTextString(it.projectName)
                         mCheckList.clear()
-                        loadData(2)
+                        loadData(Constants.REFRESH)
                     }
                 }
                 else -> super.onActivityResult(requestCode, resultCode, data)

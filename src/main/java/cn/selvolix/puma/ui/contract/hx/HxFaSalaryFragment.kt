@@ -7,6 +7,7 @@ import android.view.View
 import cn.selvolix.commonbiz.bean.HeXiaoListBean
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.PeriodUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.HeXiaoBean
@@ -69,7 +70,7 @@ class HxFaSalaryFragment : BaseHxListFragment<HxFaSalaryContract.P>(), HxFaSalar
             )
         }) { _, _ ->
             mStaff = null
-            loadData(2)
+            loadData(Constants.REFRESH)
         }
     }
 

@@ -69,7 +69,7 @@ class HxFkaSalaryFkFragment: BaseHxListExtFragment<HxFkaSalaryFkContract.P>(), H
             IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickStaffFragment::class.java, bean), Constants.Request.STAFF)
         }) { _, _ ->
             mStaff = null
-            loadData(2)
+            loadData(Constants.REFRESH)
         }
     }
 

@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.support.helper.ListSearchHelper
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.support.proxy.ItemClickProxy
 import cn.selvolix.customlib.util.PeriodUtil
 import cn.selvolix.customlib.widget.decoration.ItemRvTopDecoration
@@ -71,7 +72,7 @@ class PayrollListFragment : BaseSearchListFragment<PayrollListContract.P, Pinned
         if (mDsv != null) {
             mDsv.preMonth()
             // Arrow taps reload with load type 2 so the new date range is sent.
-            mDsv.setOnArrowClickListener { _, _ -> loadData(2) }
+            mDsv.setOnArrowClickListener { _, _ -> loadData(Constants.REFRESH) }
 
         }
     }

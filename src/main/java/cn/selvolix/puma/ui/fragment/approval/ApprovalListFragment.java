@@ -380,7 +380,7 @@ public class ApprovalListFragment extends BaseSearchListFragment<ApprovalListCon
         mQuickAdapter.notifyDataSetChanged();
         // Select-all is disabled while the list is empty.
         mCheckbox.setEnabled(!mList.isEmpty());
-        if (isCopyToMe && (loadType == 1 || loadType == 3) && !mList.isEmpty()) {
+        if (isCopyToMe && (loadType == Constants.FIRST_IN || loadType == Constants.LOAD_MORE) && !mList.isEmpty()) {
             mPresenter.todoDone("");
         }
     }

@@ -29,6 +29,7 @@ import cn.selvolix.commonbiz.util.DataFmtUtils;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.bean.SearchDateItem;
 import cn.selvolix.customlib.helper.FastClickHelper;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.apm.UploadEventManager;
 import cn.selvolix.customlib.widget.DateSelectView;
@@ -126,7 +127,7 @@ public class BaseSearchListFragment<P extends BaseListPresenter, D> extends Base
                     if (mSearchView != null) {
                         mSearchView.setIconified(true);//超级过滤回退
                     }
-                    loadData(5);
+                    loadData(Constants.LOAD_QUERY);
 
                 }
             }
@@ -311,7 +312,7 @@ public class BaseSearchListFragment<P extends BaseListPresenter, D> extends Base
     public void queryTextSubmit(String query) {
         mQueryTextString = query;
         mParams.put(getSearchValueKey(), query);
-        loadData(5);
+        loadData(Constants.LOAD_QUERY);
     }
 
     protected String getSearchValueKey() {

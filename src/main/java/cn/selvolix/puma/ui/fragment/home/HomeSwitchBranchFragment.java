@@ -18,6 +18,7 @@ import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseBottomSheetDialogFragment;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.bean.rx.RxEventCorpOpen;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DimensionUtility;
 import cn.selvolix.customlib.util.RxBus;
 import cn.selvolix.customlib.util.ViewUtil;
@@ -149,7 +150,7 @@ public class HomeSwitchBranchFragment extends BaseBottomSheetDialogFragment
             mPickBranchPresenter.attachView(mContext, this);
             mPickBranchPresenter.setUserBranch(true);
         }
-        mPickBranchPresenter.loadData(1);
+        mPickBranchPresenter.loadData(Constants.FIRST_IN);
     }
 
     @Override

@@ -78,7 +78,7 @@ class InvoiceInsListFragment :
         mDsv.setOnArrowClickListener { _, _ ->
             mParams["dateFrom"] = mDsv.dateFromString
             mParams["dateTo"] = mDsv.dateToString
-            loadData(2)
+            loadData(Constants.REFRESH)
         }
 
         // Results of flows launched by the helper arrive here rather than in onActivityResult, and

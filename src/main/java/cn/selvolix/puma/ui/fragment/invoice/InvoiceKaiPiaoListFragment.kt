@@ -103,7 +103,7 @@ class InvoiceKaiPiaoListFragment : BaseSearchListFragment<InvoiceKaiPiaoListCont
             }
         }
 
-        mDsv.setOnArrowClickListener { _, _ -> loadData(2) }
+        mDsv.setOnArrowClickListener { _, _ -> loadData(Constants.REFRESH) }
         //待开发票移交
         mAdapter.mutableLiveData.observe(this, Observer {
             val sendBean = SendBean()

@@ -16,6 +16,7 @@ import cn.selvolix.commonbiz.ui.presenter.BasePresenter
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.commonbiz.util.web.manager.NetManager
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.support.proxy.ClickProxy
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.R
@@ -132,7 +133,7 @@ abstract class BaseStockInOutAddEditActivity<P : BasePresenter<*>> : BaseStockAd
         })
         p.setParams(params)
         // Only page 1 is requested.
-        p.loadData(1)
+        p.loadData(Constants.FIRST_IN)
     }
 
     /**

@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.common.SearchDataItem
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem
 import cn.selvolix.puma.R
@@ -190,11 +191,11 @@ class StockTakingListFragment : BaseSearchListFragment<StockTakingListContract.P
                     // first warehouse in the response.
                     lazyInit()
                 } else {
-                    handlerError(1)
+                    handlerError(Constants.FIRST_IN)
                 }
             }
             override fun onListError(e: Throwable) {
-                handlerError(1)
+                handlerError(Constants.FIRST_IN)
             }
         })
         p.getData("1")

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cn.selvolix.commonbiz.support.manager.UserManager
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.util.SingleUtil
 import cn.selvolix.customlib.util.ViewUtil
@@ -79,7 +80,7 @@ class SettingPanelListFragment : BaseMvpListFragment<PanelListContract.P, PanelI
         if (isChild) {
             mActivity.setTitle(mPanelItem?.panelName)
             findViewById<View>(R.id.fl_setting).visibility = View.GONE
-            handleData(mList, mPanelItem?.children, 1, true, 1)
+            handleData(mList, mPanelItem?.children, Constants.FIRST_IN, true, 1)
         } else {
             mActivity.setTitle("自定义设置")
             val panelTypeItems = UserManager.getInstance().getPanelTypes()

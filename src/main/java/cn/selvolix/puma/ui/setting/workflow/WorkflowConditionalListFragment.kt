@@ -15,6 +15,7 @@ import cn.selvolix.commonbiz.bean.workflow.WorkflowSettingDefineBean
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
 import cn.selvolix.commonbiz.ui.fragment.BaseListFragment
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.widget.LoadingLayout
 import cn.selvolix.customlib.widget.decoration.ItemRvBottomDecoration
@@ -227,7 +228,7 @@ class WorkflowConditionalListFragment : BaseListFragment<WorkflowSettingDefineBe
         // The branch is stored so later creates and edits use it rather than the one from the
         // arguments.
         mBranch = branch
-        handleData(mList, list, 1, true, 1)
+        handleData(mList, list, Constants.FIRST_IN, true, 1)
         mQuickAdapter.notifyDataSetChanged()
     }
 

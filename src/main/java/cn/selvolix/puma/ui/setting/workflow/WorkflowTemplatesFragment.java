@@ -8,6 +8,7 @@ import cn.selvolix.commonbiz.bean.common.CommonItemBean;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.decoration.ItemDecoration;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.contract.workflow.WorkflowSettingContract;
@@ -35,7 +36,7 @@ public class WorkflowTemplatesFragment extends BaseMvpListFragment<WorkflowSetti
 
     @Override
     public void onSuccess(ArrayList<MultiItemEntity> dataList) {
-        handleData(mList, dataList,1,true,1);
+        handleData(mList, dataList,Constants.FIRST_IN,true,1);
         mQuickAdapter.notifyDataSetChanged();
         // Runs after the adapter is notified, so position 0 is the first group of the new data and
         // is shown expanded.

@@ -117,7 +117,7 @@ public class RoleFuncsSetActivity extends BaseViewPagerActivity implements RoleF
         // same map instance.
         params.put("place_holder", mRole.getRoleId());
         mPresenter.setParams(params);
-        mPresenter.loadData(1);
+        mPresenter.loadData(Constants.FIRST_IN);
         getUsers();
     }
 
@@ -154,7 +154,7 @@ public class RoleFuncsSetActivity extends BaseViewPagerActivity implements RoleF
         HashMap<String, Object> params = new HashMap<>();
         params.put("roleId", mRole.getRoleId());
         mSettingUsersPresenter.setParams(params);
-        mSettingUsersPresenter.loadData(1);
+        mSettingUsersPresenter.loadData(Constants.FIRST_IN);
     }
 
     @Override

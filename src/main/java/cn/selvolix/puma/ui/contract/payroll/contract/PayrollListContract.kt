@@ -8,6 +8,7 @@ import cn.selvolix.commonbiz.ui.view.IListView
 import cn.selvolix.commonbiz.util.web.ApiException
 import cn.selvolix.commonbiz.util.web.manager.NetManager
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.bean.PayrollTaxBonusBean
 import cn.selvolix.puma.ui.contract.payroll.PayrollListBean
 
@@ -64,7 +65,7 @@ interface PayrollListContract {
 
             // For loadType 3, rows already shown are rebuilt together with the new page. Header
             // entries carry null data and are skipped, so headers are not duplicated.
-            if (loadType == 3) {
+            if (loadType == Constants.LOAD_MORE) {
                 mList.forEach { item ->
                     item?.data?.let {
                         mNewList.add(it)

@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.ui.view.IListView;
 import cn.selvolix.commonbiz.util.web.ApiException;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.ui.contract.purchasPlan.PurchasPlanInfoBean;
 import cn.selvolix.puma.ui.contract.purchasPlan.PurchasPlanListBean;
 
@@ -68,7 +69,7 @@ public interface ProcurementPlanListContract {
             List<PurchasPlanInfoBean> templateList = new ArrayList<>();
 
             // loadType 为 3 时需要加上之前的数据
-            if (loadType == 3) {
+            if (loadType == Constants.LOAD_MORE) {
                 // For loadType 3, the rows already in the list are regrouped with the new page.
                 // Header rows hold null data and are left out here.
                 for (PinnedHeaderEntity<PurchasPlanInfoBean> mulItem : list) {

@@ -8,6 +8,7 @@ import cn.selvolix.commonbiz.ui.view.IListView;
 import cn.selvolix.commonbiz.util.web.ApiException;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.bean.reimburse.CorpReimburseItem;
 import cn.selvolix.puma.bean.reimburse.CorpReimburseListBean;
 import cn.selvolix.puma.bean.reimburse.CorpReimburseTotalBean;
@@ -77,7 +78,7 @@ public interface CorpReimburseListContract {
 
             // For loadType 3, the items already shown are kept ahead of the new page. Header
             // entities carry null data and are skipped, so old headers are not duplicated.
-            if (loadType == 3) {
+            if (loadType == Constants.LOAD_MORE) {
                 for (PinnedHeaderEntity<CorpReimburseItem> itemPinnedHeaderEntity : dataList) {
                     CorpReimburseItem data = itemPinnedHeaderEntity.getData();
                     if (data != null) {

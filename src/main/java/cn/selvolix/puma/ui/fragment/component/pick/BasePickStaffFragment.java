@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.common.Department;
 import cn.selvolix.commonbiz.bean.common.DeptUserListBean;
 import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DimensionUtility;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.decoration.ItemDecoration;
@@ -101,7 +102,7 @@ public class BasePickStaffFragment<P extends PickStaffContract.P> extends BaseNo
                     Department department = mDepartments.get(position);
                     mCurDept = department;
                     mNodeAdapter.setCurNode(mCurDept);
-                    loadData(1);
+                    loadData(Constants.FIRST_IN);
                     mNodeTitles.add(department);
                     mNodeAdapter.notifyDataSetChanged();
                 }
@@ -118,7 +119,7 @@ public class BasePickStaffFragment<P extends PickStaffContract.P> extends BaseNo
         // response as a first-page refresh without a request.
         DeptUserListBean deptUserListBean = mHashMap.get(item.getDeptId());
         if (deptUserListBean != null) {
-            onSuccess(deptUserListBean, 1, 1);
+            onSuccess(deptUserListBean, Constants.FIRST_IN, 1);
         }
     }
 

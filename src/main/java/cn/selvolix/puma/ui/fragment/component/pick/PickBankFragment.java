@@ -7,6 +7,7 @@ import android.view.View;
 
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.Bank;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.PickBankBean;
 import cn.selvolix.puma.contract.PickBankContract;
@@ -96,7 +97,7 @@ public class PickBankFragment extends BaseSearchListFragment<PickBankContract.P,
                     public void onNext(PickBankBean pickBankBean) {
                         // Local results go through the same onSuccess path as server pages, always
                         // as page 1.
-                        onSuccess(pickBankBean, 5, 1);
+                        onSuccess(pickBankBean, Constants.LOAD_QUERY, 1);
                     }
 
                     @Override

@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseListFragment;
 import cn.selvolix.commonbiz.util.LocalModelUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.R;
@@ -78,7 +79,7 @@ public class PickBizTypeFragment extends BaseListFragment<BuildDialogItem> {
             // The map value is the display name and the key is the id.
             list.add(new BuildDialogItem(entry.getValue(), entry.getKey()));
         }
-        handleData(mList, list, 1, true, 1);
+        handleData(mList, list, Constants.FIRST_IN, true, 1);
         mQuickAdapter.notifyDataSetChanged();
     }
 

@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.common.CommonTypeBean
 import cn.selvolix.commonbiz.bean.common.CommonTypeItem
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
 import cn.selvolix.commonbiz.util.DataFmtUtils
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.R
 import cn.selvolix.puma.contract.component.CommonTypeContract
@@ -231,7 +232,7 @@ class PickCommonTypeFragment : BaseSearchListFragment<CommonTypeContract.P, Comm
         }
         mList.clear()
         // The filtered result is treated as a complete first page, so load-more stays off.
-        handleData(mList, collect, 1, true, 1)
+        handleData(mList, collect, Constants.FIRST_IN, true, 1)
         mQuickAdapter.notifyDataSetChanged()
     }
 

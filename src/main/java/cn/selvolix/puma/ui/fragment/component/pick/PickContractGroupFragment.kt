@@ -9,6 +9,7 @@ import cn.selvolix.commonbiz.bean.common.ContractGroup
 import cn.selvolix.commonbiz.bean.common.ContractGroupListBean
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
 import cn.selvolix.commonbiz.util.DataFmtUtils
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.widget.LoadingLayout
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.R
@@ -91,9 +92,9 @@ class PickContractGroupFragment : BaseSearchListFragment<PickContractGroupContra
         handleData(mList, response.list, loadType, response.pageInfo.loadFinish(currentPage), response.pageInfo.pageSize)
         //检索用的备份
         mListBak = DataFmtUtils.deepCopy(mList)
-        if (loadType == 3 && listShowAll) mListBak = mListBak?.drop(1)
+        if (loadType == Constants.LOAD_MORE && listShowAll) mListBak = mListBak?.drop(1)
         // 3 为加载更多，此时不再插入“全部”
-        if (loadType != 3 && listShowAll) {
+        if (loadType != Constants.LOAD_MORE && listShowAll) {
             mList.add(0,ContractGroup("全部",""))
             mLoadingLayout.setStatus(LoadingLayout.SUCCESS)
         }
@@ -135,7 +136,7 @@ class PickContractGroupFragment : BaseSearchListFragment<PickContractGroupContra
         mList.clear()
         // The filtered result is treated as a complete first page, with no "全部" row and no
         // load-more.
-        handleData(mList, collect, 1, true, 1)
+        handleData(mList, collect, Constants.FIRST_IN, true, 1)
         mQuickAdapter.notifyDataSetChanged()
     }
 

@@ -138,7 +138,7 @@ public class PickCustomerGroupFragment extends BaseSearchListFragment<CustomerGr
 
         // The extra entries are inserted only when loadType is not 3. This keeps them from being
         // added again in the middle of the list.
-        if (loadType != 3) {
+        if (loadType != Constants.LOAD_MORE) {
             if (listShowAll) {
                 // "All groups" goes first, with an empty id.
                 mList.add(0, new CustomerGroupItem("全部分组", ""));

@@ -15,6 +15,7 @@ import cn.selvolix.commonbiz.bean.common.Department;
 import cn.selvolix.commonbiz.bean.common.DeptUserListBean;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DimensionUtility;
 import cn.selvolix.customlib.widget.decoration.ItemDecoration;
 import cn.selvolix.puma.R;
@@ -218,7 +219,7 @@ public class PickDeptFragment extends BaseNodeListFragment<PickDeptContract.P, D
         // Redraws from the response cached under this department's id as a fresh page 1, without a
         // request. If nothing is cached the response is null, and onSuccess then only refreshes
         // the adapter.
-        onSuccess(mHashMap.get(item.getDeptId()),1,1);
+        onSuccess(mHashMap.get(item.getDeptId()),Constants.FIRST_IN,1);
     }
 
     @Override
@@ -235,7 +236,7 @@ public class PickDeptFragment extends BaseNodeListFragment<PickDeptContract.P, D
                         // deptId and onSuccess caches the response under that id.
                         mCurDept = item;
                         mNodeAdapter.setCurNode(mCurDept);
-                        loadData(1);
+                        loadData(Constants.FIRST_IN);
                         // The tapped department is appended to the node titles after the load
                         // starts.
                         mNodeTitles.add(item);

@@ -9,6 +9,7 @@ import android.widget.TextView
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.ui.fragment.BaseListFragment
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem
 import cn.selvolix.puma.R
@@ -64,7 +65,7 @@ class PickMultiBizTypeFragment : BaseListFragment<BuildDialogItem>(), View.OnCli
         super.initData(view)
         // Shows the whole passed list as page 1 with loading marked finished, because there is no
         // further page to fetch.
-        handleData(mList, mBuildDialogList, 1, true, 1)
+        handleData(mList, mBuildDialogList, Constants.FIRST_IN, true, 1)
         mQuickAdapter?.notifyDataSetChanged()
     }
 

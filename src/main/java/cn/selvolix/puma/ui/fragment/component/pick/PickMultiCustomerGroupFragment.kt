@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.CustomerGroupItem
 import cn.selvolix.commonbiz.bean.common.CustomerGroupListBean
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.widget.LoadingLayout
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.R
@@ -121,7 +122,7 @@ class PickMultiCustomerGroupFragment : BaseSearchListFragment<CustomerGroupListC
         handleData(mList, response.customerGroups, loadType, response.pageInfo.loadFinish(currentPage), currentPage)
         // Every load except loadType 3 inserts a locally built "常用" entry at index 0, ahead of the
         // fetched page. It is selectable and is returned like any fetched group.
-        if(loadType != 3) {
+        if(loadType != Constants.LOAD_MORE) {
             if(listShowCommonGroup){
                 mList.add(0, CustomerGroupItem("常用", "-1"))
             }

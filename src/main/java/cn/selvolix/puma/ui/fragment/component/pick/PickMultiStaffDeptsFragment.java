@@ -16,6 +16,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.Department;
 import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.contract.component.pick.PickStaffContract;
@@ -130,7 +131,7 @@ public class PickMultiStaffDeptsFragment extends BasePickStaffFragment<PickStaff
                         final Department department = mDepartments.get(position);
                         mCurDept = department;
                         mNodeAdapter.setCurNode(mCurDept);
-                        loadData(1);
+                        loadData(Constants.FIRST_IN);
                         mNodeTitles.add(department);
                         mNodeAdapter.notifyDataSetChanged();
                         break;

@@ -7,6 +7,7 @@ import android.view.View
 
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.widget.LoadingLayout
 import cn.selvolix.customlib.widget.SuperMenuItemView
@@ -173,7 +174,7 @@ class PickProjectTaskFragment : BaseSearchListFragment<PickProjectTaskContract.P
 
             // The "全部任务" row is added only when loadType is not 3 and the list is non-empty. It
             // goes in after handleData, so it always sits at index 0.
-            if (loadType != 3 && !mList.isEmpty()) {
+            if (loadType != Constants.LOAD_MORE && !mList.isEmpty()) {
                 if (listShowAll) {
                     mList.add(0, ProjectTaskItemBean("全部任务", ""))
                 }

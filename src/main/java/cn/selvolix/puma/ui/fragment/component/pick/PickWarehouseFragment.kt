@@ -9,6 +9,7 @@ import android.view.View
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.widget.LoadingLayout
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.R
@@ -121,8 +122,8 @@ class PickWarehouseFragment : BaseSearchListFragment<PickWarehouseContract.P, Wa
         handleData(mList,response.warehouses, loadType, response.pageInfo.loadFinish(currentPage), currentPage)
         // The "全部仓库" row is added only to a non-empty list. During a search (loadType 5) it is
         // added only when the query is empty.
-        if (loadType != 3 && !mList.isEmpty()) {
-            if (listShowAll && (loadType != 5 || TextUtils.isEmpty(mQueryTextString))) {
+        if (loadType != Constants.LOAD_MORE && !mList.isEmpty()) {
+            if (listShowAll && (loadType != Constants.LOAD_QUERY || TextUtils.isEmpty(mQueryTextString))) {
                 mList.add(0, WarehouseItem("全部仓库", ""))
             }
             mLoadingLayout.status = LoadingLayout.SUCCESS

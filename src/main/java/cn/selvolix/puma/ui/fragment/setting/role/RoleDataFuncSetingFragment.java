@@ -104,7 +104,7 @@ public class RoleDataFuncSetingFragment extends BaseListFragment<RoleCodesBean>{
 
         }
 
-        handleData(mList, aDatas, 1, true, 1);
+        handleData(mList, aDatas, Constants.FIRST_IN, true, 1);
         mQuickAdapter.notifyDataSetChanged();
 
     }

@@ -114,7 +114,7 @@ public class RoleDataFuncsFragment extends BaseListFragment<PinnedHeaderEntity<F
      * Replaces the list with the given data and redraws every row.
      */
     public void setResponse(List<PinnedHeaderEntity<FuncsBean>> aDatas) {
-        handleData(mList, aDatas, 1, true, 1);
+        handleData(mList, aDatas, Constants.FIRST_IN, true, 1);
         mQuickAdapter.notifyDataSetChanged();
     }
 

@@ -108,7 +108,7 @@ public class RoleOperateFuncsFragment extends BaseListFragment<PinnedHeaderEntit
      * further pages are requested.
      */
     public void setResponse(List<PinnedHeaderEntity<FuncsBean>> entities) {
-        handleData(mList, entities, 1, true, 1);
+        handleData(mList, entities, Constants.FIRST_IN, true, 1);
         mQuickAdapter.notifyDataSetChanged();
     }
 
