@@ -4,6 +4,7 @@ import cn.selvolix.commonbiz.bean.ProvinceCityBean;
 import cn.selvolix.commonbiz.ui.presenter.BasePresenter;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
+import cn.selvolix.customlib.support.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +27,7 @@ public interface GetProviceCityContract {
         @Override
         public void loadData(int loadType) {
             HashMap<String , Object> params = new HashMap<>();
-            NetManager.getInstance().requestGet(mContext, "/global/provinceCitys", params, "/global/provinceCitys", 1, new CommonResponseCallBack<ProvinceCityBean>() {
+            NetManager.getInstance().requestGet(mContext, "/global/provinceCitys", params, "/global/provinceCitys", Constants.FIRST_IN, new CommonResponseCallBack<ProvinceCityBean>() {
                 @Override
                 public void onSuccess(Object tag, ProvinceCityBean response) {
                     //获取省市区数据;

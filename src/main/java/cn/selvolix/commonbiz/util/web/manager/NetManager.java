@@ -19,6 +19,7 @@ import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
 import cn.selvolix.commonbiz.util.web.response.callback.FileResponseCallBack;
 import cn.selvolix.commonbiz.util.web.response.subscriber.CommonSubscriber;
 import cn.selvolix.commonbiz.util.web.response.subscriber.DownloadSubscriber;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.AppUtil;
 
 import com.orhanobut.logger.Logger;
@@ -71,11 +72,11 @@ public class NetManager {
      * DELETE. Empty cache and past codes, and loadType 4, go to CommonSubscriber unchanged.
      */
     public <T> Disposable requestGet(Context context, String url, HashMap<String, Object> params, String dialogMsg, final CommonResponseCallBack<T> callBack) {
-        return getDisposable(0, context, url, params, "", "", 4, true, dialogMsg, callBack);
+        return getDisposable(0, context, url, params, "", "", Constants.LOAD_OPERATE, true, dialogMsg, callBack);
     }
 
     public <T> Disposable requestGet(Context context, String url, HashMap<String, Object> params, final CommonResponseCallBack<T> callBack) {
-        return getDisposable(0, context, url, params, "", "", 4, false, "", callBack);
+        return getDisposable(0, context, url, params, "", "", Constants.LOAD_OPERATE, false, "", callBack);
     }
 
     /**
@@ -156,52 +157,52 @@ public class NetManager {
 
     @SuppressWarnings({"rawtypes", "unchecked"})
     public <T> Disposable requestPost(final Context context, String url, HashMap<String, Object> params, boolean dialogIsShow, final CommonResponseCallBack<T> callBack) {
-        return getDisposable(1, context, url, params, "", "", 4, dialogIsShow, context.getString(R.string.saving), callBack);
+        return getDisposable(1, context, url, params, "", "", Constants.LOAD_OPERATE, dialogIsShow, context.getString(R.string.saving), callBack);
     }
 
     public <T> Disposable requestPostJson(final Context context, String url, HashMap<String, Object> params, boolean dialogIsShow, final CommonResponseCallBack<T> callBack) {
-        return getDisposableJson(1, context, url, params, "", "", 4, dialogIsShow, context.getString(R.string.saving), callBack);
+        return getDisposableJson(1, context, url, params, "", "", Constants.LOAD_OPERATE, dialogIsShow, context.getString(R.string.saving), callBack);
     }
 
     public <T> Disposable requestPost(final Context context, String url, HashMap<String, Object> params, String dialogMsg, final CommonResponseCallBack<T> callBack) {
-        return getDisposable(1, context, url, params, "", "", 4, true, dialogMsg, callBack);
+        return getDisposable(1, context, url, params, "", "", Constants.LOAD_OPERATE, true, dialogMsg, callBack);
     }
 
     public <T> Disposable requestPost(final Context context, String url, HashMap<String, Object> params, String pastCode, String dialogMsg, final CommonResponseCallBack<T> callBack) {
-        return getDisposable(1, context, url, params, "", pastCode, 4, true, dialogMsg, callBack);
+        return getDisposable(1, context, url, params, "", pastCode, Constants.LOAD_OPERATE, true, dialogMsg, callBack);
     }
 
     public <T> Disposable requestPut(final Context context, String url, HashMap<String, Object> params, boolean dialogIsShow, final CommonResponseCallBack<T> callBack) {
-        return getDisposable(2, context, url, params, "", "", 4, dialogIsShow, context.getString(R.string.saving), callBack);
+        return getDisposable(2, context, url, params, "", "", Constants.LOAD_OPERATE, dialogIsShow, context.getString(R.string.saving), callBack);
     }
 
     public <T> Disposable requestPutJson(final Context context, String url, HashMap<String, Object> params, boolean dialogIsShow, final CommonResponseCallBack<T> callBack) {
-        return getDisposableJson(2, context, url, params, "", "", 4, dialogIsShow, context.getString(R.string.saving), callBack);
+        return getDisposableJson(2, context, url, params, "", "", Constants.LOAD_OPERATE, dialogIsShow, context.getString(R.string.saving), callBack);
     }
 
     public <T> Disposable requestPut(final Context context, String url, HashMap<String, Object> params, String dialogMsg, final CommonResponseCallBack<T> callBack) {
-        return getDisposable(2, context, url, params, "", "", 4, true, dialogMsg, callBack);
+        return getDisposable(2, context, url, params, "", "", Constants.LOAD_OPERATE, true, dialogMsg, callBack);
     }
 
     public <T> Disposable requestPut(final Context context, String url, HashMap<String, Object> params, String pastCode, String dialogMsg, final CommonResponseCallBack<T> callBack) {
-        return getDisposable(2, context, url, params, "", pastCode, 4, true, dialogMsg, callBack);
+        return getDisposable(2, context, url, params, "", pastCode, Constants.LOAD_OPERATE, true, dialogMsg, callBack);
     }
 
     public <T> Disposable requestDelete(final Context context, String url, HashMap<String, Object> params, boolean dialogIsShow, final CommonResponseCallBack<T> callBack) {
-        return getDisposable(3, context, url, params, "", "", 4, dialogIsShow, context.getString(R.string.deleting), callBack);
+        return getDisposable(3, context, url, params, "", "", Constants.LOAD_OPERATE, dialogIsShow, context.getString(R.string.deleting), callBack);
     }
 
     public <T> Disposable requestDeleteJson(final Context context, String url, HashMap<String, Object> params, boolean dialogIsShow, final CommonResponseCallBack<T> callBack) {
-        return getDisposableJson(3, context, url, params, "", "", 4, dialogIsShow, context.getString(R.string.deleting), callBack);
+        return getDisposableJson(3, context, url, params, "", "", Constants.LOAD_OPERATE, dialogIsShow, context.getString(R.string.deleting), callBack);
     }
 
 
     public <T> Disposable requestDelete(final Context context, String url, HashMap<String, Object> params, String desc, final CommonResponseCallBack<T> callBack) {
-        return getDisposable(3, context, url, params, "", "", 4, true, desc, callBack);
+        return getDisposable(3, context, url, params, "", "", Constants.LOAD_OPERATE, true, desc, callBack);
     }
 
     public <T> Disposable requestDelete(final Context context, String url, HashMap<String, Object> params, String pastCode, String dialogMsg, final CommonResponseCallBack<T> callBack) {
-        return getDisposable(3, context, url, params, "", pastCode, 4, true, dialogMsg, callBack);
+        return getDisposable(3, context, url, params, "", pastCode, Constants.LOAD_OPERATE, true, dialogMsg, callBack);
     }
 
     /**

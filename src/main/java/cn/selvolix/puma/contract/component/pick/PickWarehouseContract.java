@@ -7,6 +7,7 @@ import cn.selvolix.commonbiz.ui.view.IListView;
 import cn.selvolix.commonbiz.util.web.ApiException;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.bean.common.WarehouseListBean;
 
 import java.util.HashMap;
@@ -94,7 +95,7 @@ public interface PickWarehouseContract {
            map.put("status",status);
            // Unlike P, this sends no curPage, and it passes the path again plus the value 1 to
            // requestGet.
-           NetManager.getInstance().requestGet(mContext, "/scm/warehouses/forSelect", map, "/scm/warehouses/forSelect", 1, new CommonResponseCallBack<WarehouseListBean>() {
+           NetManager.getInstance().requestGet(mContext, "/scm/warehouses/forSelect", map, "/scm/warehouses/forSelect", Constants.FIRST_IN, new CommonResponseCallBack<WarehouseListBean>() {
                @Override
                public void onSuccess(Object tag, WarehouseListBean response) {
                    // The bean goes straight to the view. No page counter is involved.

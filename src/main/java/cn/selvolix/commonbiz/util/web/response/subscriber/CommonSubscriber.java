@@ -6,6 +6,7 @@ import cn.selvolix.commonbiz.bean.BaseData;
 import cn.selvolix.commonbiz.support.manager.CacheManager;
 import cn.selvolix.commonbiz.util.web.response.callback.ResponseCallBack;
 import cn.selvolix.customlib.BaseApp;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.SystemUtil;
 
 import io.reactivex.Observer;
@@ -40,7 +41,7 @@ public class CommonSubscriber<T> implements Observer<BaseData<T>> {
     /**
      * 本地更新类型
      */
-    int loadType = 4;
+    int loadType = Constants.LOAD_OPERATE;
 
     /**
      * Normally built through Builder, which sets callback, context and tag in create(). With no
