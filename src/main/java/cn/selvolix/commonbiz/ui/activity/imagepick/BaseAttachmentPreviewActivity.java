@@ -18,6 +18,7 @@ import cn.selvolix.customlib.helper.PermissionHelper;
 import cn.selvolix.customlib.imagepick.bean.ImageItem;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.AnimationUtil;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.FileUtil;
@@ -61,7 +62,7 @@ public class BaseAttachmentPreviewActivity extends BaseActivity implements Custo
         // the list is null and addAll in initData(int) throws.
         mUploadedList = (ArrayList) getIntent().getSerializableExtra("data");
         defaultPosition = getIntent().getIntExtra("position", 0);
-        mOperateType = getIntent().getIntExtra("operateType", 0);
+        mOperateType = getIntent().getIntExtra("operateType", Constants.Operate.CHECK);
 
         // This must exist before initViewPager and initRecyclerView, which hand it to their
         // adapters. It is filled only afterwards, by initData(defaultPosition).

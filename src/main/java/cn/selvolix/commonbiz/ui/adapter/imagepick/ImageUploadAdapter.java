@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.util.imageloader.ImageUtils;
 import cn.selvolix.customlib.imagepick.ImagePicker;
 import cn.selvolix.customlib.imagepick.bean.ImageItem;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
+import cn.selvolix.customlib.support.Constants;
 
 import java.util.ArrayList;
 
@@ -71,7 +72,7 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if(holder instanceof Holder){
             ImageItem item = mList.get(position);
             ImageUtils.loadImage(mContext, item.attachmentUrl, ((Holder) holder).ivImage);
-            if(mOperateType == 0){
+            if(mOperateType == Constants.Operate.CHECK){
                 ((Holder) holder).ivDelete.setVisibility(View.GONE);//查看无删除按钮
             }else {
                 ((Holder) holder).ivDelete.setVisibility(View.VISIBLE);
@@ -102,7 +103,7 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemCount() {
         // The add slot is dropped once ImagePicker's shared instance reports mList as limited, or
         // in view mode. Otherwise, with add enabled, 3 images give a count of 4.
-        if(ImagePicker.getInstance().isLimited(mList) || mOperateType == 0 ){//达到最大数量  || 查看状态无添加按钮
+        if(ImagePicker.getInstance().isLimited(mList) || mOperateType == Constants.Operate.CHECK ){//达到最大数量  || 查看状态无添加按钮
             return mList.size();
         }
         if(mIsHasAdd){

@@ -28,6 +28,7 @@ import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.helper.AsyncLayoutInflater;
 import cn.selvolix.customlib.helper.FastClickHelper;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.AppUtil;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.ToastUtil;
@@ -225,7 +226,7 @@ public class BasePumaCheckActivity<P extends BaseLoadingPresenter> extends BaseL
         mAttachmentContainer = findViewById(R.id.attachment_container);
         // The layout may not contain these views, so each lookup is null-checked before use.
         if (mAttachmentContainer != null) {
-            mAttachmentContainer.setOperateType(0);
+            mAttachmentContainer.setOperateType(Constants.Operate.CHECK);
             mAttachmentContainer.setOpenPickFile(true);
             mAttachmentContainer.setBizInfo(mBizType, mBizId);
             // mAttachmentHelper is created in initLauncher, so initLauncher must run before

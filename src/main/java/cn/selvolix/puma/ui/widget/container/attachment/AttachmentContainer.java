@@ -58,7 +58,7 @@ public class AttachmentContainer extends BaseAttachmentContainer implements Item
     @Override
     protected QuickAdapter<ImageItem> getAdapter() {
         // operate type 0 is view-only mode
-        if (operateType == 0) {
+        if (operateType == Constants.Operate.CHECK) {
             mQuickAdapter = new AttachmentCheckAdapter(mUploadedList);
         } else {
             mQuickAdapter = new AttachmentAdapter(mUploadedList);
@@ -91,7 +91,7 @@ public class AttachmentContainer extends BaseAttachmentContainer implements Item
      * Switches to view-only mode before filling the list. A null list is shown as empty.
      */
     public void setCheckItems(List<ImageItem> attachmentList) {
-        setOperateType(0);
+        setOperateType(Constants.Operate.CHECK);
         attachmentList = (attachmentList == null) ? new ArrayList<ImageItem>() : attachmentList;
         mUploadedList.clear();
         mUploadedList.addAll(attachmentList);

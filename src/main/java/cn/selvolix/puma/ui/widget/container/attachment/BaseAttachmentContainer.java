@@ -43,6 +43,7 @@ import cn.selvolix.customlib.listener.CommonCallBack;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
 import cn.selvolix.customlib.listener.CustomUpLoadCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.FileUtil;
 import cn.selvolix.customlib.util.OpenFileUtil;
@@ -344,7 +345,7 @@ public class BaseAttachmentContainer extends FrameLayout implements DownloadAtta
 
     protected ArrayList<ImageItem> mUploadedList = new ArrayList<>(); // 需要提交
 
-    protected int operateType = 7;
+    protected int operateType = Constants.Operate.ADD;
 
     /**
      * -1 means no limit.
