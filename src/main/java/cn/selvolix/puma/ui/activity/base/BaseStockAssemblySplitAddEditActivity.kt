@@ -21,6 +21,7 @@ import cn.selvolix.commonbiz.util.web.manager.NetManager
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack
 import cn.selvolix.customlib.listener.CustomOnClickCallBack
 import cn.selvolix.customlib.listener.ItemRequiredInterface
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.util.SingleUtil
 import cn.selvolix.customlib.util.ToastUtil
@@ -189,8 +190,8 @@ open class BaseStockAssemblySplitAddEditActivity<P : BasePresenter<*>> : BaseSto
         // Operate type 7 starts from a default warehouse. Type 1 fills the page from the passed
         // bean: assemblyInfo by default, splitInfo for 511.
         when (mOperateType) {
-            7 -> getDefaultWarehouse()
-            1 -> {
+            Constants.Operate.ADD -> getDefaultWarehouse()
+            Constants.Operate.EDIT -> {
                 var data: StockAssemblySplitInfoBean? = mStockAssemblySplitCheckBean?.assemblyInfo
                 if (mBizType == "511") {
                     data = mStockAssemblySplitCheckBean?.splitInfo

@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.ui.presenter.BaseLoadingPresenter
 import cn.selvolix.commonbiz.util.BizStatusUtil
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
@@ -61,14 +62,14 @@ open class BaseStockAssemblySplitCheckActivity<P : BaseLoadingPresenter<*>> :
         mStockElementProdView?.init(
             this,
             mStockFinishedProdView,
-            ParamsBean().setBizType(mBizType).setOperateType(0),
+            ParamsBean().setBizType(mBizType).setOperateType(Constants.Operate.CHECK),
             null,
             null,
             mLookMoreLauncher
         )
         mStockFinishedProdView?.init(
             mStockElementProdView,
-            ParamsBean().setBizType(mBizType).setOperateType(0),
+            ParamsBean().setBizType(mBizType).setOperateType(Constants.Operate.CHECK),
             null,
             null
         )

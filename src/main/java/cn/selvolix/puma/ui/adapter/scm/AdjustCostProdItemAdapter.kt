@@ -3,6 +3,7 @@ package cn.selvolix.puma.ui.adapter.scm
 import android.text.TextUtils
 
 import cn.selvolix.commonbiz.bean.common.Product
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.widget.swipe.menu.EasySwipeMenuLayout
 import cn.selvolix.puma.R
 import cn.selvolix.puma.support.ext.getFilterListTextValue
@@ -29,8 +30,8 @@ open class AdjustCostProdItemAdapter(data: List<Product>?, private val operateTy
         // allow delete and item clicks, and enable left swipe. All other values are read-only:
         // they show the adjustment amount cost, disable swipe and hide the right icon.
         when (operateType) {
-            7,
-            1 -> {
+            Constants.Operate.ADD,
+            Constants.Operate.EDIT -> {
 
                 helper.setText(R.id.tv_category, "收入类别：${item.categoryName}")
                 helper.setText(R.id.tv_center_right, "当前成本价：${FmtUtil.fmtCostPriceWithFuncs(item.pCostPrice)}")

@@ -3,6 +3,7 @@ package cn.selvolix.puma.ui.adapter.scm;
 import android.text.TextUtils;
 
 import cn.selvolix.commonbiz.bean.common.Product;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.swipe.menu.EasySwipeMenuLayout;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.support.ext.DataExtKt;
@@ -40,7 +41,7 @@ public class AllocationProdItemAdapter extends BaseQuickAdapter<Product, BaseVie
         helper.setGone(R.id.tv_prod_no, !TextUtils.isEmpty(item.getProductCode()));
 
         // editable only for operate types 7 and 1
-        if (operateType == 7 || operateType == 1) {
+        if (operateType == Constants.Operate.ADD || operateType == Constants.Operate.EDIT) {
             helper.addOnClickListener(R.id.tv_delete,R.id.miv_item);
             view.setCanLeftSwipe(true);
         } else {

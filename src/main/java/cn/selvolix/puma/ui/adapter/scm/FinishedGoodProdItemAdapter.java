@@ -3,6 +3,7 @@ package cn.selvolix.puma.ui.adapter.scm;
 import android.text.TextUtils;
 
 import cn.selvolix.commonbiz.bean.common.Product;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.swipe.menu.EasySwipeMenuLayout;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.support.ext.DataExtKt;
@@ -40,7 +41,7 @@ public class FinishedGoodProdItemAdapter extends BaseQuickAdapter<Product, BaseV
                 .setGone(R.id.tv_prod_no, !TextUtils.isEmpty(item.getProductCode()));
         // Editable rows label the amount with a prefix. Read-only rows show the bare formatted
         // amount.
-        if (operateType == 7 || operateType == 1){
+        if (operateType == Constants.Operate.ADD || operateType == Constants.Operate.EDIT){
             helper.addOnClickListener(R.id.tv_delete,R.id.miv_item)
                     .setText(R.id.tv_top_right, "分摊金额：" + FmtUtil.fmtAmountWithCostFuncs(item.getAmount()));
             view.setCanLeftSwipe(true);

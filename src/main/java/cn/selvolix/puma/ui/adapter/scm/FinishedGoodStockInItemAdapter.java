@@ -3,6 +3,7 @@ package cn.selvolix.puma.ui.adapter.scm;
 import android.text.SpannableStringBuilder;
 
 import cn.selvolix.commonbiz.bean.common.Product;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.swipe.menu.EasySwipeMenuLayout;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.support.ext.DataExtKt;
@@ -37,7 +38,7 @@ public class FinishedGoodStockInItemAdapter extends
     protected void convert(BaseViewHolder helper, final Product bean) {
 
         EasySwipeMenuLayout swipeLayout = helper.getView(R.id.esm);
-        if (operateType == 7 || operateType == 1) {
+        if (operateType == Constants.Operate.ADD || operateType == Constants.Operate.EDIT) {
             helper.addOnClickListener(R.id.tv_delete,R.id.miv_item);
             swipeLayout.setCanLeftSwipe(true);
             // Passes -1 instead of the adapter position, unlike the sibling adapters, in both

@@ -3,6 +3,7 @@ package cn.selvolix.puma.ui.adapter.scm
 import android.text.TextUtils
 
 import cn.selvolix.commonbiz.bean.common.Product
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.widget.swipe.menu.EasySwipeMenuLayout
 import cn.selvolix.puma.R
 import cn.selvolix.puma.support.ext.getFilterListTextValue
@@ -41,7 +42,7 @@ open class InternalPickProdItemAdapter(data: List<Product>?,
         // Delete and item clicks are wired only in modes 7 and 1. Other modes show
         // fullCategoryName instead of categoryName and register no click listeners.
         when (operateType) {
-            7, 1 -> {
+            Constants.Operate.ADD, Constants.Operate.EDIT -> {
                 helper.setText(R.id.tv_center_left, "支出类别：" + item.categoryName)
                 helper.addOnClickListener(R.id.tv_delete, R.id.miv_item)
                 // Built-in products cannot be left-swiped, so their swipe menu stays closed.

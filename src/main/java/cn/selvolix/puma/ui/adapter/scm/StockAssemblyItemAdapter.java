@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.selvolix.commonbiz.bean.common.Product;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.swipe.menu.EasySwipeMenuLayout;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.util.BizDataUtil;
@@ -55,7 +56,7 @@ public class StockAssemblyItemAdapter extends BaseQuickAdapter<Product, BaseView
         tvInfo.setText(FmtUtil.fmtCostPriceWithFuncs(bean.getCostPrice())
                 + "*" + BizDataUtil.getProductNum(FmtUtil.fmtNum(bean.getQuantity()), bean.getUnit()));
 
-        if (operateType == 7 || operateType == 1) {
+        if (operateType == Constants.Operate.ADD || operateType == Constants.Operate.EDIT) {
             helper.setGone(R.id.iv_right, true);
             helper.addOnClickListener(R.id.tv_delete,R.id.miv_item);
             swipeLayout.setCanLeftSwipe(true);

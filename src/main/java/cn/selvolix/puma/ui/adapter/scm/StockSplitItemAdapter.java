@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.selvolix.commonbiz.bean.common.Product;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.swipe.menu.EasySwipeMenuLayout;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.util.BizDataUtil;
@@ -58,7 +59,7 @@ public class StockSplitItemAdapter extends BaseQuickAdapter<Product, BaseViewHol
         tvInfo.setText(cost + "*" + BizDataUtil.getProductNum(num, bean.getUnit()));
 
         // 可编辑的操作类型下显示可编辑样式
-        if (operateType == 7 || operateType == 1) {
+        if (operateType == Constants.Operate.ADD || operateType == Constants.Operate.EDIT) {
             helper.setGone(R.id.iv_right, true);
 
             // Delete and item child clicks are registered only in these two operate types, so

@@ -4,6 +4,7 @@ import android.text.TextUtils
 
 import cn.selvolix.commonbiz.bean.UserInfo
 import cn.selvolix.commonbiz.bean.common.Product
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.MathUtil
 import cn.selvolix.customlib.widget.swipe.menu.EasySwipeMenuLayout
 import cn.selvolix.puma.R
@@ -70,7 +71,7 @@ open class StockTakingInOutProdItemAdapterV2(data: List<Product>?,
             }
             // In operateType 0, cost fields always show. In other modes, an item not included in
             // accounting (isHeSuan false) hides both cost views and shows tv_no_hesuan.
-            operateType != 0 && !item.isHeSuan -> {
+            operateType != Constants.Operate.CHECK && !item.isHeSuan -> {
                 //不参与核算
                 helper.setGone(R.id.tv_cost_total, false)
                 helper.setGone(R.id.tv_cost, false)
@@ -87,7 +88,7 @@ open class StockTakingInOutProdItemAdapterV2(data: List<Product>?,
         // Left swipe is disabled in every mode. Modes 7 and 1 only add the click listeners and the
         // right arrow.
         when (operateType) {
-            7, 1 -> {
+            Constants.Operate.ADD, Constants.Operate.EDIT -> {
                 //可操作状态
                 helper.addOnClickListener(R.id.tv_delete, R.id.miv_item)
                 esm.setCanLeftSwipe(false)

@@ -3,6 +3,7 @@ package cn.selvolix.puma.ui.adapter.scm
 import android.text.TextUtils
 
 import cn.selvolix.commonbiz.bean.common.Product
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.widget.swipe.menu.EasySwipeMenuLayout
 import cn.selvolix.puma.R
 import cn.selvolix.puma.support.ext.getFilterListTextValue
@@ -51,7 +52,7 @@ open class StockTakingProdItemAdapter(data: List<Product>, operateType: Int) :
 
         // Only operate types 7 and 1 allow swiping to delete
         when (operateType) {
-            7, 1 -> {
+            Constants.Operate.ADD, Constants.Operate.EDIT -> {
                 helper.addOnClickListener(R.id.tv_delete, R.id.miv_item)
                 esm.setCanLeftSwipe(true)
                 helper.setGone(R.id.iv_right, true)

@@ -7,6 +7,7 @@ import android.view.View
 
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.contract.scm.AdjustCostAddContract
@@ -23,7 +24,7 @@ class AdjustCostAddActivity : BaseAdjustCostActivity<AdjustCostAddContract.P>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mOperateType = 7
+        mOperateType = Constants.Operate.ADD
         setContent(R.layout.activity_adjust_cost_add)
         setTitle("新增库存成本调整")
     }

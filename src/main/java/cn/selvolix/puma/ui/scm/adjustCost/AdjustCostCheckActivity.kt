@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.R
@@ -68,7 +69,7 @@ class AdjustCostCheckActivity : BasePumaCheckActivity<AdjustCostCheckContract.P>
         setTitle("库存成本调整")
         mivTradeTime = findViewById(R.id.miv_trade_time)
         mStockProductsView = findViewById(R.id.stockProductsView)
-        val paramsBean = ParamsBean().setBizType(mBizType).setOperateType(0)
+        val paramsBean = ParamsBean().setBizType(mBizType).setOperateType(Constants.Operate.CHECK)
         mStockProductsView.init(paramsBean)
         mivRemark = findViewById(R.id.miv_remark)
         mAccountingDocumentVew = findViewById(R.id.tv_AccountingDocument)

@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.common.Project
 import cn.selvolix.commonbiz.bean.common.Staff
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
@@ -27,7 +28,7 @@ class AdjustCostRedoActivity: BaseAdjustCostActivity<AdjustCostAddContract.P>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mOperateType = 1
+        mOperateType = Constants.Operate.EDIT
 
         // A missing or differently typed extra leaves response null, and initData then fills
         // nothing.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.R
 import cn.selvolix.puma.ui.scm.allocation.contract.AllocationAddContract
 
@@ -19,7 +20,7 @@ class AllocationAddActivity : BaseAllocationActivity<AllocationAddContract.P>(),
         // Both values are assigned before setContent, so they are in place before any later setup
         // runs.
         mBizType = "539"
-        mOperateType = 7
+        mOperateType = Constants.Operate.ADD
         setContent(R.layout.activity_allocation_add)
         title = "新增库存调拨"
     }

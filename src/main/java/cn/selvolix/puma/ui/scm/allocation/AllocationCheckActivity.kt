@@ -8,6 +8,7 @@ import cn.selvolix.commonbiz.bean.BusinessHeadBean
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.R
@@ -43,7 +44,7 @@ class AllocationCheckActivity : BasePumaCheckActivity<AllocationCheckContract.P>
         mStockProductsView = findViewById(R.id.stockProductsView)
         if (mStockProductsView != null) {
             // operate type 0: check
-            val paramsBean = ParamsBean().setBizType(mBizType).setOperateType(0)
+            val paramsBean = ParamsBean().setBizType(mBizType).setOperateType(Constants.Operate.CHECK)
             (mStockProductsView!!).init(paramsBean)
         }
         mivStockOutRecord = findViewById(R.id.stock_in_out_view)

@@ -14,6 +14,7 @@ import cn.selvolix.commonbiz.bean.common.Staff
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
 import cn.selvolix.commonbiz.ui.widget.TwoSaveButton
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.puma.R
@@ -33,7 +34,7 @@ class AllocationEditActivity : BaseAllocationActivity<AllocationEditContract.P>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mOperateType = 1
+        mOperateType = Constants.Operate.EDIT
         // A non-null cast: a missing "intentBean" extra throws here. mBizId is lateinit and read
         // by initData, so it must be assigned before that runs.
         val intentBean = intent.getSerializableExtra("intentBean") as IntentBean

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.scm.StockAssemblySplitSaveBean
 import cn.selvolix.puma.ui.activity.base.BaseStockAssemblySplitAddEditActivity
@@ -18,7 +19,7 @@ class StockSplitAddActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         title = "新增产品拆分"
-        mOperateType = 7
+        mOperateType = Constants.Operate.ADD
         mBizType = "511"
     }
 

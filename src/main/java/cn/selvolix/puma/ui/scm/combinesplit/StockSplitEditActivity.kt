@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.scm.StockAssemblySplitCheckBean
 import cn.selvolix.puma.bean.scm.StockAssemblySplitSaveBean
@@ -22,7 +23,7 @@ class StockSplitEditActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         title = "重做产品拆分"
-        mOperateType = 1
+        mOperateType = Constants.Operate.EDIT
         mBizType = "511"
     }
 

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.contract.scm.finishedGood.FinishedGoodAddContract
@@ -22,7 +23,7 @@ class FinishedGoodAddActivity : BaseFinishedGoodAddEditActivity<FinishedGoodAddC
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The operate type and biz type are fixed for the add screen.
-        mOperateType = 7
+        mOperateType = Constants.Operate.ADD
         mBizType = "533"
         setContent(R.layout.activity_stock_finished_good_add)
         title = " 新增产成品完工"

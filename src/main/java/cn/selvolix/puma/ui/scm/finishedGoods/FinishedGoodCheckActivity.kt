@@ -8,6 +8,7 @@ import cn.selvolix.commonbiz.bean.BusinessHeadBean
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.bean.common.Product
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.R
@@ -74,7 +75,7 @@ class FinishedGoodCheckActivity : BasePumaCheckActivity<FinishedGoodCheckContrac
             .init(
                 ParamsBean()
                     .setBizType(mBizType)
-                    .setOperateType(0),
+                    .setOperateType(Constants.Operate.CHECK),
                 null,
                 null
             )
@@ -86,7 +87,7 @@ class FinishedGoodCheckActivity : BasePumaCheckActivity<FinishedGoodCheckContrac
             .init(
                 ParamsBean()
                     .setBizType(mBizType)
-                    .setOperateType(0)
+                    .setOperateType(Constants.Operate.CHECK)
             )
 
         mAccountingDocumentVew = findViewById<AccountingDocumentVew>(R.id.tv_AccountingDocument)

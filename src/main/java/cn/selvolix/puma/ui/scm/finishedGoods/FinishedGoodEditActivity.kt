@@ -15,6 +15,7 @@ import cn.selvolix.commonbiz.bean.common.Staff
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
 import cn.selvolix.commonbiz.ui.widget.TwoSaveButton
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.util.ViewUtil
@@ -187,7 +188,7 @@ class FinishedGoodEditActivity : BaseFinishedGoodAddEditActivity<FinishedGoodEdi
         // finishedGoodId and mOperateType are set before super.onCreate so they are already in
         // place for any base-class setup that runs inside it.
         finishedGoodId = intent.getStringExtra("bizId")
-        mOperateType = 1;
+        mOperateType = Constants.Operate.EDIT;
         super.onCreate(savedInstanceState)
         title = "编辑产成品"
     }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.R
 import cn.selvolix.puma.ui.scm.internalPick.contract.AddInternalPickContract
 
@@ -14,7 +15,7 @@ class InternalPickAddActivity : BaseInternalPickActivity<AddInternalPickContract
         super.onCreate(savedInstanceState)
         // mBizType is set before setContent; initView in both classes branches on it.
         mBizType = intent.getStringExtra("bizType")
-        mOperateType = 7
+        mOperateType = Constants.Operate.ADD
         setContent(R.layout.activity_addedit_internalpick_view)
     }
 

@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.BusinessHeadBean
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.util.ViewUtil
@@ -66,7 +67,7 @@ class InternalPickCheckActivity : BasePumaCheckActivity<CheckInternalPickContrac
         mivTradeTime = findViewById(R.id.miv_trade_time)
         mRefInvoiceView = findViewById(R.id.ref_invoice_view)
         mStockProductsView = findViewById(R.id.stockProductsView)
-        val paramsBean = ParamsBean().setBizType(mBizType).setOperateType(0)
+        val paramsBean = ParamsBean().setBizType(mBizType).setOperateType(Constants.Operate.CHECK)
         mStockProductsView.init(paramsBean)
         mivStockOutRecord = findViewById(R.id.stock_in_out_view)
         mivRemark = findViewById(R.id.miv_remark)

@@ -15,6 +15,7 @@ import cn.selvolix.commonbiz.bean.common.Staff
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
 import cn.selvolix.commonbiz.ui.widget.TwoSaveButton
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.puma.R
@@ -42,7 +43,7 @@ class InternalPickEditActivity : BaseInternalPickActivity<EditInternalPickContra
         super.onCreate(savedInstanceState)
         // Fixed before setContent, together with the intent fields below; mBizId is lateinit, so
         // reading it before this assignment throws.
-        mOperateType = 1
+        mOperateType = Constants.Operate.EDIT
         val intentBean = intent.getSerializableExtra("intentBean") as IntentBean
         mBizType = intentBean.bizType
         mBizId = intentBean.bizId

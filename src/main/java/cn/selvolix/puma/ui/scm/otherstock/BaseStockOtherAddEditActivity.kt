@@ -9,6 +9,7 @@ import android.view.MenuItem
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.ui.presenter.BasePresenter
 import cn.selvolix.commonbiz.ui.widget.TwoSaveButton
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.contract.component.BusinessDeleteContract
@@ -74,7 +75,7 @@ abstract class BaseStockOtherAddEditActivity<P : BasePresenter<*>> : BaseStockAd
     override fun getMenuResId(): Int {
         // Operate type 7 is the add screen set by StockOtherAddActivity, which gets no delete
         // menu.
-        return if (mOperateType == 7) {
+        return if (mOperateType == Constants.Operate.ADD) {
             -1
         } else {
             R.menu.menu_delete

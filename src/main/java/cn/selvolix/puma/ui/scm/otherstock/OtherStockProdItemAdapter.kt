@@ -2,6 +2,7 @@ package cn.selvolix.puma.ui.scm.otherstock
 
 import cn.selvolix.commonbiz.bean.UserInfo
 import cn.selvolix.commonbiz.bean.common.Product
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.widget.swipe.menu.EasySwipeMenuLayout
 import cn.selvolix.puma.R
 import cn.selvolix.puma.support.ext.getFilterListTextValue
@@ -57,7 +58,7 @@ open class OtherStockProdItemAdapter(data: List<Product>, private val mOperateTy
         helper.setText(R.id.tv_remark, "备注：" + item.remark.getFilterListTextValue())
         // Only operate types 7 and 1 allow swipe-to-delete and item clicks; all others also hide
         // the right icon.
-        if (mOperateType != 7 && mOperateType != 1) {
+        if (mOperateType != Constants.Operate.ADD && mOperateType != Constants.Operate.EDIT) {
             easySwipeMenuLayout.setCanLeftSwipe(false)
             helper.setGone(R.id.icon_right, false)
         } else {

@@ -7,6 +7,7 @@ import android.os.Bundle
 
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
@@ -23,7 +24,7 @@ StockOtherInAddContract.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Operate type 7 hides the delete menu and lets product rows swipe and be clicked.
-        mOperateType = 7
+        mOperateType = Constants.Operate.ADD
         setContent(R.layout.activity_stock_other_in_add_edit)
 
     }

@@ -8,6 +8,7 @@ import cn.selvolix.commonbiz.bean.BaseBusinessCheckBean
 import cn.selvolix.commonbiz.bean.BusinessHeadBean
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.IntentBean
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.R
@@ -56,7 +57,7 @@ class StockOtherCheckActivity :
         mStockProductsView = findViewById(R.id.stockProductsView)
         var paramsBean = ParamsBean()
             .setBizType(mBizType)
-            .setOperateType(0)
+            .setOperateType(Constants.Operate.CHECK)
         mStockProductsView.init(paramsBean, null, null, null, null )
 
         mivStockOutRecord = findViewById(R.id.stock_in_out_view)

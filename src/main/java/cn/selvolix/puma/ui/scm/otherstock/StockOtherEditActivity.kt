@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.common.Project
 import cn.selvolix.commonbiz.bean.common.Staff
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
 import cn.selvolix.customlib.listener.ItemRequiredInterface
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.util.ViewUtil
@@ -32,7 +33,7 @@ class StockOtherEditActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mOperateType = 1
+        mOperateType = Constants.Operate.EDIT
         setContent(R.layout.activity_stock_other_in_add_edit)
     }
 

@@ -8,6 +8,7 @@ import android.view.View
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.bean.common.Payee
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.util.ViewUtil
@@ -36,7 +37,7 @@ class StockInOutAddActivity : BaseStockInOutAddEditActivity<StockInOutAddContrac
                 finish()
             }
         } else {
-            mOperateType = 7
+            mOperateType = Constants.Operate.ADD
             // These fields are assigned before super.onCreate because initView and initData read
             // the lateinit fields, which throw if read unassigned.
             mBean = bean

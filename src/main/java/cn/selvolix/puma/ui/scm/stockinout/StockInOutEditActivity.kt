@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.bean.common.Payee
 import cn.selvolix.commonbiz.bean.common.Project
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.util.ViewUtil
@@ -38,7 +39,7 @@ class StockInOutEditActivity : BaseStockInOutAddEditActivity<StockInOutEditContr
             DialogUtil.showOne(this, getString(R.string.tips), "参数异常，返回重试！") { _, _ -> finish() };
             return;
         }
-        mOperateType = 1;
+        mOperateType = Constants.Operate.EDIT;
         // The fields are set before super.onCreate, because initView reads mBean and mBizType.
         mBean = bean;
         mBizType = bizType;

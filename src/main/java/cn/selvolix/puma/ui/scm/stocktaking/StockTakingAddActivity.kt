@@ -9,6 +9,7 @@ import android.widget.Button
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.bean.common.Project
 import cn.selvolix.commonbiz.bean.common.Staff
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ToastUtil
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
@@ -29,7 +30,7 @@ class StockTakingAddActivity : BaseStockAddEditActivity<StockTakingAddContract.P
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle("新增盘点")
-        mOperateType = 7
+        mOperateType = Constants.Operate.ADD
         mBizType = "512"
 
         // Both companion factories store their bean under "data", so initData tells redo from copy

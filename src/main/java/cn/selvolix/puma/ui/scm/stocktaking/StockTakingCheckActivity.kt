@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
@@ -60,7 +61,7 @@ class StockTakingCheckActivity : BasePumaCheckActivity<StockTakingCheckContract.
         mStockProductsView = findViewById(R.id.stockProductsView)
 
         mStockProductsView?.also {
-            val bean = ParamsBean().setBizType(mBizType).setOperateType(0)
+            val bean = ParamsBean().setBizType(mBizType).setOperateType(Constants.Operate.CHECK)
             it.init(bean, null, null, null, null)
         }
     }

@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.common.WarehouseItem
 import cn.selvolix.commonbiz.util.web.manager.NetManager
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack
 import cn.selvolix.customlib.listener.ItemRequiredInterface
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.common.WarehouseListBean
@@ -30,7 +31,7 @@ class StockTakingAddActivityV2 : BaseStockTakingAddEditActivityV2<StockTakingAdd
 
         title = "新增库存盘点"
         //操作类型
-        mOperateType = 7
+        mOperateType = Constants.Operate.ADD
         //业务类型
         mBizType = "512"
     }

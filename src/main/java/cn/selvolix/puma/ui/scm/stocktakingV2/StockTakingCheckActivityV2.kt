@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.BusinessHeadBean
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.R
@@ -52,7 +53,7 @@ class StockTakingCheckActivityV2 : BasePumaCheckActivity<StockTakingCheckContrac
         mStockProductsView?.apply {
             val paramsBean = ParamsBean()
                     .setBizType(mBizType)
-                    .setOperateType(0)
+                    .setOperateType(Constants.Operate.CHECK)
             // Built with operate type 0 and null for the four remaining arguments.
             init(paramsBean, null, null, null, null)
         }

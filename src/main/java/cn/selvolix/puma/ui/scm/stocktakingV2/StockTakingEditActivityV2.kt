@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.bean.common.Project
 import cn.selvolix.commonbiz.bean.common.Staff
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
@@ -29,7 +30,7 @@ class StockTakingEditActivityV2 : BaseStockTakingAddEditActivityV2<StockTakingEd
      * sees them unset.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        mOperateType = 1
+        mOperateType = Constants.Operate.EDIT
         mBizType = "512"
         (intent.getSerializableExtra("intentBean") as? IntentBean)?.let {
             // mBizId is lateinit: without an IntentBean it stays uninitialized and the later reads

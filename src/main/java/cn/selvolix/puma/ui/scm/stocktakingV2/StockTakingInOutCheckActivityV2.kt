@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.BusinessHeadBean
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.R
@@ -57,7 +58,7 @@ class StockTakingInOutCheckActivityV2 : BasePumaCheckActivity<StockTakingInOutCh
         mStockProductsView = findViewById(R.id.stockProductsView)
         // The products view is initialised with operate type 0 and no extra arguments before any
         // data arrives.
-        val paramsBean = ParamsBean().setBizType(mBizType).setOperateType(0)
+        val paramsBean = ParamsBean().setBizType(mBizType).setOperateType(Constants.Operate.CHECK)
         mStockProductsView.init(paramsBean, null, null, null, null)
         mivRemark = findViewById(R.id.miv_remark)
         mTvCreateTime = findViewById(R.id.tv_create_time)

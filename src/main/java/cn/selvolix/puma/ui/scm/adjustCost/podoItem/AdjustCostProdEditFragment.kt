@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import cn.selvolix.commonbiz.bean.common.Category
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.util.FmtUtil
@@ -65,7 +66,7 @@ class AdjustCostProdEditFragment : BaseAdjustCostProdFragment() {
                 DialogUtil.showSettingDelTip(mActivity) { _, _ ->
                     val intent = Intent()
                     intent.putExtra("data", mProduct as Serializable?)
-                    intent.putExtra("operate", 6)
+                    intent.putExtra("operate", Constants.Operate.DELETE)
                     mActivity.setResult(Activity.RESULT_OK, intent)
                     mActivity.finish()
                 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.Product
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.SpannableUtils
 import cn.selvolix.customlib.util.ToastUtil
 import cn.selvolix.customlib.util.ViewUtil
@@ -54,14 +55,14 @@ class AdjustCostProductItemsView(context: Context) : BaseStockProductsView(conte
         mTvAdd = rootView.findViewById(R.id.tv_add_mx)
         // Only operate types 7 and 1 get add and edit events. Every other type hides the add
         // button.
-        if (mOperateType == 7 || mOperateType == 1) {
+        if (mOperateType == Constants.Operate.ADD || mOperateType == Constants.Operate.EDIT) {
             initEvent()
         } else {
             mTvAdd?.visibility = View.GONE
         }
         // Type 7 refreshes at once, so the rows and the title count show without waiting for a
         // change.
-        if (mOperateType == 7) {
+        if (mOperateType == Constants.Operate.ADD) {
             notifyDataSetChanged()
         }
     }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.support.helper.CommonDataHelper
@@ -105,7 +106,7 @@ class AllocationProdEditFragment :
                     i.putExtra("data", mProduct)
                     // Operate 6 marks this result as a delete. intoSave returns "data" without any
                     // operate extra.
-                    i.putExtra("operate", 6)
+                    i.putExtra("operate", Constants.Operate.DELETE)
 
                     mActivity.setResult(Activity.RESULT_OK, i)
                     mActivity.finish()

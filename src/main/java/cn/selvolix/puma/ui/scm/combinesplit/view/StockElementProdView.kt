@@ -18,6 +18,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.Product
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.support.proxy.ClickProxy
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.util.MathUtil
@@ -39,7 +40,7 @@ import cn.selvolix.puma.util.FmtUtil
 class StockElementProdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         FrameLayout(context, attrs, defStyleAttr), View.OnClickListener {
 
-    private var mOperateType: Int = 0
+    private var mOperateType: Int = Constants.Operate.CHECK
     private var mWarehouseItem: WarehouseItem? = null
     private var mBizType: String? = null
     private var mTvTitle: TextView? = null
@@ -122,7 +123,7 @@ class StockElementProdView @JvmOverloads constructor(context: Context, attrs: At
             mItemOneKeyHeSuanView?.setTradeTime(mParamsBean?.tradeTime)
         }
         // 7: 新增, 1: 编辑
-        if (mOperateType == 7 || mOperateType == 1) {
+        if (mOperateType == Constants.Operate.ADD || mOperateType == Constants.Operate.EDIT) {
             // Add, auto-adjust and row clicks are wired only in add (7) and edit (1) mode.
             initEvent()
             mRlBtn?.visibility = View.VISIBLE
@@ -246,7 +247,7 @@ class StockElementProdView @JvmOverloads constructor(context: Context, attrs: At
             return
 
         }
-        toAddEdit(7, null)
+        toAddEdit(Constants.Operate.ADD, null)
     }
 
     private fun addElementPreCheck(): Boolean {
@@ -270,7 +271,7 @@ class StockElementProdView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     private fun editProduct(product: Product) {
-        toAddEdit(1, product)
+        toAddEdit(Constants.Operate.EDIT, product)
     }
 
     private fun toAddEdit(operate: Int, product: Product?) {
@@ -287,8 +288,8 @@ class StockElementProdView @JvmOverloads constructor(context: Context, attrs: At
             size = getCurrSize()
         }
         when (operate) {
-            7 -> IntentUtil.launch(context, mAddProdLauncher, IntentUtil.getTransFragmentIntent(context, StockAssemblyAddFragment::class.java, paramsBean))
-            1 -> IntentUtil.launch(context, mEditProdLauncher, IntentUtil.getTransFragmentIntent(context, StockAssemblyAddFragment::class.java, paramsBean))
+            Constants.Operate.ADD -> IntentUtil.launch(context, mAddProdLauncher, IntentUtil.getTransFragmentIntent(context, StockAssemblyAddFragment::class.java, paramsBean))
+            Constants.Operate.EDIT -> IntentUtil.launch(context, mEditProdLauncher, IntentUtil.getTransFragmentIntent(context, StockAssemblyAddFragment::class.java, paramsBean))
         }
 
     }
@@ -297,7 +298,7 @@ class StockElementProdView @JvmOverloads constructor(context: Context, attrs: At
         mQuickAdapter!!.notifyDataSetChanged()
         // Operate type 0 is the query state. In that state the totals stay hidden and only the
         // "more" button can show.
-        if (mOperateType == 0 || mProductList.isEmpty()) {
+        if (mOperateType == Constants.Operate.CHECK || mProductList.isEmpty()) {
             // 查询状态或没有产品时，不计算组件总成本价及数量
             mTvTitle?.text = "组件"
             mivAmountTotal?.visibility = View.GONE
@@ -365,13 +366,13 @@ class StockElementProdView @JvmOverloads constructor(context: Context, attrs: At
             if (data != null && data.hasExtra("data") && data.hasExtra("operate")) {
                 val product = data.getSerializableExtra("data") as Product
                 // 1 replaces the remembered row, 6 removes it, and 7 appends the product.
-                when (data.getIntExtra("operate", 7)) {
-                    1 -> {
+                when (data.getIntExtra("operate", Constants.Operate.ADD)) {
+                    Constants.Operate.EDIT -> {
                         mProductList.removeAt(itemPosition)
                         mProductList.add(itemPosition, product)
                     }
-                    6 -> mProductList.removeAt(itemPosition)
-                    7 -> mProductList.add(product)
+                    Constants.Operate.DELETE -> mProductList.removeAt(itemPosition)
+                    Constants.Operate.ADD -> mProductList.add(product)
                 }
                 // 最后要回显
                 notifyDataSetChanged()
@@ -394,7 +395,7 @@ class StockElementProdView @JvmOverloads constructor(context: Context, attrs: At
             mProductList.addAll(list)
             // In query mode, a list longer than MORE_MAX_NUM is kept whole for "more", and only
             // the first 20 are shown. For example, 25 products show 20.
-            if (mOperateType == 0 && mProductList.size > MORE_MAX_NUM) {
+            if (mOperateType == Constants.Operate.CHECK && mProductList.size > MORE_MAX_NUM) {
                 mHasMore = true
                 mMoreProductList.clear()
                 mMoreProductList.addAll(mProductList)

@@ -15,6 +15,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.Product
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.support.proxy.ClickProxy
 import cn.selvolix.customlib.util.MathUtil
 import cn.selvolix.customlib.util.ToastUtil
@@ -36,7 +37,7 @@ class StockFinishedProdView : FrameLayout, View.OnClickListener {
     private var mProductList: MutableList<Product> = arrayListOf()   //成品商品列表
     private var mQuickAdapter: StockSplitItemAdapter? = null               //成品列表适配器
     //  操作类型，1编辑, 7 新增， 6 删除列表中该items
-    private var mOperateType = 0
+    private var mOperateType = Constants.Operate.CHECK
     private var mBizType: String? = null
     private var mTvAdd: AlphaTextView? = null                               //空布局按钮
     //  透传数据
@@ -74,7 +75,7 @@ class StockFinishedProdView : FrameLayout, View.OnClickListener {
 
         mTvAdd = view.findViewById(R.id.tv_add)
         //  7 新增，1 编辑
-        if (mOperateType == 7 || mOperateType == 1) {
+        if (mOperateType == Constants.Operate.ADD || mOperateType == Constants.Operate.EDIT) {
             initEvent()
         } else {
             mTvAdd?.visibility = View.GONE
@@ -118,7 +119,7 @@ class StockFinishedProdView : FrameLayout, View.OnClickListener {
             return
         }
         //  校验通过添加商品
-        toAddEdit(7, null)
+        toAddEdit(Constants.Operate.ADD, null)
     }
 
 
@@ -126,7 +127,7 @@ class StockFinishedProdView : FrameLayout, View.OnClickListener {
      * 编辑商品
      */
     private fun editProduct(product: Product) {
-        toAddEdit(1, product)
+        toAddEdit(Constants.Operate.EDIT, product)
     }
 
     /**
@@ -147,7 +148,7 @@ class StockFinishedProdView : FrameLayout, View.OnClickListener {
         }
 
         when (operateType) {
-            7 -> {
+            Constants.Operate.ADD -> {
                 // Adding is blocked when the serial and quantity counts would exceed the
                 // configured limit.
                 if (!addFinishedPreCheck()) return
@@ -161,7 +162,7 @@ class StockFinishedProdView : FrameLayout, View.OnClickListener {
                     )
                 )
             }
-            1 -> IntentUtil.launch(
+            Constants.Operate.EDIT -> IntentUtil.launch(
                 context,
                 mEditProdLauncher,
                 IntentUtil.getTransFragmentIntent(
@@ -258,7 +259,7 @@ class StockFinishedProdView : FrameLayout, View.OnClickListener {
             } else {
                 // With no linked raw materials, the first product's cost is cleared in add or edit
                 // mode so a stale linked cost is not kept.
-                if (mProductList.size > 0 && (mOperateType == 1 || mOperateType == 7)) {
+                if (mProductList.size > 0 && (mOperateType == Constants.Operate.EDIT || mOperateType == Constants.Operate.ADD)) {
                     mProductList[0].cost = 0.0
                     mProductList[0].costPrice = 0.0
                 }
@@ -315,11 +316,11 @@ class StockFinishedProdView : FrameLayout, View.OnClickListener {
             val data = result.data
             if (data != null && data.hasExtra("data") && data.hasExtra("operate")) {
                 val product = data.getSerializableExtra("data") as Product
-                when (data.getIntExtra("operate", 7)) {
-                    7 -> mProductList.add(product)
+                when (data.getIntExtra("operate", Constants.Operate.ADD)) {
+                    Constants.Operate.ADD -> mProductList.add(product)
                     // Operate 6 means the edit screen asked to delete the item.
-                    6 -> mProductList.removeAt(itemPosition)
-                    1 -> {
+                    Constants.Operate.DELETE -> mProductList.removeAt(itemPosition)
+                    Constants.Operate.EDIT -> {
                         // itemPosition was set by the last item click, which opened this edit;
                         // removing and inserting at the same index replaces the item in place.
                         mProductList.removeAt(itemPosition)

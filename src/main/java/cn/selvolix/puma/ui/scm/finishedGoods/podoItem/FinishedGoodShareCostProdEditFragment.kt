@@ -7,6 +7,7 @@ import android.view.MenuItem
 import android.view.View
 
 import cn.selvolix.commonbiz.bean.common.Category
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.util.FmtUtil
@@ -70,7 +71,7 @@ class FinishedGoodShareCostProdEditFragment : BaseFinishedGoodShareCostProdFragm
                 val intent = Intent()
                 intent.putExtra("data", mProduct)
                 // 6: delete operation
-                intent.putExtra("operate", 6)
+                intent.putExtra("operate", Constants.Operate.DELETE)
                 mActivity.setResult(Activity.RESULT_OK, intent)
                 mActivity.finish()
             }

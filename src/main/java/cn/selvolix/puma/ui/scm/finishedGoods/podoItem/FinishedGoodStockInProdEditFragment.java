@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.util.FmtUtil;
@@ -73,7 +74,7 @@ public class FinishedGoodStockInProdEditFragment extends BaseFinishedGoodStockIn
                     Intent intent = new Intent();
                     intent.putExtra("data", mProduct);
                     // This differs from the save result only by the operate extra.
-                    intent.putExtra("operate", 6);
+                    intent.putExtra("operate", Constants.Operate.DELETE);
                     mActivity.setResult(Activity.RESULT_OK, intent);
                     mActivity.finish();
                 }

@@ -18,6 +18,7 @@ import cn.selvolix.commonbiz.bean.common.Product
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.customlib.listener.ItemRequiredInterface
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.support.proxy.ClickProxy
 import cn.selvolix.customlib.util.MathUtil
 import cn.selvolix.customlib.util.SpannableUtils
@@ -45,7 +46,7 @@ class FinishedGoodStockInProdView :
     private val mProductList: MutableList<Product> = mutableListOf()
     private var mQuickAdapter: FinishedGoodStockInItemAdapter? = null
     private var mBizType: String? = null
-    private var mOperateType: Int = 0
+    private var mOperateType: Int = Constants.Operate.CHECK
     private var mTvAdd: AlphaTextView? = null
     private var mWarehouseItem: WarehouseItem? = null
     private var itemPosition = 0
@@ -71,7 +72,7 @@ class FinishedGoodStockInProdView :
         rvNested.adapter = mQuickAdapter
         mTvAdd = view.findViewById(R.id.tv_add)
         // 7: add, 1: edit
-        if (mOperateType == 7 || mOperateType == 1) {
+        if (mOperateType == Constants.Operate.ADD || mOperateType == Constants.Operate.EDIT) {
             val tvTitle = view.findViewById<TextView>(R.id.tv_title_product)
             tvTitle.text = SpannableUtils.getBuilder("*").setForegroundColor(
                 ViewUtil.getColor(R.color.text_red)
@@ -110,11 +111,11 @@ class FinishedGoodStockInProdView :
      * 添加商品
      */
     private fun add() {
-        toAddEdit(7, null)
+        toAddEdit(Constants.Operate.ADD, null)
     }
 
     private fun editProduct(product: Product) {
-        toAddEdit(1, product)
+        toAddEdit(Constants.Operate.EDIT, product)
     }
 
 
@@ -128,7 +129,7 @@ class FinishedGoodStockInProdView :
         bean.product = product
         bean.warehouseItem = mWarehouseItem
         when (operate) {
-            1 -> {
+            Constants.Operate.EDIT -> {
                 IntentUtil.launch(
                     context,
                     mEditProdLauncher,
@@ -139,7 +140,7 @@ class FinishedGoodStockInProdView :
                     )
                 )
             }
-            7 -> {
+            Constants.Operate.ADD -> {
                 // The limit counts rows in this view plus rows in the linked items view. If
                 // mxExceed reports the limit is reached, the add screen is not opened.
                 val size = (itemView?.getProductList()?.size ?: 0) + mProductList.size

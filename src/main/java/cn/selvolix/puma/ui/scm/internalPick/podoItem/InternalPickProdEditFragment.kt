@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.support.helper.CommonDataHelper
@@ -69,7 +70,7 @@ class InternalPickProdEditFragment : BaseInternalPickProdFragment(), View.OnClic
                     intent.putExtra("data", mProduct)
                     // Operate 6 tells the caller to delete the returned product instead of
                     // updating it.
-                    intent.putExtra("operate", 6)
+                    intent.putExtra("operate", Constants.Operate.DELETE)
                     mActivity.setResult(Activity.RESULT_OK, intent)
                     mActivity.finish()
                 }

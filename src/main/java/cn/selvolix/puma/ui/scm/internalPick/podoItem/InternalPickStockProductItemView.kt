@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.common.Product
 import cn.selvolix.commonbiz.ui.activity.FragmentTransContainerActivity
 import cn.selvolix.commonbiz.util.BizMxUtil
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.MathUtil
 import cn.selvolix.customlib.util.SpannableUtils
 import cn.selvolix.customlib.util.ViewUtil
@@ -46,8 +47,8 @@ class InternalPickStockProductItemView(context: Context) :
         mTvAdd = view.findViewById(R.id.tv_add_mx)
         tvMoreProduct = view.findViewById(R.id.tv_more)
         // Only operate types 7 and 1 get click handling; every other type hides the add button.
-        if (mOperateType == 7
-            || mOperateType == 1
+        if (mOperateType == Constants.Operate.ADD
+            || mOperateType == Constants.Operate.EDIT
         ) {
             initEvent()
         } else {
@@ -55,7 +56,7 @@ class InternalPickStockProductItemView(context: Context) :
         }
         // Only type 7 computes the title and totals right after inflation; other types wait for a
         // later refresh.
-        if (mOperateType == 7) {
+        if (mOperateType == Constants.Operate.ADD) {
             notifyDataSetChanged()
         }
     }

@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import cn.selvolix.commonbiz.bean.ParamsBean;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.util.FmtUtil;
@@ -78,7 +79,7 @@ public class OtherStockInProdEditFragment extends BaseOtherStockInProdFragment {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent();
-                    intent.putExtra("operate", 6);
+                    intent.putExtra("operate", Constants.Operate.DELETE);
                     mActivity.setResult(Activity.RESULT_OK, intent);
                     mActivity.finish();
                 }

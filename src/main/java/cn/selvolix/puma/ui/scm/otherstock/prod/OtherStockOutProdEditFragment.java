@@ -9,6 +9,7 @@ import android.view.View;
 
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.ScmStockNumsBean;
@@ -92,7 +93,7 @@ public class OtherStockOutProdEditFragment extends BaseOtherStockOutProdFragment
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent();
-                    intent.putExtra("operate", 6);
+                    intent.putExtra("operate", Constants.Operate.DELETE);
                     mActivity.setResult(Activity.RESULT_OK, intent);
                     mActivity.finish();
                 }

@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.Product
 import cn.selvolix.commonbiz.util.BizMxUtil
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.MathUtil
 import cn.selvolix.customlib.util.ToastUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
@@ -61,7 +62,7 @@ class OtherStockProductItemsView(context: Context) : BaseStockProductsView(conte
                  mivTotalAmount?.visibility = View.GONE
              }
              mTvAdd = findViewById(R.id.tv_add_mx)
-             if (mOperateType == 7 || mOperateType == 1) {
+             if (mOperateType == Constants.Operate.ADD || mOperateType == Constants.Operate.EDIT) {
                  // 仅这两种操作类型可以新增商品
                  initEvent()
              } else {

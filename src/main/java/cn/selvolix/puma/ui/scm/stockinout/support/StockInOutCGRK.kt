@@ -8,6 +8,7 @@ import cn.selvolix.commonbiz.bean.common.Product
 import cn.selvolix.commonbiz.bean.common.Project
 import cn.selvolix.commonbiz.bean.common.Staff
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.bean.ListBean
 import cn.selvolix.puma.bean.StockInOutAddProductBean
 import cn.selvolix.puma.ui.scm.stockinout.IStockInOut
@@ -26,7 +27,7 @@ class StockInOutCGRK : IStockInOut {
             2 -> {
                 "新增采购入库单"
             }
-            1 -> {
+            Constants.Operate.EDIT -> {
                 "重做采购入库单"
             }
             else -> {

@@ -8,6 +8,7 @@ import cn.selvolix.commonbiz.bean.common.Product
 import cn.selvolix.commonbiz.bean.common.Project
 import cn.selvolix.commonbiz.bean.common.Staff
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.bean.FinishedGoodsBean
 import cn.selvolix.puma.bean.ListBean
 import cn.selvolix.puma.bean.StockInOutAddProductBean
@@ -26,7 +27,7 @@ class StockInOutCPRK : IStockInOut {
      * operateType 1 gives the redo title; any other value, including 0, gives the new-bill title.
      */
     override fun getTitle(operateType: Int): CharSequence =
-        if (operateType == 1) "重做产成品入库单" else "新增产成品入库单"
+        if (operateType == Constants.Operate.EDIT) "重做产成品入库单" else "新增产成品入库单"
 
     override fun getCustomerLab(): CharSequence = ""
     override fun getWarehouseLab(): CharSequence = "入库仓库"

@@ -8,6 +8,7 @@ import cn.selvolix.commonbiz.bean.common.Product
 import cn.selvolix.commonbiz.bean.common.Project
 import cn.selvolix.commonbiz.bean.common.Staff
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.bean.ListBean
 import cn.selvolix.puma.bean.StockInOutAddProductBean
 import cn.selvolix.puma.ui.scm.stockinout.IStockInOut
@@ -16,7 +17,7 @@ import java.util.HashMap
 
 class StockInOutDBCK : IStockInOut {
     override fun getTitle(operateType: Int): CharSequence =
-        if (operateType == 1) "重做调拨出库单" else "新增调拨出库单"
+        if (operateType == Constants.Operate.EDIT) "重做调拨出库单" else "新增调拨出库单"
 
     override fun getCustomerLab(): CharSequence = ""
     override fun getWarehouseLab(): CharSequence = "出库仓库"

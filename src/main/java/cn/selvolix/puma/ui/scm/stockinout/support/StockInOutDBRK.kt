@@ -8,6 +8,7 @@ import cn.selvolix.commonbiz.bean.common.Product
 import cn.selvolix.commonbiz.bean.common.Project
 import cn.selvolix.commonbiz.bean.common.Staff
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.bean.ListBean
 import cn.selvolix.puma.bean.StockInOutAddProductBean
 import cn.selvolix.puma.ui.scm.stockinout.IStockInOut
@@ -19,7 +20,7 @@ class StockInOutDBRK : IStockInOut {
 
     override fun getTitle(operateType: Int): CharSequence {
     // An operateType of 1 gives the redo title. Every other value gives the new-document title.
-    return  if (operateType == 1) "重做调拨入库单"  else "新增调拨入库单"
+    return  if (operateType == Constants.Operate.EDIT) "重做调拨入库单"  else "新增调拨入库单"
     }
 
     override fun getCustomerLab(): CharSequence {

@@ -8,6 +8,7 @@ import cn.selvolix.commonbiz.bean.common.Product
 import cn.selvolix.commonbiz.bean.common.Project
 import cn.selvolix.commonbiz.bean.common.Staff
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.bean.ListBean
 import cn.selvolix.puma.bean.StockInOutAddProductBean
 import cn.selvolix.puma.ui.scm.stockinout.IStockInOut
@@ -18,7 +19,7 @@ import cn.selvolix.puma.ui.scm.stockinout.IStockInOut
 class StockInOutQTCK : IStockInOut {
 
     override fun getTitle(operateType: Int): CharSequence {
-        return if (operateType == 1) "重做其他出库单"  else "新增其他出库单"
+        return if (operateType == Constants.Operate.EDIT) "重做其他出库单"  else "新增其他出库单"
     }
 
     override fun getCustomerLab(): CharSequence {

@@ -8,6 +8,7 @@ import cn.selvolix.commonbiz.bean.common.Product
 import cn.selvolix.commonbiz.bean.common.Project
 import cn.selvolix.commonbiz.bean.common.Staff
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.bean.ListBean
 import cn.selvolix.puma.bean.StockInOutAddProductBean
 import cn.selvolix.puma.ui.scm.stockinout.IStockInOut
@@ -15,7 +16,7 @@ import cn.selvolix.puma.ui.scm.stockinout.IStockInOut
 class StockInOutXSCK : IStockInOut {
 
     // operateType 1 means redoing an existing document
-    override fun getTitle(operateType: Int): CharSequence = if (operateType == 1) "重做销售出库单" else "新增销售出库单"
+    override fun getTitle(operateType: Int): CharSequence = if (operateType == Constants.Operate.EDIT) "重做销售出库单" else "新增销售出库单"
 
     override fun getCustomerLab(): CharSequence = "客户"
 

@@ -21,6 +21,7 @@ import cn.selvolix.commonbiz.util.BizMxUtil;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.customlib.widget.SuperCheckBox;
 import cn.selvolix.customlib.widget.decoration.ItemDecoration;
@@ -105,7 +106,7 @@ public class StockInOutProductItemsView extends BaseStockProductsView {
         // Three states: shown for costing types on operate type 7 or 1, GONE for other operate
         // types, and INVISIBLE (space kept) for types without costing.
         if (StockInOutHelper.INSTANCE.isHasHeSuan(mBizType)) {//必须是需要高级核算的类型
-            if (mOperateType == 7 || mOperateType == 1) {
+            if (mOperateType == Constants.Operate.ADD || mOperateType == Constants.Operate.EDIT) {
                 mItemOneKeyHeSuanView.setVisibility(VISIBLE);
                 mItemOneKeyHeSuanView.setListener(new Function1<List<? extends Product>, Unit>() {
                     @Override
@@ -275,7 +276,7 @@ public class StockInOutProductItemsView extends BaseStockProductsView {
             // Operate type 7 maps each business type to the source type and item id the refund
             // lookup expects; types outside the three cases send neither. Other operate types use
             // the product's own reference.
-            if (mOperateType == 7) {
+            if (mOperateType == Constants.Operate.ADD) {
                 switch (mBizType) {
                     case "502":
                         params.put("bizType", "374");
@@ -418,7 +419,7 @@ public class StockInOutProductItemsView extends BaseStockProductsView {
                 case "502":
                 case "505":
                 case "506":
-                    if (mOperateType == 1) {
+                    if (mOperateType == Constants.Operate.EDIT) {
                         jsonObject.addProperty("goodItemId", product.getRefItemId());
                     } else {
                         jsonObject.addProperty("goodItemId", product.getGoodItemId());
@@ -427,7 +428,7 @@ public class StockInOutProductItemsView extends BaseStockProductsView {
 
                 case "503":
                 case "507":
-                    if (mOperateType == 1) {
+                    if (mOperateType == Constants.Operate.EDIT) {
                         jsonObject.addProperty("stockApplyItemId", product.getRefItemId());
                     } else {
                         jsonObject.addProperty("stockApplyItemId", product.getStockApplyItemId());
@@ -436,7 +437,7 @@ public class StockInOutProductItemsView extends BaseStockProductsView {
 
                 case "514":
                 case "515":
-                    if (mOperateType == 1) {
+                    if (mOperateType == Constants.Operate.EDIT) {
                         jsonObject.addProperty("meterialItemId", product.getRefItemId());
                     } else {
                         jsonObject.addProperty("meterialItemId", product.getMeterialItemId());
@@ -444,14 +445,14 @@ public class StockInOutProductItemsView extends BaseStockProductsView {
                     break;
 
                 case "542":
-                    if (mOperateType == 1) {
+                    if (mOperateType == Constants.Operate.EDIT) {
                         jsonObject.addProperty("refItemId", product.getRefItemId());
                     } else {
                         jsonObject.addProperty("refItemId", product.getStockAllocationItemId());
                     }
                     break;
                 case "543":
-                    if (mOperateType == 1) {
+                    if (mOperateType == Constants.Operate.EDIT) {
                         if (!TextUtils.isEmpty(product.getRefItemId())) {//针对无来源的单据
                             jsonObject.addProperty("refItemId", product.getRefItemId());
                         } else {

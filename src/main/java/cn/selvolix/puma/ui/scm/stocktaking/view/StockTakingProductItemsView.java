@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.MathUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.decoration.ItemDecoration;
@@ -61,12 +62,12 @@ public class StockTakingProductItemsView extends BaseStockProductsView {
         // Type 7 wires the events but hides all three totals. Type 1 wires the events and keeps
         // the totals. Any other type wires no events and hides the add button, if the layout has
         // one.
-        if (mOperateType == 7) {
+        if (mOperateType == Constants.Operate.ADD) {
             initEvent();
             mivTotal.setVisibility(GONE);
             mivTotalProfit.setVisibility(GONE);
             mivTotalLoss.setVisibility(GONE);
-        } else if (mOperateType == 1) {
+        } else if (mOperateType == Constants.Operate.EDIT) {
             initEvent();
         } else {
 

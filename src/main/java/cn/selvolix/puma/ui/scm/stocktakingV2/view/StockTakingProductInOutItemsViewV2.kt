@@ -18,6 +18,7 @@ import cn.selvolix.commonbiz.bean.common.Product
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
 import cn.selvolix.commonbiz.util.BizMxUtil
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.MathUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.customlib.widget.decoration.ItemDecoration
@@ -65,7 +66,7 @@ class StockTakingProductInOutItemsViewV2(context: Context) : BaseStockProductsVi
         mItemOneKeyHeSuanView = rootView.findViewById(R.id.item_one_key_he_suan)
 
         // One-key accounting is only offered for operate types 7 and 1
-        if (mOperateType == 7 || mOperateType == 1) {
+        if (mOperateType == Constants.Operate.ADD || mOperateType == Constants.Operate.EDIT) {
             if (UserInfo.getInstance().isAverageFlag) {
                 // INVISIBLE rather than GONE, so the row keeps its space in the layout.
                 mItemOneKeyHeSuanView.visibility = View.INVISIBLE
@@ -250,7 +251,7 @@ class StockTakingProductInOutItemsViewV2(context: Context) : BaseStockProductsVi
         // This runs before super.setProductList, so the stored list, the adapter, the totals and
         // the one-key view all see the overwritten quantity. Any incoming quantity is discarded;
         // for example, a quantityDiff of -4 becomes 4.
-        if (mOperateType == 7 || mOperateType == 1) {
+        if (mOperateType == Constants.Operate.ADD || mOperateType == Constants.Operate.EDIT) {
             productList?.let {
                 for (product in it) {
                     // Quantity is taken from the absolute stock difference
@@ -259,7 +260,7 @@ class StockTakingProductInOutItemsViewV2(context: Context) : BaseStockProductsVi
             }
         }
 
-        if (mOperateType == 1) {
+        if (mOperateType == Constants.Operate.EDIT) {
             // The callback fills in categories on these same Product objects and then refreshes
             // the view itself.
             setProductDefCategory(productList)

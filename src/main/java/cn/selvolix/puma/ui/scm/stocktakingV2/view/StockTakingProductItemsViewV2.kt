@@ -14,6 +14,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.Product
 import cn.selvolix.commonbiz.util.BizMxUtil
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.MathUtil
 import cn.selvolix.customlib.util.ToastUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
@@ -54,9 +55,9 @@ class StockTakingProductItemsViewV2(
         tvMoreProduct = view.findViewById(R.id.tv_more)
         // Type 1 and type 7 both wire events, and type 7 also hides the totals. Every other type
         // hides the add button.
-        if (mOperateType == 1) {
+        if (mOperateType == Constants.Operate.EDIT) {
             initEvent()
-        } else if (mOperateType == 7) {
+        } else if (mOperateType == Constants.Operate.ADD) {
             mivTotal?.visibility = View.GONE
             mivTotalProfit.visibility = View.GONE
             mivTotalLoss.visibility = View.GONE
@@ -189,16 +190,16 @@ class StockTakingProductItemsViewV2(
             }
         }
         mivTotal?.apply {
-            visibility = if (mOperateType == 7) View.GONE else View.VISIBLE
+            visibility = if (mOperateType == Constants.Operate.ADD) View.GONE else View.VISIBLE
             centerRightTextString = FmtUtil.fmtNumNoTs(totalQuantity)
         }
         mivTotalProfit.apply {
             centerRightTextString = FmtUtil.fmtNumNoTs(profit)
-            visibility = if (mOperateType == 7) View.GONE else View.VISIBLE
+            visibility = if (mOperateType == Constants.Operate.ADD) View.GONE else View.VISIBLE
         }
         mivTotalLoss.apply {
             centerRightTextString = FmtUtil.fmtNumNoTs(Math.abs(loss))
-            visibility = if (mOperateType == 7) View.GONE else View.VISIBLE
+            visibility = if (mOperateType == Constants.Operate.ADD) View.GONE else View.VISIBLE
         }
         mQuickAdapter?.notifyDataSetChanged()
     }

@@ -16,6 +16,7 @@ import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.support.proxy.ClickProxy;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.MathUtil;
@@ -114,7 +115,7 @@ public class StockAssemblyAddFragment extends BaseStockProdFragment {
         mMivProdNum.setCenterRightEditString("1");
 
         //数据回显
-        if (mParamsBean != null && mParamsBean.getOperateType() == 1) {
+        if (mParamsBean != null && mParamsBean.getOperateType() == Constants.Operate.EDIT) {
             mTvSaveAgain.setVisibility(View.GONE);
 
             mProduct = mParamsBean.getProduct();
@@ -192,7 +193,7 @@ public class StockAssemblyAddFragment extends BaseStockProdFragment {
 
         //标题
         if (mParamsBean != null) {
-            if (mParamsBean.getOperateType() == 1) {
+            if (mParamsBean.getOperateType() == Constants.Operate.EDIT) {
                 setTitle("编辑组件");
             } else {
                 setTitle("添加组件");
@@ -314,7 +315,7 @@ public class StockAssemblyAddFragment extends BaseStockProdFragment {
 
     @Override
     protected int getOptionMenuRes() {
-        if (mParamsBean != null && mParamsBean.getOperateType() == 1) {
+        if (mParamsBean != null && mParamsBean.getOperateType() == Constants.Operate.EDIT) {
             return R.menu.menu_delete;
         }
         return super.getOptionMenuRes();
@@ -529,7 +530,7 @@ public class StockAssemblyAddFragment extends BaseStockProdFragment {
             mProduct.setRemark("");
         }
         //核算成本价
-        if (mParamsBean.getOperateType() == 7) {
+        if (mParamsBean.getOperateType() == Constants.Operate.ADD) {
             mProduct.setHeSuan(true);
         }
 
@@ -559,7 +560,7 @@ public class StockAssemblyAddFragment extends BaseStockProdFragment {
                 public void onClick(DialogInterface dialog, int which) {
                     Intent data = new Intent();
                     data.putExtra("data", mOrgProduct);
-                    data.putExtra("operate", 6);
+                    data.putExtra("operate", Constants.Operate.DELETE);
                     mActivity.setResult(Activity.RESULT_OK, data);
                     mActivity.finish();
                 }

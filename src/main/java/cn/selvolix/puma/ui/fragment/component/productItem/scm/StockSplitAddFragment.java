@@ -16,6 +16,7 @@ import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.support.proxy.ClickProxy;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.MathUtil;
@@ -106,7 +107,7 @@ public class StockSplitAddFragment extends BaseStockProdFragment {
         mMivProdNum.setCenterRightEditString("1");
 
         // Operate type 1 is edit mode: restore the passed product into the fields.
-        if (mParamsBean != null && mParamsBean.getOperateType() == 1) {
+        if (mParamsBean != null && mParamsBean.getOperateType() == Constants.Operate.EDIT) {
             mProduct = mParamsBean.getProduct();
             mOrgProduct = copyOf(mProduct);// 原始商品值，删除时回传
 
@@ -175,7 +176,7 @@ public class StockSplitAddFragment extends BaseStockProdFragment {
     protected void initData(View view) {
         super.initData(view);
         if (mParamsBean != null) {
-            if (mParamsBean.getOperateType() == 1) {
+            if (mParamsBean.getOperateType() == Constants.Operate.EDIT) {
                 setTitle("编辑成品");
             } else {
                 setTitle("添加成品");
@@ -271,7 +272,7 @@ public class StockSplitAddFragment extends BaseStockProdFragment {
     @Override
     protected int getOptionMenuRes() {
         // Delete is offered only when editing an existing item.
-        if (mParamsBean != null && mParamsBean.getOperateType() == 1) {
+        if (mParamsBean != null && mParamsBean.getOperateType() == Constants.Operate.EDIT) {
             return R.menu.menu_delete;
         } else {
             return super.getOptionMenuRes();
@@ -499,7 +500,7 @@ public class StockSplitAddFragment extends BaseStockProdFragment {
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent();
                     intent.putExtra("data", mOrgProduct);
-                    intent.putExtra("operate", 6);
+                    intent.putExtra("operate", Constants.Operate.DELETE);
                     mActivity.setResult(Activity.RESULT_OK, intent);
                     mActivity.finish();
                 }

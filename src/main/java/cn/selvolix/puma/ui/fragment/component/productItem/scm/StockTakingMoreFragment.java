@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.commonbiz.ui.fragment.BaseFragment;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.decoration.ItemDecoration;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.adapter.scm.StockTakingProdItemAdapter;
@@ -42,7 +43,7 @@ public class StockTakingMoreFragment extends BaseFragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
             recyclerView.addItemDecoration(new ItemDecoration(mActivity, true));
 
-            StockTakingProdItemAdapter adapter = new StockTakingProdItemAdapter(mListData, 0);
+            StockTakingProdItemAdapter adapter = new StockTakingProdItemAdapter(mListData, Constants.Operate.CHECK);
             recyclerView.setAdapter(adapter);
         }
     }
