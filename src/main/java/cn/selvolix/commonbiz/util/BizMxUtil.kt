@@ -3,6 +3,7 @@ package cn.selvolix.commonbiz.util
 import android.text.SpannableStringBuilder
 
 import cn.selvolix.commonbiz.R
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.SpannableUtils
 import cn.selvolix.customlib.util.ViewUtil
 
@@ -49,19 +50,19 @@ object BizMxUtil {
     fun getTitle(bizType: String, size: Int, operateType: Int): SpannableStringBuilder {
         return when (bizType) {
             "360" -> {
-                if (operateType == 0)
+                if (operateType == Constants.Operate.CHECK)
                     SpannableUtils.getBuilder("").append("明细（$size）").create()
                 else
                     SpannableUtils.getBuilder("*").setForegroundColor(ViewUtil.getColor(R.color.text_red)).append("明细（$size）").create()
             }
             "404" -> {
-                if (operateType == 0)
+                if (operateType == Constants.Operate.CHECK)
                     SpannableUtils.getBuilder("").append("工资明细（$size）").create()
                 else
                     SpannableUtils.getBuilder("*").setForegroundColor(ViewUtil.getColor(R.color.text_red)).append("工资明细（$size）").create()
             }
             else -> {
-                if (operateType == 0)
+                if (operateType == Constants.Operate.CHECK)
                     SpannableUtils.getBuilder("").append("产品明细（$size）").create()
                 else
                     SpannableUtils.getBuilder("*").setForegroundColor(ViewUtil.getColor(R.color.text_red)).append("产品明细（$size）").create()

@@ -753,7 +753,7 @@ public class InvoiceHelper implements LifecycleObserver {
         if (data == null) return;
 
         if (data.hasExtra("data")) {
-            int operateType = data.getIntExtra("operateType", 0);
+            int operateType = data.getIntExtra("operateType", Constants.Operate.CHECK);
             if (operateType == Constants.Operate.DELETE) {
                 clickList.remove(clickPosition);
             } else {

@@ -1,6 +1,7 @@
 package cn.selvolix.puma.ui.adapter
 
 import cn.selvolix.commonbiz.bean.common.Product
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.widget.swipe.menu.EasySwipeMenuLayout
 import cn.selvolix.puma.R
 import cn.selvolix.puma.support.ext.getFilterListTextValue
@@ -38,7 +39,7 @@ open class PurchasPlanProdItemAdapter( data: List<Product>?,private val operateT
         when(operateType){
             // Types 7 and 1 allow deleting by swipe; any other type hides icon_right and locks the
             // swipe.
-            7,1->{
+            Constants.Operate.ADD,Constants.Operate.EDIT->{
                 helper.addOnClickListener(R.id.tv_delete, R.id.miv_item)//添加滑动删除
                 eSwipe.setCanLeftSwipe(true)
             }

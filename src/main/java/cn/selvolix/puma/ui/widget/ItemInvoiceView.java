@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.selvolix.commonbiz.bean.InvoiceCheckBean;
 import cn.selvolix.commonbiz.bean.common.Payee;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.customlib.widget.decoration.ItemDecoration;
 import cn.selvolix.customlib.widget.textview.AlphaTextView;
@@ -73,7 +74,7 @@ public class ItemInvoiceView extends FrameLayout implements View.OnClickListener
     private void event() {
         mRv.setLayoutManager(new LinearLayoutManager(mContext));
         mRv.addItemDecoration(new ItemDecoration(mContext));
-        mRv.setAdapter(mQuickAdapter = new BizExpenseAdapter(mContext, mList, 7));
+        mRv.setAdapter(mQuickAdapter = new BizExpenseAdapter(mContext, mList, Constants.Operate.ADD));
         mQuickAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

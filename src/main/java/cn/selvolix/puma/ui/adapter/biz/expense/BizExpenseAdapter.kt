@@ -7,6 +7,7 @@ import android.view.ViewGroup
 
 import cn.selvolix.commonbiz.bean.InvoiceCheckBean.InvoiceInOutfoBean
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.SpannableUtils
 import cn.selvolix.customlib.util.ViewUtil
@@ -43,7 +44,7 @@ class BizExpenseAdapter(
         // operateType 0 is view-only. Left swipe is disabled so the edit/delete menu cannot open,
         // and only sLeftImgId and left are clickable. operateType is read only when a holder is
         // created, so changing it later affects only holders created after that.
-        if (operateType == 0) {
+        if (operateType == Constants.Operate.CHECK) {
             (helper.getView<View>(R.id.esm) as EasySwipeMenuLayout).setCanLeftSwipe(false)
             helper.addOnClickListener(R.id.sLeftImgId, R.id.left)
         } else {

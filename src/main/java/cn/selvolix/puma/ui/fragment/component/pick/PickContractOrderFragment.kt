@@ -43,7 +43,7 @@ class PickContractOrderFragment : BaseMvpListFragment<PickContractOrderContract.
     private var mTvSelectTotal: TextView? = null
     private var mPayee: Payee? = null
     var mBizType: String? = null
-    private var mOperateType = 0
+    private var mOperateType = Constants.Operate.CHECK
     private var mContractOrderList: MutableList<InvoiceApplyContractBean.ListBean>? = null
     private var mClickPosition = 0
     private var mAdapter: QuickAdapter<InvoiceApplyContractBean.ListBean>? = null

@@ -16,6 +16,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.ui.fragment.BaseFragment
 import cn.selvolix.customlib.helper.AsyncLayoutInflater
 import cn.selvolix.customlib.listener.CustomTextWatcher
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.MathUtil
 import cn.selvolix.customlib.util.SpannableUtils
@@ -38,7 +39,7 @@ import kotlinx.coroutines.launch
  */
 class PickInvoiceContractJieSuanNewFragment : BaseFragment() {
     /** * 单据对应的字段 */
-    private var mOperateType: Int = 0
+    private var mOperateType: Int = Constants.Operate.CHECK
     private var mContractOrderBean: InvoiceApplyContractBean.ListBean? = null
     private var mInvoiceApplyJieSuanList: MutableList<InvoiceApplyJieSuanBean.ListBean>? = null
 

@@ -167,7 +167,7 @@ public class BaseProdFragment extends BaseFragment implements View.OnClickListen
                     // differs from a save. The container's cancel callback below sends the same
                     // result.
                     Intent intent = new Intent();
-                    intent.putExtra("operateType", 9);
+                    intent.putExtra("operateType", Constants.Operate.CANCEL);
                     mActivity.setResult(Activity.RESULT_OK, intent);
                     mActivity.finish();
                 }
@@ -258,7 +258,7 @@ public class BaseProdFragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void cancel() {
                     Intent intent = new Intent();
-                    intent.putExtra("operateType", 9);
+                    intent.putExtra("operateType", Constants.Operate.CANCEL);
                     mActivity.setResult(Activity.RESULT_OK, intent);
                     mActivity.finish();
                 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.CustomFields;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
@@ -61,7 +62,7 @@ public class BaseSalePurContractProdFragment extends BaseProdFragment implements
             // In edit mode (operate type 1 or isAlter "1"), disabled fields still show so existing
             // values stay visible. In edit mode, dept and project are dropped when that feature is
             // off. Outside edit mode, every disabled field is skipped.
-            if (!(1 == mParamsBean.getOperateType() || TextUtils.equals("1",mParamsBean.getIsAlter()))) {
+            if (!(Constants.Operate.EDIT == mParamsBean.getOperateType() || TextUtils.equals("1",mParamsBean.getIsAlter()))) {
                 if (!item.isEnabled()) { //不是修改的时候 字段一定不能是禁用的
                     continue;
                 }

@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.CustomFields;
 import cn.selvolix.commonbiz.bean.common.Department;
 import cn.selvolix.commonbiz.bean.common.Project;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.support.helper.AllCustomFieldsHelper;
@@ -67,7 +68,7 @@ public class ContractSalePurProdEditFragment extends BaseSalePurContractProdFrag
                 }
                 // For operate type 1, the remark counts only when the product has a remark.
                 // Otherwise it counts when the remark field is enabled.
-                if (1 == mParamsBean.getOperateType()) { //修改商品时 备注一定能编辑
+                if (Constants.Operate.EDIT == mParamsBean.getOperateType()) { //修改商品时 备注一定能编辑
                     if (TextUtils.equals(detailCfs.getCustomCode(), "remark")) {
                         if (mProduct != null && !TextUtils.isEmpty(mProduct.getRemark())) {
                             hasRemarkIF0 = true;
@@ -151,7 +152,7 @@ public class ContractSalePurProdEditFragment extends BaseSalePurContractProdFrag
         Intent intent = new Intent();
         // The caller tells the two outcomes apart by operateType: 8 returns the edited product, 6
         // (delete) returns no data.
-        intent.putExtra("operateType", 8);
+        intent.putExtra("operateType", Constants.Operate.SAVE);
         intent.putExtra("data", mProduct);
         mActivity.setResult(Activity.RESULT_OK, intent);
         mActivity.finish();
@@ -165,7 +166,7 @@ public class ContractSalePurProdEditFragment extends BaseSalePurContractProdFrag
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent();
-                    intent.putExtra("operateType", 6);
+                    intent.putExtra("operateType", Constants.Operate.DELETE);
                     mActivity.setResult(Activity.RESULT_OK, intent);
                     mActivity.finish();
                 }

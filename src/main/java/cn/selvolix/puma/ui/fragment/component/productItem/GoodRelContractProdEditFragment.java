@@ -497,7 +497,7 @@ public class GoodRelContractProdEditFragment extends BaseFragment implements Obs
      */
     protected void intoSave() {
         Intent intent = new Intent();
-        intent.putExtra("operateType", 8);
+        intent.putExtra("operateType", Constants.Operate.SAVE);
         intent.putExtra("data", mProduct);
         mActivity.setResult(Activity.RESULT_OK, intent);
         mActivity.finish();
@@ -511,7 +511,7 @@ public class GoodRelContractProdEditFragment extends BaseFragment implements Obs
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent();
                     // A delete returns operateType 6 with no product.
-                    intent.putExtra("operateType", 6);
+                    intent.putExtra("operateType", Constants.Operate.DELETE);
                     mActivity.setResult(Activity.RESULT_OK, intent);
                     mActivity.finish();
                 }

@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.bean.common.Category;
 import cn.selvolix.commonbiz.bean.common.Department;
 import cn.selvolix.commonbiz.bean.common.Project;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.fragment.component.productItem.base.BaseGoodsProdFragment;
@@ -77,7 +78,7 @@ public class GoodsProdEditFragment extends BaseGoodsProdFragment {
     protected void intoSave() {
         Intent intent = new Intent();
         intent.putExtra("data", mProduct);
-        intent.putExtra("operateType", 8);
+        intent.putExtra("operateType", Constants.Operate.SAVE);
         mActivity.setResult(Activity.RESULT_OK, intent);
         mActivity.finish();
     }
@@ -89,7 +90,7 @@ public class GoodsProdEditFragment extends BaseGoodsProdFragment {
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent();
                     // operateType 6 asks the caller to delete the item. No product is attached.
-                    intent.putExtra("operateType", 6);
+                    intent.putExtra("operateType", Constants.Operate.DELETE);
                     mActivity.setResult(Activity.RESULT_OK, intent);
                     mActivity.finish();
                 }

@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.common.Category;
 import cn.selvolix.commonbiz.bean.common.Department;
 import cn.selvolix.commonbiz.bean.common.Project;
 import cn.selvolix.customlib.listener.CustomOnClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.customlib.util.ViewUtil;
@@ -152,7 +153,7 @@ public class OtherProdEditFragment extends BaseProdFragment implements CustomOnC
 
         Intent intent = new Intent();
         // operateType 8 returns the edited line to the caller.
-        intent.putExtra("operateType", 8);
+        intent.putExtra("operateType", Constants.Operate.SAVE);
         intent.putExtra("data", mProduct);
         mActivity.setResult(Activity.RESULT_OK, intent);
         mActivity.finish();
@@ -175,7 +176,7 @@ public class OtherProdEditFragment extends BaseProdFragment implements CustomOnC
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent();
                     // operateType 6 asks the caller to delete the line. No product is attached.
-                    intent.putExtra("operateType", 6);
+                    intent.putExtra("operateType", Constants.Operate.DELETE);
                     mActivity.setResult(Activity.RESULT_OK, intent);
                     mActivity.finish();
                 }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import cn.selvolix.commonbiz.bean.common.Department;
 import cn.selvolix.commonbiz.bean.common.Project;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.puma.R;
 
@@ -45,7 +46,7 @@ public class PurchaseStmtProdEditFragment extends BaseStmtProdFragment {
         Intent data = new Intent();
         // The caller tells a save from a delete by operateType: 8 sends the product back under
         // "data", and 6 sends no product.
-        data.putExtra("operateType", 8);
+        data.putExtra("operateType", Constants.Operate.SAVE);
         data.putExtra("data", mProduct);
         mActivity.setResult(Activity.RESULT_OK, data);
         mActivity.finish();
@@ -73,7 +74,7 @@ public class PurchaseStmtProdEditFragment extends BaseStmtProdFragment {
                     Intent data = new Intent();
                     // This runs only after the user confirms in the dialog. The result carries
                     // operateType 6 and no product.
-                    data.putExtra("operateType", 6);
+                    data.putExtra("operateType", Constants.Operate.DELETE);
                     mActivity.setResult(Activity.RESULT_OK, data);
                     mActivity.finish();
                 }

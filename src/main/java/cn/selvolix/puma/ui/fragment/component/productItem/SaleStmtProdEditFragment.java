@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.puma.R;
 
@@ -38,7 +39,7 @@ public class SaleStmtProdEditFragment extends BaseStmtProdFragment {
         Intent data = new Intent();
         // The caller tells a save from a delete by operateType: 8 returns the product under
         // "data", and 6 returns none.
-        data.putExtra("operateType", 8);
+        data.putExtra("operateType", Constants.Operate.SAVE);
         data.putExtra("data", mProduct);
         mActivity.setResult(Activity.RESULT_OK, data);
         mActivity.finish();
@@ -65,7 +66,7 @@ public class SaleStmtProdEditFragment extends BaseStmtProdFragment {
                     Intent data = new Intent();
                     // This runs only after the user confirms in the dialog. The delete result
                     // carries no product.
-                    data.putExtra("operateType", 6);
+                    data.putExtra("operateType", Constants.Operate.DELETE);
                     mActivity.setResult(Activity.RESULT_OK, data);
                     mActivity.finish();
                 }

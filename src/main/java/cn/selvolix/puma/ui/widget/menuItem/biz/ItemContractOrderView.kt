@@ -17,6 +17,7 @@ import cn.selvolix.commonbiz.bean.InvoiceApplyContractBean.ListBean
 import cn.selvolix.commonbiz.bean.InvoiceApplyJieSuanBean
 import cn.selvolix.commonbiz.util.DataFmtUtils
 import cn.selvolix.customlib.listener.CustomTextWatcher
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.util.MathUtil
 import cn.selvolix.customlib.util.ToastUtil
@@ -45,7 +46,7 @@ class ItemContractOrderView : FrameLayout {
     var moreJsLiveData: MutableLiveData<List<ListBean>?> = MutableLiveData()
     var mJieSuanLiveData: MutableLiveData<ListBean?> = MutableLiveData()
     private var mTvClearSelect: TextView? = null
-    private var mOperateType: Int? = 0
+    private var mOperateType: Int? = Constants.Operate.CHECK
     private var mLl: LinearLayout? = null
     var mivAmount: SuperMenuItemView? = null
     private var mTotalAmount = 0.0

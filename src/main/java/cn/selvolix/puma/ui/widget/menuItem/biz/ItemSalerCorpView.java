@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.SaleCompanyList;
 import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.ui.contract.SaleCompanyContract;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
@@ -136,7 +137,7 @@ public class ItemSalerCorpView extends SuperMenuItemView implements SaleCompanyC
             BuildDialogItem buildDialogItem = new BuildDialogItem(companyBean.getName(), companyBean.getInvoiceSaleCompanyId());
             mDialogList.add(buildDialogItem);
             if (TextUtils.equals(mBizType, "203")
-                    && mOperateType == 7) {
+                    && mOperateType == Constants.Operate.ADD) {
                 if (TextUtils.equals(branchName, companyBean.getName())) {
                     setSelectsalerCorp(companyBean);
                 }

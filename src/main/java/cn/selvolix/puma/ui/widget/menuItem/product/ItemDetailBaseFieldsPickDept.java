@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.Department;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomOnClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.bean.common.IndexConfigsBean;
 import cn.selvolix.puma.bean.common.config.IndexItemConfig;
 import cn.selvolix.puma.bean.common.config.RequiredConfigs;
@@ -78,7 +79,7 @@ public class ItemDetailBaseFieldsPickDept extends ItemSuperTextView<Department> 
 
                             // When operateType is 1 and enableField is not -1, the params' own
                             // isOpenDept flag decides visibility instead of the configured isOpen.
-                            if (1 ==bean.getOperateType() && bean.getEnableField() != -1) {
+                            if (Constants.Operate.EDIT ==bean.getOperateType() && bean.getEnableField() != -1) {
                                 if (bean.isOpenDept()) {
                                     setVisibility(View.VISIBLE);
                                 } else {
@@ -103,7 +104,7 @@ public class ItemDetailBaseFieldsPickDept extends ItemSuperTextView<Department> 
                         if (field != null) {
                             setTvItemIsMust(field.isRequired());
 
-                            if (1 ==bean.getOperateType() && bean.getEnableField() != -1) {
+                            if (Constants.Operate.EDIT ==bean.getOperateType() && bean.getEnableField() != -1) {
                                 if (bean.isOpenDept()) {
                                     setVisibility(View.VISIBLE);
                                 } else {
@@ -128,7 +129,7 @@ public class ItemDetailBaseFieldsPickDept extends ItemSuperTextView<Department> 
                         if (field != null) {
                             setTvItemIsMust(field.isRequired());
 
-                            if (1 ==bean.getOperateType() && bean.getEnableField() != -1) {
+                            if (Constants.Operate.EDIT ==bean.getOperateType() && bean.getEnableField() != -1) {
                                 if (bean.isOpenDept()) {
                                     setVisibility(View.VISIBLE);
                                 } else {
@@ -150,7 +151,7 @@ public class ItemDetailBaseFieldsPickDept extends ItemSuperTextView<Department> 
                 // The override is checked before any configuration, so it still sets visibility
                 // when no configuration is loaded. In the else branch a null config leaves
                 // visibility unchanged.
-                if (1 ==bean.getOperateType() && bean.getEnableField() != -1) {
+                if (Constants.Operate.EDIT ==bean.getOperateType() && bean.getEnableField() != -1) {
                     if (bean.isOpenDept()) {
                         setVisibility(View.VISIBLE);
                     } else {

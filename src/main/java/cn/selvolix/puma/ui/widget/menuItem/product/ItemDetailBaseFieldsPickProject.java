@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.Project;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomOnClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.bean.common.IndexConfigsBean;
 import cn.selvolix.puma.bean.common.config.IndexItemConfig;
 import cn.selvolix.puma.bean.common.config.RequiredConfigs;
@@ -77,7 +78,7 @@ public class ItemDetailBaseFieldsPickProject extends ItemSuperTextView<Project> 
                             // When operateType is 1 and enableField is not -1, the params' own
                             // isOpenProject flag decides visibility instead of the configured
                             // isOpen.
-                            if (1 ==bean.getOperateType() && bean.getEnableField() != -1) {
+                            if (Constants.Operate.EDIT ==bean.getOperateType() && bean.getEnableField() != -1) {
                                 if (bean.isOpenProject()) {
                                     setVisibility(View.VISIBLE);
                                 } else {
@@ -102,7 +103,7 @@ public class ItemDetailBaseFieldsPickProject extends ItemSuperTextView<Project> 
                         if (field != null) {
                             setTvItemIsMust(field.isRequired());
 
-                            if (1 ==bean.getOperateType() && bean.getEnableField() != -1) {
+                            if (Constants.Operate.EDIT ==bean.getOperateType() && bean.getEnableField() != -1) {
                                 if (bean.isOpenProject()) {
                                     setVisibility(View.VISIBLE);
                                 } else {
@@ -127,7 +128,7 @@ public class ItemDetailBaseFieldsPickProject extends ItemSuperTextView<Project> 
                         if (field != null) {
                             // Here the required mark is set only when the row is shown. A hidden
                             // row keeps whatever required state it had before.
-                            if (1 ==bean.getOperateType() && bean.getEnableField() != -1) {
+                            if (Constants.Operate.EDIT ==bean.getOperateType() && bean.getEnableField() != -1) {
                                 if (bean.isOpenProject()) {
                                     setVisibility(View.VISIBLE);
                                     setTvItemIsMust(field.isRequired());
@@ -151,7 +152,7 @@ public class ItemDetailBaseFieldsPickProject extends ItemSuperTextView<Project> 
                 // The override is checked before any configuration, so it still sets visibility
                 // when no configuration is loaded. In the else branch a null config leaves
                 // visibility unchanged.
-                if (1 ==bean.getOperateType() && bean.getEnableField() != -1) {
+                if (Constants.Operate.EDIT ==bean.getOperateType() && bean.getEnableField() != -1) {
                     if (bean.isOpenProject()) {
                         setVisibility(View.VISIBLE);
                     } else {

@@ -18,6 +18,7 @@ import cn.selvolix.commonbiz.bean.common.Product
 import cn.selvolix.commonbiz.ui.widget.AddMxView
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.customlib.listener.ItemRequiredInterface
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.support.proxy.ClickProxy
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.R
@@ -50,7 +51,7 @@ abstract class BaseBizProductsView(var mContext: Context) : FrameLayout(mContext
     @JvmField
     protected var tvMoreProduct: TextView? = null
     @JvmField
-    protected var mOperateType: Int = 0
+    protected var mOperateType: Int = Constants.Operate.CHECK
     //业务类型
     @JvmField
     protected var mBizType: String = ""
@@ -148,7 +149,7 @@ abstract class BaseBizProductsView(var mContext: Context) : FrameLayout(mContext
      * Needs more than 20 rows, so 21 shows the button and 20 does not. Also needs the view to
      * exist and operateType 0.
      */
-    protected fun showMoreProductBtn() = mProductList.size > 20 && tvMoreProduct != null && mOperateType == 0
+    protected fun showMoreProductBtn() = mProductList.size > 20 && tvMoreProduct != null && mOperateType == Constants.Operate.CHECK
 
     override fun onClick(v: View) {
         when (v.id) {

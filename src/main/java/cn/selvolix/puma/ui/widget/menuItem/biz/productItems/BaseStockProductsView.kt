@@ -21,6 +21,7 @@ import cn.selvolix.commonbiz.ui.widget.AddMxView
 import cn.selvolix.commonbiz.util.BizMxUtil
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.customlib.listener.ItemRequiredInterface
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.support.proxy.ClickProxy
 import cn.selvolix.customlib.util.MathUtil
 import cn.selvolix.customlib.util.SpannableUtils
@@ -60,7 +61,7 @@ abstract class BaseStockProductsView(var mContext: Context) : FrameLayout(mConte
     @JvmField
     protected var tvMoreProduct: TextView? = null
     @JvmField
-    protected var mOperateType: Int = 0
+    protected var mOperateType: Int = Constants.Operate.CHECK
     //业务类型
     @JvmField
     protected var mBizType: String = ""
@@ -106,7 +107,7 @@ abstract class BaseStockProductsView(var mContext: Context) : FrameLayout(mConte
         mivTotal = rootView.findViewById(R.id.miv_total)
         mTvAdd = rootView.findViewById(R.id.tv_add_mx)
         // 只有操作类型 7 和 1 可以添加明细
-        if (mOperateType == 7 || mOperateType == 1) {
+        if (mOperateType == Constants.Operate.ADD || mOperateType == Constants.Operate.EDIT) {
             // Otherwise the add button is hidden and row edit/delete clicks are never wired.
             initEvent()
         } else {
@@ -198,7 +199,7 @@ abstract class BaseStockProductsView(var mContext: Context) : FrameLayout(mConte
         mWarehouseItem = warehouse
     }
 
-    protected fun showMoreProductBtn() = mProductList.size > 20 && tvMoreProduct != null && mOperateType == 0
+    protected fun showMoreProductBtn() = mProductList.size > 20 && tvMoreProduct != null && mOperateType == Constants.Operate.CHECK
 
     override fun onClick(v: View) {
         when (v.id) {
