@@ -14,6 +14,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.ui.presenter.BasePresenter
 import cn.selvolix.commonbiz.ui.widget.ItemTradeTimeView
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.R
@@ -51,7 +52,7 @@ abstract class BaseFkActivity<P : BasePresenter<*>> : BasePumaActivity<P>(),Busi
      * hold values while the base class is being created.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        mOperateType = 1
+        mOperateType = Constants.Operate.EDIT
         intent?.run {
             mParamsBean = getSerializableExtra("data") as? ParamsBean
             mParamsBean?.run {

@@ -338,7 +338,7 @@ abstract class BaseFkApplyAddEditActivity<P : BasePresenter<*>> : BasePumaActivi
     /**
      * Operate type 7 gets no menu (-1), so delete is not offered there.
      */
-    override fun getMenuResId() = if (mOperateType == 7) -1 else R.menu.menu_delete
+    override fun getMenuResId() = if (mOperateType == Constants.Operate.ADD) -1 else R.menu.menu_delete
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == R.id.action_delete) {

@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.ui.contract.fkapply.contract.FKABizFkAddContract
@@ -40,7 +41,7 @@ class FKABizFkAddActivity : BaseFkApplyAddEditActivity<FKABizFkAddContract.P>(),
         // These fields are assigned before super.onCreate so they are already set for anything the
         // base setup runs; mParamsBean is read later in initView.
         mBizType = "365"
-        mOperateType = 7
+        mOperateType = Constants.Operate.ADD
         intent?.let {
             mParamsBean = it.getSerializableExtra("data") as? ParamsBean
         }

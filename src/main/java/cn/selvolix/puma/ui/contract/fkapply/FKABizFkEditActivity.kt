@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.HeXiaoListBean
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.Payee
 import cn.selvolix.commonbiz.util.registerForActivityResult
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.ShenQingCheckBean
@@ -44,7 +45,7 @@ class FKABizFkEditActivity : BaseFkApplyAddEditActivity<FKABizFkEditContract.P>(
         // Set before super.onCreate so they are already in place for any setup the base runs
         // during creation.
         mBizType = "365"
-        mOperateType = 1
+        mOperateType = Constants.Operate.EDIT
         // Read before super.onCreate because initView reads mParamsBean. A missing or
         // non-ParamsBean extra leaves it null, and initView then skips prefilling.
         intent?.getSerializableExtra("data")?.let {

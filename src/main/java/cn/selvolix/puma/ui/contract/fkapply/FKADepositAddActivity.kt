@@ -3,6 +3,7 @@ package cn.selvolix.puma.ui.contract.fkapply
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.ui.contract.fkapply.contract.FKADepositAddContract
@@ -25,7 +26,7 @@ class FKADepositAddActivity : BaseFkApplyAddEditActivity<FKADepositAddContract.P
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so they are in place during base creation.
         mBizType = "313"
-        mOperateType = 7
+        mOperateType = Constants.Operate.ADD
         super.onCreate(savedInstanceState)
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import cn.selvolix.commonbiz.bean.ParamsBean
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.ShenQingCheckBean
@@ -28,7 +29,7 @@ class FKADepositEditActivity : BaseFkApplyAddEditActivity<FKADepositEditContract
 
     override fun onCreate(savedInstanceState: Bundle?) {
         mBizType = "313"
-        mOperateType = 1
+        mOperateType = Constants.Operate.EDIT
         super.onCreate(savedInstanceState)
     }
 

@@ -27,7 +27,7 @@ class FKADirectFkAddActivity : BaseFkApplyAddEditActivity<FKADirectFkAddContract
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         mBizType = "360"
-        mOperateType = 7
+        mOperateType = Constants.Operate.ADD
         // The lambda runs each time it is invoked, so it picks up the current department and
         // enable field, not their values at creation.
         mProductMxHelper = ProductMxHelper(this, mBizType) {

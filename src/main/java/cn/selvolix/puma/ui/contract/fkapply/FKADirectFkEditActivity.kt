@@ -29,7 +29,7 @@ class FKADirectFkEditActivity : BaseFkApplyAddEditActivity<FKADirectFkEditContra
         mBizType = "360"
         // Unlike the add screen, this bean carries only department and enable field; no operate
         // type is set on it.
-        mOperateType = 1
+        mOperateType = Constants.Operate.EDIT
         val intent = intent
         if (intent != null) {
             // as? gives null, not an exception, when "data" is missing or is another type.

@@ -23,7 +23,7 @@ class FKAEmployeeAddActivity : BaseFkApplyAddEditActivity<FKAEmployeeAddContract
         // There is no product helper here, so the amount comes from mivAmount, which is checked
         // before submit.
         mBizType = "315"
-        mOperateType = 7
+        mOperateType = Constants.Operate.ADD
         super.onCreate(savedInstanceState)
     }
 

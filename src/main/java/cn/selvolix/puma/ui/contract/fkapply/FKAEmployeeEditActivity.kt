@@ -26,7 +26,7 @@ class FKAEmployeeEditActivity : BaseFkApplyAddEditActivity<FKAEmployeeEditContra
         // Set before super.onCreate so the values are already in place while the base class's
         // onCreate runs. Edit screens use operate type 1.
         mBizType  = "315"
-        mOperateType = 1
+        mOperateType = Constants.Operate.EDIT
         super.onCreate(savedInstanceState)
     }
 

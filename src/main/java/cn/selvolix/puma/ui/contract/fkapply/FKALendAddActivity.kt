@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.ui.contract.fkapply.contract.FKALendAddContract
@@ -18,7 +19,7 @@ class FKALendAddActivity : BaseFkApplyAddEditActivity<FKALendAddContract.P>(), F
         // Set before super.onCreate so the base class already sees them. Add screens use operate
         // type 7.
         mBizType  = "314"
-        mOperateType = 7
+        mOperateType = Constants.Operate.ADD
         super.onCreate(savedInstanceState)
     }
 

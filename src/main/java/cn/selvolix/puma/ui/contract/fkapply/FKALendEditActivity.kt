@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 
 import cn.selvolix.commonbiz.bean.ParamsBean
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.ShenQingCheckBean
@@ -22,7 +23,7 @@ class FKALendEditActivity : BaseFkApplyAddEditActivity<FKALendEditContract.P>(),
         // Same biz type as the add screen, but operate type 1 marks editing. Both are set before
         // super.onCreate.
         mBizType  = "314"
-        mOperateType = 1
+        mOperateType = Constants.Operate.EDIT
         super.onCreate(savedInstanceState)
     }
 

@@ -10,6 +10,7 @@ import androidx.activity.result.ActivityResultLauncher
 
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.ui.contract.fkapply.contract.FKARefundPreSkAddContract
@@ -35,7 +36,7 @@ class FKARefundPreSkAddActivity : BaseFkApplyAddEditActivity<FKARefundPreSkAddCo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         mBizType = "208"
-        mOperateType = 7
+        mOperateType = Constants.Operate.ADD
 
         intent?.also {
             // A missing extra or one of another type leaves mParamsBean null, and initView then

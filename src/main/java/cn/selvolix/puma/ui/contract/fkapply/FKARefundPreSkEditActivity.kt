@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.HeXiaoListBean
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.Payee
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.ShenQingCheckBean
@@ -38,7 +39,7 @@ class FKARefundPreSkEditActivity :
         // class runs during creation. A "data" extra that is not a ParamsBean leaves mParamsBean
         // null.
         mBizType = "208"
-        mOperateType = 1
+        mOperateType = Constants.Operate.EDIT
         val intent = intent
         if (intent != null) {
             val serializableExtra = intent.getSerializableExtra("data")

@@ -45,7 +45,7 @@ class FKASalaryFkAddActivity : BaseFkApplyAddEditActivity<FKASalaryFkAddContract
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         mBizType = "368"
-        mOperateType = 7
+        mOperateType = Constants.Operate.ADD
         this.intent?.run {
             mParamsBean = this.getSerializableExtra("data") as? ParamsBean
         }

@@ -9,6 +9,7 @@ import cn.selvolix.commonbiz.bean.ArapsBean
 import cn.selvolix.commonbiz.bean.HeXiaoListBean
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.ShenQingCheckBean
@@ -44,7 +45,7 @@ class FKASalaryFkEditActivity : BaseFkApplyAddEditActivity<FKASalaryFkEditContra
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         mBizType = "368"
-        mOperateType = 1
+        mOperateType = Constants.Operate.EDIT
         this.intent?.run {
             mParamsBean = this.getSerializableExtra("data") as? ParamsBean
         }

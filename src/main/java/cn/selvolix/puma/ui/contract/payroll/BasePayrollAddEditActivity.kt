@@ -14,6 +14,7 @@ import cn.selvolix.commonbiz.ui.presenter.BasePresenter
 import cn.selvolix.commonbiz.ui.widget.ItemTradeTimeView
 import cn.selvolix.commonbiz.ui.widget.TwoSaveButton
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.util.PeriodUtil
@@ -150,7 +151,7 @@ abstract class BasePayrollAddEditActivity<P : BasePresenter<*>> : BasePumaActivi
 
     override fun getMenuResId(): Int {
         // Operate type 7, which the add screen sets, gets no delete menu.
-        return if (mOperateType == 7) {
+        return if (mOperateType == Constants.Operate.ADD) {
             -1
         } else R.menu.menu_delete
     }

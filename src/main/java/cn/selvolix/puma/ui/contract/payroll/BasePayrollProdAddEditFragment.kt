@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.common.Staff
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.customlib.listener.CustomOnClickListener
 import cn.selvolix.customlib.listener.CustomTextWatcher
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.MathUtil
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
@@ -268,7 +269,7 @@ open class BasePayrollProdAddEditFragment : BaseProdFragment(), CustomOnClickLis
 
         for (customFields in list) {
             // When operateType is 7, disabled fields are not shown.
-            if (mParamsBean.operateType == 7 && !customFields.isEnabled)
+            if (mParamsBean.operateType == Constants.Operate.ADD && !customFields.isEnabled)
                 continue
             // Only "custom" fields get an input row, matching what prodCustomFieldList submits.
             if (customFields.customCode != "custom")

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import cn.selvolix.commonbiz.bean.common.IntentBean
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
@@ -18,7 +19,7 @@ class PayrollAddActivity() : BasePayrollAddEditActivity<PayrollAddContract.P>(),
         super.onCreate(savedInstanceState)
         // These are set before setContent and before initView reads them.
         mBizType = "404"
-        mOperateType = 7
+        mOperateType = Constants.Operate.ADD
         setContent(R.layout.activity_payroll_add_edit)
     }
 

@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.common.Department
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.bean.common.Product
 import cn.selvolix.commonbiz.bean.common.Project
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.PeriodUtil
 import cn.selvolix.customlib.util.ViewUtil
@@ -34,7 +35,7 @@ class PayrollEditActivity : BasePayrollAddEditActivity<PayrollEditContract.P>(),
         super.onCreate(savedInstanceState)
         mBizType = "404"
         // Set to 1 here; initView may change it to 7 for a copy.
-        mOperateType = 1
+        mOperateType = Constants.Operate.EDIT
         setContent(R.layout.activity_payroll_add_edit)
     }
 
@@ -51,10 +52,10 @@ class PayrollEditActivity : BasePayrollAddEditActivity<PayrollEditContract.P>(),
         // A copy is submitted as a new payroll, so it gets the add title and operate type 7.
         if (mIntentBean?.isCopy == true) {
             setTitle("新增工资表")
-            mOperateType = 7
+            mOperateType = Constants.Operate.ADD
         } else {
             setTitle("编辑工资表")
-            mOperateType = 1
+            mOperateType = Constants.Operate.EDIT
         }
     }
 

@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.Department
 import cn.selvolix.commonbiz.bean.common.Project
 import cn.selvolix.commonbiz.bean.common.Staff
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.util.FmtUtil
@@ -95,7 +96,7 @@ class PayrollProdEditFragment : BasePayrollProdAddEditFragment() {
                     val intent = Intent()
                     // Deletion also returns RESULT_OK but has no "data". The caller tells it apart
                     // from a save by "operate" being 6.
-                    intent.putExtra("operate", 6)
+                    intent.putExtra("operate", Constants.Operate.DELETE)
                     mActivity.setResult(Activity.RESULT_OK, intent)
                     mActivity.finish()
                 }

@@ -1,6 +1,7 @@
 package cn.selvolix.puma.ui.contract.payroll
 
 import cn.selvolix.commonbiz.bean.common.Product
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.widget.swipe.menu.EasySwipeMenuLayout
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.common.IndexConfigsBean
@@ -48,8 +49,8 @@ open class PayrollProdItemAdapter(data: List<Product>, private val operateType: 
         }
 
         when (operateType) {
-            7,
-            1 -> {
+            Constants.Operate.ADD,
+            Constants.Operate.EDIT -> {
                 // Delete and item-body taps go to the adapter's child click listener, and only in
                 // modes 1 and 7.
                 helper.addOnClickListener(R.id.tv_delete, R.id.miv_item)

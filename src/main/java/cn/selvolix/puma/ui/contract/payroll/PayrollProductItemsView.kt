@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.Product
 import cn.selvolix.commonbiz.util.BizMxUtil
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.MathUtil
 import cn.selvolix.customlib.util.SpannableUtils
 import cn.selvolix.customlib.widget.SuperMenuItemView
@@ -55,8 +56,8 @@ class PayrollProductItemsView : BaseBizProductsView {
             // Modes 1 and 7 must match the editable modes in PayrollProdItemAdapter, or rows and
             // the add entry disagree.
             when (mOperateType) {
-                7,
-                1 -> {
+                Constants.Operate.ADD,
+                Constants.Operate.EDIT -> {
                     initEvent()
                 }
                 else -> {

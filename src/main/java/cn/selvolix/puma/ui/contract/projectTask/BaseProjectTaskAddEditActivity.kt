@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.bean.common.Staff
 import cn.selvolix.commonbiz.ui.presenter.BasePresenter
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
@@ -180,7 +181,7 @@ open class BaseProjectTaskAddEditActivity<P : BasePresenter<*>> : BasePumaActivi
 
     override fun getMenuResId(): Int {
         // For mOperateType 7 no menu is inflated, so there is no delete action.
-        return if (mOperateType == 7) -1 else R.menu.menu_delete
+        return if (mOperateType == Constants.Operate.ADD) -1 else R.menu.menu_delete
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.common.Department
 import cn.selvolix.commonbiz.bean.common.Project
 import cn.selvolix.commonbiz.bean.common.Staff
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ToastUtil
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.customlib.widget.ButtonWidget
@@ -23,7 +24,7 @@ class ProjectTaskAddActivity : BaseProjectTaskAddEditActivity<ProjectTaskAddCont
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mOperateType = 7
+        mOperateType = Constants.Operate.ADD
         mBizType = "213"
         setContent(R.layout.activity_task_manager_add_edit)
     }

@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.common.Project
 import cn.selvolix.commonbiz.bean.common.Staff
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ToastUtil
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.customlib.widget.ButtonWidget
@@ -25,7 +26,7 @@ class ProjectTaskEditActivity : BaseProjectTaskAddEditActivity<ProjectTaskEditCo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mOperateType = 1;
+        mOperateType = Constants.Operate.EDIT;
 
         // A missing extra, or one that is not an IntentBean, leaves mBizType and mBizId unchanged.
         val serializableExtra = intent.getSerializableExtra("intentBean") as? IntentBean

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.ToastUtil
 import cn.selvolix.customlib.util.ViewUtil
@@ -18,7 +19,7 @@ class ProjectTaskScheduleAddActivity :BaseProjectTaskScheduleActivity<ProjectTas
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mOperateType = 7
+        mOperateType = Constants.Operate.ADD
         setContent(R.layout.activity_project_task_shedule_add)
     }
 

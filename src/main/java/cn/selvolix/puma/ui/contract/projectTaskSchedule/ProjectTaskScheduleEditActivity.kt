@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.ToastUtil
 import cn.selvolix.customlib.util.ViewUtil
@@ -39,7 +40,7 @@ class ProjectTaskScheduleEditActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set before setContent, so it is assigned before the layout is set up.
-        mOperateType = 1
+        mOperateType = Constants.Operate.EDIT
         setContent(R.layout.activity_project_task_shedule_add)
     }
 

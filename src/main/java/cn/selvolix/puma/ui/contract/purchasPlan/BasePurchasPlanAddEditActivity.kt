@@ -15,6 +15,7 @@ import cn.selvolix.commonbiz.bean.common.Project
 import cn.selvolix.commonbiz.ui.presenter.BasePresenter
 import cn.selvolix.commonbiz.ui.widget.TwoSaveButton
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.contract.component.BusinessDeleteContract
@@ -135,7 +136,7 @@ abstract class BasePurchasPlanAddEditActivity<P : BasePresenter<*>> : BasePumaAc
 
     override fun getMenuResId(): Int {
         // Operate type 7 returns -1 instead of the delete menu resource.
-        if (mOperateType == 7) {
+        if (mOperateType == Constants.Operate.ADD) {
             return -1
         }
         return R.menu.menu_delete

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 
 import cn.selvolix.commonbiz.bean.common.IntentBean
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.contract.PurchasPlanAddContract
@@ -25,7 +26,7 @@ class PurchasPlanAddActivity : BasePurchasPlanAddEditActivity<PurchasPlanAddCont
         super.onCreate(savedInstanceState)
         // These are set after super.onCreate but before setContent builds the screen.
         mBizType = "212"
-        mOperateType = 7
+        mOperateType = Constants.Operate.ADD
         setContent(R.layout.activity_procurement_plan_add_edit)
     }
 

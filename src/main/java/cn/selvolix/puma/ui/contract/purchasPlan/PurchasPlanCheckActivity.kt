@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.R
@@ -63,7 +64,7 @@ class PurchasPlanCheckActivity : BasePumaCheckActivity<PurchasPlanCheckContract.
         mivRelatedDanju = findViewById<SuperMenuItemView>(R.id.miv_related_danju)
         mivRelatedDanju.setOnClickListener(this)
         mProductsView = findViewById<BizProductsViewGroup>(R.id.bizProductsView)
-        mProductsView.init(ParamsBean().setBizType(mBizType).setOperateType(0), null, null)
+        mProductsView.init(ParamsBean().setBizType(mBizType).setOperateType(Constants.Operate.CHECK), null, null)
     }
 
     override fun initData() {

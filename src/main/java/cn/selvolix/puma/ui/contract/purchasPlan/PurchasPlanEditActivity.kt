@@ -8,6 +8,7 @@ import cn.selvolix.commonbiz.bean.common.Department
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.bean.common.Project
 import cn.selvolix.commonbiz.bean.common.Staff
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.contract.PurchasPlanEditContract
@@ -32,10 +33,10 @@ class PurchasPlanEditActivity : BasePurchasPlanAddEditActivity<PurchasPlanEditCo
         super.initView()
         if (mIntentBean != null && mIntentBean!!.isCopy) {
             setTitle("新增采购计划")
-            mOperateType = 7
+            mOperateType = Constants.Operate.ADD
         } else {
             setTitle("编辑采购计划")
-            mOperateType = 1
+            mOperateType = Constants.Operate.EDIT
         }
     }
 

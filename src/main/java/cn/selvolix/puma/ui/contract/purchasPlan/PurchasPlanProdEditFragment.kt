@@ -7,6 +7,7 @@ import android.view.MenuItem
 import android.view.View
 
 import cn.selvolix.commonbiz.bean.ParamsBean
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.util.FmtUtil
@@ -68,7 +69,7 @@ class PurchasPlanProdEditFragment : BasePurchasPlanProdAddEditFragment() {
                 val data = Intent()
                 // A delete also returns RESULT_OK, but with "operate" 6 and no "data". The caller
                 // must use this extra to tell a delete from a save.
-                data.putExtra("operate", 6)
+                data.putExtra("operate", Constants.Operate.DELETE)
                 mActivity.setResult(Activity.RESULT_OK, data)
                 mActivity.finish()
             }

@@ -14,6 +14,7 @@ import cn.selvolix.commonbiz.bean.common.Product
 import cn.selvolix.commonbiz.ui.widget.AddMxView
 import cn.selvolix.commonbiz.util.BizMxUtil
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.MathUtil
 import cn.selvolix.customlib.util.SpannableUtils
 import cn.selvolix.customlib.widget.SuperMenuItemView
@@ -67,7 +68,7 @@ class PurchasPlanProductItemsView(context: Context) : BaseBizProductsView(contex
 
         // The add button works only for operate types 7 and 1. For any other type it is hidden and
         // no events are bound.
-        if (mOperateType != 7 && mOperateType != 1) {
+        if (mOperateType != Constants.Operate.ADD && mOperateType != Constants.Operate.EDIT) {
             mTvAdd?.visibility = View.GONE
         } else {
             initEvent()

@@ -7,6 +7,7 @@ import android.view.View;
 
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.reimburse.BizExpenseCheck;
 import cn.selvolix.puma.support.helper.BizConfigHelper;
@@ -37,7 +38,7 @@ public class BizExpenseAddActivity extends BaseBizExpenseAddEditActivity<BizExpe
         super.onCreate(savedInstanceState);
         // Both fields are assigned before setContent, so they are already set when the layout is
         // applied.
-        mOperateType = 7;
+        mOperateType = Constants.Operate.ADD;
         mParamsBean = (ParamsBean) getIntent().getSerializableExtra("paramsBean");
         setContent(R.layout.activity_biz_expense_add);
     }

@@ -33,6 +33,7 @@ import cn.selvolix.customlib.imagepick.bean.ImageItem;
 import cn.selvolix.customlib.listener.CommonCallBack;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.widget.LoadingLayout;
@@ -161,7 +162,7 @@ public class BizExpenseCheckActivity extends BaseBizExpenseAddEditActivity<BizEx
     @Override
     protected void initEvent() {
         super.initEvent();
-        mQuickAdapter = new BizExpenseAdapter(mActivity, mList, 0);
+        mQuickAdapter = new BizExpenseAdapter(mActivity, mList, Constants.Operate.CHECK);
         mRvInvoices.setAdapter(mQuickAdapter);
         // After an upload the whole detail is reloaded, so the attachment list shows the new file.
         mAttachmentContainer.setUploadCallback(new CommonCallBack<String>() {

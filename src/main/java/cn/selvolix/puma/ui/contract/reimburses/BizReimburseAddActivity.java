@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.common.BizExpenseItem;
 import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.support.helper.BizDialogHelper;
@@ -32,7 +33,7 @@ public class BizReimburseAddActivity extends BaseBizReimburseAddEditActivity<Biz
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mOperateType = 7;
+        mOperateType = Constants.Operate.ADD;
         setContent(R.layout.activity_biz_reimburse_add);
     }
 

@@ -346,7 +346,7 @@ abstract class BaseSkApplyAddEditActivity<P : BasePresenter<*>> : BasePumaActivi
 
     override fun getMenuResId(): Int {
         // Operate type 7 shows no menu, so delete is not offered there.
-        return if (mOperateType == 7) -1 else R.menu.menu_delete
+        return if (mOperateType == Constants.Operate.ADD) -1 else R.menu.menu_delete
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import androidx.activity.result.ActivityResultLauncher
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.support.helper.BizConfigHelper
@@ -41,7 +42,7 @@ class SKABizSkAddActivity : BaseSkApplyAddEditActivity<SKABizSkAddContract.P>(),
         // These are assigned before super.onCreate so they already hold their values while it
         // runs.
         mBizType = "362"
-        mOperateType = 7
+        mOperateType = Constants.Operate.ADD
         mParamsBean = intent?.getSerializableExtra("data") as? ParamsBean
         super.onCreate(savedInstanceState)
     }

@@ -14,6 +14,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.RPMXBean
 import cn.selvolix.commonbiz.bean.common.Payee
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.TiBaoCheckBean
@@ -52,7 +53,7 @@ class SKABizSkEditActivity : BaseSkApplyAddEditActivity<SKABizSkEditContract.P>(
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         mBizType = "362"
-        mOperateType = 1
+        mOperateType = Constants.Operate.EDIT
         super.onCreate(savedInstanceState)
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 
 import cn.selvolix.commonbiz.bean.ParamsBean
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.support.helper.BizConfigHelper
@@ -33,7 +34,7 @@ class SKAPreSkAddActivity : BaseSkApplyAddEditActivity<SKAPreSkAddContract.P>() 
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         mBizType = "361"
-        mOperateType = 7
+        mOperateType = Constants.Operate.ADD
         super.onCreate(savedInstanceState)
     }
 

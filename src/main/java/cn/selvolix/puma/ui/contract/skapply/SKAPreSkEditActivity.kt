@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 
 import cn.selvolix.commonbiz.bean.ParamsBean
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.TiBaoCheckBean
@@ -34,7 +35,7 @@ class SKAPreSkEditActivity : BaseSkApplyAddEditActivity<SKAPreSkEditContract.P>(
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         mBizType = "361"
-        mOperateType = 1
+        mOperateType = Constants.Operate.EDIT
         super.onCreate(savedInstanceState)
     }
 

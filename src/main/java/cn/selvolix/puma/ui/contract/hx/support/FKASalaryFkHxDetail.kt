@@ -10,6 +10,7 @@ import androidx.activity.result.ActivityResultLauncher
 import cn.selvolix.commonbiz.bean.HeXiaoListBean
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.PeriodUtil
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
@@ -26,7 +27,7 @@ class FKASalaryFkHxDetail : IHxDetail {
      * Defaults to 7, so until a caller sets it to 1 the add button closes the page instead of
      * opening the picker.
      */
-    var mOperateType = 7
+    var mOperateType = Constants.Operate.ADD
 
     override fun addHxClick(
         activity: Activity, hxMxLauncher: ActivityResultLauncher<Intent>?, hxList: MutableList<HeXiaoListBean>
@@ -34,7 +35,7 @@ class FKASalaryFkHxDetail : IHxDetail {
         // Only operate type 1 opens the write-off picker; any other type just closes the page
         when (mOperateType) {
             // Unlike the other payment details, no payee is passed to the picker.
-            1 -> {
+            Constants.Operate.EDIT -> {
                 hxMxLauncher?.launch(
                     IntentUtil.getFragmentIntent(activity, HxFkaSalaryFkFragment::class.java, ParamsBean()
                         .setHxList(hxList))
