@@ -8,6 +8,7 @@ import android.view.View;
 
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.project.contract.ProjectAddContract;
 
@@ -35,7 +36,7 @@ public class ProjectAddActivity extends BaseProjectAddEditActivity<ProjectAddCon
             mProjectType = paramsBean.getProjectType();
         }
         // initData sets mProjectType to "1" when none was passed and shows the matching label.
-        mOperateType = 7;
+        mOperateType = Constants.Operate.ADD;
         setContent(R.layout.activity_project_add);
 
     }

@@ -933,7 +933,7 @@ public class BaseBusinessProductPlanTallyAddEditActivity<P extends BasePresenter
                             // In alter mode the item is tied back to its original row: mainItemId
                             // comes from getMainItemId when mOperateType is 1, and from the
                             // contract item id otherwise.
-                            if(mOperateType==1) {
+                            if(mOperateType==Constants.Operate.EDIT) {
                                 object.addProperty("mainItemId", mProduct.getMainItemId());
                             }else{
                                 object.addProperty("mainItemId", mProduct.getContractItemId());
@@ -971,7 +971,7 @@ public class BaseBusinessProductPlanTallyAddEditActivity<P extends BasePresenter
                         object.addProperty("projectId", prod.getProjectId());
                         object.addProperty("categoryId", prod.getCategoryId());
                         if (TextUtils.equals(mIsAlter, "1")) {
-                            if(mOperateType==1) {
+                            if(mOperateType==Constants.Operate.EDIT) {
                                 object.addProperty("mainItemId", prod.getMainItemId());
                             }else{
                                 object.addProperty("mainItemId", prod.getContractItemId());
@@ -1193,13 +1193,13 @@ public class BaseBusinessProductPlanTallyAddEditActivity<P extends BasePresenter
                     if (data != null) {
                         int operateType = data.getIntExtra("operateType", -1);
                         switch (operateType) {
-                            case 6://删除
+                            case Constants.Operate.DELETE://删除
                                 // A delete removes by object, using List.remove(Object). So it
                                 // depends on the Product saved in callBack still being in the
                                 // list.
                                 mListProduct.remove(mProductClick);
                                 break;
-                            case 8://修改
+                            case Constants.Operate.SAVE://修改
                                 Product editProduct = (Product) data.getSerializableExtra("data");
                                 mListProduct.indexOf(mProductClick);
                                 // The edited row goes back at the position saved in callBack.
@@ -1224,10 +1224,10 @@ public class BaseBusinessProductPlanTallyAddEditActivity<P extends BasePresenter
                     if (data != null) {
                         int operateType = data.getIntExtra("operateType", -1);
                         switch (operateType) {
-                            case 6://删除
+                            case Constants.Operate.DELETE://删除
                                 mListProduct.remove(mProductClick);
                                 break;
-                            case 8://修改
+                            case Constants.Operate.SAVE://修改
                                 Product editProduct = (Product) data.getSerializableExtra("data");
                                 mListProduct.indexOf(mProductClick);
                                 mListProduct.remove(mProductClickPosition);

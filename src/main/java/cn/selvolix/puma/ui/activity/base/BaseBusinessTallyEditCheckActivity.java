@@ -27,6 +27,7 @@ import cn.selvolix.commonbiz.bean.common.WarehouseItem;
 import cn.selvolix.commonbiz.ui.presenter.BasePresenter;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.puma.R;
@@ -291,7 +292,7 @@ public class BaseBusinessTallyEditCheckActivity<P extends BasePresenter> extends
     @Override
     public int getMenuResId() {
         // Operate type 7 returns -1 instead of the delete menu.
-        if (mOperateType == 7) {
+        if (mOperateType == Constants.Operate.ADD) {
             return -1;
         } else {
             return R.menu.menu_delete;

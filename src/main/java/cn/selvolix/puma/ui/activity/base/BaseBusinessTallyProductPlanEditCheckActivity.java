@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.commonbiz.ui.presenter.BasePresenter;
 import cn.selvolix.commonbiz.util.LocalModelUtil;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.AnimationUtil;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
@@ -123,7 +124,7 @@ public class BaseBusinessTallyProductPlanEditCheckActivity<P extends BasePresent
                 // Single-product mode is kept only when the mode is "1", the operate type is 7 and
                 // the record is not a copy. Any other case is forced to "2".
                 if (!TextUtils.equals(productMode, "1")
-                        || mOperateType != 7
+                        || mOperateType != Constants.Operate.ADD
                         || mIsCopy) {
                     //多产品模式
                     productMode = "2";

@@ -65,7 +65,7 @@ public class BasePumaActivity<P extends BasePresenter> extends BaseAttachmentAct
     protected int mEnableField = 0;
 
     // 操作类型
-    protected int mOperateType = 1;
+    protected int mOperateType = Constants.Operate.EDIT;
     protected ActivityResultLauncher<Intent> mFqrDeptLauncher;
     protected ActivityResultLauncher<Intent> mYwyDeptLauncher;
 
@@ -142,7 +142,7 @@ public class BasePumaActivity<P extends BasePresenter> extends BaseAttachmentAct
         super.initData();
         // Defaults are only loaded for operate type 7 and only when both the user and the
         // department rows exist in the layout.
-        if (mOperateType == 7 && mivUser != null && mivDept != null) {
+        if (mOperateType == Constants.Operate.ADD && mivUser != null && mivDept != null) {
             setUserDeptDefaultInfo();
             mEnableField = BizDataUtil.getAddEnableField(mBizType);
         }

@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.common.Payee;
 import cn.selvolix.commonbiz.bean.common.Project;
 import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.HasToApproveStmtBean;
@@ -63,7 +64,7 @@ public class JieSuanExpenseAddActivity extends BaseProductFromBusinessActivity<J
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mBizType = "305";
-        mOperateType = 7;
+        mOperateType = Constants.Operate.ADD;
         setContent(R.layout.activity_jiesuan_income_expense_add_edit);
     }
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import cn.selvolix.commonbiz.bean.BaseBusinessCheckBean;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
@@ -65,7 +66,7 @@ public class JieSuanExpenseEditActivity extends BaseBusinessTallyProductPlanEdit
         // 7 is the operate type the add screen sets for a new record, so a copy is treated as an
         // add.
         if (mIsCopy) {
-            mOperateType = 7;
+            mOperateType = Constants.Operate.ADD;
         }
         setContent(R.layout.activity_jiesuan_income_expense_add_edit);
     }

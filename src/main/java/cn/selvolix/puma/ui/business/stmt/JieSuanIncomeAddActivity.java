@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.common.Payee;
 import cn.selvolix.commonbiz.bean.common.Project;
 import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.HasToApproveStmtBean;
@@ -63,7 +64,7 @@ public class JieSuanIncomeAddActivity extends BaseProductFromBusinessActivity<Ji
         super.onCreate(savedInstanceState);
         // Fixed to 302, the type the check screen titles 收入结算.
         mBizType = "302";
-        mOperateType = 7;//新增
+        mOperateType = Constants.Operate.ADD;//新增
         setContent(R.layout.activity_jiesuan_income_expense_add_edit);
     }
 

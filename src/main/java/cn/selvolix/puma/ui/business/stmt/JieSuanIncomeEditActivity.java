@@ -9,6 +9,7 @@ import android.view.View;
 
 import cn.selvolix.commonbiz.bean.BaseBusinessCheckBean;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
@@ -61,7 +62,7 @@ public class JieSuanIncomeEditActivity extends BaseBusinessTallyProductPlanEditC
         // Set before setContent, like the extras above, so the values are in place before the
         // layout is loaded.
         if (mIsCopy) {
-            mOperateType = 7;
+            mOperateType = Constants.Operate.ADD;
         }
         setContent(R.layout.activity_jiesuan_income_expense_add_edit);
     }

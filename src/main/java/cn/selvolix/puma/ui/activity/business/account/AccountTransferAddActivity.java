@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.contract.AccountTransferAddContract;
@@ -27,7 +28,7 @@ public class AccountTransferAddActivity extends BaseAccountTransferAddEditActivi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // These are set right after super.onCreate, ahead of setContent and the init steps.
-        mOperateType = 7;
+        mOperateType = Constants.Operate.ADD;
         mBizType = "340";
         setContent(R.layout.activity_account_transfer_add_edit);
     }

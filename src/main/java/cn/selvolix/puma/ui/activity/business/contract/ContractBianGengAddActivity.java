@@ -75,7 +75,7 @@ public class ContractBianGengAddActivity extends BaseBusinessTallyProductPlanEdi
         // present.
         mContractId = getIntent().getStringExtra("contractId");
         mBizType = getIntent().getStringExtra("bizType");
-        mOperateType = 7;
+        mOperateType = Constants.Operate.ADD;
         mIsAlter = "1";
         setContent(R.layout.activity_contract_bian_geng_add_edit);
     }

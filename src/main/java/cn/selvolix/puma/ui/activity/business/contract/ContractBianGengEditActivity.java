@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.Payee;
 import cn.selvolix.commonbiz.ui.widget.ItemTradeTimeView;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.ToastUtil;
@@ -59,7 +60,7 @@ public class ContractBianGengEditActivity extends BaseBusinessTallyProductPlanEd
         // mBizType, so a missing bizType extra throws NullPointerException there.
         mBizId = getIntent().getStringExtra("contractId");
         mBizType = getIntent().getStringExtra("bizType");
-        mOperateType = 1;
+        mOperateType = Constants.Operate.EDIT;
         mIsAlter = "1";
         setContent(R.layout.activity_contract_bian_geng_add_edit);
     }

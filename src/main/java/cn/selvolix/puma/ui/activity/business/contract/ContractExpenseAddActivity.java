@@ -53,7 +53,7 @@ public class ContractExpenseAddActivity extends BaseBusinessProductPlanTallyAddE
         super.onCreate(savedInstanceState);
         // Fixed to 202, which matches the contractType "02" sent on save.
         mBizType = "202";
-        mOperateType = 7;
+        mOperateType = Constants.Operate.ADD;
         setContent(R.layout.activity_contract_income_expense_add_edit);
         setTitle("新增" + FuncDataUtil.getPurchaseContractName());
     }

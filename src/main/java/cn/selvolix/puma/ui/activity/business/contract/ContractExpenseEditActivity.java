@@ -80,7 +80,7 @@ public class ContractExpenseEditActivity extends BaseBusinessTallyProductPlanEdi
         if (!mIsCopy) {
             mIsAlter = getIntent().getStringExtra("isAlter");
         } else {
-            mOperateType = 7;
+            mOperateType = Constants.Operate.ADD;
         }
         setContent(R.layout.activity_contract_income_expense_add_edit);
     }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.ContractXGhdBean;
@@ -30,7 +31,7 @@ public class ContractIncomeAddActivity extends BaseBusinessProductPlanTallyAddEd
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mBizType = "201";
-        mOperateType = 7;
+        mOperateType = Constants.Operate.ADD;
         setContent(R.layout.activity_contract_income_expense_add_edit);
         setTitle("新增" + FuncDataUtil.getSaleContractName());
     }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import cn.selvolix.commonbiz.bean.BaseBusinessCheckBean;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.ContractCheckBean;
 import cn.selvolix.puma.bean.ContractEditBean;
@@ -60,7 +61,7 @@ public class ContractIncomeEditActivity extends BaseBusinessTallyProductPlanEdit
             mIsAlter = getIntent().getStringExtra("isAlter");
         } else {
             // Copy mode sets operate type 7 instead of reading isAlter.
-            mOperateType = 7;
+            mOperateType = Constants.Operate.ADD;
         }
         setContent(R.layout.activity_contract_income_expense_add_edit);
     }

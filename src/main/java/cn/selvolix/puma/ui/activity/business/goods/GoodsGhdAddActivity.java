@@ -33,7 +33,7 @@ public class GoodsGhdAddActivity extends BaseGhdActivity<GoodsAddContract.P> imp
         super.onCreate(savedInstanceState);
         // Fixed document type 373; save sends it and passes it to the project/department dialog.
         mBizType = "373";
-        mOperateType = 7;
+        mOperateType = Constants.Operate.ADD;
         setContent(R.layout.activity_goods_xhd_ghd_add_edit);
     }
 

@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.AnimationUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
@@ -44,7 +45,7 @@ public class GoodsTuiGhdAddActivity
 		super.onCreate(savedInstanceState);
 		// The type is set here rather than read from the intent.
 		mBizType = "374";
-		mOperateType = 7;
+		mOperateType = Constants.Operate.ADD;
 		setContent(R.layout.activity_goods_xhd_ghd_add_edit);
 	}
 

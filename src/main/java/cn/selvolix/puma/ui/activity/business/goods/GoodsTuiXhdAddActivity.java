@@ -35,7 +35,7 @@ public class GoodsTuiXhdAddActivity extends BaseBusinessProductPlanTallyAddEditA
         super.onCreate(savedInstanceState);
         // Fixed values for every new sales return. save sends mBizType with the request.
         mBizType = "372";
-        mOperateType = 7;
+        mOperateType = Constants.Operate.ADD;
 
         setContent(R.layout.activity_goods_xhd_ghd_add_edit);
     }

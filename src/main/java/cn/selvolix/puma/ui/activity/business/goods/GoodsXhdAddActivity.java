@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.AnimationUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
@@ -40,7 +41,7 @@ public class GoodsXhdAddActivity extends BaseBusinessProductPlanTallyAddEditActi
         // Assigned after super.onCreate and before setContent, so both are set before the layout
         // is built. Every save from this screen sends bizType "371".
         mBizType = "371";
-        mOperateType = 7;
+        mOperateType = Constants.Operate.ADD;
         setContent(R.layout.activity_goods_xhd_ghd_add_edit);
     }
 

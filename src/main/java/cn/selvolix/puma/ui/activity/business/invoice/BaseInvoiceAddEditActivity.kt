@@ -77,7 +77,7 @@ open class BaseInvoiceAddEditActivity<P : BasePresenter<*>?> : BasePumaActivity<
         mivCustomer?.init(ParamsBean().setBizType(mBizType), mCustomerLauncher)
 
         // Edit mode is mOperateType 1, the same value that enables the delete menu below.
-        if (mOperateType == 1) {
+        if (mOperateType == Constants.Operate.EDIT) {
             mivCustomer?.isEnabled = false //!!!编辑的时候不允许修改客户
         }
 
@@ -194,7 +194,7 @@ open class BaseInvoiceAddEditActivity<P : BasePresenter<*>?> : BasePumaActivity<
 
     override fun getMenuResId(): Int {
         // Only edit mode shows the delete action.
-        return if (mOperateType == 1) R.menu.menu_delete else -1
+        return if (mOperateType == Constants.Operate.EDIT) R.menu.menu_delete else -1
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

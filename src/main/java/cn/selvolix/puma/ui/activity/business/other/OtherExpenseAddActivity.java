@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.contract.OtherExpenseAddContract;
@@ -27,7 +28,7 @@ public class OtherExpenseAddActivity extends BaseBusinessProductPlanTallyAddEdit
         super.onCreate(savedInstanceState);
         // Set before setContent. This is the same type used by the check, copy and edit screens.
         mBizType = "352";
-        mOperateType = 7;
+        mOperateType = Constants.Operate.ADD;
         setContent(R.layout.activity_other_income_expense_add_edit);
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 
 import cn.selvolix.commonbiz.bean.BaseBusinessCheckBean;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
@@ -33,7 +34,7 @@ public class OtherExpenseCopyAddActivity extends BaseBusinessTallyProductPlanEdi
         super.onCreate(savedInstanceState);
         mBizId = getIntent().getStringExtra("oropId");
         mBizType = "352";
-        mOperateType = 7;
+        mOperateType = Constants.Operate.ADD;
         setContent(R.layout.activity_other_income_expense_add_edit);
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.contract.OtherIncomeAddContract;
@@ -26,7 +27,7 @@ public class OtherIncomeAddActivity extends BaseBusinessProductPlanTallyAddEditA
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mBizType = "363";
-        mOperateType = 7;
+        mOperateType = Constants.Operate.ADD;
         setContent(R.layout.activity_other_income_expense_add_edit);
     }
 

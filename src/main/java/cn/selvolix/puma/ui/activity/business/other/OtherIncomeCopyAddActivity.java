@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.selvolix.commonbiz.bean.BaseBusinessCheckBean;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
@@ -36,7 +37,7 @@ public class OtherIncomeCopyAddActivity extends BaseBusinessTallyProductPlanEdit
         // Here the id is the source record's. It is used only to fetch the data to copy.
         mBizId = getIntent().getStringExtra("oropId");
         mBizType = "363";
-        mOperateType = 7;
+        mOperateType = Constants.Operate.ADD;
         setContent(R.layout.activity_other_income_expense_add_edit);
     }
 

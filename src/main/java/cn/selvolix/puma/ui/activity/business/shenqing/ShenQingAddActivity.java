@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.HeXiaoListBean;
 import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.commonbiz.ui.widget.ItemTradeTimeView;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.FkBean;
@@ -57,7 +58,7 @@ public class ShenQingAddActivity extends BaseBusinessRpAddEditActivity<ShenQingA
         // NullPointerException.
         mFkBean = (FkBean) getIntent().getSerializableExtra("fkBean");
         mBizType = mFkBean.getBizType();
-        mOperateType = 7;
+        mOperateType = Constants.Operate.ADD;
         mPayee = mFkBean.getPayee();
         mStaff = mFkBean.getStaff();
         setContent(R.layout.activity_shen_qing_add_edit);

@@ -525,13 +525,13 @@ public class BaseBusinessRpAddEditActivity<P extends BasePresenter> extends Base
                         // list unchanged, but the list is still redrawn and the totals recomputed.
                         int type = data.getIntExtra("operateType", -1);
                         switch (type) {
-                            case 8:
+                            case Constants.Operate.SAVE:
                                 Product product = (Product) data.getSerializableExtra("data");
                                 mListProduct.indexOf(mProductClick);
                                 mListProduct.remove(mProductClickPosition);
                                 mListProduct.add(mProductClickPosition, product);
                                 break;
-                            case 6:
+                            case Constants.Operate.DELETE:
                                 mListProduct.remove(mProductClick);
                                 break;
                             default:

@@ -20,6 +20,7 @@ import cn.selvolix.commonbiz.bean.common.Project;
 import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.commonbiz.ui.presenter.BasePresenter;
 import cn.selvolix.customlib.listener.CustomOnClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.puma.R;
@@ -175,7 +176,7 @@ public class BaseBusinessRpEditCheckActivity<P extends BasePresenter> extends Ba
     @Override   //显示操作菜单
     public int getMenuResId() {
         // Operate type 7 returns -1 instead of the delete menu resource.
-        if (mOperateType == 7) {
+        if (mOperateType == Constants.Operate.ADD) {
             return -1;
         } else {
             return R.menu.menu_delete;

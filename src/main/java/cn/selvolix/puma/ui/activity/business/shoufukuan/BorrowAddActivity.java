@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.selvolix.customlib.helper.PickViewHelper;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.contract.ShouYaJinAddContract;
@@ -44,7 +45,7 @@ public class BorrowAddActivity extends BaseBusinessRpAddEditActivity<ShouYaJinAd
         super.onCreate(savedInstanceState);
         // Set right after super.onCreate, before the layout is attached. save() sends mBizType as
         // bizType.
-        mOperateType = 7;
+        mOperateType = Constants.Operate.ADD;
         mBizType = "323";
         setContent(R.layout.activity_borrow_add_edit);
     }

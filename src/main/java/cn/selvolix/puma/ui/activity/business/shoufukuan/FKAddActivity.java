@@ -75,7 +75,7 @@ public class FKAddActivity extends BaseBusinessRpAddEditActivity<FKAddContract.P
         mPayee = mFkBean.getPayee();
         mStaff = mFkBean.getStaff();
         mPayrollTaxType = mFkBean.getType();
-        mOperateType = 14;
+        mOperateType = Constants.Operate.PAY;
         // The layout choice depends on mBizType, so the bean fields have to be read before
         // setContent. Only "437" gets the layout with the type row; every other type uses the
         // shared layout.

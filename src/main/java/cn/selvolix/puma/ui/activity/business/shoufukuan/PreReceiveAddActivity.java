@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.contract.PreReceiveAddContract;
@@ -27,7 +28,7 @@ public class PreReceiveAddActivity extends BaseBusinessRpAddEditActivity<PreRece
         // Assigned before setContent, so both values are already in place when the base view setup
         // runs.
         mBizType = "317";
-        mOperateType = 7;
+        mOperateType = Constants.Operate.ADD;
         setContent(R.layout.activity_pre_receive_add);
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 
 import cn.selvolix.commonbiz.bean.HeXiaoListBean;
 import cn.selvolix.commonbiz.bean.common.Payee;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.ToHeXiaoBean;
 import cn.selvolix.puma.contract.ShouHuiYFAddContract;
@@ -37,7 +38,7 @@ public class ShouHuiYFAddActivity extends BaseBusinessRpAddEditActivity<ShouHuiY
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mBizType = "321";
-        mOperateType = 7;
+        mOperateType = Constants.Operate.ADD;
         // Read before setContent because initView copies mPayee into mivCustomer. It is null if
         // the launcher left the extra out.
         mPayee = (Payee) getIntent().getSerializableExtra("payee");

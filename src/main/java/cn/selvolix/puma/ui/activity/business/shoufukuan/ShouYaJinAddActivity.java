@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.contract.ShouYaJinAddContract;
 import cn.selvolix.puma.util.FmtUtil;
@@ -21,7 +22,7 @@ public class ShouYaJinAddActivity extends BaseBusinessRpAddEditActivity<ShouYaJi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Both values are set before setContent so the base view setup sees them.
-        mOperateType = 7;
+        mOperateType = Constants.Operate.ADD;
         mBizType = "322";
         setContent(R.layout.activity_shou_ya_jin_add_edit);
     }

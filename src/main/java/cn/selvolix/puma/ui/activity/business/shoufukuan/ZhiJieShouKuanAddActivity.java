@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.contract.ZhiJieShouKuanAddContract;
@@ -24,7 +25,7 @@ public class ZhiJieShouKuanAddActivity extends BaseBusinessRpAddEditActivity<Zhi
         super.onCreate(savedInstanceState);
         // Assigned before setContent so the base view setup sees them.
         mBizType = "324";
-        mOperateType = 7;
+        mOperateType = Constants.Operate.ADD;
         setContent(R.layout.activity_zhi_jie_shou_kuan_add_edit);
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 
 import cn.selvolix.commonbiz.bean.HeXiaoListBean;
 import cn.selvolix.commonbiz.bean.common.Payee;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.ToHeXiaoBean;
@@ -49,7 +50,7 @@ public class TiBaoAddActivity extends BaseBusinessRpAddEditActivity<TiBaoAddCont
         super.onCreate(savedInstanceState);
         mBizType = getIntent().getStringExtra("bizType");
         mPayee = (Payee) getIntent().getSerializableExtra("payee");
-        mOperateType = 7;
+        mOperateType = Constants.Operate.ADD;
         setContent(R.layout.activity_ti_bao_add_edit);
     }
 

@@ -8,6 +8,7 @@ import android.os.Bundle
 import cn.selvolix.commonbiz.bean.InvoiceApplyContractBean
 import cn.selvolix.commonbiz.bean.InvoicesIncomeBean
 import cn.selvolix.commonbiz.bean.ParamsBean
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.PayeeInvoicesBean
@@ -38,7 +39,7 @@ class InvoiceApplyAddActivity : BaseInvoiceApplyAddEditActivity<InvoiceApplyAddC
         // opens without prefilled fields.
         intentBean = intent.getSerializableExtra("data") as? ParamsBean
         mBizType = "203"
-        mOperateType = 7
+        mOperateType = Constants.Operate.ADD
         setTitle("新增开票申请")
         setContent(R.layout.activity_invoice_apply_add_edit)
     }

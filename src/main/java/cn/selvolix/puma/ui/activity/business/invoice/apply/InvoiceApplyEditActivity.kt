@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.SaleCompanyBean
 import cn.selvolix.commonbiz.bean.common.Department
 import cn.selvolix.commonbiz.bean.common.Payee
 import cn.selvolix.commonbiz.bean.common.Staff
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
@@ -34,7 +35,7 @@ class InvoiceApplyEditActivity : BaseInvoiceApplyAddEditActivity<InvoiceApplyEdi
 
         mBizType = intent.getStringExtra("bizType")
         mBizId = intent.getStringExtra("invoiceApplyId")
-        mOperateType = 1
+        mOperateType = Constants.Operate.EDIT
         this.title = "编辑开票申请"
 
         setContent(R.layout.activity_invoice_apply_add_edit)

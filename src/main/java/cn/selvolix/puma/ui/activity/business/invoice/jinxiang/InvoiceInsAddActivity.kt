@@ -9,6 +9,7 @@ import cn.selvolix.commonbiz.bean.InvoiceCheckBean
 import cn.selvolix.commonbiz.bean.UserInfo
 import cn.selvolix.commonbiz.bean.common.Payee
 import cn.selvolix.customlib.imagepick.bean.ImageItem
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.util.ViewUtil
@@ -27,7 +28,7 @@ class InvoiceInsAddActivity : BaseInvoiceInsAddEditActivity<InvoiceInsAddContrac
 
     override fun onCreate(savedInstanceState: Bundle?) {
         mBizType = "204"
-        mOperateType = 7
+        mOperateType = Constants.Operate.ADD
         mIsFromBiz = intent.getStringExtra("isFromBiz")
         mRelBiz = intent.getStringExtra("relBiz")
         // The safe cast yields null when the extra is absent or of another type, which leads to

@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.InvoicesIncomeBean
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.bean.common.Payee
 import cn.selvolix.customlib.listener.ItemRequiredInterface
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.util.ViewUtil
@@ -44,7 +45,7 @@ class InvoiceInsEditActivity : BaseInvoiceInsAddEditActivity<InvoiceInsEditContr
         mBizType = "204"
         mIsFromBiz = intent.getStringExtra("isFromBiz")
         mBizId = intent.getStringExtra("invoiceInId")
-        mOperateType = 1
+        mOperateType = Constants.Operate.EDIT
         setContent(R.layout.activity_invoice_ins_add_edit)
     }
 
@@ -89,7 +90,7 @@ class InvoiceInsEditActivity : BaseInvoiceInsAddEditActivity<InvoiceInsEditContr
             putExtra("data", mInvoiceCheckBean)
             // operateType 6 marks a delete. The edit result in onEditSuccess carries no
             // operateType.
-            putExtra("operateType", 6)
+            putExtra("operateType", Constants.Operate.DELETE)
         }
         setResult(RESULT_OK, intent)
         finish()

@@ -9,6 +9,7 @@ import cn.selvolix.commonbiz.bean.BaseBusinessCheckBean
 import cn.selvolix.commonbiz.bean.SaleCompanyBean
 import cn.selvolix.commonbiz.bean.common.Payee
 import cn.selvolix.customlib.listener.ItemRequiredInterface
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.InvoiceApplyCheckBean
@@ -36,7 +37,7 @@ class InvoiceOutAddActivity : BaseInvoiceOutAddEditActivity<InvoiceOutAddContrac
         // These fields are assigned before setContent, which is the last step here.
         mBizType = "210"
         mBizId = intent.getStringExtra("invoiceApplyId")
-        mOperateType = 7
+        mOperateType = Constants.Operate.ADD
         setContent(R.layout.activity_invoice_out_add_edit)
     }
 

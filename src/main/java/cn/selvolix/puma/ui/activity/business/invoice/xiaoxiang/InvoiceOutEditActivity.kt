@@ -8,6 +8,7 @@ import android.text.TextUtils
 import cn.selvolix.commonbiz.bean.InvoiceCheckBean
 import cn.selvolix.commonbiz.bean.SaleCompanyBean
 import cn.selvolix.commonbiz.bean.common.Payee
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.setting.ExpansionCenterItemBean
@@ -36,7 +37,7 @@ class InvoiceOutEditActivity : BaseInvoiceOutAddEditActivity<InvoiceOutEditContr
         mBizType = "210"
         mBizId = intent.getStringExtra("invoiceApplyId")
         mInvoiceOutId = intent.getStringExtra("invoiceOutId")
-        mOperateType = 1
+        mOperateType = Constants.Operate.EDIT
         setContent(R.layout.activity_invoice_out_add_edit)
     }
 

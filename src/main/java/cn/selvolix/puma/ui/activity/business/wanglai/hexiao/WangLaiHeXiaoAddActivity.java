@@ -74,7 +74,7 @@ public class WangLaiHeXiaoAddActivity extends BaseBusinessRpAddEditActivity<Wang
         // value is taken as passed; it is not summed from the list.
         mTotalAmount = getIntent().getDoubleExtra("totalAmount", -1);
         //基类中的字段：单据操作类型
-        mOperateType = 7;
+        mOperateType = Constants.Operate.ADD;
         //基类中的字段：业务类型
         mBizType = "";
         // A switch on a String throws NullPointerException if the bean has no operate code. Only
