@@ -311,7 +311,7 @@ public class BaseMvpListFragment<P extends BaseListPresenter, DATA> extends Base
         if (resultCode == Activity.RESULT_OK) {
             // Request 1 with OK marks the host activity RESULT_OK and reloads. Everything else
             // goes to super.
-            if (requestCode == 1) {
+            if (requestCode == Constants.Request.REFRESH) {
                 mActivity.setResult(Activity.RESULT_OK);
                 onRefresh();
             } else {

@@ -934,7 +934,7 @@ public class BaseBusinessCheckActivity<P extends BaseLoadingPresenter> extends B
                             @Override
                             public void onClick(View v) {
                                 Intent intent = ContractsRpPlansListActivity.newIndexIntent(mActivity, contractShowInfo.getBizType(), contractShowInfo.getContractId());
-                                startActivityForResult(intent, 1);
+                                startActivityForResult(intent, Constants.Request.REFRESH);
                             }
                         });
 
@@ -1032,7 +1032,7 @@ public class BaseBusinessCheckActivity<P extends BaseLoadingPresenter> extends B
                                         // Request code 1 sends the contract screen's result to
                                         // onActivityResult, which either reloads this screen or
                                         // closes it.
-                                        startActivityForResult(intent, 1);
+                                        startActivityForResult(intent, Constants.Request.REFRESH);
                                     }
                                 });
                             }
@@ -1046,7 +1046,7 @@ public class BaseBusinessCheckActivity<P extends BaseLoadingPresenter> extends B
                                 BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(contractShowInfo.getBizType(), contractShowInfo.getContractId()), new CustomOnClickCallBack<Intent>() {
                                     @Override
                                     public void callBack(Intent intent) {
-                                        startActivityForResult(intent, 1);
+                                        startActivityForResult(intent, Constants.Request.REFRESH);
                                     }
                                 });
                             }
@@ -1060,7 +1060,7 @@ public class BaseBusinessCheckActivity<P extends BaseLoadingPresenter> extends B
                                 BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance("201", mBean.getContractId()), new CustomOnClickCallBack<Intent>() {
                                     @Override
                                     public void callBack(Intent intent) {
-                                        startActivityForResult(intent, 1);
+                                        startActivityForResult(intent, Constants.Request.REFRESH);
                                     }
                                 });
                             }
@@ -1181,13 +1181,13 @@ public class BaseBusinessCheckActivity<P extends BaseLoadingPresenter> extends B
                         if (OperateAuthUtil.noAuth(mActivity, 201, 2)) {
                             return;
                         }
-                        startActivityForResult(JieSuanIncomeAddActivity.newIndexIntent(mActivity, payee, project, dept, staff, mBean.getContractNo()), 1);
+                        startActivityForResult(JieSuanIncomeAddActivity.newIndexIntent(mActivity, payee, project, dept, staff, mBean.getContractNo()), Constants.Request.REFRESH);
                         break;
                     case "202"://供应商结算支出
                         if (OperateAuthUtil.noAuth(mActivity, 203, 2)) {
                             return;
                         }
-                        startActivityForResult(JieSuanExpenseAddActivity.newIndexIntent(mActivity, payee, project, dept, staff, mBean.getContractNo()), 1);
+                        startActivityForResult(JieSuanExpenseAddActivity.newIndexIntent(mActivity, payee, project, dept, staff, mBean.getContractNo()), Constants.Request.REFRESH);
                         break;
                 }
                 break;
@@ -1252,7 +1252,7 @@ public class BaseBusinessCheckActivity<P extends BaseLoadingPresenter> extends B
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1 || requestCode == Constants.Request.CONTRACT_BIANGENG) {
+            if (requestCode == Constants.Request.REFRESH || requestCode == Constants.Request.CONTRACT_BIANGENG) {
                 // Only the presence of the "delete" key is checked, not its value.
                 if (data != null && data.hasExtra("delete")) {
                     setResult(Activity.RESULT_OK);

@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.commonbiz.ui.presenter.BaseLoadingPresenter;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.support.proxy.ClickProxy;
 import cn.selvolix.customlib.util.MathUtil;
 import cn.selvolix.customlib.util.ViewUtil;
@@ -474,7 +475,7 @@ public class BaseBusinessProductCheckActivity<P extends BaseLoadingPresenter> ex
             @Override
             public void onClick(View view) {
                 Intent intent = ContractsRpPlansListActivity.newIndexIntent(mActivity, mBizType, mBizId);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, Constants.Request.REFRESH);
             }
         });
     }
@@ -588,7 +589,7 @@ public class BaseBusinessProductCheckActivity<P extends BaseLoadingPresenter> ex
         }
         // Every destination is started with request code 1.
         if (intent != null) {
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, Constants.Request.REFRESH);
         }
     }
 

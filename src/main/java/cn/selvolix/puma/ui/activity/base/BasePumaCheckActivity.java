@@ -435,7 +435,7 @@ public class BasePumaCheckActivity<P extends BaseLoadingPresenter> extends BaseL
         // Only request codes 1 and 28 with RESULT_OK reload here. Every other result goes to the
         // base class.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1
+            if (requestCode == Constants.Request.REFRESH
                     || requestCode == 28
             ) {
                 setResult(RESULT_OK);
