@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.widget.TextView
 import cn.selvolix.commonbiz.BizTypeStatusUtil
 import cn.selvolix.commonbiz.bean.common.IntentBean
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.ToastUtil
 import cn.selvolix.customlib.widget.SuperMenuItemView
@@ -86,7 +87,7 @@ class ProjectBudgetAlterCheckActivity : BaseBusinessCheckActivity<ProjectBudgetA
         // null to IntentBean.getInstance.
         this.mivOriginalNo.setOnClickListener {
             val intent = ProjectBudgetCheckActivity.newIndexIntent(mActivity, IntentBean.getInstance(mOriginalBizId))
-            startActivityForResult(intent, 1)
+            startActivityForResult(intent, Constants.Request.REFRESH)
         }
 
     }

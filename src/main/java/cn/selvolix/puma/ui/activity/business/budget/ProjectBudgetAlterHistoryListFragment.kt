@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.R
@@ -77,7 +78,7 @@ class ProjectBudgetAlterHistoryListFragment : BaseMvpListFragment<ProjectBudgetA
 
             if (null != bean) {
                 startActivityForResult(ProjectBudgetAlterCheckActivity.newIndexIntent(mActivity,
-                        IntentBean.getInstance(bean.budgetId)), 1)
+                        IntentBean.getInstance(bean.budgetId)), Constants.Request.REFRESH)
             }
         }
     }

@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.bean.common.SearchDataItem
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.ToastUtil
 import cn.selvolix.customlib.util.ViewUtil
@@ -105,9 +106,9 @@ class ProjectBudgetListFragment : BaseSearchListFragment<ProjectBudgetListContra
                 // Altered budgets open the alter detail, and all others open the plain detail.
                 // Both use request code 1, so either one returning RESULT_OK refreshes this list.
                 if (TextUtils.equals("1", it.isAlter)) {
-                    startActivityForResult(ProjectBudgetAlterCheckActivity.newIndexIntent(mActivity, IntentBean.getInstance(bean.budgetId)), 1)
+                    startActivityForResult(ProjectBudgetAlterCheckActivity.newIndexIntent(mActivity, IntentBean.getInstance(bean.budgetId)), Constants.Request.REFRESH)
                 } else {
-                    startActivityForResult(ProjectBudgetCheckActivity.newIndexIntent(mActivity, IntentBean.getInstance(bean.budgetId).setIsAlter(it.isAlter)), 1)
+                    startActivityForResult(ProjectBudgetCheckActivity.newIndexIntent(mActivity, IntentBean.getInstance(bean.budgetId).setIsAlter(it.isAlter)), Constants.Request.REFRESH)
                 }
 
             }
@@ -138,7 +139,7 @@ class ProjectBudgetListFragment : BaseSearchListFragment<ProjectBudgetListContra
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            1 -> {
+            Constants.Request.REFRESH -> {
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         // RESULT_OK is passed on to the host activity so its own caller can

@@ -21,6 +21,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.util.LocalModelUtil
 import cn.selvolix.commonbiz.util.OperateAuthUtil
 import cn.selvolix.customlib.imagepick.bean.ImageItem
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.util.MathUtil
@@ -236,24 +237,24 @@ class InvoiceCheckActivity : BasePumaCheckActivity<InvoiceCheckContract.P>(), In
 
         mivRelateSq.setOnClickListener { v ->
             mBean?.let { data ->
-                startActivityForResult(InvoiceApplyCheckActivity.newIndexIntent(mActivity, IntentBean.getInstance(data.bizType, data.invoiceApplyId), "1"), 1)
+                startActivityForResult(InvoiceApplyCheckActivity.newIndexIntent(mActivity, IntentBean.getInstance(data.bizType, data.invoiceApplyId), "1"), Constants.Request.REFRESH)
             }
         }
         mItemContractOrderCheckView.mJieSuanLiveData.observe(this, Observer {
-            startActivityForResult(InvoiceJieSuanRelatedListActivity.newIndexIntent(mActivity, it, mBizType), 1)
+            startActivityForResult(InvoiceJieSuanRelatedListActivity.newIndexIntent(mActivity, it, mBizType), Constants.Request.REFRESH)
         })
         mItemContractOrderCheckView.mContractLiveData.observe(this, Observer {
             // Contract clicks without a biz type or contract id are ignored.
             if (!it.bizType.isNullOrEmpty() && !it.contractId.isNullOrEmpty()) {
                 val intentBean = IntentBean.getInstance(it.bizType, it.contractId)
                 BizIntentUtil.doCheck(mActivity, intentBean) { intent ->
-                    startActivityForResult(intent, 1)
+                    startActivityForResult(intent, Constants.Request.REFRESH)
                 }
             }
         })
         mItemInvoiceRelateBusinessView.mutableLiveData.observe(this, Observer {
             BizIntentUtil.doCheck(mActivity, IntentBean.getInstance(it.bizType, it.reimburseId).setFlag("1")) { intent ->
-                startActivityForResult(intent, 1)
+                startActivityForResult(intent, Constants.Request.REFRESH)
             }
         })
     }
@@ -274,7 +275,7 @@ class InvoiceCheckActivity : BasePumaCheckActivity<InvoiceCheckContract.P>(), In
                     if (OperateAuthUtil.noAuth(mActivity, 505, 3)) {
                         return
                     }
-                    startActivityForResult(InvoiceInsEditActivity.newIndexIntent(mActivity, "0", mBizId), 1)
+                    startActivityForResult(InvoiceInsEditActivity.newIndexIntent(mActivity, "0", mBizId), Constants.Request.REFRESH)
                 } else {
                     // The out-side editor needs invoiceApplyId, so nothing happens until the bean
                     // is loaded. The permission check is skipped in that case.
@@ -282,7 +283,7 @@ class InvoiceCheckActivity : BasePumaCheckActivity<InvoiceCheckContract.P>(), In
                     if (OperateAuthUtil.noAuth(mActivity, 503, 2)) {
                         return
                     }
-                    startActivityForResult(InvoiceOutEditActivity.newIndexIntent(mActivity, bean.invoiceApplyId, mBizId), 1)
+                    startActivityForResult(InvoiceOutEditActivity.newIndexIntent(mActivity, bean.invoiceApplyId, mBizId), Constants.Request.REFRESH)
                 }
             }
 
@@ -636,7 +637,7 @@ class InvoiceCheckActivity : BasePumaCheckActivity<InvoiceCheckContract.P>(), In
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                1, 28 -> {
+                Constants.Request.REFRESH, 28 -> {
                     if (data != null && data.hasExtra("delete")) {
                         setResult(Activity.RESULT_OK)
                         finish()

@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.SendBean
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.util.LocalModelUtil
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.widget.SuperMenuItemView
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.InvoiceApplyCheckBean
@@ -91,7 +92,7 @@ class InvoiceApplyCheckActivity : BaseBusinessCheckActivity<InvoiceApplyCheckCon
         super.initEvent()
         mivYiKaiPiao.setOnClickListener {
             // All child screens use request code 1.
-            startActivityForResult(InvoiceApplyRecoderListActivity.newIndexIntent(mActivity, mBean!!.invoiceOutList), 1)
+            startActivityForResult(InvoiceApplyRecoderListActivity.newIndexIntent(mActivity, mBean!!.invoiceOutList), Constants.Request.REFRESH)
         }
         mBtCenter.setOnClickListener {
             // Same status codes that label the button in onGetSuccess, so the label and the action
@@ -103,7 +104,7 @@ class InvoiceApplyCheckActivity : BaseBusinessCheckActivity<InvoiceApplyCheckCon
                     if (OperateAuthUtil.noAuth(mActivity, 503, 2))
                         return@setOnClickListener
                     val intentTemp = InvoiceOutAddActivity.newIndexIntent(mActivity, mBizId)
-                    startActivityForResult(intentTemp, 1)
+                    startActivityForResult(intentTemp, Constants.Request.REFRESH)
                 }
                 STATUS_WYJ -> {//移交
                     val sendBean = SendBean()
@@ -130,7 +131,7 @@ class InvoiceApplyCheckActivity : BaseBusinessCheckActivity<InvoiceApplyCheckCon
             }
         }
         mItemContractOrderCheckView.mJieSuanLiveData.observe(this) {
-            startActivityForResult(InvoiceJieSuanRelatedListActivity.newIndexIntent(mActivity, it, mBizType), 1)
+            startActivityForResult(InvoiceJieSuanRelatedListActivity.newIndexIntent(mActivity, it, mBizType), Constants.Request.REFRESH)
         }
         mItemContractOrderCheckView.mContractLiveData.observe(this) {
             // Navigates only when both bizType and contractId are present. Otherwise the click is
@@ -138,7 +139,7 @@ class InvoiceApplyCheckActivity : BaseBusinessCheckActivity<InvoiceApplyCheckCon
             if (!it.bizType.isNullOrEmpty() && !it.contractId.isNullOrEmpty()) {
                 val intentBean = IntentBean.getInstance(it.bizType, it.contractId)
                 BizIntentUtil.doCheck(mActivity, intentBean) { activityIntent ->
-                    startActivityForResult(activityIntent, 1)
+                    startActivityForResult(activityIntent, Constants.Request.REFRESH)
                 }
             }
         }
@@ -237,7 +238,7 @@ class InvoiceApplyCheckActivity : BaseBusinessCheckActivity<InvoiceApplyCheckCon
             if (OperateAuthUtil.noAuth(mActivity, 507, 3))
                 return
             val intentTemp = InvoiceApplyEditActivity.newIndexIntent(mActivity, mBizType, mBizId)
-            startActivityForResult(intentTemp, 1)
+            startActivityForResult(intentTemp, Constants.Request.REFRESH)
         } else {
             super.intoOtherOperate(id)
         }

@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.InvoiceOutListBean
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.ui.activity.BaseActivity
 import cn.selvolix.customlib.listener.CustomOnItemClickListener
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.R
 import cn.selvolix.puma.ui.adapter.InvoiceApplyRecoderListAdapter
 import cn.selvolix.puma.util.BizIntentUtil
@@ -47,14 +48,14 @@ class InvoiceApplyRecoderListActivity : BaseActivity(), CustomOnItemClickListene
         BizIntentUtil.doCheck(mActivity, instance) {
             // Request code 1 is the one onActivityResult matches to pass success back to this
             // screen's caller.
-            startActivityForResult(it, 1)
+            startActivityForResult(it, Constants.Request.REFRESH)
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                1 -> {
+                Constants.Request.REFRESH -> {
                     // Only marks the result; this screen stays open and the caller sees RESULT_OK
                     // once it finishes.
                     setResult(RESULT_OK)

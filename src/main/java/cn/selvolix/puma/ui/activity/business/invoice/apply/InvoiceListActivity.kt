@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import cn.selvolix.commonbiz.bean.common.Payee
 import cn.selvolix.commonbiz.ui.activity.BaseShellContentActivity
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.PayeeInvoicesBean
 import cn.selvolix.puma.contract.InvoiceListContract
@@ -57,7 +58,7 @@ class InvoiceListActivity : BaseShellContentActivity() {
         override fun initEvent(view: View) {
             super.initEvent(view)
             mBtnCenter.setOnClickListener {
-                startActivityForResult(InvoiceAddActivity.newIndexIntent(mActivity,mPayee),1)
+                startActivityForResult(InvoiceAddActivity.newIndexIntent(mActivity,mPayee),Constants.Request.REFRESH)
             }
             mAdapter.setOnItemClickListener { adapter, view, position ->
                 val intent = mActivity.intent

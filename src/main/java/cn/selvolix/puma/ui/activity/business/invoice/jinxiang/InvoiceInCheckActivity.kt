@@ -16,6 +16,7 @@ import cn.selvolix.commonbiz.bean.InvoiceCheckBean
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.util.LocalModelUtil
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.util.MathUtil
@@ -156,14 +157,14 @@ class InvoiceInCheckActivity : BasePumaCheckActivity<InvoiceCheckContract.P>(), 
 
         // Started with request code 1 so the result reloads this screen or closes it.
         mItemContractOrderCheckView.mJieSuanLiveData.observe(this, Observer {
-            startActivityForResult(InvoiceJieSuanRelatedListActivity.newIndexIntent(mActivity, it, mBizType), 1)
+            startActivityForResult(InvoiceJieSuanRelatedListActivity.newIndexIntent(mActivity, it, mBizType), Constants.Request.REFRESH)
         })
 
         mItemContractOrderCheckView.mContractLiveData.observe(this, Observer {
             // Navigation is skipped when the contract's biz type or id is empty.
             if (!it.bizType.isNullOrEmpty() && !it.contractId.isNullOrEmpty()) {
                 BizIntentUtil.doCheck(mActivity, IntentBean.getInstance(it.bizType, it.contractId)) { intent ->
-                    startActivityForResult(intent, 1)
+                    startActivityForResult(intent, Constants.Request.REFRESH)
                 }
             }
 
@@ -171,7 +172,7 @@ class InvoiceInCheckActivity : BasePumaCheckActivity<InvoiceCheckContract.P>(), 
 
         mItemInvoiceRelateBusinessView.mutableLiveData.observe(this, Observer {
             BizIntentUtil.doCheck(mActivity, IntentBean.getInstance(it.bizType, it.reimburseId).setFlag("1")) { intent ->
-                startActivityForResult(intent, 1)
+                startActivityForResult(intent, Constants.Request.REFRESH)
             }
         })
     }
@@ -200,7 +201,7 @@ class InvoiceInCheckActivity : BasePumaCheckActivity<InvoiceCheckContract.P>(), 
                 if (TextUtils.equals("1", mBean?.isOnline)) {
                     DialogUtil.show(mActivity, "该发票为在线开票的发票，请在pc端操作编辑、作废或删除。")
                 } else if (!OperateAuthUtil.noAuth(mActivity, 505, 3)) {
-                    startActivityForResult(InvoiceInsEditActivity.newIndexIntent(mActivity, "0", mBizId), 1)
+                    startActivityForResult(InvoiceInsEditActivity.newIndexIntent(mActivity, "0", mBizId), Constants.Request.REFRESH)
                 }
             }
             "5*" -> {
@@ -405,7 +406,7 @@ class InvoiceInCheckActivity : BasePumaCheckActivity<InvoiceCheckContract.P>(), 
             Activity.RESULT_OK -> when (requestCode) {
                 // Every child screen started here uses request code 1; 28 is handled the same way.
                 // A "delete" extra closes this screen as well, and any other OK result reloads it.
-                1, 28 -> if (data != null && data.hasExtra("delete")) {
+                Constants.Request.REFRESH, 28 -> if (data != null && data.hasExtra("delete")) {
                     setResult(Activity.RESULT_OK)
                     finish()
                 } else {
