@@ -14,6 +14,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
@@ -149,7 +150,7 @@ public class ARAPYSYFCheckActivity extends BaseBusinessRpCheckActivity<ARAPYSYFC
                         .getInstance(mDocu.getBizType(), mDocu.getBizId()), new CustomOnClickCallBack<Intent>() {
                     @Override
                     public void callBack(Intent intent) {
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, Constants.Request.REFRESH);
                     }
                 });
             }
@@ -163,14 +164,14 @@ public class ARAPYSYFCheckActivity extends BaseBusinessRpCheckActivity<ARAPYSYFC
                 if (OperateAuthUtil.noAuth(mActivity, Integer.parseInt("809"), 1)) {
                     return;
                 }
-                startActivityForResult(KuaiJiPingZhengCheckActivity.newIndexIntent(mActivity, mBizType, mBizId), 1);
+                startActivityForResult(KuaiJiPingZhengCheckActivity.newIndexIntent(mActivity, mBizType, mBizId), Constants.Request.REFRESH);
             }
         });
 
         findViewById(R.id.tv_draft).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(RelateDraftActivity.newIndexIntent(mActivity, new ParamsBean().setBizType(mBizType).setBizId(mBizId)), 1);
+                startActivityForResult(RelateDraftActivity.newIndexIntent(mActivity, new ParamsBean().setBizType(mBizType).setBizId(mBizId)), Constants.Request.REFRESH);
             }
         });
 
@@ -189,7 +190,7 @@ public class ARAPYSYFCheckActivity extends BaseBusinessRpCheckActivity<ARAPYSYFC
                         break;
                 }
                 if (intent != null) {
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, Constants.Request.REFRESH);
                 }
             }
         });

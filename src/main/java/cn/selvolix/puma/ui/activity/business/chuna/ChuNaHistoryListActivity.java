@@ -18,6 +18,7 @@ import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.commonbiz.ui.activity.BaseShellContentActivity;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.ChuNaHistoryListBean;
@@ -143,7 +144,7 @@ public class ChuNaHistoryListActivity extends BaseShellContentActivity {
                             new CustomOnClickCallBack<Intent>() {
                                 @Override
                                 public void callBack(Intent intent) {
-                                    startActivityForResult(intent, 1);
+                                    startActivityForResult(intent, Constants.Request.REFRESH);
                                 }
                             });
                 }
@@ -178,7 +179,7 @@ public class ChuNaHistoryListActivity extends BaseShellContentActivity {
             // Everything else goes to the base class.
             if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
-                    case 1:
+                    case Constants.Request.REFRESH:
                         mActivity.setResult(Activity.RESULT_OK);
                         onRefresh();
                         break;

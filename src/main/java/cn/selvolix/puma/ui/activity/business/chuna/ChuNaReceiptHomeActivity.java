@@ -8,6 +8,7 @@ import android.view.View;
 
 import cn.selvolix.commonbiz.ui.activity.BaseMvpActivity;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.ChuNaHomeBean;
 import cn.selvolix.puma.bean.ToHeXiaoBean;
@@ -71,10 +72,10 @@ public class ChuNaReceiptHomeActivity extends BaseMvpActivity<ChuNaHomeContract.
             case R.id.ll_qr://未确认收款
                 // Every child screen uses request code 1, so onActivityResult reloads the counts
                 // whenever one returns RESULT_OK.
-                startActivityForResult(ChuNaQueRenListActivity.newIndexIntent(mActivity), 1);
+                startActivityForResult(ChuNaQueRenListActivity.newIndexIntent(mActivity), Constants.Request.REFRESH);
                 break;
             case R.id.ll_skls://收款历史
-                startActivityForResult(ChuNaHistoryListActivity.newIndexIntent(mActivity, "1"), 1);
+                startActivityForResult(ChuNaHistoryListActivity.newIndexIntent(mActivity, "1"), Constants.Request.REFRESH);
                 break;
             case R.id.ll_qtsk://其他收款
                 // When noAuth returns true the click ends here and nothing opens. All write
@@ -84,36 +85,36 @@ public class ChuNaReceiptHomeActivity extends BaseMvpActivity<ChuNaHomeContract.
                 break;
             case R.id.ll_yw://业务收款
                 if (OperateAuthUtil.noAuth(mActivity, 407, 2)) return;
-                startActivityForResult(ChuNaYWSFKListActivity.newIndexIntent(mActivity, "1"), 1);
+                startActivityForResult(ChuNaYWSFKListActivity.newIndexIntent(mActivity, "1"), Constants.Request.REFRESH);
                 break;
             case R.id.ll_zgsk:
                 if (OperateAuthUtil.noAuth(mActivity, 407, 2)) return;
-                startActivityForResult(ChuNaCapitalListActivity.newIndexIntent(mActivity, "408"), 1);
+                startActivityForResult(ChuNaCapitalListActivity.newIndexIntent(mActivity, "408"), Constants.Request.REFRESH);
                 break;
             // The tv_* ids are buttons in OtherReciptDialog, not in this layout. They reach this
             // switch through the dialog's callback, which is set in showMenuPop.
             case R.id.tv_jrk:
                 if (OperateAuthUtil.noAuth(mActivity, 407, 2)) return;
-                startActivityForResult(BorrowAddActivity.newIndexIntent(mActivity), 1);
+                startActivityForResult(BorrowAddActivity.newIndexIntent(mActivity), Constants.Request.REFRESH);
                 break;
             case R.id.tv_syj:
                 if (OperateAuthUtil.noAuth(mActivity, 407, 2)) return;
-                startActivityForResult(ShouYaJinAddActivity.newIndexIntent(mActivity), 1);
+                startActivityForResult(ShouYaJinAddActivity.newIndexIntent(mActivity), Constants.Request.REFRESH);
                 break;
             case R.id.tv_ysk:
                 if (OperateAuthUtil.noAuth(mActivity, 407, 2)) return;
-                startActivityForResult(PreReceiveAddActivity.newIndexIntent(mActivity), 1);
+                startActivityForResult(PreReceiveAddActivity.newIndexIntent(mActivity), Constants.Request.REFRESH);
                 break;
             case R.id.tv_shyfk:
                 if (OperateAuthUtil.noAuth(mActivity, 407, 2)) return;
                 // "321" is passed both to the constructor and as the new biz type.
                 ToHeXiaoBean toHeXiaoBean = new ToHeXiaoBean("321");
                 toHeXiaoBean.setNewBizType("321");
-                startActivityForResult(HeXiaoActivity.newIndexIntent(mActivity, toHeXiaoBean, "2"), 1);
+                startActivityForResult(HeXiaoActivity.newIndexIntent(mActivity, toHeXiaoBean, "2"), Constants.Request.REFRESH);
                 break;
             case R.id.tv_zjsk:
                 if (OperateAuthUtil.noAuth(mActivity, 407, 2)) return;
-                startActivityForResult(ZhiJieShouKuanAddActivity.newIndexIntent(mActivity), 1);
+                startActivityForResult(ZhiJieShouKuanAddActivity.newIndexIntent(mActivity), Constants.Request.REFRESH);
                 break;
         }
     }
@@ -144,7 +145,7 @@ public class ChuNaReceiptHomeActivity extends BaseMvpActivity<ChuNaHomeContract.
         // Cancelled results and other request codes go straight to the base class.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Constants.Request.REFRESH:
                     // Passes RESULT_OK on to whoever opened this screen so it can refresh too,
                     // then reloads the counts.
                     mActivity.setResult(Activity.RESULT_OK);

@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.BaseBusinessCheckBean;
 import cn.selvolix.commonbiz.bean.BonusItemMapListBean;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.bean.common.Payee;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.PeriodUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
@@ -100,14 +101,14 @@ public class BonusCheckActivity extends BaseBusinessCheckActivity<BonusCheckCont
                 // mBonusItemMapList stays null until onGetSuccess has run, so a tap before loading
                 // finishes opens the detail list with no data.
                 Intent intent = BonusMXActivity.newIndexIntent(mActivity,mBonusItemMapList);
-                startActivityForResult(intent,1);
+                startActivityForResult(intent,Constants.Request.REFRESH);
             }
         });
         mivPaidAmount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = RpRecordListActivity.newIndexIntent(mActivity,mBizType,mBizId);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, Constants.Request.REFRESH);
             }
         });
 
@@ -131,7 +132,7 @@ public class BonusCheckActivity extends BaseBusinessCheckActivity<BonusCheckCont
         // FLAG_ACTIVITY_CLEAR_TOP reuses HeXiaoActivity if it is already in the task and clears
         // the activities above it, so repeated taps do not stack copies.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivityForResult(intent,1);
+        startActivityForResult(intent,Constants.Request.REFRESH);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 
 import cn.selvolix.commonbiz.bean.BaseBusinessCheckBean;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.BounsDetailCheckBean;
@@ -80,7 +81,7 @@ public class BounsDetailActivity extends BaseBusinessCheckActivity<BounsDetailCh
                 // Records are looked up by the bonus id held in mBean, not by this item's mBizId,
                 // so the click needs the data to have loaded.
                 Intent intent = RpRecordListActivity.newIndexIntent(mActivity,mBizType,mBean.getBonusId());
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, Constants.Request.REFRESH);
             }
         });
     }

@@ -15,6 +15,7 @@ import cn.selvolix.commonbiz.bean.DocuBean;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.bean.common.Payee;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
@@ -152,7 +153,7 @@ public class CapitalCheckActivity extends BaseBusinessCheckActivity<CapitalCheck
                         IntentBean.getInstance(mDocu.getBizType(), mDocu.getBizId()), new CustomOnClickCallBack<Intent>() {
                             @Override
                             public void callBack(Intent bean) {
-                                startActivityForResult(bean, 1);
+                                startActivityForResult(bean, Constants.Request.REFRESH);
                             }
                         });
             }
@@ -162,7 +163,7 @@ public class CapitalCheckActivity extends BaseBusinessCheckActivity<CapitalCheck
             @Override
             public void onClick(View v) {
                 Intent intent = RpRecordListActivity.newIndexIntent(mActivity,mBizType,mBizId);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, Constants.Request.REFRESH);
             }
         });
 
@@ -181,7 +182,7 @@ public class CapitalCheckActivity extends BaseBusinessCheckActivity<CapitalCheck
         ToHeXiaoBean toHeXiaoBean = new ToHeXiaoBean(mBean.getBizType(), mBean.getCapitalId(), new Payee(mBean.getPayeeName(), mBean.getPayeeId()));
         Intent intent = HeXiaoActivity.newIndexIntent(mActivity, toHeXiaoBean, "2","2");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivityForResult(intent,1);
+        startActivityForResult(intent,Constants.Request.REFRESH);
     }
 
     @Override

@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.TaxItemListBean;
 import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.bean.common.Payee;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.PeriodUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
@@ -112,7 +113,7 @@ public class TaxCheckActivity extends BaseBusinessRpCheckActivity<TaxCheckContra
                 Intent intent = RpRecordListActivity.newIndexIntent(mActivity,mBizType,mBizId);
                 // Uses request code 1, the same code as the settlement screen, so a result cannot
                 // tell which screen returned.
-                startActivityForResult(intent,1);
+                startActivityForResult(intent,Constants.Request.REFRESH);
             }
         });
         //收付款框
@@ -131,7 +132,7 @@ public class TaxCheckActivity extends BaseBusinessRpCheckActivity<TaxCheckContra
         // If HeXiaoActivity is already in the task, the activities above it are closed instead of
         // stacking a second copy.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, Constants.Request.REFRESH);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import cn.selvolix.commonbiz.bean.BaseBusinessCheckBean;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.OtherExpenseCheckBean;
 import cn.selvolix.puma.contract.OtherExpenseCheckContract;
@@ -74,13 +75,13 @@ public class OtherExpenseCheckActivity extends BaseBusinessProductCheckActivity<
         switch (action) {
             case "2*":
                 //编辑
-                startActivityForResult(OtherExpenseEditActivity.newIndexIntent(mActivity, mBizId), 1);
+                startActivityForResult(OtherExpenseEditActivity.newIndexIntent(mActivity, mBizId), Constants.Request.REFRESH);
                 break;
             case "15*":
                 //复制新增
                 if(OperateAuthUtil.noAuth(mActivity, 205, 2))
                     return;
-                startActivityForResult(OtherExpenseCopyAddActivity.newIndexIntent(mActivity, mBizId), 1);
+                startActivityForResult(OtherExpenseCopyAddActivity.newIndexIntent(mActivity, mBizId), Constants.Request.REFRESH);
                 break;
         }
     }

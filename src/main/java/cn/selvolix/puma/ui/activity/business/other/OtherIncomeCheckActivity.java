@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import cn.selvolix.commonbiz.bean.BaseBusinessCheckBean;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.OtherIncomeCheckBean;
 import cn.selvolix.puma.contract.OtherIncomeCheckContract;
@@ -80,12 +81,12 @@ public class OtherIncomeCheckActivity extends BaseBusinessProductCheckActivity<O
             case "2*": // 修改
                 if (OperateAuthUtil.noAuth(mActivity, 204, 3))
                     return;
-                startActivityForResult(OtherIncomeEditActivity.newIndexIntent(mActivity, mBizId), 1);
+                startActivityForResult(OtherIncomeEditActivity.newIndexIntent(mActivity, mBizId), Constants.Request.REFRESH);
                 break;
             case "15*": // 复制
                 if (OperateAuthUtil.noAuth(mActivity, 204, 2))
                     return;
-                startActivityForResult(OtherIncomeCopyAddActivity.newIndexIntent(mActivity, mBizId), 1);
+                startActivityForResult(OtherIncomeCopyAddActivity.newIndexIntent(mActivity, mBizId), Constants.Request.REFRESH);
                 break;
             default:
                 super.intoOtherOperate(status);

@@ -19,6 +19,7 @@ import cn.selvolix.commonbiz.bean.common.Payee;
 import cn.selvolix.commonbiz.bean.common.Project;
 import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.MathUtil;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.R;
@@ -121,14 +122,14 @@ public class ShenQingCheckActivity extends BaseBusinessRpCheckActivity<ShenQingC
                 Intent intent = RpRecordListActivity.newIndexIntent(mActivity, mBizType, mBizId);
                 // Every screen started from here uses request code 1, so results cannot be told
                 // apart by code.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, Constants.Request.REFRESH);
             }
         });
         mTvMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = ShenQingHXListActivity.newIndexIntent(mActivity, mBizType, mBizId);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, Constants.Request.REFRESH);
             }
         });
         // Observed with this activity's lifecycle. Each emitted value opens the payment screen.
@@ -166,7 +167,7 @@ public class ShenQingCheckActivity extends BaseBusinessRpCheckActivity<ShenQingC
                 intent = HeXiaoActivity.newIndexIntent(mActivity, toHeXiaoBean, "2","2");
                 break;
         }
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, Constants.Request.REFRESH);
     }
 
     @Override
@@ -219,7 +220,7 @@ public class ShenQingCheckActivity extends BaseBusinessRpCheckActivity<ShenQingC
                 Intent intent = FKAHelper.toEdit(mActivity, mBizType, mBizId);
                 // toEdit may return null, and then nothing opens.
                 if (intent != null) {
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, Constants.Request.REFRESH);
                 }
                 break;
             default:

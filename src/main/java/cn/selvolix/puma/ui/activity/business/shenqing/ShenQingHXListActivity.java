@@ -14,6 +14,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.ui.activity.BaseShellContentActivity;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.contract.ShenQingHXListContract;
 import cn.selvolix.puma.ui.adapter.ShenQingHXListAdapter;
@@ -154,7 +155,7 @@ public class ShenQingHXListActivity extends BaseShellContentActivity {
             // the base class.
             if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
-                    case 1:
+                    case Constants.Request.REFRESH:
                         onRefresh();
                         break;
                     default:

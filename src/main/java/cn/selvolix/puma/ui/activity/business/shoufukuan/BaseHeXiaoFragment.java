@@ -490,7 +490,7 @@ public class BaseHeXiaoFragment<P extends BaseListPresenter, DATA>
                     break;
                 // Passes success up to the host activity and closes it, so the caller sees
                 // RESULT_OK.
-                case 1://返回成功结果并关闭页面
+                case Constants.Request.REFRESH://返回成功结果并关闭页面
                     mActivity.setResult(Activity.RESULT_OK);
                     mActivity.finish();
                     break;

@@ -310,7 +310,7 @@ public class ChongXiaoActivity extends BaseShellContentActivity {
                         break;
                     // Passes an OK result from a child screen up to this screen's caller and
                     // closes.
-                    case 1:
+                    case Constants.Request.REFRESH:
                         mActivity.setResult(Activity.RESULT_OK);
                         mActivity.finish();
                         break;

@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.HeXiaoListBean;
 import cn.selvolix.commonbiz.bean.common.Payee;
 import cn.selvolix.commonbiz.ui.activity.BaseShellContentActivity;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.MathUtil;
 import cn.selvolix.customlib.util.PeriodUtil;
 import cn.selvolix.customlib.util.ToastUtil;
@@ -478,7 +479,7 @@ public class HeXiaoActivity extends BaseShellContentActivity {
                             // the task is brought forward and the activities above it are closed.
                             // The result comes back with request code 1.
                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivityForResult(i, 1);
+                            startActivityForResult(i, Constants.Request.REFRESH);
                         }
                     } else {
                         // When the customer field is shown but empty, the missing payee is

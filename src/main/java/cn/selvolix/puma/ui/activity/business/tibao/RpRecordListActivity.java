@@ -14,6 +14,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.ui.activity.BaseShellContentActivity;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.HeXiaoHistoryListBean;
@@ -131,7 +132,7 @@ public class RpRecordListActivity extends BaseShellContentActivity {
                                 public void callBack(Intent data) {
                                     // Request code 1 is the one onActivityResult treats as "detail
                                     // changed".
-                                    startActivityForResult(data, 1);
+                                    startActivityForResult(data, Constants.Request.REFRESH);
                                 }
                             });
                 }
@@ -153,7 +154,7 @@ public class RpRecordListActivity extends BaseShellContentActivity {
         public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
             if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
-                    case 1:
+                    case Constants.Request.REFRESH:
                         // The OK result is passed back to this screen's caller, and the list
                         // reloads to show the change.
                         mActivity.setResult(Activity.RESULT_OK);

@@ -18,6 +18,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.customlib.helper.PickViewHelper;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.dialog.BuilderDialog;
@@ -180,7 +181,7 @@ public class TiBaoCheckActivity extends BaseBusinessRpCheckActivity<TiBaoCheckCo
                         intent = SKABizSkEditActivity.newIndexIntent(mActivity, new ParamsBean().setBizId(mBizId));
                         break;
                 }
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, Constants.Request.REFRESH);
                 break;
         }
     }

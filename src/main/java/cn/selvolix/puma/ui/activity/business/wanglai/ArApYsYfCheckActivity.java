@@ -158,7 +158,7 @@ public class ArApYsYfCheckActivity extends BaseBusinessProductCheckActivity<ArAp
                 BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(mDocu.getBizType(), mDocu.getBizId()).setArapId(mDocu.getArapId()), new CustomOnClickCallBack<Intent>() {
                     @Override
                     public void callBack(Intent intent) {
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, Constants.Request.REFRESH);
                     }
                 });
             }
@@ -176,7 +176,7 @@ public class ArApYsYfCheckActivity extends BaseBusinessProductCheckActivity<ArAp
                             BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance("202", mBean.getContractId()), new CustomOnClickCallBack<Intent>() {
                                 @Override
                                 public void callBack(Intent intent) {
-                                    startActivityForResult(intent, 1);
+                                    startActivityForResult(intent, Constants.Request.REFRESH);
                                 }
                             });
                         }
@@ -186,7 +186,7 @@ public class ArApYsYfCheckActivity extends BaseBusinessProductCheckActivity<ArAp
                             BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance("201", mBean.getContractId()), new CustomOnClickCallBack<Intent>() {
                                 @Override
                                 public void callBack(Intent intent) {
-                                    startActivityForResult(intent, 1);
+                                    startActivityForResult(intent, Constants.Request.REFRESH);
                                 }
                             });
                         }

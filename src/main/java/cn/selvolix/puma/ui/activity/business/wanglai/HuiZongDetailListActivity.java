@@ -17,6 +17,7 @@ import cn.selvolix.commonbiz.bean.common.SearchDataItem;
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.commonbiz.ui.activity.BaseShellContentActivity;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.SpannableUtils;
 import cn.selvolix.customlib.util.ViewUtil;
@@ -201,7 +202,7 @@ public class HuiZongDetailListActivity extends BaseShellContentActivity {
                     // Request code 1 identifies the result coming back from the check screen.
                     ArapListBean listBean = mList.get(position);
 
-                    startActivityForResult(ArApYsYfCheckActivity.newIndexIntent(mActivity, IntentBean.getInstance(listBean.getBizId()), listBean.getArapId(), mArapType, listBean.getBizType()), 1);
+                    startActivityForResult(ArApYsYfCheckActivity.newIndexIntent(mActivity, IntentBean.getInstance(listBean.getBizId()), listBean.getArapId(), mArapType, listBean.getBizType()), Constants.Request.REFRESH);
                 }
             });
         }

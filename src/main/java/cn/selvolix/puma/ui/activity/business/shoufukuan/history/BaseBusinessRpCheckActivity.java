@@ -102,7 +102,7 @@ public class BaseBusinessRpCheckActivity<P extends BaseLoadingPresenter> extends
                 public void onClick(View v) {
                     // Request code 1 is not handled in onActivityResult here, so its result goes
                     // to the superclass.
-                    startActivityForResult(RpRecordListActivity.newIndexIntent(mActivity, mBizType, mBizId), 1);
+                    startActivityForResult(RpRecordListActivity.newIndexIntent(mActivity, mBizType, mBizId), Constants.Request.REFRESH);
                 }
             });
         }
@@ -119,7 +119,7 @@ public class BaseBusinessRpCheckActivity<P extends BaseLoadingPresenter> extends
                         BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(feeDocu.getBizType(), feeDocu.getBizId()), new CustomOnClickCallBack<Intent>() {
                             @Override
                             public void callBack(Intent data) {
-                                startActivityForResult(data, 1);
+                                startActivityForResult(data, Constants.Request.REFRESH);
                             }
                         });
                     }

@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.RPMXBean;
 import cn.selvolix.commonbiz.bean.Receipt;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
@@ -136,7 +137,7 @@ public class BizRPCheckActivity extends BaseBusinessRpCheckActivity<RPCheckContr
                     @Override
                     public void callBack(Intent data) {
                         //通过data进行跳转
-                        startActivityForResult(data, 1);
+                        startActivityForResult(data, Constants.Request.REFRESH);
                     }
                 });
             }
@@ -150,7 +151,7 @@ public class BizRPCheckActivity extends BaseBusinessRpCheckActivity<RPCheckContr
                     BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(mReceipt.getReceiptBizType(), mReceipt.getReceiptId()).setFlag("1"), new CustomOnClickCallBack<Intent>() {
                         @Override
                         public void callBack(Intent data) {
-                            startActivityForResult(data, 1);
+                            startActivityForResult(data, Constants.Request.REFRESH);
                         }
                     });
                 }
@@ -165,7 +166,7 @@ public class BizRPCheckActivity extends BaseBusinessRpCheckActivity<RPCheckContr
                     BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(mFeeRefDocu.getBizType(), mFeeRefDocu.getBizId()), new CustomOnClickCallBack<Intent>() {
                         @Override
                         public void callBack(Intent data) {
-                            startActivityForResult(data, 1);
+                            startActivityForResult(data, Constants.Request.REFRESH);
                         }
                     });
                 }

@@ -14,6 +14,7 @@ import cn.selvolix.commonbiz.bean.RPMXBean;
 import cn.selvolix.commonbiz.bean.Receipt;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
@@ -136,7 +137,7 @@ public class YSYFCheckActivity extends BaseBusinessRpCheckActivity<RPCheckContra
                             .setFlag("1"), new CustomOnClickCallBack<Intent>() {
                         @Override
                         public void callBack(Intent intent) {
-                            startActivityForResult(intent, 1);
+                            startActivityForResult(intent, Constants.Request.REFRESH);
                         }
                     });
                 }
@@ -153,7 +154,7 @@ public class YSYFCheckActivity extends BaseBusinessRpCheckActivity<RPCheckContra
                     Intent intent = ARAPYSYFCheckActivity.newIndexIntent(mActivity,
                             IntentBean.getInstance(bean.getBizType(),
                                     bean.getArapId(), bean.getArapId()), "1");
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, Constants.Request.REFRESH);
                 }
             }
         });
@@ -167,7 +168,7 @@ public class YSYFCheckActivity extends BaseBusinessRpCheckActivity<RPCheckContra
                             mReceipt.getReceiptId()), new CustomOnClickCallBack<Intent>() {
                         @Override
                         public void callBack(Intent intent) {
-                            startActivityForResult(intent, 1);
+                            startActivityForResult(intent, Constants.Request.REFRESH);
                         }
                     });
                 }

@@ -9,6 +9,7 @@ import cn.selvolix.commonbiz.bean.BaseBusinessCheckBean;
 import cn.selvolix.commonbiz.bean.FeeDocu;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.RPCheckBean;
@@ -93,7 +94,7 @@ public class ZhiJieRPCheckActivity extends BaseBusinessRpCheckActivity<RPCheckCo
                             mFeeRefDocu.getBizId()), new CustomOnClickCallBack<Intent>() {
                         @Override
                         public void callBack(Intent intent) {
-                            startActivityForResult(intent, 1);
+                            startActivityForResult(intent, Constants.Request.REFRESH);
                         }
                     });
                 }

@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.BaseBusinessCheckBean;
 import cn.selvolix.commonbiz.bean.WangLaiHeXiaoCheckItemBean;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.support.proxy.ClickProxy;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.ViewUtil;
@@ -253,7 +254,7 @@ public class WangLaiHeXiaoCheckActivity extends BaseBusinessProductCheckActivity
                                         public void callBack(Intent intent) {
                                             // Every row in every section starts its detail screen
                                             // with request code 1.
-                                            startActivityForResult(intent, 1);
+                                            startActivityForResult(intent, Constants.Request.REFRESH);
                                         }
                                     });
                         }
@@ -293,7 +294,7 @@ public class WangLaiHeXiaoCheckActivity extends BaseBusinessProductCheckActivity
                                     new CustomOnClickCallBack<Intent>() {
                                         @Override
                                         public void callBack(Intent intent) {
-                                            startActivityForResult(intent, 1);
+                                            startActivityForResult(intent, Constants.Request.REFRESH);
                                         }
                                     });
                         }
@@ -322,7 +323,7 @@ public class WangLaiHeXiaoCheckActivity extends BaseBusinessProductCheckActivity
                                     new CustomOnClickCallBack<Intent>() {
                                         @Override
                                         public void callBack(Intent intent) {
-                                            startActivityForResult(intent, 1);
+                                            startActivityForResult(intent, Constants.Request.REFRESH);
                                         }
                                     });
                         }
@@ -364,7 +365,7 @@ public class WangLaiHeXiaoCheckActivity extends BaseBusinessProductCheckActivity
                                     new CustomOnClickCallBack<Intent>() {
                                         @Override
                                         public void callBack(Intent intent) {
-                                            startActivityForResult(intent, 1);
+                                            startActivityForResult(intent, Constants.Request.REFRESH);
                                         }
                                     });
                         }
@@ -393,7 +394,7 @@ public class WangLaiHeXiaoCheckActivity extends BaseBusinessProductCheckActivity
                                     new CustomOnClickCallBack<Intent>() {
                                         @Override
                                         public void callBack(Intent intent) {
-                                            startActivityForResult(intent, 1);
+                                            startActivityForResult(intent, Constants.Request.REFRESH);
                                         }
                                     });
                         }
@@ -438,7 +439,7 @@ public class WangLaiHeXiaoCheckActivity extends BaseBusinessProductCheckActivity
                                     new CustomOnClickCallBack<Intent>() {
                                         @Override
                                         public void callBack(Intent intent) {
-                                            startActivityForResult(intent, 1);
+                                            startActivityForResult(intent, Constants.Request.REFRESH);
                                         }
                                     });
                         }
@@ -467,7 +468,7 @@ public class WangLaiHeXiaoCheckActivity extends BaseBusinessProductCheckActivity
                                     new CustomOnClickCallBack<Intent>() {
                                         @Override
                                         public void callBack(Intent intent) {
-                                            startActivityForResult(intent, 1);
+                                            startActivityForResult(intent, Constants.Request.REFRESH);
                                         }
                                     });
                         }
@@ -506,7 +507,7 @@ public class WangLaiHeXiaoCheckActivity extends BaseBusinessProductCheckActivity
                                     new CustomOnClickCallBack<Intent>() {
                                         @Override
                                         public void callBack(Intent intent) {
-                                            startActivityForResult(intent, 1);
+                                            startActivityForResult(intent, Constants.Request.REFRESH);
                                         }
                                     });
                         }
@@ -535,7 +536,7 @@ public class WangLaiHeXiaoCheckActivity extends BaseBusinessProductCheckActivity
                                     new CustomOnClickCallBack<Intent>() {
                                         @Override
                                         public void callBack(Intent intent) {
-                                            startActivityForResult(intent, 1);
+                                            startActivityForResult(intent, Constants.Request.REFRESH);
                                         }
                                     });
                         }
@@ -574,7 +575,7 @@ public class WangLaiHeXiaoCheckActivity extends BaseBusinessProductCheckActivity
                                     new CustomOnClickCallBack<Intent>() {
                                         @Override
                                         public void callBack(Intent intent) {
-                                            startActivityForResult(intent, 1);
+                                            startActivityForResult(intent, Constants.Request.REFRESH);
                                         }
                                     });
                         }
@@ -603,7 +604,7 @@ public class WangLaiHeXiaoCheckActivity extends BaseBusinessProductCheckActivity
                                     new CustomOnClickCallBack<Intent>() {
                                         @Override
                                         public void callBack(Intent intent) {
-                                            startActivityForResult(intent, 1);
+                                            startActivityForResult(intent, Constants.Request.REFRESH);
                                         }
                                     });
                         }
@@ -646,7 +647,7 @@ public class WangLaiHeXiaoCheckActivity extends BaseBusinessProductCheckActivity
                                     new CustomOnClickCallBack<Intent>() {
                                         @Override
                                         public void callBack(Intent intent) {
-                                            startActivityForResult(intent, 1);
+                                            startActivityForResult(intent, Constants.Request.REFRESH);
                                         }
                                     });
                         }
@@ -677,7 +678,7 @@ public class WangLaiHeXiaoCheckActivity extends BaseBusinessProductCheckActivity
                                     new CustomOnClickCallBack<Intent>() {
                                         @Override
                                         public void callBack(Intent intent) {
-                                            startActivityForResult(intent, 1);
+                                            startActivityForResult(intent, Constants.Request.REFRESH);
                                         }
                                     });
                         }

@@ -276,7 +276,7 @@ public class WangLaiHeXiaoListActivity extends BaseShellContentActivity {
                     public void callBack(Intent intent) {
                         // Request code 1 is not handled here. Its result falls through to
                         // super.onActivityResult.
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, Constants.Request.REFRESH);
                     }
                 });
             });
@@ -416,7 +416,7 @@ public class WangLaiHeXiaoListActivity extends BaseShellContentActivity {
                         arapListBean.getBizId()).setArapId(arapListBean.getArapId()), new CustomOnClickCallBack<Intent>() {
                     @Override
                     public void callBack(Intent intent) {
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, Constants.Request.REFRESH);
                     }
                 });
             }
