@@ -134,7 +134,7 @@ public class AccountCheckActivity extends BaseShellContentActivity {
                                 public void callBack(Intent data) {
                                     // Request code 1 is shared with the edit screen, so both
                                     // trigger the reload in onActivityResult.
-                                    AccountCheckFragment.this.startActivityForResult(data, 1);
+                                    AccountCheckFragment.this.startActivityForResult(data, Constants.Request.REFRESH);
                                 }
                             });
                 }
@@ -165,7 +165,7 @@ public class AccountCheckActivity extends BaseShellContentActivity {
                     // mAccount stays null until the first onGetSuccess, so edit does nothing
                     // before data arrives.
                     if (mAccount != null) {
-                        startActivityForResult(AccountEditActivity.newIndexIntent(mActivity, mAccount), 1);
+                        startActivityForResult(AccountEditActivity.newIndexIntent(mActivity, mAccount), Constants.Request.REFRESH);
                     }
                     return true;
             }
@@ -259,7 +259,7 @@ public class AccountCheckActivity extends BaseShellContentActivity {
             if (resultCode == RESULT_OK) {
                 // Request code 1 covers both the item detail and the edit screen. The caller is
                 // marked RESULT_OK and this screen reloads in place.
-                if (requestCode == 1) {
+                if (requestCode == Constants.Request.REFRESH) {
                     mActivity.setResult(RESULT_OK);
                     loadData(Constants.REFRESH);
                 } else {

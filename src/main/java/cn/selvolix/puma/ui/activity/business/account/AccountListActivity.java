@@ -20,6 +20,7 @@ import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.commonbiz.ui.activity.BaseShellContentActivity;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.support.proxy.ClickProxy;
 import cn.selvolix.customlib.util.MathUtil;
 import cn.selvolix.puma.R;
@@ -122,7 +123,7 @@ public class AccountListActivity extends BaseShellContentActivity {
                     Intent intent = AccountCheckActivity.newIndexIntent(mActivity, account.getAccountId());
                     // Every child screen uses request code 1, so any RESULT_OK from them refreshes
                     // the list.
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, Constants.Request.REFRESH);
 
                 }
             });
@@ -134,7 +135,7 @@ public class AccountListActivity extends BaseShellContentActivity {
                         return;
                     }
                     Intent intent = AccountTransfersListActivity.newIndexIntent(mActivity);
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, Constants.Request.REFRESH);
 
                 }
             }));
@@ -147,7 +148,7 @@ public class AccountListActivity extends BaseShellContentActivity {
                     }
                     ParamsBean paramsBean = new ParamsBean();
                     Intent intent = IntentUtil.getTransFragmentIntent(mActivity, PickAccountTypeFragment.class, paramsBean);
-                    IntentUtil.startActivityForResult(mActivity, intent, 1);
+                    IntentUtil.startActivityForResult(mActivity, intent, Constants.Request.REFRESH);
                 }
             });
 
@@ -168,7 +169,7 @@ public class AccountListActivity extends BaseShellContentActivity {
                 }
                 ParamsBean paramsBean = new ParamsBean();
                 Intent intent = IntentUtil.getTransFragmentIntent(mActivity, PickAccountTypeFragment.class, paramsBean);
-                IntentUtil.startActivityForResult(this, intent, 1);
+                IntentUtil.startActivityForResult(this, intent, Constants.Request.REFRESH);
                 return true;
             }
             return super.onOptionsItemSelected(item);
@@ -221,7 +222,7 @@ public class AccountListActivity extends BaseShellContentActivity {
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
-                    case 1:
+                    case Constants.Request.REFRESH:
                         // RESULT_OK is passed on so the screen that opened this list can refresh
                         // too.
                         mActivity.setResult(Activity.RESULT_OK);

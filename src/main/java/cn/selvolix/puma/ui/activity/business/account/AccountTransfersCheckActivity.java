@@ -8,6 +8,7 @@ import android.view.View;
 import cn.selvolix.commonbiz.bean.BaseBusinessCheckBean;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.AccountTransfersCheckBean;
 import cn.selvolix.puma.contract.AccountTransfersCheckContract;
@@ -69,7 +70,7 @@ public class AccountTransfersCheckActivity extends BaseBusinessRpCheckActivity<A
                 if (OperateAuthUtil.noAuth(mActivity, 415, 3))
                     return;
                 // Request code 1 is used for opening the editor.
-                startActivityForResult(AccountTransferEditActivity.newIndexIntent(mActivity, mBizId), 1);
+                startActivityForResult(AccountTransferEditActivity.newIndexIntent(mActivity, mBizId), Constants.Request.REFRESH);
                 break;
         }
     }

@@ -124,7 +124,7 @@ public class AccountTransfersListActivity extends BaseShellContentActivity {
                     }
                     // Every screen this list opens uses request code 1, so any RESULT_OK from them
                     // reloads the list.
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, Constants.Request.REFRESH);
                 }
             });
         }
@@ -136,7 +136,7 @@ public class AccountTransfersListActivity extends BaseShellContentActivity {
                 // handles it.
                 if (OperateAuthUtil.noAuth(mActivity, 415, 2))
                     return true;
-                startActivityForResult(AccountTransferAddActivity.newIndexIntent(mActivity), 1);
+                startActivityForResult(AccountTransferAddActivity.newIndexIntent(mActivity), Constants.Request.REFRESH);
                 return true;
             }
             return super.onOptionsItemSelected(item);
@@ -166,7 +166,7 @@ public class AccountTransfersListActivity extends BaseShellContentActivity {
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             if (resultCode == RESULT_OK) {
                 switch (requestCode) {
-                    case 1:
+                    case Constants.Request.REFRESH:
                         // The RESULT_OK is passed on to the caller of the host activity before the
                         // list reloads with load type 2.
                         mActivity.setResult(RESULT_OK);

@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.BaseBusinessCheckBean;
 import cn.selvolix.commonbiz.bean.MainContractMapBean;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.bean.common.Product;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
@@ -157,7 +158,7 @@ public class ContractBianGengCheckActivity extends BaseBusinessProductCheckActiv
             case "2*":
                 Intent intent2 = ContractBianGengEditActivity.newIndexIntent(mActivity, mBizType,
                         mBean.getContractId());
-                startActivityForResult(intent2, 1);
+                startActivityForResult(intent2, Constants.Request.REFRESH);
                 break;
             default:
                 super.intoOtherOperate(operateType);

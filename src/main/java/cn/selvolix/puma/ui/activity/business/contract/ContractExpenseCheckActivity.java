@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.selvolix.commonbiz.bean.BaseBusinessCheckBean;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.ContractCheckBean;
 import cn.selvolix.puma.contract.ContractCheckContract;
@@ -88,7 +89,7 @@ public class ContractExpenseCheckActivity extends BaseBusinessProductCheckActivi
             case "2*"://编辑
                 startActivityForResult(
                         ContractExpenseEditActivity.newIndexIntent(mActivity, mBean.getContractId(), mBean.getIsAlter()),
-                        1);
+                        Constants.Request.REFRESH);
                 break;
             case "15*"://复制
                 // Without the permission the copy screen is not opened.
@@ -97,7 +98,7 @@ public class ContractExpenseCheckActivity extends BaseBusinessProductCheckActivi
                 }
                 startActivityForResult(
                         ContractExpenseEditActivity.newIndexIntent(mActivity, mBean.getContractId(), true),
-                        1);
+                        Constants.Request.REFRESH);
                 break;
             default:
                 super.intoOtherOperate(bizType);

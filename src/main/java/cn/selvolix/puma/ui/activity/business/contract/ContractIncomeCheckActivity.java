@@ -8,6 +8,7 @@ import android.view.View;
 import cn.selvolix.commonbiz.bean.BaseBusinessCheckBean;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.ContractCheckBean;
 import cn.selvolix.puma.contract.ContractCheckContract;
@@ -87,7 +88,7 @@ public class ContractIncomeCheckActivity extends BaseBusinessProductCheckActivit
                 }
                 // Copy uses the boolean overload, so the editor gets isCopy true and no isAlter
                 // extra.
-                startActivityForResult(ContractIncomeEditActivity.newIndexIntent(mActivity, mBean.getContractId(), true), 1);
+                startActivityForResult(ContractIncomeEditActivity.newIndexIntent(mActivity, mBean.getContractId(), true), Constants.Request.REFRESH);
                 break;
             case "2*": //修改
                 if (OperateAuthUtil.noAuth(mActivity, 101, 3)) {
@@ -95,7 +96,7 @@ public class ContractIncomeCheckActivity extends BaseBusinessProductCheckActivit
                 }
                 // Edit passes the contract's isAlter flag through the String overload. The editor
                 // then stays out of copy mode.
-                startActivityForResult(ContractIncomeEditActivity.newIndexIntent(mActivity, mBean.getContractId(), mBean.getIsAlter()), 1);
+                startActivityForResult(ContractIncomeEditActivity.newIndexIntent(mActivity, mBean.getContractId(), mBean.getIsAlter()), Constants.Request.REFRESH);
                 break;
             default:
                 // Codes not handled here go to the base screen's handling.

@@ -116,7 +116,7 @@ public class ContractRelatedListActivity extends BaseShellContentActivity {
                         @Override
                         public void callBack(Intent intent) {
                             // Request code 1 is the one onActivityResult below handles.
-                            startActivityForResult(intent, 1);
+                            startActivityForResult(intent, Constants.Request.REFRESH);
                         }
                     });
                 }
@@ -135,7 +135,7 @@ public class ContractRelatedListActivity extends BaseShellContentActivity {
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
-                    case 1:
+                    case Constants.Request.REFRESH:
                         // A change made in the opened contract is passed up to the caller as
                         // RESULT_OK, and the list reloads with load type 2.
                         mActivity.setResult(Activity.RESULT_OK);

@@ -15,6 +15,7 @@ import cn.selvolix.commonbiz.ui.activity.BaseShellContentActivity;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.SpannableUtils;
 import cn.selvolix.customlib.util.ViewUtil;
@@ -161,7 +162,7 @@ public class ContractStockPodosListActivity extends BaseShellContentActivity {
                         public void callBack(Intent backValue) {
                             // onActivityResult checks request code 1 to know when to refresh after
                             // the opened document reports a change.
-                            startActivityForResult(backValue, 1);
+                            startActivityForResult(backValue, Constants.Request.REFRESH);
                         }
                     });
                 }
@@ -184,7 +185,7 @@ public class ContractStockPodosListActivity extends BaseShellContentActivity {
                 switch (requestCode) {
                     // Reload the list, and pass RESULT_OK on to the screen that opened this one so
                     // it can refresh as well.
-                    case 1:
+                    case Constants.Request.REFRESH:
                         onRefresh();
                         mActivity.setResult(Activity.RESULT_OK);
                         break;

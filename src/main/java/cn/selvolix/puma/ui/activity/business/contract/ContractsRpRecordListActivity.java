@@ -16,6 +16,7 @@ import cn.selvolix.commonbiz.ui.activity.BaseShellContentActivity;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
@@ -175,7 +176,7 @@ public class ContractsRpRecordListActivity extends BaseShellContentActivity {
                         public void callBack(Intent backValue) {
                             // Request code 1 is the one onActivityResult matches to refresh the
                             // list.
-                            startActivityForResult(backValue, 1);
+                            startActivityForResult(backValue, Constants.Request.REFRESH);
                         }
                     });
                 }
@@ -207,7 +208,7 @@ public class ContractsRpRecordListActivity extends BaseShellContentActivity {
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
-                    case 1:
+                    case Constants.Request.REFRESH:
                         // Pass RESULT_OK up to the opener so it can refresh as well, then reload
                         // this list.
                         mActivity.setResult(Activity.RESULT_OK);

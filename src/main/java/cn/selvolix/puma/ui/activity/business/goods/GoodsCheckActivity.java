@@ -16,6 +16,7 @@ import cn.selvolix.commonbiz.bean.BaseBusinessCheckBean;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.puma.R;
@@ -244,7 +245,7 @@ public class GoodsCheckActivity extends BaseBusinessProductCheckActivity<GoodsCh
                         }
                         // For an unrecognised bizType, intent stays null and nothing opens.
                         if (intent != null) {
-                            startActivityForResult(intent, 1);
+                            startActivityForResult(intent, Constants.Request.REFRESH);
                         }
                         break;
                 }
@@ -290,7 +291,7 @@ public class GoodsCheckActivity extends BaseBusinessProductCheckActivity<GoodsCh
                         break;
                 }
 
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, Constants.Request.REFRESH);
                 break;
 
             // Each branch checks the same permission code as the matching enable branch in

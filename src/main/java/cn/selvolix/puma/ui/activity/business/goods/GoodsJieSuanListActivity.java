@@ -14,6 +14,7 @@ import cn.selvolix.commonbiz.ui.activity.BaseShellContentActivity;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
@@ -108,7 +109,7 @@ public class GoodsJieSuanListActivity extends BaseShellContentActivity {
 								@Override
 								public void callBack(Intent intent) {
 									// Request code 1 is matched in onActivityResult below.
-									startActivityForResult(intent, 1);
+									startActivityForResult(intent, Constants.Request.REFRESH);
 								}
 							});
 				}
@@ -127,7 +128,7 @@ public class GoodsJieSuanListActivity extends BaseShellContentActivity {
 		public void onActivityResult(int requestCode, int resultCode, Intent data) {
 			if (resultCode == Activity.RESULT_OK) {
 				switch (requestCode) {
-					case 1:
+					case Constants.Request.REFRESH:
 						// Passes RESULT_OK on to the host activity so its caller also refreshes,
 						// then reloads this list.
 						mActivity.setResult(Activity.RESULT_OK);

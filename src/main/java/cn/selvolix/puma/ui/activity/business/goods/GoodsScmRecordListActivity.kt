@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.ui.activity.BaseShellContentActivity
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.GoodScmRecordListBean
@@ -161,7 +162,7 @@ class GoodsScmRecordListActivity : BaseShellContentActivity() {
                 val bean = mList[position]!!
                 val intentBean = IntentBean.getInstance(bean.bizType, bean.podoId)
                 BizIntentUtil.doCheck(mActivity, intentBean) {
-                    startActivityForResult(it, 1)
+                    startActivityForResult(it, Constants.Request.REFRESH)
                 }
             }
         }
@@ -192,7 +193,7 @@ class GoodsScmRecordListActivity : BaseShellContentActivity() {
             if (resultCode == Activity.RESULT_OK) {
                 // When a detail opened from this list reports RESULT_OK, the result is passed on
                 // to this activity's caller and the list reloads to show the change.
-                if (requestCode == 1) {
+                if (requestCode == Constants.Request.REFRESH) {
                     mActivity.setResult(Activity.RESULT_OK)
                     onRefresh()
                 } else {

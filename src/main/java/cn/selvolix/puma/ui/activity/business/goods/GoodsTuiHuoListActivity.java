@@ -14,6 +14,7 @@ import cn.selvolix.commonbiz.ui.activity.BaseShellContentActivity;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.decoration.ItemRvTopDecoration;
@@ -142,7 +143,7 @@ public class GoodsTuiHuoListActivity extends BaseShellContentActivity {
                     BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(bean.getBizType(), bean.getBizId()), new CustomOnClickCallBack<Intent>() {
                         @Override
                         public void callBack(Intent intent) {
-                            startActivityForResult(intent, 1);
+                            startActivityForResult(intent, Constants.Request.REFRESH);
                         }
                     });
                 }
@@ -169,7 +170,7 @@ public class GoodsTuiHuoListActivity extends BaseShellContentActivity {
             // up so its own caller can reload in turn.
             if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
-                    case 1:
+                    case Constants.Request.REFRESH:
                         mActivity.setResult(Activity.RESULT_OK);
                         onRefresh();
                         break;

@@ -145,7 +145,7 @@ public class ShouZhiListActivity extends BaseShellContentActivity {
                     BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(item.getBizType(), item.getBizId()), new CustomOnClickCallBack<Intent>() {
                         @Override
                         public void callBack(Intent intent) {
-                            IntentUtil.startActivityForResult(mActivity, intent, 1);
+                            IntentUtil.startActivityForResult(mActivity, intent, Constants.Request.REFRESH);
                         }
                     });
                 }
@@ -200,7 +200,7 @@ public class ShouZhiListActivity extends BaseShellContentActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // returned from a detail page
-                case 1:
+                case Constants.Request.REFRESH:
                     // RESULT_OK is passed on to this activity's caller, so that screen also learns
                     // something changed.
                     mActivity.setResult(RESULT_OK);
