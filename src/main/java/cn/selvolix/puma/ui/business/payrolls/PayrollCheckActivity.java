@@ -16,6 +16,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.bean.common.Payee;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.PeriodUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
@@ -148,7 +149,7 @@ public class PayrollCheckActivity extends BaseBusinessRpCheckActivity<PayrollChe
             // and the screens above it are closed, instead of another copy being stacked.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, Constants.Request.REFRESH);
     }
 
     @Override
@@ -244,14 +245,14 @@ public class PayrollCheckActivity extends BaseBusinessRpCheckActivity<PayrollChe
             case R.id.miv_paidAmount://查看付款记录
                 paramsBean.setBizId(mBizId);
                 // Opens the payment record list for this bill with request code 1.
-                startActivityForResult(RpRecordListActivity.newIndexIntent(mActivity, mBizType, mBizId), 1);
+                startActivityForResult(RpRecordListActivity.newIndexIntent(mActivity, mBizType, mBizId), Constants.Request.REFRESH);
                 break;
 
             case R.id.miv_payroll_item:
                 paramsBean.setBizId(mBizId);
                 // Hosts PayrollItemListFragment through IntentUtil; the fragment receives the bill
                 // id in ParamsBean.
-                startActivityForResult(IntentUtil.getFragmentIntent(mActivity, PayrollItemListFragment.class, paramsBean), 1);
+                startActivityForResult(IntentUtil.getFragmentIntent(mActivity, PayrollItemListFragment.class, paramsBean), Constants.Request.REFRESH);
                 break;
         }
 

@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.customlib.listener.CustomOnClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.PeriodUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.DateSelectView;
@@ -131,7 +132,7 @@ public class PayrollHistoryListFragment extends BaseMvpListFragment<PayrollHisto
         // upward with no data. Other OK results are dropped, and non-OK results go to the base
         // class.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == Constants.Request.REFRESH) {
                 onRefresh();
                 mActivity.setResult(Activity.RESULT_OK);
             }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.payrolls.PayrollsItem;
@@ -97,7 +98,7 @@ public class PayrollItemListFragment extends BaseMvpListFragment<PayrollItemList
                 Intent intent = UserPayrollCheckActivity.newInstance(mActivity, item);
                 // Request code 1 is matched in onActivityResult, which refreshes this list after
                 // the check screen returns RESULT_OK.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, Constants.Request.REFRESH);
             }
         });
     }
@@ -120,7 +121,7 @@ public class PayrollItemListFragment extends BaseMvpListFragment<PayrollItemList
         // activity so its own caller also sees the change. An OK result with another request code
         // reaches neither branch, so super is not called.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == Constants.Request.REFRESH) {
                 onRefresh();
                 mActivity.setResult(Activity.RESULT_OK);
             }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
@@ -108,7 +109,7 @@ public class PayrollPaymentListFragment extends BaseMvpListFragment<PayrollPayme
         // Only RESULT_OK for request 1 refreshes the list and passes RESULT_OK upward. Any other
         // OK request code is dropped without calling super.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == Constants.Request.REFRESH) {
                 onRefresh();
                 mActivity.setResult(Activity.RESULT_OK);
             }

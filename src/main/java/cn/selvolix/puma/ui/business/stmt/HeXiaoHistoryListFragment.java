@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.puma.R;
@@ -119,7 +120,7 @@ public class HeXiaoHistoryListFragment extends BaseMvpListFragment<HeXiaoHistory
                             public void callBack(Intent data) {
                                 // Request code 1 is the one onActivityResult answers with a
                                 // refresh.
-                                startActivityForResult(data, 1);
+                                startActivityForResult(data, Constants.Request.REFRESH);
                             }
                         });
                         break;
@@ -127,7 +128,7 @@ public class HeXiaoHistoryListFragment extends BaseMvpListFragment<HeXiaoHistory
                         BizIntentUtil.Companion.doNoPermissionValidCheck(mActivity, IntentBean.getInstance(HXBean.getBizType(), HXBean.getReceiptId()), new CustomOnClickCallBack<Intent>() {
                             @Override
                             public void callBack(Intent data) {
-                                startActivityForResult(data, 1);
+                                startActivityForResult(data, Constants.Request.REFRESH);
                             }
                         });
                         break;
@@ -209,7 +210,7 @@ public class HeXiaoHistoryListFragment extends BaseMvpListFragment<HeXiaoHistory
         // Only an OK result for request code 1 refreshes. Everything else goes to the base class.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Constants.Request.REFRESH:
                     mActivity.setResult(Activity.RESULT_OK);
                     onRefresh();
                     break;

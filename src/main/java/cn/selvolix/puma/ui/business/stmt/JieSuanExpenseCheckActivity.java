@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.BaseBusinessCheckBean;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.JieSuanExpenseCheckBean;
@@ -86,7 +87,7 @@ public class JieSuanExpenseCheckActivity extends BaseBusinessProductCheckActivit
                     BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(goodShowInfo.getBizType(), goodShowInfo.getGoodId()), new CustomOnClickCallBack<Intent>() {
                         @Override
                         public void callBack(Intent intent) {
-                            startActivityForResult(intent, 1);
+                            startActivityForResult(intent, Constants.Request.REFRESH);
                         }
                     });
                 }
@@ -105,14 +106,14 @@ public class JieSuanExpenseCheckActivity extends BaseBusinessProductCheckActivit
                 if (OperateAuthUtil.noAuth(mActivity, 203, 3)) {
                     return;
                 }
-                startActivityForResult(JieSuanExpenseEditActivity.newIndexIntent(mActivity, mBizType, mBizId), 1);
+                startActivityForResult(JieSuanExpenseEditActivity.newIndexIntent(mActivity, mBizType, mBizId), Constants.Request.REFRESH);
                 break;
             case "15*":
                 //复制新增
                 if (OperateAuthUtil.noAuth(mActivity, 203, 2)) {
                     return;
                 }
-                startActivityForResult(JieSuanExpenseEditActivity.copyAdd(mActivity, mBizType, mBizId), 1);
+                startActivityForResult(JieSuanExpenseEditActivity.copyAdd(mActivity, mBizType, mBizId), Constants.Request.REFRESH);
                 break;
         }
     }

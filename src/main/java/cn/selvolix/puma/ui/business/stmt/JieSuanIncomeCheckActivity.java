@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.BaseBusinessCheckBean;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.JieSuanIncomeCheckBean;
@@ -90,7 +91,7 @@ public class JieSuanIncomeCheckActivity extends BaseBusinessProductCheckActivity
                     BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(info.getBizType(), info.getGoodId()), new CustomOnClickCallBack<Intent>() {
                         @Override
                         public void callBack(Intent intent) {
-                            startActivityForResult(intent, 1);
+                            startActivityForResult(intent, Constants.Request.REFRESH);
                         }
                     });
                 }
@@ -109,13 +110,13 @@ public class JieSuanIncomeCheckActivity extends BaseBusinessProductCheckActivity
                 if (OperateAuthUtil.noAuth(mActivity, 201, 3)) {
                     return;
                 }
-                startActivityForResult(JieSuanIncomeEditActivity.newIndexIntent(mActivity, mBizType, mBizId), 1);
+                startActivityForResult(JieSuanIncomeEditActivity.newIndexIntent(mActivity, mBizType, mBizId), Constants.Request.REFRESH);
                 break;
             case "15*":
                 if (OperateAuthUtil.noAuth(mActivity, 201, 2)) {
                     return;
                 }
-                startActivityForResult(JieSuanIncomeEditActivity.copyAdd(mActivity, mBizType, mBizId), 1);
+                startActivityForResult(JieSuanIncomeEditActivity.copyAdd(mActivity, mBizType, mBizId), Constants.Request.REFRESH);
                 break;
         }
 

@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.BizTypeStatusUtil;
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.ui.activity.base.BaseLoadingActivity;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.SpannableUtils;
 import cn.selvolix.customlib.util.ViewUtil;
@@ -188,7 +189,7 @@ public class JieSuanKaiPiaoCheckActivity extends BaseLoadingActivity<JieSuanKaiP
                             BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(bean.getBizType(), bean.getInvoiceInId()), new CustomOnClickCallBack<Intent>() {
                                 @Override
                                 public void callBack(Intent result) {
-                                    startActivityForResult(result,1);
+                                    startActivityForResult(result,Constants.Request.REFRESH);
                                 }
                             });
                             break;
@@ -197,7 +198,7 @@ public class JieSuanKaiPiaoCheckActivity extends BaseLoadingActivity<JieSuanKaiP
                             BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(bean.getBizType(), bean.getInvoiceOutId()), new CustomOnClickCallBack<Intent>() {
                                 @Override
                                 public void callBack(Intent result) {
-                                    startActivityForResult(result,1);
+                                    startActivityForResult(result,Constants.Request.REFRESH);
                                 }
                             });
                             break;
@@ -246,7 +247,7 @@ public class JieSuanKaiPiaoCheckActivity extends BaseLoadingActivity<JieSuanKaiP
                 @Override
                 public void onClick(View v) {
                     Intent intent = InvoiceApplyCheckActivity.newIndexIntent(mActivity, IntentBean.getInstance(bean.getBizType(), bean.getInvoiceApplyId()), "1");
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, Constants.Request.REFRESH);
                 }
             });
             mLlShenQing.addView(contentView);

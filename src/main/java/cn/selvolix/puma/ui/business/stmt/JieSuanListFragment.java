@@ -15,6 +15,7 @@ import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.widget.decoration.ItemRvTopDecoration;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
@@ -178,7 +179,7 @@ public class JieSuanListFragment extends BaseSearchListFragment<JieSuanListContr
                             BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(bean.getBizType(), bean.getStmtId()).setFlag("1"), new CustomOnClickCallBack<Intent>() {
                                 @Override
                                 public void callBack(Intent intent) {
-                                    startActivityForResult(intent, 1);
+                                    startActivityForResult(intent, Constants.Request.REFRESH);
                                 }
                             });
 
@@ -195,7 +196,7 @@ public class JieSuanListFragment extends BaseSearchListFragment<JieSuanListContr
                             BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(bean.getBizType(), bean.getStmtId()).setFlag("1"), new CustomOnClickCallBack<Intent>() {
                                 @Override
                                 public void callBack(Intent intent) {
-                                    startActivityForResult(intent, 1);
+                                    startActivityForResult(intent, Constants.Request.REFRESH);
                                 }
                             });
 
@@ -205,14 +206,14 @@ public class JieSuanListFragment extends BaseSearchListFragment<JieSuanListContr
                         BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(bean.getBizType(), bean.getStmtId()), new CustomOnClickCallBack<Intent>() {
                             @Override
                             public void callBack(Intent intent) {
-                                startActivityForResult(intent, 1);
+                                startActivityForResult(intent, Constants.Request.REFRESH);
                             }
                         });
                         break;
                 }
                 // Only the draft-edit branches set the local intent.
                 if (intent != null) {
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, Constants.Request.REFRESH);
                 }
             }
         });
@@ -239,7 +240,7 @@ public class JieSuanListFragment extends BaseSearchListFragment<JieSuanListContr
                             return;
                         intent = JieSuanExpenseAddActivity.newIndexIntent(mActivity);
                     }
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, Constants.Request.REFRESH);
                     break;
                 case "2": //退款结算
                     if (TextUtils.equals(mBizType, "302")) {
@@ -251,7 +252,7 @@ public class JieSuanListFragment extends BaseSearchListFragment<JieSuanListContr
                             return;
                         intent = JieSuanTuiExpenseAddActivity.newIndexIntent(mActivity);
                     }
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, Constants.Request.REFRESH);
                     break;
                 case "3"://按客户/供应商批量结算
                     if (TextUtils.equals(mBizType, "302")) {
@@ -263,7 +264,7 @@ public class JieSuanListFragment extends BaseSearchListFragment<JieSuanListContr
                             return;
                         intent = JieSuanExpenseBatchAddActivity.Companion.newIndexIntent(mActivity);
                     }
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, Constants.Request.REFRESH);
                     break;
             }
         }
@@ -312,7 +313,7 @@ public class JieSuanListFragment extends BaseSearchListFragment<JieSuanListContr
             switch (requestCode) {
                 // Request 1 covers every screen started from this fragment. On OK the host
                 // reloads, and RESULT_OK is passed on to the host's caller so it can refresh too.
-                case 1:
+                case Constants.Request.REFRESH:
                     ((JieSuanListActivity) mActivity).setData();
                     mActivity.setResult(Activity.RESULT_OK);
                     break;

@@ -24,6 +24,7 @@ import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.customlib.listener.CommonCallBack;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
@@ -380,7 +381,7 @@ public class BizReimburseCheckActivity extends BasePumaCheckActivity<BizReimburs
             case R.id.tv_draft: //草稿
                 // This uses request code 1 instead of mRefreshLauncher, so the draft screen's
                 // result does not reach the reload logic in initLauncher.
-                startActivityForResult(RelateDraftActivity.newIndexIntent(mActivity, new ParamsBean().setBizType(mBizType).setBizId(mBizId)), 1);
+                startActivityForResult(RelateDraftActivity.newIndexIntent(mActivity, new ParamsBean().setBizType(mBizType).setBizId(mBizId)), Constants.Request.REFRESH);
                 break;
             case R.id.tv_AccountingDocument: //会计凭证
                 // Returns early when the permission check for code 809 fails. The accounting

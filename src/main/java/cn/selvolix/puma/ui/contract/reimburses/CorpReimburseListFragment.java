@@ -21,6 +21,7 @@ import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.LoadingLayout;
 import cn.selvolix.customlib.widget.decoration.ItemStickyDivideDecoration;
@@ -291,7 +292,7 @@ public class CorpReimburseListFragment extends BaseSearchListFragment<CorpReimbu
         // Request code 1 with RESULT_OK refreshes the list and passes RESULT_OK up. Every other
         // code or result goes to the base class.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == Constants.Request.REFRESH) {
                 onRefresh();
                 mActivity.setResult(Activity.RESULT_OK);
             } else {
