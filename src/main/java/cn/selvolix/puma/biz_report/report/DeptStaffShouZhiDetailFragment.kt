@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.bean.common.SearchDataItem
 import cn.selvolix.commonbiz.bean.common.Staff
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.puma.biz_report.R
 import cn.selvolix.puma.biz_report.report.adapter.DeptStaffShouZhiDetailAdapter
@@ -91,7 +92,7 @@ class DeptStaffShouZhiDetailFragment : BaseSearchListFragment<DeptStaffShouZhiDe
             val bean = mList[i]
             val intentBean = IntentBean.getInstance(bean.bizType, bean.rpId)
             BizServiceUtil.doCheck(mActivity, intentBean) { intent ->
-                startActivityForResult(intent, 1)
+                startActivityForResult(intent, Constants.Request.REFRESH)
             }
         }
     }

@@ -8,6 +8,7 @@ import cn.selvolix.commonbiz.bean.BaseData
 import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.bean.common.Subject
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.biz_report.R
 import cn.selvolix.puma.biz_report.report.adapter.MonthProfitDetailAdapter
 import cn.selvolix.puma.ui.fragment.base.BaseSearchListFragment
@@ -74,7 +75,7 @@ class MonthProfitDetailFragment : BaseSearchListFragment<MonthProfitDetailContra
             val bean = mList[i]
             val intentBean = IntentBean.getInstance(bean.bizType, bean.bizId)
             BizServiceUtil.doCheck(mActivity, intentBean) { intent ->
-                startActivityForResult(intent, 1)
+                startActivityForResult(intent, Constants.Request.REFRESH)
             }
         }
         // The arrow changes the date range, and the refresh reloads with the new range.

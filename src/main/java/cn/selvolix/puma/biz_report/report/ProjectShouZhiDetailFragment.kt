@@ -9,6 +9,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.bean.common.SearchDataItem
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.biz_report.R
 import cn.selvolix.puma.biz_report.report.adapter.ProjectShouZhiDetailAdapter
 import cn.selvolix.puma.ui.fragment.base.BaseSearchListFragment
@@ -71,7 +72,7 @@ class ProjectShouZhiDetailFragment : BaseSearchListFragment<ProjectShouZhiDetail
                         mActivity,
                         IntentBean.getInstance(data.bizType, data.bizId).setArapId(data.rpId)
                     ) { intent ->
-                        startActivityForResult(intent, 1)
+                        startActivityForResult(intent, Constants.Request.REFRESH)
                     }
                 }
 
@@ -80,7 +81,7 @@ class ProjectShouZhiDetailFragment : BaseSearchListFragment<ProjectShouZhiDetail
                         mActivity,
                         IntentBean.getInstance(data.bizType, data.rpId)
                     ) { intent ->
-                        startActivityForResult(intent, 1)
+                        startActivityForResult(intent, Constants.Request.REFRESH)
                     }
                 }
 
@@ -89,7 +90,7 @@ class ProjectShouZhiDetailFragment : BaseSearchListFragment<ProjectShouZhiDetail
                         mActivity,
                         IntentBean.getInstance(data.bizType, data.contractId).setArapId(data.rpId)
                     ) { intent ->
-                        startActivityForResult(intent, 1)
+                        startActivityForResult(intent, Constants.Request.REFRESH)
                     }
                 }
 

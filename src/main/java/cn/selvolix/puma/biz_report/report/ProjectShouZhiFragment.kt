@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.Project
 import cn.selvolix.commonbiz.bean.common.SearchDataItem
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.biz_report.R
 import cn.selvolix.puma.biz_report.report.adapter.ProjectShouZhiAdapter
 import cn.selvolix.puma.ui.fragment.base.BaseSearchListFragment
@@ -113,7 +114,7 @@ class ProjectShouZhiFragment : BaseSearchListFragment<ProjectShouZhiContract.P, 
                     mActivity,
                     mType,
                     paramsBean
-                ), 1
+                ), Constants.Request.REFRESH
             )
         }
     }
@@ -190,7 +191,7 @@ class ProjectShouZhiFragment : BaseSearchListFragment<ProjectShouZhiContract.P, 
         if (resultCode == Activity.RESULT_OK) {
             // Passes RESULT_OK on to the host activity so its caller can refresh too, then reloads
             // this list.
-            if (requestCode == 1) {
+            if (requestCode == Constants.Request.REFRESH) {
                 mActivity.setResult(Activity.RESULT_OK)
                 onRefresh()
             } else {

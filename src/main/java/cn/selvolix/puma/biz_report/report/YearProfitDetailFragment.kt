@@ -9,6 +9,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.bean.common.SearchDataItem
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.puma.biz_report.R
 import cn.selvolix.puma.biz_report.report.adapter.YearProfitDetailAdapter
@@ -71,7 +72,7 @@ class YearProfitDetailFragment : BaseSearchListFragment<YearProfitDetailContract
             val intentBean = IntentBean.getInstance(listBean.bizType, listBean.bizId)
             BizServiceUtil.doCheck(mActivity as Context, intentBean) {
                 // Request code 1 is used for the detail screen's result.
-                startActivityForResult(it, 1)
+                startActivityForResult(it, Constants.Request.REFRESH)
             }
         }
         mDsv.setOnArrowClickListener { type, view ->

@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
@@ -90,7 +91,7 @@ public class ProjectBudgetListFragment extends
                     @Override
                     public void callBack(Intent t) {
                         // Request code 1 is the only code onActivityResult reacts to.
-                        startActivityForResult(t, 1);
+                        startActivityForResult(t, Constants.Request.REFRESH);
                     }
                 });
             }
@@ -116,7 +117,7 @@ public class ProjectBudgetListFragment extends
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Constants.Request.REFRESH:
                     // Reloads the list and marks the host activity OK. The project screen opened
                     // this list through mRefreshLauncher, so it can refresh its counts as well.
                     onRefresh();

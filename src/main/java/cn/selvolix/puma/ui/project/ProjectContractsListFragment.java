@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
@@ -100,7 +101,7 @@ public class ProjectContractsListFragment extends
                     @Override
                     public void callBack(Intent t) {
                         // Request code 1 is the only code onActivityResult acts on.
-                        startActivityForResult(t, 1);
+                        startActivityForResult(t, Constants.Request.REFRESH);
                     }
                 });
             }
@@ -125,7 +126,7 @@ public class ProjectContractsListFragment extends
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Constants.Request.REFRESH:
                     // Reloads the list and marks the host activity OK. This lets the project
                     // screen that launched it refresh its contract count.
                     onRefresh();

@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.SpannableUtils;
 import cn.selvolix.customlib.util.ViewUtil;
@@ -133,7 +134,7 @@ public class ProjectExListFragment extends BaseMvpListFragment<ProjectExListCont
                             @Override
                             public void callBack(Intent data) {
                                 // Request code 1 is what onActivityResult refreshes on.
-                                startActivityForResult(data, 1);
+                                startActivityForResult(data, Constants.Request.REFRESH);
                             }
                         });
             }
@@ -160,7 +161,7 @@ public class ProjectExListFragment extends BaseMvpListFragment<ProjectExListCont
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Constants.Request.REFRESH:
                     // A changed document reloads this list and is reported upward as RESULT_OK, so
                     // the host's caller can refresh too.
                     onRefresh();

@@ -254,7 +254,7 @@ public class ProjectFragment extends BaseSearchListFragment<ProjectContract.P, P
                     }
                     break;
                 // Request code 1 forwards success to the host activity and reloads the list.
-                case 1:
+                case Constants.Request.REFRESH:
                     mActivity.setResult(Activity.RESULT_OK);
                     onRefresh();
                     break;

@@ -14,6 +14,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.decoration.ItemDecoration;
@@ -139,7 +140,7 @@ public class ProjectGoodsListFragment extends BaseMvpListFragment<ProjectGoodsCo
                 BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(projectPodosItem.getBizType(), projectPodosItem.getGoodId()), new CustomOnClickCallBack<Intent>() {
                     @Override
                     public void callBack(Intent intent) {
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, Constants.Request.REFRESH);
                     }
                 });
             }
@@ -163,7 +164,7 @@ public class ProjectGoodsListFragment extends BaseMvpListFragment<ProjectGoodsCo
             switch (requestCode) {
                 // Only request code 1 is acted on. Other RESULT_OK codes are ignored, and they are
                 // not passed to super.
-                case 1:
+                case Constants.Request.REFRESH:
                     onRefresh();
                     mActivity.setResult(Activity.RESULT_OK);
                     break;

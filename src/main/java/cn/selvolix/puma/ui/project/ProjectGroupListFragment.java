@@ -97,7 +97,7 @@ public class ProjectGroupListFragment extends BaseSearchListFragment<ProjectGrou
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ProjectGroupItem projectGroupItem = mList.get(position);
                 Intent intent = IntentUtil.getTransFragmentIntent(mActivity, ProjectGroupEditFragment.class, new ParamsBean().setProjectGroupItem(projectGroupItem));
-                IntentUtil.startActivityForResult(mFragment, intent, 1);
+                IntentUtil.startActivityForResult(mFragment, intent, Constants.Request.REFRESH);
             }
         });
     }
@@ -116,7 +116,7 @@ public class ProjectGroupListFragment extends BaseSearchListFragment<ProjectGrou
             if (requestCode == Constants.Request.PROJECT_GROUP) {//关闭当前界面并返回结果
                 mActivity.setResult(Activity.RESULT_OK, data);
                 mActivity.finish();
-            } else if (requestCode == 1) {//刷新列表
+            } else if (requestCode == Constants.Request.REFRESH) {//刷新列表
                 // After an edit the list reloads, and RESULT_OK is set without data so the opener
                 // also knows something changed.
                 onRefresh();

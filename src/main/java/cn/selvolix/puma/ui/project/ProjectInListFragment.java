@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.SpannableUtils;
 import cn.selvolix.customlib.util.ViewUtil;
@@ -126,7 +127,7 @@ public class ProjectInListFragment extends BaseMvpListFragment<ProjectInListCont
                 BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(projectInItem.getBizType(), projectInItem.getBizId()), new CustomOnClickCallBack<Intent>() {
                     @Override
                     public void callBack(Intent intent) {
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, Constants.Request.REFRESH);
                     }
                 });
 
@@ -149,7 +150,7 @@ public class ProjectInListFragment extends BaseMvpListFragment<ProjectInListCont
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {//刷新列表
+            if (requestCode == Constants.Request.REFRESH) {//刷新列表
                 onRefresh();
                 // Passing RESULT_OK upward lets the opening screen know the receipt data changed.
                 mActivity.setResult(Activity.RESULT_OK);

@@ -125,7 +125,7 @@ public class ProjectInvoiceInListFragment extends BaseMvpListFragment<ProjectInv
                 BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance("204", item.getInvoiceId()).setFlag("1"), new CustomOnClickCallBack<Intent>() {
                     @Override
                     public void callBack(Intent intent) {
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, Constants.Request.REFRESH);
                     }
                 });
 
@@ -162,7 +162,7 @@ public class ProjectInvoiceInListFragment extends BaseMvpListFragment<ProjectInv
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
 
-            if (requestCode == 1) {//刷新列表
+            if (requestCode == Constants.Request.REFRESH) {//刷新列表
                 onRefresh();
                 // Setting RESULT_OK tells the opening screen that invoice data may have changed.
                 mActivity.setResult(Activity.RESULT_OK);

@@ -128,7 +128,7 @@ public class ProjectInvoiceOutFragment extends BaseMvpListFragment<ProjectInvoic
 						CustomOnClickCallBack<Intent>() {
 							@Override
 							public void callBack(Intent intent) {
-								startActivityForResult(intent, 1);
+								startActivityForResult(intent, Constants.Request.REFRESH);
 							}
 						});
 			}
@@ -164,7 +164,7 @@ public class ProjectInvoiceOutFragment extends BaseMvpListFragment<ProjectInvoic
 		// Only RESULT_OK for request 1 refreshes and passes RESULT_OK on to the host activity.
 		// RESULT_OK with any other request code is consumed here and not passed to super.
 		if (resultCode == Activity.RESULT_OK) {
-			if (requestCode == 1) {
+			if (requestCode == Constants.Request.REFRESH) {
 				onRefresh();
 				mActivity.setResult(Activity.RESULT_OK);
 			}

@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
@@ -119,7 +120,7 @@ public class ProjectOtherArapsFragment extends BaseMvpListFragment<ProjectOtherA
                 BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(item.getBizType(), item.getBizId()), new CustomOnClickCallBack<Intent>() {
                     @Override
                     public void callBack(Intent intent) {
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, Constants.Request.REFRESH);
                     }
                 });
             }
@@ -145,7 +146,7 @@ public class ProjectOtherArapsFragment extends BaseMvpListFragment<ProjectOtherA
         // Only RESULT_OK for request 1 refreshes and passes RESULT_OK up. Other results go to
         // super.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == Constants.Request.REFRESH) {
                 onRefresh();
                 mActivity.setResult(Activity.RESULT_OK);
             }

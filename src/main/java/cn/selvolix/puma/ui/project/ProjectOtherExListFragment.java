@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
@@ -88,7 +89,7 @@ public class ProjectOtherExListFragment extends BaseMvpListFragment<ProjectOther
 				BizIntentUtil.Companion.doCheck(mActivity, IntentBean.getInstance(item.getBizType(), item.getRpId()), new CustomOnClickCallBack<Intent>() {
 					@Override
 					public void callBack(Intent intent) {
-						startActivityForResult(intent, 1);
+						startActivityForResult(intent, Constants.Request.REFRESH);
 					}
 				});
 			}
@@ -108,7 +109,7 @@ public class ProjectOtherExListFragment extends BaseMvpListFragment<ProjectOther
 		// Only RESULT_OK for request 1 refreshes and passes RESULT_OK to the host activity. Other
 		// results go to super.
 		if (resultCode == Activity.RESULT_OK) {
-			if (requestCode == 1) {
+			if (requestCode == Constants.Request.REFRESH) {
 				onRefresh();
 				mActivity.setResult(Activity.RESULT_OK);
 			}

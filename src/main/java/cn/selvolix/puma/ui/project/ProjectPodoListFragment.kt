@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.SpannableUtils
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.customlib.widget.decoration.ItemDecoration
@@ -140,7 +141,7 @@ class ProjectPodoListFragment : BaseMvpListFragment<ProjectPodoListContract.P, P
      */
     fun takeDetail(bean: ProjectPodoItem) {
         BizIntentUtil.doCheck(mActivity, IntentBean.getInstance(bean.bizType, bean.podoId)) { intent ->
-            startActivityForResult(intent, 1)
+            startActivityForResult(intent, Constants.Request.REFRESH)
         }
     }
 

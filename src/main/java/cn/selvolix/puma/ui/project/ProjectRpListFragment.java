@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
@@ -95,7 +96,7 @@ public class ProjectRpListFragment extends BaseMvpListFragment<ProjectRpsListCon
                     public void callBack(Intent intent) {
                         // Request code 1 must match the check in onActivityResult, or the list
                         // will not refresh.
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, Constants.Request.REFRESH);
                     }
                 });
             }
@@ -115,7 +116,7 @@ public class ProjectRpListFragment extends BaseMvpListFragment<ProjectRpsListCon
         // Only an OK result with request code 1 reloads the list and passes RESULT_OK up to the
         // host activity. OK results with other codes do not reach super.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == Constants.Request.REFRESH) {
                 onRefresh();
                 mActivity.setResult(Activity.RESULT_OK);
             }

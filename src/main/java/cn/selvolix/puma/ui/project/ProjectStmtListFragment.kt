@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.customlib.util.ViewUtil
 import cn.selvolix.customlib.widget.decoration.ItemDecoration
@@ -159,7 +160,7 @@ class ProjectStmtListFragment : BaseMvpListFragment<ProjectStmtListContract.P, P
         // result to OK. Other OK codes do nothing, and non-OK results go to super.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                1 -> {
+                Constants.Request.REFRESH -> {
                     onRefresh()
                     mActivity.setResult(Activity.RESULT_OK)
                 }

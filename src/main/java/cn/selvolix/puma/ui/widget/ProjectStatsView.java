@@ -17,6 +17,7 @@ import cn.selvolix.commonbiz.ui.adapter.FragmentAdapter;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
 import cn.selvolix.puma.R;
@@ -319,78 +320,78 @@ public class ProjectStatsView extends FrameLayout implements ProjectStatsContrac
         switch (key) {
             case "purchasePlanNum":
                 bean.setProject(new Project("",mBizId));
-                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectPurchasePlanListFragment.class, bean),1);
+                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectPurchasePlanListFragment.class, bean),Constants.Request.REFRESH);
                 break;
             case "purchaseStmtAmount":
                 // Statement pages share one fragment and differ only in type: "2" for purchase,
                 // "1" for sale.
                 bean.setType("2");
-                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectStmtListFragment.class, bean),1);
+                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectStmtListFragment.class, bean),Constants.Request.REFRESH);
                 break;
             case "stockInCost":
                 bean.setType("1");
-                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectPodoListFragment.class, bean),1);
+                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectPodoListFragment.class, bean),Constants.Request.REFRESH);
                 break;
             case "purchaseContractAmount":
                 // Contract pages are told apart by contractType: "02" for purchase, "01" for sale.
                 bean.setContractType("02");
-                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectContractsListFragment.class, bean),1);
+                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectContractsListFragment.class, bean),Constants.Request.REFRESH);
                 break;
             case "saleStmtAmount":
                 bean.setType("1");
-                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectStmtListFragment.class, bean),1);
+                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectStmtListFragment.class, bean),Constants.Request.REFRESH);
                 break;
             case "stockOutCost":
                 bean.setType("2");
-                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectPodoListFragment.class, bean),1);
+                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectPodoListFragment.class, bean),Constants.Request.REFRESH);
                 break;
             case "saleContractAmount":
                 bean.setContractType("01");
-                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectContractsListFragment.class, bean),1);
+                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectContractsListFragment.class, bean),Constants.Request.REFRESH);
                 break;
             case "reimburseAmount":
-                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectReimburseListFragment.class, bean),1);
+                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectReimburseListFragment.class, bean),Constants.Request.REFRESH);
                 break;
             case "payrollAmount":
-                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectPayrollListFragment.class, bean),1);
+                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectPayrollListFragment.class, bean),Constants.Request.REFRESH);
                 break;
             case "otherAr":
                 bean.setType("1");
-                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectOtherArapsFragment.class, bean),1);
+                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectOtherArapsFragment.class, bean),Constants.Request.REFRESH);
                 break;
             case "otherAp":
                 bean.setType("2");
-                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectOtherArapsFragment.class, bean),1);
+                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectOtherArapsFragment.class, bean),Constants.Request.REFRESH);
                 break;
             case "otherExpenditure"://项目其他支出
                 bean.setType("3");
-                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectExListFragment.class, bean),1);
+                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectExListFragment.class, bean),Constants.Request.REFRESH);
                 break;
             case "otherIncome"://项目其他收入
                 bean.setType("3");
-                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectInListFragment.class, bean),1);
+                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectInListFragment.class, bean),Constants.Request.REFRESH);
                 break;
             case "paid":
                 bean.setType("2");
-                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectExListFragment.class, bean),1);
+                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectExListFragment.class, bean),Constants.Request.REFRESH);
                 break;
             case "recv":
                 bean.setType("2");
-                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectInListFragment.class, bean),1);
+                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectInListFragment.class, bean),Constants.Request.REFRESH);
                 break;
             case "invoiceIn":
-                ((Activity)getContext()).startActivityForResult(ProjectInvoiceInActivity.newInstance(getContext(),mBizId),1);
+                ((Activity)getContext()).startActivityForResult(ProjectInvoiceInActivity.newInstance(getContext(),mBizId),Constants.Request.REFRESH);
                 break;
             case "invoiceOut":
-                ((Activity)getContext()).startActivityForResult(ProjectInvoiceOutActivity.newInstance(getContext(),mBizId),1);
+                ((Activity)getContext()).startActivityForResult(ProjectInvoiceOutActivity.newInstance(getContext(),mBizId),Constants.Request.REFRESH);
                 break;
             case "saleGoods":
                 bean.setType("1");
-                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectGoodsListFragment.class, bean),1);
+                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectGoodsListFragment.class, bean),Constants.Request.REFRESH);
                 break;
             case "purchaseGoods":
                 bean.setType("2");
-                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectGoodsListFragment.class, bean),1);
+                ((Activity)getContext()).startActivityForResult(IntentUtil.getFragmentIntent(getContext(), ProjectGoodsListFragment.class, bean),Constants.Request.REFRESH);
                 break;
             default:
                 break;
