@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.common.SearchDataItem
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.puma.bean.scm.AssemblyItem
 import cn.selvolix.puma.bean.scm.AssemblyListBean
 import cn.selvolix.puma.support.ext.setOnItemProxyClickListener
@@ -84,7 +85,7 @@ class AssemblyListFragment :
         if (OperateAuthUtil.noAuth(mActivity, 1225, 2)) return
         // This uses startActivityForResult with request code 1, not mRefreshLauncher. Its result
         // therefore never reaches the launcher callback.
-        startActivityForResult(StockAssemblyAddActivity.newIndexIntent(mActivity), 1)
+        startActivityForResult(StockAssemblyAddActivity.newIndexIntent(mActivity), Constants.Request.REFRESH)
     }
 
     override fun onSuccess(response: AssemblyListBean, loadType: Int, currentPage: Int) {

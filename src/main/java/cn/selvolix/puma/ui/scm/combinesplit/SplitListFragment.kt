@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.support.helper.ListSearchHelper
 import cn.selvolix.commonbiz.util.IntentUtil
 import cn.selvolix.commonbiz.util.OperateAuthUtil
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DateUtil
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.scm.SplitItem
@@ -144,7 +145,7 @@ class SplitListFragment :
         if (OperateAuthUtil.noAuth(mActivity, 1227, 2)) return
         startActivityForResult(
             StockSplitAddActivity.newIndexIntent(mActivity),
-            1
+            Constants.Request.REFRESH
         )
     }
 

@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.common.SearchDataItem
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.support.proxy.ItemClickProxy
 import cn.selvolix.customlib.widget.decoration.ItemRvTopDecoration
 import cn.selvolix.puma.R
@@ -104,10 +105,10 @@ class StockOtherInListFragment : BaseSearchListFragment<StockOtherInListContract
                             return@ItemClickProxy
                         }
                     }
-                    startActivityForResult(StockOtherEditActivity.newIndexIntent(mActivity, intentBean), 1)
+                    startActivityForResult(StockOtherEditActivity.newIndexIntent(mActivity, intentBean), Constants.Request.REFRESH)
                 } else {
                     BizIntentUtil.doCheck(mActivity, intentBean) {
-                        startActivityForResult(it, 1)
+                        startActivityForResult(it, Constants.Request.REFRESH)
                     }
                 }
             }
@@ -127,7 +128,7 @@ class StockOtherInListFragment : BaseSearchListFragment<StockOtherInListContract
             }
             val intentBean = IntentBean()
             intentBean.bizType = mBizType
-            startActivityForResult(StockOtherAddActivity.newIndexIntent(mActivity, intentBean), 1)
+            startActivityForResult(StockOtherAddActivity.newIndexIntent(mActivity, intentBean), Constants.Request.REFRESH)
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -151,7 +152,7 @@ class StockOtherInListFragment : BaseSearchListFragment<StockOtherInListContract
         if (resultCode == Activity.RESULT_OK) {
             // Request code 1 is used by the add, edit and check screens. Their success marks every
             // tab for reload and passes RESULT_OK on to this screen's caller.
-            if (requestCode == 1) {
+            if (requestCode == Constants.Request.REFRESH) {
                 if (mActivity is StockOtherListActivity) {
                     (mActivity as StockOtherListActivity).setData()
                 }

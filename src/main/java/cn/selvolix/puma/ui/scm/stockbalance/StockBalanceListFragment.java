@@ -316,7 +316,7 @@ public class StockBalanceListFragment
         // Only OK results are handled here. Codes 30 and 67 expect the picked item under "data".
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Constants.Request.REFRESH:
                     onRefresh();
                     // A change in the opened screen is also passed up to this activity's caller.
                     mActivity.setResult(Activity.RESULT_OK);

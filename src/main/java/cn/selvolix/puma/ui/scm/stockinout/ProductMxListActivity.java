@@ -14,6 +14,7 @@ import cn.selvolix.commonbiz.bean.common.Product;
 import cn.selvolix.commonbiz.ui.activity.BaseShellContentActivity;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.ProductMxBean;
 import cn.selvolix.puma.contract.ProductMxListContract;
@@ -93,7 +94,7 @@ public class ProductMxListActivity extends BaseShellContentActivity {
                             //跳转到序列号
                             if (TextUtils.equals(bean.getIsSerialNum(), "1")) {
                                 Intent intent = SnsListActivity.newIndexIntent(mActivity, bean.getPodoItemId());
-                                startActivityForResult(intent, 1);
+                                startActivityForResult(intent, Constants.Request.REFRESH);
                             }
                         }
                     });

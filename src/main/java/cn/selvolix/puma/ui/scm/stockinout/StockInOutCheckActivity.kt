@@ -111,11 +111,11 @@ class StockInOutCheckActivity : BaseBusinessProductCheckActivity<StockInOutCheck
         super.initEvent()
         mTvMore.setOnClickListener {
             if (mBean != null) {
-                startActivityForResult(ProductMxListActivity.newIndexIntent(mActivity, mBean.podoId), 1)
+                startActivityForResult(ProductMxListActivity.newIndexIntent(mActivity, mBean.podoId), Constants.Request.REFRESH)
             }
         }
         itemMoreProductCheckView.mutableSnsLiveData.observe(this, Observer<String> {
-            startActivityForResult(SnsListActivity.newIndexIntent(mActivity,it),1)
+            startActivityForResult(SnsListActivity.newIndexIntent(mActivity,it),Constants.Request.REFRESH)
         })
         mivPingZheng?.setOnClickListener {
             // Without permission 809 the click stops here and no voucher screen opens.

@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.common.SearchDataItem
 import cn.selvolix.commonbiz.bean.common.WarehouseItem
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper
 import cn.selvolix.commonbiz.util.IntentUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.widget.decoration.ItemRvBottomDecoration
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.ListBean
@@ -111,7 +112,7 @@ class StockedListFragment : BaseSearchListFragment<StockInOutListContract.P, Lis
             val bizType = bean.podoBizType
             val intentBean = IntentBean.getInstance(bizType, bean.podoId)
             // Request code 1: an OK result marks the host activity's result OK and reloads it.
-            startActivityForResult(StockInOutCheckActivity.newIndexIntent(mActivity, intentBean), 1)
+            startActivityForResult(StockInOutCheckActivity.newIndexIntent(mActivity, intentBean), Constants.Request.REFRESH)
         }
         mTvSelectType?.setOnClickListener {
             // Request code 67. The current warehouse is passed so the picker can show it as
@@ -135,7 +136,7 @@ class StockedListFragment : BaseSearchListFragment<StockInOutListContract.P, Lis
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                1 -> {
+                Constants.Request.REFRESH -> {
                     // The host activity must be StockInOutListActivity, or this cast throws.
                     mActivity.setResult(Activity.RESULT_OK)
                     (mActivity as StockInOutListActivity).setData()

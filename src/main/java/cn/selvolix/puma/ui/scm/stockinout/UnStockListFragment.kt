@@ -11,6 +11,7 @@ import cn.selvolix.commonbiz.bean.common.SearchDataItem
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper
 import cn.selvolix.commonbiz.util.OperateAuthUtil
 import cn.selvolix.customlib.listener.CustomOnItemClickListener
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.DialogUtil
 import cn.selvolix.customlib.widget.decoration.ItemRvBottomDecoration
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem
@@ -139,12 +140,12 @@ open class UnStockListFragment : BaseSearchListFragment<StockInOutListContract.P
                         if (OperateAuthUtil.noAuth(mActivity, 1205, 2)) {
                             return@setOnItemChildClickListener
                         }
-                        startActivityForResult(intent, 1)
+                        startActivityForResult(intent, Constants.Request.REFRESH)
                     } else if (mType == "stock_out") {
                         if (OperateAuthUtil.noAuth(mActivity, 1207, 2)) {
                             return@setOnItemChildClickListener
                         }
-                        startActivityForResult(intent, 1)
+                        startActivityForResult(intent, Constants.Request.REFRESH)
                     }
                 }
                 // The row opens its source document. The activity starts only if both checks in
@@ -158,7 +159,7 @@ open class UnStockListFragment : BaseSearchListFragment<StockInOutListContract.P
 
                     BizIntentUtil.doCheck(mActivity, instance) {
                         if (BizIntentUtil.startPreCheck(mActivity, instance, it)) {
-                            startActivityForResult(it, 1)
+                            startActivityForResult(it, Constants.Request.REFRESH)
                         }
                     }
                 }
@@ -195,7 +196,7 @@ open class UnStockListFragment : BaseSearchListFragment<StockInOutListContract.P
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                1 -> {
+                Constants.Request.REFRESH -> {
                     // The host activity must be StockInOutListActivity, or this cast throws.
                     mActivity.setResult(Activity.RESULT_OK)
                     (mActivity as StockInOutListActivity).setData()

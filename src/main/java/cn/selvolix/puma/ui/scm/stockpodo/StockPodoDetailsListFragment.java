@@ -14,6 +14,7 @@ import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.support.proxy.ClickProxy;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.DialogUtil;
@@ -224,7 +225,7 @@ public class StockPodoDetailsListFragment extends BaseSearchListFragment<StockPo
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // Request code 1 reloads the list and also reports RESULT_OK to the host activity.
-                case 1:
+                case Constants.Request.REFRESH:
                     onRefresh();
                     mActivity.setResult(Activity.RESULT_OK);
                     break;

@@ -84,13 +84,13 @@ class StockTakingCheckActivity : BasePumaCheckActivity<StockTakingCheckContract.
             // If tapped before the first load finishes, mBean is null and a null id is passed.
             var intentBean = IntentBean.getInstance("548", mBean?.let { it.lossPodoId })
             BizIntentUtil.doCheck(mActivity, intentBean) {
-                startActivityForResult(it, 1)
+                startActivityForResult(it, Constants.Request.REFRESH)
             }
         }
         mMivProfitDanju!!.setOnClickListener {
             var intentBean = IntentBean.getInstance("547", mBean?.let { it.profitPodoId })
             BizIntentUtil.doCheck(mActivity, intentBean) {
-                startActivityForResult(it, 1)
+                startActivityForResult(it, Constants.Request.REFRESH)
             }
 
         }
@@ -145,7 +145,7 @@ class StockTakingCheckActivity : BasePumaCheckActivity<StockTakingCheckContract.
                 .setWarehouseItem(WarehouseItem(warehouseName, warehouseId))
         // This screen finishes right after launching the add form. RESULT_OK tells the opener that
         // the original changed and its list should reload.
-        startActivityForResult(StockTakingAddActivity.newIndexIntent(mActivity, intent, response), 1)
+        startActivityForResult(StockTakingAddActivity.newIndexIntent(mActivity, intent, response), Constants.Request.REFRESH)
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -153,7 +153,7 @@ class StockTakingCheckActivity : BasePumaCheckActivity<StockTakingCheckContract.
     override fun onCopySuccess(response: StockTakingCheckCopy?) {
         val bean = IntentBean()
                 .setWarehouseItem(WarehouseItem(response?.warehouseName, response?.warehouseId))
-        startActivityForResult(StockTakingAddActivity.newCopyIntent(mActivity, bean, response), 1)
+        startActivityForResult(StockTakingAddActivity.newCopyIntent(mActivity, bean, response), Constants.Request.REFRESH)
         setResult(Activity.RESULT_OK)
         finish()
     }

@@ -59,7 +59,7 @@ class StockTakingListFragment : BaseSearchListFragment<StockTakingListContract.P
         mAdapter!!.setOnItemClickListener { adapter, itemView, pos ->
             val bean = mList[pos]
             val intentBean = IntentBean.getInstance(bean?.bizType, bean?.stockTakingId)
-            BizIntentUtil.doCheck(mActivity, intentBean) { intent: Intent? -> startActivityForResult(intent, 1) }
+            BizIntentUtil.doCheck(mActivity, intentBean) { intent: Intent? -> startActivityForResult(intent, Constants.Request.REFRESH) }
         }
         mTvSelectType!!.setOnClickListener { v ->
             DialogUtil.show(mActivity, mTypeDialogList) { position, itemView, i ->
@@ -120,7 +120,7 @@ class StockTakingListFragment : BaseSearchListFragment<StockTakingListContract.P
             // The add screen receives the warehouse currently shown in the selector, both its name
             // and its id.
             val intentBean = IntentBean().setWarehouseItem(WarehouseItem(mTvSelectType!!.text.toString(), mWarehouseId));
-            startActivityForResult(StockTakingAddActivity.newIndexIntent(mActivity, intentBean), 1)
+            startActivityForResult(StockTakingAddActivity.newIndexIntent(mActivity, intentBean), Constants.Request.REFRESH)
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -163,7 +163,7 @@ class StockTakingListFragment : BaseSearchListFragment<StockTakingListContract.P
             // status "4" opens the second tab, everything else the first
             val dealType = if (dealStatus == "4") "2" else "1"
             val bean = IntentBean().setWarehouseItem(WarehouseItem(mTvSelectType!!.text.toString(), mWarehouseId)).setTabType(dealType);
-            startActivityForResult(StockTakingInOutActivity.newIndexIntent(mActivity, bean), 1)
+            startActivityForResult(StockTakingInOutActivity.newIndexIntent(mActivity, bean), Constants.Request.REFRESH)
         }
     }
     override fun onCheckSuccess() {
@@ -204,7 +204,7 @@ class StockTakingListFragment : BaseSearchListFragment<StockTakingListContract.P
         if (resultCode == Activity.RESULT_OK) {
             // Request code 1 is shared by the detail, add and in/out screens. Any of them
             // returning OK marks the host activity OK and reloads the list.
-            if (requestCode == 1) {
+            if (requestCode == Constants.Request.REFRESH) {
                 mActivity.setResult(Activity.RESULT_OK)
                 onRefresh()
             } else {

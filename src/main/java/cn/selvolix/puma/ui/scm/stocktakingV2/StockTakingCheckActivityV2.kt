@@ -81,7 +81,7 @@ class StockTakingCheckActivityV2 : BasePumaCheckActivity<StockTakingCheckContrac
                         mActivity,
                         IntentBean.getInstance("538", mBean?.lossPodoId)
                 ) { newIntent ->
-                    startActivityForResult(newIntent, 1)
+                    startActivityForResult(newIntent, Constants.Request.REFRESH)
                 }
             }
         }
@@ -91,7 +91,7 @@ class StockTakingCheckActivityV2 : BasePumaCheckActivity<StockTakingCheckContrac
                         mActivity,
                         IntentBean.getInstance("537", mBean?.profitPodoId)
                 ) { newIntent ->
-                    startActivityForResult(newIntent, 1)
+                    startActivityForResult(newIntent, Constants.Request.REFRESH)
                 }
             }
         }
@@ -199,7 +199,7 @@ class StockTakingCheckActivityV2 : BasePumaCheckActivity<StockTakingCheckContrac
         // The response may be null. The add screen then opens without copied data and looks up a
         // default warehouse instead.
         val intent = StockTakingAddActivityV2.newCopyIntent(mActivity, response)
-        startActivityForResult(intent, 1)
+        startActivityForResult(intent, Constants.Request.REFRESH)
         // This screen's result is marked OK as soon as the copy is launched, whether or not the
         // new document is later saved.
         setResult(Activity.RESULT_OK)

@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.ParamsBean
 import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.widget.decoration.ItemRvTopDecoration
 import cn.selvolix.puma.R
 import cn.selvolix.puma.bean.StockTakingBeanV2
@@ -76,7 +77,7 @@ class StockTakingCheckRecordListFragmentV2 : BaseMvpListFragment<StockTakingChec
             val bean = mList[position]!!
             BizIntentUtil.doCheck(mActivity, IntentBean.getInstance(bean.bizType, bean.stockTakingId)){
                 // Request code 1 is the one onActivityResult treats as "record changed".
-                intent -> startActivityForResult(intent, 1)
+                intent -> startActivityForResult(intent, Constants.Request.REFRESH)
             }
         }
     }
@@ -95,7 +96,7 @@ class StockTakingCheckRecordListFragmentV2 : BaseMvpListFragment<StockTakingChec
         // superclass.
         if (resultCode == Activity.RESULT_OK){
             when (requestCode){
-                1 -> {
+                Constants.Request.REFRESH -> {
                     // Passes the change up to the host activity so its caller can refresh too,
                     // then reloads this list.
                     mActivity.setResult(Activity.RESULT_OK)

@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.common.IntentBean
 import cn.selvolix.commonbiz.bean.common.SearchDataItem
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.support.proxy.ItemClickProxy
 import cn.selvolix.customlib.util.ToastUtil
 import cn.selvolix.customlib.widget.decoration.ItemRvTopDecoration
@@ -72,7 +73,7 @@ class StockTakingHandleListFragmentV2 : BaseSearchListFragment<StockTakingHandle
         mQuickAdapter.setOnItemClickListener(ItemClickProxy { adapter, view, position ->
             val bean = mList.get(position)
             val intentBean = IntentBean.getInstance(bean?.bizType, bean?.stockTakingCheckId)
-            BizIntentUtil.doCheck(mActivity, intentBean, { startActivityForResult(it, 1) })
+            BizIntentUtil.doCheck(mActivity, intentBean, { startActivityForResult(it, Constants.Request.REFRESH) })
         })
 
         mTvLeft.setOnClickListener {
@@ -114,7 +115,7 @@ class StockTakingHandleListFragmentV2 : BaseSearchListFragment<StockTakingHandle
                 }
                 val intentBean = IntentBean()
                 val intent = StockTakingAddActivityV2.newIndexIntent(mActivity, intentBean)
-                startActivityForResult(intent, 1)
+                startActivityForResult(intent, Constants.Request.REFRESH)
                 return true
             }
             else -> return super.onOptionsItemSelected(item)
@@ -152,7 +153,7 @@ class StockTakingHandleListFragmentV2 : BaseSearchListFragment<StockTakingHandle
         // list activity reloads and the OK result is passed up to its caller.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                1 ->{
+                Constants.Request.REFRESH ->{
                     if (mActivity is StockTakingListActivityV2) {
                         (mActivity as StockTakingListActivityV2).setData()
                     }

@@ -13,6 +13,7 @@ import cn.selvolix.commonbiz.bean.common.SearchDataItem
 import cn.selvolix.commonbiz.support.helper.ListSearchHelper
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity
 import cn.selvolix.commonbiz.util.OperateAuthUtil
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.support.proxy.ItemClickProxy
 import cn.selvolix.customlib.util.ToastUtil
 import cn.selvolix.customlib.widget.decoration.ItemRvTopDecoration
@@ -95,7 +96,7 @@ class StockTakingListFragmentV2 : BaseSearchListFragment<StockTakingListContract
                             }
                             val intentBean = IntentBean()
                             intentBean.setBizId(item.stockTakingId)
-                            startActivityForResult(StockTakingEditActivityV2.newIndexIntent(mActivity, intentBean), 1)
+                            startActivityForResult(StockTakingEditActivityV2.newIndexIntent(mActivity, intentBean), Constants.Request.REFRESH)
                         } else {
                             //其他状态的单据进入查看
 
@@ -103,7 +104,7 @@ class StockTakingListFragmentV2 : BaseSearchListFragment<StockTakingListContract
                                 return@ItemClickProxy
                             }
                             BizIntentUtil.doCheck(mActivity, IntentBean.getInstance(item.bizType, item.stockTakingId)) {
-                                startActivityForResult(it, 1)
+                                startActivityForResult(it, Constants.Request.REFRESH)
                             }
                         }
                     }
@@ -148,7 +149,7 @@ class StockTakingListFragmentV2 : BaseSearchListFragment<StockTakingListContract
                 if (OperateAuthUtil.noAuth(mActivity, "1211".toInt(), 2)) {
                     return true
                 }
-                startActivityForResult(StockTakingAddActivityV2.newIndexIntent(mActivity, IntentBean()), 1)
+                startActivityForResult(StockTakingAddActivityV2.newIndexIntent(mActivity, IntentBean()), Constants.Request.REFRESH)
                 return true
             }
         }
@@ -221,7 +222,7 @@ class StockTakingListFragmentV2 : BaseSearchListFragment<StockTakingListContract
             }
             // The bizType that was checked is forwarded, so the in/out screen handles the same
             // direction.
-            startActivityForResult(StockTakingInOutActivityV2.newIndexIntent(mActivity, IntentBean().setBizType(bizType)), 1)
+            startActivityForResult(StockTakingInOutActivityV2.newIndexIntent(mActivity, IntentBean().setBizType(bizType)), Constants.Request.REFRESH)
         }
     }
 
@@ -229,7 +230,7 @@ class StockTakingListFragmentV2 : BaseSearchListFragment<StockTakingListContract
         if (resultCode == Activity.RESULT_OK) {
             // Request code 1 covers every screen started here. On RESULT_OK the host activity
             // reloads, and the result is passed on to whoever opened it.
-            if (requestCode == 1) {
+            if (requestCode == Constants.Request.REFRESH) {
                 if (mActivity is StockTakingListActivityV2){
                     (mActivity as StockTakingListActivityV2).setData()
                 }
