@@ -1,6 +1,7 @@
 package cn.selvolix.puma.ui.activity.home
 
 import cn.selvolix.commonbiz.ui.adapter.base.BaseMultiItemAdapter
+import cn.selvolix.customlib.support.Constants
 import cn.selvolix.customlib.util.ToastUtil
 import android.app.Activity
 import android.content.Context
@@ -155,7 +156,7 @@ class MoreFunctionsActivity : BaseActivity(), HomeRpNumContract.View {
             when (requestCode) {
                 // Request code 1 with OK is passed on to the caller. Every other case goes to the
                 // default handling.
-                1 -> setResult(Activity.RESULT_OK)
+                Constants.Request.REFRESH -> setResult(Activity.RESULT_OK)
                 else -> super.onActivityResult(requestCode, resultCode, data)
             }
         } else {

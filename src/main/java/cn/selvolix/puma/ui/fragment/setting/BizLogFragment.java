@@ -8,6 +8,7 @@ import android.view.View;
 
 import cn.selvolix.commonbiz.bean.ParamsBean;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.decoration.ItemRvBottomDecoration;
@@ -150,7 +151,7 @@ public class BizLogFragment extends BaseSearchListFragment<BizLogContract.P, Biz
             switch (requestCode) {
                 // Request 1 reloads the list and passes RESULT_OK up to the host activity, so its
                 // own caller also sees the change.
-                case 1:
+                case Constants.Request.REFRESH:
                     onRefresh();
                     mActivity.setResult(Activity.RESULT_OK);
                     break;

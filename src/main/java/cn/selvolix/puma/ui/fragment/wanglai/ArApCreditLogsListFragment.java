@@ -17,6 +17,7 @@ import cn.selvolix.commonbiz.support.helper.ListSearchHelper;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.RxBus;
 import cn.selvolix.customlib.util.SpannableUtils;
@@ -279,7 +280,7 @@ public class ArApCreditLogsListFragment extends BaseSearchListFragment<ArApCredi
         // the launcher path above.
         if (resultCode == Activity.RESULT_OK){
             switch (requestCode){
-                case 1:
+                case Constants.Request.REFRESH:
                     mActivity.setResult(Activity.RESULT_OK);
                     break;
                 default:

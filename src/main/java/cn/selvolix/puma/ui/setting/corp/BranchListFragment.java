@@ -15,6 +15,7 @@ import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.commonbiz.util.OperateAuthUtil;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.SpannableUtils;
 import cn.selvolix.customlib.widget.decoration.ItemDecoration;
 import cn.selvolix.puma.R;
@@ -99,7 +100,7 @@ public class BranchListFragment extends BaseMvpListFragment<BranchListContract.P
                             Intent intent = IntentUtil.getTransFragmentIntent(mActivity, BranchAddFragment.class, new ParamsBean());
                             // Request code 1 is shared with the edit screen, and onActivityResult
                             // handles both the same way.
-                            IntentUtil.startActivityForResult(mFragment, intent, 1);
+                            IntentUtil.startActivityForResult(mFragment, intent, Constants.Request.REFRESH);
                         }
                     }
                 });
@@ -158,7 +159,7 @@ public class BranchListFragment extends BaseMvpListFragment<BranchListContract.P
                 ParamsBean paramsBean = new ParamsBean();
                 paramsBean.setBranch(branch);
                 Intent intent = IntentUtil.getTransFragmentIntent(mActivity, BranchEditFragment.class, paramsBean);
-                IntentUtil.startActivityForResult(mFragment, intent, 1);
+                IntentUtil.startActivityForResult(mFragment, intent, Constants.Request.REFRESH);
             }
         });
     }
@@ -191,7 +192,7 @@ public class BranchListFragment extends BaseMvpListFragment<BranchListContract.P
         // Non-OK results go to super, and OK results with other codes are dropped.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Constants.Request.REFRESH:
                     onRefresh();
                     mActivity.setResult(Activity.RESULT_OK);
                     break;

@@ -22,6 +22,7 @@ import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.helper.PermissionHelperV2;
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.support.proxy.ItemClickProxy;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.widget.dialog.BuildDialogItem;
@@ -372,7 +373,7 @@ public class CorpManagerFragment extends BaseMvpListFragment<CorpManagerListCont
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // Code 1 reloads the list and marks this screen's own result as OK.
-                case 1:
+                case Constants.Request.REFRESH:
                     onRefresh();
                     mActivity.setResult(Activity.RESULT_OK);
                     break;

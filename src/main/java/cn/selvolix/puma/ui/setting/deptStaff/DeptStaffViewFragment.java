@@ -177,7 +177,7 @@ public class DeptStaffViewFragment extends BaseSearchListFragment<DepartmentStaf
                 ParamsBean params = new ParamsBean();
                 params.setDepartment(department);
                 params.setBranch(mBranch);
-                startActivityForResult(IntentUtil.getFragmentIntent(mActivity, StaffUnderDeptListFragment.class, params), 1);
+                startActivityForResult(IntentUtil.getFragmentIntent(mActivity, StaffUnderDeptListFragment.class, params), Constants.Request.REFRESH);
             }
         });
 
@@ -209,7 +209,7 @@ public class DeptStaffViewFragment extends BaseSearchListFragment<DepartmentStaf
                 if (OperateAuthUtil.noAuth(mActivity, 1025, 1)) {
                     return;
                 }
-                startActivityForResult(StaffInviteListActivity.Companion.newIndexIntent(mActivity), 1);
+                startActivityForResult(StaffInviteListActivity.Companion.newIndexIntent(mActivity), Constants.Request.REFRESH);
                 break;
             case R.id.tv_add_dept: // 新增部门
                 IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity,
@@ -279,7 +279,7 @@ public class DeptStaffViewFragment extends BaseSearchListFragment<DepartmentStaf
         // Request codes must match those passed to startActivityForResult in this class.
         if (Activity.RESULT_OK == resultCode) {
             if (requestCode == Constants.Request.STAFF || requestCode == Constants.Request.DEPT ||
-                    requestCode == 1) { // 部门或员工有变动
+                    requestCode == Constants.Request.REFRESH) { // 部门或员工有变动
                 mActivity.setResult(Activity.RESULT_OK);
                 onRefresh();
             } else if (requestCode == Constants.Request.BRANCH) { // 切换公司

@@ -174,7 +174,7 @@ public class StaffUnderDeptListFragment extends BaseMvpListFragment<DepartmentSt
                 paramsBean.setBranch(mBranch);
                 // Opens this same fragment one level down and carries the current branch along.
                 // Request code 1 makes a change there refresh this level too.
-                startActivityForResult(IntentUtil.getFragmentIntent(mActivity, StaffUnderDeptListFragment.class, paramsBean), 1);
+                startActivityForResult(IntentUtil.getFragmentIntent(mActivity, StaffUnderDeptListFragment.class, paramsBean), Constants.Request.REFRESH);
             }
         });
 
@@ -202,7 +202,7 @@ public class StaffUnderDeptListFragment extends BaseMvpListFragment<DepartmentSt
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case Constants.Request.STAFF:
-                case 1:
+                case Constants.Request.REFRESH:
                     mActivity.setResult(Activity.RESULT_OK);
                     onRefresh();
                     return;

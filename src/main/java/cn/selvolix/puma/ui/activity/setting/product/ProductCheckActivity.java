@@ -18,6 +18,7 @@ import cn.selvolix.commonbiz.util.imageloader.ImageUtils;
 import cn.selvolix.customlib.helper.XPopupHelper;
 import cn.selvolix.customlib.imagepick.bean.ImageItem;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.customlib.util.SpannableUtils;
 import cn.selvolix.customlib.util.ViewUtil;
@@ -287,7 +288,7 @@ public class ProductCheckActivity extends BaseLoadingActivity<ProductCheckContra
                             return;
                         }
                         // Request code 1 is handled in onActivityResult.
-                        startActivityForResult(ProductEditActivity.newIndexIntent(mActivity, mProduct), 1);
+                        startActivityForResult(ProductEditActivity.newIndexIntent(mActivity, mProduct), Constants.Request.REFRESH);
                         break;
                     case 1:
                         intoDelete();
@@ -336,7 +337,7 @@ public class ProductCheckActivity extends BaseLoadingActivity<ProductCheckContra
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == Constants.Request.REFRESH) {
                 // The edit screen can delete the product itself and signals that with the "delete"
                 // extra. In that case this screen closes instead of reloading a product that no
                 // longer exists.

@@ -7,6 +7,7 @@ import android.view.View;
 
 import cn.selvolix.commonbiz.bean.common.Role;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpFragment;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.ToastUtil;
 import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
@@ -75,7 +76,7 @@ public class RoleAddFragment extends BaseMvpFragment<RoleAddContract.P> implemen
 
         mActivity.setResult(Activity.RESULT_OK);
         Intent intent = RoleFuncsSetActivity.newInstance(mActivity, role);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, Constants.Request.REFRESH);
     }
 
     /**
@@ -88,7 +89,7 @@ public class RoleAddFragment extends BaseMvpFragment<RoleAddContract.P> implemen
             case Activity.RESULT_OK:
                 switch (requestCode) {
 
-                    case 1:
+                    case Constants.Request.REFRESH:
                         // 设置功能成功
                         mActivity.setResult(Activity.RESULT_OK);
                         mActivity.finish();

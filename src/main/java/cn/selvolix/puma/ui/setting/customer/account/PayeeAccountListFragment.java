@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.PayeeAccountsItem;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.setting.PayeeAccountListBean;
@@ -66,7 +67,7 @@ public class PayeeAccountListFragment extends BaseMvpListFragment<PayeeAccountLi
         paramsBean.setUserId(mParamsBean.getUserId());
         Intent intent = IntentUtil.getTransFragmentIntent(mActivity, PayeeAccountAddEditFragment.class, paramsBean);
         // Add and edit both use request code 1 and are handled alike in onActivityResult.
-        IntentUtil.startActivityForResult(this, intent, 1);
+        IntentUtil.startActivityForResult(this, intent, Constants.Request.REFRESH);
     }
 
     @Override
@@ -110,7 +111,7 @@ public class PayeeAccountListFragment extends BaseMvpListFragment<PayeeAccountLi
                 paramsBean.setUserId(mParamsBean.getUserId());
                 paramsBean.setPayeeId(payeeId);
                 Intent intent = IntentUtil.getTransFragmentIntent(mActivity, PayeeAccountAddEditFragment.class, paramsBean);
-                IntentUtil.startActivityForResult(mFragment, intent, 1);
+                IntentUtil.startActivityForResult(mFragment, intent, Constants.Request.REFRESH);
             }
         });
     }
@@ -126,7 +127,7 @@ public class PayeeAccountListFragment extends BaseMvpListFragment<PayeeAccountLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == Constants.Request.REFRESH) {
                 // After a child save or delete the list reloads. The caller gets RESULT_OK with
                 // mList under "data".
                 onRefresh();

@@ -10,6 +10,7 @@ import cn.selvolix.commonbiz.bean.PayeeInvoicesItem;
 import cn.selvolix.commonbiz.ui.adapter.base.QuickAdapter;
 import cn.selvolix.commonbiz.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.commonbiz.util.IntentUtil;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.setting.PayeeInvoicesListBean;
@@ -67,7 +68,7 @@ public class PayeeInvoicesListFragment extends BaseMvpListFragment<PayeeInvoices
         // Add mode: the bean carries the payeeId but no item.
         ParamsBean bean = new ParamsBean().setTitle("新增发票信息");
         bean.setPayeeId(payeeId);
-        startActivityForResult(IntentUtil.getTransFragmentIntent(mActivity, PayeeInvoicesAddEditFragment.class, bean), 1);
+        startActivityForResult(IntentUtil.getTransFragmentIntent(mActivity, PayeeInvoicesAddEditFragment.class, bean), Constants.Request.REFRESH);
     }
 
     @Override
@@ -95,7 +96,7 @@ public class PayeeInvoicesListFragment extends BaseMvpListFragment<PayeeInvoices
                 ParamsBean bean = new ParamsBean().setTitle("编辑发票信息");
                 bean.setPayeeInvoicesItem(item);
                 Intent intent = IntentUtil.getTransFragmentIntent(mActivity, PayeeInvoicesAddEditFragment.class, bean);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, Constants.Request.REFRESH);
             }
         });
     }
@@ -126,7 +127,7 @@ public class PayeeInvoicesListFragment extends BaseMvpListFragment<PayeeInvoices
             if (requestCode == 12) {
                 mActivity.setResult(Activity.RESULT_OK);
                 mActivity.finish();
-            } else if (requestCode == 1) {
+            } else if (requestCode == Constants.Request.REFRESH) {
                 onRefresh();
                 mActivity.setResult(Activity.RESULT_OK);
             } else {
