@@ -554,7 +554,8 @@ public class BizDataUtil {
 
     public static List<String> prodFullUnitToList(String fullUnit) {
         // The list comes from Arrays.asList, so its size is fixed. Null input throws.
-        return Arrays.asList(fullUnit.split(":"));
+        String[] split = fullUnit.split(":");
+        return Arrays.asList(split);
     }
 
     public static int getCategoryType(String bizTypeStr) {

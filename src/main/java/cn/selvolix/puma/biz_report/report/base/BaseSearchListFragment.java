@@ -28,7 +28,6 @@ import cn.selvolix.commonbiz.util.DataFmtUtils;
 import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.bean.SearchDateItem;
 import cn.selvolix.customlib.helper.FastClickHelper;
-import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.apm.UploadEventManager;
 import cn.selvolix.customlib.widget.DateSelectView;
@@ -107,7 +106,10 @@ public class BaseSearchListFragment<P extends BaseListPresenter, DATA> extends B
             }
             mQueryTextString = savedInstanceState.getString("queryTextString", "");
             if (savedInstanceState.getBoolean("searchViewIsShow", false)) {
-                View searchBar = findSearchRoot();
+                View searchBar = findViewById(R.id.rl_search_root);
+                if (searchBar == null) {
+                    searchBar = mActivity.findViewById(R.id.rl_search_root);
+                }
                 if (searchBar != null) {
                     searchBar.setVisibility(View.VISIBLE);
                 }
@@ -150,7 +152,7 @@ public class BaseSearchListFragment<P extends BaseListPresenter, DATA> extends B
                                 mSearchView.setIconified(true);
                             }
                             // Reloads the list after every OK result, including a reset.
-                            loadData(Constants.LOAD_QUERY);
+                            loadData(5);
                         }
                     }
                 });
@@ -163,18 +165,15 @@ public class BaseSearchListFragment<P extends BaseListPresenter, DATA> extends B
         mDsv = (DateSelectView) findViewById(R.id.date_select_view);
     }
 
-    /** 先从内容布局中查找根布局（同一Activity的各页各有其一），找不到再从Activity中查找 */
-    private RelativeLayout findSearchRoot() {
-        RelativeLayout root = (RelativeLayout) mContentView.findViewById(R.id.rl_search_root);
-        return root != null ? root : (RelativeLayout) mActivity.findViewById(R.id.rl_search_root);
-    }
-
     /**
      * 初始化搜索View，在onCreateOptionsMenu方法初始化
      */
     protected void initSearchView() {
 
-        mRootSearch = findSearchRoot();
+        //先从内容布局中查找根布局（同一Activity的各页各有其一），找不到再从Activity中查找
+        if ((mRootSearch = (RelativeLayout) mContentView.findViewById(R.id.rl_search_root)) == null) {
+            mRootSearch = (RelativeLayout) mActivity.findViewById(R.id.rl_search_root);
+        }
 
         if (mRootSearch == null) {
             return;
@@ -290,7 +289,8 @@ public class BaseSearchListFragment<P extends BaseListPresenter, DATA> extends B
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.action_search) {
+        int i = item.getItemId();
+        if (i == R.id.action_search) {
             doSearch();
             return true;
         }
@@ -333,7 +333,7 @@ public class BaseSearchListFragment<P extends BaseListPresenter, DATA> extends B
         mQueryTextString = query;
         mParams.put(getSearchValueKey(), query);
         //搜索之后请求第一页
-        loadData(Constants.LOAD_QUERY);
+        loadData(5);
     }
 
     /**
