@@ -102,21 +102,12 @@ open class BaseAdjustCostProdFragment : BaseProdFragment(), GetAdjustCostContrac
         override fun afterTextChanged(s: Editable) {
             val amountReg = "^[-+]?[0-9]+(\\.[0-9]+)?$"
             val text = s.toString()
-            // Values such as "", "-" or "12." do not match, so any pending request is cancelled
-            // until the input is a complete number.
-            if (RegularUtil.match(amountReg, text)) {
-                val value = text.toDouble()
-                // A zero adjustment cancels any pending request instead of asking for prices.
-                if (value != 0.0) {
-                    // Each edit restarts a 1000 ms delay. Typing "12.5" quickly sends one request
-                    // about a second after the last key.
-                    mHandler.removeCallbacks(delayCostAdjustRunnable)
-                    mHandler.postDelayed(delayCostAdjustRunnable, 1000)
-                } else {
-                    mHandler.removeCallbacks(delayCostAdjustRunnable)
-                }
-            } else {
-                mHandler.removeCallbacks(delayCostAdjustRunnable)
+            // Every edit cancels any pending request. Values such as "", "-" or "12." do not match,
+            // and a zero adjustment asks for no prices; any other number restarts a 1000 ms delay,
+            // so typing "12.5" quickly sends one request about a second after the last key.
+            mHandler.removeCallbacks(delayCostAdjustRunnable)
+            if (RegularUtil.match(amountReg, text) && text.toDouble() != 0.0) {
+                mHandler.postDelayed(delayCostAdjustRunnable, 1000)
             }
         }
     }
