@@ -225,12 +225,7 @@ public class StockInOutProductItemsView extends BaseStockProductsView {
                             // the tap does nothing. The limit here is the full balance, not capped
                             // by stock.
                             if (mProduct.getPodoItemSnList() != null && mProduct.getPodoItemSnList().size() > 0) {
-                                IntentUtil.launch(getContext(), mPickProductSnsLauncher, IntentUtil.getTransFragmentIntent(getContext(), PickProductSnsFragment.class,
-                                        new ParamsBean().setBizType(mBizType)
-                                                .setSns(mProduct.getSns())
-                                                .setMaxNum(num)
-                                                .setSize(getCurrSelectNum(mProductList))
-                                                .setPodoItemSnList(mProduct.getPodoItemSnList())));
+                                launchPickRefundSns(mProduct.getPodoItemSnList());
                             }
                             break;
                         default:
