@@ -370,7 +370,7 @@ public class BaseBusinessProductPlanTallyAddEditActivity<P extends BasePresenter
                         IntentUtil.startActivityForResult(
                                 this,
                                 IntentUtil.getTransFragmentIntent(mActivity, OtherProdAddFragment.class, bean),
-                                24);
+                                Constants.Request.Other_MOREPRODUCT);
                         break;
                     default:
                         break;

@@ -372,7 +372,7 @@ public class BasePumaActivity<P extends BasePresenter> extends BaseAttachmentAct
             case R.id.miv_user:
                 ParamsBean paramsBean = new ParamsBean(mStaff);
                 IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickStaffFragment.class, paramsBean),
-                        16);
+                        Constants.Request.STAFF);
                 break;
             case R.id.miv_dept:
                 IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickDeptFragment.class, new ParamsBean(mDepartment)), Constants.Request.DEPT);

@@ -93,7 +93,7 @@ class MoreFunctionsActivity : BaseActivity(), HomeRpNumContract.View {
             if (i.resId == -1) {
                 mList.add(PinnedHeaderEntity(i, BaseMultiItemAdapter.TYPE_HEADER, i.name))
             } else if (i.resId == -2) {
-                mList.add(PinnedHeaderEntity(i, 3, i.name))
+                mList.add(PinnedHeaderEntity(i, BaseMultiItemAdapter.TYPE_FOOTER, i.name))
             } else {
                 mList.add(PinnedHeaderEntity(i, BaseMultiItemAdapter.TYPE_DATA, i.name))
             }

@@ -27,7 +27,7 @@ public class MoreFunctionsAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<B
         addItemType(TYPE_HEADER, R.layout.item_home_more_func_head);
         addItemType(TYPE_DATA, R.layout.item_home_more_funcs);
         // The footer uses key 3, so data must carry type 3 for the footer entry.
-        addItemType(3, R.layout.item_home_more_funcs_footer);
+        addItemType(TYPE_FOOTER, R.layout.item_home_more_funcs_footer);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class MoreFunctionsAdapter extends BaseHeaderAdapter<PinnedHeaderEntity<B
                 holder.setBackgroundColor(R.id.tv_head, ViewUtil.getColor(R.color.white));
                 holder.setTextColor(R.id.tv_head, ViewUtil.getColor(R.color.tv_color_main_text));
                 break;
-            case 3:
+            case TYPE_FOOTER:
                 // Registers both buttons as child clicks. The adapter's child-click listener must
                 // tell them apart by view id.
                 holder.addOnClickListener(R.id.tv_close, R.id.tv_open);
