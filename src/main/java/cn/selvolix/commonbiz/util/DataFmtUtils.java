@@ -20,8 +20,7 @@ public class DataFmtUtils {
     public static List<String> stringToList(String strs, String regex) {
         List<String> list = new ArrayList<String>();
         try {
-            list = Arrays.asList(strs.split(regex));
-            return list;
+            return Arrays.asList(strs.split(regex));
         } catch (Exception e) {
             return list;
         }

@@ -57,9 +57,9 @@ interface PayrollListContract {
         获取items数据，然后按待提交、已提交顺序排
          */
         fun setData(response: PayrollListBean, loadType: Int, mPage: String, mList: List<PinnedHeaderEntity<PayrollTaxBonusBean>?>): MutableList<PinnedHeaderEntity<PayrollTaxBonusBean>> {
-            // list holds pending items and submittedList submitted items. Headers (type 1, null
+            // pendingList holds pending items and submittedList submitted items. Headers (type 1, null
             // data) are added only on page "1".
-            val list = mutableListOf<PayrollTaxBonusBean>()
+            val pendingList = mutableListOf<PayrollTaxBonusBean>()
             val submittedList = mutableListOf<PayrollTaxBonusBean>()
             val mNewList = mutableListOf<PayrollTaxBonusBean>()
 
@@ -75,7 +75,7 @@ interface PayrollListContract {
             response.payrollList?.let {
                 mNewList.addAll(it)
             }
-            list.clear()
+            pendingList.clear()
             submittedList.clear()
             for (bean in mNewList) {
                 // On page "1", statuses other than the listed ones, or a null status, are dropped.
@@ -83,7 +83,7 @@ interface PayrollListContract {
                 if (mPage == "1") {
                     bean.status?.let {
                         when (it) {
-                            "0", "4", "10" -> list.add(bean)
+                            "0", "4", "10" -> pendingList.add(bean)
                             "2", "6","8","9" -> submittedList.add(bean)
                         }
                     }
@@ -94,11 +94,11 @@ interface PayrollListContract {
             }
             // Example, page "1" with statuses 0, 2, 4: pending header, 0, 4, submitted header, 2.
             val xList = mutableListOf<PinnedHeaderEntity<PayrollTaxBonusBean>>()
-            if (list.size != 0) {
+            if (pendingList.size != 0) {
                 if (mPage == "1") {
                     xList.add(PinnedHeaderEntity(null, BaseMultiItemAdapter.TYPE_HEADER, "待提交"))
                 }
-                for (bean in list) {
+                for (bean in pendingList) {
                     xList.add(PinnedHeaderEntity(bean, BaseMultiItemAdapter.TYPE_DATA, "待提交"))
                 }
             }
@@ -106,8 +106,8 @@ interface PayrollListContract {
                 if (mPage == "1") {
                     xList.add(PinnedHeaderEntity(null, BaseMultiItemAdapter.TYPE_HEADER, "已提交"))
                 }
-                for (bean1 in submittedList) {
-                    xList.add(PinnedHeaderEntity(bean1, BaseMultiItemAdapter.TYPE_DATA, "已提交"))
+                for (bean in submittedList) {
+                    xList.add(PinnedHeaderEntity(bean, BaseMultiItemAdapter.TYPE_DATA, "已提交"))
                 }
             }
 
