@@ -33,7 +33,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -78,11 +77,8 @@ public class CustomerFragment extends BaseSearchListFragment<CustomerListContrac
         // Search params replace mParams wholesale. Payee type and group are then applied after
         // them, so they always override any search values.
         if (mItemSearchBean != null) {
-            HashMap<String, Object> params = mItemSearchBean.getParams();
-            if (params != null) {
-                mParams.clear();
-                mParams.putAll(params);
-            }
+            mParams.clear();
+            mParams.putAll(mItemSearchBean.getParams());
         }
         mParams.put("customerType", mPayeeType);
         // With no group picked, isCommon and customerGroupId are left to the search params, or

@@ -399,7 +399,7 @@ public class BaseStaffAddEditActivity<P extends StaffAddContract.P> extends
                 case Constants.Request.ROLE:     //选择角色
                     ArrayList<Role> roles = (ArrayList<Role>) data
                             .getSerializableExtra("data");
-                    // Unlike branches and departments, roles are cleared on every result, so a
+                    // Roles, like branches and departments, are cleared on every result, so a
                     // null list empties both the selection and the label.
                     mRoles.clear();
                     if(roles != null){
