@@ -391,7 +391,6 @@ final class ReportArea implements StubServer.Area {
             notDue = notDue.add(num(row.get("notExceed")));
             overdue = overdue.add(own);
             for (Map.Entry<String, Object> x : row.entrySet()) if (x.getValue() instanceof BigDecimal) x.setValue(((BigDecimal) x.getValue()).doubleValue());
-            if (asked == 4) row.put("sixMonthExceed", row.get("maxMonthExceed")); // the 6月以上 tab draws its rows' sixMonthExceed
             rows.add(row);
         }
         Map<String, Object> e = s.page(rows, StubServer.pageParams(r), "payReport");

@@ -305,6 +305,19 @@ public class J62to65ReportsJobTest extends SettingsJobBase {
         assertEquals(100.0, bean.getPaymentTotal().getNotExceedTotal(), 0.001); // and 未逾期合计
     }
 
+    /** J65 aging: the 6月以上 tab reads what a customer owes more than six months past due, not its 3-6月 amount. */
+    @Test
+    public void agingOverSixMonthsTabReadsItsOwnSpan() {
+        java.time.LocalDate now = java.time.LocalDate.now();
+        seed("biz/saleStmt", "bizType", "302", "status", "8", "payeeName", "客户甲", "amount", "30", "balAmount", "30", "dueDate", now.minusMonths(4).toString());
+        seed("biz/saleStmt", "bizType", "302", "status", "8", "payeeName", "客户甲", "amount", "70", "balAmount", "70", "dueDate", now.minusMonths(8).toString());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btv_three).performClick();
+        Activity screen = openReport(main, "应收账龄表");
+        DocJobBase.clickText(screen, "6月以上");
+        awaitText(screen, "客户甲\n70.00");
+    }
+
     /**
      * J65 by use: what 应付款 (应收款) lists is aged, an approved other expense (income) with a settlement: the home's 应收/应付 panel
      * and 应付账龄表 (应收账龄表), opened from the reports tab, read the payee's 100.00.

@@ -147,7 +147,7 @@ class ReportPayFragment : BaseSearchListFragment<ReportPayContract.P, ReportPayI
                     val itemView = helper.itemView as SuperMenuItemView
                     item?.let {
                         itemView.setCenterLeftTextString(it.payeeName)
-                        itemView.setCenterRightTextString(it.sixMonthExceed.fmtAmount())
+                        itemView.setCenterRightTextString(it.maxMonthExceed.fmtAmount())
                     }
                 }
             }

@@ -8,7 +8,7 @@ class ReportPayItem {
      * These are ageing buckets by months overdue. totalExceed is a separate field and is not
      * computed here.
      */
-    var maxMonthExceed: Double = 0.toDouble()/*超欠12月以上*/
+    var maxMonthExceed: Double = 0.toDouble()/*超欠6个月以上*/
     var notExceed: Double = 0.toDouble()/*未到期*/
     var oneMonthExceed: Double = 0.toDouble()/*超欠1个月内*/
     var sixMonthExceed: Double = 0.toDouble()/*超欠6个月内*/
