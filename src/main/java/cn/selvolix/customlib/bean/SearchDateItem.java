@@ -91,7 +91,7 @@ public class SearchDateItem implements Serializable {
     }
 
     public static SearchDateItem getCurYear(String name) {
-        return new SearchDateItem(8, name, DateUtil.getFirstDayOfCurMonth(), DateUtil.getLastDayOfCurMonth());
+        return new SearchDateItem(8, name, DateUtil.getFirstDayOfCurYear(), DateUtil.getLastDayOfCurYear());
     }
 
     /**

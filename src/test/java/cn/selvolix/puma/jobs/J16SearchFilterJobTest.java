@@ -172,6 +172,14 @@ public class J16SearchFilterJobTest {
         assertEquals(range.getDateFrom(), range.getDateTo());
     }
 
+    /** The current-year range (date type 8, as the date filter's 本年) runs from the year's first day to its last. */
+    @Test
+    public void currentYearRangeSpansTheYear() {
+        SearchDateItem year = SearchDateItem.getCurYear("本年");
+        assertEquals(DateUtil.getFirstDayOfCurYear(), year.getDateFrom());
+        assertEquals(DateUtil.getLastDayOfCurYear(), year.getDateTo());
+    }
+
     /** Back on a search list (the warehouse picker here), its search bar away, closes the page. */
     @Test
     public void backClosesASearchList() {
