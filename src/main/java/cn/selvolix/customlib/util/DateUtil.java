@@ -805,6 +805,7 @@ public class DateUtil {
         } catch (ParseException e) {
             e.printStackTrace();
             UploadEventManager.INSTANCE.reportError(BaseApp.getContext(), e);
+            return 0;
         }
         Calendar cal = Calendar.getInstance();
         cal.clear();

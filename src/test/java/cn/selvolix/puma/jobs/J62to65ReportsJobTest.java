@@ -285,6 +285,13 @@ public class J62to65ReportsJobTest extends SettingsJobBase {
         assertEquals(cn.selvolix.puma.biz_report.R.drawable.icon_rank_gold, bean.getList().get(0).getIconRes());
     }
 
+    /** J64 ledger: a row's day is read from its tradeTime; one without the time of day gives 0 instead of failing. */
+    @Test
+    public void ledgerDayOfADateWithoutTime() {
+        assertEquals(5, cn.selvolix.customlib.util.DateUtil.getDay("2024-03-05 10:00:00"));
+        assertEquals(0, cn.selvolix.customlib.util.DateUtil.getDay("2024-03-05"));
+    }
+
     /** J65 aging: a customer's approved sales settlements still owed, by how long past their due date; one paid left out. */
     @Test
     public void agingReportListsPayees() {
