@@ -185,7 +185,7 @@ class SaleProductCustomerRankFragment : BaseSearchListFragment<SaleProductCustom
         val list = response?.list
         val info = response?.pageInfo
         val isFinish = info != null && info.loadFinish(mCurPage)
-        handleData(mList, list, loadType, isFinish, info!!.pageSize)
+        handleData(mList, list, loadType, isFinish, info?.pageSize ?: 0)
 
         // the scale comes from the first row; the summary total is only read
         var total = 0.0
