@@ -172,7 +172,7 @@ class DeptStaffListFragment : BaseSearchListFragment<DeptStaffShouZhiContract.P,
             }
             // A response without pageInfo counts as the last page, so paging stops.
             val lastPage = response.pageInfo?.loadFinish(mCurPage) ?: true
-            handleData(mList, response.returnData?.list, loadType, lastPage, mCurPage)
+            handleData(mList, response.returnData?.list, loadType, lastPage, response.pageInfo?.pageSize ?: 0)
             mQuickAdapter.notifyDataSetChanged()
         }
     }
