@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import cn.selvolix.commonbiz.ui.activity.webview.ProtocolActivity;
@@ -134,5 +135,19 @@ public class J01AppStartJobTest {
         update.onBackPressed();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(update.isShowing());
+    }
+
+    /** A user who logged in before is logged in again at start: the stored password goes in the request's body, in no URL. */
+    @Test
+    public void theAutomaticLoginAtStartPostsTheStoredPassword() {
+        JobTestSupport.openCorpBehindGate(server);
+        int before = server.requests().size();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bw_btn_right).performClick(); // 同意
+        JobTestSupport.idleUntil(() -> server.requests().lastIndexOf("GET my/corp/sessionCorpInfo") >= before); // logged in, the company opens
+        List<String> sent = server.requests();
+        sent = sent.subList(before, sent.size());
+        assertTrue(sent.contains("POST main/login/userInfo"));
+        assertFalse(sent.contains("GET main/login/userInfo"));
     }
 }

@@ -263,7 +263,7 @@ public interface SplashContract {
             params.put("branchId", info.getBranchId());
             params.put("corpId", info.getCorpId());
 
-            NetManager.getInstance().requestGet(mContext, "/main/login/userInfo", params,
+            NetManager.getInstance().requestPost(mContext, "/main/login/userInfo", params, false,
                     new CommonResponseCallBack<LoginSessionBean>() {
                         @Override
                         public void onSuccess(Object tag, LoginSessionBean response) {
