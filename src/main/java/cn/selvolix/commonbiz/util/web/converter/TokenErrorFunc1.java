@@ -66,7 +66,7 @@ public class TokenErrorFunc1 implements Function<Observable<? extends Throwable>
       map.put("branchId",userInfo.getBranchId());
       map.put("corpId",userInfo.getCorpId());
 
-      return RetrofitFactory.getDefaultRetrofit().create(ApiService.class).executeGet(NetManager.getInstance().isHasPlaceHolder("/main/login/userInfo",map),map).compose(RxHelper.<LoginSessionBean>handleResult(LoginSessionBean.class)).doOnNext(new Consumer<BaseData<LoginSessionBean>>() {
+      return RetrofitFactory.getDefaultRetrofit().create(ApiService.class).executePost(NetManager.getInstance().isHasPlaceHolder("/main/login/userInfo",map),map).compose(RxHelper.<LoginSessionBean>handleResult(LoginSessionBean.class)).doOnNext(new Consumer<BaseData<LoginSessionBean>>() {
         @Override public void accept(BaseData<LoginSessionBean> response) {
           if (response.isSuccess()) {
             UserInfo.getInstance().setCorpInfo(response.getReturnData());
