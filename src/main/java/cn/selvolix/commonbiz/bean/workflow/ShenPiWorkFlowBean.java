@@ -1,11 +1,13 @@
 package cn.selvolix.commonbiz.bean.workflow;
 
+import java.io.Serializable;
+
 /**
  * Flags for one approval step, all kept as plain strings. The comments name Y and N, but any value
  * or null is accepted here, so callers must compare against "Y" themselves and treat null as
  * unset.
  */
-public class ShenPiWorkFlowBean {
+public class ShenPiWorkFlowBean implements Serializable {
 	private String workflowInfoId;
 	private String workflowSeq;
 	// 是否可以审核 Y 可以 N 不可以
