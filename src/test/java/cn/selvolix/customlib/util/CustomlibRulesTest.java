@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.ContextThemeWrapper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.selvolix.customlib.widget.dialog.BuilderDialog;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -53,5 +58,13 @@ public class CustomlibRulesTest {
         RxBus.getInstance().send("late");
         assertEquals(1, got.size());
         assertEquals("refresh", got.get(0));
+    }
+
+    @Test
+    public void builderDialog_showsOnAThemedWrapperOfAScreen() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        BuilderDialog dialog = new BuilderDialog(new ContextThemeWrapper(screen, screen.getTheme()));
+        dialog.showPopup();
+        assertTrue(dialog.isShowing());
     }
 }

@@ -381,9 +381,9 @@ public class BuilderDialog extends Dialog implements IPopup {
 
     @Override
     public void show() {
-        // The dialog shows only for an Activity context that is not finishing. Any other context
-        // makes show() do nothing, which includes the non-Activity branch of showPopup.
-        if (mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
+        // The dialog shows unless its context is a finishing Activity. Any other context shows it,
+        // which includes the non-Activity branch of showPopup.
+        if (!(mContext instanceof Activity) || !((Activity) mContext).isFinishing()) {
             super.show();
         }
     }
