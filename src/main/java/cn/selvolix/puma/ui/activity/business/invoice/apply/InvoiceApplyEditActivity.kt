@@ -110,7 +110,7 @@ class InvoiceApplyEditActivity : BaseInvoiceApplyAddEditActivity<InvoiceApplyEdi
         // 交易时间
         mivTradeTime?.centerLeftTextString = DateUtil.fmtDefaultDate(mBean!!.tradeTime)
         // 关联项目
-        val invoiceApplyContractList = mBean!!.invoiceApplyContractList
+        val invoiceApplyContractList = mBean!!.invoiceApplyContractList ?: arrayListOf<InvoiceApplyContractBean.ListBean>()
 
 
         // Saved contracts and their settlements are pre-checked, with input amounts set to the

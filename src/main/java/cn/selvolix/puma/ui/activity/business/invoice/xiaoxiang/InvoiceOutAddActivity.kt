@@ -129,7 +129,7 @@ class InvoiceOutAddActivity : BaseInvoiceOutAddEditActivity<InvoiceOutAddContrac
 
 
             val invoiceApplyContractList = bean.invoiceApplyContractList
-            for (i in invoiceApplyContractList.indices) {
+            for (i in invoiceApplyContractList.orEmpty().indices) {
                 val bean = invoiceApplyContractList[i]
                 // Each contract is marked as settled, and its apply amount defaults to its full
                 // amount.
