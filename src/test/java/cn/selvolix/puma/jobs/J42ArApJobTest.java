@@ -79,6 +79,20 @@ public class J42ArApJobTest {
         assertTrue(ProjFinScreens.shows(logs, "应收金额：1,000.00"));
     }
 
+    /** A receivable's 核销 → 冲销应付款 opens the write-off list as 应收冲应付 (430), the type the payable's 冲销应收款 uses too. */
+    @Test
+    public void aReceivableOffsetAgainstPayablesIsReceivableAgainstPayable() {
+        String stmt = (String) ProjFinScreens.seed(server, "biz/saleStmt", "bizNo", "JS-9", "bizType", "302", "status", "6", "amount", "1000",
+                "paidAmount", "600", "payeeName", "客户甲", "tradeTime", "2024-05-01").get("id");
+        Activity check = ProjFinScreens.open(cn.selvolix.puma.ui.activity.business.wanglai.ArApYsYfCheckActivity.newIndexIntent(
+                RuntimeEnvironment.getApplication(), cn.selvolix.commonbiz.bean.common.IntentBean.getInstance(stmt), stmt, "1", "302"));
+        assertTrue(ProjFinScreens.shows(check, "400.00"));
+        check.findViewById(R.id.ll_btn).performClick();
+        J32FundAccountJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "冲销应付款");
+        android.content.Intent list = JobTestSupport.nextStarted(check);
+        assertEquals("430", ((cn.selvolix.puma.bean.WangLaiHeXiaoBean) list.getSerializableExtra("wangLaiHeXiaoBean")).getWangLaiBizType());
+    }
+
     /** 供应商对账's 应付明细 筛选'd by 业务类型 支出结算 keeps the expense settlement's entry only, not the other expense's. */
     @Test
     public void supplierLogsFilteredByExpenseSettlement() {

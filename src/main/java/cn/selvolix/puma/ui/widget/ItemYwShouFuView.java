@@ -372,7 +372,7 @@ public class ItemYwShouFuView extends FrameLayout {
                     getWlInfo(rpPrePareCheckBean, mBizId, bean -> {
                         bean.setWangLaiOperate("3");
                         bean.setIsReturn("0");
-                        bean.setWangLaiBizType("431");
+                        bean.setWangLaiBizType("430");
                         bean.setWangLaiOperateName("应收冲应付");
                         Intent intent = WangLaiHeXiaoListActivity.newIndexIntent(mContext, bean);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -471,8 +471,8 @@ public class ItemYwShouFuView extends FrameLayout {
                         bean.setWangLaiOperate("9");
                         bean.setIsReturn("0");
                         bean.setWangLaiBizType("430");
-                        // This uses the same operate name as the 3/431 branch in checkHasAp; only
-                        // operate 9 and bizType 430 tell them apart.
+                        // This uses the same operate name and bizType as the 3/430 branch in
+                        // checkHasAp; only operate 9 tells them apart.
                         bean.setWangLaiOperateName("应收冲应付");
                         Intent intent = WangLaiHeXiaoListActivity.newIndexIntent(mContext, bean);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -224,8 +224,8 @@ public class ArApYsYfCheckActivity extends BaseBusinessProductCheckActivity<ArAp
                         // checks permission using the module code that matches mBizType without
                         // its minus sign (1301, 1305, 1309 or 1311). A denied check returns before
                         // the list opens. Several ids share one biz type: "432" for every
-                        // transfer, "431" for ids 3, 12 and 15, "429" for 8 and 16, and "428" for
-                        // 2 and 13. The id alone tells these apart.
+                        // transfer, "431" for ids 12 and 15, "430" for 3 and 9, "429" for 8 and 16,
+                        // and "428" for 2 and 13. The id alone tells these apart.
                         switch (buildDialogItem.getId()) {
                             case "1"://收款转支出
                                 bean.setWangLaiOperateName("应收款转支出");
@@ -245,7 +245,7 @@ public class ArApYsYfCheckActivity extends BaseBusinessProductCheckActivity<ArAp
                                 break;
                             case "3":   //应收冲销应付
                                 bean.setWangLaiOperateName("应收冲应付");
-                                bean.setWangLaiBizType("431");
+                                bean.setWangLaiBizType("430");
                                 // 鉴权
                                 if (OperateAuthUtil.noAuth(mActivity, 1301, 7)) {
                                     return;
