@@ -24,6 +24,7 @@ import cn.selvolix.puma.ui.business.stmt.JieSuanIncomeAddActivity;
 import cn.selvolix.puma.ui.business.stmt.JieSuanIncomeBatchAddActivity;
 import cn.selvolix.puma.ui.business.stmt.JieSuanIncomeCheckActivity;
 import cn.selvolix.puma.ui.business.stmt.JieSuanListActivity;
+import cn.selvolix.puma.ui.business.stmt.JieSuanTuiExpenseAddActivity;
 import cn.selvolix.puma.ui.widget.menuItem.biz.ItemCustomerInputView;
 import cn.selvolix.puma.util.BizIntentUtil;
 
@@ -151,6 +152,17 @@ public class J22SettlementJobTest extends DocJobBase {
         awaitText(contracts, "可结算：17,450.00");
         org.junit.Assert.assertFalse(screenText(contracts).contains("HT-25"));
         importsWhatIsLeft(customerId, sale);
+    }
+
+    /** 新增退支出结算's 保存草稿 with nothing filled in is refused, as on its twins, and nothing is stored. */
+    @Test
+    public void aRefundExpenseSettlementIsRefusedUntilFilledIn() {
+        Activity add = open(JieSuanTuiExpenseAddActivity.class, JieSuanTuiExpenseAddActivity.newIndexIntent(RuntimeEnvironment.getApplication()));
+        awaitText(add, JobTestSupport.MOBILE);
+        add.findViewById(R.id.bw_btn_left).performClick();
+        assertEquals("请输入结算单号", lastToast());
+        JobTestSupport.settle();
+        assertEquals(0, server.records("biz/purchaseStmt").size());
     }
 
     /** 导入 on the settlement a contract's 结算 opens (on that contract, not the customer's newest; 10 t × 400, 5 m × 100; 1,000.00 settled): by amount, its two lines' 3,500.00 left. */

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import cn.selvolix.customlib.listener.CustomOnClickCallBack;
 import cn.selvolix.customlib.support.Constants;
+import cn.selvolix.customlib.util.ViewUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.bean.HasToApproveStmtBean;
@@ -107,11 +108,14 @@ public class JieSuanTuiExpenseAddActivity extends BaseProductFromBusinessActivit
     }
 
     /**
-     * advPay and isCancelContract are always sent as "1" or "0". goodId is sent only when
-     * non-empty. The request is sent only from the dialog callback, after enableField has been
-     * added, which is why params is final.
+     * Field validation runs first. advPay and isCancelContract are always sent as "1" or "0".
+     * goodId is sent only when non-empty. The request is sent only from the dialog callback, after
+     * enableField has been added, which is why params is final.
      */
     private void save(final boolean save) {
+        if (ViewUtil.itemIsIntercept(mivNo, mivCustomer, mivRelatedContract, mivUser, itemProject, mivCategory, mivAmount, mivAccount, itemMoreProductView, mAttachmentContainer, mApprovalRecipientContainer.setStatus(save))) {
+            return;
+        }
         final HashMap<String, Object> params = getParamsMap();
         if (relatedContract != null)
             params.put("contractId", relatedContract.getContractId());
