@@ -99,7 +99,7 @@ class FKABizFkEditActivity : BaseFkApplyAddEditActivity<FKABizFkEditContract.P>(
         mivAmount?.setCenterRightEditString(FmtUtil.fmtAmountNoTs(mHxDetailListHelper.totalAmount))
     }
 
-    override fun getLayoutRes() = R.layout.activity_fka_refund_pre_sk_add_edit
+    override fun getLayoutRes() = R.layout.activity_fka_biz_fk_add_edit
 
     override fun initData() {
         super.initData()
