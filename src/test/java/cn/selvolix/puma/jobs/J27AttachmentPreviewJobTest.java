@@ -19,9 +19,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selvolix.commonbiz.bean.common.IntentBean;
 import cn.selvolix.commonbiz.ui.activity.PdfPreViewActivity;
+import cn.selvolix.commonbiz.ui.adapter.imagepick.ImageUploadAdapter;
+import cn.selvolix.customlib.imagepick.bean.ImageItem;
+import cn.selvolix.customlib.support.Constants;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
 import cn.selvolix.puma.ui.activity.business.other.OtherIncomeCheckActivity;
@@ -63,6 +71,19 @@ public class J27AttachmentPreviewJobTest extends DocJobBase {
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("文件为空"));
         assertTrue(server.records("global/attachment/upload").isEmpty());
+    }
+
+    @Test
+    public void uploadListShowsItsImages() {
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView rv = new RecyclerView(host);
+        rv.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(rv);
+        rv.setAdapter(new ImageUploadAdapter(host, new ArrayList<>(List.of(new ImageItem())), Constants.Operate.CHECK, false, null));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        assertEquals(1, rv.getChildCount());
+        assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.iv_delete).getVisibility()); // shown only, no delete
     }
 
     /**

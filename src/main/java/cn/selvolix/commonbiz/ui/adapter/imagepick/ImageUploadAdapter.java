@@ -57,9 +57,10 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Any type other than 1 gets the add layout.
+        // Both types inflate the upload layout, which holds the image, delete and add views.
         if(viewType == 1){
-            return new Holder(parent);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.item_image_upload_add , parent, false);
+            return new Holder(view);
         }
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_image_upload_add , parent, false);
         return new HolderAdd(view);
