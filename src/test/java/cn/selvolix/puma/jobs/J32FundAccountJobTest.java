@@ -120,6 +120,26 @@ public class J32FundAccountJobTest extends DocJobBase {
         awaitText(listAgain, "380.00");
     }
 
+    @Test
+    public void ledgerShowsEachDayOnceWhenScrolledBack() {
+        String cash = seed("cashier/account", "accountName", "备用金", "accountType", "1", "initBalance", "0", "subjectCode", "1001", "userIds", "0", "branchId", "0");
+        for (int i = 0; i < 20; i++) { // two receipts a day, as the receipt form stores them
+            seed("cashier/rp", "accountId", cash, "rpType", "1", "amount", "10", "status", "8", "bizType", "307", "tradeTime", "2026-11-" + (28 - i / 2));
+        }
+        Activity check = open(AccountCheckActivity.class, AccountCheckActivity.newIndexIntent(RuntimeEnvironment.getApplication(), cash));
+        RecyclerView rv = check.findViewById(R.id.recycler_view);
+        JobTestSupport.idleUntil(() -> rv.getAdapter().getItemCount() >= 20);
+        for (int i = 0; i < 40; i++) rv.scrollBy(0, 100);
+        for (int i = 0; i < 40; i++) {
+            rv.scrollBy(0, -100); // rows come back bound from the bottom up
+            for (int c = 0; c < rv.getChildCount(); c++) {
+                View row = rv.getChildAt(c);
+                boolean firstOfDay = rv.getChildAdapterPosition(row) % 2 == 0;
+                assertEquals(firstOfDay ? View.VISIBLE : View.INVISIBLE, row.findViewById(R.id.tv_date).getVisibility());
+            }
+        }
+    }
+
     private static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_show)).getText().toString();
     }

@@ -27,8 +27,8 @@ public class AccountCheckAdapter extends BaseQuickAdapter<Account, BaseViewHolde
     private Context mContext;
 
     /**
-     * Day of the row bound most recently. Each bind compares against it to decide whether to
-     * repeat the date.
+     * Day of the row above the one being bound (its predecessor in the data list, whatever order
+     * rows are bound in). Each bind compares against it to decide whether to repeat the date.
      */
     private String mDay = "";
 
@@ -43,16 +43,16 @@ public class AccountCheckAdapter extends BaseQuickAdapter<Account, BaseViewHolde
         String day = DateUtil.getDay(item.getTradeTime()) + "";
         String week = DateUtil.toWeek(item.getTradeTime());
         tvDate.setText(SpannableUtils.getBuilder(day).setSize(17).append("\n").append(week).setSize(11).create());
+        int position = helper.getAdapterPosition() - getHeaderLayoutCount();
+        mDay = position > 0 ? DateUtil.getDay(getData().get(position - 1).getTradeTime()) + "" : "";
         // INVISIBLE rather than GONE keeps the date column's width, so amounts stay aligned under
         // the first row of the day.
         if (TextUtils.equals(mDay, day)) {
             tvDate.setVisibility(View.INVISIBLE);
         } else {
             tvDate.setVisibility(View.VISIBLE);
-            mDay = day;
         }
-        // The first row always shows its date, even if mDay still holds the same day from an
-        // earlier bind.
+        // The first row always shows its date.
         if (helper.getAdapterPosition() == 0) {
             tvDate.setVisibility(View.VISIBLE);
         }
