@@ -17,6 +17,7 @@ import com.robinhood.ticker.TickerView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -121,6 +122,27 @@ public class J17ApprovalCentreJobTest extends DocJobBase {
         JobTestSupport.idleUntil(() -> server.records("main/index/todo").stream()
                 .anyMatch(t -> "2".equals(t.get("todoType")) && "1".equals(t.get("status"))));
         assertFalse(lastToast().contains("记录不存在"));
+    }
+
+    @Test
+    public void passingSomeRowsLeavesNothingSelected() {
+        String me = UserInfo.getInstance().getUserId();
+        submit(server, "办公楼装修", me, "");
+        submit(server, "仓库租赁", me, "");
+        Activity list = open(FragmentContainerActivity.class, IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(),
+                ApprovalListFragment.class, new ParamsBean().setTodoType("1").setStatus("0")));
+        awaitText(list, "发起人：" + JobTestSupport.MOBILE);
+        View pass = list.findViewById(R.id.cl_bottom_view).findViewById(R.id.btn_pass);
+        list.findViewById(R.id.recycler_view).findViewById(R.id.checkbox).performClick(); // one row of the two
+        assertTrue(pass.isEnabled());
+        pass.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        Activity agree = open(ApprovalAgreeActivity.class, started.intent);
+        agree.findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(agree::isFinishing);
+        shadowOf(list).receiveResult(started.intent, shadowOf(agree).getResultCode(), shadowOf(agree).getResultIntent());
+        JobTestSupport.settle();
+        assertFalse(pass.isEnabled()); // the passed row is gone and nothing is selected
     }
 
     @Test

@@ -412,10 +412,12 @@ public class ApprovalListFragment extends BaseSearchListFragment<ApprovalListCon
                     break;
                 case 28:
                     // The selection is cleared before unchecking. setChecked(false) fires the
-                    // attached listener, so pickAll(false) then finds nothing left to remove and
-                    // only rebinds rows and disables the buttons.
+                    // attached listener only if select-all was checked, so pickAll(false) then
+                    // finds nothing left to remove and only rebinds rows; changeUI disables the
+                    // buttons either way.
                     mSelectItems.clear();
                     mCheckbox.setChecked(false);
+                    changeUI();
                     mActivity.setResult(Activity.RESULT_OK);
                     onRefresh();
                     break;
