@@ -211,6 +211,27 @@ public class J18ApprovalActionJobTest extends DocJobBase {
         awaitText(check, "第2步审批");
     }
 
+    @Test
+    public void forwardRefusedByTheServerClosesTheProgress() {
+        String other = seed("setting/user", "realName", "李四", "nickname", "李四", "status", "1", "canLogin", "1");
+        String bizId = submitInSteps("设备采购", UserInfo.getInstance().getUserId(), other);
+        Activity check = open(ContractIncomeCheckActivity.class,
+                BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("201", bizId)));
+        clickText(check, "通过");
+        ShadowActivity.IntentForResult started = shadowOf(check).getNextStartedActivityForResult();
+        Activity first = open(ApprovalSendForwardActivity.class, started.intent);
+        first.findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(first::isFinishing);
+
+        // the same step forwarded again from a screen still open on it: the server refuses it
+        Activity again = open(ApprovalSendForwardActivity.class, started.intent);
+        again.findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(() -> "当前用户不是该单据的审批人".equals(lastToast()));
+        assertFalse(again.isFinishing());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && find(d.getWindow().getDecorView(), "提交中...") != null));
+    }
+
     /** Posts a sales contract whose fixed flow has one step per approver. */
     private String submitInSteps(String name, String... approvers) {
         JsonArray steps = new JsonArray();

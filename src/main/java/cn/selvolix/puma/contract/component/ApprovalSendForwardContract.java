@@ -1,7 +1,10 @@
 package cn.selvolix.puma.contract.component;
 
+import android.text.TextUtils;
+
 import cn.selvolix.commonbiz.bean.BaseData;
 import cn.selvolix.commonbiz.ui.presenter.BasePresenter;
+import cn.selvolix.commonbiz.util.web.ApiException;
 import cn.selvolix.commonbiz.util.web.manager.NetManager;
 import cn.selvolix.commonbiz.util.web.response.callback.CommonResponseCallBack;
 import cn.selvolix.puma.bean.base.BaseBizFailBean;
@@ -30,12 +33,20 @@ public interface ApprovalSendForwardContract {
 
         @Override
         public void doSendForward(final HashMap<String, Object> params) {
-            // No onFail override, so plain business failures get only the base handling and no
-            // view callback.
+            // A plain business failure reports failure after the base handling; a dialog failure
+            // ("2") reports it only when the user cancels the dialog.
             NetManager.getInstance().requestPut(mContext, "/workflow/sendForward", params, true, new CommonResponseCallBack<BaseBizFailBean>() {
                 @Override
                 public void onSuccess(Object tag, BaseBizFailBean response) {
                     mView.onSendForwardSuccess();
+                }
+
+                @Override
+                public void onFail(Object tag, ApiException apiException, BaseData<BaseBizFailBean> response) {
+                    super.onFail(tag, apiException, response);
+                    if (!TextUtils.equals(response.getReturnCode(), "2")) {
+                        mView.onSendForwardFail();
+                    }
                 }
 
                 @Override
