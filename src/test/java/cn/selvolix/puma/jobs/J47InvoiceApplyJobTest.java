@@ -31,6 +31,7 @@ import cn.selvolix.commonbiz.bean.UserInfo;
 import cn.selvolix.commonbiz.bean.common.Payee;
 import cn.selvolix.commonbiz.bean.common.Staff;
 import cn.selvolix.commonbiz.ui.adapter.base.stickAdapter.PinnedHeaderEntity;
+import cn.selvolix.customlib.widget.LoadingLayout;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.puma.JobTestSupport;
 import cn.selvolix.puma.R;
@@ -220,6 +221,22 @@ public class J47InvoiceApplyJobTest {
         invoiced.performClick(); // JS-951's 开票记录: 2,000.00 applied for
         Activity records = ProjFinScreens.open(JobTestSupport.nextStarted(stmt));
         assertTrue(ProjFinScreens.shows(records, "2,000.00"));
+    }
+
+    @Test
+    public void contractPickerOpenedOfflineEndsItsLoading() {
+        String payeeId = String.valueOf(server.seed("setting/payee", Map.of("payeeName", "甲客户", "payeeType", "2")).get("id"));
+        InvoiceApplyAddActivity add = Robolectric.buildActivity(InvoiceApplyAddActivity.class,
+                InvoiceApplyAddActivity.Companion.newIndexIntent(RuntimeEnvironment.getApplication())).setup().get();
+        JobTestSupport.idleUntil(() -> add.findViewById(R.id.miv_customer) != null);
+        ((ItemCustomerInputView) add.findViewById(R.id.miv_customer)).onActivityResult(new ActivityResult(Activity.RESULT_OK, new Intent().putExtra("data", new Payee("甲客户", payeeId))));
+        JobTestSupport.settle();
+        add.findViewById(R.id.item_contract_order_view).findViewById(R.id.tv_more).performClick();
+        Intent picker = JobTestSupport.nextStarted(add);
+        server.stop(); // the connection drops before 选择合同/订单 loads
+        Activity contracts = ProjFinScreens.open(picker);
+        LoadingLayout loading = contracts.findViewById(R.id.loading_layout);
+        JobTestSupport.idleUntil(() -> loading.getStatus() == LoadingLayout.ERROR); // its error view, not an endless spinner
     }
 
     private static void tap(RecyclerView rv, android.view.View row) {

@@ -63,6 +63,7 @@ public interface PickContractOrderContract {
                         @Override
                         public void onExceptionCallBack(Object tag, Throwable e) {
                             super.onExceptionCallBack(tag, e);
+                            mView.onListError(loadType);
                         }
 
                         @Override
