@@ -293,6 +293,23 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         assertEquals(android.view.View.GONE, sub.findViewById(R.id.miv_subject).getVisibility());
     }
 
+    /** J68 a category limited to a department, saved from its edit form without the department picker, keeps its department. */
+    @Test
+    public void categoryEditKeepsItsDepartments() {
+        String dept = String.valueOf(seed("setting/dept", "deptName", "销售部").get("id"));
+        seed("setting/category", "categoryName", "利息收入", "rpType", "1", "status", "1", "depts", "|" + dept + "|");
+        Activity list = open(CategoryActivity.newInstance(context()));
+        awaitText(list, "利息收入");
+        tapRow(list, "利息收入");
+        Activity detail = open(shadowOf(list).getNextStartedActivity());
+        awaitText(detail, "利息收入");
+        detail.findViewById(R.id.miv_category_name).performClick();
+        Activity edit = open(shadowOf(detail).getNextStartedActivity());
+        edit.findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(edit::isFinishing);
+        assertEquals("|" + dept + "|", server.records("setting/category").get(0).get("depts"));
+    }
+
     /** J68 a sub-subject: the picker's add button opens the subject form at the next code; saved, it is listed under its parent. */
     @Test
     public void subSubjectIsAddedFromThePicker() {

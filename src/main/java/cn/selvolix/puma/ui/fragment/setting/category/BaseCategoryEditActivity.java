@@ -48,13 +48,15 @@ public class BaseCategoryEditActivity<P extends BasePresenter> extends BaseCateg
         mIvCategoryIcon.setImageDrawable(ContextCompat.getDrawable(mActivity, mCategoryIconBean.drawable));
 
         // Depts "0" is the whole-company value that getDeptIds also produces. Anything else shows
-        // the stored department names.
+        // the stored department names and keeps the stored ids, so a save without the picker
+        // sends them back.
         if (TextUtils.equals("0", mCategory.getDepts())) {
             mIsAllCompany = true;
             mivDepts.setCenterRightTextString("全公司");
         } else {
             mIsAllCompany = false;
             mivDepts.setCenterRightTextString(mCategory.getDeptNames());
+            mIdsAndNamesArr = new String[]{mCategory.getDeptNames(), mCategory.getDepts()};
         }
 
         // Only type 2 categories show reimbursement. The switch is on when isReimburse is "1".
@@ -141,8 +143,8 @@ public class BaseCategoryEditActivity<P extends BasePresenter> extends BaseCateg
 
     /**
      * Values come from the current views. isReimburse is "1" or "0" from the switch, and depts is
-     * "0" for the whole company. depts can be null if specific departments were chosen but the
-     * picker never returned.
+     * "0" for the whole company. depts can be null if specific departments were chosen on a
+     * whole-company category but the picker never returned.
      */
     protected HashMap<String, Object> getParamsMap() {
         HashMap<String, Object> map = new HashMap<>();
