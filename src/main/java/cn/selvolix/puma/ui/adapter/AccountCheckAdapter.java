@@ -26,12 +26,6 @@ public class AccountCheckAdapter extends BaseQuickAdapter<Account, BaseViewHolde
 
     private Context mContext;
 
-    /**
-     * Day of the row above the one being bound (its predecessor in the data list, whatever order
-     * rows are bound in). Each bind compares against it to decide whether to repeat the date.
-     */
-    private String mDay = "";
-
     public AccountCheckAdapter(List<Account> data) {
         super(R.layout.adapter_account_check_body, data);
     }
@@ -43,11 +37,12 @@ public class AccountCheckAdapter extends BaseQuickAdapter<Account, BaseViewHolde
         String day = DateUtil.getDay(item.getTradeTime()) + "";
         String week = DateUtil.toWeek(item.getTradeTime());
         tvDate.setText(SpannableUtils.getBuilder(day).setSize(17).append("\n").append(week).setSize(11).create());
+        // The day of the row before this one in the data list, whatever order rows are bound in.
         int position = helper.getAdapterPosition() - getHeaderLayoutCount();
-        mDay = position > 0 ? DateUtil.getDay(getData().get(position - 1).getTradeTime()) + "" : "";
+        String previousDay = position > 0 ? DateUtil.getDay(getData().get(position - 1).getTradeTime()) + "" : "";
         // INVISIBLE rather than GONE keeps the date column's width, so amounts stay aligned under
         // the first row of the day.
-        if (TextUtils.equals(mDay, day)) {
+        if (TextUtils.equals(previousDay, day)) {
             tvDate.setVisibility(View.INVISIBLE);
         } else {
             tvDate.setVisibility(View.VISIBLE);
