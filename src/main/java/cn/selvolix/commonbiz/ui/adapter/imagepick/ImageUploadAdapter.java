@@ -58,11 +58,10 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both types inflate the upload layout, which holds the image, delete and add views.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_image_upload_add , parent, false);
         if(viewType == 1){
-            View view = LayoutInflater.from(mContext).inflate(R.layout.item_image_upload_add , parent, false);
             return new Holder(view);
         }
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_image_upload_add , parent, false);
         return new HolderAdd(view);
     }
 
