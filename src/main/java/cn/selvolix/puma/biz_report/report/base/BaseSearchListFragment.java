@@ -106,10 +106,7 @@ public class BaseSearchListFragment<P extends BaseListPresenter, DATA> extends B
             }
             mQueryTextString = savedInstanceState.getString("queryTextString", "");
             if (savedInstanceState.getBoolean("searchViewIsShow", false)) {
-                View searchBar = findViewById(R.id.rl_search_root);
-                if (searchBar == null) {
-                    searchBar = mActivity.findViewById(R.id.rl_search_root);
-                }
+                View searchBar = findSearchRoot();
                 if (searchBar != null) {
                     searchBar.setVisibility(View.VISIBLE);
                 }
@@ -165,15 +162,18 @@ public class BaseSearchListFragment<P extends BaseListPresenter, DATA> extends B
         mDsv = (DateSelectView) findViewById(R.id.date_select_view);
     }
 
+    /** 先从内容布局中查找根布局（同一Activity的各页各有其一），找不到再从Activity中查找 */
+    private RelativeLayout findSearchRoot() {
+        RelativeLayout root = (RelativeLayout) mContentView.findViewById(R.id.rl_search_root);
+        return root != null ? root : (RelativeLayout) mActivity.findViewById(R.id.rl_search_root);
+    }
+
     /**
      * 初始化搜索View，在onCreateOptionsMenu方法初始化
      */
     protected void initSearchView() {
 
-        //先从内容布局中查找根布局（同一Activity的各页各有其一），找不到再从Activity中查找
-        if ((mRootSearch = (RelativeLayout) mContentView.findViewById(R.id.rl_search_root)) == null) {
-            mRootSearch = (RelativeLayout) mActivity.findViewById(R.id.rl_search_root);
-        }
+        mRootSearch = findSearchRoot();
 
         if (mRootSearch == null) {
             return;
