@@ -18,11 +18,10 @@ public class DataFmtUtils {
      * view, which is fixed-size, and split drops trailing empty strings.
      */
     public static List<String> stringToList(String strs, String regex) {
-        List<String> list = new ArrayList<String>();
         try {
             return Arrays.asList(strs.split(regex));
         } catch (Exception e) {
-            return list;
+            return new ArrayList<String>();
         }
     }
 
