@@ -47,10 +47,6 @@ public class AccountCheckAdapter extends BaseQuickAdapter<Account, BaseViewHolde
         } else {
             tvDate.setVisibility(View.VISIBLE);
         }
-        // The first row always shows its date.
-        if (helper.getAdapterPosition() == 0) {
-            tvDate.setVisibility(View.VISIBLE);
-        }
         menuItem.setCenterLeftTextString(BizTypeStatusUtil.getNameFromBizType(item.getBizType()));
         menuItem.setCenterRightTextString(FmtUtil.fmtAmount(item.getAmount()));
         menuItem.setBottomRightTextString(FmtUtil.fmtAmount(item.getAccountItemBalance()));
