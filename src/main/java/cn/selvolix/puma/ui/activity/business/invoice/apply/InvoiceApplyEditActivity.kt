@@ -146,7 +146,7 @@ class InvoiceApplyEditActivity : BaseInvoiceApplyAddEditActivity<InvoiceApplyEdi
             override fun onGetInvoiceApplyContractSuccess(bean: InvoiceApplyContractBean) {
                 val list = bean.list
                 // 这一步是在开票状态下，有可能会出现新的结算，所以合并全部列表
-                if (invoiceApplyContractList == null || invoiceApplyContractList.size == 0) {
+                if (invoiceApplyContractList.size == 0) {
                     mItemContractOrderView?.run {
                         mivAmount?.setCenterRightEditString(FmtUtil.fmtAmount(invoiceApplyInfo.amount))
                     }
