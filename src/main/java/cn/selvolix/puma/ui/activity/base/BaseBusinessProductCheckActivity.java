@@ -612,8 +612,8 @@ public class BaseBusinessProductCheckActivity<P extends BaseLoadingPresenter> ex
             map.put("bizId", bean.getBizId());
         }
 
-        GetHeXiaoAmountContract.P p = new GetHeXiaoAmountContract.P();
-        p.attachView(mActivity, new GetHeXiaoAmountContract.View() {
+        GetHeXiaoAmountContract.P heXiaoAmountPresenter = new GetHeXiaoAmountContract.P();
+        heXiaoAmountPresenter.attachView(mActivity, new GetHeXiaoAmountContract.View() {
 
             @Override
             public void onSuccess(HeXiaoHistoryListBean response) {
@@ -621,7 +621,7 @@ public class BaseBusinessProductCheckActivity<P extends BaseLoadingPresenter> ex
                 setZhiXing(bean);
             }
         });
-        p.getHeXiaoAmount(map);
+        heXiaoAmountPresenter.getHeXiaoAmount(map);
         GetShouFuAmountContract.P shouFuAmountPresenter = new GetShouFuAmountContract.P();
         shouFuAmountPresenter.attachView(mActivity, new GetShouFuAmountContract.View() {
 
