@@ -104,12 +104,10 @@ public class AccountAddActivity extends BaseAccountAddEditActivity<AccountAddCon
         // Params are collected before the asynchronous check, so addAccount sends the values as
         // they were when save was clicked.
         final HashMap params = getParamsMap();
-        mPresenter
-                .checkSubjectCode(mSubjectCode, new CustomOnClickCallBack<Object>() {
+        mPresenter.checkSubjectCode(mSubjectCode, new CustomOnClickCallBack<Object>() {
                     @Override
                     public void callBack(Object object) {
-                        mPresenter
-                                .addAccount(params);
+                        mPresenter.addAccount(params);
                     }
                 });
     }
@@ -147,8 +145,7 @@ public class AccountAddActivity extends BaseAccountAddEditActivity<AccountAddCon
                 // Params are rebuilt after the new subject code is set, and the account is added
                 // directly without calling checkSubjectCode again.
                 HashMap<String, Object> paramsMap = getParamsMap();
-                mPresenter
-                        .addAccount(paramsMap);
+                mPresenter.addAccount(paramsMap);
             } else {
                 super.onActivityResult(requestCode, resultCode, data);
             }
