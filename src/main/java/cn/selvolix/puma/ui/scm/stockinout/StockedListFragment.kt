@@ -115,10 +115,9 @@ class StockedListFragment : BaseSearchListFragment<StockInOutListContract.P, Lis
             startActivityForResult(StockInOutCheckActivity.newIndexIntent(mActivity, intentBean), Constants.Request.REFRESH)
         }
         mTvSelectType?.setOnClickListener {
-            // Request code 67. The current warehouse is passed so the picker can show it as
-            // selected.
+            // The current warehouse is passed so the picker can show it as selected.
             IntentUtil.startActivityForResult(this, IntentUtil.getTransFragmentIntent(mActivity, PickWarehouseFragment::class.java,
-                    ParamsBean().setListShowAll(true).setWarehouseItem(warehouseItem)), 67)
+                    ParamsBean().setListShowAll(true).setWarehouseItem(warehouseItem)), Constants.Request.WAREHOUSE)
         }
     }
 
@@ -141,7 +140,7 @@ class StockedListFragment : BaseSearchListFragment<StockInOutListContract.P, Lis
                     mActivity.setResult(Activity.RESULT_OK)
                     (mActivity as StockInOutListActivity).setData()
                 }
-                67 -> {
+                Constants.Request.WAREHOUSE -> {
                     if (data != null) {
                         // A missing or wrongly typed extra gives null, and then the label and list
                         // stay unchanged.

@@ -114,11 +114,11 @@ public class StockPodoDetailsListFragment extends BaseSearchListFragment<StockPo
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_warehouse:
-                // Request code 67 must match the case in onActivityResult. The picker opens with
+                // The request code must match the case in onActivityResult. The picker opens with
                 // show-all enabled and the current warehouse passed in.
                 IntentUtil.startActivityForResult(StockPodoDetailsListFragment.this,
                         IntentUtil.getTransFragmentIntent(mActivity, PickWarehouseFragment.class, new ParamsBean().setListShowAll(true).setWarehouseItem(mWarehouseItem)),
-                        67);
+                        Constants.Request.WAREHOUSE);
                 break;
             case R.id.tv_warehouse_type:
                 DialogUtil.show(mActivity, warehouseTypeArr, new CustomOnItemClickListener() {
@@ -229,7 +229,7 @@ public class StockPodoDetailsListFragment extends BaseSearchListFragment<StockPo
                     onRefresh();
                     mActivity.setResult(Activity.RESULT_OK);
                     break;
-                case 67:
+                case Constants.Request.WAREHOUSE:
                     // The picked warehouse arrives under "data". It becomes the filter used by the
                     // loadData call that onRefresh triggers.
                     mWarehouseItem = (WarehouseItem) data.getSerializableExtra("data");
