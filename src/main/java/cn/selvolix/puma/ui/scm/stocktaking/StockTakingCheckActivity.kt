@@ -145,7 +145,7 @@ class StockTakingCheckActivity : BasePumaCheckActivity<StockTakingCheckContract.
                 .setWarehouseItem(WarehouseItem(warehouseName, warehouseId))
         // This screen finishes right after launching the add form. RESULT_OK tells the opener that
         // the original changed and its list should reload.
-        startActivityForResult(StockTakingAddActivity.newIndexIntent(mActivity, intent, response), Constants.Request.REFRESH)
+        startActivityForResult(StockTakingAddActivity.newIndexIntent(mActivity, intent, response), 1)
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -153,7 +153,7 @@ class StockTakingCheckActivity : BasePumaCheckActivity<StockTakingCheckContract.
     override fun onCopySuccess(response: StockTakingCheckCopy?) {
         val bean = IntentBean()
                 .setWarehouseItem(WarehouseItem(response?.warehouseName, response?.warehouseId))
-        startActivityForResult(StockTakingAddActivity.newCopyIntent(mActivity, bean, response), Constants.Request.REFRESH)
+        startActivityForResult(StockTakingAddActivity.newCopyIntent(mActivity, bean, response), 1)
         setResult(Activity.RESULT_OK)
         finish()
     }
