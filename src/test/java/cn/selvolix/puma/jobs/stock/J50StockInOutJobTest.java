@@ -147,6 +147,20 @@ public class J50StockInOutJobTest extends StockJobBase {
         assertTrue(awaitText(open(JobTestSupport.nextStarted(all)), "SN-001").contains("SN-002"));
     }
 
+    /** Opened without the document it takes in, the stock-in form says so, and 确定 closes it. */
+    @Test
+    public void stockInFormWithoutItsDocumentSaysSo() {
+        closesOnTip(open(cn.selvolix.puma.ui.scm.stockinout.StockInOutAddActivity.class, cn.selvolix.puma.ui.scm.stockinout.StockInOutAddActivity.Companion
+                .newIndexIntent(RuntimeEnvironment.getApplication(), null, "stock_in")));
+    }
+
+    private void closesOnTip(Activity form) {
+        awaitDialog("参数异常，返回重试！");
+        android.view.View ok = cn.selvolix.puma.jobs.DocJobBase.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        while (!ok.performClick()) ok = (android.view.View) ok.getParent();
+        assertTrue(form.isFinishing());
+    }
+
     /**
      * A purchase note of 5 螺丝 into 默认仓库, posted for the user's approval as its form posts it, then passed on its check:
      * it waits to be taken in (待收货); answers its check's intent.

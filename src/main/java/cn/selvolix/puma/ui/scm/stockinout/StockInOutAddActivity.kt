@@ -23,7 +23,8 @@ import java.io.Serializable
 class StockInOutAddActivity : BaseStockInOutAddEditActivity<StockInOutAddContract.P>(), StockInOutAddContract.View {
 
     override fun getLayoutRes(): Int {
-        return R.layout.activity_stock_in_out_add
+        // No layout without the extras: initView and initData read the lateinit fields.
+        return if (::mType.isInitialized) R.layout.activity_stock_in_out_add else 0
     }
 
     private lateinit var mBean: ListBean
@@ -33,6 +34,7 @@ class StockInOutAddActivity : BaseStockInOutAddEditActivity<StockInOutAddContrac
         val type = intent.getStringExtra("type")
         val bean = intent.getSerializableExtra("bean") as ListBean?
         if (type.isNullOrEmpty() || bean == null) {
+            super.onCreate(savedInstanceState)
             DialogUtil.showOne(this, getString(R.string.tips), "参数异常，返回重试！") { _, _ ->
                 finish()
             }
