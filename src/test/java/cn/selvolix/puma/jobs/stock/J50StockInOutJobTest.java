@@ -154,6 +154,13 @@ public class J50StockInOutJobTest extends StockJobBase {
                 .newIndexIntent(RuntimeEnvironment.getApplication(), null, "stock_in")));
     }
 
+    /** The same for a stock-in's edit form opened without its document. */
+    @Test
+    public void stockInEditWithoutItsDocumentSaysSo() {
+        closesOnTip(open(cn.selvolix.puma.ui.scm.stockinout.StockInOutEditActivity.class, cn.selvolix.puma.ui.scm.stockinout.StockInOutEditActivity
+                .newIndexIntent(RuntimeEnvironment.getApplication(), "505", null)));
+    }
+
     private void closesOnTip(Activity form) {
         awaitDialog("参数异常，返回重试！");
         android.view.View ok = cn.selvolix.puma.jobs.DocJobBase.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");

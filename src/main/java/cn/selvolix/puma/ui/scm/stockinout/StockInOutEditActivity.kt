@@ -34,8 +34,9 @@ class StockInOutEditActivity : BaseStockInOutAddEditActivity<StockInOutEditContr
         val bizType = intent.getStringExtra("bizType");
         val bean = intent.getSerializableExtra("bean") as BaseBusinessCheckBean?;
         // On a missing type or bean, an error dialog is shown and onCreate returns early, so
-        // mBean, a lateinit, is never assigned.
+        // mBean, a lateinit, is never assigned and getLayoutRes gives no layout.
         if (bizType.isNullOrEmpty() || bean == null) {
+            super.onCreate(savedInstanceState);
             DialogUtil.showOne(this, getString(R.string.tips), "参数异常，返回重试！") { _, _ -> finish() };
             return;
         }
@@ -145,7 +146,7 @@ class StockInOutEditActivity : BaseStockInOutAddEditActivity<StockInOutEditContr
         hideDialog();
     }
 
-    override fun getLayoutRes(): Int = R.layout.activity_stock_in_out_add;
+    override fun getLayoutRes(): Int = if (::mBean.isInitialized) R.layout.activity_stock_in_out_add else 0;
 
     companion object {
 
