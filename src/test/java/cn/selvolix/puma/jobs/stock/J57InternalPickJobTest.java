@@ -131,6 +131,24 @@ public class J57InternalPickJobTest extends StockJobBase {
         shown = awaitText(open(tapRow(list)), "关联领料单");
         assertTrue(shown, shown.contains("TL-001") && shown.contains("LL-001"));
 
+        // another return linked to LL-001, its link then cleared (the row's icon): its number, its lines and its hold on the form go
+        InternalPickAddActivity again = loaded(open(InternalPickAddActivity.class, InternalPickAddActivity.Companion.newIndexIntent(
+                RuntimeEnvironment.getApplication(), "532")), R.id.miv_linkLLD);
+        again.findViewById(R.id.miv_linkLLD).performClick();
+        toPicker = JobTestSupport.nextStarted(again);
+        picker = open(toPicker);
+        awaitText(picker, "LL-001");
+        row = cn.selvolix.puma.jobs.DocJobBase.find(picker.getWindow().getDecorView(), "LL-001");
+        while (!row.performClick()) row = (android.view.View) row.getParent();
+        JobTestSupport.idleUntil(picker::isFinishing);
+        org.robolectric.Shadows.shadowOf(again).receiveResult(toPicker, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        awaitText(again, "螺丝");
+        cn.selvolix.customlib.widget.SuperMenuItemView link = again.findViewById(R.id.miv_linkLLD);
+        link.getRightIv().performClick();
+        assertEquals("", link.getCenterLeftTextString());
+        assertTrue(again.findViewById(R.id.miv_warehouse).isEnabled() && again.findViewById(R.id.miv_user).isEnabled());
+        assertTrue(((StockProductsViewGroup) again.findViewById(R.id.stockProductsView)).getProductList().isEmpty());
+
         // a line is accepted with its product, expense category and quantity: no price to pick
         Activity line = saveLine(cn.selvolix.puma.ui.scm.internalPick.podoItem.InternalPickProdAddFragment.class, "531", screw,
                 new cn.selvolix.commonbiz.bean.common.Category("原材料", "9"));

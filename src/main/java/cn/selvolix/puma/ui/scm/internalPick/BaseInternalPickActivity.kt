@@ -83,6 +83,12 @@ open class BaseInternalPickActivity<P : BasePresenter<*>> : BaseStockAddEditActi
         super.initEvent()
         mivRefMeteria.setRightIconClickListener { _, _ ->
             mRefMeterial = null
+            // What the link fixed is free again, and the linked record's built-in lines go with
+            // it.
+            mivUser.isEnabled = true
+            mivDept.isEnabled = true
+            mivWarehouse.isEnabled = true
+            mItemStockProductsView.setProductList(mItemStockProductsView.getProductList()?.filterNot { it.isBuildIn })
             addProductBtnShow(true)
         }
     }
@@ -108,7 +114,7 @@ open class BaseInternalPickActivity<P : BasePresenter<*>> : BaseStockAddEditActi
                         mStaff = Staff(data.userName, data.userId)
                         mivUser.setValue(mStaff);
                         // User, department and warehouse are fixed to the linked record and can no
-                        // longer be edited.
+                        // longer be edited until the link is cleared.
                         mivUser.isEnabled=false
                         mDepartment = Department(data.deptName, data.deptId)
                         mivDept.setValue(mDepartment)
