@@ -63,6 +63,24 @@ public class J53StockTakingV2JobTest extends StockJobBase {
         assertTrue(server.requests().toString(), server.requests().contains("GET scm/stockTaking/takingList"));
     }
 
+    /** Pulled up past its first page of 20, 已处理 keeps the notes it shows and adds the next page under them. */
+    @Test
+    public void handledTabAddsItsNextPage() {
+        openNewCompany();
+        for (int i = 1; i <= 21; i++) seed("scm/stockTakingPodo", "bizType", "537", "tradeTime", "2026-12-01", "itemList", List.of(Map.of("quantity", i)));
+        Activity list = openMenu("1211");
+        JobTestSupport.idleUntil(() -> list.findViewById(R.id.view_pager) != null);
+        ((androidx.viewpager.widget.ViewPager) list.findViewById(R.id.view_pager)).setCurrentItem(3);
+        awaitText(list, "处理日期：2026-12-01");
+        View rv = cn.selvolix.puma.jobs.DocJobBase.find(list.getWindow().getDecorView(), "处理日期：2026-12-01");
+        while (!(rv instanceof androidx.recyclerview.widget.RecyclerView)) rv = (View) rv.getParent();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 800);
+        rv.scrollBy(0, 100_000); // scrolled to the list's end, which asks for the next page
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((androidx.recyclerview.widget.RecyclerView) rv).getAdapter();
+        JobTestSupport.idleUntil(() -> rows.getData().size() == 21);
+    }
+
     @Test
     public void savedPlanOpensOnItsCheckScreen() {
         openNewCompany();

@@ -129,8 +129,8 @@ class StockTakingHandleListFragmentV2 : BaseSearchListFragment<StockTakingHandle
 
     override fun onSuccess(response: StockTakingListBeanV2?, loadType: Int, mCurPage: Int) {
         if (response != null) {
-            // mList is emptied first, so after this call it holds only the rows of this response.
-            mList.clear()
+            // A next page keeps the rows already shown, and handleData appends it to them.
+            if (loadType != Constants.LOAD_MORE) mList.clear()
             handleData(mList, response.list, loadType, response.pageInfo.loadFinish(mCurPage), response.pageInfo.pageSize)
             mQuickAdapter?.notifyDataSetChanged()
         }
