@@ -100,7 +100,7 @@ public class NetManager {
         // drops items with null return data, and firstElement stops at the first item left. A
         // cache hit therefore never reaches the network. A miss falls through to it. If both are
         // null the stream completes with no item.
-        getLifecycleOwnerObservable(context, Observable.concat(diskObservable, netObservable)
+        return getLifecycleOwnerObservable(context, Observable.concat(diskObservable, netObservable)
                 .filter(new Predicate<BaseData<T>>() {
                     @Override
                     public boolean test(BaseData<T> tBaseData) throws Exception {
@@ -110,14 +110,12 @@ public class NetManager {
                 .firstElement()
                 .toObservable())
                 .compose(RxSchedulers.<T>io_io())
-                .subscribe(new CommonSubscriber.Builder(context, url, callBack)
+                .subscribeWith(new CommonSubscriber.Builder(context, url, callBack)
                         .setCacheCode(cacheCode)
                         .setLoadType(loadType)
                         .dialogIshow(true)
                         .setDialogMsg(dialogMsg)
                         .create());
-
-        return null;
     }
 
     /**
@@ -136,7 +134,7 @@ public class NetManager {
                 .compose(RxHelper.handleResult(callBack.mClazz, callBack.mActualType))
                 .retryWhen(getRefreshTokenFunc());
 
-        getLifecycleOwnerObservable(context, Observable.concat(diskObservable, netObservable)
+        return getLifecycleOwnerObservable(context, Observable.concat(diskObservable, netObservable)
                 .filter(new Predicate<BaseData<T>>() {
                     @Override
                     public boolean test(BaseData<T> tBaseData) throws Exception {
@@ -146,13 +144,11 @@ public class NetManager {
                 .firstElement()
                 .toObservable())
                 .compose(RxSchedulers.<T>io_io())
-                .subscribe(new CommonSubscriber.Builder(context, url, callBack)
+                .subscribeWith(new CommonSubscriber.Builder(context, url, callBack)
                         .setCacheCode(cacheCode)
                         .setLoadType(loadType)
                         .dialogIshow(false)
                         .create());
-
-        return null;
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
@@ -211,14 +207,13 @@ public class NetManager {
     public Disposable downloadFile(Context context, String url, final FileResponseCallBack callBack) {
         // Each download builds its own Retrofit and OkHttp client, so the progress interceptor
         // reports to this callback only.
-        RetrofitFactory.sRetrofitBuilder()
+        return RetrofitFactory.sRetrofitBuilder()
                 .client(OkHttpManager.getInstance().addProgressInterceptor(callBack).build())
                 .build().create(ApiService.class)
                 .downloadFile(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(new DownloadSubscriber(context, url, callBack));
-        return null;
+                .subscribeWith(new DownloadSubscriber(context, url, callBack));
     }
 
     /**
@@ -248,15 +243,13 @@ public class NetManager {
             url = builder.substring(0, builder.length() - 1);
         }
 
-        RetrofitFactory.sRetrofitBuilder()
+        return RetrofitFactory.sRetrofitBuilder()
                 .client(OkHttpManager.getInstance().addProgressInterceptor(callBack).build())
                 .build().create(ApiService.class)
                 .downloadFile(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(new DownloadSubscriber(context, url, callBack));
-
-        return null;
+                .subscribeWith(new DownloadSubscriber(context, url, callBack));
     }
 
     public <T> void upLoadFile(Context context, String url, HashMap<String, Object> maps, String uploadFileName, File file, final CommonResponseCallBack<T> callBack) {
@@ -334,13 +327,12 @@ public class NetManager {
     public <T> Disposable doRequest(Observable<BaseData<T>> observable, Context context, boolean dialogIsShow, String dialogMsg, final CommonResponseCallBack<T> callBack) {
         // Retry sits inside the lifecycle binding, so a destroyed owner also cancels a pending
         // retry.
-        getLifecycleOwnerObservable(context, observable.retryWhen(getRefreshTokenFunc()))
+        return getLifecycleOwnerObservable(context, observable.retryWhen(getRefreshTokenFunc()))
                 .compose(RxSchedulers.<T>io_io())
-                .subscribe(new CommonSubscriber.Builder<T>(context, dialogIsShow, callBack)
+                .subscribeWith(new CommonSubscriber.Builder<T>(context, dialogIsShow, callBack)
                         .dialogIshow(dialogIsShow)
                         .setDialogMsg(dialogMsg)
                         .create());
-        return null;
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
@@ -362,16 +354,15 @@ public class NetManager {
 
         // Retry wraps the already-parsed result, so a retried attempt re-runs the HTTP call and
         // the parsing together.
-        getLifecycleOwnerObservable(context, observable.compose(RxHelper.handleResult(callBack.mClazz, callBack.mActualType))
+        return getLifecycleOwnerObservable(context, observable.compose(RxHelper.handleResult(callBack.mClazz, callBack.mActualType))
                 .retryWhen(getRefreshTokenFunc()))
                 .compose(RxSchedulers.<T>io_io())
-                .subscribe(new CommonSubscriber.Builder<>(context, url, callBack)
+                .subscribeWith(new CommonSubscriber.Builder<>(context, url, callBack)
                         .setCacheCode(cacheCode)
                         .setPastCode(pastCode)
                         .setLoadType(loadType)
                         .dialogIshow(dialogIsShow)
                         .setDialogMsg(dialogMsg).create());
-        return null;
     }
 
     private void addHeader(Context cxt) {
@@ -396,16 +387,15 @@ public class NetManager {
             observable = apiService.executeDeleteJson(isHasPlaceHolder(url, params), params);
         }
 
-        getLifecycleOwnerObservable(context, observable.compose(RxHelper.handleResult(callBack.mClazz, callBack.mActualType))
+        return getLifecycleOwnerObservable(context, observable.compose(RxHelper.handleResult(callBack.mClazz, callBack.mActualType))
                 .retryWhen(getRefreshTokenFunc()))
                 .compose(RxSchedulers.<T>io_io())
-                .subscribe(new CommonSubscriber.Builder<>(context, url, callBack)
+                .subscribeWith(new CommonSubscriber.Builder<>(context, url, callBack)
                         .setCacheCode(cacheCode)
                         .setPastCode(pastCode)
                         .setLoadType(loadType)
                         .dialogIshow(dialogIsShow)
                         .setDialogMsg(dialogMsg).create());
-        return null;
     }
 
     /**

@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
  * 自定义subscriber
  *
  */
-public class CommonSubscriber<T> implements Observer<BaseData<T>> {
+public class CommonSubscriber<T> implements Observer<BaseData<T>>, Disposable {
 
     /**
      * 响应体回调
@@ -42,6 +42,10 @@ public class CommonSubscriber<T> implements Observer<BaseData<T>> {
      * 本地更新类型
      */
     int loadType = Constants.LOAD_OPERATE;
+    /**
+     * 请求的订阅, 供调用方取消
+     */
+    private Disposable mDisposable;
 
     /**
      * Normally built through Builder, which sets callback, context and tag in create(). With no
@@ -53,6 +57,7 @@ public class CommonSubscriber<T> implements Observer<BaseData<T>> {
 
     @Override
     public void onSubscribe(Disposable d) {
+        mDisposable = d;
         // Callbacks always reach the caller on the thread of the BaseApp handler. They run
         // directly when already on the main thread and are posted otherwise. One handler queue
         // keeps onStart, onNext and onCompleted in arrival order.
@@ -68,6 +73,18 @@ public class CommonSubscriber<T> implements Observer<BaseData<T>> {
                 });
             }
         }
+    }
+
+    @Override
+    public void dispose() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return mDisposable != null && mDisposable.isDisposed();
     }
 
     @Override

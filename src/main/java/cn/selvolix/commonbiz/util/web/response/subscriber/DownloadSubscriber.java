@@ -18,11 +18,12 @@ import okhttp3.ResponseBody;
  *
  */
 
-public class DownloadSubscriber implements Observer<ResponseBody> {
+public class DownloadSubscriber implements Observer<ResponseBody>, Disposable {
 
     public FileResponseCallBack mResponseCallBack;
     public Object mTag;
     public Context mContext;
+    private Disposable mDisposable;
 
     /**
      * A null callback turns every event of this subscriber into a no-op.
@@ -35,6 +36,7 @@ public class DownloadSubscriber implements Observer<ResponseBody> {
 
     @Override
     public void onSubscribe(Disposable d) {
+        mDisposable = d;
         // Callbacks always end up on the main thread: they are called directly there, and posted
         // to the BaseApp handler from other threads.
         if (mResponseCallBack != null) {
@@ -49,6 +51,18 @@ public class DownloadSubscriber implements Observer<ResponseBody> {
                 });
             }
         }
+    }
+
+    @Override
+    public void dispose() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return mDisposable != null && mDisposable.isDisposed();
     }
 
     @Override
