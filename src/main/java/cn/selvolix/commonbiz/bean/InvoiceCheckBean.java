@@ -359,9 +359,9 @@ public class InvoiceCheckBean implements Serializable {
 		}
 
 		/**
-		 * Equality rests on invoiceInId alone and ignores every other field, invoiceOutId
-		 * included. List lookups such as contains or indexOf therefore match on that id only.
-		 * invoiceInId must be non-null on this instance, since equals is called on it directly.
+		 * Equality rests on invoiceInId, or on invoiceOutId for an output-side bean, which has no
+		 * invoiceInId, and ignores every other field. List lookups such as contains or indexOf
+		 * therefore match on that id only.
 		 */
 		@Override
 		public boolean equals(Object o) {
@@ -371,7 +371,7 @@ public class InvoiceCheckBean implements Serializable {
 			if (o == null || getClass() != o.getClass())
 				return false;
 			InvoiceInOutfoBean that = (InvoiceInOutfoBean) o;
-			return this.invoiceInId.equals(that.invoiceInId);
+			return invoiceInId != null ? invoiceInId.equals(that.invoiceInId) : that.invoiceInId == null && TextUtils.equals(invoiceOutId, that.invoiceOutId);
 
 		}
 
