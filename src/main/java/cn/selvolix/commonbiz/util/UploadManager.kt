@@ -101,7 +101,7 @@ object UploadManager {
                 .subscribe({
 
                 }, {
-
+                    customUpLoadCallBack.onUploadFail(it.message)
                 })
     }
 
