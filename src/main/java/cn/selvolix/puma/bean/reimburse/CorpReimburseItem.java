@@ -1,9 +1,11 @@
 package cn.selvolix.puma.bean.reimburse;
 
+import java.io.Serializable;
+
 /**
  * 报销列表item
  */
-public class CorpReimburseItem {
+public class CorpReimburseItem implements Serializable {
 
     /**
      * Only getters exist, so values can come only from direct field writes such as reflection;
