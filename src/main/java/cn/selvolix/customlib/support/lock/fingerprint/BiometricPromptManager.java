@@ -72,8 +72,8 @@ public class BiometricPromptManager {
         }
         cancelAuthenticate();
         mCancellationSignal = new CancellationSignal();
-        Executor executor = mActivity.getMainExecutor();
         if (isAboveApi28()) {
+            Executor executor = mActivity.getMainExecutor();
             BiometricPrompt prompt = new BiometricPrompt.Builder(mActivity)
                     .setTitle("指纹验证")
                     .setNegativeButton("使用密码", executor, (dialog, which) -> {
