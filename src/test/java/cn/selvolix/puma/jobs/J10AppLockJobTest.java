@@ -50,6 +50,21 @@ public class J10AppLockJobTest extends DocJobBase {
         assertTrue(screenText(lockScreen).contains("其他方式登录"));
     }
 
+    @Test
+    public void turningTheScreenDoesNotShowTheLock() {
+        SPManager.getInstance().setFingerPrintState(true);
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.newInstance(RuntimeEnvironment.getApplication(), MainActivity.FROM_SPLASH_ACTIVITY)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        main.recreate(); // as turning the device does
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse("the lock screen was started", i.getComponent() != null
+                    && i.getComponent().getClassName().equals(FingerprintPswMainActivity.class.getName()));
+        }
+    }
+
     @After
     public void unlock() {
         SPManager.getInstance().clearFingerPsw(); // the singleton outlives the test: the next one starts unlocked, passed or not

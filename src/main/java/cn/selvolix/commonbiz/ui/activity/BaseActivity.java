@@ -47,6 +47,11 @@ public class BaseActivity extends AppCompatActivity {
      */
     private static boolean sInterceptNextReturn = false;
     /**
+     * Set while a screen stops to be made again for a new configuration (a turned device): the
+     * new instance's start is no return to the app.
+     */
+    private static boolean sChangingConfigurations = false;
+    /**
      * Set by a screen that the launch flow enters (MainActivity after the splash): its first start
      * counts as a return to the app, so the app lock shows.
      */
@@ -208,8 +213,9 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        boolean fromBackground = sStartedCount == 0 || isLeave;
+        boolean fromBackground = (sStartedCount == 0 || isLeave) && !sChangingConfigurations;
         isLeave = false;
+        sChangingConfigurations = false;
         sStartedCount++;
         if (fromBackground && !isFinishing()) {
             InterceptClass intercept = getClass().getAnnotation(InterceptClass.class);
@@ -224,6 +230,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        sChangingConfigurations = isChangingConfigurations();
         if (sStartedCount > 0) {
             sStartedCount--;
         }
