@@ -224,6 +224,18 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         assertEquals("螺丝", ((cn.selvolix.commonbiz.bean.common.Product) shadowOf(scan).getResultIntent().getSerializableExtra("data")).getProductName());
     }
 
+    /** J67 a product's bar-code scan passes over a QR code and takes the bar code. */
+    @Test
+    public void productScanTakesBarCodesOnly() {
+        Activity scan = open(cn.selvolix.commonbiz.support.scan.ProductCaptureActivity.newIndexIntent(context()));
+        ((cn.selvolix.commonbiz.support.scan.BaseCaptureActivity) scan).handleDecode(
+                new com.google.zxing.Result("https://example.com/p/1", null, null, com.google.zxing.BarcodeFormat.QR_CODE), null);
+        assertFalse(scan.isFinishing());
+        ((cn.selvolix.commonbiz.support.scan.BaseCaptureActivity) scan).handleDecode(
+                new com.google.zxing.Result("6901234567890", null, null, com.google.zxing.BarcodeFormat.EAN_13), null);
+        assertEquals("6901234567890", shadowOf(scan).getResultIntent().getStringExtra("productCode"));
+    }
+
     /** J67 a product's 库存类型 turned to 非库存产品 and back to 库存产品 shows its opening stock again. */
     @Test
     public void openingStockReturnsWithTheStockType() {

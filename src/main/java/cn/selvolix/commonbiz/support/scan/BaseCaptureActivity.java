@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import cn.selvolix.commonbiz.ui.activity.BaseActivity;
@@ -15,7 +16,7 @@ import cn.selvolix.customlib.support.scan.camera.CustomScanCallback;
 
 /**
  * Scan screen. A decoder hands each read code to handleDecode, which passes it to
- * onDecodeSuccess. mCodeMode selects the codes to read: 256 bar codes, 512 QR codes, 768 both.
+ * onDecodeSuccess when mCodeMode selects its kind: 256 bar codes, 512 QR codes, 768 both.
  * When the layout offers a SurfaceView the back camera previews on it while the screen is shown.
  * Leaving the screen without a result goes through intoOver.
  */
@@ -91,7 +92,8 @@ public class BaseCaptureActivity extends BaseActivity implements CustomScanCallb
 
     @Override
     public void handleDecode(Result rawResult, Bundle bundle) {
-        if (rawResult != null) {
+        if (rawResult != null
+                && (mCodeMode & (rawResult.getBarcodeFormat() == BarcodeFormat.QR_CODE ? CODE_MODE_QR : CODE_MODE_BAR)) != 0) {
             onDecodeSuccess(rawResult, bundle);
         }
     }
