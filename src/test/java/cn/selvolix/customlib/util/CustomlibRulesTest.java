@@ -5,17 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.InputFilter;
 import android.view.ContextThemeWrapper;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.selvolix.customlib.widget.dialog.BuilderDialog;
+import cn.selvolix.customlib.widget.filter.MaxMinInputFilter;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -66,5 +70,14 @@ public class CustomlibRulesTest {
         BuilderDialog dialog = new BuilderDialog(new ContextThemeWrapper(screen, screen.getTheme()));
         dialog.showPopup();
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void maxMinInputFilter_aDigitPastTheMaximumSetsTheFieldToIt() {
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        field.setFilters(new InputFilter[]{new MaxMinInputFilter(true, 0, 200)});
+        field.setText("25");
+        field.getText().append("0");
+        assertEquals("200.0", field.getText().toString());
     }
 }

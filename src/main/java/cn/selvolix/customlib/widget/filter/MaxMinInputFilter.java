@@ -1,8 +1,11 @@
 package cn.selvolix.customlib.widget.filter;
 
+import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
+
+import java.math.BigDecimal;
 
 import cn.selvolix.customlib.util.RegularUtil;
 
@@ -47,15 +50,15 @@ public class MaxMinInputFilter implements InputFilter {
             // This is safe to parse because the pattern has already matched.
             double resultNum=Double.parseDouble(tempStr);
 
-            // Out-of-range input is dropped unless isSetExtrema is set, which replaces it with the
+            // Out-of-range input is dropped unless isSetExtrema is set, which sets the field to the
             // bound.
             if(resultNum>maxNum){
                 if(isSetExtrema) {
-                    resultStr = maxNum + "";
+                    resultStr = toBound(maxNum,dest,dstart,dend);
                 }
             }else if(resultNum<minNum){
                 if(isSetExtrema) {
-                    resultStr = minNum + "";
+                    resultStr = toBound(minNum,dest,dstart,dend);
                 }
             }else{
                 resultStr=source.toString();
@@ -65,5 +68,21 @@ public class MaxMinInputFilter implements InputFilter {
             return "";
         }
 
+    }
+
+    /**
+     * The bound in place of the whole text, not only of the typed part: an edit of the whole text
+     * becomes the bound; a field (whose own text is dest) that is typed into is set to the bound
+     * and the typed part adds nothing; an edit of a part of the text is dropped.
+     */
+    private static String toBound(double bound,Spanned dest,int dstart,int dend){
+        String boundStr=BigDecimal.valueOf(bound).toPlainString();
+        if(dstart==0&&dend==dest.length()){
+            return boundStr;
+        }
+        if(dest instanceof Editable&&dstart==dend){
+            ((Editable) dest).replace(0,dest.length(),boundStr);
+        }
+        return "";
     }
 }
