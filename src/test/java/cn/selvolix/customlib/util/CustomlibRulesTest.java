@@ -80,4 +80,13 @@ public class CustomlibRulesTest {
         field.getText().append("0");
         assertEquals("200.0", field.getText().toString());
     }
+
+    @Test
+    public void maxMinInputFilter_aNumberAboveTheMinimumIsTypedDigitByDigit() {
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        field.setFilters(new InputFilter[]{new MaxMinInputFilter(10, 200)});
+        field.getText().append("1");
+        field.getText().append("5");
+        assertEquals("15", field.getText().toString());
+    }
 }

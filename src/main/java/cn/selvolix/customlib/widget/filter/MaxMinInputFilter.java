@@ -11,7 +11,6 @@ import cn.selvolix.customlib.util.RegularUtil;
 
 /**
  * 数量，单价输入的过滤器
- * !!!!!!!!!!!这个过滤器只能用于 默认最小值0，最大值0的输入框，否则会造成输入不了0.000或者无法输入0 的恶德bug
  */
 public class MaxMinInputFilter implements InputFilter {
 
@@ -51,12 +50,13 @@ public class MaxMinInputFilter implements InputFilter {
             double resultNum=Double.parseDouble(tempStr);
 
             // Out-of-range input is dropped unless isSetExtrema is set, which sets the field to the
-            // bound.
+            // bound. A number below the minimum is kept while typing on at its end can still bring
+            // it up to the minimum.
             if(resultNum>maxNum){
                 if(isSetExtrema) {
                     resultStr = toBound(maxNum,dest,dstart,dend);
                 }
-            }else if(resultNum<minNum){
+            }else if(reachable(tempStr)<minNum){
                 if(isSetExtrema) {
                     resultStr = toBound(minNum,dest,dstart,dend);
                 }
@@ -68,6 +68,21 @@ public class MaxMinInputFilter implements InputFilter {
             return "";
         }
 
+    }
+
+    /**
+     * The largest number that typing on at the end of text can make: any without a point (other
+     * than a lone 0), else the text with its decimals filled up with 9s to 3 places.
+     */
+    private static double reachable(String text){
+        if(!text.contains(".")&&!TextUtils.equals("0",text)){
+            return Double.MAX_VALUE;
+        }
+        String filled=text.contains(".")?text:text+".";
+        while(filled.length()-filled.indexOf('.')<=3){
+            filled+="9";
+        }
+        return Double.parseDouble(filled);
     }
 
     /**
