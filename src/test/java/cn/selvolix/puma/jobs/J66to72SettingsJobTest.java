@@ -404,6 +404,24 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         return null;
     }
 
+    /** J69 a branch's 删除 first asks for the branch's staff; with none, its confirmation deletes the branch. */
+    @Test
+    public void branchDeleteAsksForItsStaffFirst() {
+        seed("setting/branch", "branchName", "北京分公司", "status", "1");
+        Activity corp = open(CorpActivity.newInstance(context()));
+        DocJobBase.clickText(corp, "分公司"); // the tab
+        awaitText(corp, "北京分公司");
+        tapRow(corp, "北京分公司");
+        Activity edit = open(shadowOf(corp).getNextStartedActivityForResult().intent);
+        edit.findViewById(R.id.bw_btn_left).performClick();
+        JobTestSupport.idleUntil(() -> server.requests().contains("GET setting/depts"));
+        JobTestSupport.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && DocJobBase.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否删除该分公司？") != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.bw_btn_right).performClick();
+        JobTestSupport.idleUntil(edit::isFinishing);
+        assertTrue(server.records("setting/branch").isEmpty());
+    }
+
     /** J69 a department: refused without a name, saved from its form. */
     @Test
     public void departmentIsSavedFromItsForm() {

@@ -83,15 +83,9 @@ public class BranchEditFragment extends BaseBranchFragment<BranchEditContract.P>
                 return;
             }
 
-            DialogUtil.showTwo(mActivity, getString(R.string.tips), "是否删除该分公司？", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
-                    HashMap<String, Object> map = new HashMap<>();
-                    // The branch id is sent as a string under "place_holder".
-                    map.put("place_holder", mBranch.getBranchId() + "");
-                    mPresenter.delete(map);
-                }
-            });
+            // The branch's staff are asked for first; onStaffListSuccess offers the delete only
+            // when there are none.
+            mPresenter.getStaffList(mBranch.getBranchId() + "");
         }
     }
 
