@@ -790,6 +790,31 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         awaitText(open(JobTestSupport.nextStarted(funcs)), "全公司");
     }
 
+    /** J71 a role's 数据权限 for 销售订单: 指定部门 picked after 全公司 takes its place, so only 指定部门 is saved. */
+    @Test
+    public void pickedDepartmentsReplaceAllCompany() {
+        seed("setting/dept", "deptName", "销售部", "status", "1");
+        Activity add = open(IntentUtil.getFragmentIntent(context(), RoleAddFragment.class, new ParamsBean()));
+        ((SuperMenuItemView) add.findViewById(R.id.miv_name)).setCenterRightEditString("出纳");
+        add.findViewById(R.id.bw_btn_center).performClick();
+        JobTestSupport.idleUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
+        Activity funcs = open(shadowOf(add).getNextStartedActivity());
+        J32FundAccountJobTest.clickText(funcs.getWindow().getDecorView(), "数据权限");
+        awaitText(funcs, "销售订单");
+        while (shadowOf(funcs).getNextStartedActivity() != null) { } // the screens opened above
+        android.view.View sale = findText(((androidx.fragment.app.FragmentActivity) funcs).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof cn.selvolix.puma.ui.fragment.setting.role.RoleDataFuncsFragment).findFirst().get().getView(), "销售订单");
+        while (!(sale.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) sale = (android.view.View) sale.getParent();
+        sale.performClick();
+        Activity data = open(JobTestSupport.nextStarted(funcs));
+        awaitText(data, "全公司");
+        ((SuperMenuItemView) row(data, "全公司")).getLeftCb().performClick();
+        ((SuperMenuItemView) row(data, "指定部门")).getLeftCb().performClick();
+        tickInPicker(data, "销售部");
+        JobTestSupport.tapMenuItem(data, R.id.action_yes);
+        assertEquals("9", ((cn.selvolix.puma.bean.setting.FuncsSettingBean) shadowOf(data).getResultIntent().getSerializableExtra("data")).getCodes());
+    }
+
     /** On the role's function settings, taps the menu's row and ticks the operation on its screen, saved and handed back. */
     private void grant(Activity funcs, String menu, String operation) {
         awaitText(funcs, menu);

@@ -37,8 +37,8 @@ import java.util.Map;
 /**
  * Lists the data permissions of one function module as checkable rows and returns the chosen codes
  * to the caller. Row "1" is always selected and locked. Checking "100" clears every other choice
- * except "1". Rows "9" and "6" count as selected only after a department or warehouse picker
- * returns.
+ * except "1", and any other choice clears "100". Rows "9" and "6" count as selected only after a
+ * department or warehouse picker returns.
  */
 public class RoleDataFuncSetingFragment extends BaseListFragment<RoleCodesBean>{
     private FuncsBean mFuncsBean;
@@ -332,8 +332,8 @@ public class RoleDataFuncSetingFragment extends BaseListFragment<RoleCodesBean>{
     /**
      * 14 is the department picker and 67 is the warehouse picker. The picked list replaces the
      * previous one, which is what the picker receives the next time it opens. Element 0 becomes
-     * the row's shown values and element 1 its ids. The row is then added to the selection, and
-     * only that row is redrawn. A null list leaves everything unchanged.
+     * the row's shown values and element 1 its ids. The row then takes the place of "100" in the
+     * selection, and every row is redrawn. A null list leaves everything unchanged.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -348,8 +348,14 @@ public class RoleDataFuncSetingFragment extends BaseListFragment<RoleCodesBean>{
                             String[] strings = BizDataUtil.deptsToIdAndNames(mDepartments);
                             mItemCodesBean.setValues(strings[0]);
                             mItemCodesBean.setIds(strings[1]);
+                            // The picked row drops "100", as every other choice does.
+                            for (int i = mSelectList.size() - 1; i > -1; i--) {
+                                if (TextUtils.equals("100", mSelectList.get(i).getId())) {
+                                    mSelectList.remove(i);
+                                }
+                            }
                             mSelectList.add(mItemCodesBean);
-                            mQuickAdapter.notifyItemChanged(mList.indexOf(mItemCodesBean));
+                            mQuickAdapter.notifyDataSetChanged();
                         }
                         break;
                     case Constants.Request.WAREHOUSE:
@@ -361,8 +367,14 @@ public class RoleDataFuncSetingFragment extends BaseListFragment<RoleCodesBean>{
                             String[] strings = BizDataUtil.warehousesToIdsAndNames(mWarehouses);
                             mItemCodesBean.setValues(strings[0]);
                             mItemCodesBean.setIds(strings[1]);
+                            // The picked row drops "100", as every other choice does.
+                            for (int i = mSelectList.size() - 1; i > -1; i--) {
+                                if (TextUtils.equals("100", mSelectList.get(i).getId())) {
+                                    mSelectList.remove(i);
+                                }
+                            }
                             mSelectList.add(mItemCodesBean);
-                            mQuickAdapter.notifyItemChanged(mList.indexOf(mItemCodesBean));
+                            mQuickAdapter.notifyDataSetChanged();
                         }
                         break;
                     default:
