@@ -790,7 +790,7 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         awaitText(open(JobTestSupport.nextStarted(funcs)), "全公司");
     }
 
-    /** J71 a role's 数据权限 for 销售订单: 指定部门 picked after 全公司 takes its place, so only 指定部门 is saved. */
+    /** J71 a role's 数据权限 for 销售订单: 指定部门 stays unticked when its picker is left; picked after 全公司, it takes its place. */
     @Test
     public void pickedDepartmentsReplaceAllCompany() {
         seed("setting/dept", "deptName", "销售部", "status", "1");
@@ -808,6 +808,10 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         sale.performClick();
         Activity data = open(JobTestSupport.nextStarted(funcs));
         awaitText(data, "全公司");
+        ((SuperMenuItemView) row(data, "指定部门")).getLeftCb().performClick();
+        shadowOf(data).receiveResult(shadowOf(data).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        screenText(data); // laid out again
+        assertFalse(((SuperMenuItemView) row(data, "指定部门")).getLeftCb().isChecked()); // the picker left without a choice
         ((SuperMenuItemView) row(data, "全公司")).getLeftCb().performClick();
         ((SuperMenuItemView) row(data, "指定部门")).getLeftCb().performClick();
         tickInPicker(data, "销售部");

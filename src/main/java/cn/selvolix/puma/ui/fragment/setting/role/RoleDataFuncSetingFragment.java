@@ -333,7 +333,8 @@ public class RoleDataFuncSetingFragment extends BaseListFragment<RoleCodesBean>{
      * 14 is the department picker and 67 is the warehouse picker. The picked list replaces the
      * previous one, which is what the picker receives the next time it opens. Element 0 becomes
      * the row's shown values and element 1 its ids. The row then takes the place of "100" in the
-     * selection, and every row is redrawn. A null list leaves everything unchanged.
+     * selection, and every row is redrawn. A null list leaves everything unchanged; a cancelled
+     * picker only redraws its row unchecked.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -382,6 +383,10 @@ public class RoleDataFuncSetingFragment extends BaseListFragment<RoleCodesBean>{
                 }
                 break;
             default:
+                // A picker closed without a choice redraws its row, which the tap left checked.
+                if (requestCode == Constants.Request.DEPT || requestCode == Constants.Request.WAREHOUSE) {
+                    mQuickAdapter.notifyItemChanged(mList.indexOf(mItemCodesBean));
+                }
                 super.onActivityResult(requestCode, resultCode, data);
         }
     }
