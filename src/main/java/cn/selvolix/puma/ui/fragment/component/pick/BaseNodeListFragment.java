@@ -148,9 +148,11 @@ public class BaseNodeListFragment<P extends BaseListPresenter, DATA> extends Bas
     }
 
     /**
-     * A branch change resets the breadcrumb to a single root entry for the new branch.
+     * A branch change resets the breadcrumb to a single root entry for the new branch and drops
+     * the lists cached for the other one.
      */
     protected void corpChanged(){
+        mHashMap.clear();
         mNodeTitles.clear();
         Department root = new Department(mCurBranch.getBranchName(), "-1");
         mNodeTitles.add(0, root);
