@@ -231,7 +231,7 @@ class BizIntentUtil {
                     return ShenQingCheckActivity.newIndexIntent(mActivity, intentBean)
                 }
                 "209" -> {
-                    if (operatePermValid && OperateAuthUtil.noAuth(mActivity, "107".toInt(), 11)) {
+                    if (operatePermValid && OperateAuthUtil.noAuth(mActivity, "107".toInt(), 1)) {
                         return Intent().apply { putExtra(OPERATE_FLAG, NO_OPERATION) }
                     }
                     return ProjectCheckActivity.newIndexIntent(mActivity, intentBean)

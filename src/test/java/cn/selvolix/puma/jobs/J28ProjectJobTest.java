@@ -146,6 +146,24 @@ public class J28ProjectJobTest {
         assertEquals("王工", server.records("setting/project").get(0).get("userName"));
     }
 
+    /** 王五, whose role holds 项目's 查看, opens a running project from its record. */
+    @Test
+    public void aStaffMemberWithProjectViewOpensAProject() {
+        Object id = ProjFinScreens.seed(server, "setting/project", "projectName", "甲", "status", "6").get("id");
+        Object role = server.seed("setting/role", java.util.Map.of("roleName", "项目")).get("id");
+        server.seed("setting/roleFunc", java.util.Map.of("roleId", role, "module", "107", "codes", "1"));
+        server.seed("setting/user", java.util.Map.of("realName", "王五", "mobile", "(+86)13900000003", "status", "1", "canLogin", "1",
+                "corpId", server.records(StubServer.CORPS).get(0).get("id"), "roles", role));
+        server.seed(StubServer.USERS, java.util.Map.of("mobile", "13900000003", "password", "wangwu-pw"));
+        Activity corps = ProjFinScreens.open(JobTestSupport.logIn("13900000003", "wangwu-pw"));
+        DocJobBase.clickText(corps, JobTestSupport.CORP_NAME);
+        J32FundAccountJobTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入账套");
+        JobTestSupport.nextStarted(corps); // its licence page
+
+        Intent record = BizIntentUtil.getIntent(RuntimeEnvironment.getApplication(), IntentBean.getInstance("209", String.valueOf(id)));
+        assertEquals(cn.selvolix.puma.ui.project.ProjectCheckActivity.class.getName(), record.getComponent().getClassName());
+    }
+
     /** A staff member added on 我的 → 部门/员工 → 新增员工 by name and mobile, as the form stores him (realName, no nickname). */
     static void addStaff(StubServer server, String name) {
         int before = server.records("setting/user").size();

@@ -149,7 +149,7 @@ public class ProjectFragment extends BaseSearchListFragment<ProjectContract.P, P
                                 mRefreshLauncher.launch(ProjectEditActivity.newIndexIntent(mActivity, paramsBean));
                             } else {
                                 //项目查看
-                                if (OperateAuthUtil.noAuth(mActivity, 107, 11)) {
+                                if (OperateAuthUtil.noAuth(mActivity, 107, 1)) {
                                     return;
                                 }
                                 IntentBean intentBean = IntentBean.getInstance(project.getProjectId());
