@@ -160,6 +160,7 @@ class WorkflowContainer : FrameLayout, WorkflowDefineContract.View, ItemRequired
                 UploadEventManager.reportError(context, errorMsg)
             }
         }
+        mWorkflowDefinePresenter?.loadData(params, 0)
     }
 
 
