@@ -311,7 +311,7 @@ class ItemInvoiceDetailsView : FrameLayout {
                 mInvoiceItemList.clear()
             }
             val invoiceItemList = data.invoiceItemList
-            // With no item list nothing is added and the rows are not rebuilt.
+            // With no item list nothing is added, but the rows and the total are still rebuilt.
             if (invoiceItemList != null) {
                 invoiceItemList.forEach {
                     val bean = InvoiceItemListBean()
@@ -327,8 +327,8 @@ class ItemInvoiceDetailsView : FrameLayout {
                     bean.unit = it.unit
                     mInvoiceItemList.add(bean)
                 }
-                setFaPiaoViews()
             }
+            setFaPiaoViews()
         }
     }
 
