@@ -69,20 +69,20 @@ public class ItemSalerCorpView extends SuperMenuItemView implements SaleCompanyC
     private CustomOnItemClickListener mMoreDialogItemListener = new CustomOnItemClickListener() {
         @Override
         public void onItemClick(int position, View view, int whatObj) {
-            // mListener runs before mBean is updated, so getSelectsalerCorp called inside it still
-            // returns the previous company. If no company id matches, mBean keeps its old value.
+            // mListener runs after mBean is updated, so getSelectsalerCorp called inside it
+            // returns the company just picked. If no company id matches, mBean keeps its old value.
             BuildDialogItem myBean = mDialogList.get(position);
             setCenterLeftTextString(myBean.getName());
-
-            if (null != mListener) {
-                mListener.onClick(ItemSalerCorpView.this);
-            }
 
             for (SaleCompanyBean bean : mList) {
                 if (TextUtils.equals(bean.getInvoiceSaleCompanyId(), myBean.getId())) {
                     mBean = bean;
                     break;
                 }
+            }
+
+            if (null != mListener) {
+                mListener.onClick(ItemSalerCorpView.this);
             }
         }
     };
