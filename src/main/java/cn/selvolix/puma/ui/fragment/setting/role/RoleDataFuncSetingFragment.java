@@ -256,17 +256,7 @@ public class RoleDataFuncSetingFragment extends BaseListFragment<RoleCodesBean>{
                     break;
                 default:
 
-                    // Walks backwards so that removing by index does not skip the next element.
-                    // Drops "100" if it is present and never touches "1".
-                    for (int i = mSelectList.size() - 1; i > -1; i--) {
-                        RoleCodesBean selectedBean = mSelectList.get(i);
-                        if (isDefaultSelect(selectedBean)) {
-                            continue;
-                        }
-                        if (TextUtils.equals("100", selectedBean.getId())) {
-                            mSelectList.remove(i);
-                        }
-                    }
+                    removeAllCompany();
                     mSelectList.add(itemCodesBean);
                     mQuickAdapter.notifyDataSetChanged();
 
@@ -330,6 +320,22 @@ public class RoleDataFuncSetingFragment extends BaseListFragment<RoleCodesBean>{
     }
 
     /**
+     * Drops "100" from the selection if it is present and never touches "1". Walks backwards so
+     * that removing by index does not skip the next element.
+     */
+    private void removeAllCompany() {
+        for (int i = mSelectList.size() - 1; i > -1; i--) {
+            RoleCodesBean selectedBean = mSelectList.get(i);
+            if (isDefaultSelect(selectedBean)) {
+                continue;
+            }
+            if (TextUtils.equals("100", selectedBean.getId())) {
+                mSelectList.remove(i);
+            }
+        }
+    }
+
+    /**
      * 14 is the department picker and 67 is the warehouse picker. The picked list replaces the
      * previous one, which is what the picker receives the next time it opens. Element 0 becomes
      * the row's shown values and element 1 its ids. The row then takes the place of "100" in the
@@ -350,11 +356,7 @@ public class RoleDataFuncSetingFragment extends BaseListFragment<RoleCodesBean>{
                             mItemCodesBean.setValues(strings[0]);
                             mItemCodesBean.setIds(strings[1]);
                             // The picked row drops "100", as every other choice does.
-                            for (int i = mSelectList.size() - 1; i > -1; i--) {
-                                if (TextUtils.equals("100", mSelectList.get(i).getId())) {
-                                    mSelectList.remove(i);
-                                }
-                            }
+                            removeAllCompany();
                             mSelectList.add(mItemCodesBean);
                             mQuickAdapter.notifyDataSetChanged();
                         }
@@ -369,11 +371,7 @@ public class RoleDataFuncSetingFragment extends BaseListFragment<RoleCodesBean>{
                             mItemCodesBean.setValues(strings[0]);
                             mItemCodesBean.setIds(strings[1]);
                             // The picked row drops "100", as every other choice does.
-                            for (int i = mSelectList.size() - 1; i > -1; i--) {
-                                if (TextUtils.equals("100", mSelectList.get(i).getId())) {
-                                    mSelectList.remove(i);
-                                }
-                            }
+                            removeAllCompany();
                             mSelectList.add(mItemCodesBean);
                             mQuickAdapter.notifyDataSetChanged();
                         }
