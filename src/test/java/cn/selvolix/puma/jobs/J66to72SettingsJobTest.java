@@ -780,6 +780,11 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         JobTestSupport.idleUntil(() -> server.records("setting/roleFunc").stream().anyMatch(f -> "10".equals(f.get("module")) && "all".equals(f.get("codes"))));
         awaitText(funcs, "全部权限");
         // 数据权限 → 销售订单 lists the data rights the role can hold there
+        openSaleDataRights(funcs);
+    }
+
+    /** 数据权限 → 销售订单 on a role's rights screen: the data rights it opens, shown once 全公司 is listed. */
+    private Activity openSaleDataRights(Activity funcs) {
         J32FundAccountJobTest.clickText(funcs.getWindow().getDecorView(), "数据权限");
         awaitText(funcs, "销售订单");
         while (shadowOf(funcs).getNextStartedActivity() != null) { } // the screens opened above
@@ -787,7 +792,9 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
                 .filter(f -> f instanceof cn.selvolix.puma.ui.fragment.setting.role.RoleDataFuncsFragment).findFirst().get().getView(), "销售订单");
         while (!(sale.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) sale = (android.view.View) sale.getParent();
         sale.performClick();
-        awaitText(open(JobTestSupport.nextStarted(funcs)), "全公司");
+        Activity data = open(JobTestSupport.nextStarted(funcs));
+        awaitText(data, "全公司");
+        return data;
     }
 
     /** J71 a role's 数据权限 for 销售订单: 指定部门 stays unticked when its picker is left; picked after 全公司, it takes its place. */
@@ -799,15 +806,7 @@ public class J66to72SettingsJobTest extends SettingsJobBase {
         add.findViewById(R.id.bw_btn_center).performClick();
         JobTestSupport.idleUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
         Activity funcs = open(shadowOf(add).getNextStartedActivity());
-        J32FundAccountJobTest.clickText(funcs.getWindow().getDecorView(), "数据权限");
-        awaitText(funcs, "销售订单");
-        while (shadowOf(funcs).getNextStartedActivity() != null) { } // the screens opened above
-        android.view.View sale = findText(((androidx.fragment.app.FragmentActivity) funcs).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof cn.selvolix.puma.ui.fragment.setting.role.RoleDataFuncsFragment).findFirst().get().getView(), "销售订单");
-        while (!(sale.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) sale = (android.view.View) sale.getParent();
-        sale.performClick();
-        Activity data = open(JobTestSupport.nextStarted(funcs));
-        awaitText(data, "全公司");
+        Activity data = openSaleDataRights(funcs);
         ((SuperMenuItemView) row(data, "指定部门")).getLeftCb().performClick();
         shadowOf(data).receiveResult(shadowOf(data).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         screenText(data); // laid out again
